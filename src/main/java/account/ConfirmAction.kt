@@ -1,0 +1,13 @@
+package account
+
+class ConfirmAction(
+  private val viewModel: DeleteAccountViewModelApi
+) : () -> Unit {
+
+	/**
+	 * Sends the same event as the error sheet's retry, so both confirm deletion.
+	 */
+	override fun invoke() {
+		viewModel.handleEvent(DeleteAccountIntent.UiEvent.ConfirmDeleteClicked)
+	}
+}

@@ -1,0 +1,13 @@
+package account
+
+class DismissErrorAction(
+  private val viewModel: DeleteAccountViewModelApi
+) : () -> Unit {
+
+	/**
+	 * Dismissing the error is reported to the view model as a back click.
+	 */
+	override fun invoke() {
+		viewModel.handleEvent(DeleteAccountIntent.UiEvent.BackClicked)
+	}
+}

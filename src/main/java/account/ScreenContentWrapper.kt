@@ -1,0 +1,16 @@
+package account
+
+import androidx.compose.runtime.Composable
+
+internal class ScreenContentWrapper(
+	private val viewModel: DeleteAccountViewModelApi
+) {
+	
+	/**
+	 * Holds the view model so the screen can be passed as a plain callable.
+	 */
+	@Composable
+	operator fun invoke() {
+		showDeleteAccountState(viewModel)
+	}
+}

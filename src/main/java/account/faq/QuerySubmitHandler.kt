@@ -1,0 +1,10 @@
+package account.faq
+
+/**
+ * Function object that forwards a submitted query to the view model as a submit event.
+ */
+class QuerySubmitHandler(private val viewModel: FaqViewModelContract) : (String) -> Unit {
+    override fun invoke(query: String) {
+        viewModel.onEvent(FaqContract.Event.QuerySubmittedEvent(query))
+    }
+}

@@ -1,0 +1,12 @@
+package app.account.deletion
+
+import app.redux.Event
+
+/**
+ * Because the class is sealed, the bottom sheet's when over these events must cover both cases.
+ */
+internal sealed class DeleteAccountEvent : Event {
+  object Dismiss : DeleteAccountEvent()
+
+  object Confirm : DeleteAccountEvent()
+}

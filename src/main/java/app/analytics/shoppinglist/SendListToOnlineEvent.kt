@@ -1,0 +1,28 @@
+package app.analytics.shoppinglist
+
+import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+
+/**
+ * A shopping list icon tap that adds no context data; the internal constructor limits creation to
+ * this module.
+ */
+class SendListToOnlineEvent internal constructor() : AnalyticsEvent() {
+
+    override fun getEventName(): String {
+        return "send_list_to_online"
+    }
+
+    override fun getEventSource(): EventSource {
+        return EventSource.ShoppingList
+    }
+
+    override fun getComponentType(): ComponentType? {
+        return ComponentType.Icon
+    }
+
+    override fun getActionType(): ActionType? {
+        return ActionType.Tap
+    }
+
+}

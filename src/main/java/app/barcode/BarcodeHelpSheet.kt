@@ -1,0 +1,55 @@
+package app.barcode
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.datastore.preferences.protobuf.i1_2
+import app.binding.BottomSheetBinding
+import app.bottomsheet2.CountdownBottomSheetFragment
+import app.scan.BarcodeScanViewModel
+import app.scan.ScanUiState
+import app.viewmodel.ViewModelStoreHolder
+import nz.co.ixletro.android.pickup.R
+
+class BarcodeHelpSheet : CountdownBottomSheetFragment() {
+
+    // Scoped to the hosting activity
+    private val viewModel: BarcodeScanViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // requireActivity throws when the sheet is not attached, so this lazy value must first be
+        // read after attach.
+        i1_2.b(this, {
+            val storeOwner = requireActivity()
+            val activity = requireActivity()
+            ViewModelStoreHolder(storeOwner.viewModelStore, activity)
+        }, BarcodeScanViewModel::class, null)
+    }
+
+    private lateinit var binding: BottomSheetBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
+    ): View {
+        // The super result is discarded; the data-binding root is the view returned.
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheet_barcode_help, container, false, null)
+        binding.r(this)
+        return binding.root
+    }
+
+    /**
+     * Every dismissal, including swipe and back, sets uiState to LookupError before the default
+     * dismissal runs.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        viewModel.uiState.k(ScanUiState.LookupError)
+        super.onDismiss(dialog)
+    }
+
+
+    companion object {
+        const val INDEX = 0
+    }
+}

@@ -1,0 +1,59 @@
+package app.barcode
+
+import app.scan.BarcodeScanViewModel
+import app.scan.BarcodeScanner2
+import cc.h0_2
+import cc.l0_2
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import fl.Logger2
+import java.io.IOException
+
+/**
+ * Detects barcodes with the on-device ML Kit Barcode Scanning Model.
+ */
+class BarcodeScannerProcessor(
+        observer: l0_2<BarcodeScanState>,
+        private val workflowModel: BarcodeScanViewModel
+    ) :
+    BarcodeScanner2<List<Barcode>>() {
+
+    private val observer: h0_2<BarcodeScanState> = observer
+
+    private val barcodeScanner: BarcodeScanner
+
+    init {
+        isEnabled = true
+        // Only these linear formats are requested, so two-dimensional codes such as QR are never
+        // reported.
+        val options =
+                BarcodeScannerOptions.Builder()
+                        .setBarcodeFormats(
+                                Barcode.FORMAT_CODE_39,
+                                Barcode.FORMAT_CODE_93,
+                                Barcode.FORMAT_CODE_128,
+                                Barcode.FORMAT_EAN_13,
+                                Barcode.FORMAT_EAN_8,
+                                Barcode.FORMAT_UPC_A,
+                                Barcode.FORMAT_UPC_E,
+                                Barcode.FORMAT_ITF,
+                                Barcode.FORMAT_CODABAR
+                        )
+                        .build()
+        // One client per processor, created here and closed only in stop.
+        barcodeScanner = BarcodeScanning.getClient(options)
+    }
+
+    /**
+     * An IOException from close is logged rather than thrown, so stopping never fails on it.
+     */
+    override fun stop() {
+         try {
+            barcodeScanner.close()
+        } catch (e: IOException) {
+            Logger2.d(e, "Failed to close barcode detector!")
+        }
+    }
+}

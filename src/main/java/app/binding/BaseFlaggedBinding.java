@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Adds nothing to ViewDataBinding. Each subclass passes its own localFieldCount.
+ */
+public abstract class BaseFlaggedBinding extends ViewDataBinding {
+    public BaseFlaggedBinding(final int localFieldCount, final View root, final Object bindingComponent) {
+        super(localFieldCount, root, bindingComponent);
+    }
+}

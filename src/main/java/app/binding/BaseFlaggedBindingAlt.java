@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Same pass-through as BaseFlaggedBinding, so subclasses choose localFieldCount.
+ */
+public abstract class BaseFlaggedBindingAlt extends ViewDataBinding {
+    public BaseFlaggedBindingAlt(final int localFieldCount, final View root, final Object bindingComponent) {
+        super(localFieldCount, root, bindingComponent);
+    }
+}

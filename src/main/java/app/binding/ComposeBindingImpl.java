@@ -1,0 +1,71 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.google.android.material.button.MaterialButton;
+
+import nz.co.ixletro.android.pickup.R;
+
+public final class ComposeBindingImpl extends ComposeBinding {
+
+
+    /**
+     * Starts at 0, not -1 like the sibling bindings, and the constructor never calls i().
+     */
+    public long dirtyFlags;
+
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void i() {
+        // Sets flag 1 so that h() reports pending work.
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.tv_header, 1);
+        viewIdMap.put(R.id.tv_text, 2);
+        viewIdMap.put(R.id.btn_update, 3);
+        viewIdMap.put(R.id.anchor, 4);
+        viewIdMap.put(R.id.composeView, 5);
+    }
+
+    public ComposeBindingImpl(Object _bindingComponent, View _root, MaterialButton actionButton,
+                              ComposeView composeView,
+                              ScrollView scrollView) {
+        // Views are passed in directly rather than looked up through viewIdMap.
+        super(_bindingComponent, _root, actionButton, composeView, scrollView);
+
+    }
+}

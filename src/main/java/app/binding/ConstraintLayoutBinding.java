@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ConstraintLayoutBinding
+  extends ViewDataBinding
+{
+  public static final int DEFAULT_ID;
+  public final ConstraintLayout rootLayout;
+  
+  static
+  {
+    DEFAULT_ID = 0;
+  }
+  
+  public ConstraintLayoutBinding(Object bindingComponent, View root, ConstraintLayout rootLayout)
+  {
+    // Zero watched fields, so SimpleLayoutBinding.l returns false for every id.
+    super(0, root, bindingComponent);
+    this.rootLayout = rootLayout;
+  }
+}

@@ -1,0 +1,139 @@
+package app.binding
+
+import android.graphics.drawable.Drawable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.SparseIntArray
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import i.ResourceLoader
+import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.common.views.StrikethroughCheckBox
+import com.google.android.material.R as MaterialR
+
+/**
+ * Dirty bits: 0x1 is name, 0x2 is strikethrough, 0x4 is price and 0x8 means everything. Mask 0xa
+ * drives the checked state and 0xd drives the label.
+ */
+class ListItemBinding : StrikethroughItemBinding {
+
+    private var mDirtyFlags = 0L
+
+    constructor(component: Any?, view: View, layout: ConstraintLayout, checkBox: StrikethroughCheckBox,
+                firstIcon: ImageView, secondIcon: ImageView) : super(component, view, layout, checkBox,
+            firstIcon, secondIcon)
+
+    public override fun invalidateAll() {
+        synchronized(this) {
+            // This overwrites the flags rather than ORing them in, since 0x8 is included in every
+            // mask below.
+            mDirtyFlags = 8
+        }
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean {
+        synchronized(this) {
+            return if (mDirtyFlags != 0L) {
+                true
+            } else false
+        }
+    }
+
+    override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+        return false
+    }
+
+    override fun setStrikethrough(Strikethrough: Boolean?) {
+        this.strikethrough = Strikethrough
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 2
+        }
+        notifyPropertyChanged(2)
+        requestRebind()
+    }
+
+    override fun setName(Name: String?) {
+        this.name = Name
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 1
+        }
+        notifyPropertyChanged(8)
+        requestRebind()
+    }
+
+    override fun setPrice(Price: String?) {
+        this.price = Price
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 4
+        }
+        notifyPropertyChanged(9)
+        requestRebind()
+    }
+
+    override fun executeBindings() {
+        var dirtyFlags: Long
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags
+            mDirtyFlags = 0
+        }
+        var name: String? = this.name
+        val y = this.strikethrough
+        var price: String? = this.price
+        var checked = false
+        var drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem: Drawable? = null
+
+        // A null strikethrough counts as unchecked.
+        if (dirtyFlags and 0xaL != 0L) {
+            if (y != null) {
+                checked = y
+            }
+
+            if (dirtyFlags and 0xaL != 0L) {
+                dirtyFlags = dirtyFlags or if (checked) 0x20L else 0x10L
+            }
+
+            // The background follows the checked state: the checked drawable when true, the plain
+            // one otherwise.
+            drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem = ResourceLoader.getDrawable(this.llInfo.context, if (checked) R.drawable.background_list_item_checked else R.drawable.background_list_item)
+        }
+
+        if (dirtyFlags and 0xaL != 0L) {
+            this.llInfo.background = drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem
+            this.checkBox.isChecked = checked
+        }
+
+        // Null name or price is treated as empty so the label never shows "null".
+        if (dirtyFlags and 0xdL != 0L) {
+            if (price == null) {
+                price = ""
+            }
+            if (name == null) {
+                name = ""
+            }
+            // name in the default color, followed by the price in grey
+            val text = SpannableString(name + " " + price)
+            val color = this.checkBox.context.resources.getColor(R.color.warm_grey)
+            // The span starts after the name, so the space and the price are grey. For example,
+            // "Milk" and "$2.50" give "Milk $2.50", with characters 4 to 10 coloured. 33 is
+            // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+            text.setSpan(ForegroundColorSpan(color), name.length, text.toString().length, 33)
+            this.checkBox.text = text
+        }
+    }
+
+    companion object {
+
+        private val sViewsWithIds: SparseIntArray
+
+        init {
+            sViewsWithIds = SparseIntArray()
+            sViewsWithIds.put(MaterialR.id.barrier, 2)
+            sViewsWithIds.put(R.id.iv_unsynced, 3)
+            sViewsWithIds.put(R.id.iv_syncing, 4)
+            sViewsWithIds.put(R.id.iv_overflow, 5)
+        }
+    }
+
+}

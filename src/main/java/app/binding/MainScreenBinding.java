@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.main.mainscreen.FragmentsView;
+
+/**
+ * The views arrive already resolved through the constructor, not from a slot array.
+ */
+public final class MainScreenBinding extends MainScreenBaseBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at 0 and the constructor does not call i(), so h() returns false until i() runs.
+     */
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.ghostContainer, 2);
+        sViewsWithIds.put(R.id.specialGhost, 3);
+        sViewsWithIds.put(R.id.mainContainer, 4);
+        sViewsWithIds.put(R.id.vw_fragments_container, 5);
+        sViewsWithIds.put(R.id.animation_view_lottie, 6);
+        sViewsWithIds.put(R.id.fireworksSpot, 7);
+        sViewsWithIds.put(R.id.bottom_nav_compose_view, 8);
+    }
+
+    public MainScreenBinding(Object bindingComponent, View root,
+                             LottieAnimationView animationViewLottie, ComposeView ghostContainer, ConstraintLayout mainContainer,
+                             ComposeView bottomNavComposeView,
+                             FragmentsView vwFragmentsContainer) {
+        super(bindingComponent, root, animationViewLottie, ghostContainer, mainContainer, bottomNavComposeView,
+                vwFragmentsContainer);
+    }
+
+    @Override
+    public void d() {
+        synchronized (this) {
+            // Nothing is bound, so the pass only clears the flag.
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean h() {
+        synchronized (this) {
+            // Read under the same lock that d() and i() use to write it.
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void i() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        n();
+    }
+
+    @Override
+    public boolean l(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.views.ProductLocatorMap;
+
+/**
+ * Product locator binding built from views passed in rather than from a bindings array. Nothing is
+ * bound from data.
+ */
+public final class ProductLocatorBinding2 extends BaseProductLocatorBinding {
+    // views
+    public static final SparseIntArray viewIndexes;
+
+    static {
+        // Slots run from 1 to 9. textViewFeedbackMessage has a slot but no field.
+        viewIndexes = new SparseIntArray();
+        viewIndexes.put(R.id.textStoreName, 1);
+        viewIndexes.put(R.id.textAisleName, 2);
+        viewIndexes.put(R.id.textLocationNotAvailable, 3);
+        viewIndexes.put(R.id.productLocatorMap, 4);
+        viewIndexes.put(R.id.feedbackSentimentContainer, 5);
+        viewIndexes.put(R.id.buttonThumbsDown, 6);
+        viewIndexes.put(R.id.buttonThumbsUp, 7);
+        viewIndexes.put(R.id.textViewFeedbackHeading, 8);
+        viewIndexes.put(R.id.textViewFeedbackMessage, 9);
+    }
+
+    public long mDirtyFlags;
+
+    /**
+     * Arguments go straight to the base in its order. Neither the root tag nor i() is set here, so
+     * mDirtyFlags stays 0 until i() runs.
+     */
+    public ProductLocatorBinding2(final Object bindingComponent, final View root, final ImageButton buttonThumbsDown, final ImageButton buttonThumbsUp, final ConstraintLayout feedbackContainer, final LinearLayout locationContainer, final ProductLocatorMap productLocatorMap, final TextView storeNameText, final TextView aisleNameText, final TextView unavailableText, final TextView feedbackHeadingText) {
+        super(bindingComponent, root, buttonThumbsDown, buttonThumbsUp, feedbackContainer, locationContainer, productLocatorMap, storeNameText, aisleNameText, unavailableText, feedbackHeadingText);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            // Bit 1 is the only flag, and l() never sets another.
+            mDirtyFlags = 1L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+        return false;
+    }
+}

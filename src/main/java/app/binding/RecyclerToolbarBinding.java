@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+
+public abstract class RecyclerToolbarBinding
+  extends ViewDataBinding
+{
+  public final AppCompatImageView backButton;
+  public final EpoxyRecyclerView recyclerView;
+  public final Toolbar toolbar;
+  
+  public RecyclerToolbarBinding(Object bindingComponent, View root, AppCompatImageView backButton, EpoxyRecyclerView recyclerView, Toolbar toolbar)
+  {
+    // No watched fields. The binding only holds the back button, recycler view and toolbar.
+    super(0, root, bindingComponent);
+    this.backButton = backButton;
+    this.recyclerView = recyclerView;
+    this.toolbar = toolbar;
+  }
+}

@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Adds nothing to ViewDataBinding; each subclass passes its own local field count.
+ */
+public abstract class TextOnlyBaseBinding extends ViewDataBinding {
+   public TextOnlyBaseBinding(int localFieldCount, View view, Object bindingComponent) {
+      super(localFieldCount, view, bindingComponent);
+   }
+}

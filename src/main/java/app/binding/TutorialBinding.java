@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import nz.co.ixletro.android.pickup.R;
+
+public final class TutorialBinding extends BaseTutorialBinding {
+
+    public long dirtyFlags = -1L;
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+
+        // Slots 1 and 2 hold the pointer image and the text; slot 0 is the root ConstraintLayout.
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(R.id.iv_pointer_up2, 1);
+        viewIdMap.put(R.id.tutorialTextView, 2);
+
+    }
+
+    public TutorialBinding(final DataBindingComponent bindingComponent, final View root) {
+        // Three slots, matching the root plus the two mapped views.
+        this(bindingComponent, root, k(bindingComponent, root, 3, null, viewIdMap));
+
+
+    }
+
+    private TutorialBinding(final DataBindingComponent bindingComponent,
+                            final View root, final Object[] bindings) {
+        super(0, root, bindingComponent);
+        AppCompatImageView ivPointer = (AppCompatImageView) bindings[1];
+        AppCompatTextView title = (AppCompatTextView) bindings[2];
+
+        ConstraintLayout z = (ConstraintLayout) bindings[0];
+        z.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Replaces the initial -1 flags with 1 before the first pass.
+        i();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (dirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        n();
+    }
+
+    @Override
+    public final boolean l(int localFieldId, int fieldId, Object obj) {
+        return false;
+    }
+
+}

@@ -1,0 +1,177 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.edr.action.ClickCollectAction;
+import app.melbera.listeners.ClickListener;
+import app.ui2.BaseViewModel;
+import app.shop.state.WebShopViewModel;
+
+import nz.co.ixletro.android.pickup.R;
+
+/**
+ * Binding for the web content screen with an included network error layout. Its only click
+ * dispatches a sign-up action through the refresh view model.
+ */
+public final class WebContentBinding2 extends RefreshBaseBinding implements ClickListener.ClickHandler {
+    public static final ViewDataBinding.d_2 includedViews;
+    public static final SparseIntArray viewIndexes;
+    public final ClickListener mCallback11;
+    /**
+     * Bits: 0x1 means the included layout changed, 0x2 means a view model was set, and 0x4 means
+     * i() requested a full rebind.
+     */
+    public long mDirtyFlags;
+
+    static {
+        // 12 is one more than the highest slot used, which is 11 for titleTextView.
+        includedViews = new ViewDataBinding.d_2(12);
+        // Slot 3 belongs to the included layout_network_error, and bindings[3] below is read as
+        // its binding.
+        WebContentBinding2.includedViews.a(1, new int[]{3}, new String[]{"layout_network_error"}, new int[]{R.layout.layout_network_error});
+        viewIndexes = new SparseIntArray();
+        WebContentBinding2.viewIndexes.put(R.id.webViewContainer, 8);
+        WebContentBinding2.viewIndexes.put(R.id.pullToRefreshHint, 5);
+        WebContentBinding2.viewIndexes.put(R.id.hintContainer, 4);
+        WebContentBinding2.viewIndexes.put(R.id.swipeToRefresh, 7);
+        WebContentBinding2.viewIndexes.put(R.id.sign_in_layout, 9);
+        WebContentBinding2.viewIndexes.put(R.id.imageViewSignInBanner, 10);
+        WebContentBinding2.viewIndexes.put(R.id.titleTextView, 11);
+        WebContentBinding2.viewIndexes.put(R.id.emptyStateUi, 6);
+    }
+
+    public WebContentBinding2(final androidx.databinding.d_2 _bindingComponent, final View root) {
+        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 12, WebContentBinding2.includedViews, WebContentBinding2.viewIndexes));
+    }
+
+    private WebContentBinding2(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+        // Each cast must match the view type at that slot. If a layout change moves an id, the
+        // index here must move with it.
+        MaterialButton button = (MaterialButton) bindings[2];
+        AppCompatTextView appCompatTextView = (AppCompatTextView) bindings[6];
+        FrameLayout frameLayout = (FrameLayout) bindings[4];
+        ImageView imageView = (ImageView) bindings[10];
+        LinearLayoutBinding linearLayoutBinding = (LinearLayoutBinding) bindings[3];
+        LinearLayout linearLayout = (LinearLayout) bindings[5];
+        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[9];
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) bindings[7];
+        TextView textView = (TextView) bindings[11];
+        super(_bindingComponent, root, button, frameLayout, linearLayoutBinding, constraintLayout, swipeRefreshLayout, (FrameLayout) bindings[8]);
+        // -1 marks every bit, and i() at the end replaces it with 4.
+        mDirtyFlags = -1L;
+        button.setTag((Object) null);
+        ((ConstraintLayout) bindings[0]).setTag((Object) null);
+        ((FrameLayout) bindings[1]).setTag((Object) null);
+        // the included layout reports its changes to this binding
+        ViewDataBinding includedLayout = this.includedLayout;
+        if (includedLayout != null) {
+            includedLayout.j = this;
+        }
+        root.setTag(R.id.dataBinding, (Object) this);
+        // Id 1 is the only source, and onClickCallback ignores the id.
+        mCallback11 = new ClickListener(this, 1);
+        i();
+    }
+
+    @Override
+    public final void d() {
+        long localDirtyFlags;
+        synchronized (this) {
+            // The flags are copied and cleared under the lock, so a bit set during the pass
+            // survives for the next one.
+            localDirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        // The listener is wired only on a full rebind, not when a view model is set. The callback
+        // reads the view model at click time instead.
+        if ((localDirtyFlags & 4L) != 0L) {
+            refreshContent.setOnClickListener(mCallback11);
+        }
+        includedLayout.e();
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // A change is pending when either this binding or the included layout has one.
+        return includedLayout.h();
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        // The included layout is rebuilt along with this one.
+        includedLayout.i();
+        n();
+    }
+
+    @Override
+    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+        switch (localFieldId) {
+            case 0: {
+                return onChangeIncludedLayout((LinearLayoutBinding) object, fieldId);
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeIncludedLayout(final LinearLayoutBinding variable, final int fieldId) {
+        // Only field id 0 of the included layout marks this binding dirty. Other ids are reported
+        // as unhandled.
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onClickCallback(final int sourceId) {
+        final BaseViewModel shopRefreshViewModel = refreshViewModel;
+        // Before a view model is set, a click does nothing.
+        if (shopRefreshViewModel != null) {
+            final ClickCollectAction.SingleSignUp manualSignInOnOutOfStoreScreen = new ClickCollectAction.SingleSignUp(true, null);
+            shopRefreshViewModel.appStore.dispatch(manualSignInOnOutOfStoreScreen);
+        }
+    }
+
+    @Override
+    public final void p(final androidx.lifecycle.t_2 lifecycleOwner) {
+        super.p(lifecycleOwner);
+        // The included layout gets the same lifecycle owner.
+        includedLayout.p(lifecycleOwner);
+    }
+
+    @Override
+    public final void setRefreshViewModel(final WebShopViewModel refreshViewModel) {
+        this.refreshViewModel = refreshViewModel;
+        synchronized (this) {
+            // Bit 0x2 alone does not make d() rewire the click listener.
+            mDirtyFlags |= 0x2L;
+        }
+        c(14);
+        n();
+    }
+}

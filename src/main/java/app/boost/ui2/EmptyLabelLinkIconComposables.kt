@@ -1,0 +1,24 @@
+package app.boost.ui2
+
+import androidx.compose.foundation.layout.h_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import app.fonts.AppColors
+import j0.l2_2
+import nz.co.ixletro.android.pickup.R
+
+internal object EmptyLabelLinkIconComposables {
+    /**
+     * This matches linkIconLambda except that the second argument is an empty string instead of
+     * null, and the String argument is also ignored.
+     */
+    internal val emptyLabelLinkIconLambda: @Composable (String) -> Unit = {
+        l2_2.a(
+            painterResource(id = R.drawable.ic_outgoing_link),
+            "",
+            h_2.c(Modifier, 1f),
+            AppColors.linkIconColor
+        )
+    }
+}

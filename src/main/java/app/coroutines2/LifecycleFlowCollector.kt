@@ -1,0 +1,15 @@
+package app.coroutines2
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.t_2
+import flows.Flow
+
+// Collects the flow with block inside repeatOnLifecycle for minState
+suspend fun <T> LifecycleFlowCollector(lifecycleOwner: t_2, minState: Lifecycle.State, flow: Flow<T>, block: suspend (T) -> Unit) {
+    // Collection is cancelled below minState and restarts afresh on re-entry; returns once
+    // destroyed.
+    lifecycleOwner.repeatOnLifecycle(minState) {
+        flow.collect(block)
+    }
+}

@@ -1,0 +1,28 @@
+package app.delivery.details
+
+import app.event.EventDispatcher
+import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsViewModel
+import orders.ui.OrderAction
+
+/**
+ * Like ShowTutorialCoroutine, but dispatches ShowPriceChangeTutorial without a TutorialState, the
+ * type OrderCancelAction casts to.
+ */
+class ShowDefaultTutorialCoroutine(
+    private val viewModel: DeliveryDetailsViewModel,
+    private val orderId: String,
+) {
+    suspend operator fun invoke() = viewModel.run {
+        fsLegalDocsRepository.fetchTutorialExtraText().also { extraText ->
+            appConfig.remoteSettings.current().also { settings ->
+                EventDispatcher.dispatch(
+                    this@run, OrderAction.ShowPriceChangeTutorial(
+                        orderId = orderId,
+                        isExtraTextEnabled = settings.androidTutorialExtraTextEnabled,
+                        extraText = extraText
+                    )
+                )
+            }
+        }
+    }
+}

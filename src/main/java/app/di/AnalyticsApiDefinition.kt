@@ -1,0 +1,21 @@
+package app.di
+
+import app.edr.EdrApi
+import okhttp3.OkHttpClient
+import org.koin.core.definition.Definition
+import retrofit2.Retrofit
+
+/**
+ * Injects the Retrofit service for [EdrApi].
+ */
+private val AnalyticsApiDefinition: Definition<EdrApi> =
+    {
+        Retrofit.Builder().apply {
+            baseUrl("https://mobile-api.grocer.example")
+            client(get<OkHttpClient>())
+            // Same host, client and converter order as MobileApi; the first factory accepting a
+            // type handles it.
+            addConverterFactory(get(gsonDateFactoryQualifier))
+            addConverterFactory(get(gsonNullableFactoryQualifier))
+        }.build().create(EdrApi::class.java)
+    }

@@ -1,0 +1,17 @@
+package app.di
+
+import app.session3.AppSessionController
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a single [AppSessionController].
+ */
+private val CheckoutFlowDefinition: Definition<AppSessionController> = {
+    AppSessionController(
+        refurbishedStoresProvider = get(),
+        switchGate = get(),
+        localDataManager = get(),
+        store = get(),
+        formActionsListener = get()
+    )
+}

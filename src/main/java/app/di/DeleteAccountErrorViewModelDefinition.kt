@@ -1,0 +1,13 @@
+package app.di
+
+import app.account.deletion.DeleteAccountErrorViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Needs only the shared state; takes no runtime parameters.
+ */
+val DeleteAccountErrorViewModelDefinition: Definition<DeleteAccountErrorViewModel> = {
+    DeleteAccountErrorViewModel(
+        state = get()
+    )
+}

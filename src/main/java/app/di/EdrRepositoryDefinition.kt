@@ -1,0 +1,15 @@
+package app.di
+
+import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepositoryImpl
+import org.koin.core.definition.Definition
+
+/**
+ * Typed as EdrRepositoryImpl, so it is bound under that concrete class.
+ */
+val EdrRepositoryDefinition: Definition<EdrRepositoryImpl> = {
+    EdrRepositoryImpl(
+        edrApi = get(),
+        boostsMapper = get(),
+        analyticsTarget = get()
+    )
+}

@@ -1,0 +1,11 @@
+package app.di
+
+import firestore.FirestoreSyncManager
+import org.koin.core.definition.Definition
+
+/**
+ * Hands back FirestoreSyncManager.instance rather than constructing one here.
+ */
+val FirestoreSyncManagerDefinition: Definition<FirestoreSyncManager> = {
+    FirestoreSyncManager.instance
+}

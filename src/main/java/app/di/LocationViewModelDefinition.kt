@@ -1,0 +1,18 @@
+package app.di
+
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import app.storelocator.StoreLocatorViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a [StoreLocatorViewModel]; the [EventSource] is taken from the first definition parameter.
+ */
+private val LocationViewModelDefinition: Definition<StoreLocatorViewModel> = { (source: EventSource) ->
+    StoreLocatorViewModel(
+        pickUpNotifier = get(),
+        customerSession = get(),
+        locationProvider = get(),
+        source = source,
+        stateStoreProvider = get()
+    )
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a viewModel for the main screen.
+ */
+private val MainScreenViewModelDefinition: Definition<MainScreenViewModel> = {
+    MainScreenViewModel(
+        localDataManager = get(),
+        dataSource = get(),
+        authSession = get(),
+        webShopUrls = get(),
+        stateStoreProvider = get(),
+    )
+}

@@ -1,0 +1,10 @@
+package app.di
+
+import app.oauth.AuthEnvironment
+import org.koin.core.definition.Definition
+
+/**
+ * Injects the default [AuthEnvironment].
+ */
+private val PaymentCallbackDefinition: Definition<AuthEnvironment.DefaultAuthEnvironment> =
+    { AuthEnvironment.DefaultAuthEnvironment() }

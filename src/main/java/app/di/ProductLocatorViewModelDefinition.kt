@@ -1,0 +1,21 @@
+package app.di
+
+import app.productlocator.ProductLocatorViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Expects parametersOf(itemId, isDeepLink) in that order; the other six arguments, including
+ * searchViewModel, come from the graph.
+ */
+val ProductLocatorViewModelDefinition: Definition<ProductLocatorViewModel> = { (itemId: String, isDeepLink: Boolean) ->
+    ProductLocatorViewModel(
+        itemId = itemId,
+        isDeepLink = isDeepLink,
+        listRepository = get(),
+        searchViewModel = get(),
+        customerSession = get(),
+        networkStateLiveData = get(),
+        refurbishedStoresProvider = get(),
+        state = get()
+    )
+}

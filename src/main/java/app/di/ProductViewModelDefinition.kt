@@ -1,0 +1,16 @@
+package app.di
+
+import app.additem.SearchViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a ViewModel for searching items.
+ */
+private val ProductViewModelDefinition: Definition<SearchViewModel> = {
+    SearchViewModel(
+        productRepository = get(),
+        suggestionsRepository = get(),
+        popularItemsViewModel = get(),
+        appStore = get()
+    )
+}

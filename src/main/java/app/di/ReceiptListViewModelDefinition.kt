@@ -1,0 +1,16 @@
+package app.di
+
+import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a ViewModel for the receipt list.
+ */
+private val ReceiptListViewModelDefinition: Definition<ReceiptListViewModel> = {
+    ReceiptListViewModel(
+        stateStoreProvider = get(),
+        switchGate = get(),
+        localDataManager = get(),
+        receiptRepository = get()
+    )
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import auth.session2.AuthSessionImpl
+import kotlin.jvm.functions.Function2
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object ReceiptUseCaseFactory : Function2<Scope, ParametersHolder, AuthSessionImpl> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthSessionImpl {
+        // Both constructor arguments are resolved by their parameter types from the scope.
+        return AuthSessionImpl(
+            customerSession = scope.get(),
+            sessionManager = scope.get()
+        )
+    }
+}

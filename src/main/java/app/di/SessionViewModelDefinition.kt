@@ -1,0 +1,11 @@
+package app.di
+
+import app.rewards.RewardsViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a [RewardsViewModel] built from the state store and the feature switches.
+ */
+private val SessionViewModelDefinition: Definition<RewardsViewModel> = {
+    RewardsViewModel(get(), get())
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import firestore.UserOrdersStore
+import org.koin.core.definition.Definition
+
+/**
+ * Injects a single [UserOrdersStore].
+ */
+private val StoreStateDefinition: Definition<UserOrdersStore> = { UserOrdersStore() }

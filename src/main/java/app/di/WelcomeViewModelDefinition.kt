@@ -1,0 +1,14 @@
+package app.di
+
+import org.koin.core.definition.Definition
+import privacy.PrivacyPolicyViewModel
+
+/**
+ * Injects a ViewModel for the privacy policy, backed by the legal docs repository.
+ */
+private val WelcomeViewModelDefinition: Definition<PrivacyPolicyViewModel> = {
+    PrivacyPolicyViewModel(
+        legalDocsRepository = get(),
+        stateStoreProvider = get()
+    )
+}

@@ -1,0 +1,42 @@
+package app.edr
+
+import analytics2.AnalyticsTarget
+import app.data2.OperationResult
+import cc.g_2
+import edr.EdrCombinedBoostsUi
+import logging.Logger2
+import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
+import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepositoryImpl
+
+class RemoveBoostFromShoppingList(
+    private val callback: AnalyticsTarget?,
+    private val repository: EdrRepositoryImpl,
+    private val boostId: String
+) {
+
+    suspend operator fun invoke(
+        collector: g_2<OperationResult<EdrCombinedBoostsUi>>
+    ) = runCatching {
+        val data = repository.cacheItemById(boostId)
+
+        data ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("removeBoostFromShoppingList")
+
+        // Success is emitted before repository state is updated. A null carouselBoosts then
+        // throws, so Failure follows this Success.
+        collector.emit(OperationResult.Success(data))
+
+        data.allBoosts?.let {
+            repository.setPointsState(it)
+        }
+
+        // Unlike allBoosts, a missing carousel is treated as an error.
+        repository.setRewardItems(data.carouselBoosts ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("removeBoostFromShoppingList"))
+
+    }.onFailure {
+
+        collector.emit(OperationResult.Failure(it))
+
+        callback?.trackError(it, null) ?: Logger2.logError(it)
+    }
+
+}

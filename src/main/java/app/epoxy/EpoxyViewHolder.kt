@@ -1,0 +1,49 @@
+package app.epoxy
+
+import android.content.Context
+import android.view.View
+import com.airbnb.epoxy.t_2
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
+abstract class EpoxyViewHolder : t_2() {
+
+    companion object {
+
+        fun viewById(viewId: Int): CachedViewProperty<View> {
+            return CachedViewProperty(ViewByIdInitializer(viewId))
+        }
+    }
+
+     /**
+      * Set only by a(); reading view, context2 or getString2 earlier throws
+      * UninitializedPropertyAccessException.
+      */
+     lateinit var view: View
+
+    override fun a(itemView: View) {
+        this.view = itemView
+    }
+
+     val context2: Context get() = view.context
+
+     fun getString2(res: Int): String = view.context.getString(res)
+
+
+    /**
+     * Looks the value up on first read and keeps it, including null, since only UnsetValue
+     * triggers a lookup.
+     */
+    class CachedViewProperty<out V : Any?>(private val initializer: (EpoxyViewHolder, KProperty<*>) -> V?) : ReadOnlyProperty<EpoxyViewHolder, V> {
+        // Marks a value that has not been looked up yet
+        private object UnsetValue
+
+        private var value: Any? = UnsetValue
+
+        override fun getValue(thisRef: EpoxyViewHolder, property: KProperty<*>): V {
+            if (value == UnsetValue) value = initializer(thisRef, property)
+            @Suppress("UNCHECKED_CAST")
+            return value as V
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.home
+
+import app.state.AppState
+
+private object AFieldSelector : (AppState) -> Any? {
+    /**
+     * Returns specialsState as a whole, so any change inside it counts.
+     */
+    override fun invoke(it: AppState): Any? {
+        return it.specialsState
+    }
+}

@@ -1,0 +1,14 @@
+package app.home
+
+import app.bottomsheet.AppModalBottomSheetState
+
+/**
+ * Wraps sheet.hide() as a plain no-argument callback for click or dismiss slots.
+ */
+private class HideSheetRef(
+    private val sheet: AppModalBottomSheetState
+) : () -> Unit {
+    override fun invoke() {
+        sheet.hide()
+    }
+}

@@ -1,0 +1,13 @@
+package app.home
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Same as ItemRendererD, but callable outside a LazyItemScope item.
+ */
+private class ItemRendererDChanged(private val state: HomeUiState) {
+    @Composable
+    operator fun invoke() {
+        Greeting(state)
+    }
+}

@@ -1,0 +1,10 @@
+package app.home
+
+/**
+ * Despite the class name, this sends OnEdrBoostsPointsTileTap.
+ */
+private class OpenHelpHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+    override fun invoke() {
+        onAction(HomeEvent.OnEdrBoostsPointsTileTap)
+    }
+}

@@ -1,0 +1,15 @@
+package app.home
+
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
+
+class OrderOpenClick(private val onClick: (HomeEvent) -> Unit, private val order: CdxOrder) : () -> Unit {
+
+    /**
+     * Sends GoToOrderDetail with the order captured at construction.
+     */
+    override fun invoke() {
+        val event = HomeEvent.GoToOrderDetail(order)
+        onClick(event)
+    }
+
+}

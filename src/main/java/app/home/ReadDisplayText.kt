@@ -1,0 +1,11 @@
+package app.home
+
+import app.state.AppState
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
+
+object ReadDisplayText : (AppState) -> List<CdxOrder> {
+    /**
+     * Returns the store's order list as is.
+     */
+    override fun invoke(state: AppState): List<CdxOrder> = state.ordersState.orderList
+}

@@ -1,0 +1,8 @@
+package app.home
+
+import app.state.AppState
+
+/**
+ * Returns a selector that reads edrState.data from AppState each time it is called.
+ */
+fun StateFieldSelector() = { state: AppState -> state.edrState.data }

@@ -1,0 +1,16 @@
+package app.home.analytics
+
+import analytics2.ContextData
+import analytics2.Screen
+import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
+
+class HomePageAnalyticsContext : Screen() {
+    override val screenName: String = "home"
+
+    /**
+     * Every read puts PageType = "home" into data before returning it.
+     */
+    override val contextData: ContextData
+        get() = data.also { it.put(ContextDataKey.PageType, screenName) }
+
+}

@@ -1,0 +1,14 @@
+package app.mainscreen.callbacks
+
+import app.edr.action.RefreshUserOrders
+import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
+
+class OnResumeLambda(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() {
+        val mainViewModel = activity.getMainViewModel()
+        // Queues an orders refresh in the store, then refreshes the login provider.
+        mainViewModel.appStore.dispatch(RefreshUserOrders)
+        mainViewModel.loginProvider.refresh()
+    }
+}

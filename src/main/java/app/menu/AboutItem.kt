@@ -1,0 +1,26 @@
+package app.menu
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.bottomsheet.ClickableLabel
+import nz.co.ixletro.android.pickup.R
+
+/**
+ * Menu row for about. It only draws the label and forwards AboutDestination; acting on it is left
+ * to onSelect.
+ */
+internal class AboutItem(
+    private val onSelect: (destination: MenuDestination) -> Unit
+) {
+    @Composable
+    operator fun LazyItemScope.invoke() {
+        // The test tag is what UI tests look this label up by.
+        ClickableLabel(
+            text = stringResource(id = R.string.account_about_section),
+            icon = R.drawable.ic_right_arrow,
+            testTag = "menuItemAboutLabel",
+            onClick = { onSelect(MenuDestination.AboutDestination) }
+        )
+    }
+}

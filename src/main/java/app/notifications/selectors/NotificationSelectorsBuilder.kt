@@ -1,0 +1,12 @@
+package app.notifications.selectors
+
+import app.state.AppState
+import nz.co.ixletro.clickcollect.common.services.NotificationService
+import selectors.SelectorScope
+
+// The selectors on the application state that refresh the notification when their value changes.
+fun notificationSelectorsBuilder(notificationService: NotificationService): SelectorScope<AppState>.() -> Unit = {
+    select({ state: AppState -> state.orders.activeOrders }) { notificationService.updateNotification() }
+
+    select({ state: AppState -> state.orders.orderStatuses }) { notificationService.updateNotification() }
+}

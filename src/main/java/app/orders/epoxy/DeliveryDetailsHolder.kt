@@ -1,0 +1,18 @@
+package app.orders.epoxy
+
+import android.widget.ImageView
+import android.widget.TextView
+import app.epoxy.TypedEpoxyHolder
+import nz.co.ixletro.android.pickup.R
+
+/**
+ * View references for the delivery details row: an image plus detail, delivery text and ETA
+ * labels.
+ */
+class DeliveryDetailsHolder : TypedEpoxyHolder() {
+
+    val tvOrderDeliveryDetailsImage by bind<ImageView>(R.id.tv_order_delivery_details_image)
+    val tvOrderDeliveryDetailsText by bind<TextView>(R.id.tv_order_delivery_details_text)
+    val tvOrderDeliveryText by bind<TextView>(R.id.tv_order_delivery_text)
+    val tvOrderDeliveryEta by bind<TextView>(R.id.tv_order_delivery_eta)
+}

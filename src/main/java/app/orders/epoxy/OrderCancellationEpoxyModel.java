@@ -1,0 +1,117 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.v_2;
+import nz.co.ixletro.android.pickup.R;
+
+/**
+ * Row model for the cancellation layout; six fields plus cancellable, together with the
+ * superclass, decide equality.
+ */
+public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel implements h0_2<OrderDetailsHolder> {
+
+    @Override
+    public final int k() {
+        return R.layout.row_order_cancellation;
+    }
+
+    @Override
+    public final void a(OrderDetailsHolder object, int position) {
+        y(position, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void u(int position, OrderDetailsHolder object) {
+    }
+
+    @Override
+    public final void b(int position, OrderDetailsHolder object) {
+        y(position, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void x(OrderDetailsHolder object) {
+    }
+
+    @Override
+    public final int hashCode() {
+        // 28629151 == 31^5
+        int result = super.hashCode() * 28629151;
+        result = result + ((presentationModel != null) ? presentationModel.hashCode() : 0);
+        // The boolean is folded in as 1 or 0.
+        result = 31 * result + (cancellable ? 1 : 0);
+        result = 31 * result + ((cancelClicked != null) ? cancelClicked.hashCode() : 0);
+        result = 31 * result + ((onLinkClicked != null) ? onLinkClicked.hashCode() : 0);
+        result = 31 * result + ((tosClicked != null) ? tosClicked.hashCode() : 0);
+        result = 31 * result + ((ordersConfig != null) ? ordersConfig.hashCode() : 0);
+        // The super hash ends up scaled by 31^5 and then six more factors of 31, 31^11 in all,
+        // with int overflow wrapping silently; null fields add 0.
+        result = 31 * result + ((spacing != null) ? spacing.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public final void D(OrderDetailsHolder object) {
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof OrderCancellationEpoxyModel)) return false;
+        if (!super.equals(o)) return false;
+
+        OrderCancellationEpoxyModel that = (OrderCancellationEpoxyModel) o;
+
+        if (presentationModel != null ? !presentationModel.equals(that.presentationModel) : that.presentationModel != null)
+            return false;
+        // Every field compared here must also be hashed above, in either order, or equal models
+        // could hash differently.
+        if (cancellable != that.cancellable) return false;
+        // The three click callbacks take part in equality, so new callback objects make the model
+        // unequal unless their own equals says otherwise.
+        if (cancelClicked != null ? !cancelClicked.equals(that.cancelClicked) : that.cancelClicked != null)
+            return false;
+        if (onLinkClicked != null ? !onLinkClicked.equals(that.onLinkClicked) : that.onLinkClicked != null)
+            return false;
+        if (tosClicked != null ? !tosClicked.equals(that.tosClicked) : that.tosClicked != null)
+            return false;
+        if (ordersConfig != null ? !ordersConfig.equals(that.ordersConfig) : that.ordersConfig != null)
+            return false;
+        if (spacing != null ? !spacing.equals(that.spacing) : that.spacing != null) return false;
+
+        return true;
+    }
+
+    @Override
+    public final void c(q_2 controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final String toString() {
+        // Omits cancelClicked, onLinkClicked and tosClicked, so output alone does not show every
+        // field that equals compares.
+        return "OrderCancellationEpoxyModel_{presentationModel=" + presentationModel + ", cancellable=" + cancellable + ", ordersConfig=" + ordersConfig + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
+    }
+
+    @Override
+    public final t_2 A(ViewParent parent) {
+        return new OrderDetailsHolder();
+    }
+
+    @Override
+    public final v_2 n(long id) {
+        super.n(id);
+        // Returns this model rather than whatever super returns.
+        return this;
+    }
+
+    @Override
+    public final void t(float x, float y, int scroll, int height, OrderDetailsHolder object) {
+    }
+}

@@ -1,0 +1,135 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
+import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel;
+
+/**
+ * Cancelled order row. Equality covers presentationModel, the no-argument listener and
+ * epoxyVerticalSpacing. No withId or setters are declared in this class.
+ */
+public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem implements GeneratedModel<OrderCancelledComposeHolder> {
+    @Override
+    public final EpoxyHolder A(ViewParent viewParent) {
+        return new OrderCancelledComposeHolder();
+    }
+
+    @Override
+    public final void a(Object obj, int i) {
+        // The two messages passed to y tell apart a change made between adding and binding from
+        // one made during the bind itself.
+        y(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int i, Object obj) {
+        y(i, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void c(EpoxyController controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof OrderCancelledEpoxyModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        OrderCancelledEpoxyModel orderCancelledEpoxyModel = (OrderCancelledEpoxyModel) obj;
+        orderCancelledEpoxyModel.getClass();
+        OrderPresentationModel orderPresentationModel = this.presentationModel;
+        if (orderPresentationModel == null ? orderCancelledEpoxyModel.presentationModel != null : !orderPresentationModel.equals(orderCancelledEpoxyModel.presentationModel)) {
+            return false;
+        }
+        // A listener that is not equal to the previous one is enough to make the models unequal.
+        Function0<Unit> function0 = this.listener;
+        if (function0 == null ? orderCancelledEpoxyModel.listener != null : !function0.equals(orderCancelledEpoxyModel.listener)) {
+            return false;
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        if (epoxyVerticalSpacing == null ? orderCancelledEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderCancelledEpoxyModel.epoxyVerticalSpacing)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        // With a super hash of 1 and every field null, the result is 28629151 * 31 * 31 =
+        // 27512614111. This exceeds int range and wraps to 1742810335.
+        int hashCode = super.hashCode() * 28629151;
+        OrderPresentationModel orderPresentationModel = this.presentationModel;
+        int i2 = 0;
+        if (orderPresentationModel != null) {
+            i = orderPresentationModel.hashCode();
+        } else {
+            i = 0;
+        }
+        int i3 = (hashCode + i) * 31;
+        Function0<Unit> function0 = this.listener;
+        if (function0 != null) {
+            i2 = function0.hashCode();
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_order_cancelled;
+    }
+
+    @Override
+    public final EpoxyModel n(long j) {
+        super.n(j);
+        return this;
+    }
+
+    @Override
+    public final void t(float f, float f2, int i, int i2, Object obj) {
+    }
+
+    @Override
+    public final String toString() {
+        // The listener is omitted here but still compared in equals.
+        return "OrderCancelledEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void u(int i, Object obj) {
+    }
+
+    @Override
+    public final void x(Object obj) {
+    }
+
+    @Override
+    public final void D(EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void u(int i, EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void x(EpoxyHolder holder) {
+    }
+}

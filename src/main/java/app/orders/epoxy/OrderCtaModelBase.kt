@@ -1,0 +1,17 @@
+package app.orders.epoxy
+
+import app.epoxy.VerticalSpacingModel
+import app.pickup.D2bOrderPresentationModel
+
+abstract class OrderCtaModelBase : VerticalSpacingModel<PlaceholderHolder>() {
+
+    lateinit var model: D2bOrderPresentationModel
+
+    /**
+     * Only the superclass spacing is bound, and model is never read here.
+     */
+    override fun bind(holder: PlaceholderHolder) {
+        super.bind(holder)
+    }
+
+}

@@ -1,0 +1,94 @@
+package app.orders.epoxy
+
+import com.airbnb.epoxy.p0_2
+import nz.co.ixletro.clickcollect.common.data.model.orders.OrderCategory
+import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
+import nz.co.ixletro.clickcollect.common.data.model.orders.OrderItem
+import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
+
+/**
+ * Adds a list of order item epoxy models.
+ *
+ * @param orderDetails order whose categories, items and totals are shown; nothing is added when null
+ * @param showShimmer whether the added models show the shimmer effect
+ */
+internal fun p0_2.addOrderDetails(
+    orderDetails: OrderDetails?,
+    showShimmer: Boolean,
+) {
+    // Nothing is added when details are null or have no categories or no items. Every item's stock
+    // code must appear in some category, or the grouping below throws NoSuchElementException.
+    orderDetails?.takeIf { it.categories.isNotEmpty() && it.items.isNotEmpty() } ?: return
+
+    OrderItemsHeaderModel_()
+        .withHeaderId()
+        .orderLabels(orderDetails.labels)
+        .numOfItems(orderDetails.totalNumberOfItems)
+        .applyShimmering(showShimmer)
+        .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
+        .also { add(it) }
+
+    // A map with Category as the key and list of OrderItems belonging to that key as the value.
+    // Each OrderItem goes under the first category that lists its stock code.
+    val categoryItemsMap: Map<OrderCategory, List<OrderItem>> = orderDetails.items.groupBy { orderItem ->
+        orderDetails.categories.first { category ->
+            category.categoryItems.any { categoryItem -> categoryItem.stockCode == orderItem.stockCode }
+        }
+    }
+
+    // For the categoryItemsMap show each section of (ItemCategoryHeader + ListOfItems).
+    categoryItemsMap.entries.forEachIndexed { index, (category, itemsForCategory) ->
+        OrderItemCategoryEpoxyModel_()
+            .id("order_category_$index")
+            .category(category.categoryName)
+            .numOfItems(category.numberOfItem)
+            .applyShimmering(showShimmer)
+            .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
+            .also { add(it) }
+
+        // Item ids combine the category index and the item index.
+        itemsForCategory.forEachIndexed { indexForCategory, item ->
+            OrderItemDetailsModel_()
+                .id("order_item_details$index$indexForCategory")
+                .orderItem(item)
+                .applyShimmering(showShimmer)
+                .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
+                .also { add(it) }
+
+            // This is measured against orderDetails.categories, not against categoryItemsMap.
+            val lastCategoryCondition = orderDetails.categories.lastIndex == index
+            val lastItemCondition = itemsForCategory.lastIndex == indexForCategory
+
+            // A divider follows every item except the final one of the last category. For example,
+            // with categories of 3 and 1 items, dividers follow the first three rows and the
+            // fourth row gets the totals instead.
+            if (!(lastItemCondition && lastCategoryCondition)) {
+                OrderItemDividerModel_()
+                    .id("order_divider_$index$indexForCategory")
+                    .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
+                    .also { add(it) }
+            }
+
+            // The totals model is added once, after the final item. Every label is null when
+            // orderDetails.labels is null.
+            if (lastItemCondition && lastCategoryCondition) {
+                OrderItemTotalEpoxyModel_()
+                    .orderItemTotalId()
+                    .applyShimmering(showShimmer)
+                    .data(
+                        OrderItemTotalEpoxyModel.OrderTotalsData(
+                            paperLabel = orderDetails.labels?.paperBagsLabel,
+                            subTotalLabel = orderDetails.labels?.subtotalLabel,
+                            deliveryLabel = orderDetails.labels?.deliveryFeeLabel,
+                            estimatedLabel = orderDetails.labels?.estimatedTotalLabel,
+                            paperValue = orderDetails.packagingFee,
+                            deliveryValue = orderDetails.deliveryFee,
+                            subTotalValue = orderDetails.subtotalPrice,
+                            estimatedValue = orderDetails.estimatedTotal,
+                        ),
+                    )
+                    .also { add(it) }
+            }
+        }
+    }
+}

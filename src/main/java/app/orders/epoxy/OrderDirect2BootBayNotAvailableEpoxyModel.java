@@ -1,0 +1,127 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import app.pickup.D2bOrderPresentationModel;
+import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.v_2;
+import nz.co.ixletro.android.pickup.R;
+import orders.ui.OrderNotification;
+
+/**
+ * Row model for the bay-not-available layout; equality covers presentationModel, clickListener and
+ * spacing on top of the superclass.
+ */
+public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaModel implements h0_2<OrderCtaHolder> {
+
+    @Override
+    public final int k() {
+        return R.layout.row_order_d2b_pickup_bay_not_available;
+    }
+
+    public final OrderDirect2BootBayNotAvailableEpoxyModel presentationModel(D2bOrderPresentationModel model) {
+        q();
+        this.presentationModel = model;
+        return this;
+    }
+
+    public final OrderDirect2BootBayNotAvailableEpoxyModel setCallback(Function1<? super OrderNotification, Unit> clickListener) {
+        this.q();
+        // The listener is compared in equals and folded into hashCode, so replacing it changes how
+        // this model compares unless the new listener is equal.
+        this.clickListener = clickListener;
+        return this;
+    }
+
+    public final OrderDirect2BootBayNotAvailableEpoxyModel bayNotAvailable() {
+        // The key is fixed, so every model built through bayNotAvailable passes the same value.
+        this.o("bay_not_available");
+        return this;
+    }
+
+    @Override
+    public final t_2 A(ViewParent parent) {
+        return new OrderCtaHolder();
+    }
+
+    @Override
+    public final void a(OrderCtaHolder object, int position) {
+        y(position, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final int hashCode() {
+        // 28629151 == 31^5
+        int result = super.hashCode() * 28629151;
+        result = result + ((presentationModel != null) ? presentationModel.hashCode() : 0);
+        result = 31 * result + ((clickListener != null) ? clickListener.hashCode() : 0);
+        result = 31 * result + ((spacing != null) ? spacing.hashCode() : 0);
+        // Null fields add 0. With a super hash of 1 and all fields null, 31 * 31 * 28629151 wraps
+        // in int arithmetic to 1742810335.
+        return result;
+    }
+
+    @Override
+    public final void b(int position, OrderCtaHolder object) {
+        y(position, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final String toString() {
+        // Leaves out clickListener, so two models that print the same may still be unequal.
+        return "OrderDirect2BootBayNotAvailableEpoxyModel_{presentationModel=" + presentationModel + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void c(q_2 controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        // Only this final class passes the check; the fields compared below must stay the same as
+        // those hashed.
+        if (!(o instanceof OrderDirect2BootBayNotAvailableEpoxyModel)) return false;
+        if (!super.equals(o)) return false;
+
+        OrderDirect2BootBayNotAvailableEpoxyModel that = (OrderDirect2BootBayNotAvailableEpoxyModel) o;
+
+        if (presentationModel != null ? !presentationModel.equals(that.presentationModel) : that.presentationModel != null)
+            return false;
+        if (clickListener != null ? !clickListener.equals(that.clickListener) : that.clickListener != null)
+            return false;
+        if (spacing != null ? !spacing.equals(that.spacing) : that.spacing != null) return false;
+
+        return true;
+    }
+
+    @Override
+    public final v_2 n(long id) {
+        super.n(id);
+        // Returns this model rather than whatever super returns.
+        return this;
+    }
+
+    @Override
+    public final void x(OrderCtaHolder object) {
+    }
+
+    @Override
+    public final void u(int position, OrderCtaHolder object) {
+    }
+
+    @Override
+    public final void t(float x, float y, int scroll, int height, OrderCtaHolder object) {
+    }
+
+    @Override
+    public final void D(OrderCtaHolder object) {
+    }
+}

@@ -1,0 +1,160 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import orders.ui.OrderNotification;
+import app.pickup.D2bOrderPresentationModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
+
+/**
+ * Check-in row model built on OrderCtaItem. Equality covers presentationModel, a one-argument
+ * listener and epoxyVerticalSpacing.
+ */
+public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implements GeneratedModel<OrderCtaHolder2> {
+    @Override
+    public final EpoxyHolder A(ViewParent viewParent) {
+        return new OrderCtaHolder2();
+    }
+
+    @Override
+    public final void D(EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void u(int i, EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void x(EpoxyHolder holder) {
+    }
+
+    public final OrderDirect2BootCheckInEpoxyModel withId() {
+        o("check_in");
+        return this;
+    }
+
+    /**
+     * The listener takes a single notification. q() runs before the field changes, and this is
+     * returned for chaining.
+     */
+    public final OrderDirect2BootCheckInEpoxyModel listener(Function1<? super OrderNotification, Unit> function1) {
+        q();
+        this.listener = function1;
+        return this;
+    }
+
+    /**
+     * q() precedes the assignment here too. A null model is accepted and hashes to 0.
+     */
+    public final OrderDirect2BootCheckInEpoxyModel presentationModel(D2bOrderPresentationModel d2bOrderPresentationModel) {
+        q();
+        this.presentationModel = d2bOrderPresentationModel;
+        return this;
+    }
+
+    @Override
+    public final void a(Object obj, int i) {
+        y(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int i, Object obj) {
+        y(i, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void c(EpoxyController controller) {
+        // The model reaches addInternal before d sees the controller.
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof OrderDirect2BootCheckInEpoxyModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        OrderDirect2BootCheckInEpoxyModel orderDirect2BootCheckInEpoxyModel = (OrderDirect2BootCheckInEpoxyModel) obj;
+        orderDirect2BootCheckInEpoxyModel.getClass();
+        D2bOrderPresentationModel d2bOrderPresentationModel = this.presentationModel;
+        if (d2bOrderPresentationModel == null ? orderDirect2BootCheckInEpoxyModel.presentationModel != null : !d2bOrderPresentationModel.equals(orderDirect2BootCheckInEpoxyModel.presentationModel)) {
+            return false;
+        }
+        // Listener equality follows the function object's own equals. Two separately created
+        // listeners can therefore make otherwise identical models unequal.
+        Function1<? super OrderNotification, Unit> function1 = this.listener;
+        if (function1 == null ? orderDirect2BootCheckInEpoxyModel.listener != null : !function1.equals(orderDirect2BootCheckInEpoxyModel.listener)) {
+            return false;
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        if (epoxyVerticalSpacing == null ? orderDirect2BootCheckInEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootCheckInEpoxyModel.epoxyVerticalSpacing)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        // Fields are folded as presentationModel, listener, spacing, multiplying by 31 between
+        // each. A null contributes 0. Overflow wraps silently.
+        int hashCode = super.hashCode() * 28629151;
+        D2bOrderPresentationModel d2bOrderPresentationModel = this.presentationModel;
+        int i2 = 0;
+        if (d2bOrderPresentationModel != null) {
+            i = d2bOrderPresentationModel.hashCode();
+        } else {
+            i = 0;
+        }
+        int i3 = (hashCode + i) * 31;
+        Function1<? super OrderNotification, Unit> function1 = this.listener;
+        if (function1 != null) {
+            i2 = function1.hashCode();
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_order_pickup_check_in;
+    }
+
+    @Override
+    public final EpoxyModel n(long j) {
+        super.n(j);
+        return this;
+    }
+
+    @Override
+    public final void t(float f, float f2, int i, int i2, Object obj) {
+    }
+
+    @Override
+    public final String toString() {
+        // The listener does not appear in this text, although equals compares it.
+        return "OrderDirect2BootCheckInEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void u(int i, Object obj) {
+    }
+
+    @Override
+    public final void x(Object obj) {
+    }
+}

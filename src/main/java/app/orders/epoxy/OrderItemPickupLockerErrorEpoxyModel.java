@@ -1,0 +1,114 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
+
+/**
+ * Locker error row that reuses OrderCancelItem and OrderCancelHolder. It adds no data fields, so
+ * only epoxyVerticalSpacing and the base state decide equality.
+ */
+public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem implements GeneratedModel<OrderCancelHolder> {
+    @Override
+    public final EpoxyHolder A(ViewParent viewParent) {
+        return new OrderCancelHolder();
+    }
+
+    @Override
+    public final void D(EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void u(int i, EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void x(EpoxyHolder holder) {
+    }
+
+    public final OrderItemPickupLockerErrorEpoxyModel withId() {
+        // Fixed literal, shared by every instance created through withId.
+        o("locker_error");
+        return this;
+    }
+
+    @Override
+    public final void a(Object obj, int i) {
+        // The messages passed to y separate a change made after adding from one made during
+        // binding.
+        y(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int i, Object obj) {
+        y(i, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void c(EpoxyController controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof OrderItemPickupLockerErrorEpoxyModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        OrderItemPickupLockerErrorEpoxyModel orderItemPickupLockerErrorEpoxyModel = (OrderItemPickupLockerErrorEpoxyModel) obj;
+        orderItemPickupLockerErrorEpoxyModel.getClass();
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        if (epoxyVerticalSpacing == null ? orderItemPickupLockerErrorEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderItemPickupLockerErrorEpoxyModel.epoxyVerticalSpacing)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        // With a single field there is no trailing multiply by 31. A super hash of 2 with null
+        // spacing gives 2 * 28629151 = 57258302.
+        return (super.hashCode() * 28629151) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_pickup_order_locker_error;
+    }
+
+    @Override
+    public final EpoxyModel n(long j) {
+        super.n(j);
+        return this;
+    }
+
+    @Override
+    public final void t(float f, float f2, int i, int i2, Object obj) {
+    }
+
+    @Override
+    public final String toString() {
+        // Only spacing is listed because it is the one field this class compares.
+        return "OrderItemPickupLockerErrorEpoxyModel_{epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void u(int i, Object obj) {
+    }
+
+    @Override
+    public final void x(Object obj) {
+    }
+}

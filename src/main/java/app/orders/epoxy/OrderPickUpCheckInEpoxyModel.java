@@ -1,0 +1,126 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import app.pickup.PickupOrderPresentationModel;
+import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.v_2;
+import nz.co.ixletro.android.pickup.R;
+import orders.ui.OrderNotification;
+
+/**
+ * Row model for the pickup check-in layout; equality covers presentationModel, onCtaClick and
+ * spacing on top of the superclass.
+ */
+public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements h0_2<OrderCtaHolder4> {
+
+    @Override
+    public final void b(int position, OrderCtaHolder4 object) {
+        y(position, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final String toString() {
+        // Omits onCtaClick, so equal-looking output does not imply equal models.
+        return "OrderPickUpCheckInEpoxyModel_{presentationModel=" + presentationModel + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
+    }
+
+    public final OrderPickUpCheckInEpoxyModel checkIn() {
+        // The key is fixed, so every model built through checkIn passes the same value.
+        this.o("check_in");
+        return this;
+    }
+
+    @Override
+    public final void c(q_2 controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    public final OrderPickUpCheckInEpoxyModel presentationModel(PickupOrderPresentationModel model) {
+        q();
+        this.presentationModel = model;
+        return this;
+    }
+
+    @Override
+    public final t_2 A(ViewParent parent) {
+        return new OrderCtaHolder4();
+    }
+
+    public final OrderPickUpCheckInEpoxyModel setCallback(Function1<? super OrderNotification, Unit> callback) {
+        q();
+        // The callback is part of equals and hashCode, so passing a new callback object can make
+        // this model compare unequal to the previous one.
+        onCtaClick = callback;
+        return this;
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_order_pickup_check_in;
+    }
+
+    @Override
+    public final void u(int position, OrderCtaHolder4 object) {
+    }
+
+    @Override
+    public final void x(OrderCtaHolder4 object) {
+    }
+
+    @Override
+    public final void a(OrderCtaHolder4 object, int position) {
+        y(position, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void t(float x, float y, int scroll, int height, OrderCtaHolder4 object) {
+    }
+
+    @Override
+    public final int hashCode() {
+        // 28629151 == 31^5
+        int result = super.hashCode() * 28629151;
+        result = result + ((presentationModel != null) ? presentationModel.hashCode() : 0);
+        result = 31 * result + ((onCtaClick != null) ? onCtaClick.hashCode() : 0);
+        // Null fields add 0. With a super hash of 1 and all fields null, 31 * 31 * 28629151 wraps
+        // to 1742810335.
+        result = 31 * result + ((spacing != null) ? spacing.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        // Only this final class passes the check; keep the compared fields matched with hashCode.
+        if (!(o instanceof OrderPickUpCheckInEpoxyModel)) return false;
+        if (!super.equals(o)) return false;
+
+        OrderPickUpCheckInEpoxyModel that = (OrderPickUpCheckInEpoxyModel) o;
+
+        if (presentationModel != null ? !presentationModel.equals(that.presentationModel) : that.presentationModel != null)
+            return false;
+        if (onCtaClick != null ? !onCtaClick.equals(that.onCtaClick) : that.onCtaClick != null)
+            return false;
+        if (spacing != null ? !spacing.equals(that.spacing) : that.spacing != null) return false;
+
+        return true;
+    }
+
+    @Override
+    public final v_2 n(long id) {
+        super.n(id);
+        // Returns this model rather than whatever super returns.
+        return this;
+    }
+
+    @Override
+    public final void D(OrderCtaHolder4 object) {
+    }
+}

@@ -1,0 +1,22 @@
+package app.orders.epoxy
+
+import app.epoxy.VerticalSpacingModel
+import app.pickup.PickupOrderPresentationModel
+
+/**
+ * presentationModel is lateinit. Binding before it is set throws
+ * UninitializedPropertyAccessException.
+ */
+abstract class OrderPickupDetailsBinder : VerticalSpacingModel<OrderPickupDetailsHolder>() {
+
+    lateinit var presentationModel: PickupOrderPresentationModel
+
+    override fun bind(holder: OrderPickupDetailsHolder) {
+        super.bind(holder)
+        with(holder) {
+            tvOrderPickupTime.text = presentationModel.pickupDateRange
+            tvPickupStoreName.text = presentationModel.locationName
+            tvOrderKeyInfoSubtitle.text = presentationModel.orderInfoSubtitle
+        }
+    }
+}

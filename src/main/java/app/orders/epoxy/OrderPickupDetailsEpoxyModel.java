@@ -1,0 +1,112 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import app.pickup.PickupOrderPresentationModel;
+import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.q_2;
+import com.airbnb.epoxy.t_2;
+import com.airbnb.epoxy.v_2;
+import nz.co.ixletro.android.pickup.R;
+
+/**
+ * Row model for the pickup order details layout; equality covers presentationModel and spacing on
+ * top of the superclass.
+ */
+public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel implements h0_2<PickupDetailsHolder> {
+
+    public final OrderPickupDetailsEpoxyModel presentationModel(PickupOrderPresentationModel model) {
+        q();
+        // Both the field and the setter argument take a PickupOrderPresentationModel; a null value
+        // counts as equal only to another null.
+        this.presentationModel = model;
+        return this;
+    }
+
+    public final OrderPickupDetailsEpoxyModel orderPickupDetails() {
+        // The key is fixed, so every model built through this method passes the same value.
+        o("orderPickupDetails");
+        return this;
+    }
+
+    @Override
+    public final t_2 A(ViewParent parent) {
+        return new PickupDetailsHolder();
+    }
+
+    @Override
+    public final void a(PickupDetailsHolder object, int position) {
+        y(position, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final v_2 n(long id) {
+        super.n(id);
+        // Returns this model rather than whatever super returns.
+        return this;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 28629151 == 31^5
+        int result = super.hashCode() * 28629151;
+        result = result + ((presentationModel != null) ? presentationModel.hashCode() : 0);
+        result = 31 * result + ((spacing != null) ? spacing.hashCode() : 0);
+        // With a super hash of 1 and both fields null, the result is 31 * 28629151 = 887503681,
+        // which still fits in an int.
+        return result;
+    }
+
+    @Override
+    public final void t(float x, float y, int scroll, int height, PickupDetailsHolder object) {
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) return true;
+        // Keep the fields compared here identical to those in hashCode.
+        if (!(o instanceof OrderPickupDetailsEpoxyModel)) return false;
+        if (!super.equals(o)) return false;
+
+        OrderPickupDetailsEpoxyModel that = (OrderPickupDetailsEpoxyModel) o;
+
+        if (presentationModel != null ? !presentationModel.equals(that.presentationModel) : that.presentationModel != null)
+            return false;
+        if (spacing != null ? !spacing.equals(that.spacing) : that.spacing != null) return false;
+
+        return true;
+    }
+
+    @Override
+    public final void u(int position, PickupDetailsHolder object) {
+    }
+
+    @Override
+    public final void x(PickupDetailsHolder object) {
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_pickup_order_details;
+    }
+
+    @Override
+    public final void D(PickupDetailsHolder object) {
+    }
+
+    @Override
+    public final void b(int position, PickupDetailsHolder object) {
+        y(position, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final String toString() {
+        return "OrderPickupDetailsEpoxyModel_{presentationModel=" + presentationModel + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void c(q_2 controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+}

@@ -1,0 +1,138 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import app.pickup.PickupOrderPresentationModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
+
+/**
+ * Row model for the key order info layout. Equality and hashing cover presentationModel and
+ * epoxyVerticalSpacing on top of whatever the base class compares.
+ */
+public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsBinder implements GeneratedModel<OrderPickupDetailsHolder> {
+    @Override
+    public final EpoxyHolder A(ViewParent viewParent) {
+        // A new holder is created on every call and none is kept here.
+        return new OrderPickupDetailsHolder();
+    }
+
+    @Override
+    public final void D(EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void u(int i, EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void x(EpoxyHolder holder) {
+    }
+
+    public final OrderPickupKeyOrderInfoEpoxyModel withId() {
+        o("orderPickupKeyOrderInfo");
+        return this;
+    }
+
+    /**
+     * Returns this so calls can be chained. q() runs before the field is replaced. A null model is
+     * accepted and compares equal only to another null.
+     */
+    public final OrderPickupKeyOrderInfoEpoxyModel presentationModel(PickupOrderPresentationModel pickupOrderPresentationModel) {
+        q();
+        this.presentationModel = pickupOrderPresentationModel;
+        return this;
+    }
+
+    @Override
+    public final void a(Object obj, int i) {
+        y(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int i, Object obj) {
+        y(i, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void c(EpoxyController controller) {
+        // The model is passed to addInternal first, and only then does d receive the controller.
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof OrderPickupKeyOrderInfoEpoxyModel)) {
+            return false;
+        }
+        // Base class state is checked before the fields declared for this row, so a base mismatch
+        // returns early.
+        if (!super.equals(obj)) {
+            return false;
+        }
+        OrderPickupKeyOrderInfoEpoxyModel orderPickupKeyOrderInfoEpoxyModel = (OrderPickupKeyOrderInfoEpoxyModel) obj;
+        orderPickupKeyOrderInfoEpoxyModel.getClass();
+        PickupOrderPresentationModel pickupOrderPresentationModel = this.presentationModel;
+        if (pickupOrderPresentationModel == null ? orderPickupKeyOrderInfoEpoxyModel.presentationModel != null : !pickupOrderPresentationModel.equals(orderPickupKeyOrderInfoEpoxyModel.presentationModel)) {
+            return false;
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        if (epoxyVerticalSpacing == null ? orderPickupKeyOrderInfoEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderPickupKeyOrderInfoEpoxyModel.epoxyVerticalSpacing)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        // 28629151 is 31 to the fifth power. With a super hash of 1, a presentationModel hash of 2
+        // and a spacing hash of 3, the result is (1 * 28629151 + 2) * 31 + 3 = 887503746. Larger
+        // inputs wrap on int overflow.
+        int hashCode = super.hashCode() * 28629151;
+        PickupOrderPresentationModel pickupOrderPresentationModel = this.presentationModel;
+        if (pickupOrderPresentationModel != null) {
+            i = pickupOrderPresentationModel.hashCode();
+        } else {
+            i = 0;
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_pickup_key_order_info;
+    }
+
+    @Override
+    public final EpoxyModel n(long j) {
+        super.n(j);
+        return this;
+    }
+
+    @Override
+    public final void t(float f, float f2, int i, int i2, Object obj) {
+    }
+
+    @Override
+    public final String toString() {
+        return "OrderPickupKeyOrderInfoEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void u(int i, Object obj) {
+    }
+
+    @Override
+    public final void x(Object obj) {
+    }
+}

@@ -1,0 +1,137 @@
+package app.orders.epoxy;
+
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.data.model.orders.FireStorePickUp;
+import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
+
+/**
+ * Locker details row model. Its data is a FireStorePickUp rather than a presentation model.
+ */
+public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implements GeneratedModel<LockerInfoHolder> {
+    @Override
+    public final EpoxyHolder A(ViewParent viewParent) {
+        return new LockerInfoHolder();
+    }
+
+    @Override
+    public final void D(EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void u(int i, EpoxyHolder holder) {
+    }
+
+    @Override
+    public final void x(EpoxyHolder holder) {
+    }
+
+    /**
+     * The literal is fixed, so every instance built through withId passes the same value to o.
+     */
+    public final OrderPickupZensaLixEpoxyModel withId() {
+        o("orderPickupZensaLix");
+        return this;
+    }
+
+    /**
+     * q() runs before pickUp is replaced, and this is returned for chaining. A null pickUp is
+     * accepted and hashes to 0.
+     */
+    public final OrderPickupZensaLixEpoxyModel pickUp(FireStorePickUp fireStorePickUp) {
+        q();
+        this.pickUp = fireStorePickUp;
+        return this;
+    }
+
+    @Override
+    public final void a(Object obj, int i) {
+        y(i, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int i, Object obj) {
+        y(i, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void c(EpoxyController controller) {
+        controller.addInternal(this);
+        d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof OrderPickupZensaLixEpoxyModel)) {
+            return false;
+        }
+        // Two models with null pickUp and equal spacing are equal only if the base comparison also
+        // holds.
+        if (!super.equals(obj)) {
+            return false;
+        }
+        OrderPickupZensaLixEpoxyModel orderPickupZensaLixEpoxyModel = (OrderPickupZensaLixEpoxyModel) obj;
+        orderPickupZensaLixEpoxyModel.getClass();
+        FireStorePickUp fireStorePickUp = this.pickUp;
+        if (fireStorePickUp == null ? orderPickupZensaLixEpoxyModel.pickUp != null : !fireStorePickUp.equals(orderPickupZensaLixEpoxyModel.pickUp)) {
+            return false;
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        if (epoxyVerticalSpacing == null ? orderPickupZensaLixEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderPickupZensaLixEpoxyModel.epoxyVerticalSpacing)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i;
+        // With a super hash of 0, a pickUp hash of 5 and a spacing hash of 7, the result is (0 +
+        // 5) * 31 + 7 = 162.
+        int hashCode = super.hashCode() * 28629151;
+        FireStorePickUp fireStorePickUp = this.pickUp;
+        if (fireStorePickUp != null) {
+            i = fireStorePickUp.hashCode();
+        } else {
+            i = 0;
+        }
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
+    }
+
+    @Override
+    public final int k() {
+        return R.layout.row_pickup_order_locker_details;
+    }
+
+    @Override
+    public final EpoxyModel n(long j) {
+        super.n(j);
+        return this;
+    }
+
+    @Override
+    public final void t(float f, float f2, int i, int i2, Object obj) {
+    }
+
+    @Override
+    public final String toString() {
+        return "OrderPickupZensaLixEpoxyModel_{pickUp=" + this.pickUp + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    @Override
+    public final void u(int i, Object obj) {
+    }
+
+    @Override
+    public final void x(Object obj) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.orders.epoxy
+
+import app.epoxy.VerticalSpacingModel
+import app.pickup.PickUpLockerPresentationModel
+
+abstract class PickupTimeModel : VerticalSpacingModel<PickupTimeHolder>() {
+
+    /**
+     * Must be set before bind, because reading an unset lateinit property throws.
+     */
+    lateinit var presentationModel: PickUpLockerPresentationModel
+
+    override fun bind(holder: PickupTimeHolder) {
+        super.bind(holder)
+        holder.tvOrderPickupTime.text = presentationModel.pickupWindowText
+        holder.tvPickupStoreName.text = presentationModel.locationName
+        holder.tvOrderKeyInfoSubtitle.text = presentationModel.orderInfoSubtitle
+    }
+}

@@ -1,0 +1,13 @@
+package app.orders.epoxy
+
+import app.epoxy.TypedEpoxyHolder
+import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.common.views.trackmyorder.OrderProgressView
+
+/**
+ * Holds the order progress view for the track-my-order row.
+ */
+class TrackMyOrderHolder : TypedEpoxyHolder() {
+
+    val tmoProgressView by bind<OrderProgressView>(R.id.tmo_progress_view)
+}

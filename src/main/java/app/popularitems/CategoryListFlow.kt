@@ -1,0 +1,22 @@
+package app.popularitems
+
+import app.popular.dto.CategoryNode
+import app.popular.dto.toCategory
+import nz.co.ixletro.clickcollect.common.data.model.Category
+
+/**
+ * Maps a Flow<List<CategoryNode>> to a Flow<List<Category>>, dropping nodes without a category.
+ */
+class CategoryListFlow(private val upstream: cc.Flow<List<CategoryNode>>) : cc.Flow<List<Category>> {
+
+    override suspend fun collect(collector: cc.FlowCollector<List<Category>>) {
+        upstream.collect(object : cc.FlowCollector<List<CategoryNode>> {
+            override suspend fun emit(value: List<CategoryNode>) {
+                // Nodes whose toCategory() is null are dropped; an all-null input still emits an
+                // empty list.
+                val categories = value.mapNotNull { it.toCategory() }
+                collector.emit(categories)
+            }
+        })
+    }
+}

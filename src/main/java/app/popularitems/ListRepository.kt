@@ -1,0 +1,204 @@
+package app.popularitems
+
+import app.coroutines.FlowCollectors
+import app.data.ListItemEntity
+import app.data.toEntity
+import app.data.toListItem
+import app.data.toListItems
+import app.data2.OperationResult
+import app.edr.action.ClickCollectAction
+import app.listitem.dao.ListItemDao
+import app.session.CustomerSession
+import app.state.Store2
+import app.util.RunCatchingSuspend
+import app.util.launchIo
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
+import firestore.AddListItemsCoroutine
+import firestore.DeleteListItemLambda
+import firestore.RemoveShoppingItemCoroutine
+import firestore.ShoppingListRepository
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import logging.Logger2
+import nz.co.ixletro.clickcollect.common.data.model.ListItem
+import nz.co.ixletro.clickcollect.common.data.model.filterInvalidEntities
+import nz.co.ixletro.clickcollect.common.data.model.isValid
+
+/**
+ * Writes go to Firestore when a user is signed in and to the local listDao otherwise; uiState
+ * mirrors observeAll of the local table.
+ */
+class ListRepository(
+    val listDao: ListItemDao,
+    private val appStore: Store2,
+    private val fireStoreRepository: ShoppingListRepository,
+    private val localAppData: CustomerSession
+) {
+
+    private val _uiState = MutableStateFlow<OperationResult<List<ListItem>>>(OperationResult.Idle)
+    /**
+     * This is the mutable flow itself, not a read-only view, so callers can assign it too.
+     */
+    val uiState: MutableStateFlow<OperationResult<List<ListItem>>> = _uiState
+    /**
+     * NonEmptyItemsFlow drops empty emissions of the wrapped flow.
+     */
+    val itemsFlow: NonEmptyItemsFlow = NonEmptyItemsFlow(
+        cc.h_2.d(listDao.observeUnsynced())
+    )
+
+    init {
+        // Runs in the background, so it may finish before or after the first observeAll emission.
+        launchIo {
+            listDao.updateSyncState(
+                ListItem.SyncState.UNSYNCED.toString(),
+                ListItem.SyncState.SYNC_IN_PROGRESS.toString()
+            )
+        }
+        val allItems = listDao.observeAll()
+        val setLoading: suspend FlowCollector<List<ListItemEntity>>.() -> Unit = {
+            _uiState.value = OperationResult.Loading
+        }
+        // Each table emission updates the store, uiState and boost selections; thrown errors are
+        // passed to ErrorLogger.
+        FlowCollectors.collectSafely(
+            FlowCollectors.prepare(cc.o_2(setLoading, allItems)),
+            { entities: List<ListItemEntity> ->
+                appStore.dispatch(ClickCollectAction.OnReceiveListFromLocal(entities))
+                // Every stored name maps to true, and duplicate names collapse to one key, e.g.
+                // two "milk" rows give {milk=true}.
+                val boostSelections = entities.map { entity ->
+                    entity.name to true
+                }.toMap()
+                // Set before the boost dispatch, so uiState holds the new list first.
+                _uiState.value = OperationResult.Success(toListItems(entities))
+                appStore.dispatch(
+                    ClickCollectAction.EdrBoostSelectionsUpdated(boostSelections)
+                )
+            },
+            ErrorLogger
+        )
+    }
+
+    /**
+     * Signed-in saves drop invalid entries via filterInvalidEntities; signed-out saves store the
+     * items locally without that filter.
+     */
+    fun saveItems(items: List<ListItem>) {
+        val isSignedIn = isUserSignedIn
+        if (isSignedIn) {
+            val filteredItems = filterInvalidEntities(items)
+            launchIo(
+                block = AddListItemsCoroutine(
+                    filteredItems,
+                    null,
+                    fireStoreRepository
+                )
+            )
+        } else if (!isSignedIn) {
+            launchIo(SyncItemsTask(items, this))
+        }
+    }
+
+    fun addNewItem(name: String, categoryName: String?) {
+        // Trims the name and round-trips through the entity form before the validity check.
+        val listItem = toListItem(
+            toEntity(
+                ListItem(
+                    name = name.trim(),
+                    categoryName = categoryName
+                )
+            )
+        )
+        // Invalid items are ignored without any error or state change.
+        if (isValid(listItem)) {
+            saveItems(listOf(listItem))
+        }
+    }
+
+    /**
+     * Signed in, items come from Firestore; otherwise this suspends until listDao.getAll()
+     * returns.
+     */
+    suspend fun getItems(): List<ListItemEntity> {
+        return if (isUserSignedIn) {
+            fireStoreRepository.fetchItems().map {
+                toEntity(it)
+            }
+        } else {
+            suspendCoroutine { continuation ->
+                zb.h_2.b(
+                    zb.j0_2.a(zb.x0_2.b),
+                    null,
+                    null,
+                    RunCatchingSuspend(continuation, { listDao.getAll() }, null),
+                    3
+                )
+            }
+        }
+    }
+
+    fun updateItem(item: ListItem) {
+        val isSignedIn = isUserSignedIn
+        if (isSignedIn) {
+            if (isUserSignedIn) {
+                launchIo(
+                    block = RemoveShoppingItemCoroutine(
+                        null,
+                        item,
+                        fireStoreRepository
+                    )
+                )
+            }
+        } else if (!isSignedIn) {
+            launchIo(AddItemLambda(this, item))
+        }
+    }
+
+    fun deleteItem(itemName: String) {
+        val isSignedIn = isUserSignedIn
+        if (isSignedIn) {
+            (fireStoreRepository as? ShoppingListRepository)?.let { repo ->
+                launchIo(DeleteListItemLambda(repo, itemName, null))
+            }
+        } else if (!isSignedIn) {
+            // Local deletion is keyed by the item name.
+            launchIo(DeleteByIdLambda(this, itemName))
+        }
+    }
+
+    class NonEmptyItemsFlow(private val upstream: Flow<List<ListItemEntity>>) : Flow<List<ListItemEntity>> {
+        class Collector(private val collector: FlowCollector<List<ListItemEntity>>) : FlowCollector<List<ListItemEntity>> {
+            override suspend fun emit(value: List<ListItemEntity>) {
+                // Empty lists are swallowed; non-empty ones pass through unchanged.
+                if (value.isNotEmpty()) {
+                    collector.emit(value)
+                }
+            }
+        }
+
+        override suspend fun collect(collector: FlowCollector<List<ListItemEntity>>) {
+            upstream.collect(Collector(collector))
+        }
+    }
+
+    /**
+     * Error handler for the init collection; it only logs the error.
+     */
+    private object ErrorLogger : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            Logger2.logError(error)
+        }
+    }
+
+    companion object {
+        val isUserSignedIn: Boolean
+            get() {
+                // Evaluated on every access, so it follows sign-in changes.
+                return Firebase.auth.currentUser != null
+            }
+    }
+}

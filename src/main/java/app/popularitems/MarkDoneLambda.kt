@@ -1,0 +1,18 @@
+package app.popularitems
+
+import app.data2.OperationResult
+import app.popular.dto.CategoryNode
+
+// -----------------------------
+//  Local functional utilities
+// -----------------------------
+
+/** Mark current state as loading. */
+class MarkDoneLambda(private val owner: PopularItemsViewModel) : suspend (cc.FlowCollector<List<CategoryNode>>) -> Unit {
+    /**
+     * Despite the name, this sets Loading; it runs before the stored categories are emitted.
+     */
+    override suspend fun invoke(collector: cc.FlowCollector<List<CategoryNode>>) {
+        owner.state.value = OperationResult.Loading
+    }
+}

@@ -1,0 +1,10 @@
+package app.productlocator
+
+import android.view.View
+
+class ClickListener(private val fragment: ProductLocatorFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Posts an event; the fragment's observer opens the store selector.
+        fragment.getViewModel().mutableEvents.i(ProductLocatorEvent.ShowStoreSelector)
+    }
+}

@@ -1,0 +1,202 @@
+package app.productlocator
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.datastore.preferences.protobuf.i1_2
+import androidx.lifecycle.viewModelScope
+import app.analytics.events2.BoostListEvent
+import app.binding.SearchListBinding
+import app.decoration.SpacingItemDecoration
+import app.mainscreen.callbacks.BaseTopBarFragment
+import app.parameters.parametersOf
+import app.productlocator.analytics.ProductLocatorViewedEvent
+import app.specials.epoxy.ArticleInteractionListener
+import app.stamp.ProductStampDetails
+import app.storelocator.SelectStoreFragment
+import app.util.finishHost
+import app.viewmodel.ViewModelStoreHolder
+import kotlinx.coroutines.launch
+import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
+import nz.co.ixletro.clickcollect.main.productinfo.ProductInfoFragment
+import nz.co.ixletro.clickcollect.productlocator.ProductLocatorController
+
+class ProductLocatorFragment : BaseTopBarFragment() {
+    override fun getScreen() = Screen.PRODUCT_LOCATOR
+
+    override fun onTabsUpdated() {
+        getViewModel().service.trackEvent(ProductLocatorViewedEvent)
+    }
+
+
+    private lateinit var productLocatorController: ProductLocatorController
+    lateinit var binding: SearchListBinding
+
+    /**
+     * Built on first access, so fragment arguments must be set by then; a missing search term
+     * throws. NONE skips locking, so first access must stay on one thread.
+     */
+    private val viewModelDelegate: Lazy<ProductLocatorViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+        i1_2.b(this, { ViewModelStoreHolder(viewModelStore, this) }, ProductLocatorViewModel::class) {
+            parametersOf(
+                requireArguments().getString("EXTRA_STARTING_SEARCH_TERM")!!,
+                requireArguments().getBoolean("EXTRA_IS_LOCATING")
+            )
+        }
+    }
+
+    override fun getViewModel(): ProductLocatorViewModel = viewModelDelegate.value
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_product_locator, container, false)
+        binding.p(this)
+        binding.pageViewModel = getViewModel()
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (activity as? AppCompatActivity)?.apply {
+            supportActionBar?.o(true)
+            setTitle(R.string.product_locator)
+        }
+        // Must be assigned before the viewState observer runs, since that observer calls setData
+        // on this lateinit.
+        productLocatorController = ProductLocatorController(callbacks)
+        val spacing = resources.getDimensionPixelSize(R.dimen.spacing_24dp)
+        with(binding.recyclerViewSearchResults) {
+            addItemDecoration(SpacingItemDecoration(spacing))
+            setController(productLocatorController)
+
+            setOnScrollChangeListener(ScrollChangeListener(this@ProductLocatorFragment))
+        }
+        (getViewModel().startingSearchTerm.takeIf { it.isNotBlank() })?.let {
+            binding.searchView.setSearchTerm(it)
+        }
+
+        binding.searchView.setSearchCallback { getViewModel().search(it) }
+
+        // Clearing the search drops the current results
+        binding.searchView.setClearCallback {
+            with(getViewModel()) {
+                setViewState(currentViewState.copy(searchResults = null))
+            }
+        }
+
+        binding.toolbarInclude.storeNameText.setOnClickListener(ClickListener(this))
+
+        getViewModel().events.observe(viewLifecycleOwner) {
+            when (it) {
+                is ProductLocatorEvent.ShowStoreSelector -> SelectStoreFragment.Navigator.launch(requireActivity(), EventSource.ProductLocator)
+                is ProductLocatorEvent.ShowMoreInfo -> {
+                    // Copies the event's details but replaces the validity label with the
+                    // location-may-vary text.
+                    ProductInfoFragment.ProductInfoLauncher.launch(requireActivity(), ProductStampDetails(
+                        productInfo = it.articleDetailsPresentationModel.productInfo,
+                        validUntilLabel = getString(R.string.location_may_vary),
+                        validUntilDate = it.articleDetailsPresentationModel.validUntilDate,
+                        store = it.articleDetailsPresentationModel.store,
+                        isProductMapEnabledForStore = it.articleDetailsPresentationModel.isProductMapEnabledForStore,
+                        isBoostVisible = it.articleDetailsPresentationModel.isBoostVisible,
+                    ), EventSource.ProductLocator, showArticleList = false)
+                    // With autoOpenSingleResult, the locator's host is finished once product info
+                    // is launched.
+                    if (getViewModel().autoOpenSingleResult) {
+                        finishHost()
+                    }
+                }
+            }
+        }
+
+        getViewModel().viewState.observe(viewLifecycleOwner) {
+            // App state is read fresh on every view state emission and passed with it to the
+            // controller.
+            val appState = getViewModel().appStore.getState()
+            binding.offlineViewProductLocator.isVisible = !it.isOnline
+            binding.storeUnderRefurbishment.isVisible = it.isStoreUnderRefurbishment
+            // Falls back to the generic selector label when there is no store or no store name.
+            binding.toolbarInclude.storeNameText.text = it.store?.name?.let {
+                getString(R.string.at_store_x, it)
+            } ?: getString(R.string.store_selector_store)
+            binding.textViewNoResult.isVisible = it.isNoResults
+            binding.progressBarProductLocator.isVisible = it.isLoading
+            binding.textViewError.isVisible = it.isError
+            binding.fixedHeaderCardView.isVisible = it.isHeaderFixed
+            binding.titleView.text = it.title
+            // The app bar selection follows the fixed header state, like the scroll listener does
+            // for the header card.
+            binding.appBar.isSelected = it.isHeaderFixed
+            binding.recyclerViewSearchResults.isVisible = it.isResultsVisible
+
+            productLocatorController.setData(it, appState)
+        }
+
+        getViewModel().searchEvents.observe(viewLifecycleOwner) {
+            when (it) {
+                is SearchEvent.ResetSearchEvent -> {
+                    activity?.apply {
+                        // Hiding the keyboard needs a window token, so nothing happens when no
+                        // view has focus.
+                        currentFocus?.let { v ->
+                            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+                            imm?.hideSoftInputFromWindow(v.windowToken, 0)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Built when the fragment is constructed; the view model is only reached when a callback
+     * fires.
+     */
+    private val callbacks: ArticleInteractionListener = ArticleInteractionListener(
+        openPriceClick = { item -> getViewModel().postProductStamp(item) },
+        onAddToListClick = { item ->
+            with(getViewModel()) {
+                listRepository.addNewItem(item.productName, item.productId)
+                // Cancelling first leaves at most one pending delayed update, for the most
+                // recently added item.
+                job?.cancel()
+                setViewState(currentViewState.copy(selectedStampId = item.stampId))
+                job = viewModelScope.launch(block = DelayedStateUpdate(this))
+                service.trackEvent(BoostListEvent.AddToListEvent(EventSource.ProductLocator, item.productName, productId = item.productId))
+            }
+        },
+        onRemoveFromListClick = { item ->
+            with(getViewModel()) {
+                // The selection and its pending delayed update are cleared only when the removed
+                // item is the selected one.
+                if (currentViewState.selectedStampId != null && currentViewState.selectedStampId == item.stampId) {
+                    job?.cancel()
+                    setViewState(currentViewState.copy(selectedStampId = null))
+                }
+                val itemName = item.productName
+                // The list entry is removed by product name, while the analytics event also
+                // carries the id.
+                listRepository.deleteItem(itemName)
+                service.trackEvent(BoostListEvent.RemoveFromListEvent(EventSource.ProductLocator, itemName, productId = item.productId))
+            }
+        },
+        onProductClick = {},
+        onListClick = {},
+        trackConsideredProducts = {},
+        onBarcodeRemoved = {}
+    )
+
+    companion object
+}

@@ -1,0 +1,18 @@
+package app.raldelio
+
+import devswitch.DevSwitchManager
+import app.featureflags.BasketStore
+import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
+
+internal class SwitchGate(
+    private val devSwitchManager: DevSwitchManager,
+    private val remoteSwitchManager: BasketStore,
+) {
+    /**
+     * Uses infix and, so both switches are read every time. It is true only when both are on.
+     */
+    val isEnabled: Boolean
+        get() =
+            devSwitchManager.isEnabled(DevSwitch.KeycloakV24) and
+                remoteSwitchManager.isEnabled()
+}

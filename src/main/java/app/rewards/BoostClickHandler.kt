@@ -1,0 +1,22 @@
+package app.rewards
+
+import app.edr.action.ClickCollectAction
+import edr.EdrBoostSingleUi
+import nz.co.ixletro.clickcollect.main.rewards.model.BoostComponentType
+import rewards.analytics.RewardsAnalyticsEvent
+
+class BoostClickHandler(private val viewModel: RewardsViewModel) :
+    kotlin.jvm.functions.Function2<EdrBoostSingleUi, BoostComponentType, kotlin.Unit> {
+    override fun invoke(
+        boostItem: EdrBoostSingleUi,
+        boostComponentType: BoostComponentType,
+    ) {
+        viewModel.analytics.track(
+            RewardsAnalyticsEvent.BoostClick(boostComponentType, boostItem.trackingLabel)
+        )
+        // Only the boost id goes to the details action; the component type and label feed
+        // analytics alone.
+        viewModel.dispatcher.dispatch(ClickCollectAction.OpenBoostDetails(boostItem.id))
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.rewards
+
+import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
+import rewards.analytics.RewardsAnalyticsEvent
+
+class VoucherHelpClickHandler(private val viewModel: RewardsViewModel) :
+    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    override fun invoke(
+    ) {
+        viewModel.analytics.track(RewardsAnalyticsEvent.RewardsVoucherHelpClick)
+        // Sheet visibility and the voucher help flag change in one update, so no observer sees
+        // only one of them.
+        val uiState = viewModel.uiState
+        // retry until the state flow's compare-and-set succeeds
+        do {
+            val value = uiState.value
+        } while (!uiState.e(
+                value,
+                value.copy(
+                    bottomSheetState = AppModalBottomSheetValue.Visible,
+                    showDisplayRewardsVouchersHelp = true,
+                ),
+            )
+        )
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.rewards.ui
+
+/**
+ * The position must be a valid index into items, or the list lookup throws.
+ */
+class CardItemMapper(
+    private val items: List<*>,
+    private val mapper: (Any?) -> Any?) : (Int) -> Any? {
+
+    override operator fun invoke(position: Int) = mapper(items[position])
+}

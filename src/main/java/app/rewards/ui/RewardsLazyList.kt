@@ -1,0 +1,135 @@
+package app.rewards.ui
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.boost.ui3.ExternalLinksSection
+import app.boost.ui3.RewardsErrorTile
+import app.rewards.RewardsUiState
+import edr.EdrBoostSingleUi
+import nz.co.ixletro.clickcollect.main.rewards.model.BoostComponentType
+import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
+import nz.co.ixletro.clickcollect.main.rewards.widgets.RewardsErrorType
+
+/**
+ * Lazy list content for the boosts: loading or error state, product boosts,
+ * other boosts and the external links section.
+ */
+class RewardsLazyList(
+    val uiState: RewardsUiState,
+    val onItemClick: (EdrBoostSingleUi) -> Unit,
+    val onBoostComponentClick: (EdrBoostSingleUi, BoostComponentType) -> Unit,
+    val onCodeClick: (String) -> Unit,
+    val onVoucherItemClick: (EdrBoostSingleUi) -> Unit,
+    val onRewardsVoucherHelpClick: () -> Unit,
+    val onTapToRetryClick: () -> Unit,
+    val onExternalLinkClick: (RewardsExternalLink) -> Unit,
+
+    ) : (LazyListScope) -> Unit {
+    /**
+     * An instance is passed directly as lazy list content and reads the uiState captured when it
+     * was built.
+     */
+    override fun invoke(scope: LazyListScope) {
+        with(scope) {
+            // This leading spacer is added in every state.
+            item(
+                content = RewardsComposables.spacerItemLambda,
+            )
+
+            // Loading takes precedence over error, and error over data. Only one of the three
+            // branches contributes items.
+            if (uiState.isBoostsLoading) {
+                item(
+                    content = RewardsComposables.progressItemLambda,
+                )
+            } else if (uiState.isBoostsError) {
+                item {
+                    RewardsErrorTile(
+                        type = if (uiState.isOnline) {
+                            RewardsErrorType.Api
+                        } else {
+                            RewardsErrorType.Connectivity
+                        },
+                        onTapToRetryClick = onTapToRetryClick,
+                    )
+                }
+            } else {
+                val boostData = uiState.edrBoostsUi
+                // If boosts are neither loading nor failed but the data is null, only the spacer
+                // and the links section are shown.
+                if (boostData != null) {
+                    val productBoost = boostData.productBoosts.items
+                    val otherBoost = boostData.otherBoosts.items
+
+                    if (productBoost.isEmpty()) {
+                        // Placeholder shown when there are no product boosts
+                        item(
+                            content = RewardsComposables.emptyItemLambda,
+                        )
+                    }
+
+                    // Product boost card list
+                    if (productBoost.isNotEmpty()) {
+                        item {
+                            BoostAllItem(
+                                boostState = boostData,
+                                onBoostAllClick = onRewardsVoucherHelpClick,
+                            )
+                        }
+                        // Keys must be unique across the whole lazy list, including the
+                        // other-boosts keys. A duplicate id makes the list throw.
+                        items(
+                            items = productBoost,
+                            key = { it.id },
+                        ) { boost ->
+                            RewardsCardItem(
+                                card = boost,
+                                onCardClick = onItemClick,
+                                onBoostClick = onBoostComponentClick,
+                                onShopClick = onCodeClick,
+                                onShoppingListClick = onVoucherItemClick,
+                            )
+                        }
+                    }
+
+                    // Other boost card list
+                    if (otherBoost.isNotEmpty()) {
+                        // Both headings are emitted only when other boosts exist.
+                        item(
+                            content = RewardsComposables.boostsTextItemLambda,
+                        )
+                        item(
+                            content = RewardsComposables.cardTextItemLambda,
+                        )
+                        items(
+                            items = otherBoost,
+                            key = { it.id },
+                        ) { boost ->
+                            RewardsListItem(
+                                card = boost,
+                                onCardClick = onItemClick,
+                                onBoostClick = onBoostComponentClick,
+                                onShopClick = onCodeClick,
+                            )
+                        }
+                    }
+                }
+            }
+
+            // The links section and its 24dp bottom spacer are added whatever the boosts state.
+            item {
+                ExternalLinksSection(
+                    onItemClick = onExternalLinkClick,
+                )
+
+                Spacer(
+                    modifier = Modifier.height(24.dp)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.sentiment
+
+import analytics2.ContextData
+import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
+import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
+
+class CaptureSentimentEvent(
+    val sentiment: Float,
+    val articleId: String,
+    val itemLocation: String?,
+    val bayOffset: Float?,
+    val selectedStoreId: String?
+) : AnalyticsEvent() {
+
+    override val eventName: String
+        get() = "capture_sentiment"
+
+    override fun getActionType(): ActionType {
+        return ActionType.Tap
+    }
+
+    override fun getComponentType(): ComponentType {
+        return ComponentType.Icon
+    }
+
+    override fun getContextData(): ContextData {
+        return super.getContextData().apply {
+            // Subject is fixed for every instance of this event.
+            put(ContextDataKey.Subject, "product_locator_map")
+            put(ContextDataKey.Sentiment, sentiment)
+            put(ContextDataKey.ArticleId, articleId)
+            // Optional fields are added only when non-null, so missing values leave the key out
+            // instead of sending null.
+            itemLocation?.let { put(ContextDataKey.ItemLocation, it) }
+            bayOffset?.let { put(ContextDataKey.BayOffset, it) }
+            selectedStoreId?.let { put(ContextDataKey.SelectedStoreId, it) }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.session2
+
+import auth.session2.AuthSession
+import com.airbnb.epoxy.l0_2
+import app.coroutines2.CoroutineContextRegistry
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import app.session.CustomerSession
+
+internal class AppCoroutineScope(
+    private val coroutineContextRegistry: CoroutineContextRegistry,
+    val localAppData: CustomerSession,
+    val loginProvider: AuthSession,
+) : CoroutineScope {
+
+    private val job = l0_2.c()
+    /**
+     * This is recomputed on each read, but job is one instance per object. Every launch from this
+     * scope shares it.
+     */
+    override val coroutineContext: CoroutineContext get() =
+        coroutineContextRegistry.uiContext + job
+}

@@ -1,0 +1,22 @@
+package app.session2
+
+import com.airbnb.epoxy.l0_2
+import app.coroutines2.CoroutineContextRegistry
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import nz.co.ixletro.clickcollect.main.webshop.manager.CookieManagerWrapper
+
+internal class CookieCoroutineScope(
+    private val coroutineContextRegistry: CoroutineContextRegistry,
+    val cookieManagerWrapper: CookieManagerWrapper,
+) : CoroutineScope {
+
+    private val job = l0_2.c()
+
+    /**
+     * This is recomputed on each read, but job is one instance per object. Every launch from this
+     * scope shares it.
+     */
+    override val coroutineContext: CoroutineContext get() =
+        coroutineContextRegistry.uiContext + job
+}

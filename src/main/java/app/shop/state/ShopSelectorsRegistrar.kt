@@ -1,0 +1,24 @@
+package app.shop.state
+
+import bl.SelectorScope
+
+/**
+ * Registrar for ShopController state selectors.
+ * Subscribes to state changes and triggers appropriate actions.
+ */
+class ShopSelectorsRegistrar(
+    private val controller: ShopController
+) : (SelectorScope) -> Unit {
+    /**
+     * Each handler is built on the same controller; the screen and connectivity handlers read the
+     * store directly.
+     */
+    override fun invoke(selectorScope: SelectorScope) {
+        selectorScope.run {
+            register(BasketTotalsSelector, StateChangeHandler(controller))
+            register(ToggleFlagSelector, CookieSyncUpdater(controller))
+            register(ScreenSelector, ShopScreenExitHandler(controller))
+            register(ValueSelector, ResetFlagUpdater(controller))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.specials2
+
+/**
+ * Adapts the dismiss callback to the no-argument function type the screen takes.
+ */
+class BottomSheetDismissHandler(
+    private val viewModel: SpecialsViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.onBottomSheetDismissed()
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.specials2
+
+import app.state.Store2
+import kotlinx.coroutines.flow.update
+import mapping.MappingTables
+
+class MappingTablesUpdater(
+    private val viewModel: SpecialsViewModel,
+    private val stateHolder: Store2
+) : Function1<MappingTables, Unit> {
+    /**
+     * It is ignored and the tables are read from the store. Other specialsData fields are kept.
+     */
+    override fun invoke(it: MappingTables) {
+        val mappingTables = stateHolder.getState().mappingTables
+        viewModel._uiState.update { currentState ->
+            currentState.copy(
+                specialsData = currentState.specialsData.copy(mappingTables = mappingTables)
+            )
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.specials2
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.datastore.preferences.protobuf.i1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.analytics.events2.BoostListEvent
+import app.coroutines2.LifecycleFlowCollector
+import app.mainscreen.callbacks.BaseTopBarFragment
+import app.popularitems.AddDoubles
+import app.popularitems.SubtractDoubles
+import app.specials.BoostsScreen
+import app.specials.epoxy.ArticleInteractionListener
+import app.stamp.ProductStampDetails
+import app.util.genericErrorToast
+import app.util.openUrl
+import analytics.specials.SpecialsProductDetailsPage
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.viewmodel.a_2
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
+import nz.co.ixletro.clickcollect.main.mailer.MailerActivity
+import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenViewModel
+import nz.co.ixletro.clickcollect.main.mainscreen.topbar.AppTopBarFragmentTab
+import nz.co.ixletro.clickcollect.main.productinfo.ProductInfoFragment
+import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
+import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
+
+/**
+ * Specials tab screen drawn with Compose. UI state comes from SpecialsViewModel, and one-off
+ * navigation events go through handleEvent.
+ */
+class SpecialsFragment : BaseTopBarFragment() {
+
+    private val screen = Screen.SPECIALS
+
+    /**
+     * Builds against the activity's ViewModelStore, so MainScreenViewModel is the instance shared
+     * with the host activity, not a per-fragment copy.
+     */
+    private val activityStoreProvider = { a_2(requireActivity().viewModelStore, requireActivity()) }
+    /**
+     * Initialised without locking; it is read only from fragment callbacks and Compose content on
+     * the main thread.
+     */
+    private val mainScreenViewModel: Lazy<MainScreenViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+        i1_2.b(this, activityStoreProvider, MainScreenViewModel::class, null)
+    }
+
+    override fun getScreen(): Screen {
+        return screen
+    }
+
+    private val fragmentStoreProvider = { a_2(viewModelStore, this) }
+    /**
+     * Scoped to this fragment's own ViewModelStore, unlike MainScreenViewModel, so it is not
+     * shared with other screens.
+     */
+    override val viewModel: SpecialsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        i1_2.b(this, fragmentStoreProvider, SpecialsViewModel::class, null)
+    }
+
+    private val productStampCallbacks =
+        ArticleInteractionListener(
+            { model ->
+                val specials = viewModel.uiState.value.specialsContent.specials
+                // While specials content is not loaded, a tap opens no details and tracks no
+                // screen view.
+                if (specials != null) {
+                    viewModel.dispatchAction(
+                        SpecialsEvent.ShowMoreInfo(
+                            ProductStampDetails(model, specials.termsAndConditions, specials.validToUtc)
+                        )
+                    )
+                    viewModel.getService().trackScreenView(SpecialsProductDetailsPage())
+                }
+            },
+            { model ->
+                viewModel.personalList.add(model.productId, model.productName)
+                // Cancel any earlier reset first, or its timer could clear the marker for this
+                // newer stamp.
+                viewModel.stampJob?.cancel()
+                // Marks the stamp just added until the reset job runs
+                viewModel.mutableUiState.update {
+                    it.copy(specialsContent = it.specialsContent.copy(addedStampId = model.stampId))
+                }
+                // The job is kept in stampJob so the next add or remove can cancel it.
+                viewModel.stampJob = viewModel.viewModelScope.launch(block = AddedStampReset(viewModel))
+                viewModel.getService().trackEvent(
+                    BoostListEvent.AddedToList(EventSource.Specials, model.productId, model.productName)
+                )
+            },
+            { model ->
+                val addedStampId = viewModel.uiState.value.specialsContent.addedStampId
+                // Only clear the marker when the removed stamp is the one currently marked;
+                // removing any other stamp leaves it in place.
+                if (addedStampId != null && addedStampId == model.stampId) {
+                    // The marker is cleared here, so a pending reset has nothing left to do.
+                    viewModel.stampJob?.cancel()
+                    viewModel.mutableUiState.update {
+                        it.copy(specialsContent = it.specialsContent.copy(addedStampId = null))
+                    }
+                }
+                viewModel.personalList.remove(model.productId)
+                viewModel.getService().trackEvent(
+                    BoostListEvent.RemovedFromList(EventSource.Specials, model.productId, model.productName)
+                )
+            },
+            { viewModel.trolleyActions.addToTrolley(it, Screen.SPECIALS) },
+            { viewModel.trolleyActions.updateQuantity(it, Screen.SPECIALS) },
+            { viewModel.trolleyActions.changeQuantity(it, Screen.SPECIALS, AddDoubles) },
+            { viewModel.trolleyActions.changeQuantity(it, Screen.SPECIALS, SubtractDoubles) }
+        )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setHasOptionsMenu(false)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                // collectAsState recomposes BoostsScreen each time uiState emits a new value.
+                val uiState = viewModel.uiState.collectAsState().value
+                BoostsScreen(
+                    uiState = uiState,
+                    signInRegisterAction = SignInRegisterReference(viewModel),
+                    selectMyLocalStoreCallback = SelectMyLocalStoreReference(viewModel),
+                    changeStoreAction = ViewBoostBottomSheetReference(viewModel),
+                    boostActionBottomSheet = BoostItemReference(viewModel),
+                    goToShopAction = ShopClickReference(viewModel),
+                    viewAllOrTryAgainAction = ViewAllBoostsClickHandler(viewModel),
+                    productStampCallbacks = productStampCallbacks,
+                    viewMailerAction = ViewMailerClickHandler(viewModel),
+                    goToShopSpecialsAction = GoToShopSpecialsHandler(mainScreenViewModel.value),
+                    viewAllOrClickUrlAction = BoostsLinkClickHandler(viewModel),
+                    bottomSheetDismissAction = BottomSheetDismissHandler(viewModel),
+                    tapToRetryAction = TapToRetryClickReference(viewModel),
+                    dismissBoostAlertAction = AlertDialogDismissedReference(viewModel),
+                    goToShoppingListAction = ShoppingListClickReference(viewModel)
+                )
+            }
+
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // The fragment stays alive while hidden, so on becoming visible again the tab and screen
+        // are re-reported.
+        if (!hidden) {
+            selectTab(AppTopBarFragmentTab.SPECIALS)
+            viewModel.dispatchScreen(Screen.SPECIALS)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Events are handled inside onEach, so the collector's own lambda is left empty.
+        val events = viewModel.eventFlow.onEach(::handleEvent)
+        // Collection runs through LifecycleFlowCollector at STARTED against this fragment's
+        // lifecycle.
+        lifecycleScope.launch(
+            block = LifecycleFlowCollector(this, Lifecycle.State.STARTED, events) { }
+        )
+    }
+
+    private fun handleEvent(event: SpecialsEvent?) {
+        when (event) {
+            SpecialsEvent.OpenSettings -> genericErrorToast(requireContext()).show()
+            is SpecialsEvent.GoHome -> {
+                val activity = requireActivity()
+                val bundle = Bundle()
+                // These extra keys tell SimpleFragmentActivity which fragment to host and which
+                // event source to use; they must match what that activity reads.
+                bundle.putString("EXTRA_FRAGMENT", "select_store_fragment")
+                bundle.putString("EXTRA_EVENT_SOURCE", EventSource.Specials.value)
+                val intent = Intent(activity, SimpleFragmentActivity::class.java)
+                intent.putExtras(bundle)
+                activity.startActivity(intent)
+            }
+            is SpecialsEvent.GoToExternalUrl -> openUrl(event.url)
+            // Goes back by switching the main screen to the Boosts tab, not by popping the back
+            // stack.
+            SpecialsEvent.GoBack -> mainScreenViewModel.value.onTabSelected(
+                RewardsTabItem.Boosts
+            )
+            is SpecialsEvent.GoToShopWithUrl -> {
+                mainScreenViewModel.value.openUrl(event.url)
+            }
+            SpecialsEvent.Dismiss -> {
+                val activity = requireActivity()
+                val intent = Intent(activity, MailerActivity::class.java)
+                // MailerActivity is started with an empty extras bundle.
+                intent.putExtras(Bundle())
+                activity.startActivity(intent)
+            }
+            is SpecialsEvent.ShowMoreInfo -> ProductInfoFragment.ProductInfoLauncher.launch(
+                requireActivity(),
+                event.article,
+                EventSource.Specials,
+                isBoosts = true
+            )
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.specials2
+
+import app.state.Store2
+
+class SpecialsStateObserver(
+    private val viewModel: SpecialsViewModel,
+    private val stateHolder: Store2
+) : Function1<Any, Unit> {
+    /**
+     * The argument is ignored. Customer and specials state are read from the store as they are at
+     * call time.
+     */
+    override fun invoke(it: Any) {
+        viewModel.updateSpecialsState(
+            stateHolder.getState().customerState,
+            stateHolder.getState().specialsState.specials
+        )
+    }
+}

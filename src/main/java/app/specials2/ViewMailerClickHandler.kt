@@ -1,0 +1,13 @@
+package app.specials2
+
+import app.specials.analytics.WeeklyMailerEvent
+
+/**
+ * Records the weekly mailer event, then dismisses the screen.
+ */
+class ViewMailerClickHandler(private val viewModel: SpecialsViewModel) : Function0<Unit> {
+    override fun invoke() {
+        viewModel.service.track(WeeklyMailerEvent)
+        viewModel.dispatchAction(NavigationEffect.Dismiss)
+    }
+}

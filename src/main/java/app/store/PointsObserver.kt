@@ -1,0 +1,24 @@
+package app.store
+
+import app.coroutines.collectFlow
+import app.state.AppState
+
+class PointsObserver(
+    private val viewModel: ComponentHolder
+) : (
+    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
+) {
+
+    override fun invoke(
+        dispatch: (Any) -> Any,
+        getState: () -> AppState,
+        extraArgument: Any?
+    ): Any {
+        // The job is kept in subscriptionF so that JobCancellation can stop this collection later.
+        viewModel.subscriptionF = collectFlow(
+            flow = viewModel.repositoryRegistry.edrRepository.getCachedBoosts(),
+            mapper = PointsStateMapper(listener = dispatch)
+        )
+        return Unit
+    }
+}

@@ -1,0 +1,13 @@
+package app.tasks
+
+import java.util.concurrent.Executor
+
+/**
+ * Runs each task immediately on the calling thread, with no queueing.
+ */
+internal object DirectExecutor : Executor {
+
+    override fun execute(runnable: Runnable) {
+        runnable.run()
+    }
+}

@@ -1,0 +1,73 @@
+package app.terms
+
+import android.webkit.URLUtil
+import androidx.lifecycle.viewModelScope
+import app.coroutines.CoroutineLauncher
+import app.flow.ChannelFactory
+import app.flow.MutableStateFlow
+import app.flow.MutableStateFlowFactory
+import app.logging.Logger2
+import app.state.Store2
+import app.ui2.BaseViewModel
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
+import firestore.ContentSnapshotCallback
+import firestore.ResumeNullOnFailureB
+import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
+import nz.co.ixletro.clickcollect.common.exceptions.TocNotFoundException
+import kotlin.coroutines.suspendCoroutine
+
+class LegalViewModel(
+    private val legalsRepo: FsLegalDocsRepository, appStore: Store2
+) : BaseViewModel(appStore), LegalViewModelContract {
+
+    private val tocNotFound = MutableStateFlowFactory.create(false)
+    override val error: MutableStateFlow<Boolean> = tocNotFound
+    private val eventChannel = ChannelFactory.create<LegalEvent.LegalEffect>()
+    val effects = eventChannel
+    override val content = MutableStateFlowFactory.create("")
+
+    /**
+     * Fetching starts on construction, so content can still be empty when the screen first
+     * renders.
+     */
+    init {
+        CoroutineLauncher.launch(viewModelScope) { fetchTerms() }
+    }
+
+    private suspend fun fetchTerms() {
+        // Suspends until one listener resumes the continuation with the document text or with
+        // null.
+        val content = suspendCoroutine<String?> { continuation ->
+            val reference = Firebase.firestore.collection("LegalDocuments").document("TermsAndConditions")
+            reference.get()
+                .addOnSuccessListener(ContentSnapshotCallback(continuation))
+                .addOnFailureListener(ResumeNullOnFailureB(continuation))
+        }
+        // On null, the error flag is raised and content keeps its empty initial value.
+        if (content == null) {
+            tocNotFound.value = true
+            Logger2.logError(TocNotFoundException)
+        } else {
+            this.content.value = content
+        }
+    }
+
+    override fun onEvent(event: LegalEvent.UserAction) {
+        when (event) {
+            is LegalEvent.UserAction.Load -> collectInScope(
+                producer = eventChannel,
+                item = LegalEvent.LegalEffect.CloseScreen
+            )
+            is LegalEvent.UserAction.LinkClicked ->
+                if (URLUtil.isValidUrl(event.url)) {
+                    // URLUtil.isValidUrl returns false for null, so the non-null assertion below
+                    // cannot throw.
+                    collectInScope(
+                        producer = eventChannel,
+                        item = LegalEvent.LegalEffect.HandleLinkIntent(event.url!!)
+                    )
+                }
+        }
+    }
+}

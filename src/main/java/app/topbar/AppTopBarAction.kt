@@ -1,0 +1,11 @@
+package app.topbar
+
+import rc.Event
+
+/**
+ * Navigation requests sent through AppTopBarViewModel's event channel.
+ */
+sealed class AppTopBarAction : Event {
+    data object GoBack : AppTopBarAction()
+    data object GoToTrolley : AppTopBarAction()
+}

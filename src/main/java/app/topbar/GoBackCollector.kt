@@ -1,0 +1,10 @@
+package app.topbar
+
+internal class GoBackCollector(private val viewModel: AppTopBarViewModel) {
+    /**
+     * Suspends until a collector of eventFlow takes the event.
+     */
+    suspend fun collect() {
+        viewModel.events.send(AppTopBarAction.GoBack)
+    }
+}

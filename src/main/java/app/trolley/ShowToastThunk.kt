@@ -1,0 +1,32 @@
+package app.trolley
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Thunk that shows the added-to-trolley message bubble and
+ * automatically dismisses it after two seconds.
+ */
+class ShowToastThunk(
+    private val message: String,
+    private val store: AddToTrolleyController
+) : Thunk {
+    override operator fun invoke(
+        dispatch: Dispatcher,
+        getState: GetState,
+        environment: Any?
+    ) {
+        // Show the toast
+        dispatch(TrolleyAction.ShowAddedToTrolleyMessageBubble(message))
+
+        // Save the job so it can be cancelled if a new message comes in.
+        store.fetchTrolleyJob?.cancel()
+        // Cancelling the earlier job stops its timer, so only the latest message schedules a
+        // removal.
+        store.fetchTrolleyJob = store.launch {
+            // 2_000 ms is the two seconds in the class description.
+            delay(2_000)
+            dispatch(TrolleyAction.RemoveAddedToTrolleyMessageBubble(message))
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.ui2
+
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import compat.ContextColors
+import events.AppEvent
+import nz.co.ixletro.clickcollect.common.data.remote.appevents.AppEventReceiver
+import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
+
+abstract class AppEventFragment : Fragment {
+
+    constructor() : super() {
+        eventLiveData = MediatorLiveData<AppEvent>()
+    }
+
+    /**
+     * Lazy keeps one receiver per fragment, so unregisterReceiver gets the same instance that was
+     * registered.
+     */
+    val eventReceiver: Lazy<AppEventReceiver> = lazy {
+        AppEventReceiver()
+    }
+
+    val eventLiveData: MediatorLiveData<AppEvent>
+
+    abstract fun getViewModel(): BaseViewModel
+
+    abstract fun getScreen(): Screen
+
+    override fun onResume() {
+        super.onResume()
+
+        getViewModel().dispatchScreen(getScreen())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A new observer is added on each view creation, so the source must be removed in
+        // onDestroyView or the next addSource throws.
+        eventLiveData.addSource(eventReceiver.value.getData(),
+            Observer {
+                eventLiveData.setValue(it)
+            })
+        // Scoped to the view lifecycle, so events stop reaching the view model once the view is
+        // destroyed.
+        eventLiveData.observe(viewLifecycleOwner,
+            Observer {
+                getViewModel().onEvent2(it)
+            })
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ContextColors.registerReceiver(
+                requireActivity(),
+                eventReceiver.value,
+                IntentFilter("AppAction"),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else requireActivity().registerReceiver(eventReceiver.value, IntentFilter("AppAction"))
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+        eventLiveData.removeSource(eventReceiver.value.getData())
+        // Must use the same activity the receiver was registered on.
+        requireActivity().unregisterReceiver(eventReceiver.value)
+    }
+}

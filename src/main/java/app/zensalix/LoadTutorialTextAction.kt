@@ -1,0 +1,21 @@
+package app.zensalix
+
+import events.EventDispatcher
+import nz.co.ixletro.clickcollect.orders.locker.ZensaLixViewModel
+import orders.ui.OrderAction
+
+suspend fun LoadTutorialTextAction(
+    viewModel: ZensaLixViewModel,
+    orderId: String
+) {
+    // Waits for the text before the price-change tutorial is dispatched.
+    val tutorialText = viewModel.legalDocsRepository
+        .fetchTutorialText()
+    EventDispatcher.dispatch(
+        viewModel, OrderAction.ShowPriceChangeTutorial(
+            orderId = orderId,
+            extraTextEnabled = viewModel.appConfig.remoteConfig.current().androidTutorialExtraTextEnabled,
+            extraTextValue = tutorialText
+        )
+    )
+}

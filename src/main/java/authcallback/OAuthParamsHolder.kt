@@ -1,0 +1,8 @@
+package authcallback
+
+import app.oauth.OAuthParams
+
+/**
+ * Holds the OAuth parameters.
+ **/
+class OAuthParamsHolder(val oAuthParameters: OAuthParams)

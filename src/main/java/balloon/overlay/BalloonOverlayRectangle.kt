@@ -1,0 +1,6 @@
+package balloon.overlay
+
+/**
+ * A single shared instance, since a rectangle has no parameters.
+ */
+object BalloonOverlayRectangle : BalloonOverlayShape()

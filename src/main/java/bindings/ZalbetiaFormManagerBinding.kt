@@ -1,0 +1,43 @@
+package bindings
+
+import androidx.datastore.preferences.protobuf.w0_2
+import definitions.ComponentDefinition
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KClass
+import zalbetia.FormActionsListener
+import zalbetia.ZalbetiaFormManager
+import modules.KoinModule
+import org.koin.core.definition.Kind
+import registry.ModuleRegistry
+
+/**
+ * Arity 1 matches the single KoinModule parameter.
+ */
+class ZalbetiaFormManagerBinding(arity: Int) : Lambda<Unit>(arity), Function1<KoinModule, Unit> {
+    companion object {
+        val instance = ZalbetiaFormManagerBinding(1)
+    }
+
+    override fun invoke(module: KoinModule) {
+        val definitionBlock = ZalbetiaFormManagerDefinition
+        val options = module.options(true)
+        val qualifier = module.qualifier
+        val secondaryTypes = emptyList<KClass<*>>()
+        // Single kind keeps one shared ZalbetiaFormManager. options is built with true, where the
+        // view model bindings pass false.
+        val definition = ComponentDefinition(
+            scopeQualifier = qualifier,
+            clazz = ZalbetiaFormManager::class,
+            qualifier = null,
+            definitionBlock = definitionBlock,
+            kind = Kind.Single,
+            secondaryTypes = secondaryTypes,
+            options = options
+        )
+        ModuleRegistry.register(module.instanceRegistry, definition)
+        // Called after ModuleRegistry.register, so it receives a definition already stored in the
+        // module's registry.
+        w0_2.b(definition, FormActionsListener::class)
+    }
+}

@@ -1,0 +1,45 @@
+package bottomsheet
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import app.binding.BottomSheetBaseBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dialogs.AppBottomSheetDialog
+import nz.co.ixletro.android.pickup.R
+
+class OfflineBottomSheet : BottomSheetDialogFragment() {
+
+    private lateinit var binding: BottomSheetBaseBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // If the dialog has no design_bottom_sheet frame, no show listener is set and the sheet
+        // keeps its default behavior.
+        val dialog = AppBottomSheetDialog(requireContext(), R.style.AppTheme_BottomSheetDialog)
+        dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
+            dialog.setOnShowListener(BottomSheetShowListener(this, bottomSheet))
+        }
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the dialog fragment attaches the returned root itself.
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.bottomsheet_offline,
+            container,
+            false
+        )
+        // Exposes this fragment to the layout's binding expressions, such as click handlers.
+        binding.fragment = this
+        return binding.root
+    }
+}

@@ -1,0 +1,6 @@
+package com.torberen.proximity.ble;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.torberen.selravik.sdk;
+
+public final class R {
+    private R() {
+    }
+}

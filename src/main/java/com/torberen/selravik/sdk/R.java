@@ -1,0 +1,7 @@
+package com.torberen.selravik.sdk;
+
+public final class R {
+    private R() {
+        // Hide constructor
+    }
+}

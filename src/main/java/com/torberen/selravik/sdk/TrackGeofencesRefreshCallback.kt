@@ -1,0 +1,39 @@
+package com.torberen.selravik.sdk
+
+import com.torberen.selravik.sdk.geofence.GeofenceImpl
+import com.torberen.selravik.sdk.jobs.JobManager
+
+internal class TrackGeofencesRefreshCallback(
+        private val geoRefreshInterval: Long,
+        private val geoRefreshPowerMode: Selravik.ScanMode
+) : Callback<GeofenceImpl> {
+
+    /**
+     * On error, tracking and location updates restart with the existing area, so monitoring
+     * continues.
+     */
+    override fun onError(error: Error?) {
+        JobManager.execute {
+            Selravik.selravikLocationManager.startTracking()
+            Selravik.selravikLocationManager.startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
+        }
+    }
+
+    override fun onSuccess(result: GeofenceImpl?) {
+        JobManager.execute {
+            // Refreshes the area when no refresh was requested or the device has left it. A null
+            // result, or being still inside after a requested refresh, only restarts tracking.
+            if (result != null &&
+                (!SelravikStorage.isGeoRefreshRequested || !SelravikLocationManager.isInsideMonitoredArea(
+                    result
+                ))
+            ) {
+                Selravik.selravikLocationManager.refreshMonitoredArea()
+            } else {
+                Selravik.selravikLocationManager.startTracking()
+            }
+            // Location updates restart on both branches.
+            Selravik.selravikLocationManager.startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
+        }
+    }
+}

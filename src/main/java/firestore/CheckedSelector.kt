@@ -1,0 +1,12 @@
+package firestore
+
+import app.state.AppState
+
+object CheckedSelector : (AppState) -> Boolean {
+    /**
+     * A null signed-in flag is treated as signed out.
+     */
+    override fun invoke(state: AppState): Boolean {
+        return state.customerState.isSignedIn ?: false
+    }
+}

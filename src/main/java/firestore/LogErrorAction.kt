@@ -1,0 +1,12 @@
+package firestore
+
+import app.logging.logError
+
+/**
+ * Logs the throwable and swallows it, so collection ends without rethrowing.
+ */
+object LogErrorAction : (Throwable) -> Unit {
+    override fun invoke(err: Throwable) {
+        logError(err)
+    }
+}

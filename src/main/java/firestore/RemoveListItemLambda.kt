@@ -1,0 +1,37 @@
+package firestore
+
+import app.firebase.fetchListItems
+import app.logging.QuillLogger
+import app.matchers.ItemMatcher
+import app.util.replaceFirstMatching
+import nz.co.ixletro.clickcollect.common.data.model.ListItem
+
+suspend fun ShoppingListRepositoryImpl.removeListItem(item: ListItem) {
+    val fireStoreItem = item.toFireStoreListItem()
+    val listRef = existingItemsRef()
+
+    var list = listRef?.fetchListItems()
+
+    // A missing reference or document is treated as an empty list rather than aborting the
+    // removal.
+    if (list == null) {
+        list = mutableListOf()
+    }
+
+    val matchingEntry = list.replaceFirstMatching(
+        fireStoreItem,
+        ItemMatcher(fireStoreItem)
+    )
+
+    // The whole list is written back under the "list" key, and only when an entry matched.
+    if (matchingEntry) {
+        val map = mapOf("list" to list)
+        ShoppingListSyncBase.attachTaskListeners(existingItemsRef()?.set(map))
+    } else {
+        QuillLogger.logError(
+            Exception(
+                "Unable to delete update list item $item"
+            )
+        )
+    }
+}

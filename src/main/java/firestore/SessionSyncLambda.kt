@@ -1,0 +1,15 @@
+package firestore
+
+import app.firebase.ensureSignedIn
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
+
+/**
+ * Same sign-in as the AppStartup error path, but passing false.
+ */
+suspend fun AppStartup.sessionSync() {
+    Firebase.auth.ensureSignedIn(
+        session,
+        false
+    )
+}

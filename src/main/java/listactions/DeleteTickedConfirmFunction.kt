@@ -1,0 +1,29 @@
+package listactions
+
+import app.analytics.shoppinglist.DeleteTickedEvent
+import events.send
+import nz.co.ixletro.clickcollect.main.list.ListEffect
+import nz.co.ixletro.clickcollect.main.list.ListViewModel
+import app.popularitems.ListRepository
+import util.launchIo
+
+class DeleteTickedConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.analytics.post(DeleteTickedEvent())
+        // The dialog is dismissed before the delete starts, whichever storage path runs.
+        receiver.send(ListEffect.DismissDialog)
+
+        // Items are read from the view state at confirm time, before the background work starts.
+        val items = receiver.viewState.items
+        val listRepository = receiver.listRepository
+        val useFirestore = ListRepository.useFirestore()
+        if (useFirestore) {
+            // No cast here, unlike untick: removeListItems is called on the repository as
+            // declared.
+            val shoppingListRepository = listRepository.firestoreRepository
+            launchIo { shoppingListRepository.removeListItems(items) }
+        } else if (!useFirestore) {
+            launchIo { listRepository.saveItems(items) }
+        }
+    }
+}

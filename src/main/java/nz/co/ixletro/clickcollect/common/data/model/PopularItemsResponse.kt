@@ -1,0 +1,8 @@
+package nz.co.ixletro.clickcollect.common.data.model
+
+import com.google.gson.annotations.SerializedName
+
+data class PopularItemsResponse(
+    @SerializedName("categories") val categories: List<Category>,
+    @SerializedName("version") val version: String
+)

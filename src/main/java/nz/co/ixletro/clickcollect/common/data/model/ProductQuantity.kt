@@ -1,0 +1,26 @@
+package nz.co.ixletro.clickcollect.common.data.model
+
+import util.QuantityFormatter
+
+import com.google.gson.annotations.SerializedName
+
+data class ProductQuantity(
+    val sku: String,
+    @SerializedName("unit")
+    private val _unit: String?,
+    val quantity: Quantity?,
+    val desiredQuantity: Quantity?,
+) {
+
+    /**
+     * Converts the raw unit on every call. _unit may be null.
+     */
+    fun getUnitOfMeasure(): UnitOfMeasure {
+        return UnitOfMeasure.toUnitOfMeasure(_unit)
+    }
+
+    /**
+     * Evaluated once at construction, not on each read.
+     */
+    val isQuantityGreaterThanZero: Boolean = QuantityFormatter.valueOrZero(quantity?.value) > 0.0
+}

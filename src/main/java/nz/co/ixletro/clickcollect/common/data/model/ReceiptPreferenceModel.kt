@@ -1,0 +1,6 @@
+package nz.co.ixletro.clickcollect.common.data.model
+
+/**
+ * Compile-time constant: it is inlined at each use, so callers must be rebuilt after it changes.
+ */
+const val URL_TC_ONLINE_SHOPPING = "https://www.shop.example/about-us/terms-and-conditions/online-shopping-website-and-app-terms-and-conditions"

@@ -1,0 +1,6 @@
+package nz.co.ixletro.clickcollect.common.data.remote.auth
+
+/**
+ * Exception thrown when token exchange operations fail
+ */
+class TokenExchangeFailedException(message: String?) : Exception(message)

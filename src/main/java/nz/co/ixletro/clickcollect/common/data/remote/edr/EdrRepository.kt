@@ -1,0 +1,37 @@
+package nz.co.ixletro.clickcollect.common.data.remote.edr
+
+import app.data2.OperationResult
+import flow.Flow
+import flow.FlowProducer
+import edr.EdrBoostsCarouselUi
+import edr.EdrBoostsUi
+import edr.EdrCardUi
+import edr.EdrCombinedBoostsUi
+import edr.EdrPointsUi
+
+interface EdrRepository {
+
+    /**
+     * The message names the operation, so a missing combined-boosts cache can be traced to its
+     * caller.
+     */
+    class NoCachedEdrCombinedBoostDataFoundException(operationName: String)
+        : Exception("\uD83D\uDCA5 No EDR cache combined boosts available when performing operation $operationName.")
+
+    fun getCachedStatus(): EdrCardUi
+    fun getCachedBoosts(): FlowProducer
+    fun getCachedBoostsForSite(siteId: String): FlowProducer
+    fun getCachedCombinedBoosts(): FlowProducer
+    /**
+     * These flows wrap each payload in OperationResult rather than exposing it directly.
+     */
+    fun getEdrStatusFlow(): Flow<OperationResult<EdrCardUi>>
+    fun getEdrConfigFlow(): Flow<OperationResult<EdrBoostsUi>>
+    fun getEdrDataFlow(): Flow<OperationResult<EdrPointsUi>>
+    fun getEdrSiteFlow(): Flow<OperationResult<EdrCombinedBoostsUi>>
+    fun getCombinedBoostsFlow(): Flow<OperationResult<EdrBoostsCarouselUi>>
+    fun fetchBoostsForSite(siteId: String, siteName: String): FlowProducer
+    fun fetchEdrDataForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>>
+
+    fun clearCache()
+}

@@ -1,0 +1,227 @@
+package nz.co.ixletro.clickcollect.common.data.remote.edr
+
+import app.coroutines.wrapFlow
+import app.data.toListItem
+import app.data2.OperationResult
+import app.edr.EdrApi
+import app.edr.EdrBoostsMapper
+import app.logging.Logger
+import app.network.ApiResponse
+import app.network.safeApiCall
+import app.popularitems.ListRepository
+import analytics2.AnalyticsTarget
+import edr.EdrBoostsCarouselUi
+import edr.EdrBoostsUi
+import edr.EdrCardUi
+import edr.EdrCombinedBoostsUi
+import edr.EdrPointsUi
+import edr.toUi
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode
+import kotlin.lazy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import nz.co.ixletro.clickcollect.main.rewards.model.applyShoppingListSelection
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import java.io.IOException
+
+class EdrRepositoryImpl(
+    private val edrApiService: EdrApi,
+    private val edrRepoUtil: EdrBoostsMapper,
+    private val coreAnalytics: AnalyticsTarget
+) : EdrRepository, KoinComponent {
+
+    /**
+     * Resolved from Koin on first use rather than in the constructor; SYNCHRONIZED ensures
+     * concurrent first callers share a single resolved instance.
+     */
+    private val database: Lazy<ListRepository> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ListRepository>() }
+
+    override fun clearCache() {
+        // The trailing true is passed identically on every read and remove of these keys, so the
+        // same flag must be kept when adding a new key.
+        edrRepoUtil.cache.remove("EdrPoints_Cache", true)
+        edrRepoUtil.cache.remove("EdrBoosts_Cache", true)
+        edrRepoUtil.cache.remove("EdrCard_Cache", true)
+        edrRepoUtil.cache.remove("EdrBoostCarousel_Cache", true)
+        // The timestamp is reset together with the four entries so that all of them are cleared as
+        // one unit.
+        edrRepoUtil.cache.setTimestamp(-1)
+    }
+
+    override fun getCachedStatus(): EdrCardUi? =
+        edrRepoUtil.cache.get("EdrCard_Cache", EdrCardUi::class.java, true)
+
+    override fun getCachedBoosts(): Flow<OperationResult<EdrBoostsUi>> = flow {
+        // When nothing is cached, the flow completes without emitting anything, neither Success
+        // nor Failure.
+        runCatching {
+            edrRepoUtil.boostsUi?.let { state ->
+                emit(OperationResult.Success(applyRewardItems(state)))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    override fun getBoostsFlow(): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        // Cached data is emitted before the network call. When nothing is cached, the throw skips
+        // the API call entirely, and the flow emits a single Failure.
+        runCatching {
+            edrRepoUtil.getBoosts()?.let { state ->
+                emit(OperationResult.Success(state))
+            } ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostAll")
+
+            when (val response = safeApiCall { edrApiService.getBoosts() }) {
+                is ApiResponse.Success -> {
+                    val boostAllState = response.data.toUi()
+                    val state = edrRepoUtil.mapBoosts(boostAllState)
+                        ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostAll")
+                    emit(OperationResult.Success(state))
+                    // The fresh result is written back only after it is emitted, so later cache
+                    // reads such as getCachedBoosts and getBoosts return it.
+                    state.allBoosts?.let { setPointsState(it) }
+                    state.carouselBoosts?.let { setRewardItems(it) }
+                }
+                is ApiResponse.ApiError -> emitCachedOnError(response.error)
+                // A network failure is turned into an IOException so it takes the same fallback
+                // path as an API error.
+                ApiResponse.NetworkError -> emitCachedOnError(IOException())
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    // Falls back to whatever boosts are cached; rethrows when nothing is cached.
+    private suspend fun FlowCollector<OperationResult<EdrCombinedBoostsUi>>.emitCachedOnError(error: Throwable) {
+        // The two caches are used independently. Either one alone is enough to emit a result, with
+        // the missing side left null.
+        val cachedAll = edrRepoUtil.boostsUi
+        val carousel = edrRepoUtil.cachedCards
+        if (cachedAll != null || carousel != null) {
+            emit(OperationResult.Success(EdrCombinedBoostsUi(allBoosts = cachedAll, carouselBoosts = carousel, isCachedCombinedBoostsUi = true)))
+        } else {
+            // The rethrow is caught by the enclosing runCatching in getBoostsFlow, which emits it
+            // as a Failure and reports it.
+            throw error
+        }
+    }
+
+    override fun getBoosts(): Flow<OperationResult<EdrBoostsCarouselUi>> = flow {
+        runCatching {
+            edrRepoUtil.cachedCards?.let { state ->
+                emit(OperationResult.Success(toRewardItems(state)))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    private suspend fun applyRewardItems(state: EdrBoostsUi): EdrBoostsUi {
+        // Only shopping-list items that carry a boostId count. Items without one are dropped, and
+        // an empty list leaves every boost unselected.
+        val rewardIds = database.value.getItems().mapNotNull { it.boostId }
+        return state.copy(
+            productBoosts = state.productBoosts.copy(
+                boosts = state.productBoosts.boosts.applyShoppingListSelection(rewardIds)
+            )
+        )
+    }
+
+    private suspend fun toRewardItems(state: EdrBoostsCarouselUi): EdrBoostsCarouselUi {
+        val rewardIds = database.value.getItems().mapNotNull { it.boostId }
+        return state.copy(boosts = state.boosts.applyShoppingListSelection(rewardIds))
+    }
+
+    override fun fetchSingle(id: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        runCatching {
+            cacheItemById(id)?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    override fun toggleFlow(id: String, description: String): Flow<OperationResult<EdrBoostsCarouselUi>> = flow {
+        runCatching {
+            // Emits nothing when the id is unknown or the result has no carousel boosts.
+            cacheItemById(id)?.carouselBoosts?.let { state ->
+                emit(OperationResult.Success(toRewardItems(state)))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }
+
+    override fun refreshBoost(id: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        runCatching {
+            cacheItemById(id)?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }
+
+    override fun getPoints(): Flow<OperationResult<EdrPointsUi>> = flow {
+        runCatching {
+            edrRepoUtil.cache.get("EdrPoints_Cache", EdrPointsUi::class.java, true)?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    override fun getCard(): Flow<OperationResult<EdrCardUi>> = flow {
+        runCatching {
+            getCachedStatus()?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    /**
+     * Emits the current cached value once and then completes. Later cache changes are not
+     * observed.
+     */
+    override fun observeCachedBoosts(): Flow<EdrCombinedBoostsUi?> = flow {
+        emit(edrRepoUtil.getBoosts())
+    }
+
+    override fun observeCachedStatus(): Flow<EdrCardUi?> = flow {
+        emit(getCachedStatus())
+    }
+
+    // Marks the boost unchecked in the cache and refreshes its shopping-list entry, if any.
+    private suspend fun cacheItemById(id: String): EdrCombinedBoostsUi? =
+        edrRepoUtil.setBoostChecked(id, false)?.apply {
+            // Only the first list item matching the id is updated.
+            database.value.getItems().firstOrNull { it.boostId == id }?.let {
+                database.value.updateItem(it.toListItem())
+            }
+        }
+
+    fun setPointsState(boostsState: EdrBoostsUi) {
+        edrRepoUtil.boostsUi = boostsState
+    }
+
+    fun setRewardItems(rewardItems: EdrBoostsCarouselUi) {
+        edrRepoUtil.cachedCards = rewardItems
+    }
+}

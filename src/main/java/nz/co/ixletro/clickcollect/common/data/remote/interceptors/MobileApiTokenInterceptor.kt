@@ -1,0 +1,122 @@
+package nz.co.ixletro.clickcollect.common.data.remote.interceptors
+
+import android.os.Build
+import app.remoteconfig.RefurbishedStoresProvider
+import coroutines.CoroutineLauncher
+import headers.EXTRA_HEADERS
+import invocation.RequestMethodInfo
+import kotlin.coroutines.EmptyCoroutineContext
+import logging.Logger
+import monitor.SensorDataProvider
+import nz.co.ixletro.clickcollect.common.auth.exceptions.MissingAuthTokensException
+import app.oauth.TokenProvider
+import okhttp3.Interceptor
+import okhttp3.Response
+import sensor.SensorSingletonLock
+
+/**
+ * Adds the OAuth bearer token and the extra headers to requests according to the
+ * [JwtPolicy] of the called method, and retries once on 401/403 responses.
+ */
+class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider, private val oAuthTokenProvider: TokenProvider) : Interceptor {
+    /**
+     * Read lazily, once per instance; later config changes are not seen here.
+     */
+    private val sensorEnabled by lazy { appConfig.akamaiProvider.getConfig().enabled }
+    private val protectedUrls by lazy { appConfig.akamaiProvider.getConfig().protectedUrls }
+
+    init {
+        EXTRA_HEADERS["User-Agent"] = "myGroceryApp/2.65.0 (Android ${Build.VERSION.RELEASE}; Build/341)"
+    }
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+
+        val methodInfo = request.d(RequestMethodInfo::class.java)
+        // Requests without method info, or methods without a JwtPolicy annotation, default to
+        // Required.
+        val policy = methodInfo?.method?.getAnnotation(JwtPolicy::class.java)?.policy ?: JwtPolicy.Policy.Required
+
+        val url = request.url
+
+        val response = when(policy) {
+
+            JwtPolicy.Policy.Required -> {
+                val newRequestBuilder = request.c()
+                // A missing token fails the call before anything is sent.
+                val value = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() } ?: throw MissingAuthTokensException(0)
+                newRequestBuilder.a("Authorization", "Bearer $value")
+                // Sensor data is added only when the sensor is enabled and this URL value is in
+                // the protected list.
+                if(sensorEnabled && protectedUrls.contains(url.b())){
+                    val value1 =
+                        synchronized(SensorSingletonLock::class.java) {
+                            synchronized(SensorDataProvider::class.java) {
+                                SensorDataProvider.session.getSensorData()
+                            }
+                        }
+                    newRequestBuilder.a("X-acf-sensor-data", value1)
+                }
+                for ((key, value1) in EXTRA_HEADERS) {
+                    newRequestBuilder.a(key, value1)
+                }
+
+                chain.proceed(newRequestBuilder.b())
+            }
+
+            JwtPolicy.Policy.Optional -> {
+                val newRequestBuilder = request.c()
+                val tokens = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
+                // For Optional, the Authorization header is added only when a token exists.
+                tokens?.also {
+                    newRequestBuilder.a("Authorization", "Bearer $tokens")
+                }
+                for ((key, value) in EXTRA_HEADERS) {
+                    newRequestBuilder.a(key, value)
+                }
+                chain.proceed(newRequestBuilder.b())
+            }
+
+            JwtPolicy.Policy.NotRequired -> {
+                val newRequestBuilder = request.c()
+                for ((key, value) in EXTRA_HEADERS) {
+                    newRequestBuilder.a(key, value)
+                }
+                chain.proceed(newRequestBuilder.b())
+            }
+        }
+
+        val something = String.format("%s : %s trying", System.currentTimeMillis().toString(), url)
+        Logger.log(something)
+
+        val code = response.code
+
+        //5xx response is server side, but 401 unauthorized and 403 forbidden are to do with our tokens
+        //and types of request
+        if ((code == 401) || (code == 403)) {
+            // Retried once with the current cached token. With no token, the first response is
+            // returned.
+            val value = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
+            value?.also {
+                val doItAgainResponse = runCatching {
+                    // use closes the 401/403 response before the retry, so it is not leaked.
+                    val newRequest = response.use {
+                        it.a
+                            .c()
+                            .f("Authorization", "Bearer $value")
+                            .b()
+                    }
+                    chain.proceed(newRequest)
+                }.getOrNull()
+
+                if (doItAgainResponse != null) {
+                    return doItAgainResponse
+                }
+            }
+        }
+        return response
+
+    }
+
+    companion object
+}

@@ -1,0 +1,41 @@
+package nz.co.ixletro.clickcollect.common.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.h_2
+import androidx.compose.ui.platform.ComposeView
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
+import stamps.StampBadge
+
+class BadgeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : FrameLayout(context, attrs, defStyle){
+
+    var badgeType : ProductStampPresentationModel.BadgeType? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    init {
+        if (isInEditMode) {
+            // Sample badge shown only in the layout editor preview.
+            badgeType = ProductStampPresentationModel.BadgeType.MultiBuy("15", "", "2 for");
+        }
+
+        val composeView = ComposeView(context)
+
+        composeView.setContent {
+            // Copied to a local so the null check smart-casts the mutable property.
+            val badgeType = badgeType
+            if(badgeType!= null) {
+                StampBadge(badgeType, h_2.c)
+            }
+        }
+
+        addView(composeView)
+    }
+}

@@ -1,0 +1,13 @@
+package nz.co.ixletro.clickcollect.forceupdate
+
+import base.Event
+
+/**
+ * A list of one-time events that can be triggered from the UI.
+ */
+sealed class ForceUpdateEvent : Event {
+    /**
+     * The only event; the activity handles it by opening the store listing.
+     */
+    object OpenStoreEvent : ForceUpdateEvent()
+}

@@ -1,0 +1,28 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import events.dispatchEvent
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
+
+class CheckPickupNotificationPermission(
+    private val viewModel: MainScreenViewModel
+) : (Any) -> Unit {
+    override fun invoke(state: Any) {
+        viewModel.appStore.state.ordersState.cartSummary.run {
+            // The preference is read as false when no denial has been stored.
+            val notificationPreviouslyDenied = viewModel.localDataManager.preferences.getBoolean(
+                LocalDataManager.Companion.Keys.NOTIFICATIONS_DENIED_STATE(),
+                false
+            )
+
+            // Fires only if at least one cart entry is a pickup order. An empty cart or one with
+            // no pickup dispatches nothing.
+            if (find { it.cdxOrderType == CdxOrderType.PICKUP } != null)
+                viewModel.dispatchEvent(
+                    MainScreenEvent.CheckNotificationPermission(
+                        notificationPreviouslyDenied
+                    )
+                )
+        }
+    }
+}

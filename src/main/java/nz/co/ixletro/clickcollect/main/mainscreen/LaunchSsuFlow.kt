@@ -1,0 +1,19 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import events.dispatchEvent
+import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+
+class LaunchSsuFlow(
+    private val viewModel: MainScreenViewModel,
+) : (Any) -> Unit {
+    /**
+     * The argument is ignored. Both values are read from the store at call time, so the event
+     * reflects current state.
+     */
+    override fun invoke(it: Any) {
+        val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.whenStarting
+        val loginSuccessDestination: LoginSuccessDestination? =
+            viewModel.appStore.state.singleSignUpState.loginSuccessDestination
+        viewModel.dispatchEvent(MainScreenEvent.SsuFlow(whenStarting, loginSuccessDestination))
+    }
+}

@@ -1,0 +1,126 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import app.edr.action.ClickCollectAction.RefreshUserOrders
+import androidx.lifecycle.viewModelScope
+import auth.session2.AuthSession
+import base.EventDispatcher
+import base.ViewState
+import base.ViewStateImpl
+import app.data2.CncDataSource
+import events.AppEvent
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import mainui.MainNavItem
+import mainui.MainUiState
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
+import app.shop.state.ShopStoreHolder
+import app.shop.state.WebShopUrls
+import app.state.Store2
+import app.session.LocalDataManager
+import app.analytics.events2.NavigationEvent
+
+/**
+ * Holds the main screen's tab bar state and turns app events into one-shot screen events.
+ */
+class MainScreenViewModel(
+    private val localDataManager: LocalDataManager,
+    private val localzDataSource: CncDataSource,
+    private val loginProvider: AuthSession,
+    private val webShopUrlRepository: WebShopUrls,
+    appStore: Store2,
+) : EventDispatcher<MainScreenEvent, AppEvent>(appStore) {
+
+    override val eventHolder: ViewState<MainScreenEvent> = ViewStateImpl()
+
+    /**
+     * Starts with Home selected and five tabs in this fixed order. cartExists is read from the
+     * store once here, and a null value counts as false.
+     */
+    val uiState: MutableStateFlow<MainUiState> = MutableStateFlow(
+        MainUiState(
+            cartExists = appStore.getState().cartState.cartExists == true,
+            false,
+            MainNavItem.HomeItem,
+            listOf(
+                MainNavItem.HomeItem,
+                MainNavItem.ShopItem,
+                MainNavItem.RewardsItem,
+                MainNavItem.SpecialsItem,
+                MainNavItem.MoreItem,
+            )
+        )
+    )
+
+    val uiStateFlow: StateFlow<MainUiState> = uiState.asStateFlow()
+
+    private val signedInState = MutableStateFlow(false)
+    private val pendingState = MutableStateFlow(false)
+
+    // True while either flag is set; drives hideBottomNav
+    private val combinedFlag = combine(pendingState, signedInState) { pending, signedIn -> pending || signedIn }
+
+    /**
+     * The returned function, if any, unregisters these selectors. It is called from onCleared.
+     */
+    private val onCleanup: (() -> Unit)? = appStore.selectors {
+        select(SelectRewardsState, StateUpdateHandler(this@MainScreenViewModel))
+        select(SelectErrorMessage, ShowLoyaltyPopups(this@MainScreenViewModel, appStore))
+        select(SelectCartSummary, UpdateCncPink2BootPreference(this@MainScreenViewModel))
+        select(SelectUserState, OpenStoreSelectionIfCartExists(this@MainScreenViewModel, appStore))
+    }
+
+    init {
+        ShopStoreHolder.store.addListener {
+            // A null store state or a null fullScreen counts as false.
+            signedInState.value = it?.fullScreen == true
+        }
+
+        // Collected in viewModelScope, so it stops when the view model is cleared. Both flags
+        // start false, so the first value sent is false.
+        viewModelScope.launch {
+            combinedFlag.collect(StateSink(this@MainScreenViewModel))
+        }
+    }
+
+    private class StateSink(val owner: MainScreenViewModel) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            owner.uiState.update {
+                it.copy(hideBottomNav = value)
+            }
+        }
+    }
+
+    override fun handleEvent(event: AppEvent) {
+        // Every resume refreshes orders and returns to Home. Other events are ignored.
+        if (event is AppEvent.ResumeEvent) {
+            trackEvent(RefreshUserOrders)
+            post(MainScreenEvent.NavigateToHome)
+        }
+    }
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // A null onCleanup means there is nothing to unregister.
+        onCleanup?.invoke()
+    }
+
+    fun onTabSelected(activeTabItem: RewardsTabItem) {
+        post(MainScreenEvent.NavigateToRewardsScreen(activeTabItem = activeTabItem))
+    }
+
+    fun openUrl(url: String) {
+        post(MainScreenEvent.GoToShopWithUrl(url))
+    }
+
+    fun onHomeClicked() {
+        analytics.track(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
+        post(MainScreenEvent.NavigateToLogin)
+    }
+}

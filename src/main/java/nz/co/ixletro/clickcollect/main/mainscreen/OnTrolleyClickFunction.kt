@@ -1,0 +1,20 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.topbar.GoToTrolleyCollector
+import topbar.SecondaryViewModel
+
+/**
+ * Launched in viewModelScope, so GoToTrolleyCollector stops when the view model is cleared.
+ */
+class OnTrolleyClickFunction(
+    private val viewModel: SecondaryViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        viewModel.viewModelScope.launch {
+            GoToTrolleyCollector(viewModel)
+        }
+    }
+}

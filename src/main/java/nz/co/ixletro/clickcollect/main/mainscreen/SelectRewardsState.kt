@@ -1,0 +1,11 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import app.state.AppState
+
+/**
+ * Yields only singleSignUpState.whenStarting, the flag LaunchSsuFlow also reads.
+ */
+val SelectRewardsState = { state: AppState ->
+    state.singleSignUpState
+        .whenStarting
+}

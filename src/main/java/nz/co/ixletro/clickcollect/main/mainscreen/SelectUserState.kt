@@ -1,0 +1,11 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import app.state.AppState
+
+/**
+ * Yields configState.storeModel from the current app state.
+ */
+val SelectUserState = { state: AppState ->
+    state.configState
+        .storeModel
+}

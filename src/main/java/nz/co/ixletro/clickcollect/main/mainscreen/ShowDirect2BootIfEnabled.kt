@@ -1,0 +1,25 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import appstate.AppStore
+import events.dispatchEvent
+
+class ShowDirect2BootIfEnabled(
+    private val viewModel: MainScreenViewModel,
+    private val stateHolder: AppStore,
+) : (Any) -> Unit {
+    override fun invoke(it: Any) {
+        // A null anywhere in this chain, or enabled false, skips navigation. Only an explicit true
+        // dispatches.
+        if (
+            stateHolder
+                .state
+                .configState
+                .refurbishedStores
+                ?.direct2Boot
+                ?.enable()
+                ?.enabled == true
+        ) {
+            viewModel.dispatchEvent(MainScreenEvent.NavigateToAccount)
+        }
+    }
+}

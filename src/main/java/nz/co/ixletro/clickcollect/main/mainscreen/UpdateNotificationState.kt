@@ -1,0 +1,19 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import appstate.AppStore
+import kotlinx.coroutines.flow.update
+
+class UpdateNotificationState(
+    private val viewModel: MainScreenViewModel,
+    private val stateHolder: AppStore,
+) : (Any) -> Unit {
+
+    override fun invoke(it: Any) {
+
+        // A null sign-in flag counts as signed out; only true sets isLoggedIn.
+        val isUserSignedIn = stateHolder.state.customerState.isUserSignedIn == true
+
+        viewModel.uiState.update { uiState -> uiState.copy(isLoggedIn = isUserSignedIn) }
+
+    }
+}

@@ -1,0 +1,149 @@
+package nz.co.ixletro.clickcollect.orders.delivery
+
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.j_2
+import androidx.lifecycle.t_2
+import androidx.lifecycle.viewModelScope
+import analytics.Screen
+import api.MobileService
+import base.Data
+import base.Event
+import base.EventDispatcher
+import base.ViewState
+import config.AppConfig
+import coroutines.launch
+import app.delivery.details.HandleEventCoroutine
+import app.delivery.details.LoadChangeOrderFaqsCoroutine
+import app.delivery.details.LoadOrderCoroutine
+import app.analytics.events2.LaunchOliveEvent
+import feedback.FeedbackManager
+import livedata.flowOnAsync
+import app.session.LocalDataManager
+import logging.Logger
+import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
+import nz.co.ixletro.clickcollect.common.data.model.OrderItems
+import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState
+import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
+import nz.co.ixletro.clickcollect.common.data.model.orders.toOrderItemState
+import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
+import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
+import screens.DeliveryDetailsScreen
+import state.Store
+import orders.ui.OrderAction
+import orders.ui.OrderDetailsUiState
+
+class DeliveryDetailsViewModel(
+    val mobileService: MobileService,
+    val feedbackManager: FeedbackManager,
+    val appConfig: AppConfig,
+    val fsLegalDocsRepository: FsLegalDocsRepository,
+    appStore: Store,
+    val localDataManager: LocalDataManager,
+    val orderId: String
+) : EventDispatcher(appStore), j_2 {
+
+    override val viewState = OrderDetailsViewState(
+        appConfig.ordersProvider.value,
+        appConfig.homeTilesProvider.value
+    )
+
+    init {
+        // Any change to the order items or delivery state ends the refresh indicator
+        subscription = appStore.selectors {
+            state(OrderItemsSelector) {
+                sendAction(OrderAction.OrderRefreshed(false))
+            }
+
+            state(DeliverySelector) {
+                sendAction(OrderAction.OrderRefreshed(false))
+            }
+        }
+        viewModelScope.launch(block = LoadChangeOrderFaqsCoroutine(this, null))
+    }
+
+    override fun reduce(data: Data): ViewState {
+        // Any other Data type throws ClassCastException here.
+        val uiState = data as OrderDetailsUiState
+        return when (uiState) {
+            is OrderDetailsUiState.OrderDetailsData ->
+                viewState.apply {
+                    update(
+                        state = OrderDetailsViewState.State.ORDER_DETAILS,
+                        order = uiState.order,
+                        eta = uiState.eta,
+                        isCancellable = uiState.isCancellable
+                    )
+                }
+            is OrderDetailsUiState.Empty ->
+                viewState.apply { update(state = OrderDetailsViewState.State.ERROR) }
+        }
+    }
+
+    override fun handleEvent(event: Event) = flowOnAsync(block = HandleEventCoroutine(event as OrderAction, this, null))
+
+    // Emits the order details, either from the cached order items or freshly fetched ones
+    suspend fun loadOrderItems(
+        emitter: LiveDataScope<OrderDetailsUiState>,
+        useCachedOrderItems: Boolean
+    ) {
+        // When the order is absent from the store, Empty is emitted, which reduce turns into the
+        // ERROR state; nothing is fetched and the items stay unchanged.
+        val cachedOrder = appStore.state.ordersState.findOrder(orderId)
+            ?: return emitter.emit(OrderDetailsUiState.Empty)
+
+        // The cached path reuses the items already in the view state; otherwise a failed fetch
+        // passes null details on instead of throwing.
+        val orderItems =
+            if (useCachedOrderItems) viewState.orderItems
+            else fetchOrderDetails(cachedOrder.extOrderNumber)
+                .run { OrderItems(toOrderItemState, this) }
+        // Items are stored before emitting, so the view state already holds them when the new UI
+        // state is reduced.
+        updateOrderItems(orderItems)
+
+        val indexOfOrder = appStore.state.ordersState.indexOfOrder(orderId)
+
+        emitter.emit(
+            OrderDetailsUiState.OrderDetailsData(
+                cachedOrder,
+                indexOfOrder,
+                appConfig.ordersProvider.value,
+                orderItems?.orderDetails?.isCancellable == true
+            )
+        )
+    }
+
+    /**
+     * Any exception is logged and turned into null, so callers must handle missing details.
+     */
+    suspend fun fetchOrderDetails(orderNumber: String?): OrderDetails? = try {
+        mobileService.fetchOrder(orderNumber)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        Logger.logError(e)
+        null
+    }
+
+    fun updateOrderItems(items: OrderItems?) {
+        // Keeps the current screen state and replaces only the items.
+        viewState.update(state = viewState.state, orderItems = items)
+    }
+
+    override fun s(owner: t_2) {
+        // Does nothing until items have loaded once. Otherwise it shows the items as shimmering,
+        // raises the refresh flag, then reloads by external order number.
+        viewState.orderItems?.run {
+            updateOrderItems(copy(OrderItemsState.SHIMMERING))
+            sendAction(OrderAction.OrderRefreshed(true))
+            val extOrderNumber = viewState.order?.extOrderNumber ?: return
+            viewModelScope.launch(block = LoadOrderCoroutine(this@DeliveryDetailsViewModel, extOrderNumber, null))
+        }
+    }
+
+    override fun screen(): Screen = DeliveryDetailsScreen()
+
+    fun launchOlive(oliveConfig: OliveConfig) {
+        appStore.dispatch(LaunchOliveEvent())
+        sendEffect(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
+    }
+}

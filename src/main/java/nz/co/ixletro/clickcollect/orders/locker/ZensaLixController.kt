@@ -1,0 +1,242 @@
+package nz.co.ixletro.clickcollect.orders.locker
+
+import androidx.lifecycle.viewModelScope
+import com.airbnb.epoxy.TypedEpoxyController
+import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
+import kotlinx.coroutines.launch
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.Keys
+import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState
+import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreStatusCode
+import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
+import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState
+import nz.co.ixletro.clickcollect.main.more.faq.model.Action
+import nz.co.ixletro.clickcollect.main.more.faq.model.copyThenReverseIsAnswerExpandedFor
+import nz.co.ixletro.clickcollect.main.more.faq.model.getAction
+import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
+import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel.CancelableState
+import olive.OliveEpoxyModel_
+import orders.ui.OrderAction
+import orderdetails.ChangeOrderEvent
+import orderdetails.TapFeedbackEvent
+import orderdetails.YourPickupAddOrRemoveItemsEvent
+import orderdetails.YourPickupCancelOrderEvent
+import orderdetails.YourPickupTermsAndConditionsEvent
+import orderepoxy.OrderCancellationEpoxyModel_
+import orderepoxy.OrderCancelledEpoxyModel_
+import orderepoxy.OrderFaqEpoxyModel_
+import orderepoxy.OrderFeedbackEpoxyModel_
+import orderepoxy.OrderHeaderModel_
+import orderepoxy.OrderItemPickupLockerErrorEpoxyModel_
+import orderepoxy.OrderLockersDetailsEpoxyModel_
+import orderepoxy.OrderPickupZensaLixEpoxyModel_
+import orderepoxy.OrderProgressStatusBarEpoxyModel_
+import orderepoxy.addOrderDetails
+import app.pickup.PickUpLockerPresentationModel
+import viewmodel.dispatch
+
+/**
+ * This builds the pickup screen from one presentation model, and the order of addTo calls is the
+ * on-screen order. A canceled order gets only the cancellation block.
+ */
+class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyController<PickUpLockerPresentationModel>() {
+
+    override fun buildModels(models: PickUpLockerPresentationModel) {
+
+        if (!models.order.isCanceled) {
+            OrderHeaderModel_()
+                .withOrderHeaderId()
+                .setPresentationModel(models)
+                .addTo(this)
+        }
+
+        val order = models.order
+
+        if (!order.isCanceled) {
+            OrderProgressStatusBarEpoxyModel_()
+                    .id("orderProgressStatus")
+                    .presentationModel(models)
+                    .addTo(this)
+        }
+
+        if (!order.isCanceled) {
+            OrderLockersDetailsEpoxyModel_()
+                    .withOrderPickupDetailsId()
+                    .setPresentationModel(models)
+                    .addTo(this)
+        }
+
+
+        // The locker block needs either a non-blank kiosk PIN or an UNLOADED status, and it is
+        // skipped for canceled or collected orders. UNLOADED always shows the error card, even
+        // when a PIN is also present.
+        if (!order.isCanceled
+            && models.currentStage() != TmoState.LabelState.CollectedLabelState
+            && ((!order.pickUp?.lockerKioskPin.isNullOrBlank() && order.pickUp?.lockerKioskPin != null) || order.fsStatusCode == FireStoreStatusCode.UNLOADED)
+        ) {
+            when (order.fsStatusCode) {
+                FireStoreStatusCode.UNLOADED -> {
+                    OrderItemPickupLockerErrorEpoxyModel_()
+                        .setLockerErrorId()
+                        .addTo(this)
+                }
+                else -> { // This accounts for both null statusCode's, and the others.
+                    OrderPickupZensaLixEpoxyModel_()
+                        .setZensaLixId()
+                        .setPickUp(order.pickUp)
+                        .addTo(this)
+                }
+            }
+
+        }
+
+
+        val cancelableState = models.cancelableState()
+        val ordersConfig = models.ordersConfig
+
+        // CANCELABLE and NON_CANCELABLE share one card, and only CANCELABLE enables the pickup
+        // check. This block is not gated on isCanceled, so a CANCELED state still shows the
+        // cancelled card. Other states add nothing.
+        when (cancelableState) {
+            CancelableState.CANCELABLE, CancelableState.NON_CANCELABLE -> {
+                OrderCancellationEpoxyModel_()
+                    .id("orderCancellation")
+                    .presentationModel(models)
+                    .pickUpCheckEnabled(cancelableState == CancelableState.CANCELABLE)
+                    .tosClicked { viewModel.dispatch(OrderAction.CloseChangeOrderAction) }
+                    .onLinkClicked { orderId ->
+                        viewModel.analytics.logEvent(YourPickupAddOrRemoveItemsEvent())
+                        // The tutorial flag is only read here. While it is false, each tap opens
+                        // the onboarding tutorial. Once it is true, a tap logs ChangeOrderEvent
+                        // and loads the tutorial text for that order.
+                        val hasOpened = viewModel.localDataManager.preferences.getBoolean(Keys.CHANGE_ORDER_TUTORIAL(), false)
+                        if(hasOpened) {
+                            viewModel.analytics.logEvent(ChangeOrderEvent())
+                            viewModel.viewModelScope.launch { viewModel.loadTutorialText(orderId) }
+                        } else {
+                            viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.ON_BOARDING, orderId) }
+                        }
+                    }
+                    .cancelClicked {
+                        viewModel.analytics.logEvent(YourPickupCancelOrderEvent())
+                        viewModel.dispatch(OrderAction.CancelOrder(it))
+                    }
+                    .ordersConfig(ordersConfig) // has to be added before it is added to the controller
+                    .addTo(this)
+            }
+            CancelableState.CANCELED -> {
+                OrderCancelledEpoxyModel_()
+                    .id("orderCancelled")
+                    .presentationModel(models)
+                    .onCancel {
+                        viewModel.analytics.logEvent(YourPickupTermsAndConditionsEvent())
+                        viewModel.dispatch(OrderAction.CloseChangeOrderAction)
+                    }
+                    .addTo(this)
+            }
+            else -> {
+                // Do nothing
+            }
+        }
+
+
+        // Order items are hidden once the order is ready or collected, or when it is UNLOADED.
+        // SHIMMERING adds placeholder rows by passing true. Any state other than SHIMMERING or
+        // SUCCESS adds nothing.
+        if (!order.isCanceled
+            && ordersConfig != null && ordersConfig.orderItemsEnabled
+            && models.currentStage() != TmoState.LabelState.CollectedLabelState
+            && models.currentStage() != TmoState.LabelState.ReadyLabelState
+            && order.fsStatusCode != FireStoreStatusCode.UNLOADED) {
+            models.orderItems?.let {
+                when (it.state) {
+                    OrderItemsState.SHIMMERING,
+                    OrderItemsState.SUCCESS -> {
+                        addOrderDetails(it.orderDetails, it.state == OrderItemsState.SHIMMERING)
+                    }
+                    else -> {
+                        // Do nothing
+                    }
+                }
+            }
+        }
+
+
+        if (!order.isCanceled) {
+            // FAQs show only when change order is enabled, the order is not UNLOADED, and the
+            // stage is confirmed, picking or ready.
+            if (ordersConfig != null
+                && ordersConfig.changeOrderEnabled
+                && order.fsStatusCode != FireStoreStatusCode.UNLOADED
+                && models.stageIsOneOf(TmoState.LabelState.ConfirmedLabelState, TmoState.LabelState.PickingLabelState, TmoState.LabelState.ReadyLabelState)
+            ) {
+                // The stage is read once per build and applied to every section.
+                var currentStage = models.currentStage()
+                models.faqs?.sections?.forEachIndexed { sectionIndex, section ->
+                    val faqs = OrderPresentationModel.faqsFor(section, models.orderState, currentStage)
+                    faqs.forEachIndexed { index, faq ->
+                        val expanded = faq.expanded
+                        // The id joins the section and item indexes, so section 1, item 2 gives
+                        // "orderPickupFaq12". The header shows only on the first FAQ of each
+                        // section.
+                        OrderFaqEpoxyModel_()
+                            .id("orderPickupFaq$sectionIndex$index")
+                            .faq(faq)
+                            .headerVisible(index == 0)
+                            .headerText(section.title)
+                            .expanded(expanded)
+                            .linkClickListener { link ->
+                                when (link.getAction()) {
+                                    Action.OLIVE -> viewModel.openBrowser(viewModel.viewState.config)
+                                    Action.URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
+                                    Action.TUTORIAL -> viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.VIEW_ONLY, null) }
+                                    else -> {
+                                        // Do nothing
+                                    }
+                                }
+                            }
+                            .faqClickListener { clickedFaq ->
+                                if (!clickedFaq.expanded) {
+                                    viewModel.trackFaqOpened(clickedFaq)
+                                }
+                                val viewState = viewModel.viewState
+                                val updatedFaqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(clickedFaq)
+                                viewState.copy(order = viewState.order, faqs = updatedFaqs)
+                                viewModel.refreshViewState(true)
+                            }
+                            .addTo(this@ZensaLixController)
+                    }
+
+                }
+            }
+
+            // Feedback is offered only for COMPLETE orders with pickup feedback enabled.
+            if (!order.isCanceled
+                && ordersConfig != null && ordersConfig.pickupFeedbackEnabled
+                && order.orderStatus == OrderStatus.COMPLETE) {
+                OrderFeedbackEpoxyModel_()
+                    .id("orderPickupFeedback")
+                    .presentationModel(models)
+                    .onFeedbackClick { clickedOrder ->
+                        viewModel.analytics.logEvent(TapFeedbackEvent())
+                        val formId = viewModel.appConfig.configProvider.remoteConfig().pickupAndroidFeedbackFormId
+                        // With no form id in remote config, a tap only logs the event.
+                        formId?.let { viewModel.feedbackManager.submitFeedback(clickedOrder.orderNumber, it) }
+                    }
+                    .addTo(this)
+            }
+
+            if (!order.isCanceled && models.oliveEnabled) {
+                // This assumes oliveConfig is set whenever oliveEnabled is true. A null here
+                // throws during buildModels.
+                val oliveConfig = models.oliveConfig!!
+                OliveEpoxyModel_()
+                    .id("olive")
+                    .oliveConfig(oliveConfig)
+                    .tileClickListener {
+                        viewModel.openBrowser(oliveConfig)
+                    }
+                    .addTo(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package nz.co.ixletro.clickcollect.orders.pickup
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import app.data2.CncDataSource
+import app.data2.PickUpNotifier
+import app.analytics.events2.LaunchOliveEvent
+import app.orders.util.OrderUtils
+import app.remoteconfig.RefurbishedStoresProvider
+import app.service.MobileService
+import app.session.LocalDataManager
+import app.state.AppStore
+import app.state.actions.AppAction
+import analytics2.Screen
+import logging.Logger
+import kotlinx.coroutines.launch
+import zalbetia.FormActionsListener
+import mvi.EventDispatcher
+import mvi.ViewState
+import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
+import nz.co.ixletro.clickcollect.common.data.model.OrderItems
+import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState
+import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
+import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isConfirmed
+import nz.co.ixletro.clickcollect.common.data.model.orders.toOrderItemState
+import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
+import nz.co.ixletro.clickcollect.common.exceptions.OrderStateDataMissMatchException
+import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
+import orders.ui.OrderAction
+import orders.ui.OrderDetailsUiState
+import screens.OrdersPickupConfirmationScreen
+import zb.l2_2
+
+class PickupDetailsViewModel(
+    @JvmField val countdownRepository: PickUpNotifier,
+    @JvmField val mobileService: MobileService,
+    @JvmField val localzDataManager: CncDataSource,
+    @JvmField val feedbackManager: FormActionsListener,
+    @JvmField val appConfig: RefurbishedStoresProvider,
+    @JvmField val fsLegalDocsRepository: FsLegalDocsRepository,
+    @JvmField val localDataManager: LocalDataManager,
+    appStore: AppStore,
+) : EventDispatcher<OrderAction, OrderDetailsUiState>(appStore), DefaultLifecycleObserver {
+
+    override fun getState(): ViewState = viewState
+
+    override fun reduceState(data: OrderDetailsUiState): ViewState {
+        return when (data) {
+            is OrderDetailsUiState.Empty -> {
+                viewState.update(state = OrderDetailsViewState.State.ERROR)
+                viewState
+            }
+            is OrderDetailsUiState.OrderDetailsData -> {
+                viewState.update(
+                    state = OrderDetailsViewState.State.ORDER_DETAILS,
+                    order = data.order,
+                    cancelable = data.cancelable,
+                    config = data.config
+                )
+                viewState
+            }
+        }
+    }
+
+    lateinit var job: l2_2
+
+    @JvmField
+    val viewState: OrderDetailsViewState = OrderDetailsViewState(
+        appConfig.ordersProvider.get(),
+        appConfig.homeTilesProvider.get()
+    )
+
+    /**
+     * The store subscription is registered before the first loading post, so selected-order
+     * changes reach StateChangeHandler from construction onward.
+     */
+    init {
+        subscription = appStore.selectors {
+            select(AppStateSelector, StateChangeHandler(this@PickupDetailsViewModel))
+        }
+        post(OrderAction.Loading(true))
+        appStore.dispatch(AppAction.ResetBasket)
+        // FAQs load independently of the order; a failure is only logged, and the view state is
+        // left as it was.
+        viewModelScope.launch {
+            runCatching {
+                // Passing the current state back keeps the screen state unchanged and only adds
+                // the FAQs.
+                viewState.update(state = viewState.state, faqs = fsLegalDocsRepository.getFAQs())
+            }.onFailure {
+                Logger.logError(it)
+            }
+        }
+    }
+
+    override fun createTracker(): Screen = OrdersPickupConfirmationScreen()
+
+    /**
+     * Any exception becomes null, so callers must handle missing details; they still wrap null in
+     * OrderItems.
+     */
+    suspend fun fetchOrderDetails(extNo: String?): OrderDetails? {
+        return try {
+            mobileService.getOrderDetails(extNo)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Logger.logError(e)
+            null
+        }
+    }
+
+    /**
+     * Only FetchDataForOrders produces output; any other event returns LiveData that never emits.
+     */
+    override fun handleEvent(event: OrderAction): LiveData<OrderDetailsUiState> = liveData {
+        if (event is OrderAction.FetchDataForOrders) {
+            updateOrderState(this@PickupDetailsViewModel, this, event.orderNumber, event.useCache)
+        }
+    }
+
+    fun launchOlive(oliveConfig: OliveConfig) {
+        tracker().track(LaunchOliveEvent())
+        post(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
+    }
+
+    /**
+     * Does nothing until an order with an order number is in the view state, so early calls are
+     * dropped silently.
+     */
+    fun reloadOrder(loadData: Boolean) {
+        val order = viewState.order ?: return
+        val extNo = order.orderNumber ?: return
+        dispatchEvent(OrderAction.FetchDataForOrders(extNo, loadData))
+    }
+
+    /**
+     * Runs only once items have been loaded. It swaps them for a shimmering copy, then refetches
+     * them by extOrderNumber.
+     */
+    override fun s(owner: LifecycleOwner) {
+        val items = viewState.items
+
+        if (items != null) {
+            viewState.update(
+                state = viewState.state,
+                items = items.copy(state = OrderItemsState.SHIMMERING)
+            )
+
+            reloadOrder(true)
+            val orderId = viewState.order?.extOrderNumber
+            if (orderId != null) {
+                viewModelScope.launch {
+                    val details = fetchOrderDetails(orderId)
+                    // A failed fetch still replaces the shimmering items, with items built from
+                    // null details.
+                    viewState.update(
+                        state = viewState.state,
+                        items = OrderItems(details.toOrderItemState, details)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        suspend fun updateOrderState(
+            model: PickupDetailsViewModel,
+            scope: LiveDataScope<OrderDetailsUiState>,
+            orderDetailsId: String,
+            useCache: Boolean
+        ) {
+            // The order comes from the store, not the network; an unknown id emits Empty, which
+            // reduceState maps to ERROR.
+            val systemState = model.store.state.ordersState2
+            val order = systemState.findOrder(orderDetailsId)
+
+            if (order == null) {
+                scope.emit(OrderDetailsUiState.Empty)
+                return
+            }
+
+            // Cached items are reused as they are; otherwise the details are fetched again,
+            // even when the fetch fails and yields no details.
+            val items = when (useCache) {
+                // Cached items may be null if nothing was loaded yet.
+                true -> model.viewState.items
+                false -> {
+                    val details = model.fetchOrderDetails(order.extOrderNumber)
+                    OrderItems(details.toOrderItemState, details)
+                }
+            }
+
+            // Items are written before emitting, so the reduced state already holds them.
+            model.viewState.update(state = model.viewState.state, items = items)
+
+            scope.emit(
+                OrderDetailsUiState.OrderDetailsData(
+                    order,
+                    Int.MIN_VALUE,
+                    model.appConfig.ordersProvider.get(),
+                    items?.orderDetails?.isCancellable() == true,
+                )
+            )
+
+            // A confirmed PickupX order that is not cancellable is only logged, never shown. A
+            // failed details fetch leaves items without details, so isCancelable is false and this
+            // logs too.
+            val isCancelable = items?.orderDetails?.isCancellable() == true
+            if (OrderUtils.isPickupXOrder(order)
+                && pickUpX_isConfirmed(order)
+                && !isCancelable
+            ) {
+                val message = "Order state and cancelable state doesn't match" +
+                    " extOrderNumber: ${order.extOrderNumber}" +
+                    " cancelable: $isCancelable"
+                Logger.logError(OrderStateDataMissMatchException(message))
+            }
+        }
+    }
+
+}

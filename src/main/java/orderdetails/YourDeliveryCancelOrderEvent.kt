@@ -1,0 +1,23 @@
+package orderdetails
+
+import analytics2.ContextData
+import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
+import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
+
+class YourDeliveryCancelOrderEvent : AnalyticsEvent() {
+    override val actionType: ActionType
+        get() = ActionType.Tap
+    override val componentType: ComponentType
+        get() = ComponentType.Button
+
+    override val contextData: ContextData
+        get() = super.contextData.apply {
+            putContext(
+                key = ContextDataKey.ChangeOrder,
+                value = "order_details"
+            )
+        }
+
+    override val event: String
+        get() = "yourdelivery_cancel_order"
+}

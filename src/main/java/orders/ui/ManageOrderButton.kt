@@ -1,0 +1,31 @@
+package orders.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.boost.ui.CountdownTopAppBar
+import nz.co.ixletro.android.pickup.R
+
+/**
+ * Builds the whole top app bar: back navigation, the manage order title, and the help and close
+ * actions.
+ */
+class ManageOrderButton(
+  private val onBackClick: () -> Unit,
+  private val uiState: OrdersPickupUiState,
+  private val onHelpClick: () -> Unit,
+  private val onCloseClick: () -> Unit,
+) {
+
+  // Top bar composable
+  @Composable
+  fun Content() {
+
+    CountdownTopAppBar(
+      title = stringResource(R.string.manage_my_order),
+      onNavigationClick = onBackClick,
+      actions = {
+        with(TopAppBarActions(uiState, onHelpClick, onCloseClick)) { invoke() }
+      }
+    )
+  }
+}

@@ -1,0 +1,171 @@
+package orders.ui
+
+import analytics2.Screen2
+import androidx.lifecycle.viewModelScope
+import app.coroutines.observe
+import app.data2.CncDataSource
+import app.data2.OperationResult
+import app.data2.PickUpNotifier
+import app.edr.action.ClickCollectAction
+import app.logging.Logger2
+import app.remoteconfig.RefurbishedStoresProvider
+import app.session.CustomerSession
+import app.state.Store2
+import app.ui2.BaseViewModel
+import eta.tracking.TrackToEtaData
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
+import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
+
+class OrdersViewModel(
+    private val countdownRepository: PickUpNotifier,
+    private val localAppData: CustomerSession,
+    private val localzDataManager: CncDataSource,
+    private val appConfig: RefurbishedStoresProvider,
+    appStore: Store2
+) : BaseViewModel(appStore) {
+
+    override val navigationTarget get() = Screen2.Orders()
+
+    private var job: Job? = null
+    /**
+     * Rendezvous channel: send suspends until a collector takes the event, so sendEvent launches
+     * it instead of blocking the caller.
+     */
+    private val eventChannel = Channel<OrdersPickupEvent>()
+    /**
+     * receiveAsFlow hands each event to one collector only, never replayed to later collectors.
+     */
+    private val stateFlowHolder: Flow<OrdersPickupEvent> = eventChannel.receiveAsFlow()
+
+    fun sendEvent(event: OrdersPickupEvent) {
+        viewModelScope.launch {
+            eventChannel.send(event)
+        }
+    }
+
+    /**
+     * Starts with no orders and the config read once from appConfig.
+     */
+    private val uiStateFlow = MutableStateFlow(
+        OrdersUiState(
+            emptyList<CdxOrder>(),
+            emptyList<TrackToEtaData>(),
+            appConfig.ordersProvider.get(),
+            true,
+            false,
+            false,
+            false,
+            false,
+            false,
+            AppModalBottomSheetValue.Hidden
+        )
+    )
+    val uiState = uiStateFlow.asStateFlow()
+
+    init {
+        clearCallback = appStore.subscribe {
+            select(OrderFieldSelector) {
+                // Only syncs the sheet when orders exist; with none there is nothing to show.
+                job = viewModelScope.launch {
+                    if(appStore.state.ordersState.orders.isNotEmpty()) {
+                        sendEvent(OrdersPickupEvent.SyncSheetState)
+                    }
+                }
+            }
+            select(OrderFieldSelectorB) {
+                val loading =
+                    appStore.state.ordersState.fetchStatus == OperationResult.Loading
+                uiStateFlow.update {
+                    it.copy(
+                        isLoading = loading
+                    )
+                }
+            }
+
+            // An empty list navigates home but is still written to the UI state below.
+            select(OrdersSelector) {
+                var ord = appStore.state.ordersState.orders
+                if (ord.isEmpty()) {
+                    rootNavigator.navigate(Screen2.Home())
+                } else {
+                    // Earliest pickupStart first.
+                    ord = appStore.state.ordersState.orders.sortedWith(PickupStartComparator()).toMutableList()
+                }
+                uiStateFlow.update {
+                    it.copy(
+                        orders = ord,
+                        ordersConfig = appConfig.ordersProvider.get()
+                    )
+                }
+            }
+        }
+        // The basket is reset every time this view model is created.
+        appStore.dispatch(ClickCollectAction.ResetBasket)
+    }
+
+    fun hideBottomSheet() {
+        uiStateFlow.update {
+            it.copy(
+                showWhereIsMyOrderBottomSheet = true,
+                bottomSheetState = AppModalBottomSheetValue.Visible
+            )
+        }
+    }
+
+    suspend fun checkInOrder(id: String, storeId: String) {
+        val result = localzDataManager.checkinOrder(id, storeId)
+        // Only success resets the basket; results that are neither success nor error are ignored.
+        if (result is OperationResult.Success) {
+            appStore.dispatch(ClickCollectAction.ResetBasket)
+        } else if (result is OperationResult.Error) {
+            Logger2.logErrorWithMessage(result.error, "Error checking in order")
+        }
+    }
+
+    /**
+     * Handles every result notifyFifteenMinutesAway emits, not only the first.
+     */
+    suspend fun loadOrder(order: CdxOrder) {
+        countdownRepository.notifyFifteenMinutesAway(order).observe { result ->
+            if (result is OperationResult.Success) {
+                val cdxOrderType = order.cdxOrderType
+                val firstLaunch = localAppData.isFirstLaunch()
+                // The sheet and basket clearing apply only to DIRECT2BOOT orders when
+                // isFirstLaunch is false.
+                if (cdxOrderType == CdxOrderType.DIRECT2BOOT && !firstLaunch) {
+                    uiStateFlow.update {
+                        it.copy(
+                            bottomSheetState = AppModalBottomSheetValue.Visible,
+                            isError = true
+                        )
+                    }
+                    localAppData.clearBasket()
+                }
+            } else if (result is OperationResult.Error) {
+                hideBottomSheet()
+                Logger2.logError(result.error)
+                result.error.printStackTrace()
+            }
+        }
+    }
+
+    suspend fun cancelOrder(order: CdxOrder) {
+        // Success is not acted on here; only errors update the sheet and get logged.
+        countdownRepository.notifyArrived(order, null).observe { result ->
+            if (result is OperationResult.Error) {
+                hideBottomSheet()
+                Logger2.logError(result.error)
+                result.error.printStackTrace()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ui
+
+import app.data2.OperationResult
+import events.send
+import logging.logError
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
+import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsViewModel
+import orders.ui.OrderAction
+import results.onResult
+
+class ObserveOrderCoroutine(private val order: CdxOrder, private val model: PickupDetailsViewModel) {
+    suspend operator fun invoke() {
+        // Runs for this order and handles the result below.
+        model.countdownRepository.notifyFifteenMinutesAway(order)
+            .onResult {
+                // Success and any other result do nothing; only a failure dismisses the tutorial,
+                // then logs and prints the error.
+                when (it) {
+                    is OperationResult.Success -> {
+                    }
+                    is OperationResult.Failure -> {
+                        model.send(OrderAction.DismissTutorialAction)
+                        it.error.logError()
+                        it.error.printStackTrace()
+                    }
+                    else -> {
+                    }
+                }
+            }
+    }
+}
