@@ -31,7 +31,7 @@ public abstract class ActionsBaseBinding extends ViewDataBinding {
     * the four texts last. Callers must follow this order, not the declarations.
     */
    public ActionsBaseBinding(Object bindingComponent, View view, MaterialButton primaryButton, MaterialButton secondaryButton, ProgressBar progressBar, MaterialButton tertiaryButton, LinearLayout contentLayout, FloatingActionButton fab, LinearLayout footerLayout, MaterialTextView titleText, MaterialTextView subtitleText, MaterialTextView bodyText, MaterialTextView footerText) {
-      super(0, view, bindingComponent);
+      super(bindingComponent, view, 0);
       this.primaryButton = primaryButton;
       this.secondaryButton = secondaryButton;
       this.progressBar = progressBar;

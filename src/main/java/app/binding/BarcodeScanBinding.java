@@ -16,7 +16,7 @@ import nz.co.ixletro.clickcollect.scan.camera.BarcodeShimOverlay;
 import nz.co.ixletro.clickcollect.scan.camera.CameraSourcePreview;
 
 /**
- * Barcode scan layout with no bound variables. The only state is one dirty bit, set by i() and
+ * Barcode scan layout with no bound variables. The only state is one dirty bit, set by invalidateAll() and
  * cleared by d().
  */
 public final class BarcodeScanBinding extends BarcodeScanBaseBinding {
@@ -24,12 +24,12 @@ public final class BarcodeScanBinding extends BarcodeScanBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 
-    public BarcodeScanBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public BarcodeScanBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 14 is one above the highest slot, 13 (barcodeProgressBar). No includes are passed.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 14, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private BarcodeScanBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private BarcodeScanBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts follow the base constructor's parameter order, not slot order. Slots 4, 7, 10,
         // 11 and 12 have ids but no field.
         super(bindingComponent, root, (ImageView) bindings[5], (LinearLayout) bindings[3], (WappleProgressView) bindings[13], (BarcodeShimOverlay) bindings[2], (CameraSourcePreview) bindings[1], (ImageView) bindings[6], (LinearLayoutCompat) bindings[9], (Toolbar) bindings[8]);
@@ -37,11 +37,11 @@ public final class BarcodeScanBinding extends BarcodeScanBaseBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so the pass only clears the flag.
             mDirtyFlags = 0;
@@ -49,7 +49,7 @@ public final class BarcodeScanBinding extends BarcodeScanBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,15 +60,20 @@ public final class BarcodeScanBinding extends BarcodeScanBaseBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }

@@ -12,8 +12,8 @@ public abstract class BaseBinding extends ViewDataBinding {
     /**
      * Forwards the local field count, root and component unchanged to ViewDataBinding.
      */
-    public BaseBinding(final int localFieldCount, final View root, final Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public BaseBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
 }

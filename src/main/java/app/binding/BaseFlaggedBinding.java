@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Adds nothing to ViewDataBinding. Each subclass passes its own localFieldCount.
  */
 public abstract class BaseFlaggedBinding extends ViewDataBinding {
-    public BaseFlaggedBinding(final int localFieldCount, final View root, final Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public BaseFlaggedBinding(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

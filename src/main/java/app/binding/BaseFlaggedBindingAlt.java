@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Same pass-through as BaseFlaggedBinding, so subclasses choose localFieldCount.
  */
 public abstract class BaseFlaggedBindingAlt extends ViewDataBinding {
-    public BaseFlaggedBindingAlt(final int localFieldCount, final View root, final Object bindingComponent) {
-        super(localFieldCount, root, bindingComponent);
+    public BaseFlaggedBindingAlt(final Object bindingComponent, final View root, final int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
         public final FrameLayout frameContainer;
 
         public BaseFrameBinding(final Object _bindingComponent, final View _root, final AppCompatImageButton appCompatImageButton, final MaterialButton materialButton, final FrameLayout frameContainer) {
-            super(0, _root, _bindingComponent);
+            super(_bindingComponent, _root, 0);
             this.frameContainer = frameContainer;
         }
     }

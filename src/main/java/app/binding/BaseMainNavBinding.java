@@ -31,7 +31,7 @@ public abstract class BaseMainNavBinding extends ViewDataBinding {
     public BaseMainNavBinding(final Object _bindingComponent, final View _root, final BottomNavigationViewEx bottomNav, final FloatingActionButton fabButton, final LinearLayout container, final RecyclerView recyclerView, final TabLayout tabLayout, final PagerAdapterHolder includedToolbar) {
         // 4 sits where the other bases pass 0, in the slot that BaseFlaggedBinding names
         // localFieldCount.
-        super(4, _root, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.bottomNav = bottomNav;
         this.fabButton = fabButton;
         this.container = container;

@@ -22,7 +22,7 @@ public abstract class BaseOrdersEmptyBinding extends ViewDataBinding {
     public DeleteAccountErrorViewModel mViewModel;
 
     public BaseOrdersEmptyBinding(final Object _bindingComponent, final View _root, final LinearLayout container, final FloatingActionButton fabButton, final MaterialButton primaryButton, final MaterialButton secondaryButton) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.container = container;
         this.fabButton = fabButton;
         this.primaryButton = primaryButton;

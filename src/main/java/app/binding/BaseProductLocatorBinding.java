@@ -30,7 +30,7 @@ public abstract class BaseProductLocatorBinding extends ViewDataBinding {
      * before aisle name. Callers must pass views in this order, or the text fields swap.
      */
     public BaseProductLocatorBinding(final Object _bindingComponent, final View _root, final ImageButton buttonThumbsDown, final ImageButton buttonThumbsUp, final ConstraintLayout feedbackSentimentContainer, final LinearLayout locationContainer, final ProductLocatorMap productLocatorMap, final TextView textStoreName, final TextView textAisleName, final TextView textLocationNotAvailable, final TextView textViewFeedbackHeading) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.buttonThumbsDown = buttonThumbsDown;
         this.buttonThumbsUp = buttonThumbsUp;
         this.feedbackSentimentContainer = feedbackSentimentContainer;

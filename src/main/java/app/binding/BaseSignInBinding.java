@@ -26,7 +26,7 @@ public abstract class BaseSignInBinding extends ViewDataBinding {
     public WebShopSignInViewModel mViewModel;
 
     public BaseSignInBinding(final Object _bindingComponent, final View _root, final TextView bodyTextView, final MaterialButton buttonSignIn, final ImageView imageViewSignInBanner, final View loading, final ConstraintLayout sign_in, final View signInView, final TextView titleTextView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.bodyTextView = bodyTextView;
         this.buttonSignIn = buttonSignIn;
         this.imageViewSignInBanner = imageViewSignInBanner;

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
         public final MaterialButton storeButton;
 
         public BaseStoreButtonBinding(final Object _bindingComponent, final View _root, final MaterialButton storeButton) {
-            super(0, _root, _bindingComponent);
+            super(_bindingComponent, _root, 0);
             this.storeButton = storeButton;
         }
     }

@@ -22,7 +22,7 @@ public abstract class BaseUserLoginRequiredBinding extends ViewDataBinding {
     public BaseUserLoginRequiredBinding(final Object _bindingComponent, final View _root, final MaterialButton btnUserLogin, final FloatingActionButton fabClose, final MaterialTextView tvUserLoginRequiredDescription, final MaterialTextView tvUserLoginRequiredErrCode, final MaterialTextView tvUserLoginRequiredTitle) {
         // 0 goes in the slot that BaseFlaggedBinding names localFieldCount, so there are no
         // observed fields.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.btnUserLogin = btnUserLogin;
         this.fabClose = fabClose;
         this.tvUserLoginRequiredDescription = tvUserLoginRequiredDescription;

@@ -19,7 +19,7 @@ public abstract class BottomSheetBaseBinding extends ViewDataBinding {
 
     public BottomSheetBaseBinding(Object bindingComponent, View root,
                                   FloatingActionButton fabButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.fabButton = fabButton;
     }
 

@@ -19,7 +19,7 @@ public abstract class BottomSheetBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
   
   public BottomSheetBinding(Object bindingComponent, View view, FloatingActionButton fab) {
-    super(0, view, bindingComponent);
+    super(bindingComponent, view, 0);
     this.fab = fab;
   }
   

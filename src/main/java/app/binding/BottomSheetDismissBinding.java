@@ -24,7 +24,10 @@ public final class BottomSheetDismissBinding extends BottomSheetBinding implemen
   public BottomSheetDismissBinding(DataBindingComponent bindingComponent, View view) {
     // There is no id map, so the root and the button are found by their binding tags, which are
     // cleared below.
-    Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
+  }
+
+  private BottomSheetDismissBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, (FloatingActionButton) views[1]);
     this.fab.setTag(null);
     ((LinearLayout) views[0]).setTag(null);
@@ -49,7 +52,16 @@ public final class BottomSheetDismissBinding extends BottomSheetBinding implemen
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object) {
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 13) {
+      setDialog((BottomSheetDialogFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   

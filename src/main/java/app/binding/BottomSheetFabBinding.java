@@ -14,20 +14,20 @@ import nz.co.ixletro.android.pickup.R;
 
 /**
  * Bottom sheet whose FAB dismisses the fragment. Bit 1 marks setFragment and bit 2 marks the full
- * rebind from i().
+ * rebind from invalidateAll().
  */
 public final class BottomSheetFabBinding extends BottomSheetBaseBinding implements ClickListener.ClickHandler {
 
     public long mDirtyFlags = -1L;
     public final ClickListener fabClickListener;
 
-    public BottomSheetFabBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public BottomSheetFabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the LinearLayout root and 1 is the FAB. No includes or id map are
         // passed.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 2, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
 
-    private BottomSheetFabBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private BottomSheetFabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FloatingActionButton) bindings[1]);
 
         this.fabButton.setTag(null);
@@ -37,7 +37,7 @@ public final class BottomSheetFabBinding extends BottomSheetBaseBinding implemen
         root.setTag(R.id.dataBinding, this);
 
         this.fabClickListener = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class BottomSheetFabBinding extends BottomSheetBaseBinding implemen
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags = 0;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -67,7 +67,7 @@ public final class BottomSheetFabBinding extends BottomSheetBaseBinding implemen
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,15 +78,24 @@ public final class BottomSheetFabBinding extends BottomSheetBaseBinding implemen
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 13) {
+            setFragment((BottomSheetDialogFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -94,10 +103,10 @@ public final class BottomSheetFabBinding extends BottomSheetBaseBinding implemen
     public void setFragment(BottomSheetDialogFragment fragment) {
         this.mfragment = fragment;
         synchronized (this) {
-            // Bit 1 is never tested in d(). It only keeps h() true until the next pass.
+            // Bit 1 is never tested in d(). It only keeps hasPendingBindings() true until the next pass.
             mDirtyFlags |= 1;
         }
-        c(13);
-        n();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 }

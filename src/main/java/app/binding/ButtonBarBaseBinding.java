@@ -22,7 +22,7 @@ public abstract class ButtonBarBaseBinding extends ViewDataBinding {
      */
     public ButtonBarBaseBinding(Object bindingComponent, View root,
                                 LinearLayout buttonContainer, FloatingActionButton floatingButton, MaterialButton actionButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.materialButton = actionButton;
         this.buttonContainer = buttonContainer;
         this.floatingButton = floatingButton;

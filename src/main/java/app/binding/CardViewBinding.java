@@ -14,7 +14,7 @@ public abstract class CardViewBinding extends ViewDataBinding {
     public final MaterialCardView card;
 
     public CardViewBinding(Object bindingComponent, View view, MaterialCardView card) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.card = card;
     }
 }

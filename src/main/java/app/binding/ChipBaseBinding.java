@@ -18,7 +18,7 @@ public abstract class ChipBaseBinding extends ViewDataBinding {
    public final AppCompatTextView label;
 
    public ChipBaseBinding(Object bindingComponent, View view, AppCompatTextView label) {
-      super(1, view, bindingComponent);
+      super(bindingComponent, view, 1);
       this.label = label;
    }
 

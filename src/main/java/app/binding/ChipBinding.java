@@ -23,20 +23,23 @@ public final class ChipBinding extends ChipBaseBinding {
    public final ChipView chipView;
    public long dirtyFlags = -1L;
 
-   public ChipBinding(androidx.databinding.d_2 bindingComponent, View view) {
+   public ChipBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
       // No ID map is passed: slot 1 goes to the label and slot 2 to the chip view.
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 3, null, null);
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, null));
+   }
+
+   private ChipBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view, (AppCompatTextView) views[1]);
       ((ConstraintLayout) views[0]).setTag(null);
       this.chipView = (ChipView) views[2];
       this.chipView.setTag(null);
       this.label.setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -54,7 +57,7 @@ public final class ChipBinding extends ChipBaseBinding {
       // The chips use both the items and the results, so any of the four bits rebuilds them.
       if (chipsFlags != 0L) {
          items = chipGroupState != null ? chipGroupState.items : null;
-         androidx.lifecycle.b0_2 resultsData;
+         androidx.lifecycle.LiveData resultsData;
          if (chipViewModel != null) {
             resultsData = chipViewModel.results;
          } else {
@@ -62,8 +65,8 @@ public final class ChipBinding extends ChipBaseBinding {
          }
 
          // Local field 0 pairs with l(), which sets bit 0x1 when this LiveData changes.
-         this.q(0, resultsData);
-         results = resultsData != null ? (List) resultsData.d() : null;
+         this.updateLiveDataRegistration(0, resultsData);
+         results = resultsData != null ? (List) resultsData.getValue() : null;
          // 0xa = 0x8 | 0x2: the category is re-read only for a new chip group state or a full
          // invalidation.
          category = (flags & 0xaL) != 0L && chipGroupState != null ? chipGroupState.category : null;
@@ -93,7 +96,7 @@ public final class ChipBinding extends ChipBaseBinding {
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -103,17 +106,30 @@ public final class ChipBinding extends ChipBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          // 8 is the full-invalidation bit and appears in all three masks (0xf, 0xa, 0xc), so the
          // first pass binds everything.
          this.dirtyFlags = 8L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 7) {
+         setChipGroupState((SuggestionsAdapter.CategoryChips) variable);
+         return true;
+      }
+      if (variableId == 14) {
+         setChipViewModel((SearchViewModel) variable);
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // Only local field 0, the results LiveData, is observed; fieldId 0 sets bit 0x1.
       if (localFieldId != 0) {
@@ -137,8 +153,8 @@ public final class ChipBinding extends ChipBaseBinding {
          // Bit 0x2 makes the next pass reapply the chips and the label.
          this.dirtyFlags |= 2L;
       }
-      this.c(7);
-      this.n();
+      this.notifyPropertyChanged(7);
+      this.requestRebind();
    }
 
    @Override
@@ -148,7 +164,7 @@ public final class ChipBinding extends ChipBaseBinding {
          // Bit 0x4 makes the next pass reapply the chips and the selection handler.
          this.dirtyFlags |= 4L;
       }
-      this.c(14);
-      this.n();
+      this.notifyPropertyChanged(14);
+      this.requestRebind();
    }
 }

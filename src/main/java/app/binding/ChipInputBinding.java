@@ -23,7 +23,7 @@ public abstract class ChipInputBinding extends ViewDataBinding {
   
   public ChipInputBinding(Object bindingComponent, View view, ChipView chipView, HorizontalScrollView scrollView, ListItemInputView inputView) {
     // Reserves five local field slots, where the bases with nothing to observe pass 0.
-    super(5, view, bindingComponent);
+    super(bindingComponent, view, 5);
     this.chipView = chipView;
     this.scrollView = scrollView;
     this.inputView = inputView;

@@ -20,7 +20,7 @@ public abstract class ChipListItemBinding extends ViewDataBinding {
   
   public ChipListItemBinding(Object bindingComponent, View view, ChipView chipView, ListItemInputView inputView) {
     // Reserves four local field slots, unlike the bases that pass 0.
-    super(4, view, bindingComponent);
+    super(bindingComponent, view, 4);
     this.chipView = chipView;
     this.inputView = inputView;
   }

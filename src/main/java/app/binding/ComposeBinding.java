@@ -23,7 +23,7 @@ public abstract class ComposeBinding extends ViewDataBinding {
                           ComposeView composeView,
                           ScrollView scrollView) {
         // The first argument is the local field count; this layout tracks none.
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
 
         this.actionButton = actionButton;
         this.composeView = composeView;

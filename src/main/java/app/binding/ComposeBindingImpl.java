@@ -14,20 +14,20 @@ public final class ComposeBindingImpl extends ComposeBinding {
 
 
     /**
-     * Starts at 0, not -1 like the sibling bindings, and the constructor never calls i().
+     * Starts at 0, not -1 like the sibling bindings, and the constructor never calls invalidateAll().
      */
     public long dirtyFlags;
 
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -37,16 +37,21 @@ public final class ComposeBindingImpl extends ComposeBinding {
     }
 
     @Override
-    public final void i() {
-        // Sets flag 1 so that h() reports pending work.
+    public final void invalidateAll() {
+        // Sets flag 1 so that hasPendingBindings() reports pending work.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

@@ -16,7 +16,7 @@ public abstract class ComposeFabBinding extends ViewDataBinding {
   public final FloatingActionButton fab;
   
   public ComposeFabBinding(Object bindingComponent, View view, ComposeView composeView, FloatingActionButton fab) {
-    super(0, view, bindingComponent);
+    super(bindingComponent, view, 0);
     this.composeView = composeView;
     this.fab = fab;
   }

@@ -20,35 +20,35 @@ public final class ComposeFrameBinding
     VIEW_IDS.put(R.id.composeView, 1);
   }
   
-  public ComposeFrameBinding(androidx.databinding.d_2 component, View root)
+  public ComposeFrameBinding(androidx.databinding.DataBindingComponent component, View root)
   {
     // 2 is one more than the highest slot read (1, the ComposeView). Slot 0 is the FrameLayout
     // root.
-    this(component, root, ViewDataBinding.k(component, root, 2, null, VIEW_IDS));
+    this(component, root, ViewDataBinding.mapBindings(component, root, 2, null, VIEW_IDS));
   }
   
   // Receives the views found by mapping the root once.
-  private ComposeFrameBinding(androidx.databinding.d_2 component, View root, Object[] views)
+  private ComposeFrameBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views)
   {
     super(component, root, (ComposeView)views[1]);
     ((FrameLayout)views[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this)
     {
-      // Nothing is bound, so a pass only clears the bit set by i().
+      // Nothing is bound, so a pass only clears the bit set by invalidateAll().
       this.dirtyFlags = 0L;
       return;
     }
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -60,17 +60,22 @@ public final class ComposeFrameBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

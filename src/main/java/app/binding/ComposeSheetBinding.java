@@ -35,13 +35,16 @@ public final class ComposeSheetBinding extends ContainerBinding {
 
     public ComposeSheetBinding(DataBindingComponent bindingComponent, View view) {
         // Four slots: the root plus the three ids above.
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 4, (ViewDataBinding.IncludedLayouts) null, viewIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, (ViewDataBinding.IncludedLayouts) null, viewIds));
+    }
+
+    private ComposeSheetBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+        super(bindingComponent, view, (ComposeView) views[3]);
         // Only the compose view is kept; the other mapped views are just type-checked.
         FloatingActionButton closeButton = (FloatingActionButton) views[1];
         ComposeView composeView = (ComposeView) views[3];
         NestedScrollView nestedScrollView = (NestedScrollView) views[2];
         // The compose view becomes the container held by ContainerBinding.
-        super(bindingComponent, view, composeView);
         ((CoordinatorLayout) views[0]).setTag((Object) null);
         // Lets this binding be found again from its root view.
         view.setTag(R.id.dataBinding, this);
@@ -65,7 +68,12 @@ public final class ComposeSheetBinding extends ContainerBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -13,7 +13,7 @@ public abstract class ComposeViewBinding
   public ComposeViewBinding(Object bindingComponent, View root, ComposeView composeView)
   {
     // Zero watched fields, so ComposeFrameBinding.l returns false for every id.
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.composeView = composeView;
   }
 }

@@ -13,7 +13,7 @@ public abstract class ConstraintBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
 
     public ConstraintBinding(Object bindingComponent, View view, ConstraintLayout rootLayout) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.rootLayout = rootLayout;
     }
 }

@@ -19,7 +19,7 @@ public abstract class ConstraintLayoutBinding
   public ConstraintLayoutBinding(Object bindingComponent, View root, ConstraintLayout rootLayout)
   {
     // Zero watched fields, so SimpleLayoutBinding.l returns false for every id.
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.rootLayout = rootLayout;
   }
 }

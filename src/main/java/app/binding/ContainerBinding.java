@@ -13,7 +13,7 @@ public abstract class ContainerBinding extends ViewDataBinding {
     public final ViewGroup container;
 
     public ContainerBinding(Object bindingComponent, View view, ViewGroup container) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.container = container;
     }
 }

@@ -35,7 +35,7 @@ public final class DialogHeaderBinding extends BaseFrameBinding {
         viewIds.put(id, 4);
         id = R.id.tv_text;
         viewIds.put(id, 5);
-        id = com.airbnb.lottie.R.id.image;
+        id = R.id.image;
         viewIds.put(id, 6);
         id = R.id.btn_confirm;
         viewIds.put(id, 7);
@@ -62,7 +62,12 @@ public final class DialogHeaderBinding extends BaseFrameBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -17,21 +17,21 @@ import nz.co.ixletro.android.pickup.R;
 /**
  * Binds the edit-item screen. Slot 3 is an included ChipListItemBinding. A FAB click sends
  * EditItemEvent.Dismiss to the model. Dirty bits: 1 means the included binding changed, 2 means a
- * model was set, 4 means a full rebind from i().
+ * model was set, 4 means a full rebind from invalidateAll().
  */
 public final class EditItemListBinding extends FabBinding implements ClickListener.ClickHandler {
 
-    public static final ViewDataBinding.d_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
     public final ClickListener mboundClickListener;
 
-    public EditItemListBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public EditItemListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 5 is one above the highest slot used, which is 4 (nsv_wrapper).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private EditItemListBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private EditItemListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (FloatingActionButton) bindings[1], (LinearLayout) bindings[2], (ChipListItemBinding) bindings[3]);
 
         this.fab.setTag(null);
@@ -40,14 +40,14 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
 
         // Link the included layout back to this binding
         if (this.contentView != null) {
-            this.contentView.j = this;
+            setContainedBinding(this.contentView);
         }
         root.setTag(R.id.dataBinding, this);
 
-        // Created before i() so that the first d() pass, which sees bit 4, has a listener to
+        // Created before invalidateAll() so that the first d() pass, which sees bit 4, has a listener to
         // attach.
         this.mboundClickListener = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
             // pushes the model (2 & 6 == 2).
             mDirtyFlags |= 2L;
         }
-        c(14);
-        n();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags = 0;
         // Reading and clearing under one lock means a bit set concurrently lands in this pass or
         // the next and is never lost.
@@ -81,7 +81,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
         }
 
         ItemDetailViewModel viewModel = this.model;
-        // Only i() sets bit 4, so the listener is attached once per full rebind.
+        // Only invalidateAll() sets bit 4, so the listener is attached once per full rebind.
         if ((flags & 4) != 0) {
             // On click listener injection
             this.fab.setOnClickListener(this.mboundClickListener);
@@ -91,17 +91,17 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
             this.contentView.setViewModel(viewModel);
         }
 
-        contentView.e();
+        executeBindingsOn(contentView);
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.contentView.h()) {
+        if (this.contentView.hasPendingBindings()) {
             return true;
         }
 
@@ -109,18 +109,27 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, dropping bits 1 and 2. Bit 4 alone still passes both
             // checks in d().
             mDirtyFlags = 4;
         }
-        this.contentView.i();
-        n();
+        this.contentView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setModel((ItemDetailViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeContentView((ChipListItemBinding) object, fieldId);
@@ -130,7 +139,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     }
 
     private boolean onChangeContentView(ChipListItemBinding contentView, int fieldId) {
-        // Only fieldId 0 sets bit 1, and no check in d() passes on bit 1 alone. It only makes h()
+        // Only fieldId 0 sets bit 1, and no check in d() passes on bit 1 alone. It only makes hasPendingBindings()
         // report pending work.
         if (fieldId == 0) {
             synchronized (this) {
@@ -142,18 +151,18 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     }
 
     @Override
-    public void p(androidx.lifecycle.t_2 lifecycleOwner) {
-        super.p(lifecycleOwner);
-        this.contentView.p(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.contentView.setLifecycleOwner(lifecycleOwner);
     }
 
     static {
-        sIncludes = new ViewDataBinding.d_2(5);
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
         // Slot 3 is tied to R.layout.view_edititem_text under slot 2, the container. The
         // constructor casts slot 3 to ChipListItemBinding.
-        sIncludes.a(2,
-                new int[]{3},
+        sIncludes.setIncludes(2,
                 new String[]{"view_edititem_text"},
+                new int[]{3},
                 new int[]{R.layout.view_edititem_text});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.nsv_wrapper, 4);

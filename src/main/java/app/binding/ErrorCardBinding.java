@@ -25,16 +25,19 @@ public final class ErrorCardBinding extends BaseFlaggedBindingAlt {
         int[] indexes = new int[]{1};
         int[] layoutIds = new int[]{R.layout.view_error};
         includes = new IncludedLayouts(layoutCount);
-        includes.a(0, indexes, layouts, layoutIds);
+        includes.setIncludes(0, layouts, indexes, layoutIds);
     }
 
     public ErrorCardBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 2, includes, null);
-        super(0, view, bindingComponent);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, includes, null));
+    }
+
+    private ErrorCardBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+        super(bindingComponent, view, 0);
         this.errorBinding = (ConstraintBinding) views[1];
         if (this.errorBinding != null) {
             // Marks this binding as the one containing the included layout.
-            this.errorBinding.j = this;
+            setContainedBinding(this.errorBinding);
         }
         ((MaterialCardView) views[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
@@ -65,7 +68,12 @@ public final class ErrorCardBinding extends BaseFlaggedBindingAlt {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -75,6 +83,6 @@ public final class ErrorCardBinding extends BaseFlaggedBindingAlt {
             this.dirtyFlags = 0L;
         }
 
-        this.errorBinding.e();
+        executeBindingsOn(this.errorBinding);
     }
 }

@@ -23,7 +23,7 @@ public final class ErrorItemBinding extends CardViewBinding {
     static {
         int id = R.id.left_view;
         viewIds.put(id, 1);
-        id = com.airbnb.lottie.R.id.icon;
+        id = R.id.icon;
         viewIds.put(id, 2);
         id = R.id.error_text;
         viewIds.put(id, 3);
@@ -50,7 +50,12 @@ public final class ErrorItemBinding extends CardViewBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

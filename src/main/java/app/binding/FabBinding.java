@@ -25,7 +25,7 @@ public abstract class FabBinding extends ViewDataBinding {
     public FabBinding(Object _bindingComponent, View _root, FloatingActionButton fab, LinearLayout container,
                       ChipListItemBinding contentView) {
         // Passes 1 as the local field count, where the sibling bindings pass 0.
-        super(1, _root, _bindingComponent);
+        super(_bindingComponent, _root, 1);
 
         this.fab = fab;
         this.container = container;

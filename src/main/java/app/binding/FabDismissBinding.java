@@ -32,9 +32,12 @@ public final class FabDismissBinding extends ComposeFabBinding {
 
     public FabDismissBinding(DataBindingComponent bindingComponent, View view) {
         // Three slots: root at 0, button at 1, compose view at 2.
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, viewIds);
-        // The constructor takes the compose view first, so slot 2 is passed before slot 1.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, viewIds));
+    }
+
+    private FabDismissBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, (ComposeView) views[2], (FloatingActionButton) views[1]);
+        // The constructor takes the compose view first, so slot 2 is passed before slot 1.
         ((LinearLayout) views[0]).setTag((Object) null);
         // Lets this binding be found again from its root view.
         view.setTag(R.id.dataBinding, this);
@@ -58,7 +61,12 @@ public final class FabDismissBinding extends ComposeFabBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

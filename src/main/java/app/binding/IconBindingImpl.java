@@ -19,14 +19,14 @@ public final class IconBindingImpl extends BaseBinding {
 
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         // Breaks out to return true when any dirty bit is set.
         pending: {
             synchronized (this) {
@@ -41,16 +41,21 @@ public final class IconBindingImpl extends BaseBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
@@ -64,12 +69,12 @@ public final class IconBindingImpl extends BaseBinding {
 
     public IconBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root ConstraintLayout at 0, the icon at 1 and the text at 2.
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null,
                 viewIdMap));
     }
 
     private IconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         AppCompatImageView iconImageView = (AppCompatImageView) bindings[1];
         AppCompatTextView tutorialTextView = ((AppCompatTextView) bindings[2]);
         ConstraintLayout tutorialConstraintLayout = (ConstraintLayout) bindings[0];
@@ -77,7 +82,7 @@ public final class IconBindingImpl extends BaseBinding {
         // Tags the root with this binding under R.id.dataBinding before the first flag is set.
         root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 1.
-        this.i();
+        this.invalidateAll();
     }
 
 }

@@ -27,7 +27,7 @@ public abstract class IconTextBinding extends ViewDataBinding {
     public String text;
 
     public IconTextBinding(Object bindingComponent, View view, AppCompatImageView icon, AppCompatTextView label) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.icon = icon;
         this.label = label;
     }

@@ -30,7 +30,7 @@ public abstract class ImageTextBaseBinding extends ViewDataBinding {
 
     public ImageTextBaseBinding(Object bindingComponent, View root,
                                 AppCompatImageView icon, AppCompatTextView label) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.icon = icon;
         this.label = label;
     }

@@ -25,7 +25,7 @@ public abstract class ImageTextBaseBinding2
   {
     // No watched fields. startView and endView are typed as plain View, so callers cast before
     // using subclass methods.
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.startView = startView;
     this.endView = endView;
     this.iconView = iconView;

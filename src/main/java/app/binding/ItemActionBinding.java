@@ -26,7 +26,7 @@ public abstract class ItemActionBinding extends ViewDataBinding {
     public final TextView titleView;
 
     public ItemActionBinding(Object _bindingComponent, View _root, TextView titleView, TextView subtitleView, FloatingActionButton actionButton, TextView priceView) {
-        super(0, _root, _bindingComponent);
+        super(_bindingComponent, _root, 0);
 
         this.titleView = titleView;
         this.subtitleView = subtitleView;

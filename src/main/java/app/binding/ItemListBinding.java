@@ -26,12 +26,12 @@ public final class ItemListBinding extends ItemListBaseBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
 
-    public ItemListBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public ItemListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 16 is one above the highest slot, 15 (btn_edit_list).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 16, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
     }
 
-    private ItemListBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ItemListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's order, not slot order. For example, slot 15
         // goes second as editListButton and slot 11 (emptyStateUi) goes fifth as
         // emptyMessageTextView.
@@ -40,18 +40,18 @@ public final class ItemListBinding extends ItemListBaseBinding {
         ((NestedCoordinatorLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,16 +62,21 @@ public final class ItemListBinding extends ItemListBaseBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // There is only one bit, so assigning it is enough.
             mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so no change is ever reported.
         return false;
     }

@@ -41,7 +41,7 @@ class ListItemBinding : StrikethroughItemBinding {
         }
     }
 
-    override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 

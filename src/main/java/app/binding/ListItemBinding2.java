@@ -10,7 +10,7 @@ public final class ListItemBinding2
 {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
   /**
-   * Starts at 0 because the constructor does not call i(). h() stays false until i() runs.
+   * Starts at 0 because the constructor does not call invalidateAll(). hasPendingBindings() stays false until invalidateAll() runs.
    */
   public long dirtyFlags;
   
@@ -18,8 +18,8 @@ public final class ListItemBinding2
   {
     VIEW_IDS.put(R.id.left_view, 1);
     // These two entries use ids from com.airbnb.lottie.R, not the app's R class.
-    VIEW_IDS.put(com.airbnb.lottie.R.id.icon, 2);
-    VIEW_IDS.put(com.airbnb.lottie.R.id.text, 3);
+    VIEW_IDS.put(R.id.icon, 2);
+    VIEW_IDS.put(R.id.text, 3);
   }
   
   public ListItemBinding2(Object bindingComponent, View root, View firstView, View secondView)
@@ -28,7 +28,7 @@ public final class ListItemBinding2
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -38,7 +38,7 @@ public final class ListItemBinding2
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -50,17 +50,22 @@ public final class ListItemBinding2
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

@@ -28,7 +28,10 @@ public final class ListItemBinding3 extends IconTextBinding {
      * are cleared below.
      */
     public ListItemBinding3(DataBindingComponent bindingComponent, View view) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, null);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, null));
+    }
+
+    private ListItemBinding3(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, (AppCompatImageView) views[2], (AppCompatTextView) views[1]);
         this.icon.setTag((Object) null);
         this.root = (LinearLayout) views[0];
@@ -57,7 +60,24 @@ public final class ListItemBinding3 extends IconTextBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setChecked((Boolean) variable);
+            return true;
+        }
+        if (variableId == 6) {
+            setVisible((Boolean) variable);
+            return true;
+        }
+        if (variableId == 12) {
+            setText((String) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -61,7 +61,7 @@ class ListItemInputBinding : ListItemInputViewBinding {
         }
     }
 
-    override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 

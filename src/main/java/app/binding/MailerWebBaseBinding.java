@@ -19,7 +19,7 @@ public abstract class MailerWebBaseBinding extends ViewDataBinding {
 
     public MailerWebBaseBinding(Object bindingComponent, View root, NestedWebView webView) {
         // Passes 1 where most bases here pass 0.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.webView = webView;
     }
 

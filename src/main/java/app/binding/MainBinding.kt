@@ -54,7 +54,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
         // binding's rebind.
         val includedBinding: ViewDataBinding? = this.includedToolbar
         if (includedBinding != null) {
-            includedBinding.mContainingBinding = this
+            setContainedBinding(includedBinding)
         }
         view.setTag(R.id.dataBinding, this)
         this.tabClickListener = ClickListener(this, 1)
@@ -97,7 +97,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
      * localFieldId is the slot passed to updateLiveDataRegistration. Only a fieldId of 0 marks a
      * slot dirty.
      */
-    override fun l(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return selectedTab(value as LiveData<*>?, fieldId)
             1 -> return pagerAdapter(value as PagerAdapterHolder?, fieldId)
@@ -244,7 +244,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
 
         init {
             // Slots 7 and 8 below follow the 6 used here.
-            sIncludes.a(4, intArrayOf(6), arrayOf("view_additem_text"), intArrayOf(R.layout.view_additem_text))
+            sIncludes.setIncludes(4, arrayOf("view_additem_text"), intArrayOf(6), intArrayOf(R.layout.view_additem_text))
 
             sViewsWithIds = SparseIntArray()
             sViewsWithIds.put(R.id.tl_categories, 7)

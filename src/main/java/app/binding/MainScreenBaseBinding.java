@@ -34,7 +34,7 @@ public abstract class MainScreenBaseBinding extends ViewDataBinding {
             LottieAnimationView animationViewLottie, ComposeView ghostContainer, ConstraintLayout mainContainer,
             ComposeView bottomNavComposeView,
             FragmentsView vwFragmentsContainer) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.animationViewLottie = animationViewLottie;
         this.ghostContainer = ghostContainer;
         this.mainContainer = mainContainer;

@@ -18,7 +18,7 @@ public final class MainScreenBinding extends MainScreenBaseBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at 0 and the constructor does not call i(), so h() returns false until i() runs.
+     * Starts at 0 and the constructor does not call invalidateAll(), so hasPendingBindings() returns false until invalidateAll() runs.
      */
     public long mDirtyFlags;
 
@@ -43,7 +43,7 @@ public final class MainScreenBinding extends MainScreenBaseBinding {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is bound, so the pass only clears the flag.
             mDirtyFlags = 0;
@@ -51,23 +51,28 @@ public final class MainScreenBinding extends MainScreenBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that d() and i() use to write it.
+            // Read under the same lock that d() and invalidateAll() use to write it.
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -46,14 +46,14 @@ public final class MelbeRaBinding
     VIEW_IDS.put(R.id.barrier_subtitle, 10);
   }
   
-  public MelbeRaBinding(androidx.databinding.d_2 component, View root)
+  public MelbeRaBinding(androidx.databinding.DataBindingComponent component, View root)
   {
     // 11 is one more than the highest slot read (10).
-    this(component, root, ViewDataBinding.k(component, root, 11, null, VIEW_IDS));
+    this(component, root, ViewDataBinding.mapBindings(component, root, 11, null, VIEW_IDS));
   }
   
   // Receives the views found by mapping the root once.
-  private MelbeRaBinding(androidx.databinding.d_2 component, View root, Object[] views)
+  private MelbeRaBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views)
   {
     super(component, root, (FloatingActionButton)views[1], (MaterialCheckBox)views[4], (TextView)views[3], (TextView)views[2]);
     // Views that are only mapped by id; the casts check their types.
@@ -75,7 +75,7 @@ public final class MelbeRaBinding
     this.arrowListener = new ClickListener(this, 1);
     this.checkedListener = new CheckedChangeListener(this);
     // Called last, after the listeners exist, because the full pass it requests installs them.
-    i();
+    invalidateAll();
   }
   
   @Override
@@ -107,7 +107,7 @@ public final class MelbeRaBinding
    * = 4|8|16.
    */
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     long l;
     synchronized (this)
@@ -123,15 +123,15 @@ public final class MelbeRaBinding
     {
       if ((l & 0x19) != 0L)
       {
-        androidx.lifecycle.a0_2 buttonTextData;
+        androidx.lifecycle.LiveData buttonTextData;
         if (model != null) {
           buttonTextData = model.buttonText;
         } else {
           buttonTextData = null;
         }
-        q(0, buttonTextData);
+        updateLiveDataRegistration(0, buttonTextData);
         if (buttonTextData != null) {
-          buttonText = (String)buttonTextData.d();
+          buttonText = (String)buttonTextData.getValue();
         } else {
           buttonText = null;
         }
@@ -142,15 +142,15 @@ public final class MelbeRaBinding
       }
       if ((l & 0x1A) != 0L)
       {
-        androidx.lifecycle.a0_2 subtitleData;
+        androidx.lifecycle.LiveData subtitleData;
         if (model != null) {
           subtitleData = model.subtitleText;
         } else {
           subtitleData = null;
         }
-        q(1, subtitleData);
+        updateLiveDataRegistration(1, subtitleData);
         if (subtitleData != null) {
-          subtitle = (String)subtitleData.d();
+          subtitle = (String)subtitleData.getValue();
         } else {
           subtitle = null;
         }
@@ -161,14 +161,14 @@ public final class MelbeRaBinding
       }
       if ((l & 0x1C) != 0L)
       {
-        androidx.lifecycle.a0_2 visibilityData;
+        androidx.lifecycle.LiveData visibilityData;
         if (model != null) {
           visibilityData = model.titleVisibility;
         } else {
           visibilityData = null;
         }
-        q(2, visibilityData);
-        visibility = ViewDataBinding.o(visibilityData != null ? (Integer)visibilityData.d() : null);
+        updateLiveDataRegistration(2, visibilityData);
+        visibility = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer)visibilityData.getValue() : null);
       }
       else
       {
@@ -202,7 +202,7 @@ public final class MelbeRaBinding
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -214,7 +214,7 @@ public final class MelbeRaBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
@@ -222,11 +222,20 @@ public final class MelbeRaBinding
       // listeners.
       this.dirtyFlags = 16L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 14) {
+      setViewModel((MelbeRaViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     // Local field 0 is the button text, 1 the subtitle and 2 the title visibility. Only field id 0
     // marks a change, and anything else returns false.
@@ -281,7 +290,7 @@ public final class MelbeRaBinding
       // Bit 8 reloads all three data fields from the new model.
       this.dirtyFlags |= 8L;
     }
-    c(14);
-    n();
+    notifyPropertyChanged(14);
+    requestRebind();
   }
 }

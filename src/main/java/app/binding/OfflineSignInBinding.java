@@ -42,35 +42,35 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
     public final ClickListener mCallback24;
     public long mDirtyFlags;
 
-    public OfflineSignInBinding(final androidx.databinding.d_2 _bindingComponent, final View root) {
+    public OfflineSignInBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // 9 is one more than the highest slot, which is 8.
-        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 9, null, viewIndexes));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 9, null, viewIndexes));
     }
 
-    private OfflineSignInBinding(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private OfflineSignInBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         TextView textView = (TextView) bindings[7];
         MaterialButton button = (MaterialButton) bindings[2];
         LinearLayout linearLayout = (LinearLayout) bindings[8];
         // Slot 3 (offline_view_fragment_sign_in) becomes signInView, and slot 1 becomes sign_in.
         super(_bindingComponent, root, textView, button, (ImageView) bindings[5], (View) bindings[4], (ConstraintLayout) bindings[1], (View) bindings[3], (TextView) bindings[6]);
-        // -1 marks every bit, and i() below replaces it with 2.
+        // -1 marks every bit, and invalidateAll() below replaces it with 2.
         mDirtyFlags = -1L;
         buttonSignIn.setTag((Object) null);
         sign_in.setTag((Object) null);
         ((FrameLayout) bindings[0]).setTag((Object) null);
         root.setTag(R.id.dataBinding, (Object) this);
         mCallback24 = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             localDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        // Wiring happens only on the 0x2 pass from i(). Setting a view model (0x1) does not
+        // Wiring happens only on the 0x2 pass from invalidateAll(). Setting a view model (0x1) does not
         // rewire.
         if ((localDirtyFlags & 0x2L) != 0L) {
             buttonSignIn.setOnClickListener(mCallback24);
@@ -78,7 +78,7 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -88,15 +88,24 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setViewModel((WebShopSignInViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -118,7 +127,7 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        c(14);
-        n();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

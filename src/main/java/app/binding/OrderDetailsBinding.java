@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import nz.co.ixletro.android.pickup.R;
 
 /**
- * Binds no expressions, so its flags only record whether d() has run since the last i().
+ * Binds no expressions, so its flags only record whether d() has run since the last invalidateAll().
  */
 public final class OrderDetailsBinding extends RecyclerToolbarBinding {
    /**
@@ -23,7 +23,7 @@ public final class OrderDetailsBinding extends RecyclerToolbarBinding {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * -1 sets every bit; the constructor's call to i() replaces it with 1.
+    * -1 sets every bit; the constructor's call to invalidateAll() replaces it with 1.
     */
    public long dirtyFlags = -1L;
 
@@ -34,26 +34,29 @@ public final class OrderDetailsBinding extends RecyclerToolbarBinding {
       viewIdMap.put(R.id.rvOrdersDetails, 4);
    }
 
-   public OrderDetailsBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 5, null, viewIdMap);
-      AppBarLayout appBarLayout = (AppBarLayout) views[1];
+   public OrderDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, viewIdMap));
+   }
+
+   private OrderDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view, (AppCompatImageView) views[3], (EpoxyRecyclerView) views[4], (Toolbar) views[2]);
+      AppBarLayout appBarLayout = (AppBarLayout) views[1];
       ((ConstraintLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from i() until d() clears the flags.
+         // Stays true from invalidateAll() until d() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }
@@ -62,15 +65,20 @@ public final class OrderDetailsBinding extends RecyclerToolbarBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

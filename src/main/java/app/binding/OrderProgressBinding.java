@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 import nz.co.ixletro.android.pickup.R;
 
 /**
- * Binds no expressions; the flags only record whether a pass is pending after i().
+ * Binds no expressions; the flags only record whether a pass is pending after invalidateAll().
  */
 public final class OrderProgressBinding extends ImageTextBaseBinding2 {
    /**
@@ -21,7 +21,7 @@ public final class OrderProgressBinding extends ImageTextBaseBinding2 {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * -1 sets every bit; i() in the constructor replaces it with 1.
+    * -1 sets every bit; invalidateAll() in the constructor replaces it with 1.
     */
    public long dirtyFlags = -1L;
 
@@ -33,26 +33,29 @@ public final class OrderProgressBinding extends ImageTextBaseBinding2 {
       viewIdMap.put(R.id.orderStateLabel, 5);
    }
 
-   public OrderProgressBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 6, null, viewIdMap);
-      View verticalCenter = (View) views[1];
+   public OrderProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, null, viewIdMap));
+   }
+
+   private OrderProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
       super(bindingComponent, view, (View) views[2], (View) views[3], (AppCompatImageView) views[4], (MaterialTextView) views[5]);
+      View verticalCenter = (View) views[1];
       ((ConstraintLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from i() until d() clears the flags.
+         // Stays true from invalidateAll() until d() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }
@@ -61,15 +64,20 @@ public final class OrderProgressBinding extends ImageTextBaseBinding2 {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -40,15 +40,15 @@ public final class OrdersCancelBinding extends ActionsBaseBinding {
     public long mDirtyFlags;
 
     /**
-     * This constructor neither tags the root nor calls i(), unlike the ones that take a bindings
-     * array. So mDirtyFlags stays at Java's default of 0 until i() runs.
+     * This constructor neither tags the root nor calls invalidateAll(), unlike the ones that take a bindings
+     * array. So mDirtyFlags stays at Java's default of 0 until invalidateAll() runs.
      */
     public OrdersCancelBinding(final Object bindingComponent, final View root, final MaterialButton cancelOrderCTABtn1, final MaterialButton cancelOrderCTABtn2, final ProgressBar cancelOrderProgress, final MaterialButton closeBsBtn, final LinearLayout initialLayout, final FloatingActionButton fabClose, final LinearLayout ordersCancelContainer, final MaterialTextView ordersCancelTitle, final MaterialTextView ordersDetailsTitle, final MaterialTextView ordersCancelInfoText1, final MaterialTextView ordersCancelInfoText2) {
         super(bindingComponent, root, cancelOrderCTABtn1, cancelOrderCTABtn2, cancelOrderProgress, closeBsBtn, initialLayout, fabClose, ordersCancelContainer, ordersCancelTitle, ordersDetailsTitle, ordersCancelInfoText1, ordersCancelInfoText2);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             // Nothing is bound from data here, so a pass only clears the pending flag.
             mDirtyFlags = 0L;
@@ -56,7 +56,7 @@ public final class OrdersCancelBinding extends ActionsBaseBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -66,16 +66,21 @@ public final class OrdersCancelBinding extends ActionsBaseBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag. h() reports true until d() clears it.
+            // Bit 1 is the only flag. hasPendingBindings() reports true until d() clears it.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // There are no observed fields, so no change can mark this binding dirty.
         return false;
     }

@@ -12,7 +12,7 @@ public abstract class OrdersEmptyBaseBinding extends ViewDataBinding {
    public final View rightView;
 
    public OrdersEmptyBaseBinding(Object bindingComponent, View view, View leftView, View rightView) {
-      super(0, view, bindingComponent);
+      super(bindingComponent, view, 0);
       this.leftView = leftView;
       this.rightView = rightView;
    }

@@ -14,7 +14,7 @@ public final class OrdersEmptyBinding
 {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
   /**
-   * Starts at 0 because this constructor does not call i(). h() is false until i() sets bit 1.
+   * Starts at 0 because this constructor does not call invalidateAll(). hasPendingBindings() is false until invalidateAll() sets bit 1.
    */
   public long dirtyFlags;
   
@@ -31,7 +31,7 @@ public final class OrdersEmptyBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     // Nothing is bound, so a pass only clears the pending bit.
     synchronized (this)
@@ -42,7 +42,7 @@ public final class OrdersEmptyBinding
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -54,17 +54,22 @@ public final class OrdersEmptyBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

@@ -11,8 +11,8 @@ import nz.co.ixletro.android.pickup.R;
 public final class OrdersEmptyBinding2 extends OrdersEmptyBaseBinding {
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * Starts at 0 rather than -1, and the constructor does not call i(), so h() returns false until
-    * i() runs.
+    * Starts at 0 rather than -1, and the constructor does not call invalidateAll(), so hasPendingBindings() returns false until
+    * invalidateAll() runs.
     */
    public long dirtyFlags;
 
@@ -27,14 +27,14 @@ public final class OrdersEmptyBinding2 extends OrdersEmptyBaseBinding {
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -44,15 +44,20 @@ public final class OrdersEmptyBinding2 extends OrdersEmptyBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

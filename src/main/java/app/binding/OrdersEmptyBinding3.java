@@ -35,16 +35,16 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
     public final ClickListener secondClickListener;
     public final ClickListener thirdClickListener;
     /**
-     * Bits: 0x1 means a view model was set, and 0x2 means i() requested a full rebind.
+     * Bits: 0x1 means a view model was set, and 0x2 means invalidateAll() requested a full rebind.
      */
     public long mDirtyFlags;
 
-    public OrdersEmptyBinding3(final androidx.databinding.d_2 _bindingComponent, final View root) {
+    public OrdersEmptyBinding3(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // 5 is one more than the highest slot, which is 4.
-        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 5, null, viewIndexes));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 5, null, viewIndexes));
     }
 
-    private OrdersEmptyBinding3(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private OrdersEmptyBinding3(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         FloatingActionButton floatingActionButton = (FloatingActionButton) bindings[1];
         MaterialButton button = (MaterialButton) bindings[2];
@@ -61,11 +61,11 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
         firstClickListener = new ClickListener(this, 1);
         thirdClickListener = new ClickListener(this, 3);
         secondClickListener = new ClickListener(this, 2);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so a bit set during the pass is
@@ -83,7 +83,7 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -93,15 +93,24 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setViewModel((DeleteAccountErrorViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
@@ -141,7 +150,7 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
             // The handlers read mViewModel at click time, so no listener rewiring is needed here.
             mDirtyFlags |= 0x1L;
         }
-        c(14);
-        n();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }

@@ -22,7 +22,7 @@ public final class OslMenuBinding extends OslMenuBaseBinding {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * -1 sets every bit; i() in the constructor replaces it with 1.
+    * -1 sets every bit; invalidateAll() in the constructor replaces it with 1.
     */
    public long dirtyFlags = -1L;
 
@@ -32,29 +32,32 @@ public final class OslMenuBinding extends OslMenuBaseBinding {
       viewIdMap.put(R.id.menuCloseBtn, 3);
    }
 
-   public OslMenuBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 4, null, viewIdMap);
+   public OslMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
+   }
+
+   private OslMenuBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, 0);
       FloatingActionButton closeButton = (FloatingActionButton) views[3];
       ImageView icon = (ImageView) views[1];
       TextView menuItem = (TextView) views[2];
       // No local fields are observed.
-      super(0, view, bindingComponent);
       ((FrameLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from i() until d() clears the flags.
+         // Stays true from invalidateAll() until d() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }
@@ -63,15 +66,20 @@ public final class OslMenuBinding extends OslMenuBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -29,10 +29,13 @@ public final class PermissionTextBinding extends TextPairBinding2 {
     }
 
     public PermissionTextBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, viewIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, (ViewDataBinding.IncludedLayouts) null, viewIds));
+    }
+
+    private PermissionTextBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+        super(bindingComponent, view, (MaterialTextView) views[2], (MaterialTextView) views[1]);
         // Slot 2 holds the message and slot 1 the title, matching the constructor's
         // message-then-title order.
-        super(bindingComponent, view, (MaterialTextView) views[2], (MaterialTextView) views[1]);
         ((ConstraintLayout) views[0]).setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         this.invalidateAll();
@@ -55,7 +58,12 @@ public final class PermissionTextBinding extends TextPairBinding2 {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -10,8 +10,8 @@ public abstract class PointerTutorialBaseBinding
   /**
    * localFieldCount goes straight to ViewDataBinding. PointerTutorialBinding passes 0.
    */
-  public PointerTutorialBaseBinding(int localFieldCount, View root, Object bindingComponent)
+  public PointerTutorialBaseBinding(Object bindingComponent, View root, int localFieldCount)
   {
-    super(localFieldCount, root, bindingComponent);
+    super(bindingComponent, root, localFieldCount);
   }
 }

@@ -15,7 +15,7 @@ public final class PointerTutorialBinding
 {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
   /**
-   * All bits are set until the constructor's i() replaces them with 1.
+   * All bits are set until the constructor's invalidateAll() replaces them with 1.
    */
   public long dirtyFlags = -1L;
   
@@ -25,38 +25,38 @@ public final class PointerTutorialBinding
     VIEW_IDS.put(R.id.tutorialTextView, 2);
   }
   
-  public PointerTutorialBinding(androidx.databinding.d_2 component, View root)
+  public PointerTutorialBinding(androidx.databinding.DataBindingComponent component, View root)
   {
     // 3 is one more than the highest slot read (2).
-    this(component, root, ViewDataBinding.k(component, root, 3, null, VIEW_IDS));
+    this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS));
   }
   
   // Receives the views found by mapping the root once.
-  private PointerTutorialBinding(androidx.databinding.d_2 component, View root, Object[] views)
+  private PointerTutorialBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views)
   {
     // No watched fields, so l returns false for every id.
-    super(0, root, component);
+    super(component, root, 0);
     // Views that are only mapped by id; the casts check their types.
     AppCompatImageView pointerImage = (AppCompatImageView)views[1];
     AppCompatTextView tutorialText = (AppCompatTextView)views[2];
     ((ConstraintLayout)views[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this)
     {
-      // Nothing is bound, so a pass only clears the bit set by i().
+      // Nothing is bound, so a pass only clears the bit set by invalidateAll().
       this.dirtyFlags = 0L;
       return;
     }
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -68,17 +68,22 @@ public final class PointerTutorialBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

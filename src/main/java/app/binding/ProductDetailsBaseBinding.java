@@ -45,7 +45,7 @@ public abstract class ProductDetailsBaseBinding extends ViewDataBinding {
     public ProductDetailsBaseBinding(Object bindingComponent, View root, BadgeView badgeView, TextView buttonShowTermsAndConditions, BaseProductLocatorBinding cardLocationInclude, SimpleDraweeView articleImage, PricingView pricingView, TextView titleTextView, NestedScrollView scrollView, FrameLayout buttonContainer, TextView termsTextView, TextView validUntilTextView) {
         // Passes 1 where most bases here pass 0. ProductDetailsBinding.l() handles localFieldId 0
         // for cardLocationInclude.
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.badgeView = badgeView;
         this.cardLocationInclude = cardLocationInclude;
         this.articleImage = articleImage;

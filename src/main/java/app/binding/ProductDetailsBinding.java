@@ -17,54 +17,54 @@ import nz.co.ixletro.clickcollect.common.views.PricingView;
 
 /**
  * Product details with two included bindings: slot 3 is a BaseBinding and slot 4 is
- * cardLocationInclude. Bit 1 comes from cardLocationInclude changes and bit 2 from i().
+ * cardLocationInclude. Bit 1 comes from cardLocationInclude changes and bit 2 from invalidateAll().
  */
 public final class ProductDetailsBinding extends ProductDetailsBaseBinding {
 
-    public static final ViewDataBinding.d_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;
     public final BaseBinding bindingInclude;
 
-    public ProductDetailsBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public ProductDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 12 is one above the highest slot, 11 (buttonShowTermsAndConditions).
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ProductDetailsBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProductDetailsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is the NestedScrollView passed as scrollView. Slot 11 becomes showTermsButton.
         super(bindingComponent, root, (BadgeView) bindings[6], (TextView) bindings[11], (BaseProductLocatorBinding) bindings[4], (SimpleDraweeView) bindings[5], (PricingView) bindings[8], (TextView) bindings[7], (NestedScrollView) bindings[0], (FrameLayout) bindings[2], (TextView) bindings[10], (TextView) bindings[9]);
 
         if (this.cardLocationInclude != null) {
-            this.cardLocationInclude.j = this;
+            setContainedBinding(this.cardLocationInclude);
         }
 
         ((ConstraintLayout) bindings[1]).setTag(null);
         // Held only in this class. The base keeps cardLocationInclude but not this include.
         this.bindingInclude = (BaseBinding) bindings[3];
         if (this.bindingInclude != null) {
-            this.bindingInclude.j = this;
+            setContainedBinding(this.bindingInclude);
         }
         this.scrollView.setTag(null);
         this.buttonContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
 
         // Nothing of its own is bound. The pass clears flags and then calls into both includes,
         // bindingInclude first.
-        this.bindingInclude.e();
-        this.cardLocationInclude.e();
+        executeBindingsOn(this.bindingInclude);
+        executeBindingsOn(this.cardLocationInclude);
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,10 +72,10 @@ public final class ProductDetailsBinding extends ProductDetailsBaseBinding {
         }
         // Pending work in either include counts as pending here. Own flags are checked first, and
         // the first true result wins.
-        if (this.bindingInclude.h()) {
+        if (this.bindingInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.cardLocationInclude.h()) {
+        if (this.cardLocationInclude.hasPendingBindings()) {
             return true;
         }
 
@@ -83,18 +83,23 @@ public final class ProductDetailsBinding extends ProductDetailsBaseBinding {
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns 2, dropping bit 1. Both includes are reset before n() is called.
+            // Assigns 2, dropping bit 1. Both includes are reset before requestRebind() is called.
             mDirtyFlags = 2;
         }
-        this.bindingInclude.i();
-        this.cardLocationInclude.i();
-        n();
+        this.bindingInclude.invalidateAll();
+        this.cardLocationInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeCardLocationInclude((BaseProductLocatorBinding) object, fieldId);
@@ -104,7 +109,7 @@ public final class ProductDetailsBinding extends ProductDetailsBaseBinding {
     }
 
     private boolean onChangeCardLocationInclude(BaseProductLocatorBinding cardLocationInclude, int fieldId) {
-        // Only fieldId 0 sets bit 1. d() tests no bits, so this only keeps h() true until the next
+        // Only fieldId 0 sets bit 1. d() tests no bits, so this only keeps hasPendingBindings() true until the next
         // d().
         if (fieldId == 0) {
             synchronized (this) {
@@ -116,16 +121,16 @@ public final class ProductDetailsBinding extends ProductDetailsBaseBinding {
     }
 
     static {
-        sIncludes = new ViewDataBinding.d_2(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
         // Slot 4's layout is listed under slot 1 (the ConstraintLayout). Slot 3's layout is listed
         // under slot 2 (the buttonContainer FrameLayout).
-        sIncludes.a(1,
-                new int[]{4},
+        sIncludes.setIncludes(1,
                 new String[]{"card_product_location"},
+                new int[]{4},
                 new int[]{R.layout.card_product_location});
-        sIncludes.a(2,
-                new int[]{3},
+        sIncludes.setIncludes(2,
                 new String[]{"row_list_header_tutorial_refurbishment"},
+                new int[]{3},
                 new int[]{R.layout.row_list_header_tutorial_refurbishment});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.imageViewArticleSkeleton, 5);

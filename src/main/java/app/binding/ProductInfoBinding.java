@@ -17,14 +17,14 @@ public final class ProductInfoBinding
   /**
    * 8 is one more than the highest slot used (7).
    */
-  public static final ViewDataBinding.d_2 INCLUDES = new ViewDataBinding.d_2(8);
+  public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(8);
   public static final SparseIntArray VIEW_IDS;
   public long dirtyFlags;
   
   static
   {
     // Slot 1 holds the included view_product_info layout, and VIEW_IDS uses slots 2 to 7.
-    INCLUDES.a(0, new int[] { 1 }, new String[] { "view_product_info" }, new int[] { R.layout.view_product_info });
+    INCLUDES.setIncludes(0, new String[] { "view_product_info" }, new int[] { 1 }, new int[] { R.layout.view_product_info });
     VIEW_IDS = new SparseIntArray();
     VIEW_IDS.put(R.id.message_bubble, 2);
     VIEW_IDS.put(R.id.cl_product_info_toolbar, 3);
@@ -40,17 +40,17 @@ public final class ProductInfoBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this)
     {
       this.dirtyFlags = 0L;
     }
-    this.viewProductInfo.e();
+    executeBindingsOn(this.viewProductInfo);
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -60,26 +60,31 @@ public final class ProductInfoBinding
     }
     // Checked after this lock is released, so the lock is never held while the included binding is
     // queried. Pending work in either binding counts.
-    if (this.viewProductInfo.h()) {
+    if (this.viewProductInfo.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 2L;
     }
     // Marks the included binding too, so a full invalidate covers both.
-    this.viewProductInfo.i();
-    n();
+    this.viewProductInfo.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean changed = false;
     // Only local field 0, the PickupDetailsDefinition, and its field id 0 mark a change.

@@ -25,7 +25,7 @@ import nz.co.ixletro.clickcollect.common.views.SearchView;
  * invalidated, checked and given the lifecycle owner along with this binding.
  */
 public final class ProductLocatorBinding extends SearchListBinding {
-   public static final ViewDataBinding.d_2 sIncludes = new ViewDataBinding.d_2(17);
+   public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(17);
    public static final SparseIntArray sViewsWithIds;
    public long dirtyFlags = -1L;
    public final BaseBinding refurbishmentTutorialBinding;
@@ -33,9 +33,9 @@ public final class ProductLocatorBinding extends SearchListBinding {
    static {
       // Slots 5, 6 and 7 hold the included bindings, which the constructor casts to
       // BaseStoreButtonBinding, PointerTutorialBaseBinding and BaseBinding.
-      sIncludes.a(1, new int[]{5}, new String[]{"store_select_view"}, new int[]{R.layout.store_select_view});
-      sIncludes.a(2, new int[]{6}, new String[]{"row_product_locator_header_tutorial"}, new int[]{R.layout.row_product_locator_header_tutorial});
-      sIncludes.a(3, new int[]{7}, new String[]{"row_list_header_tutorial_refurbishment"}, new int[]{R.layout.row_list_header_tutorial_refurbishment});
+      sIncludes.setIncludes(1, new String[]{"store_select_view"}, new int[]{5}, new int[]{R.layout.store_select_view});
+      sIncludes.setIncludes(2, new String[]{"row_product_locator_header_tutorial"}, new int[]{6}, new int[]{R.layout.row_product_locator_header_tutorial});
+      sIncludes.setIncludes(3, new String[]{"row_list_header_tutorial_refurbishment"}, new int[]{7}, new int[]{R.layout.row_list_header_tutorial_refurbishment});
       // Covers slots 4 and 8-16. Slots 0-3 are layout containers and 5-7 are the includes; 17
       // slots in all.
       sViewsWithIds = new SparseIntArray();
@@ -51,11 +51,14 @@ public final class ProductLocatorBinding extends SearchListBinding {
       sViewsWithIds.put(R.id.textViewError, 16);
    }
 
-   public ProductLocatorBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 17, sIncludes, sViewsWithIds);
+   public ProductLocatorBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, sIncludes, sViewsWithIds));
+   }
+
+   private ProductLocatorBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, (AppBarLayout) views[8], (CardView) views[11], (TextView) views[12], (View) views[4], (PointerTutorialBaseBinding) views[6], (ProgressBar) views[14], (EpoxyRecyclerView) views[13], (SearchView) views[10], (BaseStoreButtonBinding) views[5], (FrameLayout) views[3], (TextView) views[16], (TextView) views[15]);
       AppBarLayout appBarLayout = (AppBarLayout) views[8];
       ImageView backdrop = (ImageView) views[9];
-      super(bindingComponent, view, appBarLayout, (CardView) views[11], (TextView) views[12], (View) views[4], (PointerTutorialBaseBinding) views[6], (ProgressBar) views[14], (EpoxyRecyclerView) views[13], (SearchView) views[10], (BaseStoreButtonBinding) views[5], (FrameLayout) views[3], (TextView) views[16], (TextView) views[15]);
       ((CoordinatorLayout) views[0]).setTag(null);
       ((ConstraintLayout) views[1]).setTag(null);
       ((ConstraintLayout) views[2]).setTag(null);
@@ -65,26 +68,26 @@ public final class ProductLocatorBinding extends SearchListBinding {
       // An include slot that comes back null is skipped here, and so is each of the two includes
       // below.
       if (this.refurbishmentTutorialBinding != null) {
-         this.refurbishmentTutorialBinding.j = this;
+         setContainedBinding(this.refurbishmentTutorialBinding);
       }
 
       ViewDataBinding included = this.emptyState;
       if (included != null) {
-         included.j = this;
+         setContainedBinding(included);
       }
 
       included = this.toolbarInclude;
       if (included != null) {
-         included.j = this;
+         setContainedBinding(included);
       }
 
       this.container.setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       long flags;
       synchronized (this) {
          flags = this.dirtyFlags;
@@ -97,7 +100,7 @@ public final class ProductLocatorBinding extends SearchListBinding {
       // 0 is only a placeholder: when no visibility bit is set, the value is never applied.
       int visibility;
       if (visibilityFlags != 0L) {
-         androidx.lifecycle.a0_2 storeVisibility;
+         androidx.lifecycle.LiveData storeVisibility;
          if (viewModel != null) {
             storeVisibility = viewModel.storeVisibility;
          } else {
@@ -106,9 +109,9 @@ public final class ProductLocatorBinding extends SearchListBinding {
 
          // Local field 1 pairs with the branch in l() that sets bit 0x2 when this LiveData
          // changes.
-         this.q(1, storeVisibility);
+         this.updateLiveDataRegistration(1, storeVisibility);
          // A null view model or LiveData passes null on to o().
-         visibility = ViewDataBinding.o(storeVisibility != null ? (Integer) storeVisibility.d() : null);
+         visibility = ViewDataBinding.safeUnbox(storeVisibility != null ? (Integer) storeVisibility.getValue() : null);
       } else {
          visibility = 0;
       }
@@ -118,13 +121,13 @@ public final class ProductLocatorBinding extends SearchListBinding {
       }
 
       // All three includes are driven on every pass, whatever the flags are.
-      this.toolbarInclude.e();
-      this.emptyState.e();
-      this.refurbishmentTutorialBinding.e();
+      executeBindingsOn(this.toolbarInclude);
+      executeBindingsOn(this.emptyState);
+      executeBindingsOn(this.refurbishmentTutorialBinding);
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags != 0L) {
             return true;
@@ -133,11 +136,11 @@ public final class ProductLocatorBinding extends SearchListBinding {
 
       // Any pending change in this binding or in one of its includes makes the whole binding
       // pending.
-      if (this.toolbarInclude.h()) {
+      if (this.toolbarInclude.hasPendingBindings()) {
          return true;
-      } else if (this.emptyState.h()) {
+      } else if (this.emptyState.hasPendingBindings()) {
          return true;
-      } else if (this.refurbishmentTutorialBinding.h()) {
+      } else if (this.refurbishmentTutorialBinding.hasPendingBindings()) {
          return true;
       } else {
          return false;
@@ -145,20 +148,29 @@ public final class ProductLocatorBinding extends SearchListBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          // 16 (0x10) is the full-invalidation bit, which the 0x1a mask in d() includes, so the
          // first pass applies visibility.
          this.dirtyFlags = 16L;
       }
-      this.toolbarInclude.i();
-      this.emptyState.i();
-      this.refurbishmentTutorialBinding.i();
-      this.n();
+      this.toolbarInclude.invalidateAll();
+      this.emptyState.invalidateAll();
+      this.refurbishmentTutorialBinding.invalidateAll();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      if (variableId == 14) {
+         setPageViewModel((ProductLocatorViewModel) variable);
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       boolean changed = false;
       // Local field 0 is the store button include (bit 0x1), 1 the LiveData (0x2) and 2 the
       // tutorial include (0x4). Any other local field, or a fieldId other than 0, changes nothing
@@ -200,12 +212,12 @@ public final class ProductLocatorBinding extends SearchListBinding {
    }
 
    @Override
-   public final void p(androidx.lifecycle.t_2 owner) {
+   public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
       // The includes receive the same owner as this binding.
-      super.p(owner);
-      this.toolbarInclude.p(owner);
-      this.emptyState.p(owner);
-      this.refurbishmentTutorialBinding.p(owner);
+      super.setLifecycleOwner(owner);
+      this.toolbarInclude.setLifecycleOwner(owner);
+      this.emptyState.setLifecycleOwner(owner);
+      this.refurbishmentTutorialBinding.setLifecycleOwner(owner);
    }
 
    @Override
@@ -216,7 +228,7 @@ public final class ProductLocatorBinding extends SearchListBinding {
       synchronized (this) {
          this.dirtyFlags |= 8L;
       }
-      this.c(14);
-      this.n();
+      this.notifyPropertyChanged(14);
+      this.requestRebind();
    }
 }

@@ -36,22 +36,22 @@ public final class ProductLocatorBinding2 extends BaseProductLocatorBinding {
     public long mDirtyFlags;
 
     /**
-     * Arguments go straight to the base in its order. Neither the root tag nor i() is set here, so
-     * mDirtyFlags stays 0 until i() runs.
+     * Arguments go straight to the base in its order. Neither the root tag nor invalidateAll() is set here, so
+     * mDirtyFlags stays 0 until invalidateAll() runs.
      */
     public ProductLocatorBinding2(final Object bindingComponent, final View root, final ImageButton buttonThumbsDown, final ImageButton buttonThumbsUp, final ConstraintLayout feedbackContainer, final LinearLayout locationContainer, final ProductLocatorMap productLocatorMap, final TextView storeNameText, final TextView aisleNameText, final TextView unavailableText, final TextView feedbackHeadingText) {
         super(bindingComponent, root, buttonThumbsDown, buttonThumbsUp, feedbackContainer, locationContainer, productLocatorMap, storeNameText, aisleNameText, unavailableText, feedbackHeadingText);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -61,16 +61,21 @@ public final class ProductLocatorBinding2 extends BaseProductLocatorBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag, and l() never sets another.
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

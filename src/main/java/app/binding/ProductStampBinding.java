@@ -42,23 +42,17 @@ public final class ProductStampBinding extends PricingViewBinding {
         for (View view : _root) {
             view.setTag(R.id.dataBinding, this);
         }
-        i();
+        invalidateAll();
     }
 
     // Maps the views of every root into one bindings array.
     private static Object[] bindViews(DataBindingComponent bindingComponent, View[] root) {
         // Eleven slots, one for each view passed to the superclass.
-        Object[] bindings = new Object[11];
-
-        for(int i = 0; i < root.length; ++i) {
-            j(bindingComponent, root[i], bindings, null, null, true);
-        }
-
-        return bindings;
+        return mapBindings(bindingComponent, root, 11, null, null);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             // Read and cleared under the lock, so a setModel during the pass marks bit 1 for the
@@ -137,33 +131,33 @@ public final class ProductStampBinding extends PricingViewBinding {
             // Highlighted stamps use red_dark for the label, trailing, leading and main text;
             // others use greys_limited_spruce.
             if (highlighted) {
-                labelColor = ViewDataBinding.g(R.color.red_dark, labelView);
+                labelColor = ViewDataBinding.getColorFromResource(labelView, R.color.red_dark);
             } else {
-                labelColor = ViewDataBinding.g(R.color.greys_limited_spruce, labelView);
+                labelColor = ViewDataBinding.getColorFromResource(labelView, R.color.greys_limited_spruce);
             }
 
             TextView trailingTextView = this.trailingTextView;
 
             if (highlighted) {
-                trailingColor = ViewDataBinding.g(R.color.red_dark, trailingTextView);
+                trailingColor = ViewDataBinding.getColorFromResource(trailingTextView, R.color.red_dark);
             } else {
-                trailingColor = ViewDataBinding.g(R.color.greys_limited_spruce, trailingTextView);
+                trailingColor = ViewDataBinding.getColorFromResource(trailingTextView, R.color.greys_limited_spruce);
             }
 
             TextView leadingTextView = this.leadingTextView;
 
             if (highlighted) {
-                leadingColor = ViewDataBinding.g(R.color.red_dark, leadingTextView);
+                leadingColor = ViewDataBinding.getColorFromResource(leadingTextView, R.color.red_dark);
             } else {
-                leadingColor = ViewDataBinding.g(R.color.greys_limited_spruce, leadingTextView);
+                leadingColor = ViewDataBinding.getColorFromResource(leadingTextView, R.color.greys_limited_spruce);
             }
 
             TextView mainTextView = this.mainTextView;
 
             if (highlighted) {
-                mainColor = ViewDataBinding.g(R.color.red_dark, mainTextView);
+                mainColor = ViewDataBinding.getColorFromResource(mainTextView, R.color.red_dark);
             } else {
-                mainColor = ViewDataBinding.g(R.color.greys_limited_spruce, mainTextView);
+                mainColor = ViewDataBinding.getColorFromResource(mainTextView, R.color.greys_limited_spruce);
             }
 
             // INVISIBLE (4) keeps the label's space in the layout; VISIBLE is 0.
@@ -216,7 +210,7 @@ public final class ProductStampBinding extends PricingViewBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -226,16 +220,25 @@ public final class ProductStampBinding extends PricingViewBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone marks the full rebind for the first pass.
             dirtyFlags = 4L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setModel((ProductStampPresentationModel.StampData) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
@@ -247,9 +250,9 @@ public final class ProductStampBinding extends PricingViewBinding {
             this.dirtyFlags |= 1L;
         }
 
-        c(10);
+        notifyPropertyChanged(10);
         
-        n();
+        requestRebind();
     }
 
 }

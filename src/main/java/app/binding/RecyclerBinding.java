@@ -27,30 +27,30 @@ public final class RecyclerBinding extends HomeFragmentBinding {
 
     public RecyclerBinding(final DataBindingComponent bindingComponent, final View root) {
         // Two slots: the root FrameLayout at 0 and the recycler view at 1.
-        this(bindingComponent, root, k(bindingComponent, root, 2, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, viewIdMap));
     }
 
 
     private RecyclerBinding(final DataBindingComponent bindingComponent, final View root,
                             final Object[] bindings) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
 
         EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) bindings[1];
         ((FrameLayout) bindings[0]).setTag(null);
         // Tags the root with this binding under R.id.dataBinding.
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -60,15 +60,20 @@ public final class RecyclerBinding extends HomeFragmentBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

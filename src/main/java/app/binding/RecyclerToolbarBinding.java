@@ -18,7 +18,7 @@ public abstract class RecyclerToolbarBinding
   public RecyclerToolbarBinding(Object bindingComponent, View root, AppCompatImageView backButton, EpoxyRecyclerView recyclerView, Toolbar toolbar)
   {
     // No watched fields. The binding only holds the back button, recycler view and toolbar.
-    super(0, root, bindingComponent);
+    super(bindingComponent, root, 0);
     this.backButton = backButton;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;

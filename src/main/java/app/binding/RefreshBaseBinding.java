@@ -29,7 +29,7 @@ public abstract class RefreshBaseBinding extends ViewDataBinding {
     * root, and emptyContainer comes last.
     */
    public RefreshBaseBinding(Object bindingComponent, View view, MaterialButton button, FrameLayout container, LinearLayoutBinding includedLayout, ConstraintLayout root, SwipeRefreshLayout swipeRefresh, FrameLayout emptyContainer) {
-      super(1, view, bindingComponent);
+      super(bindingComponent, view, 1);
       this.button = button;
       this.container = container;
       this.includedLayout = includedLayout;

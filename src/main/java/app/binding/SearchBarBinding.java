@@ -24,25 +24,25 @@ public final class SearchBarBinding
     VIEW_IDS.put(R.id.searchImageButton, 2);
   }
   
-  public SearchBarBinding(androidx.databinding.d_2 component, View root)
+  public SearchBarBinding(androidx.databinding.DataBindingComponent component, View root)
   {
-    this(component, root, ViewDataBinding.k(component, root, 3, null, VIEW_IDS));
+    this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS));
   }
   
   // Receives the views found by mapping the root once.
-  private SearchBarBinding(androidx.databinding.d_2 component, View root, Object[] views)
+  private SearchBarBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views)
   {
     super(component, root, (EditText)views[1], (ImageButton)views[2]);
     ((LinearLayout)views[0]).setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
   
   /**
    * There are no bound values, so a pass only clears the pending bit.
    */
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -52,7 +52,7 @@ public final class SearchBarBinding
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -64,18 +64,23 @@ public final class SearchBarBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
-      // Marks one pending pass, so h() reports true until d() runs.
+      // Marks one pending pass, so hasPendingBindings() reports true until d() runs.
       this.dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

@@ -24,7 +24,7 @@ public abstract class SearchInputBaseBinding extends ViewDataBinding {
 
     public SearchInputBaseBinding(Object bindingComponent, View root,
                                   EditText searchEditText, ImageButton clearButton) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.searchEditText = searchEditText;
         this.clearButton = clearButton;
     }

@@ -40,7 +40,7 @@ public abstract class SearchListBinding
    */
   public SearchListBinding(Object bindingComponent, View root, AppBarLayout appBar, CardView card, TextView titleView, View divider, PointerTutorialBaseBinding emptyState, ProgressBar progressBar, EpoxyRecyclerView recyclerView, SearchView searchView, BaseStoreButtonBinding toolbarInclude, FrameLayout container, TextView titleView2, TextView subtitleView)
   {
-    super(3, root, bindingComponent);
+    super(bindingComponent, root, 3);
     this.appBar = appBar;
     this.card = card;
     this.titleView = titleView;

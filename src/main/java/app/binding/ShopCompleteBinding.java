@@ -25,7 +25,7 @@ public final class ShopCompleteBinding extends ShopCompleteBaseBinding {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * -1 sets every bit; i() in the constructor replaces it with 1.
+    * -1 sets every bit; invalidateAll() in the constructor replaces it with 1.
     */
    public long dirtyFlags = -1L;
 
@@ -42,8 +42,12 @@ public final class ShopCompleteBinding extends ShopCompleteBaseBinding {
       viewIdMap.put(R.id.deleteItemsTextView, 10);
    }
 
-   public ShopCompleteBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 11, null, viewIdMap);
+   public ShopCompleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, viewIdMap));
+   }
+
+   private ShopCompleteBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, 0);
       ComposeView card = (ComposeView) views[6];
       AppCompatImageView checkImage = (AppCompatImageView) views[3];
       FloatingActionButton closeButton = (FloatingActionButton) views[1];
@@ -55,23 +59,22 @@ public final class ShopCompleteBinding extends ShopCompleteBaseBinding {
       TextView text = (TextView) views[7];
       TextView untickedItemsText = (TextView) views[8];
       // No local fields are observed.
-      super(0, view, bindingComponent);
       ((CoordinatorLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from i() until d() clears the flags.
+         // Stays true from invalidateAll() until d() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }
@@ -80,15 +83,20 @@ public final class ShopCompleteBinding extends ShopCompleteBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -8,7 +8,7 @@ public final class SimpleLayoutBinding
   extends ConstraintLayoutBinding
 {
   /**
-   * Starts at 0 because the constructor does not call i(). h() stays false until i() sets bit 1.
+   * Starts at 0 because the constructor does not call invalidateAll(). hasPendingBindings() stays false until invalidateAll() sets bit 1.
    */
   public long dirtyFlags;
   
@@ -18,7 +18,7 @@ public final class SimpleLayoutBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -29,7 +29,7 @@ public final class SimpleLayoutBinding
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -41,17 +41,22 @@ public final class SimpleLayoutBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 1L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }

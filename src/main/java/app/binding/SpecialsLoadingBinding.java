@@ -45,14 +45,17 @@ public final class SpecialsLoadingBinding extends BaseFlaggedBinding {
 
     public SpecialsLoadingBinding(DataBindingComponent bindingComponent, View view) {
         // Six slots: the root plus the five ids above.
-        Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 6, (ViewDataBinding.IncludedLayouts) null, viewIds);
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 6, (ViewDataBinding.IncludedLayouts) null, viewIds));
+    }
+
+    private SpecialsLoadingBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
+        super(bindingComponent, view, 0);
         // The mapped views are only type-checked; this binding keeps no references to them.
         ImageView loadingImage = (ImageView) views[2];
         LinearLayout offlineBanner = (LinearLayout) views[5];
         ProgressBar loadingIndicator = (ProgressBar) views[3];
         EpoxyRecyclerView specialsList = (EpoxyRecyclerView) views[1];
         TextView loadingMessage = (TextView) views[4];
-        super(0, view, bindingComponent);
         ((ConstraintLayout) views[0]).setTag((Object) null);
         // Lets this binding be found again from its root view.
         view.setTag(R.id.dataBinding, this);
@@ -78,7 +81,12 @@ public final class SpecialsLoadingBinding extends BaseFlaggedBinding {
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -26,31 +26,31 @@ public final class StoreButtonBinding extends BaseStoreButtonBinding {
 
     public long mDirtyFlags;
 
-    public StoreButtonBinding(final androidx.databinding.d_2 _bindingComponent, final View root) {
+    public StoreButtonBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // 2 is one more than the highest slot, which is 1 for storeTextButton. Slot 0 is the root
         // LinearLayout.
-        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 2, null, viewIndexes));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 2, null, viewIndexes));
     }
 
-    private StoreButtonBinding(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private StoreButtonBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         super(_bindingComponent, root, (MaterialButton) bindings[1]);
-        // -1 marks every bit, and i() below replaces it with 1. h() reports that bit until d()
+        // -1 marks every bit, and invalidateAll() below replaces it with 1. hasPendingBindings() reports that bit until d()
         // clears it.
         mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag((Object) null);
         root.setTag(R.id.dataBinding, (Object) this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -60,15 +60,20 @@ public final class StoreButtonBinding extends BaseStoreButtonBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

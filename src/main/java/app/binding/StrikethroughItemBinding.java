@@ -39,7 +39,7 @@ public abstract class StrikethroughItemBinding extends ViewDataBinding {
     }
 
     public StrikethroughItemBinding(Object bindingComponent, View root, ConstraintLayout rootLayout, StrikethroughCheckBox checkBox, ImageView leftIcon, ImageView rightIcon) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.checkBox = checkBox;
         this.leftIcon = leftIcon;

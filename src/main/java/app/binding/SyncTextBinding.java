@@ -15,7 +15,7 @@ public abstract class SyncTextBinding extends ViewDataBinding {
      * Subtitle comes before title in the parameter list.
      */
     public SyncTextBinding(Object _bindingComponent, View _root, TextView subtitleView, TextView titleView) {
-        super(0,_root,  _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.subtitleView = subtitleView;
         this.titleView = titleView;
     }

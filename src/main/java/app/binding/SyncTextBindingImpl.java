@@ -23,7 +23,7 @@ public final class SyncTextBindingImpl extends SyncTextBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0L;
         }
@@ -31,7 +31,7 @@ public final class SyncTextBindingImpl extends SyncTextBinding {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         // Breaks out to return true as soon as any dirty bit is set.
         pending: {
             synchronized(this) {
@@ -46,20 +46,25 @@ public final class SyncTextBindingImpl extends SyncTextBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
     public SyncTextBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.k(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
     }
 
     private SyncTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -71,7 +76,7 @@ public final class SyncTextBindingImpl extends SyncTextBinding {
         root.setTag(R.id.dataBinding, this);
 
         // Replaces the initial -1 flags with 1.
-        this.i();
+        this.invalidateAll();
     }
 
 }

@@ -26,13 +26,13 @@ public final class SyncedHelpBinding
     VIEW_IDS.put(R.id.iv_synced_help, 2);
   }
   
-  public SyncedHelpBinding(androidx.databinding.d_2 component, View root)
+  public SyncedHelpBinding(androidx.databinding.DataBindingComponent component, View root)
   {
-    this(component, root, ViewDataBinding.k(component, root, 3, null, VIEW_IDS));
+    this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS));
   }
   
   // Receives the views found by mapping the root once.
-  private SyncedHelpBinding(androidx.databinding.d_2 component, View root, Object[] views)
+  private SyncedHelpBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views)
   {
     // Slot 2 is the image mapped by R.id.iv_synced_help. Slot 1, the label, has no entry in
     // VIEW_IDS.
@@ -41,15 +41,15 @@ public final class SyncedHelpBinding
     this.rootLayout.setTag(null);
     this.label.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
   
   /**
-   * Bit 1 comes from setVisible, bit 2 from setTitle and bit 4 from i(). Mask 5 redraws the
+   * Bit 1 comes from setVisible, bit 2 from setTitle and bit 4 from invalidateAll(). Mask 5 redraws the
    * background and mask 6 the text.
    */
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     long l;
     synchronized (this)
@@ -105,7 +105,7 @@ public final class SyncedHelpBinding
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -117,18 +117,31 @@ public final class SyncedHelpBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 4 falls in both masks 5 and 6, so the first pass sets the background and the text.
       this.dirtyFlags = 4L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setTitle((String) variable);
+      return true;
+    }
+    if (variableId == 2) {
+      setVisible((Boolean) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
@@ -142,8 +155,8 @@ public final class SyncedHelpBinding
     {
       this.dirtyFlags |= 2L;
     }
-    c(11);
-    n();
+    notifyPropertyChanged(11);
+    requestRebind();
   }
   
   @Override
@@ -156,7 +169,7 @@ public final class SyncedHelpBinding
     {
       this.dirtyFlags |= 1L;
     }
-    c(2);
-    n();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Adds nothing to ViewDataBinding; each subclass passes its own local field count.
  */
 public abstract class TextOnlyBaseBinding extends ViewDataBinding {
-   public TextOnlyBaseBinding(int localFieldCount, View view, Object bindingComponent) {
-      super(localFieldCount, view, bindingComponent);
+   public TextOnlyBaseBinding(Object bindingComponent, View view, int localFieldCount) {
+      super(bindingComponent, view, localFieldCount);
    }
 }

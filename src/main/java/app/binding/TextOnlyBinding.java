@@ -19,7 +19,7 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * -1 sets every bit; i() in the constructor replaces it with 1.
+    * -1 sets every bit; invalidateAll() in the constructor replaces it with 1.
     */
    public long dirtyFlags = -1L;
 
@@ -27,26 +27,29 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
       viewIdMap.put(R.id.textView, 1);
    }
 
-   public TextOnlyBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 2, null, viewIdMap);
+   public TextOnlyBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, viewIdMap));
+   }
+
+   private TextOnlyBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, 0);
       TextView text = (TextView) views[1];
-      super(0, view, bindingComponent);
       ((ConstraintLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from i() until d() clears the flags.
+         // Stays true from invalidateAll() until d() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }
@@ -55,15 +58,20 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

@@ -25,26 +25,26 @@ public final class TextPairBinding extends StoreHolderBase {
 
     public long mDirtyFlags;
 
-    public TextPairBinding(final androidx.databinding.d_2 _bindingComponent, final View root) {
+    public TextPairBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // 3 is one more than the highest slot index, which is 2.
-        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 3, null, viewIndexes));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 3, null, viewIndexes));
     }
 
-    private TextPairBinding(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private TextPairBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         TextView textView1 = (TextView) bindings[1];
         TextView textView2 = (TextView) bindings[2];
-        super(0, root, _bindingComponent);
-        // -1 marks every bit, and i() below replaces it with 1.
+        super(_bindingComponent, root, 0);
+        // -1 marks every bit, and invalidateAll() below replaces it with 1.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         // The root carries this binding under R.id.dataBinding so it can be looked up from the
         // view.
         root.setTag(R.id.dataBinding, (Object) this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             // There are no expressions to evaluate, so a pass only clears the pending bit.
             mDirtyFlags = 0L;
@@ -52,7 +52,7 @@ public final class TextPairBinding extends StoreHolderBase {
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -62,15 +62,20 @@ public final class TextPairBinding extends StoreHolderBase {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -15,7 +15,7 @@ public abstract class TextPairBinding2 extends ViewDataBinding {
   public final MaterialTextView titleView;
   
   public TextPairBinding2(Object bindingComponent, View view, MaterialTextView messageView, MaterialTextView titleView) {
-    super(0, view, bindingComponent);
+    super(bindingComponent, view, 0);
     this.messageView = messageView;
     this.titleView = titleView;
   }

@@ -31,7 +31,7 @@ public final class ToggleBinding extends ItemActionBinding implements ClickListe
 
     public ToggleBinding(final DataBindingComponent bindingComponent, final View root) {
         // Five slots: 0 root, 1 action button, 2 price, 3 subtitle, 4 title.
-        this(bindingComponent, root, k(bindingComponent, root, 5,
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5,
                 null, viewIdMap));
     }
 
@@ -57,9 +57,9 @@ public final class ToggleBinding extends ItemActionBinding implements ClickListe
         priceView.setTag(null);
         root.setTag(R.id.dataBinding, this);
 
-        // Created before i() so any pass that call leads to finds the listener already set.
+        // Created before invalidateAll() so any pass that call leads to finds the listener already set.
         clickHandler = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
 
@@ -70,15 +70,15 @@ public final class ToggleBinding extends ItemActionBinding implements ClickListe
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        c(5);
+        notifyPropertyChanged(5);
 
-        n();
+        requestRebind();
 
 
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized(this) {
             // Flags are read and cleared under the lock; a setFlag during the pass sets bit 2
@@ -118,7 +118,7 @@ public final class ToggleBinding extends ItemActionBinding implements ClickListe
         }
 
         if ((flags & 6L) != 0L) {
-            if (ViewDataBinding.n >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 this.subtitleView.setAlpha(alpha);
                 this.priceView.setAlpha(alpha);
             }
@@ -135,7 +135,7 @@ public final class ToggleBinding extends ItemActionBinding implements ClickListe
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -145,17 +145,26 @@ public final class ToggleBinding extends ItemActionBinding implements ClickListe
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Only bit 4 is set, so the first pass binds everything, including the click listener.
             this.dirtyFlags = 4L;
         }
         
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 5) {
+            setFlag((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

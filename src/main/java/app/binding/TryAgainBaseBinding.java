@@ -16,7 +16,7 @@ public abstract class TryAgainBaseBinding extends ViewDataBinding {
    public final MaterialButton primaryButton;
 
    public TryAgainBaseBinding(Object bindingComponent, View view, MaterialButton primaryButton, FloatingActionButton fab) {
-      super(0, view, bindingComponent);
+      super(bindingComponent, view, 0);
       this.primaryButton = primaryButton;
       this.fab = fab;
    }

@@ -22,7 +22,7 @@ public final class TryAgainBinding extends TryAgainBaseBinding {
     */
    public static final SparseIntArray viewIdMap = new SparseIntArray();
    /**
-    * -1 sets every bit; i() in the constructor replaces it with 1.
+    * -1 sets every bit; invalidateAll() in the constructor replaces it with 1.
     */
    public long dirtyFlags = -1L;
 
@@ -32,28 +32,31 @@ public final class TryAgainBinding extends TryAgainBaseBinding {
       viewIdMap.put(R.id.tryAgainText, 3);
    }
 
-   public TryAgainBinding(androidx.databinding.d_2 bindingComponent, View view) {
-      Object[] views = ViewDataBinding.k(bindingComponent, view, 4, null, viewIdMap);
+   public TryAgainBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+      this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
+   }
+
+   private TryAgainBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] views) {
+      super(bindingComponent, view, (MaterialButton) views[2], (FloatingActionButton) views[1]);
       MaterialButton manualEntryButton = (MaterialButton) views[2];
       FloatingActionButton closeButton = (FloatingActionButton) views[1];
       TextView tryAgainText = (TextView) views[3];
       // Slot 2, the manual entry button, becomes primaryButton, and slot 1, the close button,
       // becomes fab.
-      super(bindingComponent, view, manualEntryButton, closeButton);
       ((LinearLayout) views[0]).setTag(null);
       view.setTag(R.id.dataBinding, this);
-      this.i();
+      this.invalidateAll();
    }
 
    @Override
-   public final void d() {
+   public final void executeBindings() {
       synchronized (this) {
          this.dirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean h() {
+   public final boolean hasPendingBindings() {
       synchronized (this) {
          if (this.dirtyFlags == 0L) {
             return false;
@@ -63,15 +66,20 @@ public final class TryAgainBinding extends TryAgainBaseBinding {
    }
 
    @Override
-   public final void i() {
+   public final void invalidateAll() {
       synchronized (this) {
          this.dirtyFlags = 1L;
       }
-      this.n();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean l(int localFieldId, int fieldId, Object object) {
+   public boolean setVariable(int variableId, Object variable) {
+      return false;
+   }
+
+   @Override
+   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }
 }

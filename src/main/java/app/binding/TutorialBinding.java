@@ -27,14 +27,14 @@ public final class TutorialBinding extends BaseTutorialBinding {
 
     public TutorialBinding(final DataBindingComponent bindingComponent, final View root) {
         // Three slots, matching the root plus the two mapped views.
-        this(bindingComponent, root, k(bindingComponent, root, 3, null, viewIdMap));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIdMap));
 
 
     }
 
     private TutorialBinding(final DataBindingComponent bindingComponent,
                             final View root, final Object[] bindings) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         AppCompatImageView ivPointer = (AppCompatImageView) bindings[1];
         AppCompatTextView title = (AppCompatTextView) bindings[2];
 
@@ -42,18 +42,18 @@ public final class TutorialBinding extends BaseTutorialBinding {
         z.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 flags with 1 before the first pass.
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -63,15 +63,20 @@ public final class TutorialBinding extends BaseTutorialBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(int localFieldId, int fieldId, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 

@@ -31,12 +31,12 @@ public final class UserLoginRequiredBinding extends BaseUserLoginRequiredBinding
         UserLoginRequiredBinding.viewIndexes.put(R.id.fab_close, 6);
     }
 
-    public UserLoginRequiredBinding(final androidx.databinding.d_2 _bindingComponent, final View root) {
+    public UserLoginRequiredBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // 7 is one more than the highest slot, which is 6 for fab_close.
-        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 7, null, UserLoginRequiredBinding.viewIndexes));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 7, null, UserLoginRequiredBinding.viewIndexes));
     }
 
-    private UserLoginRequiredBinding(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private UserLoginRequiredBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // Views go to the base in its parameter order (button, fab, description, error code,
         // title), not in slot order. Description is slot 3, error code is slot 5 and title is slot
         // 2.
@@ -47,15 +47,15 @@ public final class UserLoginRequiredBinding extends BaseUserLoginRequiredBinding
         MaterialTextView materialTextView2 = (MaterialTextView) bindings[5];
         MaterialTextView materialTextView3 = (MaterialTextView) bindings[2];
         super(_bindingComponent, root, button, floatingActionButton, materialTextView, materialTextView2, materialTextView3);
-        // -1 marks every bit, and i() below replaces it with 1.
+        // -1 marks every bit, and invalidateAll() below replaces it with 1.
         mDirtyFlags = -1L;
         ((CoordinatorLayout) bindings[0]).setTag((Object) null);
         root.setTag(R.id.dataBinding, (Object) this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             // This only clears the flag, since there is nothing to rebind.
             mDirtyFlags = 0L;
@@ -63,7 +63,7 @@ public final class UserLoginRequiredBinding extends BaseUserLoginRequiredBinding
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -73,15 +73,20 @@ public final class UserLoginRequiredBinding extends BaseUserLoginRequiredBinding
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

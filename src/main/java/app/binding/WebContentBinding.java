@@ -21,7 +21,7 @@ public final class WebContentBinding
    */
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
   /**
-   * All bits are set until the constructor's i() narrows this to 4.
+   * All bits are set until the constructor's invalidateAll() narrows this to 4.
    */
   public long dirtyFlags = -1L;
   public final LinearLayout contentLayout;
@@ -31,21 +31,21 @@ public final class WebContentBinding
     VIEW_IDS.put(R.id.wv_content, 2);
   }
   
-  public WebContentBinding(androidx.databinding.d_2 component, View root)
+  public WebContentBinding(androidx.databinding.DataBindingComponent component, View root)
   {
     // 3 is one more than the highest slot read from views (2).
-    this(component, root, ViewDataBinding.k(component, root, 3, null, VIEW_IDS));
+    this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, VIEW_IDS));
   }
   
   // Receives the views found by mapping the root once.
-  private WebContentBinding(androidx.databinding.d_2 component, View root, Object[] views)
+  private WebContentBinding(androidx.databinding.DataBindingComponent component, View root, Object[] views)
   {
     super(component, root, (NestedWebView)views[2]);
     ((ConstraintLayout)views[0]).setTag(null);
     this.contentLayout = ((LinearLayout)views[1]);
     this.contentLayout.setTag(null);
     root.setTag(R.id.dataBinding, this);
-    i();
+    invalidateAll();
   }
   
   /**
@@ -53,7 +53,7 @@ public final class WebContentBinding
    * any of them.
    */
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     long l;
     // Pending bits are taken and cleared under the lock, so a bit set by a setter meanwhile is
@@ -67,14 +67,14 @@ public final class WebContentBinding
     int i = 0;
     if ((7L & l) != 0L)
     {
-      androidx.lifecycle.a0_2 visibilityData;
+      androidx.lifecycle.LiveData visibilityData;
       if (viewModel != null) {
         visibilityData = viewModel.visibility;
       } else {
         visibilityData = null;
       }
-      q(0, visibilityData);
-      i = ViewDataBinding.o(visibilityData != null ? (Integer)visibilityData.d() : null);
+      updateLiveDataRegistration(0, visibilityData);
+      i = ViewDataBinding.safeUnbox(visibilityData != null ? (Integer)visibilityData.getValue() : null);
     }
     if ((l & 0x7) != 0L) {
       this.contentLayout.setVisibility(i);
@@ -82,7 +82,7 @@ public final class WebContentBinding
   }
   
   @Override
-  public final boolean h()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -94,18 +94,27 @@ public final class WebContentBinding
   }
   
   @Override
-  public final void i()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       // Bit 4 alone makes the next d() redo everything.
       this.dirtyFlags = 4L;
     }
-    n();
+    requestRebind();
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object)
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 7) {
+      setWebViewModel((MailerViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean changed = false;
     if (localFieldId != 0) {
@@ -131,7 +140,7 @@ public final class WebContentBinding
     {
       this.dirtyFlags |= 2L;
     }
-    c(7);
-    n();
+    notifyPropertyChanged(7);
+    requestRebind();
   }
 }

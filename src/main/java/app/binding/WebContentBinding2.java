@@ -26,21 +26,21 @@ import nz.co.ixletro.android.pickup.R;
  * dispatches a sign-up action through the refresh view model.
  */
 public final class WebContentBinding2 extends RefreshBaseBinding implements ClickListener.ClickHandler {
-    public static final ViewDataBinding.d_2 includedViews;
+    public static final ViewDataBinding.IncludedLayouts includedViews;
     public static final SparseIntArray viewIndexes;
     public final ClickListener mCallback11;
     /**
      * Bits: 0x1 means the included layout changed, 0x2 means a view model was set, and 0x4 means
-     * i() requested a full rebind.
+     * invalidateAll() requested a full rebind.
      */
     public long mDirtyFlags;
 
     static {
         // 12 is one more than the highest slot used, which is 11 for titleTextView.
-        includedViews = new ViewDataBinding.d_2(12);
+        includedViews = new ViewDataBinding.IncludedLayouts(12);
         // Slot 3 belongs to the included layout_network_error, and bindings[3] below is read as
         // its binding.
-        WebContentBinding2.includedViews.a(1, new int[]{3}, new String[]{"layout_network_error"}, new int[]{R.layout.layout_network_error});
+        WebContentBinding2.includedViews.setIncludes(1, new String[]{"layout_network_error"}, new int[]{3}, new int[]{R.layout.layout_network_error});
         viewIndexes = new SparseIntArray();
         WebContentBinding2.viewIndexes.put(R.id.webViewContainer, 8);
         WebContentBinding2.viewIndexes.put(R.id.pullToRefreshHint, 5);
@@ -52,11 +52,11 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
         WebContentBinding2.viewIndexes.put(R.id.emptyStateUi, 6);
     }
 
-    public WebContentBinding2(final androidx.databinding.d_2 _bindingComponent, final View root) {
-        this(_bindingComponent, root, ViewDataBinding.k(_bindingComponent, root, 12, WebContentBinding2.includedViews, WebContentBinding2.viewIndexes));
+    public WebContentBinding2(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 12, WebContentBinding2.includedViews, WebContentBinding2.viewIndexes));
     }
 
-    private WebContentBinding2(final androidx.databinding.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private WebContentBinding2(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // Each cast must match the view type at that slot. If a layout change moves an id, the
         // index here must move with it.
         MaterialButton button = (MaterialButton) bindings[2];
@@ -69,7 +69,7 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) bindings[7];
         TextView textView = (TextView) bindings[11];
         super(_bindingComponent, root, button, frameLayout, linearLayoutBinding, constraintLayout, swipeRefreshLayout, (FrameLayout) bindings[8]);
-        // -1 marks every bit, and i() at the end replaces it with 4.
+        // -1 marks every bit, and invalidateAll() at the end replaces it with 4.
         mDirtyFlags = -1L;
         button.setTag((Object) null);
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
@@ -77,16 +77,16 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
         // the included layout reports its changes to this binding
         ViewDataBinding includedLayout = this.includedLayout;
         if (includedLayout != null) {
-            includedLayout.j = this;
+            setContainedBinding(includedLayout);
         }
         root.setTag(R.id.dataBinding, (Object) this);
         // Id 1 is the only source, and onClickCallback ignores the id.
         mCallback11 = new ClickListener(this, 1);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long localDirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so a bit set during the pass
@@ -99,32 +99,41 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
         if ((localDirtyFlags & 4L) != 0L) {
             refreshContent.setOnClickListener(mCallback11);
         }
-        includedLayout.e();
+        executeBindingsOn(includedLayout);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
         // A change is pending when either this binding or the included layout has one.
-        return includedLayout.h();
+        return includedLayout.hasPendingBindings();
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
         // The included layout is rebuilt along with this one.
-        includedLayout.i();
-        n();
+        includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean l(final int localFieldId, final int fieldId, final Object object) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 14) {
+            setRefreshViewModel((WebShopViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeIncludedLayout((LinearLayoutBinding) object, fieldId);
@@ -158,10 +167,10 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
     }
 
     @Override
-    public final void p(final androidx.lifecycle.t_2 lifecycleOwner) {
-        super.p(lifecycleOwner);
+    public final void setLifecycleOwner(final androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included layout gets the same lifecycle owner.
-        includedLayout.p(lifecycleOwner);
+        includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -171,7 +180,7 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
             // Bit 0x2 alone does not make d() rewire the click listener.
             mDirtyFlags |= 0x2L;
         }
-        c(14);
-        n();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 }
