@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.melbera.listeners.ClickListener;
 import nz.co.ixletro.android.pickup.R;
 
-public final class BottomSheetDismissBinding extends BottomSheetBinding implements ClickListener.Listener {
+public final class BottomSheetDismissBinding extends BottomSheetBinding implements ClickListener.ClickHandler {
   /**
    * Bit 1 marks a dialog change and bit 2 a full rebind. Starting with all bits set keeps it
    * pending until the first executeBindings.
@@ -66,7 +66,7 @@ public final class BottomSheetDismissBinding extends BottomSheetBinding implemen
   }
   
   @Override
-  public final void onDismissClick(int sourceId) {
+  public final void onClick(int sourceId) {
     // Reads the field once, so the null check and the dismiss use the same value.
     BottomSheetDialogFragment bottomSheetDialogFragment = this.dialog;
     if (bottomSheetDialogFragment != null)

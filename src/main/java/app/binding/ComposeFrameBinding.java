@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import nz.co.ixletro.android.pickup.R;
 
 public final class ComposeFrameBinding
-  extends ComposeViewBinding
+  extends databinding.ActivityOnboardingBinding
 {
   public static final SparseIntArray VIEW_IDS = new SparseIntArray();
   public long dirtyFlags = -1L;

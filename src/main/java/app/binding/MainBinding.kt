@@ -156,7 +156,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
     /**
      * The tab index is ignored. Any click hides the entry mode when a view model is present.
      */
-    override fun onTabClicked(tab: Int) {
+    override fun onClick(tab: Int) {
         if (mViewModel != null) {
             mViewModel!!.entryMode.i(EntryMode.Hidden)
         }

@@ -110,7 +110,7 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
     }
 
     @Override
-    public final void onClickCallback(final int sourceId) {
+    public final void onClick(final int sourceId) {
         final WebShopSignInViewModel shopSignInViewModel = mViewModel;
         // Without a view model, a click neither logs nor dispatches.
         if (shopSignInViewModel != null) {

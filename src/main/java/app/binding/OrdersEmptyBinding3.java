@@ -115,7 +115,7 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
     }
 
     @Override
-    public final void onClickCallback(final int sourceId) {
+    public final void onClick(final int sourceId) {
         // Ids 1 and 3 both send Dismiss. A click does nothing if there is no view model yet or the
         // id is unknown.
         switch (sourceId) {

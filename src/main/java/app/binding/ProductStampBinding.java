@@ -15,7 +15,7 @@ import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationMo
 /**
  * Binds one StampData model onto views spread across several root views.
  */
-public final class ProductStampBinding extends PricingViewBinding {
+public final class ProductStampBinding extends databinding.ViewPricingBinding {
     public long dirtyFlags = -1L;
 
     public ProductStampBinding(DataBindingComponent _bindingComponent, View[] _root) {

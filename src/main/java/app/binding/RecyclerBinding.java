@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 
 import nz.co.ixletro.android.pickup.R;
 
-public final class RecyclerBinding extends HomeFragmentBinding {
+public final class RecyclerBinding extends BaseBinding {
 
     public long dirtyFlags = -1L;
 

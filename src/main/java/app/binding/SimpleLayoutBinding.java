@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 public final class SimpleLayoutBinding
-  extends ConstraintLayoutBinding
+  extends databinding.ViewTmoProgressBinding
 {
   /**
    * Starts at 0 because the constructor does not call invalidateAll(). hasPendingBindings() stays false until invalidateAll() sets bit 1.

@@ -57,8 +57,8 @@ public final class SyncedHelpBinding
       l = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    Boolean checkedValue = this.checked;
-    String text = this.label2;
+    Boolean checkedValue = this.mVisible;
+    String text = this.mTitle;
     long checkedFlags = l & 5L;
     Drawable background;
     if (checkedFlags != 0L)
@@ -149,8 +149,8 @@ public final class SyncedHelpBinding
   @Override
   public final void setTitle(String title)
   {
-    // The title is stored in label2 and shown in label.
-    this.label2 = title;
+    // The title is stored in mTitle and shown in label.
+    this.mTitle = title;
     synchronized (this)
     {
       this.dirtyFlags |= 2L;
@@ -162,9 +162,9 @@ public final class SyncedHelpBinding
   @Override
   public final void setVisible(Boolean visible)
   {
-    // The value is stored in checked, which only picks the row background. It does not change any
+    // The value is stored in mVisible, which only picks the row background. It does not change any
     // visibility.
-    this.checked = visible;
+    this.mVisible = visible;
     synchronized (this)
     {
       this.dirtyFlags |= 1L;

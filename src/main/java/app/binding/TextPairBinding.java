@@ -12,7 +12,7 @@ import nz.co.ixletro.android.pickup.R;
 /**
  * Binding for a layout of two text views, with nothing bound from data.
  */
-public final class TextPairBinding extends StoreHolderBase {
+public final class TextPairBinding extends BaseBinding {
 
     // views
     public static final SparseIntArray viewIndexes;
@@ -31,9 +31,9 @@ public final class TextPairBinding extends StoreHolderBase {
     }
 
     private TextPairBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
+        super(_bindingComponent, root, 0);
         TextView textView1 = (TextView) bindings[1];
         TextView textView2 = (TextView) bindings[2];
-        super(_bindingComponent, root, 0);
         // -1 marks every bit, and invalidateAll() below replaces it with 1.
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag((Object) null);

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import nz.co.ixletro.android.pickup.R;
 
-public final class TutorialBinding extends BaseTutorialBinding {
+public final class TutorialBinding extends databinding.RowListHeaderTutorialBinding {
 
     public long dirtyFlags = -1L;
 

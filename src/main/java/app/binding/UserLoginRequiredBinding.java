@@ -40,13 +40,9 @@ public final class UserLoginRequiredBinding extends BaseUserLoginRequiredBinding
         // Views go to the base in its parameter order (button, fab, description, error code,
         // title), not in slot order. Description is slot 3, error code is slot 5 and title is slot
         // 2.
-        MaterialButton button = (MaterialButton) bindings[4];
-        FloatingActionButton floatingActionButton = (FloatingActionButton) bindings[6];
+        super(_bindingComponent, root, (MaterialButton) bindings[4], (FloatingActionButton) bindings[6],
+                (MaterialTextView) bindings[3], (MaterialTextView) bindings[5], (MaterialTextView) bindings[2]);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[1];
-        MaterialTextView materialTextView = (MaterialTextView) bindings[3];
-        MaterialTextView materialTextView2 = (MaterialTextView) bindings[5];
-        MaterialTextView materialTextView3 = (MaterialTextView) bindings[2];
-        super(_bindingComponent, root, button, floatingActionButton, materialTextView, materialTextView2, materialTextView3);
         // -1 marks every bit, and invalidateAll() below replaces it with 1.
         mDirtyFlags = -1L;
         ((CoordinatorLayout) bindings[0]).setTag((Object) null);

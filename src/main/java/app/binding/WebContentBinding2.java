@@ -157,7 +157,7 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
     }
 
     @Override
-    public final void onClickCallback(final int sourceId) {
+    public final void onClick(final int sourceId) {
         final BaseViewModel shopRefreshViewModel = refreshViewModel;
         // Before a view model is set, a click does nothing.
         if (shopRefreshViewModel != null) {
