@@ -100,7 +100,7 @@ import nz.co.ixletro.clickcollect.main.mainscreen.FragmentsView;
 /**
  * Maps this module's layout resource ids to their binding classes. Each lookup first turns the
  * resource id into a small local id, then checks the root view's tag before building the binding.
- * A layout this class does not know yields null, so the dependency mappers from getMappers can be
+ * A layout this class does not know yields null, so the dependency mappers from collectDependencies can be
  * asked next.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -303,11 +303,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * be found too. The capacity of 2 matches the two entries added.
    */
   @Override
-  public final List<DataBinderMapper> getMappers() {
+  public final List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.airbnb.epoxy.databinding.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Turns a root view's tag, "layout/<layout name>_0", into the id of that layout; 0 for a tag that
+   * names none of this module's layouts.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * The bindings here know their variables by id alone, so no id has a name to give.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
+   * Reaches ViewDataBinding's mapBindings for the bindings that are assembled here.
+   */
+  private abstract static class Bindings extends ViewDataBinding {
+    private Bindings() {
+      super((Object) null, null, 0);
+    }
+
+    public static Object[] mapBindings(DataBindingComponent component, View view, int count,
+        IncludedLayouts includes, SparseIntArray viewsWithIds) {
+      return Bindings.mapBindings(component, view, count, includes, viewsWithIds);
+    }
   }
 
   /**
@@ -337,7 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // String simply fails the match and reaches the throw.
           if ("layout/activity_app_force_update_0".equals(tag)) {
             // Some bindings are assembled here from the mapped child views.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ComposeBindingImpl.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 6, null, ComposeBindingImpl.viewIdMap);
             // Slot indexes come from the order mapBindings uses for this layout. Slot 0 is always
             // the root, and the highest index is 5 because 6 slots were requested. Changing the
             // slot count or the view order in the layout shifts these casts.
@@ -352,7 +391,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ComposeBindingImpl binding = new ComposeBindingImpl(component, view, updateButton, composeView, scrollView);
             // -1L sets every bit, so every binding expression counts as changed. The first pass
             // then writes all values instead of only those flagged later.
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             // The mapped root is typed from slot 0. Its tag is cleared here because the tag check
             // above has already used it.
             binding.scrollView.setTag(null);
@@ -376,7 +415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/activity_main_0".equals(tag)) {
             // Nine slots are mapped here, 0 to 8. Slot 0 is the ConstraintLayout root that is
             // cleared after construction.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, MainScreenBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 9, null, MainScreenBinding.sViewsWithIds);
             LottieAnimationView animationView = (LottieAnimationView) bindings[6];
             ComposeView bottomComposeView = (ComposeView) bindings[8];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
@@ -411,14 +450,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_BOTTOMSHEETORDERSHELP: {
           if ("layout/bottom_sheet_orders_help_0".equals(tag)) {
             // Four slots are mapped, but only the root and the slot 2 title are passed on.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, OrdersEmptyBinding2.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 4, null, OrdersEmptyBinding2.viewIdMap);
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             FloatingActionButton closeButton = (FloatingActionButton) bindings[1];
             MaterialTextView titleText = (MaterialTextView) bindings[2];
             MaterialTextView bodyText = (MaterialTextView) bindings[3];
             OrdersEmptyBinding2 binding = new OrdersEmptyBinding2(component, view, rootLayout, titleText);
-            binding.mDirtyFlags = -1L;
-            ((LinearLayout) binding.rootLayout).setTag(null);
+            binding.dirtyFlags = -1L;
+            ((LinearLayout) binding.leftView).setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -429,7 +468,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/bottom_sheet_user_cancel_orders_0".equals(tag)) {
             // Thirteen slots are mapped, 0 to 12. The constructor arguments do not follow slot
             // order, so each argument has to be matched by its slot index, not by its position.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 13, null, OrdersCancelBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 13, null, OrdersCancelBinding.viewIndexes);
             MaterialButton firstButton = (MaterialButton) bindings[11];
             MaterialButton secondButton = (MaterialButton) bindings[12];
             ProgressBar progressBar = (ProgressBar) bindings[4];
@@ -446,7 +485,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             OrdersCancelBinding binding = new OrdersCancelBinding(component, view, firstButton, secondButton, progressBar,
                 thirdButton, rootLayout, closeButton, contentLayout, titleText, eighthText, seventhText, sixthText);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.contentLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -487,7 +526,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/bottomsheet_direct_to_boot_order_hint_0".equals(tag)) {
             // Seven slots are mapped, 0 to 6. The close and confirm buttons come from slots 1 and
             // 6.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null,
+            Object[] bindings = Bindings.mapBindings(component, view, 7, null,
                 BottomsheetDirectToBootOrderHintBinding.sViewsWithIds);
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             FloatingActionButton closeButton = (FloatingActionButton) bindings[1];
@@ -526,14 +565,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_BOTTOMSHEETORDERNOTIFYERROR: {
           if ("layout/bottomsheet_order_notify_error_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, OrdersEmptyBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 4, null, OrdersEmptyBinding.VIEW_IDS);
             LinearLayout rootLayout = (LinearLayout) bindings[0];
             FloatingActionButton closeButton = (FloatingActionButton) bindings[1];
             MaterialButton confirmButton = (MaterialButton) bindings[3];
             MaterialTextView titleText = (MaterialTextView) bindings[2];
             OrdersEmptyBinding binding = new OrdersEmptyBinding(component, view, rootLayout, closeButton, confirmButton);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.buttonContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -570,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/card_product_location_0".equals(tag)) {
             // Ten slots are mapped, 0 to 9. Slot 8 is read, but only slot 9 of the last two goes
             // to the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, null, ProductLocatorBinding2.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 10, null, ProductLocatorBinding2.sViewsWithIds);
             ImageButton firstButton = (ImageButton) bindings[6];
             ImageButton secondButton = (ImageButton) bindings[7];
             ConstraintLayout mapLayout = (ConstraintLayout) bindings[5];
@@ -594,7 +633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_DIALOGAPPUPDATED: {
           if ("layout/dialog_app_updated_0".equals(tag)) {
             // Eight slots are mapped, 0 to 7. The root here is a FrameLayout at slot 0.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, DialogHeaderBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 8, null, DialogHeaderBinding.viewIds);
             AppCompatImageButton closeButton = (AppCompatImageButton) bindings[1];
             MaterialButton confirmButton = (MaterialButton) bindings[7];
             ImageView image = (ImageView) bindings[6];
@@ -604,8 +643,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             View separatorView = (View) bindings[3];
             FrameLayout rootLayout = (FrameLayout) bindings[0];
             DialogHeaderBinding binding = new DialogHeaderBinding(component, view, closeButton, confirmButton, rootLayout);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.frameContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -615,13 +654,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_FRAGMENTACCOUNT: {
           if ("layout/fragment_account_0".equals(tag)) {
             // Three slots are mapped. Only the root at slot 0 is given to the binding.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, AccountListBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 3, null, AccountListBinding.viewIds);
             FrameLayout frameLayout = (FrameLayout) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             EpoxyRecyclerView recyclerView = (EpoxyRecyclerView) bindings[1];
             AccountListBinding binding = new AccountListBinding(component, view, rootLayout);
-            binding.mDirtyFlags = -1L;
-            ((ConstraintLayout) binding.rootLayout).setTag(null);
+            binding.dirtyFlags = -1L;
+            ((ConstraintLayout) binding.container).setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -630,7 +669,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTAPPPERMISSIONS: {
           if ("layout/fragment_app_permissions_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, PermissionPagerBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 6, null, PermissionPagerBinding.viewIds);
             ViewPager2 pager = (ViewPager2) bindings[4];
             MaterialButton firstButton = (MaterialButton) bindings[2];
             MaterialButton secondButton = (MaterialButton) bindings[3];
@@ -639,7 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             PermissionPagerBinding binding = new PermissionPagerBinding(component, view, pager, firstButton, secondButton,
                 titleText, progressView, rootLayout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -681,7 +720,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_product_info_0".equals(tag)) {
             // Unlike the other cases, the include table is passed in. This lets slot 1 hold the
             // binding of an included layout rather than a plain view.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, ProductInfoBinding.sIncludes,
+            Object[] bindings = Bindings.mapBindings(component, view, 8, ProductInfoBinding.sIncludes,
                 ProductInfoBinding.sViewsWithIds);
             MaterialButton firstButton = (MaterialButton) bindings[5];
             MaterialButton secondButton = (MaterialButton) bindings[6];
@@ -745,14 +784,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/layout_api_error_0".equals(tag)) {
             // Four slots are mapped. The root at slot 0 is a MaterialCardView, and its tag is the
             // one cleared below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ErrorItemBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 4, null, ErrorItemBinding.viewIds);
             TextView thirdText = (TextView) bindings[3];
             TextView secondText = (TextView) bindings[2];
             View separatorView = (View) bindings[1];
             MaterialCardView cardView = (MaterialCardView) bindings[0];
             ErrorItemBinding binding = new ErrorItemBinding(component, view, cardView);
-            binding.mDirtyFlags = -1L;
-            binding.cardView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.card.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -763,10 +802,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/layout_network_error_0".equals(tag)) {
             // Passing null for the id table with one slot maps only the root view, which is all
             // this binding takes.
-            LinearLayout rootLayout = (LinearLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            LinearLayout rootLayout = (LinearLayout) Bindings.mapBindings(component, view, 1, null, null)[0];
             SimpleLayoutBinding2 binding = new SimpleLayoutBinding2(component, view, rootLayout);
-            binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.layout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -793,7 +832,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ROWLISTITEM: {
           if ("layout/row_list_item_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ListItemBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 6, null, ListItemBinding.sViewsWithIds);
             Barrier barrier = (Barrier) bindings[2];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             StrikethroughCheckBox checkBox = (StrikethroughCheckBox) bindings[1];
@@ -824,14 +863,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/row_pickup_order_locker_error_0".equals(tag)) {
             // Four slots are mapped. The root is the MaterialCardView at slot 0, and the image
             // comes from slot 2.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ListItemBinding2.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 4, null, ListItemBinding2.VIEW_IDS);
             AppCompatImageView imageView = (AppCompatImageView) bindings[2];
             View separatorView = (View) bindings[1];
             MaterialCardView cardView = (MaterialCardView) bindings[0];
             TextView messageText = (TextView) bindings[3];
             ListItemBinding2 binding = new ListItemBinding2(component, view, imageView, cardView);
-            binding.mDirtyFlags = -1L;
-            ((MaterialCardView) binding.cardView).setTag(null);
+            binding.dirtyFlags = -1L;
+            ((MaterialCardView) binding.rightView).setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
@@ -892,14 +931,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/view_error_0".equals(tag)) {
             // Five slots are mapped, 0 to 4. Only the ConstraintLayout root is passed to the
             // binding.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, OfflineBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 5, null, OfflineBinding.viewIds);
             MaterialButton retryButton = (MaterialButton) bindings[4];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             View separatorView = (View) bindings[1];
             ImageView image = (ImageView) bindings[2];
             TextView messageText = (TextView) bindings[3];
             OfflineBinding binding = new OfflineBinding(component, view, rootLayout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
@@ -936,9 +975,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_VIEWTMOPROGRESS: {
           if ("layout/view_tmo_progress_0".equals(tag)) {
             // Only the root slot is mapped here, in the same way as layout_network_error.
-            ConstraintLayout rootLayout = (ConstraintLayout) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
+            ConstraintLayout rootLayout = (ConstraintLayout) Bindings.mapBindings(component, view, 1, null, null)[0];
             SimpleLayoutBinding binding = new SimpleLayoutBinding(component, view, rootLayout);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
