@@ -19,7 +19,7 @@ import nz.co.ixletro.clickcollect.scan.camera.CameraSourcePreview;
  * Barcode scan layout with no bound variables. The only state is one dirty bit, set by invalidateAll() and
  * cleared by d().
  */
-public final class BarcodeScanBinding extends BarcodeScanBaseBinding {
+public final class BarcodeScanBinding extends databinding.ActivityLiveBarcodeBinding {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1L;

@@ -15,7 +15,7 @@ import nz.co.ixletro.clickcollect.common.views.ListItemInputView
  * Dirty bits: 0x1 means the handler changed and 0x2 means everything must rebind. Both click
  * listeners depend on the handler, so each binding pass tests the mask 0x3.
  */
-class ListItemInputBinding : ListItemInputViewBinding {
+class ListItemInputBinding : databinding.ViewListItemInputBinding {
 
     /**
      * All bits are set until the constructor's invalidateAll replaces them with 0x2.

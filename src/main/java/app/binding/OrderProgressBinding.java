@@ -14,7 +14,7 @@ import nz.co.ixletro.android.pickup.R;
 /**
  * Binds no expressions; the flags only record whether a pass is pending after invalidateAll().
  */
-public final class OrderProgressBinding extends ImageTextBaseBinding2 {
+public final class OrderProgressBinding extends databinding.ViewTmoStateBinding {
    /**
     * Maps layout IDs to view slots 1-5; slot 0 is the root ConstraintLayout, and the count of 6 in
     * the constructor covers slots 0-5.
