@@ -32,5 +32,9 @@ public abstract class BaseOrdersEmptyBinding extends ViewDataBinding {
     /**
      * Implementations store the view model and mark the binding dirty.
      */
+    public DeleteAccountErrorViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(final DeleteAccountErrorViewModel p0);
 }
