@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import nz.co.ixletro.android.pickup.R;
 
 public final class ProductInfoBinding
-  extends ProductInfoBaseBinding
+  extends databinding.FragmentProductInfoBinding
 {
   /**
    * 8 is one more than the highest slot used (7).
@@ -34,9 +34,11 @@ public final class ProductInfoBinding
     VIEW_IDS.put(R.id.view_add_to_trolley, 7);
   }
   
-  public ProductInfoBinding(Object bindingComponent, View root, MaterialButton firstButton, MaterialButton secondButton, ComposeView firstComposeView, ConstraintLayout layout, ComposeView secondComposeView, PickupDetailsDefinition productInfo, ComposeView thirdComposeView)
+  public ProductInfoBinding(Object bindingComponent, View root, MaterialButton firstButton, MaterialButton secondButton, ComposeView firstComposeView, ConstraintLayout layout, ComposeView secondComposeView, ProductDetailsBaseBinding productInfo, ComposeView thirdComposeView)
   {
     super(bindingComponent, root, firstButton, secondButton, firstComposeView, layout, secondComposeView, productInfo, thirdComposeView);
+    // Rebind requests of the included view_product_info are forwarded to this binding.
+    setContainedBinding(productInfo);
   }
   
   @Override
@@ -46,7 +48,7 @@ public final class ProductInfoBinding
     {
       this.dirtyFlags = 0L;
     }
-    executeBindingsOn(this.viewProductInfo);
+    executeBindingsOn(this.productDetails);
   }
   
   @Override
@@ -60,7 +62,7 @@ public final class ProductInfoBinding
     }
     // Checked after this lock is released, so the lock is never held while the included binding is
     // queried. Pending work in either binding counts.
-    if (this.viewProductInfo.hasPendingBindings()) {
+    if (this.productDetails.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -74,7 +76,7 @@ public final class ProductInfoBinding
       this.dirtyFlags = 2L;
     }
     // Marks the included binding too, so a full invalidate covers both.
-    this.viewProductInfo.invalidateAll();
+    this.productDetails.invalidateAll();
     requestRebind();
   }
   
@@ -87,11 +89,11 @@ public final class ProductInfoBinding
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean changed = false;
-    // Only local field 0, the PickupDetailsDefinition, and its field id 0 mark a change.
+    // Only local field 0, the included ProductDetailsBaseBinding, and its field id 0 mark a change.
     if (localFieldId != 0) {
       return false;
     }
-    PickupDetailsDefinition productInfo = (PickupDetailsDefinition)object;
+    ProductDetailsBaseBinding productInfo = (ProductDetailsBaseBinding)object;
     if (fieldId == 0)
     {
       synchronized (this)

@@ -720,8 +720,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/fragment_product_info_0".equals(tag)) {
             // Unlike the other cases, the include table is passed in. This lets slot 1 hold the
             // binding of an included layout rather than a plain view.
-            Object[] bindings = Bindings.mapBindings(component, view, 8, ProductInfoBinding.sIncludes,
-                ProductInfoBinding.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 8, ProductInfoBinding.INCLUDES,
+                ProductInfoBinding.VIEW_IDS);
             MaterialButton firstButton = (MaterialButton) bindings[5];
             MaterialButton secondButton = (MaterialButton) bindings[6];
             ComposeView fourthComposeView = (ComposeView) bindings[4];
@@ -734,16 +734,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ComposeView seventhComposeView = (ComposeView) bindings[7];
             ProductInfoBinding binding = new ProductInfoBinding(component, view, firstButton, secondButton,
                 fourthComposeView, rootLayout, secondComposeView, productDetails, seventhComposeView);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             binding.rootLayout.setTag(null);
-            // The included layout's binding points back to this one.
-            ViewDataBinding included = binding.productDetails;
-            // The included binding can be null, so the parent link is set only when it exists.
-            if (included != null) {
-              // With this link set, rebind requests from the included binding are forwarded to
-              // this parent. Both bindings then update in the same pass.
-              included.mContainingBinding = binding;
-            }
+            // The included layout's binding points back to this one from the binding's constructor.
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
