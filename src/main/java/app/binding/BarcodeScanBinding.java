@@ -17,7 +17,7 @@ import nz.co.ixletro.clickcollect.scan.camera.CameraSourcePreview;
 
 /**
  * Barcode scan layout with no bound variables. The only state is one dirty bit, set by invalidateAll() and
- * cleared by d().
+ * cleared by executeBindings().
  */
 public final class BarcodeScanBinding extends databinding.ActivityLiveBarcodeBinding {
 

@@ -103,7 +103,7 @@ public final class BottomSheetFabBinding extends BottomSheetBaseBinding implemen
     public void setFragment(BottomSheetDialogFragment fragment) {
         this.mfragment = fragment;
         synchronized (this) {
-            // Bit 1 is never tested in d(). It only keeps hasPendingBindings() true until the next pass.
+            // Bit 1 is never tested in executeBindings(). It only keeps hasPendingBindings() true until the next pass.
             mDirtyFlags |= 1;
         }
         notifyPropertyChanged(13);

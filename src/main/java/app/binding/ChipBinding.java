@@ -64,7 +64,7 @@ public final class ChipBinding extends ChipBaseBinding {
             resultsData = null;
          }
 
-         // Local field 0 pairs with l(), which sets bit 0x1 when this LiveData changes.
+         // Local field 0 pairs with onFieldChange(), which sets bit 0x1 when this LiveData changes.
          this.updateLiveDataRegistration(0, resultsData);
          results = resultsData != null ? (List) resultsData.getValue() : null;
          // 0xa = 0x8 | 0x2: the category is re-read only for a new chip group state or a full

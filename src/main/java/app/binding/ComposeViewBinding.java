@@ -12,7 +12,7 @@ public abstract class ComposeViewBinding
   
   public ComposeViewBinding(Object bindingComponent, View root, ComposeView composeView)
   {
-    // Zero watched fields, so ComposeFrameBinding.l returns false for every id.
+    // Zero watched fields, so ComposeFrameBinding.onFieldChange returns false for every id.
     super(bindingComponent, root, 0);
     this.composeView = composeView;
   }

@@ -18,7 +18,7 @@ public abstract class ConstraintLayoutBinding
   
   public ConstraintLayoutBinding(Object bindingComponent, View root, ConstraintLayout rootLayout)
   {
-    // Zero watched fields, so SimpleLayoutBinding.l returns false for every id.
+    // Zero watched fields, so SimpleLayoutBinding.onFieldChange returns false for every id.
     super(bindingComponent, root, 0);
     this.rootLayout = rootLayout;
   }

@@ -44,7 +44,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
         }
         root.setTag(R.id.dataBinding, this);
 
-        // Created before invalidateAll() so that the first d() pass, which sees bit 4, has a listener to
+        // Created before invalidateAll() so that the first executeBindings() pass, which sees bit 4, has a listener to
         // attach.
         this.mboundClickListener = new ClickListener(this, 1);
         invalidateAll();
@@ -62,7 +62,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     public void setModel(ItemDetailViewModel viewModel) {
         this.model = viewModel;
         synchronized (this) {
-            // After setModel alone the flags are 2, so d() skips the listener (2 & 4 == 0) but
+            // After setModel alone the flags are 2, so executeBindings() skips the listener (2 & 4 == 0) but
             // pushes the model (2 & 6 == 2).
             mDirtyFlags |= 2L;
         }
@@ -112,7 +112,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, dropping bits 1 and 2. Bit 4 alone still passes both
-            // checks in d().
+            // checks in executeBindings().
             mDirtyFlags = 4;
         }
         this.contentView.invalidateAll();
@@ -139,7 +139,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     }
 
     private boolean onChangeContentView(ChipListItemBinding contentView, int fieldId) {
-        // Only fieldId 0 sets bit 1, and no check in d() passes on bit 1 alone. It only makes hasPendingBindings()
+        // Only fieldId 0 sets bit 1, and no check in executeBindings() passes on bit 1 alone. It only makes hasPendingBindings()
         // report pending work.
         if (fieldId == 0) {
             synchronized (this) {

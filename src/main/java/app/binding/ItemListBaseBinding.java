@@ -55,7 +55,7 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
      * wires the wrong view.
      */
     public ItemListBaseBinding(Object bindingComponent, View root, AppBarLayout appBar, AppCompatTextView editListButton, AppCompatTextView checkedCountTextView, AppCompatTextView countTextView, AppCompatTextView emptyMessageTextView, FloatingActionButton addButton, AppCompatImageView pointerIcon, AppCompatImageView chevronIcon, AppCompatImageView chevronBlueIcon, LinearLayout itemCountLayout, RecyclerView itemList, ConstraintLayout storeSelectorView, TextView storeSelectorInfo, TextView storeSelectorStore, TextView storeSelectorStoreBlue) {
-        // The 0 agrees with ItemListBinding.l(), which handles no field slots.
+        // The 0 agrees with ItemListBinding.onFieldChange(), which handles no field slots.
         super(bindingComponent, root, 0);
         this.appBar = appBar;
         this.emptyMessageTextView = emptyMessageTextView;

@@ -53,7 +53,7 @@ public final class MainScreenBinding extends MainScreenBaseBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Read under the same lock that d() and invalidateAll() use to write it.
+            // Read under the same lock that executeBindings() and invalidateAll() use to write it.
             return mDirtyFlags != 0;
         }
     }

@@ -24,7 +24,7 @@ public abstract class MelbeRaBaseBinding
   
   public MelbeRaBaseBinding(Object bindingComponent, View root, FloatingActionButton fab, MaterialCheckBox checkBox, TextView titleView, TextView subtitleView)
   {
-    // 3 matches the local field ids 0, 1 and 2 handled by MelbeRaBinding.l.
+    // 3 matches the local field ids 0, 1 and 2 handled by MelbeRaBinding.onFieldChange.
     super(bindingComponent, root, 3);
     this.fab = fab;
     this.checkBox = checkBox;

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import nz.co.ixletro.android.pickup.R;
 
 /**
- * Binds no expressions, so its flags only record whether d() has run since the last invalidateAll().
+ * Binds no expressions, so its flags only record whether executeBindings() has run since the last invalidateAll().
  */
 public final class OrderDetailsBinding extends RecyclerToolbarBinding {
    /**
@@ -56,7 +56,7 @@ public final class OrderDetailsBinding extends RecyclerToolbarBinding {
    @Override
    public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from invalidateAll() until d() clears the flags.
+         // Stays true from invalidateAll() until executeBindings() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }

@@ -55,7 +55,7 @@ public final class OrderProgressBinding extends databinding.ViewTmoStateBinding 
    @Override
    public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from invalidateAll() until d() clears the flags.
+         // Stays true from invalidateAll() until executeBindings() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }

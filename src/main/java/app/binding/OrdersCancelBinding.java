@@ -68,7 +68,7 @@ public final class OrdersCancelBinding extends ActionsBaseBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag. hasPendingBindings() reports true until d() clears it.
+            // Bit 1 is the only flag. hasPendingBindings() reports true until executeBindings() clears it.
             mDirtyFlags = 1L;
         }
         requestRebind();

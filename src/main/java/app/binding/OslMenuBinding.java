@@ -57,7 +57,7 @@ public final class OslMenuBinding extends OslMenuBaseBinding {
    @Override
    public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from invalidateAll() until d() clears the flags.
+         // Stays true from invalidateAll() until executeBindings() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }

@@ -14,7 +14,7 @@ import nz.co.ixletro.clickcollect.common.views.PricingView;
 
 /**
  * Views for the product details screen, plus cardLocationInclude. That is an included
- * BaseProductLocatorBinding whose changes the subclass handles in l().
+ * BaseProductLocatorBinding whose changes the subclass handles in onFieldChange().
  */
 public abstract class ProductDetailsBaseBinding extends ViewDataBinding {
 
@@ -43,7 +43,7 @@ public abstract class ProductDetailsBaseBinding extends ViewDataBinding {
      * the subclass casts must follow this exact order.
      */
     public ProductDetailsBaseBinding(Object bindingComponent, View root, BadgeView badgeView, TextView buttonShowTermsAndConditions, BaseProductLocatorBinding cardLocationInclude, SimpleDraweeView articleImage, PricingView pricingView, TextView titleTextView, NestedScrollView scrollView, FrameLayout buttonContainer, TextView termsTextView, TextView validUntilTextView) {
-        // Passes 1 where most bases here pass 0. ProductDetailsBinding.l() handles localFieldId 0
+        // Passes 1 where most bases here pass 0. ProductDetailsBinding.onFieldChange() handles localFieldId 0
         // for cardLocationInclude.
         super(bindingComponent, root, 1);
         this.badgeView = badgeView;

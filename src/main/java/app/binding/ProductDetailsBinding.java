@@ -109,8 +109,8 @@ public final class ProductDetailsBinding extends ProductDetailsBaseBinding {
     }
 
     private boolean onChangeCardLocationInclude(BaseProductLocatorBinding cardLocationInclude, int fieldId) {
-        // Only fieldId 0 sets bit 1. d() tests no bits, so this only keeps hasPendingBindings() true until the next
-        // d().
+        // Only fieldId 0 sets bit 1. executeBindings() tests no bits, so this only keeps hasPendingBindings() true until the next
+        // executeBindings().
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;

@@ -107,10 +107,10 @@ public final class ProductLocatorBinding extends SearchListBinding {
             storeVisibility = null;
          }
 
-         // Local field 1 pairs with the branch in l() that sets bit 0x2 when this LiveData
+         // Local field 1 pairs with the branch in onFieldChange() that sets bit 0x2 when this LiveData
          // changes.
          this.updateLiveDataRegistration(1, storeVisibility);
-         // A null view model or LiveData passes null on to o().
+         // A null view model or LiveData passes null on to safeUnbox().
          visibility = ViewDataBinding.safeUnbox(storeVisibility != null ? (Integer) storeVisibility.getValue() : null);
       } else {
          visibility = 0;
@@ -150,7 +150,7 @@ public final class ProductLocatorBinding extends SearchListBinding {
    @Override
    public final void invalidateAll() {
       synchronized (this) {
-         // 16 (0x10) is the full-invalidation bit, which the 0x1a mask in d() includes, so the
+         // 16 (0x10) is the full-invalidation bit, which the 0x1a mask in executeBindings() includes, so the
          // first pass applies visibility.
          this.dirtyFlags = 16L;
       }
@@ -222,7 +222,7 @@ public final class ProductLocatorBinding extends SearchListBinding {
 
    @Override
    public final void setPageViewModel(ProductLocatorViewModel viewModel) {
-      // Bit 0x8 makes the next d() re-read storeVisibility from the new view model, so swapping
+      // Bit 0x8 makes the next executeBindings() re-read storeVisibility from the new view model, so swapping
       // models rebinds visibility.
       this.viewModel = viewModel;
       synchronized (this) {

@@ -63,7 +63,7 @@ public final class ProductLocatorBinding2 extends BaseProductLocatorBinding {
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 is the only flag, and l() never sets another.
+            // Bit 1 is the only flag, and onFieldChange() never sets another.
             mDirtyFlags = 1L;
         }
         requestRebind();

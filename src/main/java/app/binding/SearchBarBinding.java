@@ -68,7 +68,7 @@ public final class SearchBarBinding
   {
     synchronized (this)
     {
-      // Marks one pending pass, so hasPendingBindings() reports true until d() runs.
+      // Marks one pending pass, so hasPendingBindings() reports true until executeBindings() runs.
       this.dirtyFlags = 1L;
     }
     requestRebind();

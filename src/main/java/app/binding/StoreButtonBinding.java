@@ -34,7 +34,7 @@ public final class StoreButtonBinding extends BaseStoreButtonBinding {
 
     private StoreButtonBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         super(_bindingComponent, root, (MaterialButton) bindings[1]);
-        // -1 marks every bit, and invalidateAll() below replaces it with 1. hasPendingBindings() reports that bit until d()
+        // -1 marks every bit, and invalidateAll() below replaces it with 1. hasPendingBindings() reports that bit until executeBindings()
         // clears it.
         mDirtyFlags = -1L;
         ((LinearLayout) bindings[0]).setTag((Object) null);

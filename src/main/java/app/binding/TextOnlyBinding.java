@@ -49,7 +49,7 @@ public final class TextOnlyBinding extends TextOnlyBaseBinding {
    @Override
    public final boolean hasPendingBindings() {
       synchronized (this) {
-         // Stays true from invalidateAll() until d() clears the flags.
+         // Stays true from invalidateAll() until executeBindings() clears the flags.
          if (this.dirtyFlags == 0L) {
             return false;
          }

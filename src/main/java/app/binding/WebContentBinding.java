@@ -98,7 +98,7 @@ public final class WebContentBinding
   {
     synchronized (this)
     {
-      // Bit 4 alone makes the next d() redo everything.
+      // Bit 4 alone makes the next executeBindings() redo everything.
       this.dirtyFlags = 4L;
     }
     requestRebind();

@@ -177,7 +177,7 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
     public final void setRefreshViewModel(final WebShopViewModel refreshViewModel) {
         this.refreshViewModel = refreshViewModel;
         synchronized (this) {
-            // Bit 0x2 alone does not make d() rewire the click listener.
+            // Bit 0x2 alone does not make executeBindings() rewire the click listener.
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(14);
