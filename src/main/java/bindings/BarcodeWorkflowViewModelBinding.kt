@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.ViewModelDefinition
 import app.barcode.BarcodeWorkflowViewModel
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
@@ -19,7 +20,7 @@ class BarcodeWorkflowViewModelBinding(arity: Int) : Lambda<Unit>(arity), Functio
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = BarcodeWorkflowViewModelDefinition
+        val definitionBlock = ViewModelDefinition
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

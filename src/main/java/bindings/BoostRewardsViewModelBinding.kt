@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.OrderViewModelFactory2
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class BoostRewardsViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = BoostRewardsViewModelDefinition
+        val definitionBlock = OrderViewModelFactory2
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

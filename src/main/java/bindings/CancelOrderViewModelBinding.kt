@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.CancelOrderViewModelDefinition
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.ChangeOrderViewModelDefinition
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class ChangeOrderTutorialViewModelBinding(arity: Int) : Lambda<Unit>(arity), Fun
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = ChangeOrderTutorialViewModelDefinition
+        val definitionBlock = ChangeOrderViewModelDefinition
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

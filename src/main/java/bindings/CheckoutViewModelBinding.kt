@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.CheckoutViewModelDefinition
 import definitions.ComponentDefinition
 import app.home.CheckoutViewModel
 import kotlin.jvm.functions.Function1

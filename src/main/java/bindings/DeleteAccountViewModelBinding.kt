@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.LegalDocsViewModelFactory
 import account.DeleteAccountViewModel
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
@@ -19,7 +20,7 @@ class DeleteAccountViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = DeleteAccountViewModelDefinition
+        val definitionBlock = LegalDocsViewModelFactory.instance
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

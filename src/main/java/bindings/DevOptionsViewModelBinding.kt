@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.BasketViewModelFactory
 import definitions.ComponentDefinition
 import devoptions.ui.DevOptionsViewModel
 import kotlin.jvm.functions.Function1
@@ -19,7 +20,7 @@ class DevOptionsViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<Ko
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = DevOptionsViewModelDefinition
+        val definitionBlock = BasketViewModelFactory.instance
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.HelpViewModelDefinition
 import definitions.ComponentDefinition
 import app.account.help.HelpViewModel
 import kotlin.jvm.functions.Function1

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.ListItemViewModelFactory
 import definitions.ComponentDefinition
 import app.ui.edititem.ItemDetailViewModel
 import kotlin.jvm.functions.Function1
@@ -19,7 +20,7 @@ class ItemDetailViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<Ko
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = ItemDetailViewModelDefinition
+        val definitionBlock = ListItemViewModelFactory.instance
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.PrimaryServiceFactory
 import app.data2.ItemSyncViewModel
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
@@ -18,7 +19,7 @@ class ItemSyncViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<Koin
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = ItemSyncViewModelDefinition
+        val definitionBlock = PrimaryServiceFactory
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

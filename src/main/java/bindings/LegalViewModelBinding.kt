@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.LegalDocsViewModelFactory2
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class LegalViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<KoinMod
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = LegalViewModelDefinition
+        val definitionBlock = LegalDocsViewModelFactory2
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.MelbeRaViewModelFactory
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class MelbeRaViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<KoinM
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = MelbeRaViewModelDefinition
+        val definitionBlock = MelbeRaViewModelFactory
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.SessionViewModelDefinition
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -24,7 +25,7 @@ class RewardsViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<KoinM
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = RewardsViewModelDefinition
+        val definitionBlock = SessionViewModelDefinition
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

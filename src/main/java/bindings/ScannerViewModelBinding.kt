@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.CartViewModelDefinition
 import app.barcode.ScannerViewModel
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
@@ -19,7 +20,7 @@ class ScannerViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<KoinM
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = ScannerViewModelDefinition
+        val definitionBlock = CartViewModelDefinition
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.SplashViewModelFactory
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class SplashViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<KoinMo
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = SplashViewModelDefinition
+        val definitionBlock = SplashViewModelFactory
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.LocationViewModelDefinition
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class StoreLocatorViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1<
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = StoreLocatorViewModelDefinition
+        val definitionBlock = LocationViewModelDefinition
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

@@ -1,5 +1,6 @@
 package bindings
 
+import app.di.LoginSuccessViewModelFactory
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -19,7 +20,7 @@ class WebShopSignInViewModelBinding(arity: Int) : Lambda<Unit>(arity), Function1
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = WebShopSignInViewModelDefinition
+        val definitionBlock = LoginSuccessViewModelFactory
         val options = module.options(false)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()

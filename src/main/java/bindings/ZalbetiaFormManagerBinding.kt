@@ -1,6 +1,7 @@
 package bindings
 
-import androidx.datastore.preferences.protobuf.w0_2
+import app.di.ShopRepositoryFactory
+import org.koin.dsl.bind
 import definitions.ComponentDefinition
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
@@ -20,7 +21,7 @@ class ZalbetiaFormManagerBinding(arity: Int) : Lambda<Unit>(arity), Function1<Ko
     }
 
     override fun invoke(module: KoinModule) {
-        val definitionBlock = ZalbetiaFormManagerDefinition
+        val definitionBlock = ShopRepositoryFactory.instance
         val options = module.options(true)
         val qualifier = module.qualifier
         val secondaryTypes = emptyList<KClass<*>>()
@@ -38,6 +39,6 @@ class ZalbetiaFormManagerBinding(arity: Int) : Lambda<Unit>(arity), Function1<Ko
         ModuleRegistry.register(module.instanceRegistry, definition)
         // Called after ModuleRegistry.register, so it receives a definition already stored in the
         // module's registry.
-        w0_2.b(definition, FormActionsListener::class)
+        definition.bind(FormActionsListener::class)
     }
 }

@@ -8,14 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.ComposeFabBinding
 import app.theme.CatScaffold
 import app.ui2.BaseViewModel
 import app.util.ParcelableAction
-import f2.y_2
+import org.koin.core.parameter.parametersOf
 import g0.v1_2
-import app.viewmodel.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.CdxBottomSheet
@@ -26,12 +26,13 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
 
     // View model scoped to this fragment's store, created with the tutorial text arguments as parameters.
     private val tutorialViewModel: Lazy<ChangeOrderTutorialViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(
-            this,
-            { a_2(viewModelStore, this) },
+        getViewModel(
+            null,
+            null,
+            { ViewModelOwner(viewModelStore, this) },
             ChangeOrderTutorialViewModel::class,
             {
-                y_2.d(
+                parametersOf(
                     requireArguments().getBoolean(Extra.TEXT_ENABLED),
                     requireArguments().getString(Extra.TEXT_VALUE)
                 )

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Injects the Retrofit service for [EdrApi].
  */
-private val AnalyticsApiDefinition: Definition<EdrApi> =
+val AnalyticsApiDefinition: Definition<EdrApi> =
     {
         Retrofit.Builder().apply {
             baseUrl("https://mobile-api.grocer.example")

@@ -7,5 +7,5 @@ import org.koin.core.definition.Definition
 /**
  * Injects an instance of Firebase Analytics.
  */
-private val AnalyticsDefinition: Definition<FirebaseAnalytics> =
+val AnalyticsDefinition: Definition<FirebaseAnalytics> =
     { FirebaseAnalytics.getInstance(androidContext()) }

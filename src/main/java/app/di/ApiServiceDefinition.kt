@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Injects the Retrofit service for the mobile API.
  */
-private val ApiServiceDefinition: Definition<MobileApi> =
+val ApiServiceDefinition: Definition<MobileApi> =
     {
         Retrofit.Builder().apply {
             baseUrl("https://mobile-api.grocer.example")

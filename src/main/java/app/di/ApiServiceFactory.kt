@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.remoteconfig.RefurbishedStoresProvider
-import wk.a_2
-import zk.b_2
 
-object ApiServiceFactory : Function2<b_2, a_2, RefurbishedStoresProvider> {
-    override fun invoke(scope: b_2, params: a_2): RefurbishedStoresProvider {
-        // Passes mb.b_2.c(scope), not the mb.b_2.b(scope) most other factories use.
-        return RefurbishedStoresProvider(mb.b_2.c(scope))
+object ApiServiceFactory : Function2<Scope, DefinitionParameters, RefurbishedStoresProvider> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): RefurbishedStoresProvider {
+        // Passes scope.androidContext(), not the scope.androidApplication() most other factories use.
+        return RefurbishedStoresProvider(scope.androidContext())
     }
 }

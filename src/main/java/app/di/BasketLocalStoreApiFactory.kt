@@ -1,32 +1,33 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import api.BasketLocalStore
-import cl.f_2
-import cl.h0_2
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.util.Objects
 import okhttp3.OkHttpClient
-import t1.j1_2
-import wk.a_2
-import zk.b_2
 
 /**
  * Mirrors IamApiFactory; only the base URL and the returned interface differ.
  */
-object BasketLocalStoreApiFactory : Function2<b_2, a_2, BasketLocalStore> {
-    override fun invoke(scope: b_2, params: a_2): BasketLocalStore {
-        val builder = h0_2.b_2()
-        builder.b("https://iam.grocer-two.example")
+object BasketLocalStoreApiFactory : Function2<Scope, DefinitionParameters, BasketLocalStore> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): BasketLocalStore {
+        val builder = Retrofit.Builder()
+        builder.baseUrl("https://iam.grocer-two.example")
         // This must name the same OkHttpClient as IamApiFactory, or the two APIs get different
         // clients.
-        val authClientQualifier: xk.b_2 = j1_2.b("AuthOkHttpClient")
-        val client = scope.b(null, OkHttpClient::class, authClientQualifier) as OkHttpClient
+        val authClientQualifier: StringQualifier = named("AuthOkHttpClient")
+        val client = scope.get<OkHttpClient>(authClientQualifier) as OkHttpClient
         Objects.requireNonNull(client, "client == null")
-        builder.b = client
-        val dateQualifier: xk.b_2 = AppModules.gsonDateFactoryQualifier
+        builder.client(client)
+        val dateQualifier: StringQualifier = AppModules.gsonDateFactoryQualifier
         // The date entry comes first, then the nullable one, the same order as in IamApiFactory.
-        builder.a(scope.b(null, f_2.a_2::class, dateQualifier) as f_2.a_2)
-        val nullableQualifier: xk.b_2 = AppModules.gsonNullableFactoryQualifier
-        builder.a(scope.b(null, f_2.a_2::class, nullableQualifier) as f_2.a_2)
-        return builder.c().b(BasketLocalStore::class.java) as BasketLocalStore
+        builder.addConverterFactory(scope.get<Converter.Factory>(dateQualifier) as Converter.Factory)
+        val nullableQualifier: StringQualifier = AppModules.gsonNullableFactoryQualifier
+        builder.addConverterFactory(scope.get<Converter.Factory>(nullableQualifier) as Converter.Factory)
+        return builder.build().create(BasketLocalStore::class.java) as BasketLocalStore
     }
 }

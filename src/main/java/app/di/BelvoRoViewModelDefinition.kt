@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a [BelvoRoViewModel]; the state store is resolved before the receipt repository.
  */
-private val BelvoRoViewModelDefinition: Definition<BelvoRoViewModel> = {
+val BelvoRoViewModelDefinition: Definition<BelvoRoViewModel> = {
     val stateStore = get<Store2>()
     val receiptRepository = get<ReceiptRepository>()
     BelvoRoViewModel(receiptRepository, stateStore)

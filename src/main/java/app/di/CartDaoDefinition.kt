@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Provides the product DAO of the shared CountdownDatabase, typed as Any.
  */
-private val CartDaoDefinition: Definition<Any> = {
+val CartDaoDefinition: Definition<Any> = {
     get<CountdownDatabase>().productDao()
 }

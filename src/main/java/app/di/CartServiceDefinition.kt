@@ -6,5 +6,5 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [ShoppingListRepository].
  */
-private val CartServiceDefinition: Definition<ShoppingListRepository> =
+val CartServiceDefinition: Definition<ShoppingListRepository> =
     { ShoppingListRepository(get()) }

@@ -1,11 +1,11 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.barcode.ScannerViewModel
 import app.state.Store2
-import wk.a_2
-import zk.b_2
 
 /**
  * Builds a ScannerViewModel whose only dependency is the Store2 instance.
  */
-internal val CartViewModelDefinition: b_2.(a_2) -> Any = { ScannerViewModel(b(null, Store2::class, null)) }
+internal val CartViewModelDefinition: Scope.(DefinitionParameters) -> Any = { ScannerViewModel(get<Store2>()) }

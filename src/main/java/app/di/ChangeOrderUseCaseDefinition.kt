@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import analytics2.AnalyticsTarget
 import api.BasketLocalStore
 import api.BasketSyncer
@@ -8,21 +10,19 @@ import app.oauth.OAuthParams
 import app.session.CustomerSession
 import auth.session.JwtClaimsExtractor
 import auth.session.TokenRefresher
-import wk.a_2
-import zk.b_2
 
 /**
  * Builds a TokenRefresher from seven dependencies passed by position, so their order must follow
  * its constructor.
  */
-internal val ChangeOrderUseCaseDefinition: b_2.(a_2) -> Any = {
+internal val ChangeOrderUseCaseDefinition: Scope.(DefinitionParameters) -> Any = {
     TokenRefresher(
-        b(null, BasketLocalStore::class, null),
-        b(null, BasketSyncer::class, null),
-        b(null, CustomerSession::class, null),
-        b(null, AnalyticsTarget::class, null),
-        b(null, OAuthParams::class, null),
-        b(null, JwtClaimsExtractor::class, null),
-        b(null, SwitchGate::class, null),
+        get<BasketLocalStore>(),
+        get<BasketSyncer>(),
+        get<CustomerSession>(),
+        get<AnalyticsTarget>(),
+        get<OAuthParams>(),
+        get<JwtClaimsExtractor>(),
+        get<SwitchGate>(),
     )
 }

@@ -1,20 +1,20 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.session.LocalDataManager
 import app.state.Store2
 import app.tutorial.ChangeOrderTutorialViewModel
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
-import wk.a_2
-import zk.b_2
 
 /** Takes the tutorial state, a flag and a string as definition parameters. */
-internal val ChangeOrderViewModelDefinition: b_2.(a_2) -> Any = { parameters ->
-    val state: TutorialState = parameters.a(0, TutorialState::class)
-    val flag: Boolean = parameters.a(1, Boolean::class)
-    val text: String = parameters.a(2, String::class)
+internal val ChangeOrderViewModelDefinition: Scope.(DefinitionParameters) -> Any = { parameters ->
+    val state: TutorialState = parameters.elementAt(0, TutorialState::class)
+    val flag: Boolean = parameters.elementAt(1, Boolean::class)
+    val text: String = parameters.elementAt(2, String::class)
     ChangeOrderTutorialViewModel(
-        b(null, Store2::class, null),
-        b(null, LocalDataManager::class, null),
+        get<Store2>(),
+        get<LocalDataManager>(),
         state,
         flag,
         text,

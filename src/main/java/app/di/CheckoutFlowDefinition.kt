@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [AppSessionController].
  */
-private val CheckoutFlowDefinition: Definition<AppSessionController> = {
+val CheckoutFlowDefinition: Definition<AppSessionController> = {
     AppSessionController(
         refurbishedStoresProvider = get(),
         switchGate = get(),

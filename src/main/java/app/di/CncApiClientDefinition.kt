@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [CncApiClient].
  */
-private val CncApiClientDefinition: Definition<CncApiClient> = { CncApiClient() }
+val CncApiClientDefinition: Definition<CncApiClient> = { CncApiClient() }

@@ -1,11 +1,11 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import android.content.Context
 import prefs.ContextPrefs
-import wk.a_2
-import zk.b_2
 
 /**
  * Needs the Android Context that the Koin start block declares before loading modules.
  */
-internal val ContextPrefsDefinition: b_2.(a_2) -> Any = { ContextPrefs(b(null, Context::class, null)) }
+internal val ContextPrefsDefinition: Scope.(DefinitionParameters) -> Any = { ContextPrefs(get<Context>()) }

@@ -1,5 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.module.Module
+import org.koin.core.module.addDefinition
+import org.koin.dsl.bind
 import app.coreservice.CoreService
 import app.coroutines2.CoroutineContextRegistry
 import app.data2.CncDataSource
@@ -59,79 +65,79 @@ import org.koin.core.definition.Kind
  * Most services here are Kind.Single, so one instance per container is shared by every consumer.
  * The Kind.Factory entries are built anew on each lookup.
  */
-object CoreServicesModule : (vk.a_2) -> Unit {
-  override fun invoke(mod: vk.a_2) {
-    s1.e_2.b(mod.d, sk.a_2(mod.a, SwitchGate::class, null, SwitchGateDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, BasketStore::class, null, BasketStoreDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, DevSwitchManager::class, null, DevSwitchManagerDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CncDataSource::class, null, CncDataSourceDefinition, Kind.Single, emptyList(), mod.a(false)))
+object CoreServicesModule : (Module) -> Unit {
+  override fun invoke(mod: Module) {
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SwitchGate::class, null, CheckoutServiceFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, BasketStore::class, null, ConfigRepositoryProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, DevSwitchManager::class, null, DevSwitchManagerDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CncDataSource::class, null, CncApiClientDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     // Kind.Factory means each lookup gets a new SessionManager, so state set on one instance is
     // not visible to other holders.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, SessionManager::class, null, SessionManagerDefinition, Kind.Factory, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SessionManager::class, null, ReceiptRepositoryFactory, Kind.Factory, emptyList(), mod.makeOptions(false)))
     // AuthSession is also Kind.Factory, so callers never share an instance and each one starts
     // from whatever its construction reads.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, AuthSession::class, null, AuthSessionDefinition, Kind.Factory, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AuthSession::class, null, ReceiptUseCaseFactory, Kind.Factory, emptyList(), mod.makeOptions(false)))
     // Held in a variable so the same definition object goes to both calls below, the second time
     // together with CustomerSession::class.
-    val localDataDefinition = sk.a_2(mod.a, LocalDataManager::class, null, LocalDataManagerDefinition, Kind.Single, emptyList(), mod.a(false))
-    s1.e_2.b(mod.d, localDataDefinition)
-    androidx.datastore.preferences.protobuf.w0_2.b(localDataDefinition, CustomerSession::class)
-    s1.e_2.b(mod.d, sk.a_2(mod.a, FbsPerformance::class, null, FbsPerformanceDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CountdownDatabase::class, null, DatabaseDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, NetworkStateLiveData::class, null, NetworkStateLiveDataDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, LocationProvider::class, null, LocationProviderDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CoreService::class, null, CoreServiceDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, PickUpNotifier::class, null, PickUpNotifierDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, OAuthParamsHolder::class, null, OAuthParamsHolderDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, SpecialsRepository::class, null, SpecialsRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, ReceiptRepository::class, null, ReceiptRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
+    val localDataDefinition = BeanDefinition(mod.rootScope, LocalDataManager::class, null, ReceiptDataStoreProvider, Kind.Single, emptyList(), mod.makeOptions(false))
+    mod.definitions.addDefinition(localDataDefinition)
+    localDataDefinition.bind(CustomerSession::class)
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FbsPerformance::class, null, FbsPerformanceProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CountdownDatabase::class, null, AppDatabaseFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, NetworkStateLiveData::class, null, ServiceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, LocationProvider::class, null, LocationProviderFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CoreService::class, null, CoreServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, PickUpNotifier::class, null, RepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, OAuthParamsHolder::class, null, SessionStoreDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SpecialsRepository::class, null, OrderLocalSourceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ReceiptRepository::class, null, OrderCacheDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     // Kind.Factory builds a fresh JwtClaimsExtractor per lookup, so nothing it holds carries over
     // between callers.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, JwtClaimsExtractor::class, null, JwtClaimsExtractorDefinition, Kind.Factory, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, JwtClaimsExtractor::class, null, ChangeOrderFactory, Kind.Factory, emptyList(), mod.makeOptions(false)))
     // AuthRepository is a factory too, so two consumers resolving it at different times get
     // separate instances.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, AuthRepository::class, null, AuthRepositoryDefinition, Kind.Factory, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, SuggestionsRepository::class, null, SuggestionsRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AuthRepository::class, null, ChangeOrderUseCaseDefinition, Kind.Factory, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SuggestionsRepository::class, null, CartServiceFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
     // This view model is Kind.Single, so every consumer shares one PopularItemsViewModel, and its
     // state lasts as long as the container rather than any one screen.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, PopularItemsViewModel::class, null, PopularItemsViewModelDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, AppStartup::class, null, AppStartupDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, FirestoreSyncManager::class, null, FirestoreSyncManagerDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, ListRepository::class, null, ListRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, FsLegalDocsRepository::class, null, FsLegalDocsRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, UserOrdersStore::class, null, UserOrdersStoreDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, ShoppingListRepository::class, null, ShoppingListRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, PopularItemsViewModel::class, null, MenuServiceFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AppStartup::class, null, AppStartupDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FirestoreSyncManager::class, null, FirestoreSyncManagerDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ListRepository::class, null, ListRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FsLegalDocsRepository::class, null, LegalDocsRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, UserOrdersStore::class, null, StoreStateDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ShoppingListRepository::class, null, CartServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     // SearchViewModel is likewise Kind.Single, so a search state left by one screen is what the
     // next consumer sees.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, SearchViewModel::class, null, SearchViewModelDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, SuggestionDao::class, null, SuggestionDaoDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, ListItemDao::class, null, ListItemDaoDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CategoryTreeWriter::class, null, CategoryTreeWriterDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, ItemSink::class, null, ItemSinkDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, DataStateHolder::class, null, DataStateHolderDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, LocationSubscriptionManager::class, null, LocationSubscriptionManagerDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, FirebaseRemoteConfig::class, null, FirebaseRemoteConfigDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, RefurbishedStoresProvider::class, null, RefurbishedStoresProviderDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CustomerDetailsRepository::class, null, CustomerDetailsRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, TrolleyRepository::class, null, TrolleyRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, RepositoryRegistry::class, null, RepositoryRegistryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CoroutineContextRegistry::class, null, CoroutineContextRegistryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, WebViewLogger::class, null, WebViewLoggerDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, WebShopManager::class, null, WebShopManagerDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, WebShopUrls::class, null, WebShopUrlsDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, EditListUrlBuilder::class, null, EditListUrlBuilderDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CookieManagerWrapper::class, null, CookieManagerWrapperDefinition, Kind.Single, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SearchViewModel::class, null, ProductViewModelDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SuggestionDao::class, null, ProductDaoDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ListItemDao::class, null, CartDaoDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CategoryTreeWriter::class, null, CountdownDatabaseDaoProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ItemSink::class, null, CountdownDatabaseOrderDaoProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, DataStateHolder::class, null, DataStateHolderDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, LocationSubscriptionManager::class, null, PlainInstanceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FirebaseRemoteConfig::class, null, RemoteConfigFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, RefurbishedStoresProvider::class, null, ApiServiceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CustomerDetailsRepository::class, null, ProductRepositoryFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, TrolleyRepository::class, null, ServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, RepositoryRegistry::class, null, OrderRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CoroutineContextRegistry::class, null, EmptyCallbackDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, WebViewLogger::class, null, WebViewLoggerDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, WebShopManager::class, null, WebShopManagerFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, WebShopUrls::class, null, SessionFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, EditListUrlBuilder::class, null, ShopperFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CookieManagerWrapper::class, null, CookieManagerFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
     // Held in a variable so the same definition object goes to both calls below, the second time
     // together with Store2::class.
-    val appStoreDefinition = sk.a_2(mod.a, AppStore::class, null, AppStoreDefinition, Kind.Single, emptyList(), mod.a(false))
-    s1.e_2.b(mod.d, appStoreDefinition)
-    androidx.datastore.preferences.protobuf.w0_2.b(appStoreDefinition, Store2::class)
-    s1.e_2.b(mod.d, sk.a_2(mod.a, EdrRepository::class, null, EdrRepositoryDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, EdrBoostsMapper::class, null, EdrBoostsMapperDefinition, Kind.Single, emptyList(), mod.a(false)))
+    val appStoreDefinition = BeanDefinition(mod.rootScope, AppStore::class, null, WebshopSingleDefinition, Kind.Single, emptyList(), mod.makeOptions(false))
+    mod.definitions.addDefinition(appStoreDefinition)
+    appStoreDefinition.bind(Store2::class)
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, EdrRepository::class, null, EdrRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, EdrBoostsMapper::class, null, EdrBoostsMapperDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     // Kind.Factory, so each lookup gets its own CustomTabLauncher and none is kept between uses.
-    s1.e_2.b(mod.d, sk.a_2(mod.a, CustomTabLauncher::class, null, CustomTabLauncherDefinition, Kind.Factory, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, OAuthParams::class, null, OAuthParamsDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, AuthEnvironment::class, null, AuthEnvironmentDefinition, Kind.Single, emptyList(), mod.a(false)))
-    s1.e_2.b(mod.d, sk.a_2(mod.a, ProductQuantityController::class, null, ProductQuantityControllerDefinition, Kind.Single, emptyList(), mod.a(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CustomTabLauncher::class, null, CustomTabLauncherDefinition, Kind.Factory, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, OAuthParams::class, null, PaymentDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AuthEnvironment::class, null, PaymentCallbackDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ProductQuantityController::class, null, StoreLocatorDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
   }
 }

@@ -1,17 +1,17 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import api.ShopApi
 import app.data2.ShopStateHolder
-import wk.a_2
-import zk.b_2
 
 /**
  * Builds ShopStateHolder around ShopApi alone; params are ignored.
  */
-object DataRepositoryFactory : Function2<b_2, a_2, ShopStateHolder> {
-    override fun invoke(scope: b_2, params: a_2): ShopStateHolder {
+object DataRepositoryFactory : Function2<Scope, DefinitionParameters, ShopStateHolder> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ShopStateHolder {
         return ShopStateHolder(
-            scope.b(null, ShopApi::class, null) as ShopApi
+            scope.get<ShopApi>() as ShopApi
         )
     }
 }

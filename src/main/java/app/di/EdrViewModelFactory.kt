@@ -1,22 +1,22 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.maintenance.ui.AppMaintenanceViewModel
 import app.remoteconfig.RefurbishedStoresProvider
 import app.state.Store2
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
-import wk.a_2
-import zk.b_2
 
 /**
  * Same dependencies as ForceUpdateViewModelFactory, except the stores provider replaces
  * LocalDataManager.
  */
-object EdrViewModelFactory : Function2<b_2, a_2, AppMaintenanceViewModel> {
-    override fun invoke(scope: b_2, params: a_2): AppMaintenanceViewModel {
+object EdrViewModelFactory : Function2<Scope, DefinitionParameters, AppMaintenanceViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppMaintenanceViewModel {
         return AppMaintenanceViewModel(
-            scope.b(null, RefurbishedStoresProvider::class, null) as RefurbishedStoresProvider,
-            scope.b(null, EdrRepository::class, null) as EdrRepository,
-            scope.b(null, Store2::class, null) as Store2
+            scope.get<RefurbishedStoresProvider>() as RefurbishedStoresProvider,
+            scope.get<EdrRepository>() as EdrRepository,
+            scope.get<Store2>() as Store2
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import nz.co.ixletro.clickcollect.common.data.remote.interceptors.ErrorLoggingInterceptor
-import wk.a_2
-import zk.b_2
 
-object ErrorLoggingInterceptorFactory : Function2<b_2, a_2, ErrorLoggingInterceptor> {
-    override fun invoke(scope: b_2, params: a_2): ErrorLoggingInterceptor {
+object ErrorLoggingInterceptorFactory : Function2<Scope, DefinitionParameters, ErrorLoggingInterceptor> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ErrorLoggingInterceptor {
         // A new interceptor is built on every call.
         return ErrorLoggingInterceptor()
     }

@@ -4,7 +4,7 @@ import org.koin.core.definition.Kind
 import registrar.DefinitionRegistrar
 import app.additem.SearchViewModel
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 
 // Registers the search view model as a view model factory.
@@ -16,7 +16,7 @@ object SearchModuleDefinition : Function1<KoinModule, Unit> {
             module.apiEndpoint,
             SearchViewModel::class,
             null,
-            ViewModelDefinition,
+            ProductViewModelDefinition,
             Kind.Factory,
             emptyList(),
             module.createOptions(_allowExisting)

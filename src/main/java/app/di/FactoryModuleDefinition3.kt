@@ -3,7 +3,7 @@ package app.di
 import org.koin.core.definition.Kind
 import registrar.DefinitionRegistrar
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 import app.changeorder.ChangeOrderTutorialViewModel
 

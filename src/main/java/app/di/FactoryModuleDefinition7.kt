@@ -4,7 +4,7 @@ import org.koin.core.definition.Kind
 import app.productlocator.ProductLocatorViewModel
 import registrar.DefinitionRegistrar
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 
 // Registers the product locator view model as a view model factory.

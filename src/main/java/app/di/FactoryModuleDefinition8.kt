@@ -4,7 +4,7 @@ import org.koin.core.definition.Kind
 import app.maintenance.ui.AppMaintenanceViewModel
 import registrar.DefinitionRegistrar
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 
 // Registers the app maintenance view model as a view model factory.

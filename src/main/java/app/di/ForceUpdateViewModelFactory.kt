@@ -1,22 +1,22 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.session.LocalDataManager
 import app.state.Store2
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
 import nz.co.ixletro.clickcollect.forceupdate.ForceUpdateViewModel
-import wk.a_2
-import zk.b_2
 
 /**
  * Shares EdrRepository and Store2 with EdrViewModelFactory but adds LocalDataManager. The argument
  * order must match the constructor.
  */
-object ForceUpdateViewModelFactory : Function2<b_2, a_2, ForceUpdateViewModel> {
-    override fun invoke(scope: b_2, params: a_2): ForceUpdateViewModel {
+object ForceUpdateViewModelFactory : Function2<Scope, DefinitionParameters, ForceUpdateViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): ForceUpdateViewModel {
         return ForceUpdateViewModel(
-            scope.b(null, LocalDataManager::class, null) as LocalDataManager,
-            scope.b(null, EdrRepository::class, null) as EdrRepository,
-            scope.b(null, Store2::class, null) as Store2
+            scope.get<LocalDataManager>() as LocalDataManager,
+            scope.get<EdrRepository>() as EdrRepository,
+            scope.get<Store2>() as Store2
         )
     }
 }

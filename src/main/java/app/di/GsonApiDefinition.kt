@@ -1,12 +1,15 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.Gson
 
-object GsonApiDefinition : Function2<zk.b_2, wk.a_2, dl.a_2> {
-    override fun invoke(scope: zk.b_2, parameters: wk.a_2): dl.a_2 {
+object GsonApiDefinition : Function2<Scope, DefinitionParameters, GsonConverterFactory> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GsonConverterFactory {
         // Differs from GsonRepositoryDefinition only in passing gsonNullableQualifier.
-        val gson = scope.b(null, Gson::class, AppModules.gsonNullableQualifier) as Gson?
+        val gson = scope.get<Gson>(AppModules.gsonNullableQualifier) as Gson?
             ?: throw NullPointerException("gson == null")
-        return dl.a_2(gson)
+        return GsonConverterFactory.create(gson)
     }
 }

@@ -1,12 +1,15 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.Gson
 
-object GsonRepositoryDefinition : Function2<zk.b_2, wk.a_2, dl.a_2> {
-    override fun invoke(scope: zk.b_2, parameters: wk.a_2): dl.a_2 {
-        // A null result throws here, so dl.a_2 never receives null.
-        val gson = scope.b(null, Gson::class, AppModules.gsonDateQualifier) as Gson?
+object GsonRepositoryDefinition : Function2<Scope, DefinitionParameters, GsonConverterFactory> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): GsonConverterFactory {
+        // A null result throws here, so GsonConverterFactory never receives null.
+        val gson = scope.get<Gson>(AppModules.gsonDateQualifier) as Gson?
             ?: throw NullPointerException("gson == null")
-        return dl.a_2(gson)
+        return GsonConverterFactory.create(gson)
     }
 }

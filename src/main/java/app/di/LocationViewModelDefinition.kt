@@ -7,7 +7,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a [StoreLocatorViewModel]; the [EventSource] is taken from the first definition parameter.
  */
-private val LocationViewModelDefinition: Definition<StoreLocatorViewModel> = { (source: EventSource) ->
+val LocationViewModelDefinition: Definition<StoreLocatorViewModel> = { (source: EventSource) ->
     StoreLocatorViewModel(
         pickUpNotifier = get(),
         customerSession = get(),

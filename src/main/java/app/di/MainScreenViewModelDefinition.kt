@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a viewModel for the main screen.
  */
-private val MainScreenViewModelDefinition: Definition<MainScreenViewModel> = {
+val MainScreenViewModelDefinition: Definition<MainScreenViewModel> = {
     MainScreenViewModel(
         localDataManager = get(),
         dataSource = get(),

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.fullstory.instrumentation.InstrumentInjector
 import java.util.concurrent.TimeUnit
@@ -7,20 +9,18 @@ import nz.co.ixletro.clickcollect.common.data.remote.interceptors.ErrorLoggingIn
 import nz.co.ixletro.clickcollect.common.data.remote.interceptors.MobileApiTokenInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import wk.a_2
-import zk.b_2
 
 /**
  * Interceptors of each kind run in the order added, so reordering these calls changes what each
  * one sees.
  */
-internal val OkHttpClientDefinition: b_2.(a_2) -> Any = {
+internal val OkHttpClientDefinition: Scope.(DefinitionParameters) -> Any = {
     val builder = OkHttpClient.Builder()
     InstrumentInjector.okhttp_addNetworkInterceptor(builder)
-    builder.a(b(null, ErrorLoggingInterceptor::class, null))
-    builder.a(b(null, ChuckerInterceptor::class, null))
-    builder.addNetworkInterceptor(b(null, HttpLoggingInterceptor::class, null))
+    builder.a(get<ErrorLoggingInterceptor>())
+    builder.a(get<ChuckerInterceptor>())
+    builder.addNetworkInterceptor(get<HttpLoggingInterceptor>())
     builder.b(TimeUnit.SECONDS)
-    builder.a(b(null, MobileApiTokenInterceptor::class, null))
+    builder.a(get<MobileApiTokenInterceptor>())
     builder.build()
 }

@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.data2.CncDataSource
 import app.data2.CustomerDetailsRepository
 import app.data2.RepositoryRegistry
@@ -7,20 +9,18 @@ import app.data2.SpecialsRepository
 import app.data2.TrolleyRepository
 import eta.tracking.LocationSubscriptionManager
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
-import wk.a_2
-import zk.b_2
 
 /**
  * The six arguments are positional, so their order must follow the RepositoryRegistry
  * constructor's parameters.
  */
-internal val OrderRepositoryDefinition: b_2.(a_2) -> Any = {
+internal val OrderRepositoryDefinition: Scope.(DefinitionParameters) -> Any = {
     RepositoryRegistry(
-        b(null, SpecialsRepository::class, null),
-        b(null, TrolleyRepository::class, null),
-        b(null, CustomerDetailsRepository::class, null),
-        b(null, EdrRepository::class, null),
-        b(null, CncDataSource::class, null),
-        b(null, LocationSubscriptionManager::class, null),
+        get<SpecialsRepository>(),
+        get<TrolleyRepository>(),
+        get<CustomerDetailsRepository>(),
+        get<EdrRepository>(),
+        get<CncDataSource>(),
+        get<LocationSubscriptionManager>(),
     )
 }

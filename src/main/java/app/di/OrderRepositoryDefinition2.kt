@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [OrderRepository] built from the mobile API and the customer session.
  */
-private val OrderRepositoryDefinition2: Definition<OrderRepository> = {
+val OrderRepositoryDefinition2: Definition<OrderRepository> = {
     OrderRepository(
         mobileApi = get(),
         customerSession = get()

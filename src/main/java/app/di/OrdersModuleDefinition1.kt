@@ -8,7 +8,7 @@ import nz.co.ixletro.clickcollect.orders.locker.ZensaLixViewModel
 import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsViewModel
 import orders.ui.OrdersViewModel
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 
 // Registers the order detail view models as view model factories.
@@ -22,7 +22,7 @@ object OrdersModuleDefinition : Function1<KoinModule, Unit> {
             module.apiEndpoint,
             PickupDetailsViewModel::class,
             null,
-            PickupDetailsDefinition,
+            PickupDetailsViewModelDefinition,
             Kind.Factory,
             emptyList(),
             module.createOptions(false)
@@ -36,7 +36,7 @@ object OrdersModuleDefinition : Function1<KoinModule, Unit> {
             module.apiEndpoint,
             OrdersViewModel::class,
             null,
-            OrdersViewModelDefinition,
+            OrderViewModelFactory.instance,
             Kind.Factory,
             emptyList(),
             module.createOptions(false)
@@ -49,7 +49,7 @@ object OrdersModuleDefinition : Function1<KoinModule, Unit> {
             module.apiEndpoint,
             DeliveryDetailsViewModel::class,
             null,
-            DeliveryDetailsDefinition,
+            DeliveryDetailsViewModelFactory.instance,
             Kind.Factory,
             emptyList(),
             module.createOptions(false)
@@ -61,7 +61,7 @@ object OrdersModuleDefinition : Function1<KoinModule, Unit> {
             module.apiEndpoint,
             ZensaLixViewModel::class,
             null,
-            ZensaLixDefinition,
+            ZensaLixViewModelFactory.instance,
             Kind.Factory,
             emptyList(),
             module.createOptions(false)
@@ -75,7 +75,7 @@ object OrdersModuleDefinition : Function1<KoinModule, Unit> {
             module.apiEndpoint,
             Direct2BootDetailsViewModel::class,
             null,
-            Direct2BootDetailsDefinition,
+            Direct2BootDetailsViewModelFactory.instance,
             Kind.Factory,
             emptyList(),
             module.createOptions(false)

@@ -6,5 +6,5 @@ import org.koin.core.definition.Definition
 /**
  * Injects the default [AuthEnvironment].
  */
-private val PaymentCallbackDefinition: Definition<AuthEnvironment.DefaultAuthEnvironment> =
+val PaymentCallbackDefinition: Definition<AuthEnvironment.DefaultAuthEnvironment> =
     { AuthEnvironment.DefaultAuthEnvironment() }

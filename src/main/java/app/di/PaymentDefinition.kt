@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [OAuthParams] built from the feature switches and the auth environment.
  */
-private val PaymentDefinition: Definition<OAuthParams> = { OAuthParams(get(), get()) }
+val PaymentDefinition: Definition<OAuthParams> = { OAuthParams(get(), get()) }

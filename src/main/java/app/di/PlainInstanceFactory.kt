@@ -1,11 +1,11 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import eta.tracking.LocationSubscriptionManager
-import wk.a_2
-import zk.b_2
 
-object PlainInstanceFactory : Function2<b_2, a_2, LocationSubscriptionManager> {
-    override fun invoke(scope: b_2, params: a_2): LocationSubscriptionManager {
+object PlainInstanceFactory : Function2<Scope, DefinitionParameters, LocationSubscriptionManager> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): LocationSubscriptionManager {
         // There are no dependencies, and a new instance is built on every call.
         return LocationSubscriptionManager()
     }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Provides the suggestions DAO of the shared CountdownDatabase, typed as Any.
  */
-private val ProductDaoDefinition: Definition<Any> = {
+val ProductDaoDefinition: Definition<Any> = {
     get<CountdownDatabase>().suggestionsDao()
 }

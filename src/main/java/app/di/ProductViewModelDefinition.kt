@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a ViewModel for searching items.
  */
-private val ProductViewModelDefinition: Definition<SearchViewModel> = {
+val ProductViewModelDefinition: Definition<SearchViewModel> = {
     SearchViewModel(
         productRepository = get(),
         suggestionsRepository = get(),

@@ -1,19 +1,19 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.remoteconfig.RefurbishedStoresProvider
 import app.state.Store2
 import app.topbar.AppTopBarViewModel
-import wk.a_2
-import zk.b_2
 
 /**
  * Takes the same stores provider and Store2 that the splash and maintenance factories request.
  */
-object ProductViewModelFactory : Function2<b_2, a_2, AppTopBarViewModel> {
-    override fun invoke(scope: b_2, params: a_2): AppTopBarViewModel {
+object ProductViewModelFactory : Function2<Scope, DefinitionParameters, AppTopBarViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppTopBarViewModel {
         return AppTopBarViewModel(
-            scope.b(null, RefurbishedStoresProvider::class, null) as RefurbishedStoresProvider,
-            scope.b(null, Store2::class, null) as Store2
+            scope.get<RefurbishedStoresProvider>() as RefurbishedStoresProvider,
+            scope.get<Store2>() as Store2
         )
     }
 }

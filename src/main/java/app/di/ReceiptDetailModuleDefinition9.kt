@@ -4,7 +4,7 @@ import org.koin.core.definition.Kind
 import registrar.DefinitionRegistrar
 import nz.co.ixletro.clickcollect.main.receiptdetail.ReceiptDetailViewModel
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 
 // Registers the receipt detail view model as a view model factory.

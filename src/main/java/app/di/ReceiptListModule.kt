@@ -1,14 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.module.Module
+import org.koin.core.module.addDefinition
 import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListViewModel
 import org.koin.core.definition.Kind
 
-object ReceiptListModule : (vk.a_2) -> Unit {
-  override fun invoke(mod: vk.a_2) {
+object ReceiptListModule : (Module) -> Unit {
+  override fun invoke(mod: Module) {
     // Kind.Factory means every lookup builds a new ReceiptListViewModel, and this definition is
     // then passed on below.
-    var definition: sk.a_2<ReceiptListViewModel> = sk.a_2(mod.a, ReceiptListViewModel::class, null, ReceiptListViewModelDefinition, Kind.Factory, emptyList(), mod.a(false))
-    s1.e_2.b(mod.d, definition)
-    e1.x2_2.b(definition)
+    var definition: BeanDefinition<ReceiptListViewModel> = BeanDefinition(mod.rootScope, ReceiptListViewModel::class, null, ReceiptListViewModelDefinition, Kind.Factory, emptyList(), mod.makeOptions(false))
+    mod.definitions.addDefinition(definition)
+    definition.setIsViewModel()
   }
 }

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Injects a ViewModel for the receipt list.
  */
-private val ReceiptListViewModelDefinition: Definition<ReceiptListViewModel> = {
+val ReceiptListViewModelDefinition: Definition<ReceiptListViewModel> = {
     ReceiptListViewModel(
         stateStoreProvider = get(),
         switchGate = get(),

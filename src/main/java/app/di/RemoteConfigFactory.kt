@@ -1,11 +1,11 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import wk.a_2
-import zk.b_2
 
-object RemoteConfigFactory : Function2<b_2, a_2, FirebaseRemoteConfig> {
-    override fun invoke(scope: b_2, params: a_2): FirebaseRemoteConfig {
+object RemoteConfigFactory : Function2<Scope, DefinitionParameters, FirebaseRemoteConfig> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FirebaseRemoteConfig {
         // Always returns the default FirebaseRemoteConfig singleton, no matter which scope asks.
         return FirebaseRemoteConfig.getInstance()
     }

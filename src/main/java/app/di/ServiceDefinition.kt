@@ -1,14 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.api.ApiService
 import app.data2.TrolleyRepository
-import wk.a_2
-import zk.b_2
 
-object ServiceDefinition : Function2<b_2, a_2, TrolleyRepository> {
+object ServiceDefinition : Function2<Scope, DefinitionParameters, TrolleyRepository> {
     /**
      * The cast throws if scope.b returns null or a non-ApiService.
      */
-    override fun invoke(scope: b_2, parameters: a_2): TrolleyRepository =
-        TrolleyRepository(scope.b(null, ApiService::class, null) as ApiService)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): TrolleyRepository =
+        TrolleyRepository(scope.get<ApiService>() as ApiService)
 }

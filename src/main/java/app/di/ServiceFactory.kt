@@ -1,12 +1,13 @@
 package app.di
 
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import connectivity.NetworkStateLiveData
-import wk.a_2
-import zk.b_2
 
-object ServiceFactory : Function2<b_2, a_2, NetworkStateLiveData> {
-    override fun invoke(scope: b_2, params: a_2): NetworkStateLiveData {
-        // Takes the same mb.b_2.b(scope) argument as the database and location factories.
-        return NetworkStateLiveData(mb.b_2.b(scope))
+object ServiceFactory : Function2<Scope, DefinitionParameters, NetworkStateLiveData> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): NetworkStateLiveData {
+        // Takes the same scope.androidApplication() argument as the database and location factories.
+        return NetworkStateLiveData(scope.androidApplication())
     }
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Injects a [RewardsViewModel] built from the state store and the feature switches.
  */
-private val SessionViewModelDefinition: Definition<RewardsViewModel> = {
+val SessionViewModelDefinition: Definition<RewardsViewModel> = {
     RewardsViewModel(get(), get())
 }

@@ -9,7 +9,7 @@ import app.session3.Startable
 import tealium.TealiumInstance
 import org.koin.core.definition.Kind
 import registry.ModuleRegistry
-import app.common.config.BeanDefinition
+import org.koin.core.definition.BeanDefinition
 import modules.KoinModule
 
 // Registers the app-wide services; only the analytics logger is a plain factory.

@@ -1,25 +1,25 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
 import app.state.Store2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import nz.co.ixletro.clickcollect.splash.SplashViewModel
-import wk.a_2
-import zk.b_2
 
 /**
  * SplashViewModel takes CustomerSession, the stores provider, FirebaseRemoteConfig and Store2. The
  * argument order must match its constructor.
  */
-object SplashViewModelFactory : Function2<b_2, a_2, SplashViewModel> {
-    override fun invoke(scope: b_2, params: a_2): SplashViewModel {
+object SplashViewModelFactory : Function2<Scope, DefinitionParameters, SplashViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): SplashViewModel {
         // RemoteConfigFactory always returns the FirebaseRemoteConfig.getInstance() singleton.
         return SplashViewModel(
-            scope.b(null, CustomerSession::class, null) as CustomerSession,
-            scope.b(null, RefurbishedStoresProvider::class, null) as RefurbishedStoresProvider,
-            scope.b(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig,
-            scope.b(null, Store2::class, null) as Store2
+            scope.get<CustomerSession>() as CustomerSession,
+            scope.get<RefurbishedStoresProvider>() as RefurbishedStoresProvider,
+            scope.get<FirebaseRemoteConfig>() as FirebaseRemoteConfig,
+            scope.get<Store2>() as Store2
         )
     }
 }

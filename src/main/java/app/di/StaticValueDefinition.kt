@@ -1,12 +1,12 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.shared.SharedInstance
-import wk.a_2
-import zk.b_2
 
-object StaticValueDefinition : Function2<b_2, a_2, Any> {
+object StaticValueDefinition : Function2<Scope, DefinitionParameters, Any> {
     /**
      * Returns SharedInstance.instance directly; scope and parameters are ignored.
      */
-    override fun invoke(scope: b_2, parameters: a_2): Any = SharedInstance.instance
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any = SharedInstance.instance
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [ProductQuantityController].
  */
-private val StoreLocatorDefinition: Definition<ProductQuantityController> = {
+val StoreLocatorDefinition: Definition<ProductQuantityController> = {
     ProductQuantityController(get(), get())
 }

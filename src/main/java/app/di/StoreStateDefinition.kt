@@ -6,4 +6,4 @@ import org.koin.core.definition.Definition
 /**
  * Injects a single [UserOrdersStore].
  */
-private val StoreStateDefinition: Definition<UserOrdersStore> = { UserOrdersStore() }
+val StoreStateDefinition: Definition<UserOrdersStore> = { UserOrdersStore() }

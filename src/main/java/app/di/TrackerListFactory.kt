@@ -1,5 +1,7 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import analytics2.AnalyticsLogger
 import analytics2.AnalyticsTarget
 import analytics2.CompositeAnalyticsService
@@ -9,39 +11,37 @@ import analytics2.FirebaseAnalyticsService
 import analytics2.TealiumAnalyticsTracker
 import app.raldelio.SwitchGate
 import app.session.CustomerSession
-import cb.a0_2
+import com.tealium.core.Tealium
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import wk.a_2
-import zk.b_2
 
 /**
  * Combines four analytics targets into one service. The list order shown is the order the targets
  * are handed to CompositeAnalyticsService. Each target asks for its own AnalyticsLogger, and only
  * the first one also needs the session and switch gate.
  */
-object TrackerListFactory : Function2<b_2, a_2, CompositeAnalyticsService> {
-    override fun invoke(scope: b_2, params: a_2): CompositeAnalyticsService {
+object TrackerListFactory : Function2<Scope, DefinitionParameters, CompositeAnalyticsService> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CompositeAnalyticsService {
         // A lookup that returns null fails at its non-null cast with a NullPointerException, so no
         // partially built list is returned.
         return CompositeAnalyticsService(
             listOf<AnalyticsTarget>(
                 TealiumAnalyticsTracker(
-                    scope.b(null, a0_2::class, null) as a0_2,
-                    scope.b(null, AnalyticsLogger::class, null) as AnalyticsLogger,
-                    scope.b(null, SwitchGate::class, null) as SwitchGate,
-                    scope.b(null, CustomerSession::class, null) as CustomerSession
+                    scope.get<Tealium>() as Tealium,
+                    scope.get<AnalyticsLogger>() as AnalyticsLogger,
+                    scope.get<SwitchGate>() as SwitchGate,
+                    scope.get<CustomerSession>() as CustomerSession
                 ),
                 FirebaseAnalyticsService(
-                    scope.b(null, FirebaseAnalytics::class, null) as FirebaseAnalytics,
-                    scope.b(null, AnalyticsLogger::class, null) as AnalyticsLogger
+                    scope.get<FirebaseAnalytics>() as FirebaseAnalytics,
+                    scope.get<AnalyticsLogger>() as AnalyticsLogger
                 ),
                 CrashlyticsAnalyticsService(
-                    scope.b(null, FirebaseCrashlytics::class, null) as FirebaseCrashlytics,
-                    scope.b(null, AnalyticsLogger::class, null) as AnalyticsLogger
+                    scope.get<FirebaseCrashlytics>() as FirebaseCrashlytics,
+                    scope.get<AnalyticsLogger>() as AnalyticsLogger
                 ),
                 DynatraceAnalyticsService(
-                    scope.b(null, AnalyticsLogger::class, null) as AnalyticsLogger
+                    scope.get<AnalyticsLogger>() as AnalyticsLogger
                 )
             )
         )

@@ -1,14 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.barcode.BarcodeWorkflowViewModel
 import app.state.Store2
-import wk.a_2
-import zk.b_2
 
-object ViewModelDefinition : Function2<b_2, a_2, BarcodeWorkflowViewModel> {
+object ViewModelDefinition : Function2<Scope, DefinitionParameters, BarcodeWorkflowViewModel> {
     /**
      * The cast throws if scope.b returns null or a non-Store2.
      */
-    override fun invoke(scope: b_2, parameters: a_2): BarcodeWorkflowViewModel =
-        BarcodeWorkflowViewModel(scope.b(null, Store2::class, null) as Store2)
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): BarcodeWorkflowViewModel =
+        BarcodeWorkflowViewModel(scope.get<Store2>() as Store2)
 }

@@ -1,14 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import analytics2.AnalyticsTarget
 import nz.co.ixletro.clickcollect.main.webshop.manager.WebViewLogger
 import prefs.DevSwitchManager
-import wk.a_2
-import zk.b_2
 
 /**
  * Argument order must match WebViewLogger: dev switch manager, then analytics target.
  */
-internal val WebViewLoggerDefinition: b_2.(a_2) -> Any = {
-    WebViewLogger(b(null, DevSwitchManager::class, null), b(null, AnalyticsTarget::class, null))
+internal val WebViewLoggerDefinition: Scope.(DefinitionParameters) -> Any = {
+    WebViewLogger(get<DevSwitchManager>(), get<AnalyticsTarget>())
 }

@@ -6,7 +6,7 @@ import privacy.PrivacyPolicyViewModel
 /**
  * Injects a ViewModel for the privacy policy, backed by the legal docs repository.
  */
-private val WelcomeViewModelDefinition: Definition<PrivacyPolicyViewModel> = {
+val WelcomeViewModelDefinition: Definition<PrivacyPolicyViewModel> = {
     PrivacyPolicyViewModel(
         legalDocsRepository = get(),
         stateStoreProvider = get()

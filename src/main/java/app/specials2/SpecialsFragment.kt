@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -25,7 +25,7 @@ import analytics.specials.SpecialsProductDetailsPage
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.viewmodel.a_2
+import org.koin.androidx.viewmodel.ViewModelOwner
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.mailer.MailerActivity
@@ -47,26 +47,26 @@ class SpecialsFragment : BaseTopBarFragment() {
      * Builds against the activity's ViewModelStore, so MainScreenViewModel is the instance shared
      * with the host activity, not a per-fragment copy.
      */
-    private val activityStoreProvider = { a_2(requireActivity().viewModelStore, requireActivity()) }
+    private val activityStoreProvider = { ViewModelOwner(requireActivity().viewModelStore, requireActivity()) }
     /**
      * Initialised without locking; it is read only from fragment callbacks and Compose content on
      * the main thread.
      */
     private val mainScreenViewModel: Lazy<MainScreenViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, activityStoreProvider, MainScreenViewModel::class, null)
+        getViewModel(null, null, activityStoreProvider, MainScreenViewModel::class, null)
     }
 
     override fun getScreen(): Screen {
         return screen
     }
 
-    private val fragmentStoreProvider = { a_2(viewModelStore, this) }
+    private val fragmentStoreProvider = { ViewModelOwner(viewModelStore, this) }
     /**
      * Scoped to this fragment's own ViewModelStore, unlike MainScreenViewModel, so it is not
      * shared with other screens.
      */
     override val viewModel: SpecialsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, fragmentStoreProvider, SpecialsViewModel::class, null)
+        getViewModel(null, null, fragmentStoreProvider, SpecialsViewModel::class, null)
     }
 
     private val productStampCallbacks =

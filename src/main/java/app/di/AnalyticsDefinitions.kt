@@ -1,0 +1,11 @@
+package app.di
+
+import modules.KoinModule
+import org.koin.dsl.ModuleDeclaration
+
+/**
+ * Analytics and crash reporting: Firebase, Tealium and the trackers built on them.
+ */
+val analyticsDefinitions: ModuleDeclaration = {
+    AnalyticsModuleDefinition(KoinModule(this))
+}

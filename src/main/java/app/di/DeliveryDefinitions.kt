@@ -1,0 +1,18 @@
+package app.di
+
+import bindings.CancelOrderViewModelBinding
+import bindings.ChangeOrderTutorialViewModelBinding
+import modules.KoinModule
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.ModuleDeclaration
+
+/**
+ * Order details (pickup, delivery, locker, direct to boot), cancelling and changing an order.
+ */
+val deliveryDefinitions: ModuleDeclaration = {
+    OrdersModuleDefinition(KoinModule(this))
+    CancelOrderViewModelBinding.instance(KoinModule(this))
+    ChangeOrderTutorialModuleDefinition(KoinModule(this))
+    ChangeOrderTutorialViewModelBinding.instance(KoinModule(this))
+    viewModel(definition = DeliveryEventViewModelDefinition)
+}
