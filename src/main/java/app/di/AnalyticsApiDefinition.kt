@@ -1,5 +1,7 @@
 package app.di
 
+import app.di.AppModules.gsonDateFactoryQualifier
+import app.di.AppModules.gsonNullableFactoryQualifier
 import app.edr.EdrApi
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition

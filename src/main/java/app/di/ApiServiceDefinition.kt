@@ -1,5 +1,7 @@
 package app.di
 
+import app.di.AppModules.gsonDateFactoryQualifier
+import app.di.AppModules.gsonNullableFactoryQualifier
 import app.api.MobileApi
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition

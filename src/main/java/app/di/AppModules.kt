@@ -6,7 +6,7 @@ import api.MobileApiNullableClient
 import auth.AuthApiClient
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.google.gson.GsonBuilder
-import help.HelpViewModel
+import app.account.help.HelpViewModel
 import network.HeadersInterceptor
 import nz.co.ixletro.clickcollect.common.data.remote.interceptors.ErrorLoggingInterceptor
 import nz.co.ixletro.clickcollect.common.data.remote.interceptors.MobileApiTokenInterceptor
@@ -15,15 +15,15 @@ import nz.co.ixletro.clickcollect.main.oauth.OAuthViewModel
 import nz.co.ixletro.clickcollect.onboarding.OnboardingViewModel
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import orders.OrdersViewModel
 import org.koin.android.ext.koin.androidContext
+import modules.KoinModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Converter
 import retrofit2.converter.gson.GsonConverterFactory
-import search.SearchViewModel
+import app.additem.SearchViewModel
 import settings.SettingsViewModel
 import stores.StoresViewModel
 import trolley.TrolleyViewModel
@@ -41,9 +41,9 @@ object AppModules {
 
     private val networkModule = module {
         single { ChuckerInterceptor(androidContext()) }
-        single { MobileApiTokenInterceptor(get()) }
+        single { MobileApiTokenInterceptor(get(), get()) }
         single { HeadersInterceptor(androidContext()) }
-        single { ErrorLoggingInterceptor(get()) }
+        single { ErrorLoggingInterceptor() }
         single(gsonDateQualifier) { GsonBuilder().create() }
         // serializeNulls writes null fields as JSON null. The default Gson at the line above leaves
         // them out of the body.
@@ -73,11 +73,11 @@ object AppModules {
     }
 
     private val searchModule = module {
-        viewModel { SearchViewModel(get()) }
+        viewModel { SearchViewModel(get(), get(), get(), get()) }
     }
 
     private val mainScreenModule = module {
-        viewModel { MainScreenViewModel(get()) }
+        viewModel { MainScreenViewModel(get(), get(), get(), get(), get()) }
     }
 
     private val trolleyModule = module {
@@ -93,11 +93,11 @@ object AppModules {
     }
 
     private val ordersModule = module {
-        viewModel { OrdersViewModel(get()) }
+        OrdersModuleDefinition(KoinModule(this))
     }
 
     private val oauthModule = module {
-        viewModel { OAuthViewModel(get()) }
+        viewModel { OAuthViewModel(get(), get(), get()) }
     }
 
     private val settingsModule = module {
@@ -105,11 +105,11 @@ object AppModules {
     }
 
     private val onboardingModule = module {
-        viewModel { OnboardingViewModel(get()) }
+        viewModel { OnboardingViewModel(get(), get()) }
     }
 
     private val helpModule = module {
-        viewModel { HelpViewModel(get()) }
+        viewModel { HelpViewModel(get(), get(), get()) }
     }
 
     /**

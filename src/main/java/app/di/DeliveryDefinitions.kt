@@ -7,10 +7,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
- * Order details (pickup, delivery, locker, direct to boot), cancelling and changing an order.
+ * Delivery events, cancelling and changing an order.
  */
 val deliveryDefinitions: ModuleDeclaration = {
-    OrdersModuleDefinition(KoinModule(this))
     CancelOrderViewModelBinding.instance(KoinModule(this))
     ChangeOrderTutorialModuleDefinition(KoinModule(this))
     ChangeOrderTutorialViewModelBinding.instance(KoinModule(this))

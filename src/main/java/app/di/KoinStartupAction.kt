@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import nz.co.ixletro.clickcollect.app.CountdownApplication
 import org.koin.core.KoinApplication
-import org.koin.core.component.KoinApiExtension
 import org.koin.core.logger.Level
 import org.koin.core.time.measureDuration
 import org.koin.dsl.bind
@@ -14,7 +13,6 @@ import org.koin.dsl.module
  * Koin start block: declares the Android context and loads [AppModules.modules], logging the
  * number of loaded definitions and the load time when INFO logging is on.
  */
-@OptIn(KoinApiExtension::class)
 internal class KoinStartupAction(private val app: CountdownApplication) : (KoinApplication) -> Unit {
     override fun invoke(ctx: KoinApplication) {
         val context = app
@@ -41,6 +39,7 @@ internal class KoinStartupAction(private val app: CountdownApplication) : (KoinA
             val duration = measureDuration { koin.loadModules(modules) }
             // Counted after loading, so new definitions are included; entries holding 3 and 5 give
             // 8.
+            @Suppress("OPT_IN_USAGE_ERROR")
             val definitionCount = koin.scopeRegistry.size()
             val logger = koin.logger
             val message = "loaded $definitionCount definitions - $duration ms"

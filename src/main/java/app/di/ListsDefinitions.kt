@@ -13,5 +13,4 @@ val listsDefinitions: ModuleDeclaration = {
     ItemDetailViewModelBinding.instance(KoinModule(this))
     ItemSyncViewModelBinding.instance(KoinModule(this))
     MelbeRaViewModelBinding.instance(KoinModule(this))
-    SearchModuleDefinition(KoinModule(this))
 }

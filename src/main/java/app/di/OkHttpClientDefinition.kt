@@ -17,10 +17,10 @@ import okhttp3.logging.HttpLoggingInterceptor
 internal val OkHttpClientDefinition: Scope.(DefinitionParameters) -> Any = {
     val builder = OkHttpClient.Builder()
     InstrumentInjector.okhttp_addNetworkInterceptor(builder)
-    builder.a(get<ErrorLoggingInterceptor>())
-    builder.a(get<ChuckerInterceptor>())
+    builder.addInterceptor(get<ErrorLoggingInterceptor>())
+    builder.addInterceptor(get<ChuckerInterceptor>())
     builder.addNetworkInterceptor(get<HttpLoggingInterceptor>())
     builder.b(TimeUnit.SECONDS)
-    builder.a(get<MobileApiTokenInterceptor>())
+    builder.addInterceptor(get<MobileApiTokenInterceptor>())
     builder.build()
 }

@@ -16,9 +16,9 @@ object OkHttpClientFactory2 : Function2<Scope, DefinitionParameters, OkHttpClien
         val builder = OkHttpClient.Builder()
         // Runs before the logging interceptor is applied, and that order is kept.
         InstrumentInjector.okhttp_addNetworkInterceptor(builder)
-        builder.a(scope.get<HttpLoggingInterceptor>() as Interceptor)
+        builder.addInterceptor(scope.get<HttpLoggingInterceptor>() as Interceptor)
         builder.b(TimeUnit.SECONDS)
         // The client is built only after every builder step above.
-        return OkHttpClient(builder)
+        return builder.build()
     }
 }

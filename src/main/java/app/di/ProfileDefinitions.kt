@@ -1,17 +1,15 @@
 package app.di
 
 import bindings.DeleteAccountViewModelBinding
-import bindings.HelpViewModelBinding
 import bindings.LegalViewModelBinding
 import modules.KoinModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ModuleDeclaration
 
 /**
- * The More tab: help, legal documents, account deletion and receipts.
+ * The More tab: legal documents, account deletion and receipts.
  */
 val profileDefinitions: ModuleDeclaration = {
-    HelpViewModelBinding.instance(KoinModule(this))
     LegalViewModelBinding.instance(KoinModule(this))
     DeleteAccountViewModelBinding.instance(KoinModule(this))
     ReceiptListModule(this)

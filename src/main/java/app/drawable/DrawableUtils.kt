@@ -6,12 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import org.koin.core.module.Module
 
 fun createModule(
     override: Boolean = false,
-    moduleDeclaration: vk.a_2.() -> Unit
-): vk.a_2 {
-    val module = vk.a_2(override, false)
+    moduleDeclaration: Module.() -> Unit
+): Module {
+    val module = Module(override, false)
     module.moduleDeclaration()
     return module
 }

@@ -44,6 +44,9 @@ import nz.co.ixletro.clickcollect.common.services.NotificationService
 import okhttp3.OkHttpClient
 import java.util.regex.Pattern
 import v7.f_2
+import org.koin.android.ext.android.get
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
 
 /**
  * Every lazy lookup below needs Koin, which starts partway through onCreate, so none may be read
@@ -54,35 +57,35 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
     // instances resolved lazily from the Koin root scope
     private val appInitializer: kotlin.Lazy<AppInitializer> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, AppInitializer::class, null) as AppInitializer
+            get<AppInitializer>()
         }
     private val appConfig: kotlin.Lazy<AppConfig> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, AppConfig::class, null) as AppConfig
+            get<AppConfig>()
         }
     private val remoteConfig: kotlin.Lazy<FirebaseRemoteConfig> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig
+            get<FirebaseRemoteConfig>()
         }
     private val storeRepository: kotlin.Lazy<StoreRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, StoreRepository::class, null) as StoreRepository
+            get<StoreRepository>()
         }
     private val configRepository: kotlin.Lazy<ConfigRepository> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, ConfigRepository::class, null) as ConfigRepository
+            get<ConfigRepository>()
         }
     private val networkState: kotlin.Lazy<NetworkStateLiveData> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, NetworkStateLiveData::class, null) as NetworkStateLiveData
+            get<NetworkStateLiveData>()
         }
     private val cncDataSource: kotlin.Lazy<CncDataSource> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, CncDataSource::class, null) as CncDataSource
+            get<CncDataSource>()
         }
     private val analytics: kotlin.Lazy<AnalyticsTarget> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            kk.a_2.a(this).a.c().b(null, AnalyticsTarget::class, null) as AnalyticsTarget
+            get<AnalyticsTarget>()
         }
     /**
      * Returns the same object as appConfig; a() casts it to fj.a_2.
@@ -328,14 +331,14 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
 
         // start Koin
         val koinDeclaration = KoinStartupAction(this)
-        val koinContext = rk.a_2.b
+        val koinContext = GlobalContext
         // The Koin application is created, registered, declared and started under one lock. Every
         // lazy field above depends on this block having run.
         synchronized(koinContext) {
-            val koinApplication = pk.b_2.a_2.a()
-            koinContext.a(koinApplication)
+            val koinApplication = KoinApplication.init()
+            koinContext.register(koinApplication)
             koinDeclaration.invoke(koinApplication)
-            koinApplication.a()
+            koinApplication.createEagerInstances()
         }
 
         // plant the analytics log tree
