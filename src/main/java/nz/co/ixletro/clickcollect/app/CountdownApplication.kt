@@ -19,7 +19,7 @@ import app.di.FirebaseInitListener
 import app.di.InitErrorLogger
 import app.di.InitResultLogger
 import app.di.KoinStartupAction
-import app.di.NetworkStateHandler
+import app.di.NotificationToggleHandler
 import app.logging.AnalyticsLogTree
 import app.startup.AppInitializer
 import app.store.StoreRepository
@@ -354,7 +354,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
             fl.a_2.b = trees.toArray(arrayOfNulls<fl.a_2.b_2>(trees.size))
         }
 
-        networkState.value.f(Observer(NetworkStateHandler(this)))
+        networkState.value.f(Observer(NotificationToggleHandler(this)))
 
         val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600L)
@@ -370,7 +370,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
             )
         }
 
-        Subscriptions.subscribe(appInitializer.value.initialize(), InitResultLogger, InitErrorLogger)
+        Subscriptions.subscribe(appInitializer.value.initialize(), InitResultLogger, InitErrorLogger.instance)
 
         // disable debugging for WebView
         WebView.setWebContentsDebuggingEnabled(false)
