@@ -11,7 +11,7 @@ import analytics2.FirebaseAnalyticsService
 import analytics2.TealiumAnalyticsTracker
 import app.raldelio.SwitchGate
 import app.session.CustomerSession
-import com.tealium.core.Tealium
+import tealium.TealiumInstance
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -27,7 +27,7 @@ object TrackerListFactory : Function2<Scope, DefinitionParameters, CompositeAnal
         return CompositeAnalyticsService(
             listOf<AnalyticsTarget>(
                 TealiumAnalyticsTracker(
-                    scope.get<Tealium>() as Tealium,
+                    scope.get<TealiumInstance>() as TealiumInstance,
                     scope.get<AnalyticsLogger>() as AnalyticsLogger,
                     scope.get<SwitchGate>() as SwitchGate,
                     scope.get<CustomerSession>() as CustomerSession
