@@ -1,12 +1,12 @@
 package app.di
 
-import app.koin.android.AndroidKoinSupport
+import org.koin.android.ext.koin.androidApplication
 import zalbetia.ZalbetiaFormManager
 import org.koin.core.definition.Definition
 
 internal object ShopRepositoryFactory {
         /**
-         * The first argument comes from resolveApplication on this scope, not get().
+         * The first argument comes from androidApplication() on this scope, not get().
          */
-        val instance: Definition<ZalbetiaFormManager> = { ZalbetiaFormManager(AndroidKoinSupport.resolveApplication(this), get()) }
+        val instance: Definition<ZalbetiaFormManager> = { ZalbetiaFormManager(androidApplication(), get()) }
 }

@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.IBinder
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.pageview.KoinContextHolder
 import logging.Logger2
 import app.notifications.selectors.NotificationSelectorsBuilder
 import app.notifications.selectors.PickupChannelFactory
@@ -16,6 +15,7 @@ import app.notifications.selectors.PickupChannelLookup
 import nz.co.ixletro.android.pickup.R
 import app.session.CustomerSession
 import app.state.Store2
+import org.koin.android.ext.android.get
 
 public class NotificationService : Service(), LifecycleObserver {
     var unsubscribe : (() -> Unit)? = null
@@ -23,10 +23,10 @@ public class NotificationService : Service(), LifecycleObserver {
      * Resolved from Koin on first use, not at construction; "this" here is the service itself.
      */
     private val customerSession: Lazy<CustomerSession> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinContextHolder.of(this).container.rootScope().get(null, CustomerSession::class, null)
+        get<CustomerSession>()
     }
     private val store: Lazy<Store2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        KoinContextHolder.of(this).container.rootScope().get(null, Store2::class, null)
+        get<Store2>()
     }
     private val notificationManager : Lazy<NotificationManager> = lazy {
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
