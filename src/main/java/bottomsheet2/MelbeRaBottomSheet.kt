@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import app.binding.MelbeRaBaseBinding
 import app.bottomsheet2.StyledBottomSheetDialog
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.list.melbera.MelbeRaEvent
@@ -27,8 +27,8 @@ class MelbeRaBottomSheet : BottomSheetDialogFragment() {
      * Read only from lifecycle callbacks on the main thread, so the lazy needs no locking.
      */
     private val viewModel: MelbeRaViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        androidx.datastore.preferences.protobuf.i1_2.b(this, {
-            ViewModelStoreHolder(viewModelStore, this)
+        getViewModel(null, null, {
+            ViewModelOwner(viewModelStore, this)
         }, MelbeRaViewModel::class, null)
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -14,16 +14,17 @@ import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import app.ui2.AppEventFragment
 import util.finishHost
 import util.openUrl
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class PrivacyPolicyFragment : AppEventFragment() {
 
     override val screen: Screen = Screen.PRIVACY_POLICY
     // Resolves the view model scoped to this fragment's view model store
     override val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(
-            this,
-            { ViewModelStoreHolder(viewModelStore, this) },
+        getViewModel(
+            null,
+            null,
+            { ViewModelOwner(viewModelStore, this) },
             PrivacyPolicyViewModel::class,
             null
         )

@@ -11,13 +11,13 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.BaseMainNavBinding
 import app.bottomsheet2.AppBottomSheetDialog
 import app.contracts.StartActivityContract
 import app.logging.Logger2
 import app.ui.helpers.DelayedActionOnShowListener
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import f3.g_2
@@ -43,14 +43,14 @@ class AddItemSheet : BottomSheetDialogFragment()
 	 * The lazy has no locking, so the first access must come from a single thread.
 	 */
 	val viewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		i1_2.b(this, { ViewModelStoreHolder(viewModelStore, this) }, SearchViewModel::class, null) as SearchViewModel
+		getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, SearchViewModel::class, null) as SearchViewModel
 	} //this viewmodel
 	/**
 	 * This uses the activity's store, not the fragment's; requireActivity throws if the sheet is
 	 * not attached.
 	 */
 	val mainViewModel: ListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-		i1_2.b(this, { ViewModelStoreHolder(requireActivity().viewModelStore, requireActivity()) }, ListViewModel::class, null) as ListViewModel
+		getViewModel(null, null, { ViewModelOwner(requireActivity().viewModelStore, requireActivity()) }, ListViewModel::class, null) as ListViewModel
 	}  //viewmodel of LIST fragmemt
 	var binding: BaseMainNavBinding? = null
 	val onDismissAction = {}

@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.BottomSheetBinding
 import app.bottomsheet2.CountdownBottomSheetFragment
 import app.scan.BarcodeScanViewModel
 import app.scan.ScanUiState
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import nz.co.ixletro.android.pickup.R
 
 class BarcodeHelpSheet : CountdownBottomSheetFragment() {
@@ -20,10 +20,10 @@ class BarcodeHelpSheet : CountdownBottomSheetFragment() {
     private val viewModel: BarcodeScanViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // requireActivity throws when the sheet is not attached, so this lazy value must first be
         // read after attach.
-        i1_2.b(this, {
+        getViewModel(null, null, {
             val storeOwner = requireActivity()
             val activity = requireActivity()
-            ViewModelStoreHolder(storeOwner.viewModelStore, activity)
+            ViewModelOwner(storeOwner.viewModelStore, activity)
         }, BarcodeScanViewModel::class, null)
     }
 

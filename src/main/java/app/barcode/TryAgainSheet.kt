@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Observer
 import app.binding.TryAgainBaseBinding
 import app.bottomsheet2.CountdownBottomSheetDialog
 import app.scan.BarcodeScanViewModel
 import app.scan.ScanUiState
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nz.co.ixletro.android.pickup.R
 
@@ -23,17 +23,17 @@ class TryAgainSheet : BottomSheetDialogFragment() {
     private val scannerViewModel: ScannerViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The fragment's own store gives each sheet instance its own ScannerViewModel, separate
         // from the activity-shared workflow model.
-        i1_2.b(this, {
-            ViewModelStoreHolder(viewModelStore, this)
+        getViewModel(null, null, {
+            ViewModelOwner(viewModelStore, this)
         }, ScannerViewModel::class, null)
     }
 
     // Scoped to the hosting activity
     private val workflowViewModel: BarcodeScanViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, {
+        getViewModel(null, null, {
             val storeOwner = requireActivity()
             val activity = requireActivity()
-            ViewModelStoreHolder(storeOwner.viewModelStore, activity)
+            ViewModelOwner(storeOwner.viewModelStore, activity)
         }, BarcodeScanViewModel::class, null)
     }
 

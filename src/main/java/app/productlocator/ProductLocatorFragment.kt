@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.events2.BoostListEvent
 import app.binding.SearchListBinding
@@ -21,7 +21,7 @@ import app.specials.epoxy.ArticleInteractionListener
 import app.stamp.ProductStampDetails
 import app.storelocator.SelectStoreFragment
 import app.util.finishHost
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlinx.coroutines.launch
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -45,7 +45,7 @@ class ProductLocatorFragment : BaseTopBarFragment() {
      * throws. NONE skips locking, so first access must stay on one thread.
      */
     private val viewModelDelegate: Lazy<ProductLocatorViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, { ViewModelStoreHolder(viewModelStore, this) }, ProductLocatorViewModel::class) {
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, ProductLocatorViewModel::class) {
             parametersOf(
                 requireArguments().getString("EXTRA_STARTING_SEARCH_TERM")!!,
                 requireArguments().getBoolean("EXTRA_IS_LOCATING")

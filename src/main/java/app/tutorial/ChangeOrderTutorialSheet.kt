@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.e_2
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.ComposeFabBinding
-import app.injection.injectionParameters
+import org.koin.core.parameter.parametersOf
 import app.scope.lifecycleScopeOf
 import app.theme.Theme
 import app.tutorial.TutorialEvent.SideEffect.CloseSheetEffect
 import app.tutorial.TutorialEvent.SideEffect.NotifyDismissEffect
 import app.ui2.BaseViewModel
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlinx.coroutines.launch
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
@@ -66,12 +66,13 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
 
     // Resolves the view model, passing the sheet's arguments as injection parameters.
     private val viewModel: ChangeOrderTutorialViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(
-            this,
-            { ViewModelStoreHolder(viewModelStore, this) },
+        getViewModel(
+            null,
+            null,
+            { ViewModelOwner(viewModelStore, this) },
             ChangeOrderTutorialViewModel::class,
             {
-                injectionParameters(
+                parametersOf(
                     requireArguments().getSerializable(KEY_STATE) as TutorialState,
                     requireArguments().getBoolean(EXTRA_TEXT_ENABLED),
                     requireArguments().getString(EXTRA_TEXT_VALUE)

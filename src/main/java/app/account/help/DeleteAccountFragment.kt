@@ -10,12 +10,12 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.mainscreen.callbacks.BaseTopBarFragment
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import account.faq.AccountFaqFragment
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class DeleteAccountFragment : BaseTopBarFragment() {
      * composition.
      */
     override val viewModel: HelpViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, { ViewModelStoreHolder(viewModelStore, this) }, HelpViewModel::class, null) as HelpViewModel
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, HelpViewModel::class, null) as HelpViewModel
     }
 
     override val screen = Screen.ACCOUNT_HELP

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -13,7 +13,7 @@ import app.ui2.AppEventFragment
 import app.util.dialPhone
 import app.util.finishHost
 import app.util.sendEmail
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
@@ -27,7 +27,7 @@ class ContactUsFragment : AppEventFragment() {
      * callbacks run on the main thread.
      */
     override val viewModel: DeliveryEventViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, { ViewModelStoreHolder(viewModelStore, this) }, DeliveryEventViewModel::class, null)
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, DeliveryEventViewModel::class, null)
     }
 
     companion object

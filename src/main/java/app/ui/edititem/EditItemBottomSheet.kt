@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.FabBinding
 import app.bottomsheet2.AppBottomSheetDialog
-import app.params.ViewModelParameters
+import org.koin.core.parameter.parametersOf
 import app.ui.helpers.DelayedActionOnShowListener
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nz.co.ixletro.android.pickup.R
@@ -31,12 +31,13 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
      * the arguments, or the !! throws on first access in onCreate.
      */
     private val viewModel: ItemDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(
-            this,
-            { ViewModelStoreHolder(viewModelStore, this) },
+        getViewModel(
+            null,
+            null,
+            { ViewModelOwner(viewModelStore, this) },
             ItemDetailViewModel::class,
         ) {
-            ViewModelParameters.of(
+            parametersOf(
                 arguments?.getParcelable<ListItem>(
                     ITEM
                 )!!

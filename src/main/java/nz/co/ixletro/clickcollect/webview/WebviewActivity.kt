@@ -15,20 +15,20 @@ import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.c1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.fullstory.instrumentation.InstrumentInjector
 import app.calvevio.ContactLinkViewModel
 import app.databinding.WebViewBinding
 import logger.Logger
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
-import viewmodel.ViewModelStoreOwnerProvider
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 open class WebviewActivity : BaseActivity() {
 
     // Resolves the view model scoped to this activity's view model store
     private val viewModel: ContactLinkViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        c1_2.D(this, { ViewModelStoreOwnerProvider(viewModelStore, this) }, ContactLinkViewModel::class, null)
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, ContactLinkViewModel::class, null)
     }
 
     private lateinit var binding: WebViewBinding

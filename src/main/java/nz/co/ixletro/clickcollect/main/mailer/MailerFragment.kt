@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.MailerWebBaseBinding
 import app.ui2.AppEventFragment
 import app.ui2.BaseViewModel
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import app.config2.LocationWebViewLoader
 import com.fullstory.instrumentation.InstrumentInjector
 import com.google.android.gms.location.LocationServices
@@ -32,7 +32,7 @@ class MailerFragment : AppEventFragment() {
      * thread.
      */
     private val mailerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        i1_2.b(this, { ViewModelStoreHolder(viewModelStore, this) }, MailerViewModel::class, null) as MailerViewModel
+        getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, MailerViewModel::class, null) as MailerViewModel
     }
     private lateinit var binding: MailerWebBaseBinding
 

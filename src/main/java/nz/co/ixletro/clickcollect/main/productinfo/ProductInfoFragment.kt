@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.k5_2
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.fragment.app.FragmentActivity
 import app.stamp.ProductStampDetails
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -25,7 +25,7 @@ import nz.co.ixletro.clickcollect.common.data.model.ArticleSearch
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.common.views.ProductLocatorMap
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel.ZoneLocation
-import parameters.ViewModelParameters
+import org.koin.core.parameter.parametersOf
 import app.productinfo.AddToTrolleyClickListener
 import app.productinfo.ClearArticleClickListener
 import app.productinfo.ProductInfoContent
@@ -37,7 +37,7 @@ import app.productinfo.ShoppingListButtonContent
 import app.productinfo.ToggleClickListener
 import app.ui2.AppEventFragment
 import util.hide
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -52,9 +52,10 @@ class ProductInfoFragment : AppEventFragment() {
    * Created on first access without locking, so it must first be read from one thread only.
    */
   override val viewModel: ProductInfoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    i1_2.b(
-        this,
-        { ViewModelStoreHolder(viewModelStore, this) },
+    getViewModel(
+        null,
+        null,
+        { ViewModelOwner(viewModelStore, this) },
         ProductInfoViewModel::class,
     ) {
       // The launcher always puts this key. A missing article throws here instead of building a
@@ -64,7 +65,7 @@ class ProductInfoFragment : AppEventFragment() {
       // getBoolean gives false for a missing key; the !! only throws when there are no arguments
       // at all.
       val showAddToTrolley = arguments?.getBoolean("EXTRA_SHOW_ADD_TO_TROLLEY")!!
-      ViewModelParameters.of(article, source, showAddToTrolley)
+      parametersOf(article, source, showAddToTrolley)
     }
   }
   private lateinit var binding: FragmentProductInfoBinding

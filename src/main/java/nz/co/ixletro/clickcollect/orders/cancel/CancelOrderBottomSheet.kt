@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.datastore.preferences.protobuf.i1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.ActionsBaseBinding
 import app.bottomsheet2.CountdownBottomSheetDialog
 import app.orders.util.OrderUtils
@@ -17,7 +17,7 @@ import app.pickup.TrackOrderPresentationModel
 import app.specials.epoxy.ProductStampCancelClickListener
 import app.util.hide
 import app.util.show
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import cancelorder.ConfirmCancelClickListener
 import cancelorder.DismissClickListener
 import cancelorder.KeepOrderClickListener
@@ -42,9 +42,10 @@ class CancelOrderBottomSheet(
     // The view model is scoped to this fragment's own view model store
     private val viewModel: CancelOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Created on first access, which happens in onViewCreated.
-        i1_2.b(
-            this,
-            { ViewModelStoreHolder(viewModelStore, this) },
+        getViewModel(
+            null,
+            null,
+            { ViewModelOwner(viewModelStore, this) },
             CancelOrderViewModel::class,
             null
         ) as CancelOrderViewModel

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.c1_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.d1_2
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
@@ -24,7 +24,7 @@ import app.header.HeaderSceneCache
 import app.header.MainHeaderClickListener
 import app.header.MainHeaderViewModel
 import app.header.MainHeaderViewState
-import app.header.ViewModelStoreFactory
+import org.koin.androidx.viewmodel.ViewModelOwner
 import app.clickcollect.Resource
 import app.tiles.SwitchClickListener
 import app.util3.TransitionStartListener
@@ -163,7 +163,7 @@ constructor(context: Context, attrs: AttributeSet?)
         override fun getValue(thisRef: ViewGroup, property: KProperty<*>): MainHeaderViewModel =
                 (viewModelLazy
                         ?: (thisRef.context as FragmentActivity).let { owner ->
-                            c1_2.D(owner, ViewModelStoreFactory(owner), MainHeaderViewModel::class, null).also {
+                            owner.getViewModel(null, null, { ViewModelOwner.from(owner, owner) }, MainHeaderViewModel::class, null).also {
                                 viewModelLazy = it
                             }
                         }) as MainHeaderViewModel
