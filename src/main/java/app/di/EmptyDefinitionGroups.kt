@@ -6,7 +6,6 @@ import org.koin.dsl.ModuleDeclaration
  * Groups that AppModules lists but for which the app declares no definitions of its own; each loads
  * an empty module.
  */
-val contextDefinitions: ModuleDeclaration = {}
 val databaseDefinitions: ModuleDeclaration = {}
 val preferencesDefinitions: ModuleDeclaration = {}
 val remoteConfigDefinitions: ModuleDeclaration = {}

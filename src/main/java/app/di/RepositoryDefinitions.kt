@@ -3,9 +3,13 @@ package app.di
 import org.koin.dsl.ModuleDeclaration
 
 /**
- * Order and shop-state repositories.
+ * The remote APIs (mobile API, EDR API, e-receipt API) and the order and shop-state repositories
+ * built on them.
  */
 val repositoryDefinitions: ModuleDeclaration = {
+    single(definition = ApiServiceDefinition)
+    single(definition = AnalyticsApiDefinition)
+    single(definition = ReceiptApiServiceProvider)
     single(definition = OrderRepositoryDefinition2)
     single(definition = DataRepositoryFactory)
 }
