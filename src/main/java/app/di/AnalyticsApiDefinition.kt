@@ -1,5 +1,7 @@
 package app.di
 
+import app.di.AppModules.gsonDateFactoryQualifier
+import app.di.AppModules.gsonNullableFactoryQualifier
 import app.edr.EdrApi
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
@@ -8,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * Injects the Retrofit service for [EdrApi].
  */
-private val AnalyticsApiDefinition: Definition<EdrApi> =
+val AnalyticsApiDefinition: Definition<EdrApi> =
     {
         Retrofit.Builder().apply {
             baseUrl("https://mobile-api.grocer.example")
