@@ -63,7 +63,7 @@ def framework_attrs():
         return set(f.read().split())
 
 
-def unzip_classes(jar_bytes, out):
+def unzip_classes(jar_bytes, out, record):
     import io
     with zipfile.ZipFile(io.BytesIO(jar_bytes)) as jar:
         for entry in jar.infolist():
@@ -76,6 +76,7 @@ def unzip_classes(jar_bytes, out):
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             with open(dst, "wb") as f:
                 f.write(jar.read(entry))
+            record.write(name + "\n")
 
 
 VERSION_QUALIFIER = re.compile(r"-v(\d+)(-|$)")
@@ -156,12 +157,14 @@ def unpack_aars():
             if not os.path.exists(stamp) or not os.path.exists(dst):
                 shutil.rmtree(dst, ignore_errors=True)
                 os.makedirs(dst)
+                record = open(os.path.join(dst, "classes.txt"), "w")
                 for entry in aar.namelist():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
-                        unzip_classes(aar.read(entry), classes)
+                        unzip_classes(aar.read(entry), classes, record)
                     elif entry.startswith("res/") or entry in ("R.txt", "AndroidManifest.xml"):
                         if not entry.endswith("/"):
                             aar.extract(entry, dst)
+                record.close()
                 pending.append(dst)
                 open(stamp, "w").close()
         with open(os.path.join(dst, "AndroidManifest.xml"), encoding="utf-8") as f:
@@ -170,6 +173,7 @@ def unpack_aars():
         rtxt = os.path.join(dst, "R.txt")
         libs.append((package, res if os.path.isdir(res) and os.listdir(res) else None,
                      rtxt if os.path.exists(rtxt) else None))
+    remove_stale_classes(classes, [os.path.join(out, n[:-4], "classes.txt") for n in names])
     if pending:
         attrs = framework_attrs()
         macros = {}
@@ -184,6 +188,19 @@ def unpack_aars():
                 rewrite_res(os.path.join(dst, "res"), attrs, macros)
         print("prepare: unpacked %d AARs" % len(pending))
     return libs
+
+
+def remove_stale_classes(classes, records):
+    """Deletes what an earlier compile left in target/classes, so that each build compiles the listed files alone."""
+    keep = set()
+    for record in records:
+        with open(record) as f:
+            keep.update(os.path.join(classes, line.rstrip("\n")) for line in f)
+    for folder, _, names in os.walk(classes):
+        for name in names:
+            path = os.path.join(folder, name)
+            if not name.startswith(".aar-") and path not in keep:
+                os.remove(path)
 
 
 def signature(paths):
