@@ -3,7 +3,7 @@ package edr
 /**
  * hasBoosts and totalBoosts are taken from the source, not computed from boosts.
  */
-internal data class EdrBoostsCarouselUi(
+data class EdrBoostsCarouselUi(
     val hasBoosts: Boolean,
     val totalBoosts: Int,
     val boosts: List<EdrBoostSingleUi>,

@@ -4,7 +4,7 @@ package edr
  * The top-level isAllBoosted comes from its own source field. It is not combined from the two
  * sections' flags.
  */
-internal data class EdrBoostsUi(
+data class EdrBoostsUi(
     val isAllBoosted: Boolean,
     val isAllBoosting: Boolean,
     val isBoostAllButtonDisabled: Boolean,

@@ -1,6 +1,6 @@
 package edr
 
-internal data class EdrCombinedBoostsUi(
+data class EdrCombinedBoostsUi(
     val allBoosts: EdrBoostsUi? = null,
     val carouselBoosts: EdrBoostsCarouselUi? = null,
     val showBoostErrorDialog: Boolean = false,

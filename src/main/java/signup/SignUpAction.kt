@@ -1,6 +1,6 @@
 package signup
 
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 internal sealed class SignUpAction {
     /**

@@ -5,7 +5,7 @@ import app.trolley.TrolleyAction
 import kotlinx.coroutines.launch
 
 class LoadSpecialsMiddleware(private val scope: SpecialsCoroutineScope) : Middleware {
-    override operator fun invoke(dispatch: Dispatcher, getState: GetState, action: Any): Any {
+    override operator fun invoke(dispatch: Dispatcher, getState: GetState, action: Any?): Any {
         val currentAppState = getState()
         // If already loading (which is a network call), then don't proceed any further.
         if (currentAppState.specialsState.specialsApiResponseState is OperationResult.Loading) return Unit

@@ -19,7 +19,7 @@ object SpecialsReducer : Reducer {
                     ?.map(CategoryArticlesMapper)
                     ?.flatten()
                     ?.sortedWith(ArticleRankingComparator())
-                    ?.d()
+                    ?.distinct()
                     ?.map(ArticleToStampMapper)
                     ?.toList()
 

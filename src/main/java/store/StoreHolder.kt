@@ -33,14 +33,14 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
     // Actions that are not app events leave the state unchanged.
     override fun invoke(state: AppState, action: Any): AppState = if (action !is AppEvent) state else when (action) {
         is LocalAppDataLoaded -> {
-            // passwordPresent becomes the login flag. Customer fields not listed keep their
+            // isLoggedIn becomes the login flag. Customer fields not listed keep their
             // current values.
             state.copy(
                 customerState = state.customerState.copy(
                     selectedStore = action.selectedStore,
                     customerFirstName = action.customerFirstName,
                     customerLastName = action.customerLastName,
-                    isLoggedIn = action.passwordPresent,
+                    isLoggedIn = action.isLoggedIn,
                     customerUniqueIdentifier = action.customerUniqueIdentifier
                 )
             )
@@ -48,13 +48,13 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
 
         is Reset -> state.copy(
             specialsState = SpecialsState.initial,
-            trolleyState = TrolleyState.initial,
+            trolleyState = TrolleyState.EMPTY,
             customerState = state.customerState.copy(
-                customerDetailsResponseState = OperationResult.Idle,
+                customerDetailsApiResponseState = OperationResult.Idle,
                 isLoggedIn = true
             ),
             ordersState = OrdersState.EMPTY,
-            edrState = EdrState.initial
+            edrState = EdrState.INITIAL
         )
         is LocalAppDataUpdated -> {
             // Same fields as LocalAppDataLoaded, but the login flag is taken directly from
@@ -72,22 +72,22 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
 
         is Refresh -> state.copy(
             specialsState = SpecialsState.initial,
-            trolleyState = TrolleyState.initial,
+            trolleyState = TrolleyState.EMPTY,
             customerState = state.customerState.copy(
-                customerDetailsResponseState = OperationResult.Idle,
+                customerDetailsApiResponseState = OperationResult.Idle,
                 isLoggedIn = false,
                 customerFirstName = "",
                 customerLastName = ""
             ),
             mappingTables = state.mappingTables.copy(productQuantityMap = emptyMap()),
             ordersState = OrdersState.EMPTY,
-            edrState = EdrState.initial
+            edrState = EdrState.INITIAL
         )
 
         is ConnectivityChanged -> {
             state.copy(
                 connectivityState = state.connectivityState.copy(
-                    isConnected = action.isConnected,
+                    isOnline = action.isOnline,
                 )
             )
         }
@@ -95,11 +95,11 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
         is RemoteConfigUpdated -> state.copy(
             configState = ConfigState(
                 configChanged = !state.configState.configChanged,
-                refurbishedStoresProvider = action.refurbishedStores
+                appConfig = action.config
             ),
         )
 
-        is Cleared -> state.copy(clearRequested = false)
+        is Cleared -> state.copy(flagRefreshWebShop = false)
         is StoreChanged -> state.copy(
             customerState = state.customerState.copy(selectedStore = action.store)
         )

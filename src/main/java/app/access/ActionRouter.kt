@@ -18,7 +18,7 @@ import app.navigation.NavigationAction
 import app.navigation.ScreenAction
 import app.orders.FetchOrdersThunk
 import app.orders.OrdersAction
-import app.redux.ReduxStore
+import bl.b0_2
 import signup.SignUpAction
 import specials.LoadSpecialsMiddleware
 import app.state.AppState
@@ -36,18 +36,18 @@ import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 class ActionRouter(
     private val repositories: ThunkRegistry,
     private val orderService: CoroutineContextRegistry
-) : (ReduxStore<AppState>, (Any) -> Any, Any) -> Any {
+) : (b0_2<AppState>, (Any) -> Any, Any) -> Any {
     /**
      * Handles ClickCollectAction itself and never passes it to next. Every other action goes down
      * the chain unchanged.
      */
     override fun invoke(
-        store: ReduxStore<AppState>,
+        store: b0_2<AppState>,
         next: (Any) -> Any,
         action: Any
     ): Any {
-        val dispatch = store.dispatch()
-        val state = store.getState()
+        val dispatch = store.d()
+        val state = store.e()
 
         return when (action) {
             is ClickCollectAction ->

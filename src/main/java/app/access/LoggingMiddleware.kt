@@ -2,7 +2,7 @@ package app.access
 
 import app.raldelio.DevSwitchManager
 import app.logging.Logger2
-import app.redux.ReduxStore
+import bl.b0_2
 import app.state.AppState
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 
@@ -11,9 +11,9 @@ import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
  */
 class LoggingMiddleware(
     private val dependencies: DevSwitchManager,
-) : (ReduxStore<AppState>, (Any) -> Any, Any) -> Any {
+) : (b0_2<AppState>, (Any) -> Any, Any) -> Any {
     override fun invoke(
-        store: ReduxStore<AppState>,
+        store: b0_2<AppState>,
         next: (Any) -> Any,
         action: Any
     ): Any {

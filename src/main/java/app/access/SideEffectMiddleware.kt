@@ -21,7 +21,7 @@ import app.orders.FetchOrdersThunk
 import app.orders.LocalzLogoutThunk
 import app.orders.LoginToLocalzThunk
 import app.orders.OrdersAction
-import app.redux.ReduxStore
+import bl.b0_2
 import specials.LoadSpecialsMiddleware
 import app.state.AppState
 import app.state.ThunkRegistry
@@ -37,17 +37,17 @@ import kotlinx.coroutines.launch
 class SideEffectMiddleware(
     private val repositories: ThunkRegistry,
     private val router: AnalyticsTarget
-) : (ReduxStore<AppState>, (Any) -> Any, Any) -> Any {
+) : (b0_2<AppState>, (Any) -> Any, Any) -> Any {
     /**
      * Some work runs before next(action) and some after it. Follow-up dispatches in the later
      * branches therefore see state the reducers have already updated.
      */
     override fun invoke(
-        store: ReduxStore<AppState>,
+        store: b0_2<AppState>,
         next: (Any) -> Any,
         action: Any
     ): Any {
-        val dispatch = store.dispatch()
+        val dispatch = store.d()
 
         // Handled before next, so the Localz login and the details save start before reducers
         // apply the response. The after-next branch below also matches this action.

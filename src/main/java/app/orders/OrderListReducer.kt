@@ -16,7 +16,7 @@ object OrderListReducer : (AppState, Any) -> AppState {
             when (action) {
                 is OrderListAction.LocalzLoginStateChanged -> {
                     appState = state.copy(
-                        ordersState = state.ordersState.copy(loginState = action.loginState)
+                        ordersState = state.ordersState.copy(localzLoginState = action.loginState)
                     )
                 }
 
@@ -40,14 +40,14 @@ object OrderListReducer : (AppState, Any) -> AppState {
                             )
 
                             state.ordersState.copy(
-                                fetchOrdersState = fetchState,
+                                fetchOrdersResponseState = fetchState,
                                 localzOrders = localzOrders,
                                 cdxOrders = filteredCdxOrders
                             )
                         }
                         else -> {
                             state.ordersState.copy(
-                                fetchOrdersState = fetchState
+                                fetchOrdersResponseState = fetchState
                             )
                         }
                     }
@@ -58,7 +58,7 @@ object OrderListReducer : (AppState, Any) -> AppState {
 
                 is OrderListAction.LocalzFeedbackUpdated -> {
                     val newOrdersState = state.ordersState.copy(
-                        updatedOrderNumber = action.orderNumber
+                        feedbackOrderNumber = action.orderNumber
                     )
                     appState = state.copy(ordersState = newOrdersState)
                 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import app.session.CustomerSession
 
-internal class AppCoroutineScope(
+class AppCoroutineScope(
     private val coroutineContextRegistry: CoroutineContextRegistry,
     val localAppData: CustomerSession,
     val loginProvider: AuthSession,

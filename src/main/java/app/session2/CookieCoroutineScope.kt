@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import nz.co.ixletro.clickcollect.main.webshop.manager.CookieManagerWrapper
 
-internal class CookieCoroutineScope(
+class CookieCoroutineScope(
     private val coroutineContextRegistry: CoroutineContextRegistry,
     val cookieManagerWrapper: CookieManagerWrapper,
 ) : CoroutineScope {

@@ -29,7 +29,7 @@ import app.access.LoggingMiddleware
 import app.access.SideEffectMiddleware
 import app.navigation.NavigationReducer
 import nz.co.ixletro.clickcollect.main.webshop.manager.CookieManagerWrapper
-import app.orders.OrderMerger
+import app.orders.OrderListReducer
 import app.orders.OrdersStore
 import app.session.CustomerSession
 import signup.SignUpReducer
@@ -57,7 +57,7 @@ class AppStore(
     coreAnalytics: AnalyticsTarget
 ) : Store2 {
     /**
-     * Declared before trolleyThunks, which takes it as accessChecker.
+     * Declared before trolleyThunks, which takes it as userLoginChecker.
      */
     private val userAccessChecker = AccessChecker(
         repositoryRegistry = repositoryRegistry
@@ -66,7 +66,7 @@ class AppStore(
     private val trolleyThunks: AddToTrolleyController = AddToTrolleyController(
         coroutineContextRegistry = coroutineContextRegistry,
         repositoryRegistry = repositoryRegistry,
-        accessChecker = userAccessChecker,
+        userLoginChecker = userAccessChecker,
         coreAnalytics = coreAnalytics,
     )
 
@@ -117,15 +117,15 @@ class AppStore(
 
     private val reducers = g_2(
         arrayOf(
-            StoreHolder.REDUCER,
+            StoreHolder.reducer,
             AddToTrolleyReducer.REDUCER,
-            SpecialsReducers.REDUCER,
-            NavigationReducer.REDUCER,
+            SpecialsReducers.reducer,
+            NavigationReducer.reducer,
             CustomerReducers.REDUCER,
-            EdrReducers.REDUCER,
-            OrderMerger.REDUCER,
+            EdrReducers.reducer,
+            OrderListReducer,
             ListReducers.REDUCER,
-            SignUpReducer.REDUCER,
+            SignUpReducer.reducer,
         )
     )
 
@@ -138,12 +138,12 @@ class AppStore(
     )
 
     private val loggingMiddleware = LoggingMiddleware(
-        devSwitchManager = devSwitchManager
+        dependencies = devSwitchManager
     )
 
     private val sideEffectsMiddleware: SideEffectMiddleware = SideEffectMiddleware(
-        thunkRegistry = thunks,
-        coreAnalytics = coreAnalytics
+        repositories = thunks,
+        router = coreAnalytics
     )
 
     /**
@@ -162,8 +162,8 @@ class AppStore(
                         n_2(loggingMiddleware),
                         n_2(
                             ActionRouter(
-                                thunkRegistry = thunks,
-                                coroutineContextRegistry = coroutineContextRegistry
+                                repositories = thunks,
+                                orderService = coroutineContextRegistry
                             )
                         ),
                         n_2(sideEffectsMiddleware)

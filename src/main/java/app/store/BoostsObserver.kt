@@ -9,9 +9,7 @@ import app.state.AppState
  */
 class BoostsObserver(
     private val viewModel: ComponentHolder
-) : (
-    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
-) {
+) : ((Any) -> Any, () -> AppState, Any?) -> Any {
 
     override fun invoke(
         dispatch: (Any) -> Any,

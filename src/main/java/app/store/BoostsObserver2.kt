@@ -6,9 +6,7 @@ import app.state.AppState
 
 class BoostsObserver2(
     private val viewModel: ComponentHolder
-) : (
-    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
-) {
+) : ((Any) -> Any, () -> AppState, Any?) -> Any {
 
     override fun invoke(
         dispatch: (Any) -> Any,

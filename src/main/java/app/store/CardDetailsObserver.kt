@@ -11,9 +11,7 @@ class CardDetailsObserver(
     private val viewModel: ComponentHolder,
     private val key: String,
     private val subKey: String
-) : (
-    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
-) {
+) : ((Any) -> Any, () -> AppState, Any?) -> Any {
 
     override fun invoke(
         dispatch: (Any) -> Any,

@@ -10,9 +10,7 @@ import app.state.AppState
 class CardObserver(
     private val viewModel: ComponentHolder,
     private val cardId: String
-) : (
-    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
-) {
+) : ((Any) -> Any, () -> AppState, Any?) -> Any {
 
     override fun invoke(
         dispatch: (Any) -> Any,

@@ -4,9 +4,7 @@ import app.state.AppState
 
 class JobCancellation(
     private val viewModel: ComponentHolder
-) : (
-    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
-) {
+) : ((Any) -> Any, () -> AppState, Any?) -> Any {
 
     /**
      * Stops every stored collection job. Slots that were never set are null and are skipped.

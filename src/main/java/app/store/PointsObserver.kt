@@ -5,9 +5,7 @@ import app.state.AppState
 
 class PointsObserver(
     private val viewModel: ComponentHolder
-) : (
-    (dispatch : (Any) -> Any, getState: () -> AppState, extraArgument: Any?) -> Any
-) {
+) : ((Any) -> Any, () -> AppState, Any?) -> Any {
 
     override fun invoke(
         dispatch: (Any) -> Any,

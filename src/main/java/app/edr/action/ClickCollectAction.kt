@@ -9,7 +9,7 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.common.data.model.UnitOfMeasure
 import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreOrderItem
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 /**
  * Sealed, so a when over these actions with no else branch stops compiling until each new subtype
