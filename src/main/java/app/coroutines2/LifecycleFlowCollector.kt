@@ -2,11 +2,11 @@ package app.coroutines2
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.t_2
-import flows.Flow
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.Flow
 
 // Collects the flow with block inside repeatOnLifecycle for minState
-suspend fun <T> LifecycleFlowCollector(lifecycleOwner: t_2, minState: Lifecycle.State, flow: Flow<T>, block: suspend (T) -> Unit) {
+suspend fun <T> LifecycleFlowCollector(lifecycleOwner: LifecycleOwner, minState: Lifecycle.State, flow: Flow<T>, block: suspend (T) -> Unit) {
     // Collection is cancelled below minState and restarts afresh on re-entry; returns once
     // destroyed.
     lifecycleOwner.repeatOnLifecycle(minState) {

@@ -1,13 +1,13 @@
 package app.util
 
 import nz.co.ixletro.clickcollect.common.data.model.FireStoreListItem
-import q3.i_2
+import androidx.core.util.Predicate
 
 // Removes all matching items from list - DOES NOT create a new list or return the list
-fun <T> MutableList<T>.removeAllMatching(predicate: i_2<T>): Boolean {
+fun <T> MutableList<T>.removeAllMatching(predicate: Predicate<T>): Boolean {
     // This builds a filtered copy before the list is touched, because replaceAllWith clears the
     // receiver first.
-    val filtered = filterNot { predicate.a(it) }.toList()
+    val filtered = filterNot { predicate.test(it) }.toList()
     // Returns false for an empty list or when nothing matched.
     val removedSome = filtered.size < size
     replaceAllWith(filtered)
@@ -15,8 +15,8 @@ fun <T> MutableList<T>.removeAllMatching(predicate: i_2<T>): Boolean {
 }
 
 // Replaces first matching item in list - DOES NOT create a new list or return the list
-fun MutableList<FireStoreListItem>.replaceFirstMatching(item: FireStoreListItem, predicate: i_2<FireStoreListItem>): Boolean {
-    val index = indexOfFirst { predicate.a(it) }
+fun MutableList<FireStoreListItem>.replaceFirstMatching(item: FireStoreListItem, predicate: Predicate<FireStoreListItem>): Boolean {
+    val index = indexOfFirst { predicate.test(it) }
 
     // Only the first match is replaced. When nothing matches, the list is left unchanged.
     return if (index > -1) {

@@ -1,8 +1,7 @@
 package app.util
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.map
 
-fun LiveData<Any?>.mapLiveData(mapFunction: (Any?) -> Any?): a0_2<Any?> =
-    s0_2.a(this, Function1Adapter(mapFunction))
+fun LiveData<Any?>.mapLiveData(mapFunction: (Any?) -> Any?): LiveData<Any?> =
+    this.map(Function1Adapter(mapFunction))

@@ -1,17 +1,17 @@
 package app.util
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.Observer
 
 class SingleEventObserver<T>(
     private val owner: SingleEventLiveData<T>,
-    private val observer: c0_2<in T>
-) : c0_2<T> {
+    private val observer: Observer<in T>
+) : Observer<T> {
 
-    override fun d(value: T?) {
+    override fun onChanged(value: T) {
         // compareAndSet lets one wrapped observer take each value. Any later observer sees false
         // and is skipped.
         if (owner.pending.compareAndSet(true, false)) {
-            observer.d(value)
+            observer.onChanged(value)
         }
     }
 }

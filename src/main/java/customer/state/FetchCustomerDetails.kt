@@ -1,8 +1,8 @@
 package customer.state
 
 import app.state.AppState
-import background.launchIo
-import flows.collectIn
+import app.coroutines.collectFlow
+import app.util.launchIo
 import kotlinx.coroutines.flow.distinctUntilChanged
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
@@ -37,9 +37,9 @@ class FetchCustomerDetails(
 
             // The job is kept so logout can cancel it. The comparator drops consecutive equal
             // results.
-            store.job = repositoryRegistry.customerDetailsRepository.stateFlow
-                    .distinctUntilChanged(ResultComparator.instance)
-                    .collectIn(FetchResultHandler(dispatch, store, onCustomerDetails))
+            store.job = collectFlow(repositoryRegistry.customerDetailsRepository.stateFlow
+                    .distinctUntilChanged(ResultComparator.instance),
+                    FetchResultHandler(dispatch, store, onCustomerDetails))
 
             with(repositoryRegistry.customerDetailsRepository) {
                 // Cached details, if any, go into the state first so they appear before fetch()
