@@ -21,7 +21,7 @@ class AccessChecker(
         // A null isLoggedIn counts as logged out, so sign-up starts and asks to redirect once it
         // completes.
         if (requiredChecks.contains(Check.LoggedIn) && (customerState.isLoggedIn != true)) {
-            dispatch(ClickCollectAction.SingleSignUp(redirectWhenComplete = true, redirectDestination = null))
+            dispatch(ClickCollectAction.SingleSignUp(isStarting = true, loginSuccessDestination = null))
             return false
         }
 
@@ -29,7 +29,7 @@ class AccessChecker(
             return true
         }
 
-        val responseState = customerState.customerDetailsResponseState
+        val responseState = customerState.customerDetailsApiResponseState
 
         // While details are still loading, access is denied instead of starting a second fetch.
         if (responseState is OperationResult.Loading) {
@@ -47,7 +47,7 @@ class AccessChecker(
         // Reached when state holds no non-empty shopper id; the fresh result is published to state
         // either way.
         val result = repositoryRegistry.customerDetailsRepository.fetch()
-        dispatch(CustomerAction.CustomerDetailsResponseChanged(result))
+        dispatch(CustomerAction.CustomerDetailsApiResponseStateChanged(result))
 
         // Only a successful fetch with an empty shopper id denies; a failed fetch still grants
         // access.

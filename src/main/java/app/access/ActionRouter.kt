@@ -9,15 +9,14 @@ import app.store.BoostsObserver
 import app.store.CardDetailsObserver
 import app.store.CardObserver
 import app.edr.thunks.DismissBoost
-import app.store.LoadPage
 import app.store.PointsObserver
 import app.edr.thunks.RefreshBoosts
 import app.event.AppEvent
 import list.ListAction
 import app.navigation.NavigationAction
 import app.navigation.ScreenAction
-import app.orders.FetchOrdersThunk
-import app.orders.OrdersAction
+import app.orders.FetchOrdersAction
+import app.orders.OrderListAction
 import bl.b0_2
 import signup.SignUpAction
 import specials.LoadSpecialsMiddleware
@@ -53,7 +52,7 @@ class ActionRouter(
             is ClickCollectAction ->
                 when (action) {
                     is ClickCollectAction.OrdersEtaUpdated ->
-                        dispatch(OrdersAction.OrdersEtaChanged(action.etas))
+                        dispatch(OrderListAction.OrdersEtaChanged(action.etas))
                     is ClickCollectAction.OnUpdateQuantity -> {
                         // Applied straight away. OnChangeQuantity goes through the per-SKU job
                         // below instead.
@@ -108,20 +107,14 @@ class ActionRouter(
                             Unit
                         }
                     }
-                    is ClickCollectAction.ResetEdrState -> {
-                        dispatch(
-                            TrolleyAction.TrolleyUpdatingFromWebShop
-                        )
-                    }
-                    is ClickCollectAction.TrolleyTotals -> {
+                    is ClickCollectAction.OnReceiveBasketTotalsFromWebBridge -> {
                         dispatch(
                             TrolleyAction.TrolleyUpdatedFromWebShop(
                                 action.basketTotals
                             )
                         )
                     }
-                    is ClickCollectAction.EdrTasksCompleted -> dispatch(AppEvent.EdrTasksCompleted)
-                    is ClickCollectAction.ResetWebShop -> dispatch(TrolleyAction.TrolleyWebShopReset)
+                    ClickCollectAction.ResetBasket -> dispatch(TrolleyAction.ResetTrolley)
                     is ClickCollectAction.OnSelectBottomNavItem ->{
                         dispatch(NavigationAction.GoTo(action.screen,ScreenAction.ScreenArgs(action)))
                     }
@@ -129,20 +122,18 @@ class ActionRouter(
                         dispatch(NavigationAction.GoTo(Screen.PRODUCT_INFO,ScreenAction.ScreenArgs(action)))
                     }
                     is ClickCollectAction.GoTo -> {
-                        // Always throws
-                        NavigationAction.GoTo(null, ScreenAction.ScreenArgs(action))
-                        throw NullPointerException()
+                        // Throws when the screen is null
+                        dispatch(NavigationAction.GoTo(action.screen!!, ScreenAction.ScreenArgs(action)))
                     }
                     is ClickCollectAction.NavigatingTo -> {
-                        // Always throws
-                        NavigationAction.Back()
-                        throw NullPointerException()
+                        // Throws when the screen is null
+                        dispatch(NavigationAction.NavigatingTo(action.screen!!))
                     }
                     is ClickCollectAction.OnScreenVisible -> {
                         val previousScreen = action.screen
 
                         val screenState = state()
-                        val currentScreen = screenState.navigationState.screen
+                        val currentScreen = screenState.navigationState.currentScreen
                         // A null login state counts as logged out.
                         val loggedIn = screenState.customerState.isLoggedIn ?: false
 
@@ -163,8 +154,10 @@ class ActionRouter(
                                     // fetched only when logged in.
                                     CheckoutRefresher.refreshLoaded(dispatch, screenState, repositories)
                                     if (loggedIn) {
-                                        dispatch(FetchOrdersThunk(repositories.ordersThunk))
-                                        dispatch(CardObserver(repositories.edrThunk))
+                                        dispatch(FetchOrdersAction(repositories.ordersThunk))
+                                        screenState.customerState.selectedStore?.let {
+                                            dispatch(CardObserver(repositories.edrThunk, it.id))
+                                        }
                                     }
                                 }
                                 else -> Unit
@@ -187,65 +180,73 @@ class ActionRouter(
 
                         dispatch(AppEvent.ConnectivityChanged(action.isOnline))
                     }
-                    is ClickCollectAction.OnReceiveFeatureSwitches ->
-                        dispatch(AppEvent.FeatureSwitchesChanged(action.switches))
                     // Mapped to AppEvent.Reset, after which SideEffectMiddleware reloads customer,
                     // EDR, specials and trolley data.
-                    ClickCollectAction.OnWaitingCustomerResponse -> {
+                    ClickCollectAction.RefreshShoppingList -> {
                         dispatch(AppEvent.Reset)
                     }
                     // Logout goes through AppEvent.Refresh, which ends the session in
                     // SideEffectMiddleware.
-                    ClickCollectAction.OnLogout -> dispatch(AppEvent.Refresh)
-                    is ClickCollectAction.OnReceiveUserOrdersFromFireStoreEdr,
-                    is ClickCollectAction.OnOrdersLoaded,
-                    is ClickCollectAction.OnSuccessTrolleyResponse ->
-                        dispatch(FetchOrdersThunk(repositories.ordersThunk))
-                    is ClickCollectAction.OnLocalzFeedback ->
-                        dispatch(OrdersAction.LocalzFeedbackUpdated(action.orderNumber))
+                    ClickCollectAction.RefreshUserOrders -> dispatch(AppEvent.Refresh)
+                    ClickCollectAction.OpenWebShopSearch,
+                    ClickCollectAction.LoadUserOrders,
+                    ClickCollectAction.ShoppingListEmptied ->
+                        dispatch(FetchOrdersAction(repositories.ordersThunk))
+                    is ClickCollectAction.OnReceiveFeedbackNotificationFromLocalz ->
+                        dispatch(OrderListAction.LocalzFeedbackUpdated(action.orderNumber))
                     is ClickCollectAction.OnReceiveUserOrdersFromFireStore -> {
                         // Firestore orders are dropped unless login is known to be true. Null
                         // counts as logged out.
                         if (state().customerState.isLoggedIn == true) {
-                            dispatch(OrdersAction.FireStoreOrdersReceived(action.orders))
+                            dispatch(OrderListAction.FireStoreOrdersReceived(action.userOrders))
                         } else {
                             Unit
                         }
                     }
                     is ClickCollectAction.OnReceiveListFromFireStore ->
-                        dispatch(ListAction.ListUpdated(action.items, action.timestamp))
-                    is ClickCollectAction.OnReceiveNonEdrListFromFireStore ->
-                        dispatch(ListAction.NonEdrListUpdated(action.items))
-                    is ClickCollectAction.OnRemoteConfigUpdated ->
-                        dispatch(AppEvent.RemoteConfigChanged(action.config))
-                    is ClickCollectAction.RefreshSpecials ->
+                        dispatch(ListAction.FireStoreListReceived(action.listItems, action.lastSynced))
+                    is ClickCollectAction.OnReceiveListFromLocal ->
+                        dispatch(ListAction.LocalListReceived(action.listItems))
+                    is ClickCollectAction.EdrBoostSelectionsUpdated ->
+                        dispatch(AppEvent.ListItemsChanged(action.item))
+                    is ClickCollectAction.RemoteConfigUpdated ->
+                        dispatch(AppEvent.RemoteConfigUpdated(action.config))
+                    ClickCollectAction.LoadShoppingList ->
                         dispatch(LoadSpecialsMiddleware(repositories.specialsThunks))
-                    is ClickCollectAction.RefreshEdrCard ->
-                        dispatch(CardObserver(repositories.edrThunk))
-                    is ClickCollectAction.RefreshEdrPoints ->
+                    // The EDR card and combined boosts are loaded for the selected store; with no
+                    // store selected there is nothing to load.
+                    ClickCollectAction.LoadEdrCardData ->
+                        state().customerState.selectedStore?.let {
+                            dispatch(CardObserver(repositories.edrThunk, it.id))
+                        } ?: Unit
+                    ClickCollectAction.LoadEdrPointsData ->
                         dispatch(PointsObserver(repositories.edrThunk))
-                    is ClickCollectAction.RefreshEdrPointsAndBoosts -> {
+                    ClickCollectAction.SyncBasket -> {
                         dispatch(PointsObserver(repositories.edrThunk))
                         dispatch(BoostsObserver(repositories.edrThunk))
                     }
-                    is ClickCollectAction.RefreshEdrCardDetails ->
-                        dispatch(CardDetailsObserver(repositories.edrThunk))
-                    is ClickCollectAction.LoadEdrPage ->
-                        dispatch(LoadPage(repositories.edrThunk))
-                    is ClickCollectAction.OnRefreshBoosts ->
+                    ClickCollectAction.LoadEdrBoostsData ->
+                        dispatch(BoostsObserver(repositories.edrThunk))
+                    ClickCollectAction.LoadEdrCombinedBoostsData ->
+                        state().customerState.selectedStore?.let {
+                            dispatch(CardDetailsObserver(repositories.edrThunk, it.id, it.name))
+                        } ?: Unit
+                    ClickCollectAction.EdrBoostsRefreshed ->
                         dispatch(RefreshBoosts(repositories.edrThunk))
-                    is ClickCollectAction.OnActivateBoost ->
+                    is ClickCollectAction.EdrBoostSingle ->
                         dispatch(ActivateBoost(repositories.edrThunk, action.id))
-                    is ClickCollectAction.OnActivateAllBoosts ->
+                    ClickCollectAction.EdrBoostDismissed ->
                         dispatch(ActivateAllBoosts(repositories.edrThunk))
-                    is ClickCollectAction.OnActivateBoostWithDescription ->
+                    is ClickCollectAction.EdrAddBoostToShoppingList ->
                         dispatch(ActivateBoostWithDescription(repositories.edrThunk, action.id, action.description))
-                    is ClickCollectAction.OnDismissBoost ->
+                    is ClickCollectAction.EdrRemoveBoostFromShoppingList ->
                         dispatch(DismissBoost(repositories.edrThunk, action.id))
-                    is ClickCollectAction.RefreshTrolley ->
+                    ClickCollectAction.OpenWebShop ->
                         dispatch(RefreshTrolleyThunk(repositories.trolleyThunks, false))
-                    is ClickCollectAction.OnSignInRequested ->
-                        dispatch(SignUpAction.Start(action.showSignUp, action.destination))
+                    is ClickCollectAction.SingleSignUp ->
+                        dispatch(SignUpAction.SingleSignUp(action.isStarting, action.loginSuccessDestination))
+                    is ClickCollectAction.OnReceiveCustomerVerificationNotificationFromLocalz,
+                    ClickCollectAction.OnReceiveEmptyList -> Unit
                 }
             else -> next(action)
         }

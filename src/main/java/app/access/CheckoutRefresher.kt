@@ -27,19 +27,21 @@ object CheckoutRefresher {
     ) {
         // Only Failure results are retried. Loading or successful results are left alone, so
         // repeated calls don't refetch good data.
-        if (state.customerState.result is OperationResult.Failure) {
+        if (state.customerState.customerDetailsApiResponseState is OperationResult.Failure) {
             dispatch(FetchCustomerDetails(
                 repositories.customerThunk,
                 null
             ))
         }
 
-        if (state.specialsState.result is OperationResult.Failure) {
+        if (state.specialsState.specialsApiResponseState is OperationResult.Failure) {
             dispatch(LoadSpecialsMiddleware(repositories.specialsThunks))
         }
 
-        if (state.edrState.result is OperationResult.Failure) {
-            dispatch(CardObserver(repositories.edrThunk))
+        if (state.edrState.boostsCombined is OperationResult.Failure) {
+            state.customerState.selectedStore?.let {
+                dispatch(CardObserver(repositories.edrThunk, it.id))
+            }
         }
     }
 }

@@ -16,17 +16,17 @@ import app.session2.CookieClearer
 import app.session2.CustomerDetailsSaver
 import app.session2.StoreSelectionLauncher
 import app.session2.StoreStateLauncher
-import app.orders.ClearOrdersThunk
-import app.orders.FetchOrdersThunk
-import app.orders.LocalzLogoutThunk
-import app.orders.LoginToLocalzThunk
-import app.orders.OrdersAction
+import app.orders.ClearOrdersAction
+import app.orders.FetchOrdersAction
+import app.orders.LoginAction
+import app.orders.OrderListAction
+import app.orders.VerifyDeviceAction
 import bl.b0_2
 import specials.LoadSpecialsMiddleware
 import app.state.AppState
 import app.state.ThunkRegistry
 import app.trolley.CheckTrolleyThunk
-import app.trolley.ResetTrolley
+import app.trolley.LoadTrolleyThunk
 import app.trolley.ResetTrolleyCacheAction
 import app.trolley.TrolleyAction
 import kotlinx.coroutines.launch
@@ -51,12 +51,12 @@ class SideEffectMiddleware(
 
         // Handled before next, so the Localz login and the details save start before reducers
         // apply the response. The after-next branch below also matches this action.
-        if (action is CustomerAction.CustomerDetailsResponseChanged) {
-            val response = action.customerDetailsResponse
+        if (action is CustomerAction.CustomerDetailsApiResponseStateChanged) {
+            val response = action.customerDetailsApiResponseState
             if (response is OperationResult.Success) {
                 val customerDetails = response.data
                 dispatch(
-                    LoginToLocalzThunk(
+                    LoginAction(
                         repositories.ordersThunk,
                         customerDetails.localzLogin
                     )
@@ -64,10 +64,12 @@ class SideEffectMiddleware(
                 val localAppDataThunks = repositories.localAppDataThunks
                 // Runs in the localAppDataThunks coroutine scope, so saving does not block this
                 // dispatch.
-                localAppDataThunks.launch(block = CustomerDetailsSaver(
-                    localAppDataThunks,
-                    customerDetails
-                ))
+                localAppDataThunks.launch {
+                    CustomerDetailsSaver(
+                        localAppDataThunks,
+                        customerDetails
+                    ).save()
+                }
                 dispatch(Unit)
             }
         }
@@ -78,7 +80,7 @@ class SideEffectMiddleware(
         // Reset shows the banner again, reloads customer details with login tracking, and reloads
         // EDR, specials and trolley.
         if (action is AppEvent.Reset) {
-            repositories.localAppDataThunks.session.setShowBanner(true)
+            repositories.localAppDataThunks.localAppData.setShowBanner(true)
             val fetchCustomerDetailsAction = FetchCustomerDetails(
                 repositories.customerThunk,
                 SignInHandler(router)
@@ -86,28 +88,29 @@ class SideEffectMiddleware(
 
             // refresh any necessary data
             dispatch(fetchCustomerDetailsAction)
-            dispatch(CardObserver(repositories.edrThunk))
+            val selectedStore = store.e()().customerState.selectedStore
+            selectedStore?.let { dispatch(CardObserver(repositories.edrThunk, it.id)) }
             dispatch(PointsObserver(repositories.edrThunk))
-            dispatch(CardDetailsObserver(repositories.edrThunk))
+            selectedStore?.let { dispatch(CardDetailsObserver(repositories.edrThunk, it.id, it.name)) }
             dispatch(BoostsObserver(repositories.edrThunk))
 
             dispatch(LoadSpecialsMiddleware(repositories.specialsThunks))
-            dispatch(ResetTrolley(repositories.trolleyThunks))
+            dispatch(LoadTrolleyThunk(repositories.trolleyThunks))
         } else if (action is AppEvent.Refresh) {
             // Refresh is the logout path (OnLogout maps to it). It clears the analytics
             // identifier, ends the session, starts a new one, clears cookies and resets orders,
             // customer, trolley and EDR data.
             router.ignoreMessage(null)
-            val session = repositories.localAppDataThunks.session
+            val session = repositories.localAppDataThunks.localAppData
             session.markOrderPlaced()
             session.logout()
             session.clearCheckoutData()
             // A new session is started only after logout and the checkout data clear above.
             session.startSession()
             val cookieManagerThunks = repositories.cookieManagerThunks
-            cookieManagerThunks.launch(block = CookieClearer(cookieManagerThunks))
-            dispatch(LocalzLogoutThunk(repositories.ordersThunk))
-            dispatch(ClearOrdersThunk(repositories.ordersThunk))
+            cookieManagerThunks.launch { CookieClearer(cookieManagerThunks).clear() }
+            dispatch(VerifyDeviceAction(repositories.ordersThunk))
+            dispatch(ClearOrdersAction(repositories.ordersThunk))
             dispatch(ClearCustomerCacheOnLogout(repositories.customerThunk))
             dispatch(ResetTrolleyCacheAction(repositories.trolleyThunks))
             dispatch(EdrResetObserver(repositories.edrThunk))
@@ -116,26 +119,26 @@ class SideEffectMiddleware(
             dispatch(LoadSpecialsMiddleware(repositories.specialsThunks))
         } else if (action is AppEvent.StoreChanged) {
             dispatch(LoadSpecialsMiddleware(repositories.specialsThunks))
-        } else if (action is OrdersAction.LoginStateChanged) {
+        } else if (action is OrderListAction.LocalzLoginStateChanged) {
             // Orders are fetched only after a successful Localz login.
             if (action.loginState is OperationResult.Success) {
-                dispatch(FetchOrdersThunk(repositories.ordersThunk))
+                dispatch(FetchOrdersAction(repositories.ordersThunk))
             }
-        } else if (action is OrdersAction.LocalzFeedbackUpdated) {
+        } else if (action is OrderListAction.LocalzFeedbackUpdated) {
             dispatch(StoreSelectionLauncher(repositories.localAppDataThunks, action.orderNumber))
         } else if (action is AppEvent.LocalAppDataLoaded) {
             // The identifier from local data is set before fetching. A null handler means no login
             // event is sent for this fetch.
             router.ignoreMessage(action.customerUniqueIdentifier)
             dispatch(FetchCustomerDetails(repositories.customerThunk, null))
-        } else if (action is CustomerAction.CustomerDetailsResponseChanged) {
-            val response = action.customerDetailsResponse
+        } else if (action is CustomerAction.CustomerDetailsApiResponseStateChanged) {
+            val response = action.customerDetailsApiResponseState
             if (response is OperationResult.Success) {
                 router.ignoreMessage(response.data.customerUniqueIdentifier)
                 dispatch(StoreStateLauncher(repositories.localAppDataThunks))
                 dispatch(CheckTrolleyThunk(repositories.trolleyThunks))
             }
-        } else if (action is OrdersAction.LocalzFetchOrdersResponseStateChanged) {
+        } else if (action is OrderListAction.LocalzFetchOrdersResponseStateChanged) {
             val isOnline = (action.response is OperationResult.Success)
         } else if (action is TrolleyAction.FetchTrolleyIfRequired) {
             dispatch(CheckTrolleyThunk(repositories.trolleyThunks))

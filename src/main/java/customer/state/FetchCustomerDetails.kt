@@ -38,7 +38,7 @@ class FetchCustomerDetails(
             // The job is kept so logout can cancel it. The comparator drops consecutive equal
             // results.
             store.job = collectFlow(repositoryRegistry.customerDetailsRepository.stateFlow
-                    .distinctUntilChanged(ResultComparator.instance),
+                    .distinctUntilChanged(ResultComparator),
                     FetchResultHandler(dispatch, store, onCustomerDetails))
 
             with(repositoryRegistry.customerDetailsRepository) {
