@@ -32,20 +32,20 @@ object SpecialsReducer : Reducer {
                         // Article values win; a blank unit or missing quantity falls back to the
                         // existing entry.
                         val unitOfMeasure = article.unitOfMeasure.apiRequestValue.takeUnless { it.isNullOrEmpty() }
-                            ?: resolvedProductQuantity?.unitOfMeasure?.apiRequestValue
+                            ?: resolvedProductQuantity?.getUnitOfMeasure()?.apiRequestValue
                         // Keeps the article's quantity but fills a missing value from the existing
                         // entry.
                         val quantity = (article.quantity ?: resolvedProductQuantity?.quantity)?.copy(
                             value = article.quantity?.value
                                 ?: resolvedProductQuantity?.quantity?.value
                         )
-                        // Overwrites by article number, so a later duplicate wins; defaults mirror
-                        // the quantity.
+                        // Overwrites by article number, so a later duplicate wins; a pending desired
+                        // quantity is kept.
                         productQuantityMapCopy[articleNumber] = ProductQuantity(
-                            articleNumber = articleNumber,
-                            unitOfMeasure = unitOfMeasure,
+                            sku = articleNumber,
+                            _unit = unitOfMeasure,
                             quantity = quantity,
-                            defaultValues = quantity
+                            desiredQuantity = resolvedProductQuantity?.desiredQuantity
                         )
                     }
                 }

@@ -39,7 +39,7 @@ import store.StoreHolder
 import app.session2.AppCoroutineScope
 import app.session2.CheckoutStateLauncher
 import app.session2.CookieCoroutineScope
-import thunks.CookieManagerTask
+import app.session2.CookieEnabler
 import app.trolley.AddToTrolleyController
 import app.trolley.AddToTrolleyReducer
 
@@ -181,7 +181,7 @@ class AppStore(
         store.d().invoke(CheckoutStateLauncher(localAppDataThunks))
         val dispatch = store.d()
         // The cookie task starts straight on its own scope, not through dispatch.
-        cookieManagerThunks.launch(block = CookieManagerTask(2, null))
+        cookieManagerThunks.launch { CookieEnabler().enable() }
         // Unit is dispatched here, a value Store2.dispatch itself would not accept.
         dispatch.invoke(Unit)
     }

@@ -121,8 +121,8 @@ class AddToTrolleyController(
                                                 controlledDispatch(
                                                     TrolleyAction.AddToTrolley(
                                                         sku = addToTrolleyDetail.sku,
-                                                        addToTrolleyRequest = addRequest,
-                                                        addToTrolleyResponseState = OperationResult.Loading,
+                                                        request = addRequest,
+                                                        status = OperationResult.Loading,
                                                     )
                                                 )
                                                 
@@ -133,8 +133,8 @@ class AddToTrolleyController(
                                                 controlledDispatch(
                                                     TrolleyAction.AddToTrolley(
                                                         sku = addToTrolleyDetail.sku,
-                                                        addToTrolleyRequest = addRequest,
-                                                        addToTrolleyResponseState = trolleyResponseState
+                                                        request = addRequest,
+                                                        status = trolleyResponseState
                                                     )
                                                 )
                                                 
@@ -143,8 +143,8 @@ class AddToTrolleyController(
                                                 if (trolleyResponseState is OperationResult.Success && addToTrolleyDetail.quantity > 0.0) {
                                                     controlledDispatch(
                                                         ShowToastThunk(
-                                                            sku = addToTrolleyDetail.sku,
-                                                            coroutineScope = this@AddToTrolleyController,
+                                                            message = addToTrolleyDetail.sku,
+                                                            store = this@AddToTrolleyController,
                                                         )
                                                     )
                                                 }
@@ -153,7 +153,7 @@ class AddToTrolleyController(
                                                 // entry. It is read after the response has been
                                                 // dispatched.
                                                 val originalQuantity = controlledGetState()
-                                                    .mappingTables.quantities[addToTrolleyDetail.sku]
+                                                    .mappingTables.productQuantityMap[addToTrolleyDetail.sku]
                                                     ?.quantity?.value
                                                     .orZero()
                                                 

@@ -22,7 +22,7 @@ object AddToTrolleyReducer {
         appState.copy(
             trolleyState = appState.trolleyState.let { s ->
                 s.copy(
-                    addToTrolleyStates = s.addToTrolleyStates.toMutableMap()
+                    addToTrolleyRequestStateMap = s.addToTrolleyRequestStateMap.toMutableMap()
                         .apply {
                             val stateForSku = get(sku)
                             if (stateForSku != null) {
@@ -94,7 +94,7 @@ object AddToTrolleyReducer {
                 }
                 state.copy(
                     trolleyState = state.trolleyState.copy(
-                        fetchTrolleyResponseState = fetchTrolleyResponseState,
+                        fetchTrolleyApiResponseState = fetchTrolleyResponseState,
                         basketTotals = newBasketTotals
                     ),
                     mappingTables = state.mappingTables.copy(
@@ -104,18 +104,18 @@ object AddToTrolleyReducer {
             }
 
 
-            // addToTrolleyRequestStatus is true only for Success. Each call replaces the SKU's
+            // flagRefreshWebShop is true only for Success. Each call replaces the SKU's
             // request state and hides its bubble.
             action is TrolleyAction.AddToTrolley ->
 
-                state.copy(addToTrolleyRequestStatus = action.status is OperationResult.Success,
+                state.copy(flagRefreshWebShop = action.status is OperationResult.Success,
                     trolleyState = state
                         .trolleyState
                         .run {
                             // Totals change only on a Success whose response carries them.
                             val initialBasketTotals = this.basketTotals
                             copy(
-                                addToTrolleyStates = addToTrolleyStates
+                                addToTrolleyRequestStateMap = addToTrolleyRequestStateMap
                                     .toMutableMap()
                                     .also { existingMap -> existingMap.put(action.sku, AddToTrolleyRequestState(action.request, action.status, false)) },
                                 basketTotals = when (action.status) {
@@ -153,7 +153,7 @@ object AddToTrolleyReducer {
                                         desiredQuantity = null
                                     ) ?: ProductQuantity(
                                         sku = action.sku,
-                                        pricingUnit = pricingUOM,
+                                        _unit = pricingUOM,
                                         quantity = previousProduct.copy(value = quantityValue),
                                         desiredQuantity = null
                                     )
@@ -169,7 +169,7 @@ object AddToTrolleyReducer {
                                         desiredQuantity = existingDesiredQuantity.copy(value = requestedQuantity)
                                     ) ?: ProductQuantity(
                                         sku = action.sku,
-                                        pricingUnit = action.request.pricingUnit,
+                                        _unit = action.request.uom,
                                         quantity = previousProduct,
                                         desiredQuantity = existingDesiredQuantity.copy(value = requestedQuantity)
                                     )
@@ -179,7 +179,7 @@ object AddToTrolleyReducer {
                                         desiredQuantity = null,
                                     ) ?: ProductQuantity(
                                         sku = action.sku,
-                                        pricingUnit = action.request.pricingUnit,
+                                        _unit = action.request.uom,
                                         quantity = existingProductQuantityEntry?.quantity,
                                         desiredQuantity = null,
                                     )
@@ -229,7 +229,7 @@ object AddToTrolleyReducer {
                     }
                 state.copy(
                     trolleyState = state.trolleyState.copy(
-                        addToTrolleyStates =  emptyMap(),
+                        addToTrolleyRequestStateMap =  emptyMap(),
                         basketTotals =  BasketTotals()
                     ),
                     mappingTables = state.mappingTables.copy(

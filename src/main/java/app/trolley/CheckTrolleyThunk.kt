@@ -12,7 +12,7 @@ class CheckTrolleyThunk(private val store: AddToTrolleyController) : Thunk {
         val currentState = getState() as AppState
 
         // Only refresh if trolley has no data
-        if (currentState.trolleyState.result is OperationResult.Idle) {
+        if (currentState.trolleyState.fetchTrolleyApiResponseState is OperationResult.Idle) {
             // Any result other than Idle, such as Loading or Success, skips the refresh.
             dispatch(RefreshTrolleyThunk(store = store))
         }

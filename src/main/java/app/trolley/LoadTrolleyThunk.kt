@@ -13,11 +13,11 @@ class LoadTrolleyThunk(private val store: AddToTrolleyController): Thunk {
         if (pendingAddToTrolley != null) {
             // A pending add-to-trolley request is dispatched first
             val addToTrolleyKey = dispatch(store.addToTrolley(
-                productId = pendingAddToTrolley.sku,
+                sku = pendingAddToTrolley.sku,
                 quantity = pendingAddToTrolley.quantity,
                 itemName = pendingAddToTrolley.itemName,
                 unitOfMeasure = pendingAddToTrolley.unitOfMeasure,
-                source = pendingAddToTrolley.eventSource
+                eventSource = pendingAddToTrolley.eventSource
             ))
 
             // A non-null key is returned instead of refreshing, so both are never dispatched

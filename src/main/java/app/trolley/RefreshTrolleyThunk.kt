@@ -1,6 +1,6 @@
 package app.trolley
 
-import app.coroutines.launchCollect
+import app.coroutines.collectFlow
 import app.data2.OperationResult
 import app.data2.SameSuccessValue
 import app.state.AppState
@@ -28,12 +28,12 @@ class RefreshTrolleyThunk(
         val state = getState() as AppState
 
         // Check trolley state
-        val trolleyResult = state.trolleyState.result
+        val trolleyResult = state.trolleyState.fetchTrolleyApiResponseState
         val isTrolleyLoading = trolleyResult is OperationResult.Loading
 
         // Check login state and customer state
         val isLoggedIn = state.customerState.isLoggedIn == true
-        val customerResponseState = state.customerState.customerDetailsResponseState
+        val customerResponseState = state.customerState.customerDetailsApiResponseState
         val hasCustomerSuccess = customerResponseState is OperationResult.Success &&
                 !customerResponseState.data.shopperId.isNullOrEmpty()
 
@@ -42,12 +42,12 @@ class RefreshTrolleyThunk(
             if (store.active.compareAndSet(true, false)) {
                 // Only the caller that flips active from true to false starts this collector; it
                 // stays false until something sets it back. Emissions that SameSuccessValue treats
-                // as equal are dropped, so AddToTrolleyThunk is not dispatched again for them.
-                store.addToTrolleyJob = store.repositoryRegistry.trolleyRepository.resultFlow
-                    .distinctUntilChanged(SameSuccessValue)
-                    .launchCollect {
-                        dispatch(AddToTrolleyThunk(AddToTrolleyResult.SUCCESS))
-                    }
+                // as equal are dropped, so TrolleyStateChanged is not dispatched again for them.
+                store.addToTrolleyJob = collectFlow(
+                    store.repositoryRegistry.trolleyRepository.resultFlow
+                        .distinctUntilChanged(SameSuccessValue),
+                    WrapTrolleyStateAction { dispatch(it) }
+                )
             }
             val trolleyRepository = store.repositoryRegistry.trolleyRepository
 
