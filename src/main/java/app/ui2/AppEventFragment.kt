@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import compat.ContextColors
-import events.AppEvent
+import app.event.AppEvent
 import nz.co.ixletro.clickcollect.common.data.remote.appevents.AppEventReceiver
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 
