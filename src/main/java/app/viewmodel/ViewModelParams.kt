@@ -3,17 +3,19 @@ package app.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
 import kotlin.reflect.KClass
-import x4.c_2
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 class ViewModelParams<T : Any>(
     val clazz: KClass<T>,
-    val parametersDefinition: (() -> wk.a_2)?,
+    val parametersDefinition: (() -> DefinitionParameters)?,
     bundle: Bundle?,
     viewModelStore: ViewModelStore,
-    val owner: c_2?
+    val owner: SavedStateRegistryOwner?
 ) {
     /**
      * No constructor argument sets this, so it is always null.
      */
-    val qualifier: xk.a_2? = null
+    val qualifier: Qualifier? = null
 }
