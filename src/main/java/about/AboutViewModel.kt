@@ -3,7 +3,7 @@ package about
 import androidx.lifecycle.a0_2
 import analytics.MoreScreenAnalytics
 import analytics2.Screen
-import app.state.Store
+import app.state.Store2 as Store
 import app.ui2.BaseViewModel
 import cc.l0_2
 import cc.m0_2

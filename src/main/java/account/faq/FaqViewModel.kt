@@ -1,7 +1,7 @@
 package account.faq
 
 import androidx.lifecycle.viewModelScope
-import app.state.Store
+import app.state.Store2 as Store
 import app.ui2.BaseViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

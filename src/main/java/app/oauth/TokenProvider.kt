@@ -5,7 +5,7 @@ import app.session.CustomerSession
 import auth.session.AuthRepository
 import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.c_2
-import events.AppEvent
+import app.event.AppEvent
 import events.EventBus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.PagerBinding
-import events.AppEvent
+import app.event.AppEvent
 import events.EventBus
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission

@@ -19,7 +19,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 
 import analytics.MoreScreenAnalytics
 
-import store.AppStore
+import app.state.AppStore
 
 import tracking.Screen
 

@@ -2,7 +2,7 @@ package app.receiptlist
 
 import kotlinx.coroutines.flow.update
 
-import store.AppStore
+import app.state.AppStore
 
 class SelectedStateUpdater(
     private val viewModel: ReceiptListViewModel,

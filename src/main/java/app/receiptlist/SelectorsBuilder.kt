@@ -2,7 +2,7 @@ package app.receiptlist
 
 import selectors.SelectorScope
 
-import store.AppStore
+import app.state.AppStore
 
 class SelectorsBuilder(
     private val viewModel: ReceiptListViewModel,

@@ -7,7 +7,7 @@ import browser.openUrlInBrowser
 import app.cancel.CancelOrderBottomSheet
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import events.AppEvent
+import app.event.AppEvent
 import filter.ItemPredicate
 import nz.co.ixletro.clickcollect.common.data.model.FireStoreListItem
 import nz.co.ixletro.clickcollect.common.util.MyCdErrorCode

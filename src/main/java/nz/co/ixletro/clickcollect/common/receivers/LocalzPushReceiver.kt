@@ -9,7 +9,7 @@ import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.push.LocalzOrdersCallback
-import state.Store
+import app.state.Store2 as Store
 
 /**
  * A [AbstractSelravikPushBroadcastReceiver] subclass used for receiving pushes from the CnC backend and passing them

@@ -9,7 +9,7 @@ import android.os.Build
 import actions.UiAction
 import app.clickcollect.CncApi
 import app.preferences.CheckoutSession
-import app.state3.AppStore
+import app.state.AppStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

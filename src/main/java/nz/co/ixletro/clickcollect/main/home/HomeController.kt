@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.home
 
-import appstate.AppState
+import app.state.AppState
 import com.airbnb.epoxy.Typed2EpoxyController
 import harvest.HarvestTileModel2
 import app.home2.HomeAction

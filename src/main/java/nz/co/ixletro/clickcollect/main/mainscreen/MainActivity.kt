@@ -37,7 +37,7 @@ import bottomnav.MainNavItem
 import browser2.CustomTabLauncher
 import databinding.ActivityMainBinding
 import app.ui.dialog.UserLoginBottomSheet
-import events.AppEvent
+import app.event.AppEvent
 import app.specials.epoxy.KeyboardData
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import base.EventDispatcher
 import base.ViewState
 import base.ViewStateImpl
 import app.data2.CncDataSource
-import events.AppEvent
+import app.event.AppEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import appstate.AppStore
+import app.state.AppStore
 import events.dispatchEvent
 
 class ShowDirect2BootIfEnabled(

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.edr.action.ClickCollectAction
 
-import state.AppStore
+import app.state.AppStore
 
 import app.ui2.BaseViewModel
 

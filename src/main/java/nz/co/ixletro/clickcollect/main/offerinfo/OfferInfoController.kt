@@ -12,7 +12,7 @@ import app.tiles.TargetedOfferEpoxyModel
 import app.tiles.TargetedOffersHeadlineModel
 import app.clickcollect.Resource
 import app.offers.model.FuelDiscountModel
-import app.state3.AppState
+import app.state.AppState
 
 import nz.co.ixletro.clickcollect.main.offerinfo.data.OfferInfoState
 

@@ -12,7 +12,7 @@ import nz.co.ixletro.clickcollect.common.data.model.VoiceOfCustomerDetails
 import app.data2.ReceiptRepository
 import receipttracking.ReceiptDetailTracker
 import app.receipt.ReceiptDetailViewState
-import store.AppStore
+import app.state.AppStore
 import tracking.ScreenTracker
 import app.analytics.events.CompleteSurveyEvent
 import app.analytics.events.ReceiptCheckBalanceEvent

@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.K
 import app.receiptlist2.ReceiptListUiState
 import app.data2.ReceiptRepository
 import screenstate.ReceiptListScreenState
-import store.AppStore
+import app.state.AppStore
 import app.ui2.BaseViewModel
 import java.util.Date
 

@@ -5,7 +5,7 @@ import app.clickcollect.Resource
 import app.offers.model.OfferInfoAction
 import app.offers.model.SpecialsViewModel
 import offers.SpecialsViewState
-import state.AppState
+import app.state.AppState
 import app.tiles.ArticleCarouselGroupModel
 import app.tiles.ArticleCarouselModelGroup
 import tiles.ArticleInteractionListener

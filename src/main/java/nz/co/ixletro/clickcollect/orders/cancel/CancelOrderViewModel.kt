@@ -6,7 +6,7 @@ import api.CountdownService
 import app.analytics.events2.StatusCodeErrorEvent
 import app.coroutines.FlowCollectors
 import app.data2.OperationResult
-import app.state.Store
+import app.state.Store2 as Store
 import flow.ConstantFlow
 import mvi.Data
 import mvi.Event

@@ -28,7 +28,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.toOrderItemState
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import screens.DeliveryDetailsScreen
-import state.Store
+import app.state.Store2 as Store
 import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
 

@@ -26,7 +26,7 @@ import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
 import remote.MobileService
 import screens.LockerDetailsScreen
-import store.Store
+import app.state.Store2 as Store
 
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 import nz.co.ixletro.clickcollect.common.data.model.OrderItems

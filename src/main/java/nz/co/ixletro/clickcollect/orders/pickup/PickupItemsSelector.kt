@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.orders.pickup
 
-import app.state3.AppState
+import app.state.AppState
 
 /**
  * Selects the pickup items that the store hands to PickupStateUpdater.

@@ -10,7 +10,7 @@ import app.preferences.CheckoutSession
 import app.screen.BaseViewModel
 import app.melbera.MelbeRaAction
 import app.shop.util.AppUtils
-import app.state3.AppStore
+import app.state.AppStore
 import textutils.isWithinByteLimit
 import livedata.map
 import nz.co.ixletro.clickcollect.common.data.model.ListItem

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.b0_2
-import events.AppEvent
+import app.event.AppEvent
 
 class AppEventReceiver : BroadcastReceiver() {
 
