@@ -6,7 +6,7 @@ import app.analytics.events2.TrolleyEvent
 import app.coroutines2.CoroutineContextRegistry
 import app.data2.OperationResult
 import app.data2.RepositoryRegistry
-import app.extensions.orZero
+import app.util.orZero
 import app.state.AppState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
