@@ -1,13 +1,12 @@
 package app.coroutines2
 
-import coroutinecore.DispatcherHolder
-import coroutineinternal.MainDispatcherProvider
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Either default can be replaced through copy(), keeping the other.
  */
 data class CoroutineContextRegistry(
-    val uiContext: CoroutineContext = MainDispatcherProvider.mainDispatcher,
-    val networkContext: CoroutineContext = DispatcherHolder.ioDispatcher
+    val uiContext: CoroutineContext = Dispatchers.Main,
+    val networkContext: CoroutineContext = Dispatchers.IO
 )
