@@ -1,7 +1,7 @@
 package app.session2
 
 import auth.session2.AuthSession
-import com.airbnb.epoxy.l0_2
+import kotlinx.coroutines.SupervisorJob
 import app.coroutines2.CoroutineContextRegistry
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ class AppCoroutineScope(
     val loginProvider: AuthSession,
 ) : CoroutineScope {
 
-    private val job = l0_2.c()
+    private val job = SupervisorJob()
     /**
      * This is recomputed on each read, but job is one instance per object. Every launch from this
      * scope shares it.

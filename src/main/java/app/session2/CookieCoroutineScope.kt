@@ -1,6 +1,6 @@
 package app.session2
 
-import com.airbnb.epoxy.l0_2
+import kotlinx.coroutines.SupervisorJob
 import app.coroutines2.CoroutineContextRegistry
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ class CookieCoroutineScope(
     val cookieManagerWrapper: CookieManagerWrapper,
 ) : CoroutineScope {
 
-    private val job = l0_2.c()
+    private val job = SupervisorJob()
 
     /**
      * This is recomputed on each read, but job is one instance per object. Every launch from this
