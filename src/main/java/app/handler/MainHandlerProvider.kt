@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerProvider {
     private const val SDK_FLAG = Build.VERSION_CODES.P
@@ -17,7 +19,7 @@ object MainHandlerProvider {
     init {
         // Built once for its side effects; a failure leaves no dispatcher.
         val dispatcher: HandlerDispatcher? = runCatching {
-            ComposeScreens(createMainHandler(Looper.getMainLooper())) as HandlerDispatcher
+            createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
         }.getOrNull()
     }
 
