@@ -1,8 +1,8 @@
 package app.util
 
-import app.channel.EventSender
+import kotlinx.coroutines.channels.SendChannel
 
-suspend fun <T> emitValue(flow: EventSender<T>, value: T) {
+suspend fun <T> emitValue(flow: SendChannel<T>, value: T) {
     // Suspends for as long as send does, and the calling coroutine waits with it.
     flow.send(value)
 }
