@@ -1,7 +1,7 @@
 package app.mainscreen.callbacks
 
 import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
-import app.edr.action.SingleSignUp
+import app.edr.action.ClickCollectAction.SingleSignUp
 
 class ClearCartLambda(private val activity: MainActivity) : () -> Unit {
 

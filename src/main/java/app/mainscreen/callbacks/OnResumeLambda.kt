@@ -1,6 +1,6 @@
 package app.mainscreen.callbacks
 
-import app.edr.action.RefreshUserOrders
+import app.edr.action.ClickCollectAction.RefreshUserOrders
 import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
 
 class OnResumeLambda(private val activity: MainActivity) : () -> Unit {
