@@ -6,7 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import actions.UiAction
+import app.edr.action.ClickCollectAction as UiAction
 import app.clickcollect.CncApi
 import app.preferences.CheckoutSession
 import app.state.AppStore

@@ -1,7 +1,7 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import actions.UiAction
-import actions.UiActionContext
+import app.edr.action.ClickCollectAction as UiAction
+import app.edr.action.UiActionContext
 import nz.co.ixletro.clickcollect.common.logging.Analytics
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 

@@ -21,8 +21,8 @@ import tiles.ShimmerSmallEpoxyModel
 import tiles.SpecialsBannerModel
 import app.tiles.SpecialsFooterEmptyEpoxyModel
 import app.tiles.SpecialsFooterPopulatedEpoxyModel
-import actions.UiAction
-import actions.UiActionContext
+import app.edr.action.ClickCollectAction as UiAction
+import app.edr.action.UiActionContext
 import com.airbnb.epoxy.Typed2EpoxyController
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.OfferType

@@ -14,7 +14,7 @@ import app.remoteconfig.RefurbishedStoresProvider
 import app.service.MobileService
 import app.session.LocalDataManager
 import app.state.AppStore
-import app.state.actions.AppAction
+import app.edr.action.ClickCollectAction as AppAction
 import analytics2.Screen
 import logging.Logger
 import kotlinx.coroutines.launch
