@@ -1,7 +1,7 @@
 package app.orders
 
 import app.data2.OperationResult
-import app.orders.util.OrderUtils
+import app.orders.util.filterActiveOrders
 import app.state.AppState
 import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreOrderItem
 
@@ -32,12 +32,10 @@ object OrderListReducer : (AppState, Any) -> AppState {
                             localzOrders = localzOrders.sortedWith(PickupStartComparator())
 
                             // merge the Localz and Firestore orders, keeping only the active ones
-                            val filteredCdxOrders = OrderUtils.filterActiveOrders(
-                                OrderMerger.mergeOrders(
-                                    localzOrders,
-                                    state.ordersState.fireStoreOrders
-                                )
-                            )
+                            val filteredCdxOrders = OrderMerger.mergeOrders(
+                                localzOrders,
+                                state.ordersState.fireStoreOrders
+                            ).filterActiveOrders()
 
                             state.ordersState.copy(
                                 fetchOrdersResponseState = fetchState,
@@ -81,7 +79,7 @@ object OrderListReducer : (AppState, Any) -> AppState {
                         state.ordersState.localzOrders,
                         fireStoreOrders
                     )
-                    val filteredCdxOrders = OrderUtils.filterActiveOrders(cdxOrders)
+                    val filteredCdxOrders = cdxOrders.filterActiveOrders()
                     val newOrdersState = state.ordersState.copy(
                         fireStoreOrders = fireStoreOrders,
                         cdxOrders = filteredCdxOrders
