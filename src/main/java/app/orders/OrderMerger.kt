@@ -1,6 +1,7 @@
 package app.orders
 
-import app.orders.util.OrderUtils
+import app.orders.util.getOrderType
+import app.orders.util.isPickupXItem
 import com.torberen.cnc.sdk.api.models.Order
 import com.torberen.cnc.sdk.api.models.response.v1.common.Address
 import com.torberen.cnc.sdk.api.models.response.v1.common.Domain
@@ -23,10 +24,10 @@ object OrderMerger {
     ): ArrayList<CdxOrder> {
         // Items that pass isPickupXItem are built from Firestore data alone and are never matched
         // with Localz orders.
-        val fireStoreXOrders = firestoreOrders.filter { OrderUtils.isPickupXItem(it) }
+        val fireStoreXOrders = firestoreOrders.filter { it.isPickupXItem() }
         val cdxXOrders = fireStoreXOrders.map {
             CdxOrder(
-                orderType = OrderUtils.getOrderType(it),
+                orderType = getOrderType(it),
                 orderNumber = it.orderNumber,
                 extOrderNumber = it.extOrderNumber,
                 deliveryAddressObject = it.deliveryAddress,
@@ -46,7 +47,7 @@ object OrderMerger {
 
         val cdxOrders = ArrayList<CdxOrder>()
         // Only these remaining items are matched against Localz orders.
-        val fireStoreOrders = firestoreOrders.filter { !OrderUtils.isPickupXItem(it)}
+        val fireStoreOrders = firestoreOrders.filter { !it.isPickupXItem()}
         // Localz orders without a matching Firestore order are left out
         val localzXOrders: MutableList<CdxOrder> = localzOrders.map { localzOrder ->
             val firestoreOrder = fireStoreOrders.find {
@@ -68,7 +69,7 @@ object OrderMerger {
             }
 
             return@map CdxOrder(
-                orderType = OrderUtils.getOrderType(firestoreOrder),
+                orderType = getOrderType(firestoreOrder),
                 orderNumber = localzOrder.orderNumber,
                 extOrderNumber = firestoreOrder.extOrderNumber,
                 deliveryAddressObject = firestoreOrder.deliveryAddress,
@@ -124,7 +125,7 @@ object OrderMerger {
 
                 localzXOrders.add(
                     CdxOrder(
-                        orderType = OrderUtils.getOrderType(firestoreOrder),
+                        orderType = getOrderType(firestoreOrder),
                         orderNumber = firestoreOrder.orderNumber,
                         extOrderNumber = firestoreOrder.extOrderNumber,
                         deliveryAddressObject = firestoreOrder.deliveryAddress,
