@@ -6,7 +6,7 @@ import firestore.ShoppingListSyncBase
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListViewModel
 import app.popularitems.ListRepository
-import util.launchIo
+import app.util.launchIo
 
 class DeleteAllConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
     override fun invoke() {

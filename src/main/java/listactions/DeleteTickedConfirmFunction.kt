@@ -5,7 +5,7 @@ import events.send
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListViewModel
 import app.popularitems.ListRepository
-import util.launchIo
+import app.util.launchIo
 
 class DeleteTickedConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
     override fun invoke() {

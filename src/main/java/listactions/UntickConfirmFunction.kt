@@ -4,7 +4,7 @@ import app.analytics.shoppinglist.UntickAllEvent
 import firestore.ShoppingListRepository
 import nz.co.ixletro.clickcollect.main.list.ListViewModel
 import app.popularitems.ListRepository
-import util.launchIo
+import app.util.launchIo
 
 /**
  * Confirm callback for unticking every item; analytics are posted before any repository call.

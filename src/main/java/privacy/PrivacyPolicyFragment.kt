@@ -12,8 +12,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import app.ui2.AppEventFragment
-import util.finishHost
-import util.openUrl
+import app.util.finishHost
+import app.util.openUrl
 import app.viewmodel.ViewModelStoreHolder
 
 class PrivacyPolicyFragment : AppEventFragment() {

@@ -24,8 +24,8 @@ import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.data2.OperationResult
-import util.finishHost
-import util.genericErrorToast
+import app.util.finishHost
+import app.util.genericErrorToast
 
 class SignInFragment : AppEventFragment() {
 

@@ -18,9 +18,9 @@ import app.event.AppEvent
 import events.EventBus
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission
-import util.finishHost
-import util.replaceAllWith
-import util.show
+import app.util.finishHost
+import app.util.replaceAllWith
+import app.util.show
 
 /**
  * Walks the user through the requested [AppFeaturePermission]s page by page in the [PagerBinding] pager,

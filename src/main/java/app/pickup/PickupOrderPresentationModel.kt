@@ -36,9 +36,9 @@ import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.PickupXStat
 import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import orders.isPickupXOrder
-import util.formatTimeLowerCase
-import util.relativeDateTime
-import util.relativeDayText
+import app.util.formatTimeLowerCase
+import app.util.relativeDateTime
+import app.util.relativeDayText
 import orders.ui.OrderNotification
 import orders.ui.OrderNotification.LocalNotify
 import orders.ui.OrderNotification.PickUpX15MinNotify

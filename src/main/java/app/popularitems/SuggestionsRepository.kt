@@ -5,7 +5,7 @@ import app.listitem.dao.ItemSink
 import app.listitem.dao.SuggestionDao
 import app.popular.dto.ProductGroupList
 import connectivity.NetworkStateLiveData
-import coroutines.launchIo
+import app.util.launchIo
 import flows.collectWith
 import flows.flowOnIo
 import kotlinx.coroutines.flow.Flow

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.main.more.toc.bottomsheet.TsCsBottomSheetView
-import util.openUrl
+import app.util.openUrl
 
 class LinkHandlingWebViewClient(private val sheet: TsCsBottomSheetView) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {

@@ -26,7 +26,7 @@ import app.analytics.pages.SelectStoreAnalytics
 import app.session.CustomerSession
 import app.state.Store2
 import app.ui2.BaseViewModel
-import util.mapLiveData
+import app.util.mapLiveData
 
 class StoreLocatorViewModel(
     private val repository: PickUpNotifier,

@@ -15,7 +15,7 @@ import nz.co.ixletro.clickcollect.main.oauth.OAuthActivity
 import onboarding.OnboardingContent
 import onboarding.OnboardingPageData
 import org.koin.android.ext.android.inject
-import util.genericErrorToast
+import app.util.genericErrorToast
 
 class OnboardingActivity : BaseActivity() {
     private val viewModel: OnboardingViewModel by inject()

@@ -13,7 +13,7 @@ import app.orders.presentation.PickUpOrderPresentation
 import app.orders.tile.HomeTileOrderDeliveryEpoxyModel
 import app.orders.tile.HomeTileOrderLockersEpoxyModel
 import app.orders.tile.HomeTileOrderPickUpEpoxyModel
-import util.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class OrdersController(
     private val viewModel: OrdersPickupViewModel

@@ -34,7 +34,7 @@ import permissions.createRequestIntent
 import app.scan.BarcodeScanViewModel
 import app.scan.CameraSource
 import app.scan.ScanUiState
-import util.hide
+import app.util.hide
 
 class LiveBarcodeScanningActivity : BaseActivity() {
 

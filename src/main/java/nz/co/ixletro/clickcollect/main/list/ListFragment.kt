@@ -50,7 +50,7 @@ import bottomsheet2.MelbeRaBottomSheet
 import app.analytics.shoppinglist.MoreShoplistCloseEvent
 import app.analytics.shoppinglist.SendListToOnlineEvent
 import app.analytics.shoppinglist.ShareListEvent
-import util.finishHost
+import app.util.finishHost
 import util.isUrlLengthValid
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -21,7 +21,7 @@ import listactions.EditListUrlBuilder
 import listactions.ItemLowerNameSelector
 import listactions.ItemNameComparator
 import listactions.ItemPrioritySelector
-import livedata.liveData
+import androidx.lifecycle.liveData
 import nz.co.ixletro.clickcollect.common.data.model.Aisle
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.ListItemHeader

@@ -2,7 +2,7 @@ package nz.co.ixletro.clickcollect.main.list
 
 import android.app.Activity
 import android.content.Intent
-import util.finishHost
+import app.util.finishHost
 
 class ReturnUrlResultLambda(private val fragment: ListFragment, private val action: ListEffect) :
     Function0<Unit> {

@@ -36,7 +36,7 @@ import app.productinfo.SetArticleQuantityClickListener
 import app.productinfo.ShoppingListButtonContent
 import app.productinfo.ToggleClickListener
 import app.ui2.AppEventFragment
-import util.hide
+import app.util.hide
 import app.viewmodel.ViewModelStoreHolder
 import java.text.SimpleDateFormat
 import java.util.Locale

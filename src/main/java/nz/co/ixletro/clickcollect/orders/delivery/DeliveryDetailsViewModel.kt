@@ -11,7 +11,7 @@ import base.Event
 import base.EventDispatcher
 import base.ViewState
 import config.AppConfig
-import coroutines.launch
+import kotlinx.coroutines.launch
 import app.delivery.details.HandleEventCoroutine
 import app.delivery.details.LoadChangeOrderFaqsCoroutine
 import app.delivery.details.LoadOrderCoroutine

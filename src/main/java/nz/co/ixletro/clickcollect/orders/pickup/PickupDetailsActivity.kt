@@ -27,7 +27,7 @@ import ui.OrderDismissListener
 import ui.SendOrderActionLambda
 import app.util.ParcelableAction
 import util.clearAnimationOnRepeat
-import util.openUrl
+import app.util.openUrl
 import util.startSpinner
 
 class PickupDetailsActivity : BaseActivity() {

@@ -12,7 +12,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import kotlin.math.max
-import util.dpToPx
+import app.util.dpToPx
 
 class QBadgeView : View {
 

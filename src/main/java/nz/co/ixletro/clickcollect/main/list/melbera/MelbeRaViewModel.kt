@@ -12,7 +12,7 @@ import app.melbera.MelbeRaAction
 import app.shop.util.AppUtils
 import app.state.AppStore
 import textutils.isWithinByteLimit
-import livedata.map
+import androidx.lifecycle.map
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.logging.Analytics
 import nz.co.ixletro.clickcollect.common.logging.tealium.data.TealiumEventEnum

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.TimeZone
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrBoostSingle
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrBoostSingleResult
-import util.nzTimeZone
+import app.util.nzTimeZone
 
 /**
  * Ids absent from shoppingListIds get false, not their previous value.
