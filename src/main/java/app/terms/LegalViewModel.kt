@@ -2,7 +2,7 @@ package app.terms
 
 import android.webkit.URLUtil
 import androidx.lifecycle.viewModelScope
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.flow.ChannelFactory
 import app.flow.MutableStateFlow
 import app.flow.MutableStateFlowFactory
@@ -32,7 +32,7 @@ class LegalViewModel(
      * renders.
      */
     init {
-        CoroutineLauncher.launch(viewModelScope) { fetchTerms() }
+        viewModelScope.launch { fetchTerms() }
     }
 
     private suspend fun fetchTerms() {
