@@ -1,7 +1,7 @@
 package app.orders
 
 import app.data2.OperationResult
-import app.orders.util.OrderUtils
+import app.orders.util.filterActiveOrders
 import app.state.AppState
 import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreOrderItem
 
@@ -16,7 +16,7 @@ object OrderListReducer : (AppState, Any) -> AppState {
             when (action) {
                 is OrderListAction.LocalzLoginStateChanged -> {
                     appState = state.copy(
-                        ordersState = state.ordersState.copy(loginState = action.loginState)
+                        ordersState = state.ordersState.copy(localzLoginState = action.loginState)
                     )
                 }
 
@@ -32,22 +32,20 @@ object OrderListReducer : (AppState, Any) -> AppState {
                             localzOrders = localzOrders.sortedWith(PickupStartComparator())
 
                             // merge the Localz and Firestore orders, keeping only the active ones
-                            val filteredCdxOrders = OrderUtils.filterActiveOrders(
-                                OrderMerger.mergeOrders(
-                                    localzOrders,
-                                    state.ordersState.fireStoreOrders
-                                )
-                            )
+                            val filteredCdxOrders = OrderMerger.mergeOrders(
+                                localzOrders,
+                                state.ordersState.fireStoreOrders
+                            ).filterActiveOrders()
 
                             state.ordersState.copy(
-                                fetchOrdersState = fetchState,
+                                fetchOrdersResponseState = fetchState,
                                 localzOrders = localzOrders,
                                 cdxOrders = filteredCdxOrders
                             )
                         }
                         else -> {
                             state.ordersState.copy(
-                                fetchOrdersState = fetchState
+                                fetchOrdersResponseState = fetchState
                             )
                         }
                     }
@@ -58,7 +56,7 @@ object OrderListReducer : (AppState, Any) -> AppState {
 
                 is OrderListAction.LocalzFeedbackUpdated -> {
                     val newOrdersState = state.ordersState.copy(
-                        updatedOrderNumber = action.orderNumber
+                        feedbackOrderNumber = action.orderNumber
                     )
                     appState = state.copy(ordersState = newOrdersState)
                 }
@@ -81,7 +79,7 @@ object OrderListReducer : (AppState, Any) -> AppState {
                         state.ordersState.localzOrders,
                         fireStoreOrders
                     )
-                    val filteredCdxOrders = OrderUtils.filterActiveOrders(cdxOrders)
+                    val filteredCdxOrders = cdxOrders.filterActiveOrders()
                     val newOrdersState = state.ordersState.copy(
                         fireStoreOrders = fireStoreOrders,
                         cdxOrders = filteredCdxOrders

@@ -6,10 +6,10 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import actions.UiAction
+import app.edr.action.ClickCollectAction as UiAction
 import app.clickcollect.CncApi
 import app.preferences.CheckoutSession
-import app.state3.AppStore
+import app.state.AppStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

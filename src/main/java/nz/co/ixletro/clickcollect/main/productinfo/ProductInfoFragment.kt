@@ -36,8 +36,13 @@ import app.productinfo.SetArticleQuantityClickListener
 import app.productinfo.ShoppingListButtonContent
 import app.productinfo.ToggleClickListener
 import app.ui2.AppEventFragment
+<<<<<<< HEAD
 import util.hide
 import org.koin.androidx.viewmodel.ViewModelOwner
+=======
+import app.util.hide
+import app.viewmodel.ViewModelStoreHolder
+>>>>>>> h-store
 import java.text.SimpleDateFormat
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import app.clickcollect.Resource
 import app.offers.model.OfferInfoAction
 import app.offers.model.SpecialsViewModel
 import offers.SpecialsViewState
-import state.AppState
+import app.state.AppState
 import app.tiles.ArticleCarouselGroupModel
 import app.tiles.ArticleCarouselModelGroup
 import tiles.ArticleInteractionListener
@@ -21,8 +21,8 @@ import tiles.ShimmerSmallEpoxyModel
 import tiles.SpecialsBannerModel
 import app.tiles.SpecialsFooterEmptyEpoxyModel
 import app.tiles.SpecialsFooterPopulatedEpoxyModel
-import actions.UiAction
-import actions.UiActionContext
+import app.edr.action.ClickCollectAction as UiAction
+import app.edr.action.UiActionContext
 import com.airbnb.epoxy.Typed2EpoxyController
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.OfferType
