@@ -134,11 +134,11 @@ object CnC {
         // again and the order fetch runs on the pool; callback is called whichever outcome the
         // fetch reports.
         getOrders(object : Callback<OrdersGetResponse> {
-            override fun onSuccess(result: OrdersGetResponse) {
+            override fun onSuccess(result: OrdersGetResponse?) {
                 callback()
             }
 
-            override fun onError(error: Error) {
+            override fun onError(error: Error?) {
                 callback()
             }
         })
@@ -205,8 +205,8 @@ object CnC {
                 customerId = customerId,
                 orderStatus = orderStatus,
                 orderNumber = orderNumber,
-                comments = comments,
-                visibleToCustomer = true
+                text = comments,
+                isCustomer = true
 
             )
         } ?: return
@@ -285,7 +285,7 @@ object CnC {
                 locationId = locationId,
                 siteId = siteId,
                 dateTime = dateTime,
-                event = eventType,
+                eventType = eventType,
                 attributes = attributes
             )
         } ?: return
@@ -392,22 +392,22 @@ object CnC {
             object : HeaderProvider {
                 // The device id is read from Selravik on every request, so a changed id is picked up
                 // without rebuilding the client.
-                override fun getDeviceId(): String? {
-                    return Selravik.getDeviceId(ContextProvider.getApplicationContext())
+                override val deviceId: String? get() {
+                    return Selravik.getDeviceId(ContextProvider.applicationContext)
                 }
 
-                override fun getChannel(): LocalzChannel {
+                override val channel: LocalzChannel get() {
                     return LocalzChannel.ANDROID
                 }
 
                 // No JWT is supplied; requests authenticate only through the basic auth value.
-                override fun getJwtToken(): String? {
+                override val jwtToken: String? get() {
                     return null
                 }
 
                 // Read from storage on each request, so it uses the current projectId and client
                 // key. It returns null, meaning no auth value, while either one is missing.
-                override fun getBasicAuth(): String? {
+                override val basicAuth: String? get() {
                     val projectId = CustomerLocalzStorage.projectId
                     val key = CustomerLocalzStorage.cncClientKey
                     return if (projectId != null && key != null) {
@@ -444,7 +444,7 @@ object CnC {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "initialize")
         }
-        val applicationContext = ContextProvider.getApplicationContext()
+        val applicationContext = ContextProvider.applicationContext
         // All values go into storage before initCnCApi, because it reads projectId and environment
         // from storage rather than from these parameters.
         CustomerLocalzStorage.projectId = projectId
@@ -462,7 +462,7 @@ object CnC {
             selravikClientKey,
             environment,
             object : InitializationListenerAdapter() {
-                override fun onError(exception: Throwable?) {
+                override fun onError(exception: Throwable) {
                     super.onError(exception)
                     if (Logz.isLoggingEnabled) {
                         Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -528,7 +528,7 @@ object CnC {
      */
     fun isLoggedIn(): Boolean {
         // All three checks must pass. A stored customerId alone is not treated as logged in.
-        return Selravik.isInitialized(ContextProvider.getApplicationContext()) &&
+        return Selravik.isInitialized(ContextProvider.applicationContext) &&
             retrieveCnCUserName() != null &&
             retrieveCnCCustomerId() != null
     }
@@ -791,7 +791,7 @@ object CnC {
         val request = validConfig(callback)?.let { (projectId, customerId) ->
             OrderUpdateAttributePutRequest(
                 projectId = projectId,
-                orderLocationId = orderLocationId,
+                locationId = orderLocationId,
                 customerId = customerId,
                 attribute = "${attribute}_android"
             )
@@ -813,21 +813,21 @@ object CnC {
      * Update the device details using the Selravik update method.
      */
     fun updateSelravik() {
-        val applicationContext = ContextProvider.getApplicationContext()
+        val applicationContext = ContextProvider.applicationContext
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "initialize")
         }
         Selravik.updateDevice(
             applicationContext,
-            object : UpdatRequestCallback {
-                override fun onSuccess() {
+            object : Callback<Void> {
+                override fun onSuccess(result: Void?) {
 
                 }
 
-                override fun onFailure(throwable: Throwable?) {
+                override fun onError(error: Error?) {
                     if (Logz.isLoggingEnabled) {
                         Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
-                            throwable?.asLog() ?: "Error occurred updating selravik")
+                            error?.cause?.asLog() ?: "Error occurred updating selravik")
                     }
                 }
 
@@ -845,7 +845,7 @@ object CnC {
         }
 
         val request = validConfig(callback)?.let { (projectId, customerId) ->
-            OrdersGetRequest(projectId = projectId, customerId = customerId, getComplete = includeCompleted)
+            OrdersGetRequest(projectId = projectId, customerId = customerId, includeCompleted = includeCompleted)
         } ?: return
 
         // The request is built on the calling thread, so configuration errors reach the callback

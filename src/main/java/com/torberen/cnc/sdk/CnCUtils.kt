@@ -9,6 +9,7 @@ import com.torberen.selravik.sdk.Callback
 import com.torberen.selravik.sdk.Error
 import com.torberen.selravik.sdk.Selravik
 import kotlin.contracts.ExperimentalContracts
+import kotlin.contracts.contract
 
 /**
  * Logs the failure, prints the cause and reports it to the listener. The API code becomes logRef,
@@ -20,7 +21,7 @@ internal inline fun <T, Y> onError(
     message: String?
 ) {
     val cause = apiResult.cause
-    if (Logz.isLoggingEnabled()) {
+    if (Logz.isLoggingEnabled) {
         // A supplied message replaces the fallback text, so the cause is only included in the log
         // when message is null.
         Logz.doLog(
@@ -33,26 +34,27 @@ internal inline fun <T, Y> onError(
     // Any status other than 410 or 409 passes the API's own message through unchanged.
     responseListener.onError(
         Error(
-            logRef = apiResult.code,
+            code = apiResult.code,
             message = if (apiResult.statusCode == 410)
                 "API returned app no longer available"
             else if (apiResult.statusCode == 409)
                 "Customer with the userName already registered, please login instead"
             else apiResult.message,
-            statusCode = apiResult.statusCode
+            httpStatusCode = apiResult.statusCode
         )
     )
 }
 
 internal inline fun <T> onSuccess(response: T, responseListener: Callback<T>, message: String) {
-    if (Logz.isLoggingEnabled()) {
+    if (Logz.isLoggingEnabled) {
         Logz.doLog(LogzLevel.DEBUG, "onSuccess", message)
     }
     responseListener.onSuccess(response)
 }
 
-@ExperimentalContracts
+@OptIn(ExperimentalContracts::class)
 internal fun <T> validateRequired(value: String?, onErrorMessage: String, callback: Callback<T>): Boolean {
+    contract { returns(true) implies (value != null) }
     // Only null fails here. An empty string counts as present, unlike the isNullOrEmpty checks in
     // validateSDK.
     val valid = value != null
@@ -72,7 +74,7 @@ internal fun <T> onValidationResult(callback: Callback<T>): Boolean {
         is ValidationError -> {
             // statusCode is 0 because validation fails before any request is made.
             callback.onError(
-                Error(logRef = "CNC-1", message = result.message, statusCode = 0)
+                Error(code = "CNC-1", message = result.message, httpStatusCode = 0)
             )
             false
         }

@@ -42,7 +42,7 @@ internal fun broadcastOrderStatus(context: Context, intentSpot: Spot?, orders: A
         val activeSpots = Selravik.getActiveSpots(context)
 
         if (activeSpots.isEmpty()) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.ERROR,
                     "broadcastOrderStatus",
@@ -79,7 +79,7 @@ internal const val SPOT_WORKER_DATA = "spot"
  */
 internal fun onGetOrdersError(context: Context, intentSpot: Spot?, throwable: Throwable?) {
     throwable?.apply {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.ERROR,
                 "onGetOrdersError",
@@ -93,7 +93,7 @@ internal fun onGetOrdersError(context: Context, intentSpot: Spot?, throwable: Th
         val orders = GSON_STRING_SERIALISER.fromJson(cachedOrders, Array<Order>::class.java)
         broadcastOrderStatus(context, intentSpot, orders)
     } catch (exception: JsonSyntaxException) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.ERROR,
                 "onGetOrdersError",
@@ -127,7 +127,7 @@ internal fun startOrderStatusEnterFlow(
     val spot = GSON_STRING_SERIALISER.fromJson(spotJson, Spot::class.java)
 
     return if (CnC.retrieveCnCCustomerId() == null) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 "startOrderStatusEnterFlow",
@@ -140,7 +140,7 @@ internal fun startOrderStatusEnterFlow(
     } else {
         // Count 1: whichever callback fires releases the wait.
         val latch = CountDownLatch(/* count = */ 1)
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 "startOrderStatusEnterFlow",

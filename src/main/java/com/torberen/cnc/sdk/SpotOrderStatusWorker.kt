@@ -51,8 +51,8 @@ class SpotOrderStatusWorker(context: Context, params: WorkerParameters) :
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
             // foreground apps run the flow directly on an IO coroutine, otherwise WorkManager schedules it
-            if (SelravikStorage.isForegroundAppMode()) {
-                if (Logz.isLoggingEnabled()) {
+            if (SelravikStorage.isForegroundAppMode) {
+                if (Logz.isLoggingEnabled) {
                     Logz.doLog(
                         LogzLevel.DEBUG,
                         JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -66,7 +66,7 @@ class SpotOrderStatusWorker(context: Context, params: WorkerParameters) :
                     startOrderStatusEnterFlow(inputData, ContextProvider.applicationContext)
                 }
             } else {
-                if (Logz.isLoggingEnabled()) {
+                if (Logz.isLoggingEnabled) {
                     Logz.doLog(
                         LogzLevel.DEBUG,
                         JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

@@ -2,8 +2,6 @@ package com.torberen.proximity.ble;
 
 import java.io.Serializable;
 
-import strings.BleStrings;
-
 /**
  * Beacon identity is uuid, major and minor only. rssi and txPower are mutable readings and are
  * left out of equals and hashCode, so a repeat sighting with new readings is equal to the first.
@@ -61,6 +59,6 @@ public class BleData implements Serializable {
         builder.append(", txPower=");
         builder.append(this.txPower);
         builder.append(", rssi=");
-        return BleStrings.completeToString(builder, this.rssi, '}');
+        return builder.append(this.rssi).append('}').toString();
     }
 }

@@ -89,7 +89,7 @@ class BleDataStorage(context: Context) {
     }
 
     internal fun rememberBleData(bleData: BleData, lastSeen: Long) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -115,7 +115,7 @@ class BleDataStorage(context: Context) {
     }
 
     internal fun forgetBleData(bleData: BleData) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -145,12 +145,12 @@ class BleDataStorage(context: Context) {
         // address shifts every later field.
         val s = bleDataExtraSerialized.split(',')
         val bleData = BleData(
-            uuid = s[0],
-            bluetoothAddress = s[1],
-            major = s[2].toInt(),
-            minor = s[3].toInt(),
-            rssi = s[4].toInt(),
-            txPower = s[5].toInt()
+            s[0],
+            s[1],
+            s[2].toInt(),
+            s[3].toInt(),
+            s[5].toInt(),
+            s[4].toInt()
         )
         val lastSeen = s[6].toLong()
         return BleDataExtra(bleData, lastSeen)
@@ -171,7 +171,7 @@ class BleDataStorage(context: Context) {
     }
 
     fun clearAll() {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import text.TextJoiner;
 
 import com.fullstory.instrumentation.InstrumentInjector;
 import com.torberen.proximity.ble.services.AbstractBleService;
@@ -130,7 +129,7 @@ public class BleManager {
      * Mode 2 means background scanning and 0 means stopped. isScanningInBackground reads the value
      * under the same lock.
      */
-    private synchronized void rememberScanningMode(Context context, @BleManager$ScanMode int mode) {
+    private synchronized void rememberScanningMode(Context context, int mode) {
         synchronized (this.sharedPrefsLock) {
             getSharedPreferences(context).edit().putInt(SCANNING_MODE_KEY, mode).apply();
         }
@@ -284,7 +283,7 @@ public class BleManager {
         }
         // The action is the requestor package plus the suffix. setPackage limits delivery to this
         // app even when the requestor is another package.
-        Intent intent = new Intent(TextJoiner.join(requestorPackage, BROADCAST_FINISH_SUFFIX));
+        Intent intent = new Intent(requestorPackage + BROADCAST_FINISH_SUFFIX);
         // The results go into an ArrayList snapshot, so later changes to the set do not reach the
         // extra.
         intent.putExtra(EXTRA_BLE_DATA, new ArrayList(collection));
@@ -296,7 +295,7 @@ public class BleManager {
         if (requestorPackage == null) {
             requestorPackage = context.getPackageName();
         }
-        Intent intent = new Intent(TextJoiner.join(requestorPackage, BROADCAST_FOUND_SUFFIX));
+        Intent intent = new Intent(requestorPackage + BROADCAST_FOUND_SUFFIX);
         intent.putExtra(EXTRA_BLE_DATA, bleData);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
@@ -306,7 +305,7 @@ public class BleManager {
         if (requestorPackage == null) {
             requestorPackage = context.getPackageName();
         }
-        Intent intent = new Intent(TextJoiner.join(requestorPackage, BROADCAST_LOST_SUFFIX));
+        Intent intent = new Intent(requestorPackage + BROADCAST_LOST_SUFFIX);
         intent.putExtra(EXTRA_BLE_DATA, bleData);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);

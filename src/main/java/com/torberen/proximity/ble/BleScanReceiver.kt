@@ -53,7 +53,7 @@ internal open class BleScanReceiver : BroadcastReceiver() {
         // A null result or a missing scan record yields null on both branches; logging only adds a
         // message.
         val scanRecord = scanResult?.scanRecord
-            ?: return if (Logz.isLoggingEnabled()) {
+            ?: return if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
                     this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -71,7 +71,7 @@ internal open class BleScanReceiver : BroadcastReceiver() {
 
         // Log the callback type
         val callbackType = intent.getIntExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, -1)
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -106,7 +106,7 @@ internal open class BleScanReceiver : BroadcastReceiver() {
                             // Found is broadcast only for entries not yet stored. Repeat sightings
                             // just refresh lastSeen, without a second broadcast.
                             if (!bleDataStorage.hasBleData(bleData)) {
-                                if (Logz.isLoggingEnabled()) {
+                                if (Logz.isLoggingEnabled) {
                                     Logz.doLog(
                                         LogzLevel.DEBUG,
                                         this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -120,7 +120,7 @@ internal open class BleScanReceiver : BroadcastReceiver() {
                             bleDataStorage.rememberBleData(bleData, System.currentTimeMillis())
                             wasFoundData = true
                         } else if (isOnBatchScanResultsCallback) {
-                            if (Logz.isLoggingEnabled()) {
+                            if (Logz.isLoggingEnabled) {
                                 Logz.doLog(
                                     LogzLevel.DEBUG,
                                     this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

@@ -13,9 +13,7 @@ import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKTh
 import java.util.Collections
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import k5.k_2
-import u5.c_2
-import w5.b_2
+import androidx.work.WorkManager
 
 /**
  * Forgets stored beacons not seen within the lost delay and broadcasts each one as lost, then
@@ -62,14 +60,12 @@ internal class BluetoothScanLostWorker(context: Context, params: WorkerParameter
             val trolley: Data = Data(inputData)
             Data.toByteArrayInternal(trolley)
             val workRequest: WorkRequest = OneTimeWorkRequest.Builder(BluetoothScanLostWorker::class.java).setInputData(trolley).setInitialDelay(scanLostDelay, TimeUnit.MILLISECONDS).addTag(TAG).build()
-            k_2.w(context).v(ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest as OneTimeWorkRequest))
+            WorkManager.getInstance(context).enqueueUniqueWork("BleScanLostWorker", ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest as OneTimeWorkRequest))
         }
 
         @JvmStatic
         fun cancelWork(context: Context) {
-            val workManager = k_2.w(context)
-            val cancelRunnable = c_2(workManager, "BleScanLostWorker", true)
-            (workManager.d as b_2).a(cancelRunnable)
+            WorkManager.getInstance(context).cancelUniqueWork("BleScanLostWorker")
         }
 
         internal fun executeWork(applicationContext: Context, bleLostDelayMillis: Long, broadcastActionOverride: String?) {
@@ -77,7 +73,7 @@ internal class BluetoothScanLostWorker(context: Context, params: WorkerParameter
                 Logz.doLog(LogzLevel.DEBUG, this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "executeWork")
             }
             val bleDataStorage = BleDataStorage.getInstance(applicationContext)
-            for ((bleData, value) in bleDataStorage.all) {
+            for ((bleData, value) in bleDataStorage.getAll()) {
                 // Each stored value is compared as a millisecond timestamp. With a delay of 30000
                 // and now at 100000, entries older than 70000 count as lost.
                 if (value < System.currentTimeMillis() - bleLostDelayMillis) {
@@ -87,7 +83,7 @@ internal class BluetoothScanLostWorker(context: Context, params: WorkerParameter
             }
             // The chain continues only while beacons are stored. An empty store ends it until
             // scheduleWork is called again.
-            if (!bleDataStorage.isEmpty) {
+            if (!bleDataStorage.isEmpty()) {
                 scheduleWork(applicationContext, bleLostDelayMillis, broadcastActionOverride)
             }
         }

@@ -11,9 +11,7 @@ import com.torberen.sdk.core.logging.LogzLevel
 import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import k5.k_2
-import u5.c_2
-import w5.b_2
+import androidx.work.WorkManager
 
 /**
  * Made to keep a check if necessary to keep scanning for BLE beacons when app is in Background.
@@ -66,14 +64,12 @@ class BluetoothScanMonitorWorker(context: Context, params: WorkerParameters) : W
             val workRequest: PeriodicWorkRequest = PeriodicWorkRequest.Builder(BluetoothScanMonitorWorker::class.java, MONITOR_INTERVAL, TimeUnit.MILLISECONDS).setInputData(trolley).addTag(TAG).build()
             // With REPLACE, calling this again swaps in the new delay and override instead of
             // keeping the earlier request's input.
-            k_2.w(context).u(TAG, ExistingPeriodicWorkPolicy.REPLACE, workRequest)
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.REPLACE, workRequest)
         }
 
         @JvmStatic
         fun cancelWork(context: Context) {
-            val workManager = k_2.w(context)
-            val cancelRunnable = c_2(workManager, "BleScanMonitorWorker", true)
-            (workManager.d as b_2).a(cancelRunnable)
+            WorkManager.getInstance(context).cancelUniqueWork("BleScanMonitorWorker")
         }
     }
 }

@@ -22,7 +22,7 @@ internal class ActivityRecognitionHandler {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Analysing activity")
             }
-            val result = ActivityRecognitionResult.extractResult(intent)
+            val result = ActivityRecognitionResult.extractResult(intent!!)!!
             val mostProbableActivity = result.mostProbableActivity
             var activityType = mostProbableActivity.type
             val confidence = mostProbableActivity.confidence
@@ -79,7 +79,7 @@ internal class ActivityRecognitionHandler {
     private fun onActivityRecognitionResult(confidence: Int, scanMode: Selravik.ScanMode) {
         val context = ContextProvider.applicationContext
         // Confidence must be above 65; a confidence of exactly 65 is ignored.
-        if (Selravik.isActivityRecognitionEnabled && confidence > MIN_CONFIDENCE) {
+        if (Selravik.isActivityRecognitionEnabled() && confidence > MIN_CONFIDENCE) {
             val scanMomentMode = SelravikStorage.retrieveScanMode()
             // A change is only considered while no previous scan mode is stored and the new mode
             // differs from the current one.
@@ -90,7 +90,7 @@ internal class ActivityRecognitionHandler {
                 if (currentTime > lastUpdateTime + MIN_MILLIS_BETWEEN_RESTARTS) {
                     // The mode and timestamp are saved even when scanning is off, so the throttle
                     // also applies to mode changes made without a restart.
-                    SelravikStorage.scanMode = scanMode
+                    SelravikStorage.setScanMode(scanMode)
 
                     SelravikStorage.lastScanRestartByActivityTracker = currentTime
 

@@ -4,8 +4,8 @@ import com.torberen.sdk.core.api.HeaderProvider
 import com.torberen.sdk.core.util.LocalzChannel
 
 internal class ApiHeaderProvider(
-    override val deviceId: String,
-    override val basicAuth: String
+    override val deviceId: String?,
+    override val basicAuth: String?
 ) : HeaderProvider {
 
     override val channel = LocalzChannel.ANDROID

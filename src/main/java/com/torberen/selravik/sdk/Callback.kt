@@ -12,12 +12,12 @@ interface Callback<T> {
      *
      * @param result T
      */
-    fun onSuccess(result: T)
+    fun onSuccess(result: T?)
 
     /**
      * Called on a failure.
      *
      * @param error Error
      */
-    fun onError(error: Error)
+    fun onError(error: Error?)
 }

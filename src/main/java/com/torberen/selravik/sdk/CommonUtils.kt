@@ -54,8 +54,8 @@ internal object CommonUtils {
         // count.
         return recordData?.event != null
                 &&
-                (ActivityReportRequest.ActivityType.SELRAVIK_ENTER.getShortName() == recordData.event
-                        || ActivityReportRequest.ActivityType.BEACON_ENTER.getShortName() == recordData.event
-                        || ActivityReportRequest.ActivityType.GEOFENCE_ENTER.getShortName() == recordData.event)
+                (ActivityReportRequest.ActivityType.SELRAVIK_ENTER.shortName == recordData.event
+                        || ActivityReportRequest.ActivityType.BEACON_ENTER.shortName == recordData.event
+                        || ActivityReportRequest.ActivityType.GEOFENCE_ENTER.shortName == recordData.event)
     }
 }

@@ -4,7 +4,7 @@ package com.torberen.selravik.sdk
  * Ignores both outcomes, for callers that need no result.
  */
 internal class EmptyCallback<T> : Callback<T> {
-    override fun onSuccess(result: T) {}
+    override fun onSuccess(result: T?) {}
 
-    override fun onError(error: Error) {}
+    override fun onError(error: Error?) {}
 }

@@ -30,26 +30,26 @@ internal class OnBeaconDiscoveryFinishedReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
+        if (Logz.isLoggingEnabled) Logz.doLog(
             LogzLevel.DEBUG,
-            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             "onReceive"
         )
         // Events that arrive while Selravik is not scanning for spots are dropped before the payload
         // is read.
         if (!Selravik.isScanningForSelravik(context)) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
+            if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "not scanning for spots, skipping"
             )
             return
         }
         val bleDataList = getBleDataList(intent)
         if (bleDataList == null) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
+            if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.ERROR,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "no bleDataList, skipping"
             )
             return

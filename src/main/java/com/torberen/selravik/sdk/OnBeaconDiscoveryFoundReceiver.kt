@@ -26,26 +26,26 @@ internal class OnBeaconDiscoveryFoundReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
+        if (Logz.isLoggingEnabled) Logz.doLog(
             LogzLevel.DEBUG,
-            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             "onReceive"
         )
         // The scanning state is checked first, so nothing reaches the worker after scanning stops,
         // even if the payload is valid.
         if (!Selravik.isScanningForSelravik(context)) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
+            if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "not scanning for spots, skipping"
             )
             return
         }
         val bleData = getBleData(intent)
         if (bleData == null) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
+            if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.ERROR,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "no bleData, skipping"
             )
             return

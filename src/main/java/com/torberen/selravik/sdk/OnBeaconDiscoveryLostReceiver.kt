@@ -27,24 +27,24 @@ internal class OnBeaconDiscoveryLostReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
+        if (Logz.isLoggingEnabled) Logz.doLog(
             LogzLevel.DEBUG,
-            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             "onReceive"
         )
         if (!Selravik.isScanningForSelravik(context)) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
+            if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "not scanning for spots, skipping"
             )
             return
         }
         val bleData = getBleData(intent)
         if (bleData == null) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
+            if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.ERROR,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "no bleData, skipping"
             )
             return

@@ -13,7 +13,7 @@ import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKTh
 internal class OnRebootReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "onReceive")
+        if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "onReceive")
         // Background scanning restarts only when the SDK is initialized and scanning for spots is
         // still on; otherwise the reboot is ignored.
         if (Selravik.isInitialized(context) && Selravik.isScanningForSelravik(context)) {

@@ -34,6 +34,7 @@ import com.torberen.selravik.sdk.db.DBManager
 import com.torberen.selravik.sdk.exceptions.DeviceNotFoundException
 import com.torberen.selravik.sdk.exceptions.DeviceNotSupportedException
 import com.torberen.selravik.sdk.exceptions.NoInternetConnectionException
+import com.torberen.selravik.sdk.exceptions.SelravikException
 import com.torberen.selravik.sdk.geofence.GeofenceImpl
 import com.torberen.selravik.sdk.jobs.JobManager
 import com.torberen.selravik.sdk.jobs.ReportActivityWorker
@@ -333,14 +334,14 @@ object Selravik {
      * Check if `Location` is enabled on the device.
      */
     fun isLocationEnabled(context: Context): Boolean {
-        return hasLocationSupport(context) && getSelravikLocationManager().isLocationEnabled
+        return hasLocationSupport(context) && getSelravikLocationManager().isLocationEnabled()
     }
 
     /**
      * Check if `Location` is authorized for this application.
      */
     fun isLocationAuthorized(context: Context): Boolean {
-        return hasLocationSupport(context) && getSelravikLocationManager().isLocationAuthorized
+        return hasLocationSupport(context) && getSelravikLocationManager().isLocationAuthorized()
     }
 
     /**
@@ -360,7 +361,7 @@ object Selravik {
     /**
      * Get the location manager.
      */
-    private fun getSelravikLocationManager(): SelravikLocationManager {
+    internal fun getSelravikLocationManager(): SelravikLocationManager {
         val manager = SelravikLocationManager
         manager.init()
         return manager
@@ -808,9 +809,9 @@ object Selravik {
         val request = ProjectRequest()
         val lastKnownLocation = if (hasLocationSupport(context)) getLastKnownLocation() else null
         if (lastKnownLocation != null) {
-            request.setLongitude(lastKnownLocation.longitude)
-            request.setLatitude(lastKnownLocation.latitude)
-            request.setRadius(getGeofenceSearchRadius())
+            request.longitude = lastKnownLocation.longitude
+            request.latitude = lastKnownLocation.latitude
+            request.radius = getGeofenceSearchRadius()
         }
         val selravikApi = getSelravikApi()
         val response = selravikApi.getProject(request)
@@ -861,7 +862,7 @@ object Selravik {
             }
 
             val request = ProjectDataRequest()
-            request.setDate(modifiedDate)
+            request.date = modifiedDate
 
             val selravikApi = getSelravikApi()
             val response = selravikApi.getProjectData(request)
@@ -1036,7 +1037,7 @@ object Selravik {
     }
 
     private fun getLastKnownLocation(): GeofenceImpl? {
-        return getSelravikLocationManager().getLastKnownLocation()
+        return getSelravikLocationManager().lastKnownLocation
     }
 
     /**
@@ -1529,7 +1530,7 @@ object Selravik {
         if (stopScanning) {
             stopScanningForSelravik(
                 object : Callback<Void> {
-                    override fun onError(e: Throwable) {
+                    override fun onError(error: Error?) {
                         doInitialize(
                             context,
                             isCurrentlyScanning,
@@ -1564,10 +1565,10 @@ object Selravik {
         }
     }
 
-    private fun onInitializeError(listener: InitializationListenerAdapter, throwable: Throwable) {
+    private fun onInitializeError(listener: InitializationListenerAdapter, error: Error?) {
         log(LogzLevel.DEBUG, "init error")
         JobManager.runOnUiThread {
-            listener.onError(throwable)
+            listener.onError(error?.cause ?: SelravikException(error.toString()))
         }
     }
 
@@ -1590,9 +1591,9 @@ object Selravik {
         // The last known location is fetched first. Its failure fails initialization, and the rest
         // runs on a JobManager task only after success.
         getSelravikLocationManager().requestLastKnownLocation(
-            object : Callback<GeofenceImpl?> {
-                override fun onError(e: Throwable) {
-                    onInitializeError(initializationListenerAdapter, e)
+            object : Callback<GeofenceImpl> {
+                override fun onError(error: Error?) {
+                    onInitializeError(initializationListenerAdapter, error)
                 }
 
                 override fun onSuccess(entity: GeofenceImpl?) {
@@ -1748,7 +1749,7 @@ object Selravik {
             log(LogzLevel.DEBUG, "Geofence tracking is not required")
             getSelravikLocationManager().stopTracking(
                 object : Callback<Void> {
-                    override fun onError(e: Throwable) {
+                    override fun onError(error: Error?) {
                         log(LogzLevel.DEBUG, "trackGeofences stopGeofenceTracking onError")
                     }
 
@@ -1763,13 +1764,13 @@ object Selravik {
         }
         log(LogzLevel.DEBUG, "trackGeofences")
         getSelravikLocationManager().requestLastKnownLocation(
-            object : Callback<GeofenceImpl?> {
-                override fun onError(e: Throwable) {
+            object : Callback<GeofenceImpl> {
+                override fun onError(error: Error?) {
                     log(
                         LogzLevel.DEBUG,
                         "trackGeofences getLastKnownLocation onError"
                     )
-                    log(LogzLevel.ERROR, "Error requesting last known location: $e")
+                    log(LogzLevel.ERROR, "Error requesting last known location: $error")
                 }
 
                 override fun onSuccess(entity: GeofenceImpl?) {
@@ -1780,7 +1781,7 @@ object Selravik {
                             .startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
                         return
                     }
-                    onError(NullPointerException("Location is null"))
+                    onError(Error(NullPointerException("Location is null")))
                 }
             }
         )
@@ -1791,7 +1792,7 @@ object Selravik {
     /**
      * Start scanning for beacons and tracking geofences.
      */
-    private fun startScanningForSelravik() {
+    internal fun startScanningForSelravik() {
         log(LogzLevel.DEBUG, "startScanningForSelravik")
         // The scanning flag is set before starting, which also starts activity recognition.
         setScanning(true)
@@ -1809,7 +1810,7 @@ object Selravik {
     ) {
         val request = SelravikDeviceRequest(context)
         // A null map is sent as empty. Per the doc above, omitted attributes are not removed.
-        request.setAttributes(attributes ?: mapOf())
+        request.attributes = attributes ?: mapOf()
         val response = updateDevice(request)
         callback?.let {
             JobManager.runOnUiThread {
@@ -1831,7 +1832,7 @@ object Selravik {
         callback: Callback<Void>?
     ) {
         val request = SelravikDeviceRequest(context)
-        request.setExtensions(listOf(*extensions))
+        request.extensions = listOf(*extensions)
         val response = updateDevice(request)
         callback?.let {
             JobManager.runOnUiThread {
@@ -1849,7 +1850,7 @@ object Selravik {
      */
     private fun setDeviceIdentityTask(identity: String?, callback: Callback<Void>?) {
         val request = DeviceIdentityRequest()
-        request.setIdentity(identity)
+        request.identity = identity
         val response = setDeviceIdentity(request)
         callback?.let {
             JobManager.runOnUiThread {
@@ -1978,7 +1979,7 @@ object Selravik {
         if (hasLocationSupport(context)) {
             getSelravikLocationManager().stopTracking(
                 object : Callback<Void> {
-                    override fun onError(e: Throwable) {
+                    override fun onError(error: Error?) {
                         log(LogzLevel.DEBUG, "stopScanningForSelravikGeofence onError")
                         // Reset on both outcomes, so a failed stop never leaves a refresh pending.
                         SelravikStorage.isGeoRefreshRequested = false
@@ -2009,7 +2010,7 @@ object Selravik {
             for (site in sites) {
                 val siteGeofence = site.geofence
                 if (siteGeofence != null) {
-                    val geofenceDistance: Double =
+                    val geofenceDistance: Int =
                         GeofenceUtils.getDistanceInMeters(
                             geofence.latitude,
                             geofence.longitude,
@@ -2023,8 +2024,8 @@ object Selravik {
             }
             nearestSiteId?.let {
                 val request = SiteSpotsRequest(nearestSiteId)
-                request.setTags(SelravikStorage.getSelravikTags())
-                request.setAttributes(SelravikStorage.getSelravikAttributes())
+                request.tags = SelravikStorage.getSelravikTags()
+                request.attributes = SelravikStorage.getSelravikAttributes()
                 val response = getSelravikApi().getSiteSpots(request)
                 if (response.isSuccess) {
                     log(LogzLevel.DEBUG, "requestNearestSiteSelravik onSuccess")

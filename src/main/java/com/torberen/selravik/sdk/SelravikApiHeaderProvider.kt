@@ -10,7 +10,7 @@ internal class SelravikApiHeaderProvider(
     /**
      * Channel is always ANDROID and no JWT is sent; requests rely on basicAuth.
      */
-    override val channel: LocalzChannel?
+    override val channel: LocalzChannel
         get() = LocalzChannel.ANDROID
     override val jwtToken: String?
         get() = null

@@ -1,7 +1,7 @@
 package com.torberen.selravik.sdk
 
 import android.content.SharedPreferences
-import androidx.recyclerview.widget.g_2
+import com.torberen.sdk.core.setValue
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -190,19 +190,19 @@ class SelravikEventsSharedPreferences(private val sharedPreferences: SharedPrefe
     fun rememberActiveSpot(spotId: String) = rememberActive(ACTIVE_SELRAVIK_KEY, spotId)
 
     fun setBeaconsToExit(value: String?) {
-        g_2.d(sharedPreferences, BEACONS_TO_EXIT, value)
+        setValue(sharedPreferences, BEACONS_TO_EXIT, value)
     }
 
     fun setGeofencesToExit(value: String?) {
-        g_2.d(sharedPreferences, GEOFENCES_TO_EXIT, value)
+        setValue(sharedPreferences, GEOFENCES_TO_EXIT, value)
     }
 
     fun setIgnoredBeacons(value: String?) {
-        g_2.d(sharedPreferences, IGNORED_BEACONS, value)
+        setValue(sharedPreferences, IGNORED_BEACONS, value)
     }
 
     fun setRangingSpotsToExit(value: String?) {
-        g_2.d(sharedPreferences, RANGING_SPOTS_TO_EXIT, value)
+        setValue(sharedPreferences, RANGING_SPOTS_TO_EXIT, value)
     }
 
     /**
@@ -239,7 +239,7 @@ class SelravikEventsSharedPreferences(private val sharedPreferences: SharedPrefe
      * @param value Set to store in SharedPreferences
      */
     private fun putStringSet(key: String, value: Set<String>?) {
-        g_2.d(sharedPreferences, key, value?.run {
+        setValue(sharedPreferences, key, value?.run {
             try {
                 gson.toJson(this, STRING_SET_TYPE)
             } catch (e: JsonSyntaxException) {

@@ -29,7 +29,6 @@ import com.torberen.selravik.sdk.jobs.LastLocationUpdatedWorker
 import com.torberen.selravik.sdk.jobs.LocationUpdateWorker
 import com.torberen.selravik.sdk.models.Geofence
 import com.torberen.selravik.sdk.utils.GeofenceUtils
-import preferences.clearPreference
 import java.util.Collections
 
 object SelravikLocationManager {
@@ -75,7 +74,7 @@ object SelravikLocationManager {
         get() {
             if (SelravikLocationManager.isInitialised()) {
                 if (_lastKnownLocation == null) {
-                    locationTracking?.lastKnownLocation?.let {
+                    locationTracking?.getLastKnownLocation()?.let {
                         val itLocation = GeofenceImpl()
                         itLocation.longitude = it.longitude
                         itLocation.latitude = it.latitude
@@ -100,7 +99,7 @@ object SelravikLocationManager {
             // location updates come from the LocationManager tracker. Otherwise one
             // LocationManager instance serves both roles.
             locationUpdateProvider =
-                    if (CommonUtils.isGooglePlayServicesAvailable) {
+                    if (CommonUtils.isGooglePlayServicesAvailable()) {
                         locationTracking = PlayServicesLocationTracking()
                         LocationManagerLocationTracking()
                     } else {
@@ -141,7 +140,7 @@ object SelravikLocationManager {
         val context = ContextProvider.applicationContext
         // Without a network the API is never called, and a generic error carrying
         // NoInternetConnectionException is returned.
-        if (!Selravik.isNetworkConnected)
+        if (!Selravik.isNetworkConnected())
             return ApiResult.Builder<Any?>().setErrorType(ApiResult.ErrorType.GENERIC)
                 .setCause(
                     NoInternetConnectionException("Device has no internet connection")
@@ -158,13 +157,13 @@ object SelravikLocationManager {
             request.latitude = it.latitude
         }
 
-        val selravikApi = Selravik.selravikApi
+        val selravikApi = Selravik.getSelravikApi()
         val response = selravikApi.getProjectGeofences(request)
         if (response.isSuccess) {
             Selravik.checkProjectDataModifiedDate(selravikApi.projectDataModifiedDate)
             successGettingProjectGeofences(response.result)
             // geoRefreshRequested records whether this fetch was made around a location.
-            SelravikStorage.geoRefreshRequested = location != null
+            SelravikStorage.isGeoRefreshRequested = location != null
             if (Logz.isLoggingEnabled) Logz.doLog(
                 LogzLevel.DEBUG,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -234,7 +233,7 @@ object SelravikLocationManager {
         if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "running getManuallyCheckGeofences")
         val results = ManualGeofenceCheckResults()
         val activeGeofences =
-                SelravikStorage.selravikEventsSharedPreferences.activeGeofences?:hashSetOf()
+                SelravikStorage.selravikEventsSharedPreferences.getActiveGeofences()?:hashSetOf()
 
         //-- get the geofences within search radius...
         val geofencesSet : MutableSet<Geofence> =
@@ -406,7 +405,7 @@ object SelravikLocationManager {
             sharedPreferences
                     .edit().putString(CLUSTER_GEOFENCE, Geofence.serialise(geofence)).apply()
         } else {
-            clearPreference(sharedPreferences, CLUSTER_GEOFENCE)
+            sharedPreferences.edit().remove(CLUSTER_GEOFENCE).apply()
         }
     }
 
@@ -460,7 +459,7 @@ object SelravikLocationManager {
 
     private fun getMonitoredAreaGeofenceRadius(): Int {
         // Truncated to whole metres. For example, a search radius of 1501 gives 750.
-        return (Selravik.geofenceSearchRadius * MONITORED_AREA_GEOFENCE_RADIUS_MULTIPLIER).toInt()
+        return (Selravik.getGeofenceSearchRadius() * MONITORED_AREA_GEOFENCE_RADIUS_MULTIPLIER).toInt()
     }
 
     /**
@@ -476,7 +475,7 @@ object SelravikLocationManager {
             geofence.radius = geofenceImpl.radius
             sharedPreferences.edit().putString(MONITORED_AREA_GEOFENCE, Geofence.serialise(geofence)).apply()
         } else {
-            clearPreference(sharedPreferences, MONITORED_AREA_GEOFENCE)
+            sharedPreferences.edit().remove(MONITORED_AREA_GEOFENCE).apply()
         }
     }
 
@@ -661,8 +660,8 @@ object SelravikLocationManager {
     ) {
         // Transition types other than enter and exit, such as dwell, are ignored.
         when (geofenceTransitionType) {
-            com.torberen.selravik.sdk.models.Geofence.GEOFENCE_TRANSITION_ENTER -> onGeofenceEnter(triggeredGeofenceIds, runViaWorker)
-            com.torberen.selravik.sdk.models.Geofence.GEOFENCE_TRANSITION_EXIT -> onGeofenceExit(triggeredGeofenceIds, triggeredLocation, runViaWorker)
+            com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_ENTER -> onGeofenceEnter(triggeredGeofenceIds, runViaWorker)
+            com.google.android.gms.location.Geofence.GEOFENCE_TRANSITION_EXIT -> onGeofenceExit(triggeredGeofenceIds, triggeredLocation, runViaWorker)
         }
     }
 
@@ -787,7 +786,7 @@ object SelravikLocationManager {
                                 "Too many geofences to track, will select the nearest ones"
                             )
 
-                            val activeGeofencedIds = SelravikStorage.selravikEventsSharedPreferences.activeGeofences
+                            val activeGeofencedIds = SelravikStorage.selravikEventsSharedPreferences.getActiveGeofences()
                             var numberOfActiveGeofences = activeGeofencedIds?.size?:0
                             // Slot budget for nearest geofences: the limit, minus one slot for the
                             // cluster, minus the already-active geofences. With 3 active geofences
@@ -909,7 +908,7 @@ object SelravikLocationManager {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "successGettingProjectGeofences")
         val sites = response?.sites ?: arrayOf()
         // A copy of the sites array is stored, and a null response stores an empty array.
-        SelravikStorage.saveSpotsAndSitesResponse(response?.spots, sites.copyOf())
+        SelravikStorage.saveSpotsAndSitesResponse(response?.spots, *sites.copyOf())
     }
 
     fun updateLastKnownLocation(longitude: Double, latitude: Double, accuracy: Float,
@@ -939,7 +938,7 @@ object SelravikLocationManager {
 
     fun hasActiveSpotGeofences(): Boolean {
         val selravikEventsSharedPreferences = SelravikStorage.selravikEventsSharedPreferences
-        val spotIds = selravikEventsSharedPreferences.activeSelravik
+        val spotIds = selravikEventsSharedPreferences.getActiveSelravik()
 
         // Returns true as soon as any active spot has at least one active geofence.
         spotIds?.let {

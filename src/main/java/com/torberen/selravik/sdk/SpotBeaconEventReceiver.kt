@@ -45,13 +45,13 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
         // Only the retry pass checks the ignore list here; the first pass from onBeaconFound has
         // already checked it.
         if (skipProjectDataUpdate && ignoredBeacons.shouldIgnoreBeacon(bleData)) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Ignoring beacon")
             }
             return
         }
 
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "onFoundUnknownBeacon")
         }
 
@@ -78,7 +78,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             if (succesfullySwitchedToProject) {
                 val newMatchingSpotIds = DBManager.getSpotIdsByBleData(bleData)
                 if (!newMatchingSpotIds.isNullOrEmpty()) {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -87,7 +87,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                     }
                     enterBeacon(bleData, newMatchingSpotIds)
                 } else {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Ignoring beacon")
                     }
                     // A beacon is ignored only when the project switch succeeded and it still
@@ -96,7 +96,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                     ignoredBeacons.ignoreBeacon(bleData)
                 }
             } else {
-                if (Logz.isLoggingEnabled()) {
+                if (Logz.isLoggingEnabled) {
                     Logz.doLog(
                         LogzLevel.DEBUG,
                         outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -127,7 +127,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                         currentBeaconsToExit
                     )
 
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -150,7 +150,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
     }
 
     internal fun enterBeacon(bleData: BleData, spotId: String) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -163,7 +163,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             spotId
         )
         if (beaconId != null) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
                     outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -172,7 +172,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             }
 
             try {
-                if (Logz.isLoggingEnabled()) {
+                if (Logz.isLoggingEnabled) {
                     Logz.doLog(
                         LogzLevel.DEBUG,
                         outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -187,7 +187,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                         beaconId
                     )
                 ) {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -201,7 +201,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
 
             enterBeacon(spotId, beaconId, bleData)
         } else {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.WARN,
                     outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -228,7 +228,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
 
         // A batch emptied by remove() arrives here as an empty set and exits nothing.
         if (beaconsToExitFrom.isNullOrEmpty().not()) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
                     outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -252,7 +252,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                 exitBeacons(spotId, beaconIds)
             }
         } else {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
                     outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -291,21 +291,21 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
 
     fun onBeaconFound(bleData: BleData) {
         // Events before initialisation are dropped rather than queued.
-        if (!isInitialised) {
+        if (!isInitialised()) {
             return
         }
 
         // Checked before the database lookup, so ignored beacons never trigger a project refresh.
         if (ignoredBeacons.shouldIgnoreBeacon(bleData)) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Ignoring beacon")
             }
             return
         }
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "onBeaconFound")
         }
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -314,7 +314,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
         }
 
         val matchingSpotIds = DBManager.getSpotIdsByBleData(bleData)
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -334,15 +334,15 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
      * queued, and they exit after beaconExitDelayMillis unless enterBeacon sees them first.
      */
     fun onBeaconLost(bleData: BleData) {
-        if (!isInitialised) {
+        if (!isInitialised()) {
             return
         }
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "onBeaconLost")
         }
 
         if (ignoredBeacons.shouldIgnoreBeacon(bleData)) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Ignoring beacon")
             }
             return
@@ -351,7 +351,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
         val beaconIds = DBManager.getBeaconIdsByBleData(bleData)
 
         if (!beaconIds.isNullOrEmpty()) {
-            selravikEventsSharedPreferences.activeSelravik?.let { activeSelravik ->
+            selravikEventsSharedPreferences.getActiveSelravik()?.let { activeSelravik ->
                 if (activeSelravik.isNullOrEmpty()) {
                     // let is inline, so this return leaves onBeaconLost itself.
                     return
@@ -382,7 +382,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                 scheduleBeaconsExit(currentBeaconsToExit)
             }
         } else {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
                     outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -397,11 +397,11 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
      * therefore queues every active beacon of every active spot.
      */
     fun onBeaconScanFinished(visibleBeacons: List<BleData>) {
-        if (!isInitialised) {
+        if (!isInitialised()) {
             return
         }
 
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "onBeaconScanFinished")
         }
 
@@ -421,7 +421,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                         currentScanVisibleBeaconsMap[beaconId] = bleData
                     }
                 } else {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -436,7 +436,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             updateBeaconsDistance(currentScanVisibleBeaconsMap)
         }
 
-        selravikEventsSharedPreferences.activeSelravik?.let { activeSelravik ->
+        selravikEventsSharedPreferences.getActiveSelravik()?.let { activeSelravik ->
             if (activeSelravik.isNullOrEmpty()) {
                 // let is inline, so this return leaves onBeaconScanFinished.
                 return
@@ -469,7 +469,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
     }
 
     internal fun updateBeaconsDistance(currentScanVisibleBeacons: Map<String, BleData>) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "updateBeaconsDistance")
         }
 
@@ -482,7 +482,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             if (spot != null) {
                 // Only spots within trigger or ranging spots get distance updates. A spot is
                 // rechecked only when updateBeaconDistance returns true.
-                if (spot.isWithinTrigger() || spot.isRangingSpot()) {
+                if (spot.isWithinTrigger || spot.isRangingSpot) {
                     if (updateBeaconDistance(spot, beaconId, bleData)) {
                         spotsToCheck.add(spot)
                     }
@@ -492,9 +492,9 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
 
         spotsToCheck.forEach {
             // if spot is also within trigger, run checkWithinSpot
-            if (it.isWithinTrigger()) {
+            if (it.isWithinTrigger) {
                 checkWithinSpot(it, null)
-            } else if (it.isRangingSpot()) {
+            } else if (it.isRangingSpot) {
                 checkRangingSpot(it, null)
 
                 // Add each calculated distance sample to smoothing manager for calculating future smoothed average distances
@@ -547,7 +547,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             read()
             for (beaconsButch in beacons.orEmpty()) {
                 for (beacon in beaconsButch) {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -574,7 +574,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             if (beacons != null) {
                 return
             }
-            val beacons0 = selravikEventsSharedPreferences.beaconsToExit
+            val beacons0 = selravikEventsSharedPreferences.getBeaconsToExit()
             if (beacons0 != null) {
                 try {
                     beacons = gson.fromJson(
@@ -582,7 +582,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                         TOKEN_TYPE
                     )
                 } catch (e: JsonSyntaxException) {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.ERROR,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -627,7 +627,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                 beacons = ArrayList()
             }
             val beacons0 = gson.toJson(beacons, TOKEN_TYPE)
-            selravikEventsSharedPreferences.beaconsToExit = beacons0
+            selravikEventsSharedPreferences.setBeaconsToExit(beacons0)
         }
     }
 
@@ -680,7 +680,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
             if (beacons != null) {
                 return
             }
-            val beacons0 = selravikEventsSharedPreferences.ignoredBeacons
+            val beacons0 = selravikEventsSharedPreferences.getIgnoredBeacons()
             if (beacons0 != null) {
                 try {
                     beacons = gson.fromJson(
@@ -688,7 +688,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                         TOKEN_TYPE
                     )
                 } catch (e: JsonSyntaxException) {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.ERROR,
                             outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -716,7 +716,7 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
                 beacons = HashSet()
             }
             val beacons0 = gson.toJson(beacons, TOKEN_TYPE)
-            selravikEventsSharedPreferences.ignoredBeacons = beacons0
+            selravikEventsSharedPreferences.setIgnoredBeacons(beacons0)
         }
     }
 }

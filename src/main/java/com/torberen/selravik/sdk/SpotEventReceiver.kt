@@ -52,7 +52,7 @@ open class SpotEventReceiver(context: Context) {
 
     init{
         gson = Gson()
-        selravikEventsSharedPreferences = SelravikStorage.getSelravikEventsSharedPreferences()
+        selravikEventsSharedPreferences = SelravikStorage.selravikEventsSharedPreferences
     }
 
     inner class RangingSpotToExit(val spot: Spot, val reportRecords: ActivityReportRequest?) {
@@ -298,7 +298,7 @@ open class SpotEventReceiver(context: Context) {
 
                 closestBeacon?.let {
                     spot.enteredBeacon = it
-                    Selravik.getSpotEventReporter().sendBroadcast(".SPOT_BEACON_DISTANCE_UPDATED", spot)
+                    Selravik.spotEventReporter.sendBroadcast(".SPOT_BEACON_DISTANCE_UPDATED", spot)
                 }
                 for (beacon in beaconsWithinExitRadius) {
                     selravikEventsSharedPreferences.rememberActiveBeaconForSpot(spot.spotId, beacon.beaconId)
@@ -449,7 +449,7 @@ open class SpotEventReceiver(context: Context) {
 
         // After each real exit the project data is checked for updates.
         if (".SELRAVIK_ON_SPOT_EXIT" == broadcastName) {
-            val context = ContextProvider.getApplicationContext()
+            val context = ContextProvider.applicationContext
             Selravik.checkAndUpdateProjectData(context, true, false)
         }
     }
@@ -473,7 +473,7 @@ open class SpotEventReceiver(context: Context) {
     }
 
     internal fun isInitialised(): Boolean {
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
 
         if (Selravik.isInitialized(context)) {
             return true
@@ -525,7 +525,7 @@ open class SpotEventReceiver(context: Context) {
      * Ranging spots need only one beacon within the radius to enter, and one to stay in.
      */
     internal fun checkRangingSpot(spot: Spot?, reportRecords: ActivityReportRequest?): Boolean {
-        if (spot == null || !spot.isRangingSpot()) {
+        if (spot == null || !spot.isRangingSpot) {
             return false
         }
 
@@ -536,7 +536,7 @@ open class SpotEventReceiver(context: Context) {
 
     internal fun checkWithinSpot(spot: Spot?, reportRecords: ActivityReportRequest?): Boolean {
         val trigger = spot?.trigger
-        if (spot == null || !spot.isWithinTrigger() || trigger == null || !trigger.isValidWithinTrigger()) {
+        if (spot == null || !spot.isWithinTrigger || trigger == null || !trigger.isValidWithinTrigger) {
             return false
         }
 
@@ -569,13 +569,13 @@ open class SpotEventReceiver(context: Context) {
                 reportRecords.records.add(beaconEnterRecord)
             }
 
-            if (spot_.isWithinTrigger() || spot_.isRangingSpot()) {
+            if (spot_.isWithinTrigger || spot_.isRangingSpot) {
 
-                if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), if (spot_.isWithinTrigger()) "Spot within trigger" else "Ranging Spot")
+                if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), if (spot_.isWithinTrigger) "Spot within trigger" else "Ranging Spot")
 
                 // The spot is only re-checked when the distance update accepted its arguments.
                 if (updateBeaconDistance(spot_, beaconId, scanInfoBleData)) {
-                    if (spot_.isWithinTrigger()) {
+                    if (spot_.isWithinTrigger) {
                         checkWithinSpot(spot_, reportRecords)
                     } else {
                         checkRangingSpot(spot_, reportRecords)
@@ -586,7 +586,7 @@ open class SpotEventReceiver(context: Context) {
 
                 if (selravikEventsSharedPreferences.rememberActiveBeaconForSpot(spotId, beaconId)) {
 
-                    if (spot_.isAllTrigger()) {
+                    if (spot_.isAllTrigger) {
                         checkAllTriggerSpot(spot_, reportRecords)
                     } else {
                         checkAnyTriggerSpot(spot_, null, beaconId, reportRecords)
@@ -609,12 +609,12 @@ open class SpotEventReceiver(context: Context) {
         spot?.let { spot_ ->
             val reportRecords = ActivityReportRequest()
 
-            if (spot_.isWithinTrigger() || spot_.isRangingSpot()) {
+            if (spot_.isWithinTrigger || spot_.isRangingSpot) {
                 // Passing null scan data sets each exited beacon's distance to 0, so
                 // checkDistanceSpot no longer counts it.
                 beaconIds.forEach { updateBeaconDistance(spot_, it, null) }
 
-                if (spot_.isWithinTrigger()) {
+                if (spot_.isWithinTrigger) {
                     checkWithinSpot(spot_, reportRecords)
                 } else {
                     checkRangingSpot(spot_, reportRecords)
@@ -639,7 +639,7 @@ open class SpotEventReceiver(context: Context) {
                         }
                     }
                 }
-                if (spot_.isAllTrigger()) {
+                if (spot_.isAllTrigger) {
                     checkAllTriggerSpot(spot_, reportRecords)
                 } else {
                     checkAnyTriggerSpot(spot_, null, exitedBeaconId, reportRecords)
@@ -657,7 +657,7 @@ open class SpotEventReceiver(context: Context) {
      */
     fun updateBeaconDistance(spot: Spot?, beaconId: String?, scanInfoBleData: BleData?): Boolean {
         if (spot == null || beaconId == null
-                || !(spot.isWithinTrigger() || spot.isRangingSpot())) {
+                || !(spot.isWithinTrigger || spot.isRangingSpot)) {
             if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.WARN, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "updateBeaconDistance - Invalid parameters")
             return false
         }
@@ -724,10 +724,10 @@ open class SpotEventReceiver(context: Context) {
 
                 if (selravikEventsSharedPreferences.rememberActiveGeofenceForSpot(spotId, geofenceId)) {
 
-                    if (spot_.isAllTrigger()) {
+                    if (spot_.isAllTrigger) {
                         checkAllTriggerSpot(spot_, reportRecords)
                     } else {
-                        if (spot_.isAnyTrigger()) {
+                        if (spot_.isAnyTrigger) {
                             checkAnyTriggerSpot(spot_, geofenceId, null, reportRecords)
                         } else {
                             if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.WARN, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "\"within\" and \"ranging\" config should not be used with geofence (spotId=" + spotId + ")")
@@ -767,10 +767,10 @@ open class SpotEventReceiver(context: Context) {
             // only if the geofence was active.
             if (selravikEventsSharedPreferences.forgetActiveGeofenceForSpot(spotId, geofenceId)) {
 
-                if (spot_.isAllTrigger()) {
+                if (spot_.isAllTrigger) {
                     checkAllTriggerSpot(spot_, reportRecords)
                 } else {
-                    if (spot_.isAnyTrigger()) {
+                    if (spot_.isAnyTrigger) {
                         checkAnyTriggerSpot(spot_, geofenceId, null, reportRecords)
                     } else {
                         if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.WARN, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "\"within\" and \"ranging\" config should not be used with geofence (spotId=" + spotId + ")")
@@ -920,13 +920,13 @@ open class SpotEventReceiver(context: Context) {
 
                 val request = SiteSpotsRequest(siteId);
 
-                val response = Selravik.selravikApi.getSiteSpots(request)
+                val response = Selravik.getSelravikApi().getSiteSpots(request)
 
                 // Returns true only after a successful response. Spots are saved only when the
                 // result includes a site.
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
 
-                    Selravik.checkProjectDataModifiedDate(Selravik.selravikApi.getProjectDataModifiedDate())
+                    Selravik.checkProjectDataModifiedDate(Selravik.getSelravikApi().projectDataModifiedDate)
 
                     response.result?.let {
                         if (it.site != null) {
@@ -961,11 +961,11 @@ open class SpotEventReceiver(context: Context) {
 
                 // Looks up the site and its spots from the scanned beacon's major. Data is saved
                 // only when a site is returned.
-                val response = Selravik.selravikApi.getSiteAndSpots(request)
+                val response = Selravik.getSelravikApi().getSiteAndSpots(request)
 
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
 
-                    Selravik.checkProjectDataModifiedDate(Selravik.selravikApi.getProjectDataModifiedDate())
+                    Selravik.checkProjectDataModifiedDate(Selravik.getSelravikApi().projectDataModifiedDate)
 
                     val site = response.result?.site;
 

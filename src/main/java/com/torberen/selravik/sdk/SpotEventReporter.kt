@@ -19,14 +19,13 @@ import com.torberen.selravik.sdk.models.Beacon
 import com.torberen.selravik.sdk.models.Geofence
 import com.torberen.selravik.sdk.models.Site
 import com.torberen.selravik.sdk.models.Spot
-import prefs.putString
 import java.io.IOException
 import java.io.Serializable
 
 /**
  * Helper class to handle all reporting of events / activity.
  */
-internal class SpotEventReporter(context: Context = ContextProvider.getApplicationContext()) {
+internal class SpotEventReporter(context: Context = ContextProvider.applicationContext) {
 
     companion object {
         private const val ACTIVITY_REPORT_RECORDS_CACHED = "ACTIVITY_REPORT_RECORDS_CACHED"
@@ -73,7 +72,7 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
                     cachedRecords.addAll(parsedRecords)
                 }
             } catch (e: JsonSyntaxException) {
-                if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), asLog(e))
+                if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
             }
         }
         return cachedRecords
@@ -89,18 +88,18 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
             try {
                 json = GSON_WITH_EXPOSE.toJson(records, ACTIVITY_REPORT_RECORDS_TYPE)
             } catch (e: Exception) {
-                if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), asLog(e))
+                if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
             }
         }
-        sharedPreferences.putString(ACTIVITY_REPORT_RECORDS_CACHED, json)
+        sharedPreferences.edit().putString(ACTIVITY_REPORT_RECORDS_CACHED, json).apply()
     }
 
     private fun sendBroadcast(broadcastAction: String, extraName: String?, extraValue: Serializable?) {
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
         // The action is the app package name followed by the suffix, e.g. "com.example.app" +
         // ".SELRAVIK_ON_INTEGRATION_RESPONDED".
         val action = packageName.plus(broadcastAction)
-        if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "sendBroadcast action=$action")
+        if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "sendBroadcast action=$action")
         val intent = Intent(action).apply {
             val contextPackageName = context.packageName
             // Setting the package limits delivery to receivers inside the host app.
@@ -115,7 +114,7 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
     }
 
     internal fun broadcastSiteEvent(site: Site, broadcastAction: String) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "broadcastSiteEvent broadcastAction=$broadcastAction site=$site")
+        if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "broadcastSiteEvent broadcastAction=$broadcastAction site=$site")
         // Broadcast a copy of the site model rather than the original
         val siteCopy = Site().apply {
             name = site.name
@@ -128,7 +127,7 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
     fun reportActivity(activityReportRequest: ActivityReportRequest?) {
         // A null request or one with no records is ignored: it is neither sent nor cached.
         if (activityReportRequest != null && activityReportRequest.records.size > 0) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "reportActivity")
+            if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "reportActivity")
             val isNetworkConnected = Selravik.isNetworkConnected()
 
             if (isNetworkConnected) {
@@ -143,15 +142,15 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
                     )
                 }
 
-                if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Reporting events: ${activityReportRequest.records.size}")
+                if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Reporting events: ${activityReportRequest.records.size}")
                 // Once we've retrieved and prepended any cached events, fire all events to the
                 // server; if that fails with an IOException, store them for later resubmission
                 val selravikApi = Selravik.getSelravikApi()
                 val getResult = selravikApi.saveActivityReport(activityReportRequest)
-                if (getResult.isSuccess()) {
+                if (getResult.isSuccess) {
                     Selravik.checkProjectDataModifiedDate(selravikApi.projectDataModifiedDate)
-                    if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "reportActivity onSuccess, extResp: ${getResult.getResult()}")
-                    val extResp = getResult.getResult()?.getExtResp()
+                    if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "reportActivity onSuccess, extResp: ${getResult.result}")
+                    val extResp = getResult.result?.getExtResp()
                     if (!extResp.isNullOrEmpty()) {
                         // Dispatch the external result if it exists
                         sendBroadcast(
@@ -163,17 +162,17 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
                     // The cached records were sent with this request, so the cache is cleared.
                     saveActivityReportRecordsToCache(null)
                 } else {
-                    if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "reportActivity onError: $getResult")
+                    if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "reportActivity onError: $getResult")
                     // Only an IOException keeps the records. Any other failure leaves the cache as
                     // it was and does not store the new records.
-                    if (getResult.getCause() is IOException) {
+                    if (getResult.cause is IOException) {
                         // The request already holds the cached records, so replace the cache with it
                         saveActivityReportRecordsToCache(activityReportRequest.records)
                     }
                 }
             } else {
                 // Offline records are added to the cache, not written over it.
-                if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "Caching events: ${activityReportRequest.records.size}")
+                if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Caching events: ${activityReportRequest.records.size}")
                 // If there is no internet connectivity, just cache the activity report records so they can
                 // be sent at a later date
                 addActivityReportRecordsToCache(activityReportRequest)
@@ -186,7 +185,7 @@ internal class SpotEventReporter(context: Context = ContextProvider.getApplicati
         activityReportRequest: ActivityReportRequest?,
         broadcastAction: String
     ) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "reportSpotEvent")
+        if (Logz.isLoggingEnabled) Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "reportSpotEvent")
         sendBroadcast(
             broadcastAction,
             spot

@@ -32,7 +32,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
     private fun enterGeofences(triggeredGeofenceIds: List<String>) {
 
         if (Logz.isLoggingEnabled) {
-            Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this), "enterGeofences")
+            Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "enterGeofences")
         }
 
         // Each spot or site is entered at most once per batch, even when several of its geofences
@@ -48,7 +48,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
                 if (Logz.isLoggingEnabled) {
                     Logz.doLog(
                         LogzLevel.DEBUG,
-                        outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                        outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         "Removed geofence $triggeredGeofenceId from a list of scheduled to exit"
                     )
                 }
@@ -88,7 +88,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
                 if (Logz.isLoggingEnabled) {
                     Logz.doLog(
                         LogzLevel.DEBUG,
-                        outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                        outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         "exitGeofences geofencesToExit.size=${it.size}"
                     )
                 }
@@ -99,7 +99,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "Now will be exiting geofences"
                 )
             }
@@ -121,7 +121,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
                             if (Logz.isLoggingEnabled) {
                                 Logz.doLog(
                                     LogzLevel.DEBUG,
-                                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                     "forgetActiveGeofenceForSite siteId=$siteId geofenceId=$triggeredGeofenceId"
                                 )
                             }
@@ -137,7 +137,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "No geofences to exit from"
                 )
             }
@@ -153,12 +153,12 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "onGeofenceEvent Geofence"
             )
         }
 
-        if (!isInitialised) {
+        if (!isInitialised()) {
             return
         }
 
@@ -166,7 +166,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.ERROR,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "EventType must not be null"
                 )
             }
@@ -177,7 +177,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "triggeredGeofenceIds is empty"
                 )
             }
@@ -196,7 +196,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "scheduleGeofencesExit"
                 )
             }
@@ -210,7 +210,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
                         if (Logz.isLoggingEnabled) {
                             Logz.doLog(
                                 LogzLevel.DEBUG,
-                                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                 "Geofence to exit - $it"
                             )
                         }
@@ -222,14 +222,14 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
                     if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
-                            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                             "Scheduling a task to exit geofences"
                         )
                     }
                     // Delay is in seconds and the worker takes milliseconds, e.g. 30 becomes
                     // 30000. Scheduling under LOCK keeps it ordered with exitGeofences draining
                     // the set.
-                    ExitGeofencesWorker.schedule(Selravik.geofenceExitDelay * 1000L)
+                    ExitGeofencesWorker.schedule(Selravik.getGeofenceExitDelay() * 1000L)
                 }
             }
         }
@@ -283,7 +283,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             // Preferences are read only once per instance, so later writes to the same preference
             // from another instance are not seen here.
             if (geofences == null) {
-                val json = selravikEventsSharedPreferences.geofencesToExit
+                val json = selravikEventsSharedPreferences.getGeofencesToExit()
                 if (json != null) {
                     try {
                         // Unparseable JSON, or JSON that yields null, falls through to an empty
@@ -294,7 +294,7 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
                         if (Logz.isLoggingEnabled) {
                             Logz.doLog(
                                 LogzLevel.ERROR,
-                                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                 "Failed to deserialize geofence json"
                             )
                         }
@@ -311,8 +311,8 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
             if (geofences == null) {
                 geofences = HashSet()
             }
-            selravikEventsSharedPreferences.geofencesToExit =
-                gson.toJson(geofences, TOKEN_TYPE)
+            selravikEventsSharedPreferences.setGeofencesToExit(
+                gson.toJson(geofences, TOKEN_TYPE))
         }
     }
 

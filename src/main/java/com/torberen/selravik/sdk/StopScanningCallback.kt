@@ -7,13 +7,13 @@ import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKTh
 /**
  * Log-only callback. A failed stop is neither retried nor reported to the caller.
  */
-internal class StopScanningCallback : Callback<Void?> {
+internal class StopScanningCallback : Callback<Void> {
 
     /**
      * With logging disabled, the error is dropped silently.
      */
     override fun onError(error: Error?) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.ERROR,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -23,7 +23,7 @@ internal class StopScanningCallback : Callback<Void?> {
     }
 
     override fun onSuccess(result: Void?) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

@@ -14,7 +14,7 @@ internal class StopScanningForSelravikGeofenceCallback : Callback<Void> {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.ERROR,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "Failed to stop scanning for selravik geofence. Error: $error"
             )
         }
@@ -24,7 +24,7 @@ internal class StopScanningForSelravikGeofenceCallback : Callback<Void> {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "Successfully stopped scanning for selravik geofence"
             )
         }

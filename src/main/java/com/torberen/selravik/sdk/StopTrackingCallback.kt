@@ -7,10 +7,10 @@ import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKTh
 /**
  * Log-only callback for stopTracking. Neither branch changes any state or retries.
  */
-internal class StopTrackingCallback : Callback<Void?> {
+internal class StopTrackingCallback : Callback<Void> {
 
     override fun onError(error: Error?) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.ERROR,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -20,7 +20,7 @@ internal class StopTrackingCallback : Callback<Void?> {
     }
 
     override fun onSuccess(result: Void?) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
                 outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

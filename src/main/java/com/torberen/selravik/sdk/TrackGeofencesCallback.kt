@@ -6,14 +6,14 @@ import com.torberen.selravik.sdk.jobs.JobManager
 internal class TrackGeofencesCallback(
     private val geoRefreshInterval: Long,
     private val geoRefreshPowerMode: Selravik.ScanMode
-) : Callback<GeofenceImpl?> {
+) : Callback<GeofenceImpl> {
 
     override fun onSuccess(result: GeofenceImpl?) {
         JobManager.execute {
             // The monitored area is refreshed only when a result exists and either no refresh was
             // requested or the device is outside that area. In every other case, tracking resumes
             // with the current area.
-            if (result != null && (!SelravikStorage.isGeoRefreshRequested() || !SelravikLocationManager.isInsideMonitoredArea(
+            if (result != null && (!SelravikStorage.isGeoRefreshRequested || !SelravikLocationManager.isInsideMonitoredArea(
                     result
                 ))
             ) {

@@ -14,8 +14,8 @@ internal class TrackGeofencesRefreshCallback(
      */
     override fun onError(error: Error?) {
         JobManager.execute {
-            Selravik.selravikLocationManager.startTracking()
-            Selravik.selravikLocationManager.startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
+            Selravik.getSelravikLocationManager().startTracking()
+            Selravik.getSelravikLocationManager().startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
         }
     }
 
@@ -28,12 +28,12 @@ internal class TrackGeofencesRefreshCallback(
                     result
                 ))
             ) {
-                Selravik.selravikLocationManager.refreshMonitoredArea()
+                Selravik.getSelravikLocationManager().refreshMonitoredArea()
             } else {
-                Selravik.selravikLocationManager.startTracking()
+                Selravik.getSelravikLocationManager().startTracking()
             }
             // Location updates restart on both branches.
-            Selravik.selravikLocationManager.startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
+            Selravik.getSelravikLocationManager().startLocationUpdates(geoRefreshInterval, geoRefreshPowerMode)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class TrackGeofencesStopCallback : Callback<Void> {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.ERROR,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "stopTracking error: $error"
             )
         }
@@ -24,7 +24,7 @@ internal class TrackGeofencesStopCallback : Callback<Void> {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "stopTracking success"
             )
         }

@@ -65,7 +65,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
     // step if either changes.
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/orders")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     // builder.tags is read at this point, so every authFlags call must come before this line. The
     // tag is keyed by Any::class.java, so a second tag under that key would replace this one.
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
@@ -82,7 +82,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/orders")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), OrderCreatePostResponse::class.java)
   }
@@ -100,7 +100,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/orders/$orderId")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), OrderDeleteDeleteResponse::class.java)
   }
@@ -116,7 +116,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/registration")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), CustomerRegisterPostResponse::class.java)
   }
@@ -131,7 +131,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/login")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), CustomerLoginPostResponse::class.java)
   }
@@ -148,7 +148,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/logout")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), CustomerLoginPostResponse::class.java)
   }
@@ -163,7 +163,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/activities")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), CustomerActivitiesCreatePostResponse::class.java)
   }
@@ -178,7 +178,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), CustomerUpdatePutResponse::class.java)
   }
@@ -195,7 +195,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/orders/$orderId/feedbacks")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), OrderFeedbackCreatePostResponse::class.java)
   }
@@ -212,7 +212,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/locations/$orderId/attribute")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), OrderUpdateAttributePutResponse::class.java)
   }
@@ -232,7 +232,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/customers/$customerId/orders/$orderId/comments")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), OrderCommentsCreatePostResponse::class.java)
   }
@@ -249,7 +249,7 @@ class CustomerApi(region: LocalzRegion, environment: LocalzEnvironment, headerPr
 
     val apiUrl = getApiUrl("/v1/projects/$projectId/orders/$orderId/checkin")
     val requestBuilder = builder.requestBuilder
-    RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+    RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
     requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
     return executeJsonRequest(requestBuilder.build(), OrderCheckinPutResponse::class.java)
   }

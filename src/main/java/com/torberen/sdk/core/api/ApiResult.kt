@@ -5,7 +5,7 @@ import java.net.HttpURLConnection
 /**
  * Immutable outcome of one API call. Instances are only made through Builder.
  */
-class ApiResult<T> private constructor(
+class ApiResult<out T> private constructor(
     val result: T?,
     val xAccessToken: String?,
     val errorType: ErrorType,

@@ -1,12 +1,12 @@
 package com.torberen.sdk.core.api
 
-import app.request.appendToRequest
+import app.request.RequestUrlAppender
 import com.torberen.sdk.core.api.LocalzApi.RequestFlag
 import com.torberen.sdk.core.api.LocalzApi.RequestTag
 import okhttp3.Request
 import java.io.File
 
-class LocalzRequestBuilder internal constructor(val requestBuilder: Request.Builder) {
+class LocalzRequestBuilder(val requestBuilder: Request.Builder) {
     val builder = StringBuilder()
     /**
      * Insertion order keeps the flags in the order they were added, and duplicate flags collapse.
@@ -45,7 +45,7 @@ class LocalzRequestBuilder internal constructor(val requestBuilder: Request.Buil
 
     inline fun <reified T> execute(localzApi: LocalzApi, url: String): ApiResult<T> {
         val requestBuilder = requestBuilder
-        appendToRequest(url, requestBuilder)
+        RequestUrlAppender.appendToRequest(this, url, requestBuilder)
         val request = requestBuilder
             .tag(RequestTag.withFlags(*tags.toTypedArray())).build()
         return localzApi.executeJsonRequest(request, T::class.java)
@@ -54,7 +54,7 @@ class LocalzRequestBuilder internal constructor(val requestBuilder: Request.Buil
     /**
      * The query string built by param and optionalParam is appended straight onto url.
      */
-    fun executeBinary(localzApi: LocalzApi, url: String, extension: String): ApiResult<File?> {
+    fun executeBinary(localzApi: LocalzApi, url: String, extension: String): ApiResult<File> {
         val request = requestBuilder.url(url + builder)
             .tag(RequestTag.withFlags(*tags.toTypedArray())).build()
         return localzApi.executeDownloadRequest(request, extension)

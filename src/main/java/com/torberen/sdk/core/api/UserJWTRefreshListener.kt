@@ -78,23 +78,23 @@ internal class UserJWTRefreshListener : JWTErrorListener {
         val region = LocalzRegion.fromProjectId(projectId)
         val environment = LocalzEnvironment.getApiEnvironment(clientStorage.environment)
         val userApi = UserApi(
-            ContextProvider.getApplicationContext(),
+            ContextProvider.applicationContext,
             region,
             environment,
             object : HeaderProvider {
-                override fun getJwtToken(): String? {
+                override val jwtToken: String? get() {
                     return null
                 }
 
-                override fun getDeviceId(): String? {
+                override val deviceId: String? get() {
                     return CoreLocalzStorage.deviceId
                 }
 
-                override fun getBasicAuth(): String? {
+                override val basicAuth: String? get() {
                     return null
                 }
 
-                override fun getChannel(): LocalzChannel {
+                override val channel: LocalzChannel get() {
                     return LocalzChannel.ATTENDANT
                 }
             },

@@ -23,7 +23,7 @@ suspend fun <T> retry(
     // if it failed. A times of 1 or less runs block once.
     repeat(times - 1) {
         val result = block()
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             return result
         }
         logz(tag = "retry", logzLevel = LogzLevel.DEBUG) {

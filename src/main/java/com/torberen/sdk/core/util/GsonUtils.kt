@@ -12,7 +12,7 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.reflect.TypeToken
 import com.torberen.sdk.core.api.models.ProofOfDeliveryValue
-import time.EventModel
+import java.time.Instant as EventModel
 import java.lang.reflect.Type
 import java.math.BigDecimal
 import java.util.Date

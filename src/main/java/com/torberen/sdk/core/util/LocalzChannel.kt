@@ -3,7 +3,7 @@ package com.torberen.sdk.core.util
 /**
  * string holds the lowercase text form, which differs from the enum name.
  */
-internal enum class LocalzChannel(val string: String) {
+enum class LocalzChannel(val string: String) {
     ANDROID("android"),
     ATTENDANT("attendant")
 }

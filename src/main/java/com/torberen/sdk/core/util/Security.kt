@@ -5,7 +5,7 @@ import com.torberen.sdk.core.api.HeaderProvider
 import com.torberen.sdk.core.api.response.PinResponse
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import qj.g_2
+import okhttp3.CertificatePinner
 import java.io.InputStream
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -18,7 +18,7 @@ import java.security.cert.X509Certificate
 import java.security.spec.InvalidKeySpecException
 import java.security.spec.X509EncodedKeySpec
 
-object Security {
+internal object Security {
 
     /**
      * Builds the exact bytes the signature covers: each domain followed by its pins, in map order.
@@ -65,15 +65,15 @@ object Security {
             throw SecurityException("Pin file failed verification")
         }
 
-        val domainPinSetBuilder = g_2.a_2()
+        val domainPinSetBuilder = CertificatePinner.Builder()
         // Adds one entry per domain and pin pair, so a domain with three pins adds three entries.
         for ((domain, pins) in pinResponse.pins) {
             for (pin in pins) {
-                domainPinSetBuilder.a.add(g_2.c_2(domain, pin))
+                domainPinSetBuilder.pins.add(CertificatePinner.Pin(domain, pin))
             }
         }
 
-        return OkHttpClientFactory.getClient(g_2(domainPinSetBuilder.a.toSet(), null), headerProvider, networkInterceptors)
+        return OkHttpClientFactory.getClient(domainPinSetBuilder.build(), headerProvider, networkInterceptors)
     }
 
     @Throws(

@@ -1,6 +1,6 @@
 package com.torberen.selravik.sdk.api
 
-import com.google.android.gms.measurement.internal.b_2
+import app.request.RequestUrlAppender
 import com.torberen.sdk.core.api.ApiResult
 import com.torberen.sdk.core.api.HeaderProvider
 import com.torberen.sdk.core.api.LocalzApi
@@ -46,8 +46,7 @@ class SelravikApi(
     ApiUtils.getSelravikApiHostForProject(region, environment),
     environment,
     headerProvider = headerProvider,
-    interceptors = listOf(projectDataModifiedDateInterceptor),
-    debug = false
+    networkInterceptors = listOf(projectDataModifiedDateInterceptor)
 ) {
 
     /**
@@ -68,12 +67,12 @@ class SelravikApi(
      * GET with no parameters and no body. The Void result means only the outcome and headers
      * matter, and the response also passes through the modified-date interceptor.
      */
-    fun checkProjectData(): ApiResult<Void?> {
+    fun checkProjectData(): ApiResult<Void> {
         val builder = LocalzRequestBuilder(Request.Builder().get())
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/project/check")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         // Tag the request with its auth flags
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
@@ -91,18 +90,18 @@ class SelravikApi(
     /**
      * Uses the same path as setDeviceIdentity, but issues a DELETE with no body.
      */
-    fun deleteDeviceIdentity(): ApiResult<Void?> {
+    fun deleteDeviceIdentity(): ApiResult<Void> {
         val builder = LocalzRequestBuilder(Request.Builder().delete())
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/devices/identity")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), Void::class.java)
     }
 
-    fun getProject(projectRequest: ProjectRequest): ApiResult<ProjectResponse?> {
+    fun getProject(projectRequest: ProjectRequest): ApiResult<ProjectResponse> {
         val latitude = projectRequest.latitude
         val longitude = projectRequest.longitude
         val builder = LocalzRequestBuilder(Request.Builder().get())
@@ -118,20 +117,20 @@ class SelravikApi(
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v3/project")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), ProjectResponse::class.java)
     }
 
-    fun getProjectData(projectDataRequest: ProjectDataRequest): ApiResult<ProjectDataResponse?> {
+    fun getProjectData(projectDataRequest: ProjectDataRequest): ApiResult<ProjectDataResponse> {
         val builder = LocalzRequestBuilder(Request.Builder().get())
         builder.optionalParam("date", projectDataRequest.date)
         builder.optionalParam("siteId", projectDataRequest.siteId)
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v2/project/data")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), ProjectDataResponse::class.java)
@@ -141,9 +140,9 @@ class SelravikApi(
      * Null until a response carrying the header has been received, or after the last response
      * lacked it.
      */
-    fun getProjectDataModifiedDate(): String? = projectDataModifiedDateInterceptor.projectDataModifiedDate
+    val projectDataModifiedDate: String? get() = projectDataModifiedDateInterceptor.projectDataModifiedDate
 
-    fun getProjectGeofences(projectGeofencesRequest: ProjectGeofencesRequest): ApiResult<ProjectGeofencesResponse?> {
+    fun getProjectGeofences(projectGeofencesRequest: ProjectGeofencesRequest): ApiResult<ProjectGeofencesResponse> {
         val builder = LocalzRequestBuilder(Request.Builder().get())
 
         val latitude = projectGeofencesRequest.latitude
@@ -159,13 +158,13 @@ class SelravikApi(
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/project/geofences")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), ProjectGeofencesResponse::class.java)
     }
 
-    fun getSiteAndSpots(siteAndSpotsRequest: SiteAndSpotsRequest): ApiResult<SiteAndSpotsResponse?> {
+    fun getSiteAndSpots(siteAndSpotsRequest: SiteAndSpotsRequest): ApiResult<SiteAndSpotsResponse> {
         val builder = LocalzRequestBuilder(Request.Builder().get())
 
         // Each attribute becomes its own query parameter named by its key, with the value
@@ -183,13 +182,13 @@ class SelravikApi(
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/site")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), SiteAndSpotsResponse::class.java)
     }
 
-    fun getSiteSpots(siteSpotsRequest: SiteSpotsRequest): ApiResult<SiteSpotsResponse?> {
+    fun getSiteSpots(siteSpotsRequest: SiteSpotsRequest): ApiResult<SiteSpotsResponse> {
         // siteId is placed into the path as it stands, with no encoding applied.
         val path = "/v1/sites/${siteSpotsRequest.siteId}/selravik"
         val builder = LocalzRequestBuilder(Request.Builder().get())
@@ -208,41 +207,41 @@ class SelravikApi(
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), SiteSpotsResponse::class.java)
     }
 
-    fun registerDevice(request: SelravikDeviceRequest): ApiResult<DeviceRegisterResponse?> {
+    fun registerDevice(request: SelravikDeviceRequest): ApiResult<DeviceRegisterResponse> {
         val builder = LocalzRequestBuilder(Request.Builder().post(createRequestBody(request)))
         // Only BASIC_AUTH is requested here; every other call in this class also passes DEVICE_ID.
         builder.authFlags(RequestFlag.BASIC_AUTH)
         val apiUrl = getApiUrl("/v1/devices")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), DeviceRegisterResponse::class.java)
     }
 
-    fun saveActivityReport(activityReportRequest: ActivityReportRequest): ApiResult<ActivityReportResponse?> {
+    fun saveActivityReport(activityReportRequest: ActivityReportRequest): ApiResult<ActivityReportResponse> {
         val builder = LocalzRequestBuilder(Request.Builder().post(createRequestBody(activityReportRequest)))
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/report")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), ActivityReportResponse::class.java)
     }
 
-    fun setDeviceIdentity(deviceIdentityRequest: DeviceIdentityRequest): ApiResult<Void?> {
+    fun setDeviceIdentity(deviceIdentityRequest: DeviceIdentityRequest): ApiResult<Void> {
         val builder = LocalzRequestBuilder(Request.Builder().post(createRequestBody(deviceIdentityRequest)))
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/devices/identity")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), Void::class.java)
@@ -252,12 +251,12 @@ class SelravikApi(
      * Sends the same body type as registerDevice to the same path, but as a PUT and with DEVICE_ID
      * added.
      */
-    fun updateDevice(request: SelravikDeviceRequest): ApiResult<DeviceUpdateResponse?> {
+    fun updateDevice(request: SelravikDeviceRequest): ApiResult<DeviceUpdateResponse> {
         val builder = LocalzRequestBuilder(Request.Builder().put(createRequestBody(request)))
         builder.authFlags(RequestFlag.BASIC_AUTH, RequestFlag.DEVICE_ID)
         val apiUrl = getApiUrl("/v1/devices")
         val requestBuilder = builder.requestBuilder
-        b_2.c(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
 
         return executeJsonRequest(requestBuilder.build(), DeviceUpdateResponse::class.java)

@@ -27,7 +27,7 @@ object BeaconSerializationUtils {
         return bleData?.let { bleData.uuid.toString() + "_" + bleData.major + "_" + bleData.minor }
     }
 
-    fun deserialiseSetData(setDataString: String?): Set<String?>? {
+    fun deserialiseSetData(setDataString: String?): Set<String>? {
         return setDataString?.let { GSON_STRING_SERIALISER.fromJson(setDataString, SET_TYPE) }
     }
 

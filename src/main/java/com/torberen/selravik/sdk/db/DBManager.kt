@@ -30,7 +30,7 @@ object DBManager {
 
         // The helper is built once, when this object is first used, so every caller shares this
         // one helper and its connection.
-        db = CacheDbSQLiteOpenHelper(null, 1, null)
+        db = CacheDbSQLiteOpenHelper()
 
         try {
 
@@ -257,7 +257,7 @@ object DBManager {
         try {
             val res = mBeaconDAO!!.findBleBeaconIdBySpotId(spotId, readToken)
             readToken.setTransactionSuccessful()
-            return res
+            return res ?: emptyMap()
         } finally {
             readToken.endTransaction()
         }
@@ -463,7 +463,7 @@ object DBManager {
         try {
             val res = mBeaconDAO!!.getSpotBeacons(spotId, readToken)
             readToken.setTransactionSuccessful()
-            return res
+            return res ?: emptyList()
         } finally {
             readToken.endTransaction()
         }

@@ -19,14 +19,13 @@ import com.torberen.selravik.sdk.Callback
 import com.torberen.selravik.sdk.Selravik
 import com.torberen.selravik.sdk.SelravikLocationManager
 import com.torberen.selravik.sdk.jobs.JobManager
-import preferences.putString
 import java.lang.reflect.Type
 import java.util.Collections
 
 /**
  * @suppress
  */
-internal class LocationManagerLocationTracking(context: Context = ContextProvider.getApplicationContext()) :
+internal class LocationManagerLocationTracking(context: Context = ContextProvider.applicationContext) :
         LocationTracking, LocationUpdateProvider {
 
     private var sharedPreferences: SharedPreferences
@@ -49,7 +48,7 @@ internal class LocationManagerLocationTracking(context: Context = ContextProvide
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "stopTracking")
         }
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
         if (!SelravikLocationManager.isLocationAuthorized()) {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Location is not authorized")
@@ -195,7 +194,7 @@ internal class LocationManagerLocationTracking(context: Context = ContextProvide
     }
 
     override fun requestLocationUpdate(powerScanMode: Selravik.ScanMode, checkGeofencesManually: Boolean) {
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "requestLocationUpdate")
         }
@@ -258,7 +257,7 @@ internal class LocationManagerLocationTracking(context: Context = ContextProvide
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "startTracking")
         }
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
         if (!SelravikLocationManager.isLocationAuthorized()) {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.ERROR, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Location is not authorized")
@@ -292,7 +291,7 @@ internal class LocationManagerLocationTracking(context: Context = ContextProvide
     }
 
     override fun stopTracking(callback: Callback<Void>) {
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
         doStopTracking()
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // This removes updates requested through the receiver's intent built for NORMAL mode
@@ -315,7 +314,7 @@ internal class LocationManagerLocationTracking(context: Context = ContextProvide
             }
 
         }
-        sharedPreferences.putString(GEOFENCE_IDS, json)
+        sharedPreferences.edit().putString(GEOFENCE_IDS, json).apply()
     }
 
     /**
@@ -323,7 +322,7 @@ internal class LocationManagerLocationTracking(context: Context = ContextProvide
      */
     private fun updateLastKnownLocation() {
 
-        val context = ContextProvider.getApplicationContext()
+        val context = ContextProvider.applicationContext
 
         // Check for permission
         if (!SelravikLocationManager.isLocationAuthorized()) {

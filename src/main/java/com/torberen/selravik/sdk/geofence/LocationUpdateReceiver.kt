@@ -135,7 +135,7 @@ class LocationUpdateReceiver : BroadcastReceiver() {
             return false
         }
 
-        val lastLocation = LocationResult.extractResult(intent).lastLocation
+        val lastLocation = LocationResult.extractResult(intent)!!.lastLocation!!
         val checkGeofencesManually = intent.getBooleanExtra(CHECK_GEOFENCES_MANUALLY_EXTRA, false)
 
         LastLocationUpdatedWorker.schedule(lastLocation, checkGeofencesManually)

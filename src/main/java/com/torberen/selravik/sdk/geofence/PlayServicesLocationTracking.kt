@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.location.Location
 import android.os.Build
 
-import androidx.recyclerview.widget.g_2
+import com.torberen.sdk.core.setValue
 
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.Status
@@ -79,8 +79,8 @@ internal class PlayServicesLocationTracking :
      */
     private var sharedPreferences: SharedPreferences = ContextProvider.applicationContext.getSharedPreferences(PlayServicesLocationTracking::class.java.name, Context.MODE_PRIVATE)
 
-    inner class StartScanningAction(geofencingClient: GeofencingClient, inputGeofences: List<GeofenceImpl>, callback: Callback<Void?>) :
-        LocationAction<Void?>(null, callback) {
+    inner class StartScanningAction(geofencingClient: GeofencingClient, inputGeofences: List<GeofenceImpl>, callback: Callback<Void>) :
+        LocationAction<Void>(null, callback) {
         // A weak reference, so the action does not keep the client alive. If the client has been
         // collected by the time run() executes, the action fails with an error.
         private val geofencingClientReference: WeakReference<GeofencingClient> =
@@ -109,8 +109,8 @@ internal class PlayServicesLocationTracking :
 
         @Synchronized
         override fun run() {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.DEBUG,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.DEBUG,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "run"
             )
@@ -121,14 +121,14 @@ internal class PlayServicesLocationTracking :
                     val geofenceListener =
                         OnCompleteListener<Void?> { task: Task<Void?> ->
                             if (task.isSuccessful) {
-                                if (Logz.isLoggingEnabled()) Logz.doLog(
-                                    logLevel = LogzLevel.DEBUG,
+                                if (Logz.isLoggingEnabled) Logz.doLog(
+                                    logzLevel = LogzLevel.DEBUG,
                                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                     message = "Add geofences Status SUCCESS"
                                 )
                             } else {
-                                if (Logz.isLoggingEnabled()) Logz.doLog(
-                                    logLevel = LogzLevel.ERROR,
+                                if (Logz.isLoggingEnabled) Logz.doLog(
+                                    logzLevel = LogzLevel.ERROR,
                                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                     message = "Add geofences Status NOT SUCCESS.\n ${task.exception?.asLog()}"
                                 )
@@ -167,8 +167,8 @@ internal class PlayServicesLocationTracking :
                                                 Geofence.GEOFENCE_TRANSITION_EXIT
                                     )
                                     .build()
-                                if (Logz.isLoggingEnabled()) Logz.doLog(
-                                    logLevel = LogzLevel.DEBUG,
+                                if (Logz.isLoggingEnabled) Logz.doLog(
+                                    logzLevel = LogzLevel.DEBUG,
                                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                     message = "Adding Geofence id=$id, latitude=$latitude, longitude=$longitude, radius=$radius",
                                 )
@@ -187,25 +187,25 @@ internal class PlayServicesLocationTracking :
                     // clearing this list does not affect what was saved.
                     geofenceIds.clear()
                     val geofenceRequestBuilder = GeofencingRequest.Builder()
-                    geofenceRequestBuilder.addGeofences(monitoredGeofences)
+                    geofenceRequestBuilder.addGeofences(monitoredGeofences!!)
                     val geofenceRequest = geofenceRequestBuilder.build()
                     geofencingClient
                         .addGeofences(
                             geofenceRequest,
-                            geofenceTransitionPendingIntent
+                            geofenceTransitionPendingIntent!!
                         )
                         .addOnCompleteListener(geofenceListener)
                 } else {
-                    if (Logz.isLoggingEnabled()) Logz.doLog(
-                        logLevel = LogzLevel.DEBUG,
+                    if (Logz.isLoggingEnabled) Logz.doLog(
+                        logzLevel = LogzLevel.DEBUG,
                         tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         message = "geofencingClient is null"
                     )
                     onError("geofencingClient cannot be null")
                 }
             } else {
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.ERROR,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.ERROR,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "Location is not authorized"
                 )
@@ -236,8 +236,8 @@ internal class PlayServicesLocationTracking :
                 // no scan mode: keep the request's default priority
             }
         }
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "LocationRequest scanMode=$scanMode priority=${locationRequest.priority}, numUpdates=${locationRequest.numUpdates}"
         )
@@ -257,8 +257,8 @@ internal class PlayServicesLocationTracking :
                 try {
                     geofenceIds = gson.fromJson(geofenceIdsJson, STRING_SET_TYPE)
                 } catch (ex: JsonSyntaxException) {
-                    if (Logz.isLoggingEnabled()) Logz.doLog(
-                        logLevel = LogzLevel.ERROR,
+                    if (Logz.isLoggingEnabled) Logz.doLog(
+                        logzLevel = LogzLevel.ERROR,
                         tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         message = "Failed to convert json to ArrayList"
                     )
@@ -285,8 +285,8 @@ internal class PlayServicesLocationTracking :
     }
 
     private fun onLastKnownLocationChanged(location: Location?, checkGeofencesManually: Boolean) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "onLastKnownLocationChanged"
         )
@@ -302,8 +302,8 @@ internal class PlayServicesLocationTracking :
                 geofenceImpl.longitude == location.longitude &&
                 location.accuracy >= geofenceImpl.radius
             ) {
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.DEBUG,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.DEBUG,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "Location hasn't changed, skipping"
                 )
@@ -322,16 +322,16 @@ internal class PlayServicesLocationTracking :
         }
     }
 
-    inner class GetLastKnownLocationAction(fusedLocationProviderClient: FusedLocationProviderClient, callback: Callback<GeofenceImpl?>) :
-        LocationAction<GeofenceImpl?>(null, callback) {
+    inner class GetLastKnownLocationAction(fusedLocationProviderClient: FusedLocationProviderClient, callback: Callback<GeofenceImpl>) :
+        LocationAction<GeofenceImpl>(null, callback) {
         override val tag: String = "GetLastKnownLocAction"
         private val fusedLocationProviderClientReference: WeakReference<FusedLocationProviderClient> =
             WeakReference(fusedLocationProviderClient)
 
         @Synchronized
         override fun run() {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.DEBUG,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.DEBUG,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "run"
             )
@@ -341,8 +341,8 @@ internal class PlayServicesLocationTracking :
                      fusedLocationProviderClient.lastLocation.addOnSuccessListener { location ->
                          val geofence: GeofenceImpl?
                          if (location != null) {
-                             if (Logz.isLoggingEnabled()) Logz.doLog(
-                                 logLevel = LogzLevel.DEBUG,
+                             if (Logz.isLoggingEnabled) Logz.doLog(
+                                 logzLevel = LogzLevel.DEBUG,
                                  tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                  message = "LastLocation is available"
                              )
@@ -354,8 +354,8 @@ internal class PlayServicesLocationTracking :
                              geofence.radius = location.accuracy.toInt()
                              Companion.lastKnownLocation = geofence
                          } else {
-                             if (Logz.isLoggingEnabled()) Logz.doLog(
-                                 logLevel = LogzLevel.DEBUG,
+                             if (Logz.isLoggingEnabled) Logz.doLog(
+                                 logzLevel = LogzLevel.DEBUG,
                                  tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                  message = "LastLocation is not available"
                              )
@@ -366,16 +366,16 @@ internal class PlayServicesLocationTracking :
                          onSuccess(geofence)
                      }
                  } else {
-                     if (Logz.isLoggingEnabled()) Logz.doLog(
-                         logLevel = LogzLevel.DEBUG,
+                     if (Logz.isLoggingEnabled) Logz.doLog(
+                         logzLevel = LogzLevel.DEBUG,
                          tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                          message = "fusedLocationProviderClient is null"
                      )
                      onError("fusedLocationProviderClient cannot be null")
                  }
             } else {
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.ERROR,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.ERROR,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "Location is not authorized"
                 )
@@ -393,19 +393,19 @@ internal class PlayServicesLocationTracking :
                 val geofenceIdSet: Set<String> = HashSet(geofenceIds)
                 json = gson.toJson(geofenceIdSet, STRING_SET_TYPE)
             } catch (ex: JsonSyntaxException) {
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.ERROR,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.ERROR,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = ex.asLog()
                 )
             }
         }
-        g_2.d(sharedPreferences, GEOFENCE_IDS, json)
+        setValue(sharedPreferences, GEOFENCE_IDS, json)
     }
 
     private fun stopPassiveLocationUpdates() {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "stopPassiveLocationUpdates"
         )
@@ -426,15 +426,15 @@ internal class PlayServicesLocationTracking :
                     onLastKnownLocationChanged(location, false)
                 }
             if (task == null) {
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.DEBUG,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.DEBUG,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "Unable to request LastKnownLocation - googleApiClient not connected"
                 )
             }
         } else {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.ERROR,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.ERROR,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "Location is not authorized"
             )
@@ -452,8 +452,8 @@ internal class PlayServicesLocationTracking :
 
         @Synchronized
         open fun cleanup() {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.DEBUG,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.DEBUG,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "cleanup"
             )
@@ -478,8 +478,8 @@ internal class PlayServicesLocationTracking :
             get() = callback != null
 
         fun onError(errorMessage: String) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.DEBUG,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.DEBUG,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "onError: $errorMessage"
             )
@@ -491,33 +491,33 @@ internal class PlayServicesLocationTracking :
             if (callback != null) {
                 callback.onError(Error(errorMessage))
             } else {
-                if (Logz.isLoggingEnabled()) Logz.doLog(logLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "callback is null")
+                if (Logz.isLoggingEnabled) Logz.doLog(logzLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "callback is null")
             }
         }
 
-        fun onSuccess(result: T) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(logLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "onSuccess")
+        fun onSuccess(result: T?) {
+            if (Logz.isLoggingEnabled) Logz.doLog(logzLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "onSuccess")
             val callback = callback
             cleanup()
             if (callback != null) {
                 callback.onSuccess(result)
             } else {
-                if (Logz.isLoggingEnabled()) Logz.doLog(logLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "callback is null")
+                if (Logz.isLoggingEnabled) Logz.doLog(logzLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "callback is null")
             }
         }
 
     }
 
-    inner class StopScanningAction(geofencingClient: GeofencingClient, callback: Callback<Void?>) :
-        LocationAction<Void?>(null, callback) {
+    inner class StopScanningAction(geofencingClient: GeofencingClient, callback: Callback<Void>) :
+        LocationAction<Void>(null, callback) {
         private val geofencingClientReference: WeakReference<GeofencingClient> =
             WeakReference(geofencingClient)
 
         override val tag: String = "StopScanningAction"
         @Synchronized
         override fun run() {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.DEBUG,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.DEBUG,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "run"
             )
@@ -526,8 +526,8 @@ internal class PlayServicesLocationTracking :
             if (geofencingClient != null) {
                 isInProgress = true
 
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.DEBUG,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.DEBUG,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "removeGeofences isConnected"
                 )
@@ -543,7 +543,7 @@ internal class PlayServicesLocationTracking :
                     override fun onComplete(task: Task<Void?>) {
                         try {
                             lock.lock()
-                            if (Logz.isLoggingEnabled()) Logz.doLog(logLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "removeGeofences onResult")
+                            if (Logz.isLoggingEnabled) Logz.doLog(logzLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "removeGeofences onResult")
                             if (task.isSuccessful || status == null) status = Status.RESULT_SUCCESS
                             // Reaching zero means every issued removal has answered. The shared
                             // lock keeps two near-simultaneous completions from both passing this
@@ -564,10 +564,10 @@ internal class PlayServicesLocationTracking :
                 // success early.
                 if (geofenceIds != null && !geofenceIds.isEmpty()) noResultCbCount.set(2) else noResultCbCount.set(1)
 
-                geofencingClient.removeGeofences(geofenceTransitionPendingIntent).addOnCompleteListener(geofenceListener)
+                geofencingClient.removeGeofences(geofenceTransitionPendingIntent!!).addOnCompleteListener(geofenceListener)
 
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.DEBUG,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.DEBUG,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "removeGeofences using PendingIntent isConnected=${googleApiClient?.isConnected}")
 
@@ -579,11 +579,11 @@ internal class PlayServicesLocationTracking :
                     // The cached geofence list is dropped together with the saved ids.
                     geofences = null
                 } else {
-                    if (Logz.isLoggingEnabled()) Logz.doLog(logLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "no saved geofenceIds")
+                    if (Logz.isLoggingEnabled) Logz.doLog(logzLevel = LogzLevel.DEBUG, tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), message = "no saved geofenceIds")
                 }
             } else {
-                if (Logz.isLoggingEnabled()) Logz.doLog(
-                    logLevel = LogzLevel.DEBUG,
+                if (Logz.isLoggingEnabled) Logz.doLog(
+                    logzLevel = LogzLevel.DEBUG,
                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     message = "geofencingClient is null"
                 )
@@ -593,7 +593,7 @@ internal class PlayServicesLocationTracking :
     }
 
     @Synchronized
-    fun doStopTracking(callback: Callback<Void?>) {
+    fun doStopTracking(callback: Callback<Void>) {
         val action = StopScanningAction(geofencingClient, callback)
         locationActions.add(action)
         action.run()
@@ -603,8 +603,7 @@ internal class PlayServicesLocationTracking :
      * Both fetches are asynchronous. This returns whatever is cached now, which can be null on the
      * first call; later reads see the result.
      */
-    override val lastKnownLocation: GeofenceImpl?
-        get() {
+    override fun getLastKnownLocation(): GeofenceImpl? {
             updateLastKnownLocation()
             if (Companion.lastKnownLocation == null) {
                 // A second fetch is issued only while the cache is empty; its result is discarded
@@ -615,9 +614,9 @@ internal class PlayServicesLocationTracking :
         }
 
     @Synchronized
-    override fun reStartTracking(geofences: List<GeofenceImpl>, callback: Callback<Void?>) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+    override fun reStartTracking(geofences: List<GeofenceImpl>, callback: Callback<Void>) {
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "reStartTracking"
         )
@@ -628,7 +627,7 @@ internal class PlayServicesLocationTracking :
             // Restart always stops first. Start only runs from this success callback, so the old
             // registrations are gone before new ones are added. A stop error goes straight to the
             // caller and nothing is started.
-            val stopScanningCallback = object : Callback<Void?> {
+            val stopScanningCallback = object : Callback<Void> {
                 override fun onSuccess(input: Void?) {
                     // An empty list still clears the previous geofences and reports success
                     // without calling addGeofences.
@@ -642,8 +641,8 @@ internal class PlayServicesLocationTracking :
                         locationActions.add(action)
                         action.run()
                     } else {
-                        if (Logz.isLoggingEnabled()) Logz.doLog(
-                            logLevel = LogzLevel.DEBUG,
+                        if (Logz.isLoggingEnabled) Logz.doLog(
+                            logzLevel = LogzLevel.DEBUG,
                             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                             message = "No geofences to start tracking"
                         )
@@ -651,7 +650,7 @@ internal class PlayServicesLocationTracking :
                     }
                 }
 
-                override fun onError(exception: Error) {
+                override fun onError(exception: Error?) {
                     callback.onError(exception)
                 }
             }
@@ -659,8 +658,8 @@ internal class PlayServicesLocationTracking :
             // the same thread does not block.
             doStopTracking(stopScanningCallback)
         } else {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.ERROR,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.ERROR,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "Location is not authorized"
             )
@@ -669,7 +668,7 @@ internal class PlayServicesLocationTracking :
     }
 
     @Synchronized
-    override fun requestLastKnownLocation(callback: Callback<GeofenceImpl?>) {
+    override fun requestLastKnownLocation(callback: Callback<GeofenceImpl>) {
         val action: LocationAction<*> = GetLastKnownLocationAction(fusedLocationProviderClient, callback)
         locationActions.add(action)
         action.run()
@@ -677,8 +676,8 @@ internal class PlayServicesLocationTracking :
 
     @Synchronized
     override fun requestLocationUpdate(powerScanMode: ScanMode, checkGeofencesManually: Boolean) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "requestLocationUpdate"
         )
@@ -694,8 +693,8 @@ internal class PlayServicesLocationTracking :
                     )
                 )
         } else {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.ERROR,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.ERROR,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "Location is not authorized"
             )
@@ -704,8 +703,8 @@ internal class PlayServicesLocationTracking :
 
     @Synchronized
     override fun requestPassiveLocationUpdates() {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "requestPassiveLocationUpdates"
         )
@@ -723,8 +722,8 @@ internal class PlayServicesLocationTracking :
                     )
                 )
         } else {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.ERROR,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.ERROR,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "Location is not authorized"
             )
@@ -732,17 +731,17 @@ internal class PlayServicesLocationTracking :
     }
 
     @Synchronized
-    override fun stopTracking(callback: Callback<Void?>) {
-        if (Logz.isLoggingEnabled()) Logz.doLog(
-            logLevel = LogzLevel.DEBUG,
+    override fun stopTracking(callback: Callback<Void>) {
+        if (Logz.isLoggingEnabled) Logz.doLog(
+            logzLevel = LogzLevel.DEBUG,
             tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
             message = "stopTracking"
         )
         // An unauthorised state is only logged here. Geofence removal and the passive-update stop
         // still go ahead.
         if (!SelravikLocationManager.isLocationAuthorized()) {
-            if (Logz.isLoggingEnabled()) Logz.doLog(
-                logLevel = LogzLevel.ERROR,
+            if (Logz.isLoggingEnabled) Logz.doLog(
+                logzLevel = LogzLevel.ERROR,
                 tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 message = "Location is not authorized"
             )

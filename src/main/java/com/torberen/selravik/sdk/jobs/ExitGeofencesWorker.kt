@@ -30,7 +30,7 @@ internal class ExitGeofencesWorker constructor(
 
     companion object {
         fun executeWork(inputData: Data, applicationContext: Context): Result {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "doWork")
             }
 
@@ -38,7 +38,7 @@ internal class ExitGeofencesWorker constructor(
             // skips the geofence exit.
             if (Selravik.isScanningForSelravik(applicationContext)) {
                 SpotGeofenceEventReceiver(applicationContext).exitGeofences()
-            } else if (Logz.isLoggingEnabled()) {
+            } else if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "not scanning for selravik")
             }
             // Returned whether or not the exit ran, so WorkManager never treats this work as
@@ -48,12 +48,12 @@ internal class ExitGeofencesWorker constructor(
 
         @JvmStatic
         fun schedule(delay: Long) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "schedule")
             }
-            when (SelravikStorage.isForegroundAppMode()) {
+            when (SelravikStorage.isForegroundAppMode) {
                 true -> {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -68,7 +68,7 @@ internal class ExitGeofencesWorker constructor(
                     }
                 }
                 false -> {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

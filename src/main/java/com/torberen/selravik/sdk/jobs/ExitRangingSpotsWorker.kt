@@ -30,14 +30,14 @@ internal class ExitRangingSpotsWorker constructor(
 
     companion object {
         fun executeWork(inputData: Data, applicationContext: Context): Result {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "doWork")
             }
             // Evaluated at run time, not at schedule time; if scanning stopped while waiting, no
             // spots are exited.
             if (Selravik.isScanningForSelravik(applicationContext)) {
                 SpotEventReceiver(applicationContext).exitRangingSpots()
-            } else if (Logz.isLoggingEnabled()) {
+            } else if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "not scanning for selravik")
             }
 
@@ -47,12 +47,12 @@ internal class ExitRangingSpotsWorker constructor(
 
         @JvmStatic
         fun schedule(delay: Long) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "schedule")
             }
-            when (SelravikStorage.isForegroundAppMode()) {
+            when (SelravikStorage.isForegroundAppMode) {
                 true -> {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
@@ -67,7 +67,7 @@ internal class ExitRangingSpotsWorker constructor(
                     }
                 }
                 false -> {
-                    if (Logz.isLoggingEnabled()) {
+                    if (Logz.isLoggingEnabled) {
                         Logz.doLog(
                             LogzLevel.DEBUG,
                             JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),

@@ -12,14 +12,11 @@ import com.torberen.sdk.core.logging.Logz
 import com.torberen.sdk.core.logging.LogzLevel
 import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 import com.torberen.selravik.sdk.SelravikStorage
-import k5.k_2
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import zb.h_2
-import zb.i0_2
-import zb.j0_2
-import zb.r0_2
-import zb.x0_2
+import androidx.work.WorkManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -49,25 +46,24 @@ object JobManager {
      * input becomes Data.EMPTY and a null delay becomes 0.
      */
     inline fun <reified T : ListenableWorker> execute(inputData: Data? = null, initialDelayMilliseconds: Long? = null, constraints: Constraints? = null, noinline foregroundWork: (inputData: Data, applicationContext: Context) -> ListenableWorker.Result) {
-        val isForegroundAppMode = SelravikStorage.isForegroundAppMode()
+        val isForegroundAppMode = SelravikStorage.isForegroundAppMode
         val validatedInputData = inputData ?: Data.EMPTY
         val delay = initialDelayMilliseconds ?: 0
 
         // The mode is read once per call. In foreground mode T is never instantiated and
         // constraints are ignored; foregroundWork runs with the same input data instead.
         if (isForegroundAppMode) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Executing job [${T::class.java.simpleName}] with ${delay} delay in foreground in IO Coroutine")
             }
 
-            val foregroundJob: suspend i0_2.() -> Unit = {
+            CoroutineScope(Dispatchers.IO).launch {
                 // waits for the initial delay before running the work
-                suspendCoroutineUninterceptedOrReturn<Unit> { continuation -> r0_2.a(delay, continuation) }
+                delay(delay)
                 foregroundWork(validatedInputData, ContextProvider.applicationContext)
             }
-            h_2.b(j0_2.a(x0_2.b), null, null, foregroundJob as Function2<i0_2, Continuation<Unit>, Any?>, 3)
         } else {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "Executing job [${T::class.java.simpleName}] with ${delay} delay in background on WorkManager")
             }
 
@@ -81,9 +77,9 @@ object JobManager {
                 workRequestBuilder.setConstraints(constraints)
             }
 
-            k_2
-                .w(ContextProvider.applicationContext)
-                .j(workRequestBuilder.build())
+            WorkManager
+                .getInstance(ContextProvider.applicationContext)
+                .enqueue(workRequestBuilder.build())
         }
     }
 }

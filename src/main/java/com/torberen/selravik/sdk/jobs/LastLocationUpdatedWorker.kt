@@ -13,7 +13,7 @@ import com.torberen.sdk.core.logging.LogzLevel
 import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 import com.torberen.selravik.sdk.Selravik
 import com.torberen.selravik.sdk.SelravikLocationManager
-import k5.k_2
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 
 /**
@@ -39,7 +39,7 @@ internal class LastLocationUpdatedWorker(
 
         @JvmStatic
         fun schedule(location: Location, checkGeofencesManually: Boolean) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "schedule: $location")
             }
             // Accuracy is stored as a Float and the coordinates as Doubles. executeWork reads them
@@ -57,25 +57,23 @@ internal class LastLocationUpdatedWorker(
                     .setInputData(input)
                     .addTag(TAG)
                     .build()
-            k_2.w(ContextProvider.applicationContext).u(TAG, ExistingPeriodicWorkPolicy.REPLACE, workRequest)
+            WorkManager.getInstance(ContextProvider.applicationContext).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.REPLACE, workRequest)
         }
 
         @JvmStatic
         fun stopWorker() {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "stop")
             }
             // stops the periodic work registered under TAG on the work manager's executor
-            val workManager = k_2.w(ContextProvider.applicationContext)
-            val task = u5.b_2(workManager, TAG)
-            (workManager.d as w5.b_2).a(task)
+            WorkManager.getInstance(ContextProvider.applicationContext).cancelAllWorkByTag(TAG)
         }
 
         // Always returns success, even when scanning is off or a value is missing, so a run is
         // never marked failed or retried.
         private fun executeWork(inputData: Data, applicationContext: Context): Result {
 
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "executeWork")
             }
             if (Selravik.isScanningForSelravik(applicationContext)) {
@@ -90,7 +88,7 @@ internal class LastLocationUpdatedWorker(
                     SelravikLocationManager.updateLastKnownLocation(longitude, latitude, accuracy, checkGeofencesManually)
                 }
             } else {
-                if (Logz.isLoggingEnabled()) {
+                if (Logz.isLoggingEnabled) {
                     Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "not scanning")
                 }
             }

@@ -13,7 +13,7 @@ import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKTh
 import com.torberen.selravik.sdk.EmptyCallback
 import com.torberen.selravik.sdk.Selravik
 import com.torberen.selravik.sdk.SelravikLocationManager
-import k5.k_2
+import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 
 internal class LocationUpdateWorker(
@@ -24,7 +24,7 @@ internal class LocationUpdateWorker(
     override fun doWork(): Result {
 
 
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "doWork")
         }
         if (Selravik.isScanningForSelravik(applicationContext)) {
@@ -35,7 +35,7 @@ internal class LocationUpdateWorker(
             val powerScanMode = Selravik.ScanMode.getByMode(powerScanModeOrdinal)
             doWorkInternal(powerScanMode)
         } else {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "not scanning for selravik")
             }
         }
@@ -50,7 +50,7 @@ internal class LocationUpdateWorker(
      * run, with fixed flag arguments.
      */
     fun doWorkInternal(powerScanMode: Selravik.ScanMode) {
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "doWorkInternal")
         }
         SelravikLocationManager.requestLocationUpdate(powerScanMode, true, EmptyCallback())
@@ -63,7 +63,7 @@ internal class LocationUpdateWorker(
 
         @JvmStatic
         fun schedule(intervalMillis: Long, powerScanMode: Selravik.ScanMode) {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "schedule: $powerScanMode")
             }
             // Only the mode string goes into the input data. doWork maps it back through
@@ -77,19 +77,17 @@ internal class LocationUpdateWorker(
                         .setInputData(this)
                         .addTag(TAG)
                         .build()
-                k_2.w(ContextProvider.applicationContext).u(TAG, ExistingPeriodicWorkPolicy.REPLACE, workRequest)
+                WorkManager.getInstance(ContextProvider.applicationContext).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.REPLACE, workRequest)
             }
         }
 
         @JvmStatic
         fun stopWorker() {
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "stop")
             }
             // stops the periodic work registered under TAG on the work manager's executor
-            val workManager = k_2.w(ContextProvider.applicationContext)
-            val task = u5.b_2(workManager, TAG)
-            (workManager.d as w5.b_2).a(task)
+            WorkManager.getInstance(ContextProvider.applicationContext).cancelAllWorkByTag(TAG)
         }
     }
 }

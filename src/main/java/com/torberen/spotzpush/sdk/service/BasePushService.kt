@@ -55,7 +55,7 @@ abstract class BasePushService {
      */
     @Synchronized
     fun deviceRegister(context: Context, deviceRequest: SelravikPushDeviceRequest): DeviceResponse {
-        val projectId = SelravikPushStorage.projectId
+        val projectId = SelravikPushStorage.getProjectId()
             ?: return deviceError("projectId is missing - initialize SDK")
 
         val deviceRegisterApiResult: ApiResult<DeviceResponse> =
@@ -69,7 +69,7 @@ abstract class BasePushService {
             ?: return deviceError(deviceRegisterApiResult, "No DeviceResponse result is present")
 
         // The returned id, which may be null, replaces the stored one, so later updates use it.
-        SelravikPushStorage.deviceId = deviceResponse.deviceId
+        SelravikPushStorage.setDeviceId(deviceResponse.deviceId)
 
         deviceResponse.statusCode = deviceRegisterApiResult.statusCode
         return deviceResponse
@@ -77,7 +77,7 @@ abstract class BasePushService {
 
     @Synchronized
     fun deviceUpdate(context: Context, deviceId: String, deviceRequest: SelravikPushDeviceRequest): DeviceResponse {
-        val projectId = SelravikPushStorage.projectId
+        val projectId = SelravikPushStorage.getProjectId()
             ?: return deviceError("projectId is missing - initialize SDK")
 
         val deviceUpdateApiResult: ApiResult<DeviceResponse> =
@@ -93,7 +93,7 @@ abstract class BasePushService {
             // A 404 means the device is unknown to the server. The stored id is cleared and the
             // device is registered again with the same request.
             if (deviceUpdateApiResult.statusCode == 404) {
-                SelravikPushStorage.deviceId = null
+                SelravikPushStorage.setDeviceId(null)
                 return deviceRegister(context, deviceRequest)
             } else if (deviceUpdateApiResult.statusCode == 500) {
                 deviceResponse.error = "Internal error"
@@ -107,7 +107,7 @@ abstract class BasePushService {
         val deviceResponse: DeviceResponse = deviceUpdateApiResult.result
             ?: return deviceError(deviceUpdateApiResult, "deviceUpdate DeviceResponse was null with 200")
 
-        SelravikPushStorage.deviceId = deviceResponse.deviceId
+        SelravikPushStorage.setDeviceId(deviceResponse.deviceId)
 
         deviceResponse.statusCode = deviceUpdateApiResult.statusCode
         return deviceResponse
@@ -143,7 +143,7 @@ abstract class BasePushService {
         config: SelravikPushConfig, selravikPushDeviceRegistration: SelravikPushDeviceRegistration
     ): LocalzResult<DeviceResponse> {
         // Read before any override, so the checks below compare against the previously stored id.
-        val currentDeviceId = SelravikPushStorage.deviceId
+        val currentDeviceId = SelravikPushStorage.getDeviceId()
         val newExternalDeviceId = config.externalDeviceId
 
         // Only a non-empty external id that differs from the stored one replaces it.
@@ -178,16 +178,16 @@ abstract class BasePushService {
 
     private fun validateConfig(currentConfig: SelravikPushConfig) {
         // Clear the stored deviceId when the project or environment changes.
-        val storedProjectId = SelravikPushStorage.projectId
-        val storedProjectKey = SelravikPushStorage.projectKey
-        val storedEnvironment = SelravikPushStorage.environment
+        val storedProjectId = SelravikPushStorage.getProjectId()
+        val storedProjectKey = SelravikPushStorage.getProjectKey()
+        val storedEnvironment = SelravikPushStorage.getEnvironment()
         // Project id and key count as changed only when a value is stored. Environment is always
         // compared, so a stored null environment also clears deviceId.
         val configChanged = (storedProjectId != null && storedProjectId != currentConfig.selravikProjectId
                 || storedProjectKey != null && storedProjectKey != currentConfig.selravikProjectKey
                 || storedEnvironment != currentConfig.environment)
         if (configChanged) {
-            SelravikPushStorage.deviceId = null
+            SelravikPushStorage.setDeviceId(null)
         }
     }
 

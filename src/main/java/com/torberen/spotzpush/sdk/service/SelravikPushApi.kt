@@ -33,15 +33,15 @@ class SelravikPushApi(context: Context, baseUrl: String, projectId: String, envi
 
         val path = "/v1/projects/$projectId/devices"
 
-        val builder = LocalzRequestBuilder(Request.Builder().apply { h(createRequestBody(deviceRegister)) })
+        val builder = LocalzRequestBuilder(Request.Builder().apply { post(createRequestBody(deviceRegister)) })
         builder.authFlags(LocalzApi.RequestFlag.BASIC_AUTH)
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         // The tag takes a snapshot of builder.tags here, so all authFlags calls must come before
         // this line.
         requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
-        return executeJsonRequest(requestBuilder.b(), DeviceResponse::class.java)
+        return executeJsonRequest(requestBuilder.build(), DeviceResponse::class.java)
     }
 
     /**
@@ -55,13 +55,13 @@ class SelravikPushApi(context: Context, baseUrl: String, projectId: String, envi
 
         val path = "/v1/projects/$projectId/devices/$deviceId"
 
-        val builder = LocalzRequestBuilder(Request.Builder().apply { i(createRequestBody(deviceUpdate)) })
+        val builder = LocalzRequestBuilder(Request.Builder().apply { put(createRequestBody(deviceUpdate)) })
         builder.authFlags(LocalzApi.RequestFlag.BASIC_AUTH)
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
-        return executeJsonRequest(requestBuilder.b(), DeviceResponse::class.java)
+        return executeJsonRequest(requestBuilder.build(), DeviceResponse::class.java)
     }
 
     /**
@@ -76,15 +76,15 @@ class SelravikPushApi(context: Context, baseUrl: String, projectId: String, envi
         // respondLocation sends coordinates.
         val path = "/v1/projects/$projectId/devices/$deviceId/respond/$feedbackId"
 
-        val builder = LocalzRequestBuilder(Request.Builder().apply { i(EmptyRequestBody.body) })
+        val builder = LocalzRequestBuilder(Request.Builder().apply { put(EmptyRequestBody.body) })
         builder.authFlags(LocalzApi.RequestFlag.BASIC_AUTH)
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
         // The body is mapped to Any, so callers can rely only on status and cause, not on a typed
         // payload.
-        return executeJsonRequest(requestBuilder.b(), Any::class.java)
+        return executeJsonRequest(requestBuilder.build(), Any::class.java)
     }
 
     /**
@@ -97,13 +97,13 @@ class SelravikPushApi(context: Context, baseUrl: String, projectId: String, envi
 
         val path = "/v1/projects/$projectId/devices/$deviceId/respond/$feedbackId"
 
-        val builder = LocalzRequestBuilder(Request.Builder().apply { i(createRequestBody(actual)) })
+        val builder = LocalzRequestBuilder(Request.Builder().apply { put(createRequestBody(actual)) })
         builder.authFlags(LocalzApi.RequestFlag.BASIC_AUTH)
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        RequestUrlAppender.appendUrl(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         requestBuilder.tag(Any::class.java, LocalzApi.RequestTag.withFlags(*builder.tags.toTypedArray()))
-        return executeJsonRequest(requestBuilder.b(), Any::class.java)
+        return executeJsonRequest(requestBuilder.build(), Any::class.java)
     }
 
     companion object {
@@ -126,7 +126,7 @@ class SelravikPushApi(context: Context, baseUrl: String, projectId: String, envi
                 object : HeaderProvider {
                     // projectId and projectKey are captured once, when getInstance runs; a later
                     // change in storage needs a new instance.
-                    override fun getBasicAuth(): String? {
+                    override val basicAuth: String? get() {
                         // Example: id "p1" and key "k1" give "p1:k1", which is sent as "Basic
                         // cDE6azE=".
                         val credentials = "$projectId:$projectKey"
@@ -138,13 +138,13 @@ class SelravikPushApi(context: Context, baseUrl: String, projectId: String, envi
                         )
                     }
 
-                    override fun getJwtToken(): String? = null
+                    override val jwtToken: String? get() = null
 
-                    override fun getChannel(): LocalzChannel = LocalzChannel.ANDROID
+                    override val channel: LocalzChannel get() = LocalzChannel.ANDROID
 
                     // The device id is read from storage on every call, so it follows a later
                     // registration; an unregistered device gets an empty string instead of null.
-                    override fun getDeviceId(): String = SelravikPushStorage.getDeviceId() ?: ""
+                    override val deviceId: String get() = SelravikPushStorage.getDeviceId() ?: ""
                 },
                 pinningEnabled,
             )

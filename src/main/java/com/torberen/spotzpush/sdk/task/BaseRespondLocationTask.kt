@@ -17,7 +17,7 @@ import com.torberen.spotzpush.sdk.service.SelravikPushApi
 class BaseRespondLocationTask(private var feedbackId:Long, internal var location:Location):AsyncTask<Void, Void, Void>() {
 
     fun executeSync(){
-        val applicationContext = ContextProvider.getApplicationContext()
+        val applicationContext = ContextProvider.applicationContext
         val locationRequest = LocationRequest(location.longitude, location.latitude)
         val selravikPushApi = SelravikPushApi.getInstance(applicationContext)
 

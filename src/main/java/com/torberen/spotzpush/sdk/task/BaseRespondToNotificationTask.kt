@@ -15,7 +15,7 @@ import com.torberen.spotzpush.sdk.service.SelravikPushApi
 class BaseRespondToNotificationTask(internal var feedbackId:Long):AsyncTask<Void, Void, Void>() {
 
     fun executeSync(){
-        val applicationContext = ContextProvider.getApplicationContext()
+        val applicationContext = ContextProvider.applicationContext
         val selravikPushApi = SelravikPushApi.getInstance(applicationContext)
 
         val projectId = SelravikPushStorage.getProjectId()

@@ -13,8 +13,8 @@ import com.torberen.spotzpush.sdk.SelravikPushStorage
 import com.torberen.spotzpush.sdk.model.response.BaseResponse
 import com.torberen.spotzpush.sdk.model.response.DeviceResponse
 import com.torberen.spotzpush.sdk.service.BasePushService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import zb.x0_2
 
 /**
  * Subclasses build the device payload. This class chooses between register and update based on the
@@ -24,9 +24,9 @@ abstract class SelravikPushDeviceRegistration() {
 
     abstract fun getDeviceRequest(context: Context): LocalzResult<SelravikPushDeviceRequest>
     suspend fun registerOrUpdateDevice(): LocalzResult<DeviceResponse> =
-        withContext(x0_2.b) {
+        withContext(Dispatchers.IO) {
 
-            val applicationContext = ContextProvider.getApplicationContext()
+            val applicationContext = ContextProvider.applicationContext
             // If building the request fails, the error is passed on through map and the server is
             // never contacted.
             when (val deviceRequest = getDeviceRequest(applicationContext)) {
@@ -34,7 +34,7 @@ abstract class SelravikPushDeviceRegistration() {
                     onGetDeviceRequestSuccess(applicationContext, deviceRequest.payload)
                 }
                 is LocalzResult.Error -> {
-                    map(deviceRequest)
+                    deviceRequest.map()
                 }
             }
         }
@@ -48,7 +48,7 @@ abstract class SelravikPushDeviceRegistration() {
         // of throwing.
         val selravikPush: BasePushService =
             BasePushService.getInstance() ?: return LocalzResult.Error(
-                response = DeviceResponse(500,"BaseDeviceRegisterOrUpdateTask","LocalzPushSDK is not correctly initialized.")
+                payload = DeviceResponse(500,"BaseDeviceRegisterOrUpdateTask","LocalzPushSDK is not correctly initialized.")
             )
         var response: BaseResponse
         val deviceId = SelravikPushStorage.getDeviceId()
@@ -79,7 +79,7 @@ abstract class SelravikPushDeviceRegistration() {
         // Only exactly 200 counts as success; a 201 or 204 becomes an Error.
         return if( response.statusCode != 200)
             // Example: message "failed" and error "X" give the errorDescription "failed : X".
-            LocalzResult.Error(errorDescription = "${response.message} : ${response.error}",response = response, statusCode = response.statusCode)
+            LocalzResult.Error(message = "${response.message} : ${response.error}", payload = response as DeviceResponse, statusCode = response.statusCode)
         else
             LocalzResult.Success(response)
     }

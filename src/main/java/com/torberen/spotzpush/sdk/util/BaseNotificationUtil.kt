@@ -93,12 +93,12 @@ class BaseNotificationUtil {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The id is cached in storage, so the channel is only created when no id has been
                 // stored yet.
-                val notificationChannelId = SelravikPushStorage.notificationChannelId ?: run {
+                val notificationChannelId = SelravikPushStorage.getNotificationChannelId() ?: run {
                     val toReplace = "\\."
                     // The regex matches a literal dot, so package "com.example.app" gives
                     // "com_example_app_selravik_push".
                     val notChannelId = context.packageName.replace(Regex(toReplace), "_")+ "_selravik_push"
-                    SelravikPushStorage.notificationChannelId = notChannelId
+                    SelravikPushStorage.setNotificationChannelId(notChannelId)
                     createDefaultNotificationChannel(context, notChannelId)
                     notChannelId
                 }
@@ -152,7 +152,7 @@ class BaseNotificationUtil {
             logo: Int,
             contentIntent: PendingIntent?
         ) {
-            val context = ContextProvider.getApplicationContext()
+            val context = ContextProvider.applicationContext
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // On API 26+ buildStandardNotification replaces this channel id with the stored one.
             val builder = OliveModel(context, SELRAVIK_PUSH_CHANNEL_ID)
@@ -215,7 +215,7 @@ class BaseNotificationUtil {
             try {
                 val bitmap =
                     BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(URL(imageUrl)))
-                val context = ContextProvider.getApplicationContext()
+                val context = ContextProvider.applicationContext
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 val builder = OliveModel(context, SELRAVIK_PUSH_CHANNEL_ID)
                 builder.setLargeIcon(bitmap)
@@ -250,7 +250,7 @@ class BaseNotificationUtil {
                 )
             } catch (e: IOException) {
                 val level = LogzLevel.ERROR
-                if (Logz.isLoggingEnabled()) {
+                if (Logz.isLoggingEnabled) {
                     Logz.doLog(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
                 }
             }

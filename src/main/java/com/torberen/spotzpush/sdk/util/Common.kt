@@ -79,13 +79,13 @@ object Common
         }
         catch (e:NumberFormatException){
             val level = LogzLevel.WARN
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
             }
         }
         catch (e:Exception){
             val level = LogzLevel.ERROR
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
             }
         }

@@ -10,8 +10,8 @@ import com.torberen.sdk.core.logging.Logz
 import com.torberen.sdk.core.logging.LogzLevel
 import com.torberen.sdk.core.logging.asLog
 import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
-import permissions.ContextColors
-import locations.LocationManagers
+import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 
 object LocationUtil
 {
@@ -21,7 +21,7 @@ object LocationUtil
     fun isLocationAccessGranted(context: Context): Boolean
     {
         // Only fine location counts. Coarse permission alone returns false.
-        return ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
     }
 
@@ -32,11 +32,10 @@ object LocationUtil
         try
         {
             val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            LocationManagers.initToken
             // Before API 28 location counts as enabled when the network or gps provider is on
             return if (Build.VERSION.SDK_INT >= 28)
             {
-                LocationManagers.Api28Impl.isLocationEnabled(lm)
+                LocationManagerCompat.isLocationEnabled(lm)
             }
             else
             {
@@ -47,7 +46,7 @@ object LocationUtil
         catch (e: Settings.SettingNotFoundException)
         {
             val level = LogzLevel.ERROR
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
             }
         }

@@ -25,7 +25,7 @@ object SelravikPushUtil {
         if (dataString == null)
         {
             val level = LogzLevel.WARN
-            if (Logz.isLoggingEnabled()) {
+            if (Logz.isLoggingEnabled) {
                 Logz.doLog(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         "dataString is null in getSelravikOption")
             }
@@ -49,7 +49,7 @@ object SelravikPushUtil {
     fun isBroadcastReceiverRegistered(context:Context, intentAction: String, baseBroadcastReceiverClass: Class<*>):Boolean {
         var result = false
         val level = LogzLevel.DEBUG
-        if (Logz.isLoggingEnabled()) {
+        if (Logz.isLoggingEnabled) {
             Logz.doLog(level, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "calling isBroadcastReceiverRegistered")
         }
         val packageName:String = context.packageName
@@ -88,7 +88,7 @@ object SelravikPushUtil {
                     catch (e:Exception)
                     {
                         val warnLevel = LogzLevel.WARN
-                        if (Logz.isLoggingEnabled()) {
+                        if (Logz.isLoggingEnabled) {
                             Logz.doLog(warnLevel, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), e.asLog())
                         }
                     }
@@ -106,7 +106,7 @@ object SelravikPushUtil {
     {
         // FALSE is cached too, so a receiver added later is not found until the stored value
         // returns to UNKNOWN.
-        return when (SelravikPushStorage.broadcastReceiverRegistered)
+        return when (SelravikPushStorage.getBroadcastReceiverRegistered())
         {
             BROADCAST_RECEIVER_REGISTERED_TRUE ->
             {
@@ -116,8 +116,8 @@ object SelravikPushUtil {
             {
                 val result = isBroadcastReceiverRegistered(context, Common.NOTIFICATION_BROADCAST_ACTION,
                         AbstractSelravikPushBroadcastReceiver::class.java)
-                SelravikPushStorage.broadcastReceiverRegistered = if (result) BROADCAST_RECEIVER_REGISTERED_TRUE
-                else BROADCAST_RECEIVER_REGISTERED_FALSE
+                SelravikPushStorage.setBroadcastReceiverRegistered(if (result) BROADCAST_RECEIVER_REGISTERED_TRUE
+                else BROADCAST_RECEIVER_REGISTERED_FALSE)
                 result
             }
             else ->

@@ -11,7 +11,7 @@ import com.torberen.sdk.core.util.createGenericError
  * Every getter below reads localzStorage on each access, so values follow later changes to storage
  * rather than being fixed at construction.
  */
-internal abstract class BaseManager<T: BaseLocalzStorage>(
+abstract class BaseManager<T: BaseLocalzStorage>(
     val localzStorage: T
 ) {
 

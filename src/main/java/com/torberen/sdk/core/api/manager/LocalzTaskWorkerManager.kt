@@ -23,7 +23,7 @@ internal class LocalzTaskWorkerManager(
     private val handler: Handler
 ): LocalzTaskWorkerAPI {
 
-    private val context: Context = ContextProvider.getApplicationContext()
+    private val context: Context = ContextProvider.applicationContext
 
     /**
      * Keyed by task uuid; an entry is removed when its alarm fires and the task starts.

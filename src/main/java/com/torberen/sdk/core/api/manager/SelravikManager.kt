@@ -35,20 +35,20 @@ class SelravikManager(localzStorage: BaseLocalzStorage) :
      */
     private val headerProvider = object : HeaderProvider {
 
-        override fun getChannel(): LocalzChannel {
+        override val channel: LocalzChannel get() {
             return LocalzChannel.ANDROID
         }
 
-        override fun getJwtToken(): String? {
+        override val jwtToken: String? get() {
             return localzStorage.jwtToken
         }
 
-        override fun getDeviceId(): String? {
+        override val deviceId: String? get() {
             return localzStorage.deviceId
         }
 
         // Returns null unless both projectId and selravikProjectKey are set.
-        override fun getBasicAuth(): String? {
+        override val basicAuth: String? get() {
             val projectId = localzStorage.projectId
             val selravikProjectKey = localzStorage.selravikProjectKey
             return if (projectId != null && selravikProjectKey != null) {

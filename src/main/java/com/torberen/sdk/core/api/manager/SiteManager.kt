@@ -54,21 +54,21 @@ class SiteManager(localzStorage: BaseLocalzStorage) :
      */
     private val headerProvider = object : HeaderProvider {
 
-        override fun getChannel(): LocalzChannel {
+        override val channel: LocalzChannel get() {
             return LocalzChannel.ATTENDANT
         }
 
-        override fun getJwtToken(): String? {
+        override val jwtToken: String? get() {
             return localzStorage.jwtToken
         }
 
-        override fun getDeviceId(): String? {
+        override val deviceId: String? get() {
             return localzStorage.deviceId
         }
 
         // Returns null unless both projectId and attendantKey are set. When both are present, they
         // are handed to a_2.k in that order.
-        override fun getBasicAuth(): String? {
+        override val basicAuth: String? get() {
             val projectId = localzStorage.projectId
             val attendantKey = localzStorage.attendantKey
             return if (projectId != null && attendantKey != null) {

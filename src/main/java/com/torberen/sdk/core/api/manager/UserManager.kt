@@ -46,19 +46,19 @@ class UserManager(localzStorage: BaseLocalzStorage) :
      */
     private val headerProvider = object : HeaderProvider {
 
-        override fun getChannel(): LocalzChannel {
+        override val channel: LocalzChannel get() {
             return LocalzChannel.ATTENDANT
         }
 
-        override fun getJwtToken(): String? {
+        override val jwtToken: String? get() {
             return localzStorage.jwtToken
         }
 
-        override fun getDeviceId(): String? {
+        override val deviceId: String? get() {
             return localzStorage.deviceId
         }
 
-        override fun getBasicAuth(): String? {
+        override val basicAuth: String? get() {
             val projectId = localzStorage.projectId
             val attendantKey = localzStorage.attendantKey
             return if (projectId != null && attendantKey != null) {

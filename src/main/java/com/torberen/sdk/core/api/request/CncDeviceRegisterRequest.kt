@@ -20,7 +20,7 @@ data class CncDeviceRegisterRequest(
     companion object {
         fun create(context: Context): CncDeviceRegisterRequest {
             val locale = context.resources.configuration.locales.get(0)
-            val appVerBuild = context.getAppVersionWithCode()
+            val appVerBuild = getAppVersionWithCode(context)
 
             // locale and timeZone are localized display names, e.g. "English (Australia)", not
             // codes like "en_AU". CODENAME is "REL" on release builds.

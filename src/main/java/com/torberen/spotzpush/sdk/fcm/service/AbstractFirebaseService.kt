@@ -33,7 +33,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "Firebase payload received. Data: ${remoteMessage.data}"
             )
         }
@@ -44,7 +44,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this@AbstractFirebaseService),
+                    this@AbstractFirebaseService.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "Message Notification Body: $body"
                 )
             }
@@ -57,7 +57,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "Attempting to update Firebase token"
             )
         }
@@ -66,7 +66,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.WARN,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "SDK was not initialized so cannot update Firebase Token"
                 )
             }
@@ -75,7 +75,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "Updating Firebase token"
             )
         }
@@ -90,7 +90,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(
                     LogzLevel.DEBUG,
-                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                    outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                     "FCM SelravikPush device registration update: $result"
                 )
             }
@@ -108,7 +108,7 @@ abstract class AbstractFirebaseService : FirebaseMessagingService() {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(
                 LogzLevel.DEBUG,
-                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(this),
+                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                 "handleSelravikFeatures"
             )
         }

@@ -22,7 +22,7 @@ open class FirebaseService : AbstractFirebaseService() {
     // A message with any cancel tags is never shown or broadcast.
     if (cancelTags == null || cancelTags.isEmpty()) {
       // A registered app receiver takes precedence over the built-in notification.
-      if (SelravikPushUtil.isSelravikPushBroadcastReceiverRegistered(ContextProvider.getApplicationContext())) {
+      if (SelravikPushUtil.isSelravikPushBroadcastReceiverRegistered(ContextProvider.applicationContext)) {
         handleSelravikPushBroadcast(message)
       } else {
         handleLocalNotification(message)

@@ -18,7 +18,7 @@ object LocalzPushSDK : BasePushService() {
   /**
    * Same as the base init, with FCM fixed as the device registration task.
    */
-  suspend fun init(selravikProjectId: String?, selravikProjectKey: String?, environment: LocalzEnvironment?, externalDeviceId: String?, pinningEnabled: Boolean): LocalzResult<DeviceResponse> {
+  suspend fun init(selravikProjectId: String, selravikProjectKey: String, environment: LocalzEnvironment, externalDeviceId: String?, pinningEnabled: Boolean): LocalzResult<DeviceResponse> {
     return init(
       selravikProjectId = selravikProjectId,
       selravikProjectKey = selravikProjectKey,

@@ -13,7 +13,7 @@ class FcmSelravikPushDeviceRegistration : SelravikPushDeviceRegistration() {
         val deviceRequest = SelravikPushDeviceRequest(context, deviceToken)
 
         // A request built without a token has primary notifications turned off.
-        if (deviceToken == null) deviceRequest.notification.isPrimaryEnabled = false
+        if (deviceToken == null) deviceRequest.notification.primaryEnabled = false
         // Location flags are sent as the strings "true" or "false".
         deviceRequest.services.locAuth = LocationUtil.isLocationAccessGranted(context).toString()
         deviceRequest.services.locEnabled = LocationUtil.isLocationEnabled(context).toString()

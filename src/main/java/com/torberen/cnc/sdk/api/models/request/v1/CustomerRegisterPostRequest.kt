@@ -9,4 +9,4 @@ data class CustomerRegisterPostRequest(@Transient val projectId: String,
                                        val email: String? = null,
                                        val userName: String? = null,
                                        val password: String? = null,
-                                       val specific: Map<String, String>?= null) : Serializable
+                                       val specific: Map<String, String?>?= null) : Serializable

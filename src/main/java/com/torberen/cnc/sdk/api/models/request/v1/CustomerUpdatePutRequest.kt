@@ -9,4 +9,4 @@ data class CustomerUpdatePutRequest(
         @Transient val projectId: String,
         @Transient val customerId: String,
         val password: String,
-        val specific: Map<String, String>) : Serializable
+        val specific: Map<String, String?>) : Serializable

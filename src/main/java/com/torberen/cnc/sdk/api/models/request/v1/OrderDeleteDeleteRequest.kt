@@ -1,0 +1,7 @@
+package com.torberen.cnc.sdk.api.models.request.v1
+
+import java.io.Serializable
+
+data class OrderDeleteDeleteRequest(@Transient val projectId: String,
+                                    @Transient val customerId: String,
+                                    @Transient val orderNumber: String) : Serializable

@@ -1,6 +1,0 @@
-package com.torberen.selravik.sdk;
-
-public final class R {
-    private R() {
-    }
-}
