@@ -21,7 +21,7 @@ class CncDeviceApi(
 ) :
     LocalzApi(
         context, LocalzCommon.getApiUrl(region, environment, LocalzApiDomain.KONG),
-        environment, null, null, headerProvider, null, pinningEnabled,
+        environment, null, null, headerProvider, emptyList(), pinningEnabled,
     ) {
     /**
      * The first registration goes by POST with only the Authorization header, since no device ID

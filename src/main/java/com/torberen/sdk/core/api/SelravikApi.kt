@@ -25,7 +25,7 @@ internal class SelravikApi(
     context,
     LocalzCommon.getApiUrl(region, environment, LocalzApiDomain.SELRAVIK),
     environment = environment,
-    sessionInterceptor = headerProvider, certPining = pinningEnabled
+    headerProvider = headerProvider, pinningEnabled = pinningEnabled
 ) {
 
     fun registerDevice(request: SelravikDeviceRequest): ApiResult<SelravikDeviceRegisterResponse> {
@@ -48,7 +48,7 @@ internal class SelravikApi(
     private fun <T> executeJson(builder: LocalzRequestBuilder, path: String, responseType: Class<T>): ApiResult<T> {
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        RequestUrlAppender.append(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         // The builder's flags are read here, so authFlags must be called before this method runs.
         requestBuilder.tag(Any::class.java, RequestTag.withFlags(*builder.tags.toTypedArray()))
         return executeJsonRequest(requestBuilder.build(), responseType)

@@ -11,7 +11,7 @@ import com.torberen.sdk.core.api.request.sites.UnassignSiteRequest
 import com.torberen.sdk.core.api.response.sites.AssignSiteResponse
 import com.torberen.sdk.core.api.response.sites.CreateReportResponse
 import com.torberen.sdk.core.api.response.sites.GetReportsResponse
-import com.torberen.sdk.core.api.response.sites.Site
+import com.torberen.selravik.sdk.models.Site
 import com.torberen.sdk.core.api.response.sites.UnassignSiteResponse
 import com.torberen.sdk.core.util.DateUtils
 import com.torberen.sdk.core.util.LocalzCommon
@@ -37,7 +37,7 @@ internal class SiteApi(
     pinningEnabled: Boolean
 ) : LocalzApi(
     context, LocalzCommon.getKongUrl(region, environment)+"/site",
-    environment, sessionInterceptor = headerProvider,certPining = pinningEnabled){
+    environment, headerProvider = headerProvider,pinningEnabled = pinningEnabled){
 
     fun assignSite(request: AssignSiteRequest): ApiResult<AssignSiteResponse> {
         // Positional destructuring takes the request's first two components, so reordering its
@@ -125,7 +125,7 @@ internal class SiteApi(
     private fun <T> executeJson(builder: LocalzRequestBuilder, path: String, responseType: Class<T>): ApiResult<T> {
         val apiUrl = getApiUrl(path)
         val requestBuilder = builder.requestBuilder
-        RequestUrlAppender.append(builder, apiUrl, requestBuilder)
+        RequestUrlAppender.appendToRequest(builder, apiUrl, requestBuilder)
         // The tag is keyed by Any::class.java, the key OkHttp's no-argument Request.tag() reads.
         // The flags are read from the builder here, so authFlags and any optional params must be
         // set before executeJson is called.

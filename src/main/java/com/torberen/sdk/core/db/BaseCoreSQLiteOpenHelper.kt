@@ -61,7 +61,7 @@ abstract class BaseCoreSQLiteOpenHelper(val context: Context, dbName: String, db
         logz { "runSqlFromAsset: $assetName" }
         // Null content runs nothing. The split is purely textual, so a statement must not contain
         // ';' itself.
-        context.getAssetContent(assetName)?.let { contents ->
+        getAssetContent(context, assetName)?.let { contents ->
             contents.split(";".toRegex())
                     .dropLastWhile { it.isEmpty() }
                     .forEach { statement ->

@@ -15,10 +15,10 @@ abstract class BaseManager<T: BaseLocalzStorage>(
     val localzStorage: T
 ) {
 
-    val attendantId: String
+    val attendantId: String?
         get() = localzStorage.attendantId
 
-    val projectId: String
+    val projectId: String?
         get() = localzStorage.projectId
 
     val apiEnvironment: LocalzEnvironment

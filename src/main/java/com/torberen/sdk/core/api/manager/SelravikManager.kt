@@ -1,7 +1,7 @@
 package com.torberen.sdk.core.api.manager
 
 import android.content.Context
-import androidx.databinding.a_2
+import okhttp3.Credentials
 import com.torberen.sdk.core.BaseLocalzStorage
 import com.torberen.sdk.core.api.ApiResult
 import com.torberen.sdk.core.api.HeaderProvider
@@ -52,7 +52,7 @@ class SelravikManager(localzStorage: BaseLocalzStorage) :
             val projectId = localzStorage.projectId
             val selravikProjectKey = localzStorage.selravikProjectKey
             return if (projectId != null && selravikProjectKey != null) {
-                a_2.k(projectId, selravikProjectKey)
+                Credentials.basic(projectId, selravikProjectKey)
             } else {
                 null
             }

@@ -1,7 +1,7 @@
 package com.torberen.sdk.core.api.manager
 
 import android.content.Context
-import androidx.databinding.a_2
+import okhttp3.Credentials
 import com.torberen.sdk.core.BaseLocalzStorage
 import com.torberen.sdk.core.api.ApiResult
 import com.torberen.sdk.core.api.HeaderProvider
@@ -18,7 +18,7 @@ import com.torberen.sdk.core.api.request.sites.UnassignSiteRequest
 import com.torberen.sdk.core.api.response.sites.AssignSiteResponse
 import com.torberen.sdk.core.api.response.sites.CreateReportResponse
 import com.torberen.sdk.core.api.response.sites.GetReportsResponse
-import com.torberen.sdk.core.api.response.sites.Site
+import com.torberen.selravik.sdk.models.Site
 import com.torberen.sdk.core.api.response.sites.UnassignSiteResponse
 import com.torberen.sdk.core.util.LocalzChannel
 import com.torberen.sdk.core.util.createGenericError
@@ -67,12 +67,12 @@ class SiteManager(localzStorage: BaseLocalzStorage) :
         }
 
         // Returns null unless both projectId and attendantKey are set. When both are present, they
-        // are handed to a_2.k in that order.
+        // are handed to Credentials.basic in that order.
         override val basicAuth: String? get() {
             val projectId = localzStorage.projectId
             val attendantKey = localzStorage.attendantKey
             return if (projectId != null && attendantKey != null) {
-                a_2.k(projectId, attendantKey)
+                Credentials.basic(projectId, attendantKey)
             } else {
                 null
             }

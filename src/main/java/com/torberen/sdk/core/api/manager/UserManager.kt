@@ -1,7 +1,7 @@
 package com.torberen.sdk.core.api.manager
 
 import android.content.Context
-import androidx.databinding.a_2
+import okhttp3.Credentials
 import com.torberen.sdk.core.BaseLocalzStorage
 import com.torberen.sdk.core.api.ApiResult
 import com.torberen.sdk.core.api.HeaderProvider
@@ -62,7 +62,7 @@ class UserManager(localzStorage: BaseLocalzStorage) :
             val projectId = localzStorage.projectId
             val attendantKey = localzStorage.attendantKey
             return if (projectId != null && attendantKey != null) {
-                a_2.k(projectId, attendantKey)
+                Credentials.basic(projectId, attendantKey)
             } else null
         }
     }

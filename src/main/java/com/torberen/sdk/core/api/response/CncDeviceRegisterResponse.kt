@@ -1,0 +1,8 @@
+package com.torberen.sdk.core.api.response
+
+/**
+ * The id the server gave the registered device.
+ */
+class CncDeviceRegisterResponse(
+    var deviceId: String? = null
+)
