@@ -66,6 +66,7 @@ class CncApiClientTest {
     fun tearDown() {
         server.shutdown()
         LocalzCommon.apiHost = null
+        FirebaseApp.getApps(app).forEach { it.delete() }
     }
 
     @Test
@@ -74,7 +75,7 @@ class CncApiClientTest {
         assertEquals(OperationResult.Success(true), await { runBlocking { client.initialize().first() } })
         assertTrue(CnC.isSDKInitialized())
 
-        // The customer and an order are on the server already, as the shop's systems put them there.
+        // A customer registers and an order is placed for them, through the SDK.
         awaitCallback<CustomerRegisterPostResponse> { CnC.registerCustomer("a@b.nz", "shopper", "countdown", null, it) }
         val order = CreateOrderRequest().apply {
             orderNumber = "1234"
@@ -84,6 +85,7 @@ class CncApiClientTest {
         }
         awaitCallback<OrderCreatePostResponse> { CnC.createOrUpdateOrder(order, it) }
 
+        assertTrue(await { runBlocking { client.loginCustomer("stranger") } } is OperationResult.Failure)
         val login = await { runBlocking { client.loginCustomer("shopper") } }
         assertTrue(login is OperationResult.Success)
         assertTrue(client.isDeviceVerified())
