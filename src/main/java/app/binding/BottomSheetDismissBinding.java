@@ -12,7 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import app.melbera.listeners.ClickListener;
 import nz.co.ixletro.android.pickup.R;
 
-public final class BottomSheetDismissBinding extends BottomSheetBinding implements ClickListener.Listener {
+public final class BottomSheetDismissBinding extends BottomSheetBinding implements ClickListener.ClickHandler {
   /**
    * Bit 1 marks a dialog change and bit 2 a full rebind. Starting with all bits set keeps it
    * pending until the first executeBindings.
@@ -24,7 +24,10 @@ public final class BottomSheetDismissBinding extends BottomSheetBinding implemen
   public BottomSheetDismissBinding(DataBindingComponent bindingComponent, View view) {
     // There is no id map, so the root and the button are found by their binding tags, which are
     // cleared below.
-    Object[] views = ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null);
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, null));
+  }
+
+  private BottomSheetDismissBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
     super(bindingComponent, view, (FloatingActionButton) views[1]);
     this.fab.setTag(null);
     ((LinearLayout) views[0]).setTag(null);
@@ -49,12 +52,21 @@ public final class BottomSheetDismissBinding extends BottomSheetBinding implemen
   }
   
   @Override
-  public final boolean l(int localFieldId, int fieldId, Object object) {
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 13) {
+      setDialog((BottomSheetDialogFragment) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  public final void onDismissClick(int sourceId) {
+  public final void onClick(int sourceId) {
     // Reads the field once, so the null check and the dismiss use the same value.
     BottomSheetDialogFragment bottomSheetDialogFragment = this.dialog;
     if (bottomSheetDialogFragment != null)

@@ -12,8 +12,8 @@ public abstract class ComposeViewBinding
   
   public ComposeViewBinding(Object bindingComponent, View root, ComposeView composeView)
   {
-    // Zero watched fields, so ComposeFrameBinding.l returns false for every id.
-    super(0, root, bindingComponent);
+    // Zero watched fields, so ComposeFrameBinding.onFieldChange returns false for every id.
+    super(bindingComponent, root, 0);
     this.composeView = composeView;
   }
 }

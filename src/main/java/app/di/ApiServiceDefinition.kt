@@ -1,5 +1,7 @@
 package app.di
 
+import app.di.AppModules.gsonDateFactoryQualifier
+import app.di.AppModules.gsonNullableFactoryQualifier
 import app.api.MobileApi
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
@@ -8,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * Injects the Retrofit service for the mobile API.
  */
-private val ApiServiceDefinition: Definition<MobileApi> =
+val ApiServiceDefinition: Definition<MobileApi> =
     {
         Retrofit.Builder().apply {
             baseUrl("https://mobile-api.grocer.example")
