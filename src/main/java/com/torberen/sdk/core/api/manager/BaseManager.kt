@@ -11,14 +11,14 @@ import com.torberen.sdk.core.util.createGenericError
  * Every getter below reads localzStorage on each access, so values follow later changes to storage
  * rather than being fixed at construction.
  */
-internal abstract class BaseManager<T: BaseLocalzStorage>(
+abstract class BaseManager<T: BaseLocalzStorage>(
     val localzStorage: T
 ) {
 
-    val attendantId: String
+    val attendantId: String?
         get() = localzStorage.attendantId
 
-    val projectId: String
+    val projectId: String?
         get() = localzStorage.projectId
 
     val apiEnvironment: LocalzEnvironment

@@ -1,7 +1,7 @@
 package com.torberen.sdk.core.api.manager
 
 import android.content.Context
-import androidx.databinding.a_2
+import okhttp3.Credentials
 import com.torberen.sdk.core.BaseLocalzStorage
 import com.torberen.sdk.core.api.ApiResult
 import com.torberen.sdk.core.api.HeaderProvider
@@ -35,24 +35,24 @@ class SelravikManager(localzStorage: BaseLocalzStorage) :
      */
     private val headerProvider = object : HeaderProvider {
 
-        override fun getChannel(): LocalzChannel {
+        override val channel: LocalzChannel get() {
             return LocalzChannel.ANDROID
         }
 
-        override fun getJwtToken(): String? {
+        override val jwtToken: String? get() {
             return localzStorage.jwtToken
         }
 
-        override fun getDeviceId(): String? {
+        override val deviceId: String? get() {
             return localzStorage.deviceId
         }
 
         // Returns null unless both projectId and selravikProjectKey are set.
-        override fun getBasicAuth(): String? {
+        override val basicAuth: String? get() {
             val projectId = localzStorage.projectId
             val selravikProjectKey = localzStorage.selravikProjectKey
             return if (projectId != null && selravikProjectKey != null) {
-                a_2.k(projectId, selravikProjectKey)
+                Credentials.basic(projectId, selravikProjectKey)
             } else {
                 null
             }

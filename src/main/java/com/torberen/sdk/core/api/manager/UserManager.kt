@@ -1,7 +1,7 @@
 package com.torberen.sdk.core.api.manager
 
 import android.content.Context
-import androidx.databinding.a_2
+import okhttp3.Credentials
 import com.torberen.sdk.core.BaseLocalzStorage
 import com.torberen.sdk.core.api.ApiResult
 import com.torberen.sdk.core.api.HeaderProvider
@@ -46,23 +46,23 @@ class UserManager(localzStorage: BaseLocalzStorage) :
      */
     private val headerProvider = object : HeaderProvider {
 
-        override fun getChannel(): LocalzChannel {
+        override val channel: LocalzChannel get() {
             return LocalzChannel.ATTENDANT
         }
 
-        override fun getJwtToken(): String? {
+        override val jwtToken: String? get() {
             return localzStorage.jwtToken
         }
 
-        override fun getDeviceId(): String? {
+        override val deviceId: String? get() {
             return localzStorage.deviceId
         }
 
-        override fun getBasicAuth(): String? {
+        override val basicAuth: String? get() {
             val projectId = localzStorage.projectId
             val attendantKey = localzStorage.attendantKey
             return if (projectId != null && attendantKey != null) {
-                a_2.k(projectId, attendantKey)
+                Credentials.basic(projectId, attendantKey)
             } else null
         }
     }
