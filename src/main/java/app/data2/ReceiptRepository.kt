@@ -1,6 +1,6 @@
 package app.data2
 
-import app.api.ApiResponse
+import network.ApiResponse
 import app.receipt2.ProgressStyle
 import cc.h0_2
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetailModel

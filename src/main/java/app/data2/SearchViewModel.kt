@@ -1,6 +1,6 @@
 package app.data2
 
-import app.api.CountdownService
+import api.CountdownService
 import app.session.CustomerSession
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

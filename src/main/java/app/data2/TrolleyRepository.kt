@@ -1,8 +1,8 @@
 package app.data2
 
-import app.api.ApiCalls
-import app.api.ApiResponse
-import app.api.CountdownService
+import network.ApiCalls
+import network.ApiResponse
+import api.CountdownService
 import nz.co.ixletro.clickcollect.common.data.model.AddToTrolleyResponse
 import nz.co.ixletro.clickcollect.common.data.model.FetchTrolleyResponse
 import nz.co.ixletro.clickcollect.common.data.model.requests.AddToTrolleyRequest

@@ -36,7 +36,7 @@ data class Article(
      * parcel and Gson never sets it.
      */
     override val unitOfMeasure: UnitOfMeasure
-        get() = UnitOfMeasure.toUnitOfMeasure(this._unit)
+        get() = with(UnitOfMeasure) { _unit.toUnitOfMeasure() }
 
     companion object {
         // @JvmField exposes CREATOR as a static field, which Android's Parcelable lookup requires.

@@ -20,7 +20,7 @@ data class ArticleBarcode(
      * written.
      */
     override val unitOfMeasure: UnitOfMeasure
-        get() = UnitOfMeasure.toUnitOfMeasure(this._unit)
+        get() = with(UnitOfMeasure) { _unit.toUnitOfMeasure() }
 
     companion object {
         @JvmField

@@ -16,7 +16,7 @@ data class ProductQuantity(
      * Converts the raw unit on every call. _unit may be null.
      */
     fun getUnitOfMeasure(): UnitOfMeasure {
-        return UnitOfMeasure.toUnitOfMeasure(_unit)
+        return with(UnitOfMeasure) { _unit.toUnitOfMeasure() }
     }
 
     /**

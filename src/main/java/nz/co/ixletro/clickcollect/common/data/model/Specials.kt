@@ -73,7 +73,7 @@ data class Specials(val termsAndConditions: String? = null,
         private fun createArticles(numArticles: Int): List<Article> {
             val articles = mutableListOf<Article>()
             for (i in 1..numArticles)
-                articles += Article("", "699027", "", "", "", "", Price(basePrice = 5.0), listOf("Special"))
+                articles += Article("", "699027", "", "", "", "", Price(standardPrice = 5.0), listOf("Special"))
             return articles
         }
 
