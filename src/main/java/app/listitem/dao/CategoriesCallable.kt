@@ -3,8 +3,8 @@ package app.listitem.dao
 import android.database.Cursor
 import androidx.collection.LongSparseArray
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.popular.dto.ProductGroup
 import app.popular.dto.ProductGroupList
 import java.util.concurrent.Callable
@@ -23,14 +23,14 @@ class CategoriesCallable(
         // The query is not released after a run, because every re-run of the Flow reuses the same
         // statement.
         val cursor: Cursor =
-            DBUtil.query(owner.database, query, true)
+            query(owner.database, query, true)
         try {
             val cursorIndexOfCategoryName =
-                CursorUtil.getColumnIndexOrThrow(cursor, "categoryName")
+                getColumnIndexOrThrow(cursor, "categoryName")
             val cursorIndexOfCategoryOrder =
-                CursorUtil.getColumnIndexOrThrow(cursor, "categoryOrder")
+                getColumnIndexOrThrow(cursor, "categoryOrder")
             val cursorIndexOfCategoryId =
-                CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
+                getColumnIndexOrThrow(cursor, "categoryId")
             val collectionSubCategories = LongSparseArray<ArrayList<ProductGroup>>()
             while (cursor.moveToNext()) {
                 if (!cursor.isNull(cursorIndexOfCategoryId)) {

@@ -2,32 +2,32 @@ package app.listitem.dao;
 
 import androidx.room.RoomDatabase;
 
-import a5.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.CategoryEntity;
 
-import u4.g_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class CategoryInsertAdapter extends g_2<CategoryEntity> {
+public final class CategoryInsertAdapter extends EntityInsertionAdapter<CategoryEntity> {
   public CategoryInsertAdapter(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // nullif stores an id of 0 as NULL. A row that conflicts on a key replaces the old row instead
     // of failing.
     return "INSERT OR REPLACE INTO `PopularItemCategories` (`categoryName`,`categoryOrder`,`categoryId`) VALUES (?,?,nullif(?, 0))";
   }
 
   @Override
-  public final void d(final f_2 statement, final CategoryEntity entity) {
-    if (entity.categoryName == null) {
-      statement.G0(1);
+  public final void bind(final SupportSQLiteStatement statement, final CategoryEntity entity) {
+    if (entity.getCategoryName() == null) {
+      statement.bindNull(1);
     } else {
-      statement.j0(1, entity.categoryName);
+      statement.bindString(1, entity.getCategoryName());
     }
-    statement.q0(2, entity.categoryOrder);
-    statement.q0(3, entity.categoryId);
+    statement.bindLong(2, entity.getPosition());
+    statement.bindLong(3, entity.getId());
   }
 }

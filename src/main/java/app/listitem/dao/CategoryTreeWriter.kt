@@ -3,15 +3,16 @@ package app.listitem.dao
 import app.data.ArticleEntity
 import app.data.CategoryEntity
 import app.data.SubCategoryEntity
-import cc.k0_2
+import app.popular.dto.CategoryNode
+import kotlinx.coroutines.flow.Flow
 import nz.co.ixletro.clickcollect.common.data.model.Category
 import nz.co.ixletro.clickcollect.common.data.model.Item
 import nz.co.ixletro.clickcollect.common.data.model.SubCategory
 
 public abstract class CategoryTreeWriter {
-    public abstract fun getAllCategories(): ArrayList<CategoryEntity>
+    public abstract fun getAllCategories(): ArrayList<CategoryNode>
 
-    public abstract fun observeCategories(): k0_2<List<CategoryEntity>>
+    public abstract fun observeCategories(): Flow<List<CategoryNode>>
 
     public abstract fun insertCategories(categories: ArrayList<CategoryEntity>): ArrayList<Long>
 
@@ -34,7 +35,7 @@ public abstract class CategoryTreeWriter {
         // index i in both refers to the same subcategory.
         val allSubCategories: List<SubCategory> = categories.map(Category::subCategories).flatten()
         val categoryEntities: ArrayList<CategoryEntity> = categories.mapTo(ArrayList<CategoryEntity>(categories.size)) { category ->
-            CategoryEntity(categoryName = category.categoryName, categoryOrder = category.categoryOrder)
+            CategoryEntity(categoryName = category.categoryName, position = category.categoryOrder)
         }
         val categoryIds: ArrayList<Long> = insertCategories(categoryEntities)
         // Returned ids follow the insert order, so each parent's id is found by the parent's index.
@@ -51,8 +52,8 @@ public abstract class CategoryTreeWriter {
         // [20, 21, 22]. B's subcategory sits at index 2, so its items get 22.
         val itemEntities: List<ArticleEntity> = allSubCategories.mapIndexed { subCategoryIndex: Int, subCategory: SubCategory ->
             subCategory.items.map { item: Item ->
-                ArticleEntity(frequencyScore = item.frequencyScore, sortOrder = item.sortOrder,
-                        subCategoryId = subCategoryIds[subCategoryIndex], description = item.itemName)
+                ArticleEntity(orderPriority = item.frequencyScore, aisleNumber = item.sortOrder,
+                        categoryId = subCategoryIds[subCategoryIndex], itemName = item.itemName)
             }
         }.flatten()
         insertItems(itemEntities)

@@ -2,34 +2,34 @@ package app.listitem.dao;
 
 import androidx.room.RoomDatabase;
 
-import a5.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.ArticleEntity;
 
-import u4.g_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class ItemInsertAdapter extends g_2<ArticleEntity> {
+public final class ItemInsertAdapter extends EntityInsertionAdapter<ArticleEntity> {
   public ItemInsertAdapter(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // nullif stores an itemId of 0 as NULL. A conflicting row replaces the existing one instead of
     // failing the insert.
     return "INSERT OR REPLACE INTO `PopularItems` (`subCategoryId`,`itemName`,`frequencyScore`,`sortOrder`,`itemId`) VALUES (?,?,?,?,nullif(?, 0))";
   }
 
   @Override
-  public final void d(final f_2 statement, final ArticleEntity entity) {
-    statement.q0(1, entity.subCategoryId);
-    if (entity.itemName == null) {
-      statement.G0(2);
+  public final void bind(final SupportSQLiteStatement statement, final ArticleEntity entity) {
+    statement.bindLong(1, entity.getCategoryId());
+    if (entity.getItemName() == null) {
+      statement.bindNull(2);
     } else {
-      statement.j0(2, entity.itemName);
+      statement.bindString(2, entity.getItemName());
     }
-    statement.q0(3, entity.frequencyScore);
-    statement.q0(4, entity.sortOrder);
-    statement.q0(5, entity.itemId);
+    statement.bindLong(3, entity.getOrderPriority());
+    statement.bindLong(4, entity.getAisleNumber());
+    statement.bindLong(5, entity.getId());
   }
 }

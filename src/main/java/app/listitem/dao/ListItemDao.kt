@@ -1,14 +1,14 @@
 package app.listitem.dao
 
 import app.data.ListItemEntity
-import cc.k0_2
+import kotlinx.coroutines.flow.Flow
 
 interface ListItemDao {
     fun getAll(): ArrayList<ListItemEntity>
 
-    fun observeAll(): k0_2<List<ListItemEntity>>
+    fun observeAll(): Flow<List<ListItemEntity>>
 
-    fun observeUnsynced(): k0_2<List<ListItemEntity>>
+    fun observeUnsynced(): Flow<List<ListItemEntity>>
 
     fun insert(item: ListItemEntity)
 
@@ -30,7 +30,7 @@ interface ListItemDao {
 
     /**
      * By default this deletes first and then inserts. ListItemDaoImpl overrides it to run both
-     * calls inside one c()/k()/i() bracket.
+     * calls inside one beginTransaction()/endTransaction() bracket.
      */
     fun replaceAll(items: List<ListItemEntity>) {
         deleteAll()

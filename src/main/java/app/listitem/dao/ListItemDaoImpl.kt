@@ -1,17 +1,22 @@
 package app.listitem.dao
 
 import android.database.Cursor
+import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.ListItemEntity
-import cc.k0_2
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.atomic.AtomicBoolean
 import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import nz.co.ixletro.clickcollect.common.data.model.Aisle
-import u4.u_2
+import androidx.room.RoomSQLiteQuery
 
 /**
- * Every write follows one pattern: b(), then c(), then the statement, then k() only if nothing
- * threw, then i() in finally. Pooled statements are returned through c(_stmt) after i().
+ * Every write follows one pattern: assertNotSuspendingTransaction(), beginTransaction(), the
+ * statement, setTransactionSuccessful() only if nothing threw, then endTransaction() in finally.
+ * Pooled statements are returned through release(_stmt) after endTransaction().
  */
 class ListItemDaoImpl(
     database: CountdownDatabase,
@@ -39,16 +44,16 @@ class ListItemDaoImpl(
     }
 
     /**
-     * The interface default runs inside one bracket, so if the insert throws after the delete, k()
+     * The interface default runs inside one bracket, so if the insert throws after the delete, setTransactionSuccessful()
      * is skipped for both.
      */
     public override fun replaceAll(items: List<ListItemEntity>) {
-        __db.c()
+        __db.beginTransaction()
         try {
             super.replaceAll(items)
-            __db.k()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
+            __db.endTransaction()
         }
     }
 
@@ -56,28 +61,28 @@ class ListItemDaoImpl(
      * This goes through upsertAdapter, like insertAll. Only insertAllIds uses insertAdapter.
      */
     public override fun insert(item: ListItemEntity) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            val _stmt: a5.f_2 = upsertAdapter.a()
+            val _stmt: SupportSQLiteStatement = upsertAdapter.acquire()
             try {
-                upsertAdapter.d(_stmt, item)
-                // The inner finally returns the statement before k() is reached.
-                _stmt.q()
+                upsertAdapter.bind(_stmt, item)
+                // The inner finally returns the statement before setTransactionSuccessful() is reached.
+                _stmt.executeInsert()
             } finally {
-                upsertAdapter.c(_stmt)
+                upsertAdapter.release(_stmt)
             }
-            __db.k()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
+            __db.endTransaction()
         }
     }
 
-    public override fun observeAll(): k0_2<List<ListItemEntity>> {
+    public override fun observeAll(): Flow<List<ListItemEntity>> {
         val _sql: String = "SELECT * FROM ListItemEntity"
-        val _statement: u_2 = u_2.l(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _tables: Array<String> = arrayOf<String>("ListItemEntity")
-        return u4.d_2.a(__db, _tables, ListItemsCallable(this, _statement))
+        return CoroutinesRoom.createFlow(__db, false, _tables, ListItemsCallable(this, _statement))
     }
 
     /**
@@ -85,28 +90,28 @@ class ListItemDaoImpl(
      * updateSyncStatement.
      */
     public override fun updateSyncState(uuid: String, syncState: String) {
-        __db.b()
-        val _stmt: a5.f_2 = updateSyncStatement.a()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = updateSyncStatement.acquire()
         var _argIndex: Int = 1
         if (uuid == null) {
-            _stmt.G0(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.j0(_argIndex, uuid)
+            _stmt.bindString(_argIndex, uuid)
         }
         _argIndex = 2
         if (syncState == null) {
-            _stmt.G0(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.j0(_argIndex, syncState)
+            _stmt.bindString(_argIndex, syncState)
         }
-        // Binding happens before c(). The finally returns _stmt even when q() throws.
-        __db.c()
+        // Binding happens before beginTransaction(). The finally returns _stmt even when the update throws.
+        __db.beginTransaction()
         try {
-            _stmt.q()
-            __db.k()
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
-            updateSyncStatement.c(_stmt)
+            __db.endTransaction()
+            updateSyncStatement.release(_stmt)
         }
     }
 
@@ -114,43 +119,43 @@ class ListItemDaoImpl(
      * This is the bulk counterpart of insert. Unlike insertAllIds, it returns no ids.
      */
     public override fun insertAll(items: ArrayList<ListItemEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            upsertAdapter.e(items)
-            __db.k()
+            upsertAdapter.insert(items)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
+            __db.endTransaction()
         }
     }
 
-    public override fun observeUnsynced(): k0_2<List<ListItemEntity>> {
+    public override fun observeUnsynced(): Flow<List<ListItemEntity>> {
         // This matches the exact text UNSYNCED only. Rows with a NULL syncState, or another
         // casing, are left out.
         val _sql: String = "SELECT * FROM ListItemEntity WHERE syncState = 'UNSYNCED'"
-        val _statement: u_2 = u_2.l(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _tables: Array<String> = arrayOf<String>("ListItemEntity")
-        return u4.d_2.a(__db, _tables, UnsyncedListItemsCallable(this, _statement))
+        return CoroutinesRoom.createFlow(__db, false, _tables, UnsyncedListItemsCallable(this, _statement))
     }
 
     public override fun getAll(): ArrayList<ListItemEntity> {
         val _sql: String = "SELECT * FROM ListItemEntity"
-        val _statement: u_2 = u_2.l(0, _sql)
-        __db.b()
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+        __db.assertNotSuspendingTransaction()
         // Column indexes are taken by name once per query, so the column order in the table does
         // not matter here.
-        val _cursor: Cursor = w4.c_2.b(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-            val _cursorIndexOfUuid: Int = w4.b_2.b("uuid", _cursor)
-            val _cursorIndexOfItemDescription: Int = w4.b_2.b("itemDescription", _cursor)
-            val _cursorIndexOfOrderPriority: Int = w4.b_2.b("orderPriority", _cursor)
-            val _cursorIndexOfAisles: Int = w4.b_2.b("aisles", _cursor)
-            val _cursorIndexOfCategories: Int = w4.b_2.b("categories", _cursor)
-            val _cursorIndexOfChecked: Int = w4.b_2.b("checked", _cursor)
-            val _cursorIndexOfItemNotes: Int = w4.b_2.b("itemNotes", _cursor)
-            val _cursorIndexOfSyncState: Int = w4.b_2.b("syncState", _cursor)
-            val _cursorIndexOfArticleId: Int = w4.b_2.b("articleId", _cursor)
-            val _cursorIndexOfBoostId: Int = w4.b_2.b("boostId", _cursor)
+            val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfItemDescription: Int = getColumnIndexOrThrow(_cursor, "itemDescription")
+            val _cursorIndexOfOrderPriority: Int = getColumnIndexOrThrow(_cursor, "orderPriority")
+            val _cursorIndexOfAisles: Int = getColumnIndexOrThrow(_cursor, "aisles")
+            val _cursorIndexOfCategories: Int = getColumnIndexOrThrow(_cursor, "categories")
+            val _cursorIndexOfChecked: Int = getColumnIndexOrThrow(_cursor, "checked")
+            val _cursorIndexOfItemNotes: Int = getColumnIndexOrThrow(_cursor, "itemNotes")
+            val _cursorIndexOfSyncState: Int = getColumnIndexOrThrow(_cursor, "syncState")
+            val _cursorIndexOfArticleId: Int = getColumnIndexOrThrow(_cursor, "articleId")
+            val _cursorIndexOfBoostId: Int = getColumnIndexOrThrow(_cursor, "boostId")
             // The capacity is preset to the row count. An empty table gives an empty list, never
             // null.
             val _result: ArrayList<ListItemEntity> = ArrayList<ListItemEntity>(_cursor.count)
@@ -220,8 +225,8 @@ class ListItemDaoImpl(
                 } else {
                     _tmpBoostId = _cursor.getString(_cursorIndexOfBoostId)
                 }
-                _item = ListItemEntity(_tmpUuid, _tmpName, _tmpOrderPriority, _tmpAisles, _tmpCategories,
-                        _tmpChecked, _tmpNotes, _tmpSyncState, _tmpArticleId, _tmpBoostId)
+                _item = ListItemEntity(_tmpUuid!!, _tmpName!!, _tmpOrderPriority, _tmpAisles, _tmpCategories,
+                        _tmpChecked, _tmpNotes, _tmpSyncState!!, _tmpArticleId, _tmpBoostId)
                 _result.add(_item)
             }
             return _result
@@ -236,23 +241,23 @@ class ListItemDaoImpl(
      * placeholders of updateCheckedStatement.
      */
     public override fun updateChecked(uuid: String, checked: Boolean) {
-        __db.b()
-        val _stmt: a5.f_2 = updateCheckedStatement.a()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = updateCheckedStatement.acquire()
         var _argIndex: Int = 1
-        _stmt.q0(_argIndex, (if (checked) 1 else 0).toLong())
+        _stmt.bindLong(_argIndex, (if (checked) 1 else 0).toLong())
         _argIndex = 2
         if (uuid == null) {
-            _stmt.G0(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.j0(_argIndex, uuid)
+            _stmt.bindString(_argIndex, uuid)
         }
-        __db.c()
+        __db.beginTransaction()
         try {
-            _stmt.q()
-            __db.k()
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
-            updateCheckedStatement.c(_stmt)
+            __db.endTransaction()
+            updateCheckedStatement.release(_stmt)
         }
     }
 
@@ -260,62 +265,62 @@ class ListItemDaoImpl(
      * This runs clearStatement. deleteEntries runs deleteAllStatement instead.
      */
     public override fun deleteAll() {
-        __db.b()
-        val _stmt: a5.f_2 = clearStatement.a()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = clearStatement.acquire()
+        __db.beginTransaction()
         try {
-            _stmt.q()
-            __db.k()
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
-            clearStatement.c(_stmt)
+            __db.endTransaction()
+            clearStatement.release(_stmt)
         }
     }
 
     public override fun deleteById(id: String) {
-        __db.b()
-        val _stmt: a5.f_2 = deleteStatement.a()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = deleteStatement.acquire()
         var _argIndex: Int = 1
         if (id == null) {
-            _stmt.G0(_argIndex)
+            _stmt.bindNull(_argIndex)
         } else {
-            _stmt.j0(_argIndex, id)
+            _stmt.bindString(_argIndex, id)
         }
-        __db.c()
+        __db.beginTransaction()
         try {
-            _stmt.q()
-            __db.k()
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
-            deleteStatement.c(_stmt)
+            __db.endTransaction()
+            deleteStatement.release(_stmt)
         }
     }
 
     /**
-     * The ids from insertAdapter.f are returned after k(), with i() still running in finally.
+     * The ids from insertAdapter are returned after setTransactionSuccessful(), with endTransaction() still running in finally.
      */
     public override fun insertAllIds(items: List<ListItemEntity>): ArrayList<Long> {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            val _result: ArrayList<Long> = insertAdapter.f(items)
-            __db.k()
+            val _result: ArrayList<Long> = ArrayList(insertAdapter.insertAndReturnIdsList(items))
+            __db.setTransactionSuccessful()
             return _result
         } finally {
-            __db.i()
+            __db.endTransaction()
         }
     }
 
     public override fun deleteEntries() {
-        __db.b()
-        val _stmt: a5.f_2 = deleteAllStatement.a()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        val _stmt: SupportSQLiteStatement = deleteAllStatement.acquire()
+        __db.beginTransaction()
         try {
-            _stmt.q()
-            __db.k()
+            _stmt.executeUpdateDelete()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
-            deleteAllStatement.c(_stmt)
+            __db.endTransaction()
+            deleteAllStatement.release(_stmt)
         }
     }
 
@@ -323,13 +328,13 @@ class ListItemDaoImpl(
      * Each item is matched by its own uuid. Items with no matching row change nothing.
      */
     public override fun updateAll(items: ArrayList<ListItemEntity>) {
-        __db.b()
-        __db.c()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
-            updateAdapter.e(items)
-            __db.k()
+            updateAdapter.handleMultiple(items)
+            __db.setTransactionSuccessful()
         } finally {
-            __db.i()
+            __db.endTransaction()
         }
     }
 }

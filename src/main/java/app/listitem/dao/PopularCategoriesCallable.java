@@ -11,12 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import r.l_2;
+import androidx.collection.LongSparseArray;
 
-import u4.u_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
-import w4.b_2;
-import w4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Builds the category list for observeCategories with the same two passes as getAllCategories.
@@ -24,8 +25,8 @@ import w4.c_2;
  */
 public final class PopularCategoriesCallable implements Callable<List<CategoryNode>> {
 	public final PopularItemDao dao;
-	public final u_2 query;
-	public PopularCategoriesCallable(PopularItemDao dao,u_2 query) {
+	public final RoomSQLiteQuery query;
+	public PopularCategoriesCallable(PopularItemDao dao,RoomSQLiteQuery query) {
 		this.dao=dao;
 		this.query = query;
 	}
@@ -34,22 +35,22 @@ public final class PopularCategoriesCallable implements Callable<List<CategoryNo
 	public final List<CategoryNode> call() throws Exception {
 		// Only the cursor is closed after each call. query stays usable, so the callable can run
 		// again.
-		final Cursor _cursor = c_2.b(dao.__db, query, true);
+		final Cursor _cursor = DBUtil.query(dao.__db, query, true);
 		try {
-			final int _cursorIndexOfCategoryName = b_2.b("categoryName", _cursor);
-			final int _cursorIndexOfCategoryOrder = b_2.b("categoryOrder", _cursor);
-			final int _cursorIndexOfCategoryId = b_2.b("categoryId", _cursor);
-			final l_2<ArrayList<SubCategoryNode>> _collectionSubCategories = new l_2<ArrayList<SubCategoryNode>>();
+			final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+			final int _cursorIndexOfCategoryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryOrder");
+			final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+			final LongSparseArray<ArrayList<SubCategoryNode>> _collectionSubCategories = new LongSparseArray<ArrayList<SubCategoryNode>>();
 			// The first pass gathers distinct categoryIds, so one batched fillSubCategories call
 			// covers every row.
 			while (_cursor.moveToNext()) {
 				final long _tmpKey;
 				if (!_cursor.isNull(_cursorIndexOfCategoryId)) {
 					_tmpKey = _cursor.getLong(_cursorIndexOfCategoryId);
-					ArrayList<SubCategoryNode> _tmpCollection = _collectionSubCategories.c(_tmpKey);
+					ArrayList<SubCategoryNode> _tmpCollection = _collectionSubCategories.get(_tmpKey);
 					if (_tmpCollection == null) {
 						_tmpCollection = new ArrayList<SubCategoryNode>();
-						_collectionSubCategories.h(_tmpKey, _tmpCollection);
+						_collectionSubCategories.put(_tmpKey, _tmpCollection);
 					}
 				}
 			}
@@ -70,14 +71,14 @@ public final class PopularCategoriesCallable implements Callable<List<CategoryNo
 					final int _tmpCategoryOrder;
 					_tmpCategoryOrder = _cursor.getInt(_cursorIndexOfCategoryOrder);
 					_tmpParent = new CategoryEntity(_tmpCategoryName,_tmpCategoryOrder);
-					_tmpParent.categoryId = _cursor.getLong(_cursorIndexOfCategoryId);
+					_tmpParent.setId(_cursor.getLong(_cursorIndexOfCategoryId));
 				} else {
 					_tmpParent = null;
 				}
 				ArrayList<SubCategoryNode> _tmpChildrenCollection = null;
 				if (!_cursor.isNull(_cursorIndexOfCategoryId)) {
 					final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfCategoryId);
-					_tmpChildrenCollection = _collectionSubCategories.c(_tmpKey_1);
+					_tmpChildrenCollection = _collectionSubCategories.get(_tmpKey_1);
 				}
 				ArrayList<SubCategoryNode> _tmpChildren = _tmpChildrenCollection;
 				// A category with no sub-categories gets an empty list, never null.
@@ -85,8 +86,8 @@ public final class PopularCategoriesCallable implements Callable<List<CategoryNo
 					_tmpChildren = new ArrayList<SubCategoryNode>();
 				}
 				final CategoryNode _item = new CategoryNode();
-				_item.category = _tmpParent;
-				_item.subCategories = _tmpChildren;
+				_item.setInfo(_tmpParent);
+				_item.setSubCategories(_tmpChildren);
 				_result.add(_item);
 			}
 			return _result;

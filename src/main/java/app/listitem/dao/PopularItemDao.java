@@ -2,12 +2,12 @@ package app.listitem.dao;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 
-import a5.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cc.k0_2;
-import ck.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.data.ArticleEntity;
 import app.data.CategoryEntity;
@@ -19,16 +19,17 @@ import app.popular.dto.SubCategoryNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.l_2;
+import androidx.collection.LongSparseArray;
 
-import u4.u_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.StringUtil;
 
-import w4.b_2;
-import w4.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Reads and writes the category, sub-category and item tables. Every delete and insert below runs
- * between __db.c() and __db.k(), and calls __db.i() in a finally block.
+ * between beginTransaction() and setTransactionSuccessful(), and calls endTransaction() in a finally block.
  */
 public final class PopularItemDao extends CategoryTreeWriter {
   public final RoomDatabase __db;
@@ -57,55 +58,55 @@ public final class PopularItemDao extends CategoryTreeWriter {
 
   @Override
   public void deleteAllItems() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfClearCategories.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearCategories.acquire();
+    __db.beginTransaction();
     // If q() throws, k() is skipped, but i() and the return of the statement to its holder still
     // run.
     try {
-      _stmt.q();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearCategories.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearCategories.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllSubCategories() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfClearSubCategories.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearSubCategories.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearSubCategories.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearSubCategories.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllCategories() {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfClearItems.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearItems.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.k();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfClearItems.c(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClearItems.release(_stmt);
     }
   }
 
   @Override
-  public k0_2<List<CategoryNode>> observeCategories() {
+  public Flow<List<CategoryNode>> observeCategories() {
     final String _sql = "SELECT * FROM PopularItemCategories";
-    final u_2 _statement = u_2.l(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The list names all three tables because the callable also reads sub-categories and items,
     // through fillSubCategories and fillItems.
-    return u4.d_2.a(__db, new String[]{
+    return CoroutinesRoom.createFlow(__db, false, new String[]{
         "PopularItems", "PopularItemSubCategories",
         "PopularItemCategories"}, new PopularCategoriesCallable(this,_statement));
   }
@@ -113,24 +114,24 @@ public final class PopularItemDao extends CategoryTreeWriter {
   @Override
   public ArrayList<CategoryNode> getAllCategories() {
     final String _sql = "SELECT * FROM PopularItemCategories";
-    final u_2 _statement = u_2.l(0, _sql);
-    __db.b();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
     // The cursor and statement are released in finally, so every call builds a new statement.
-    final Cursor _cursor = c_2.b(__db, _statement, true);
+    final Cursor _cursor = DBUtil.query(__db, _statement, true);
     try {
-      final int _cursorIndexOfCategoryName = b_2.b("categoryName", _cursor);
-      final int _cursorIndexOfCategoryOrder = b_2.b("categoryOrder", _cursor);
-      final int _cursorIndexOfCategoryId = b_2.b("categoryId", _cursor);
-      final l_2<ArrayList<SubCategoryNode>> _collectionSubCategories = new l_2<ArrayList<SubCategoryNode>>();
+      final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+      final int _cursorIndexOfCategoryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryOrder");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+      final LongSparseArray<ArrayList<SubCategoryNode>> _collectionSubCategories = new LongSparseArray<ArrayList<SubCategoryNode>>();
       // The first pass only collects distinct categoryId keys. One batched lookup then serves
       // every row, instead of one query per row.
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfCategoryId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfCategoryId);
-          ArrayList<SubCategoryNode> _tmpCollection = _collectionSubCategories.c(_tmpKey);
+          ArrayList<SubCategoryNode> _tmpCollection = _collectionSubCategories.get(_tmpKey);
           if (_tmpCollection == null) {
             _tmpCollection = new ArrayList<SubCategoryNode>();
-            _collectionSubCategories.h(_tmpKey, _tmpCollection);
+            _collectionSubCategories.put(_tmpKey, _tmpCollection);
           }
         }
       }
@@ -151,14 +152,14 @@ public final class PopularItemDao extends CategoryTreeWriter {
           final int _tmpCategoryOrder;
           _tmpCategoryOrder = _cursor.getInt(_cursorIndexOfCategoryOrder);
           _tmpParent = new CategoryEntity(_tmpCategoryName,_tmpCategoryOrder);
-          _tmpParent.categoryId = _cursor.getLong(_cursorIndexOfCategoryId);
+          _tmpParent.setId(_cursor.getLong(_cursorIndexOfCategoryId));
         } else {
           _tmpParent = null;
         }
         ArrayList<SubCategoryNode> _tmpChildrenCollection = null;
         if (!_cursor.isNull(_cursorIndexOfCategoryId)) {
           final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfCategoryId);
-          _tmpChildrenCollection = _collectionSubCategories.c(_tmpKey_1);
+          _tmpChildrenCollection = _collectionSubCategories.get(_tmpKey_1);
         }
         ArrayList<SubCategoryNode> _tmpChildren = _tmpChildrenCollection;
         // A category with no sub-categories gets an empty list, never null.
@@ -166,8 +167,8 @@ public final class PopularItemDao extends CategoryTreeWriter {
           _tmpChildren = new ArrayList<SubCategoryNode>();
         }
         final CategoryNode _item = new CategoryNode();
-        _item.category = _tmpParent;
-        _item.subCategories = _tmpChildren;
+        _item.setInfo(_tmpParent);
+        _item.setSubCategories(_tmpChildren);
         _result.add(_item);
       }
       return _result;
@@ -179,40 +180,40 @@ public final class PopularItemDao extends CategoryTreeWriter {
 
   @Override
   public ArrayList<Long> insertCategories(final ArrayList<CategoryEntity> entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final ArrayList<Long> _result = __insertAdapterOfCategoryEntity.f(entities);
-      __db.k();
+      final ArrayList<Long> _result = new ArrayList<Long>(__insertAdapterOfCategoryEntity.insertAndReturnIdsList(entities));
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ArrayList<Long> insertSubCategories(final List<SubCategoryEntity> entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final ArrayList<Long> _result = __insertAdapterOfSubCategoryEntity.f(entities);
-      __db.k();
+      final ArrayList<Long> _result = new ArrayList<Long>(__insertAdapterOfSubCategoryEntity.insertAndReturnIdsList(entities));
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ArrayList<Long> insertItems(final List<ArticleEntity> entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final ArrayList<Long> _result = __insertAdapterOfArticleEntity.f(entities);
-      __db.k();
+      final ArrayList<Long> _result = new ArrayList<Long>(__insertAdapterOfArticleEntity.insertAndReturnIdsList(entities));
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -221,26 +222,26 @@ public final class PopularItemDao extends CategoryTreeWriter {
    * categoryId. A key with no rows keeps its list unchanged.
    */
   public final void fillSubCategories(
-      final l_2<ArrayList<SubCategoryNode>> _map) {
+      final LongSparseArray<ArrayList<SubCategoryNode>> _map) {
     // An empty map would produce "IN ()", so return before building any query.
-    if (_map.e()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for one query: handle them in chunks of 999.
-    if (_map.j() > 999) {
+    if (_map.size() > 999) {
       // For example, 2500 keys go out as chunks of 999, 999 and 502. Each chunk re-enters this
       // method under the limit and takes the query path.
-      l_2 _tmpInnerMap = new l_2(999);
+      LongSparseArray _tmpInnerMap = new LongSparseArray(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.j();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.h(_map.f(_mapIndex), _map.k(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fillSubCategories(_tmpInnerMap);
-          _tmpInnerMap = new l_2(999);
+          _tmpInnerMap = new LongSparseArray(999);
           _tmpIndex = 0;
         }
       }
@@ -251,22 +252,22 @@ public final class PopularItemDao extends CategoryTreeWriter {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `categoryId`,`subCategoryName`,`subCategoryId` FROM `PopularItemSubCategories` WHERE `categoryId` IN (");
-    final int _inputSize = _map.j();
-    h_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final u_2 _stmt = u_2.l(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // One argument is bound per key, starting at index 1, in the map's index order.
-    for (int i = 0; i < _map.j(); i++) {
-      final long _item = _map.f(i);
-      _stmt.q0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = c_2.b(__db, _stmt, true);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, true);
     try {
-      final int _itemKeyIndex = b_2.a("categoryId", _cursor);
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "categoryId");
       // Without a categoryId column no row can be matched, so the lists are left as they were.
       if (_itemKeyIndex == -1) {
         return;
@@ -275,16 +276,16 @@ public final class PopularItemDao extends CategoryTreeWriter {
       final int _cursorIndexOfCategoryId = 0;
       final int _cursorIndexOfSubCategoryName = 1;
       final int _cursorIndexOfSubCategoryId = 2;
-      final l_2<ArrayList<ArticleEntity>> _collectionItems = new l_2<ArrayList<ArticleEntity>>();
+      final LongSparseArray<ArrayList<ArticleEntity>> _collectionItems = new LongSparseArray<ArrayList<ArticleEntity>>();
       // This is the same two-pass scheme as getAllCategories: collect the sub-category ids, fetch
       // their items in one batch, then rewind and build.
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_cursorIndexOfSubCategoryId)) {
           final long _tmpKey = _cursor.getLong(_cursorIndexOfSubCategoryId);
-          ArrayList<ArticleEntity> _tmpCollection = _collectionItems.c(_tmpKey);
+          ArrayList<ArticleEntity> _tmpCollection = _collectionItems.get(_tmpKey);
           if (_tmpCollection == null) {
             _tmpCollection = new ArrayList<ArticleEntity>();
-            _collectionItems.h(_tmpKey, _tmpCollection);
+            _collectionItems.put(_tmpKey, _tmpCollection);
           }
         }
       }
@@ -293,7 +294,7 @@ public final class PopularItemDao extends CategoryTreeWriter {
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey_1 = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<SubCategoryNode> _tmpRelation = _map.c(_tmpKey_1);
+          final ArrayList<SubCategoryNode> _tmpRelation = _map.get(_tmpKey_1);
           // Rows whose categoryId is not a key in _map are skipped.
           if (_tmpRelation != null) {
             final SubCategoryEntity _tmpParent;
@@ -308,14 +309,14 @@ public final class PopularItemDao extends CategoryTreeWriter {
                 _tmpSubCategoryName = _cursor.getString(_cursorIndexOfSubCategoryName);
               }
               _tmpParent = new SubCategoryEntity(_tmpCategoryId,_tmpSubCategoryName);
-              _tmpParent.subCategoryId = _cursor.getLong(_cursorIndexOfSubCategoryId);
+              _tmpParent.setId(_cursor.getLong(_cursorIndexOfSubCategoryId));
             } else {
               _tmpParent = null;
             }
             ArrayList<ArticleEntity> _tmpChildrenCollection = null;
             if (!_cursor.isNull(_cursorIndexOfSubCategoryId)) {
               final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfSubCategoryId);
-              _tmpChildrenCollection = _collectionItems.c(_tmpKey_2);
+              _tmpChildrenCollection = _collectionItems.get(_tmpKey_2);
             }
             ArrayList<ArticleEntity> _tmpChildren = _tmpChildrenCollection;
             // A sub-category with no items gets an empty list, never null.
@@ -323,8 +324,8 @@ public final class PopularItemDao extends CategoryTreeWriter {
               _tmpChildren = new ArrayList<ArticleEntity>();
             }
             final SubCategoryNode _item_1 = new SubCategoryNode();
-            _item_1.subCategory = _tmpParent;
-            _item_1.items = _tmpChildren;
+            _item_1.setInfo(_tmpParent);
+            _item_1.setItems(_tmpChildren);
             _tmpRelation.add(_item_1);
           }
         }
@@ -338,24 +339,24 @@ public final class PopularItemDao extends CategoryTreeWriter {
    * Appends items to the lists in _map, matched by subCategoryId. It only fills lists that already
    * exist and never creates new ones.
    */
-  public final void fillItems(final l_2<ArrayList<ArticleEntity>> _map) {
+  public final void fillItems(final LongSparseArray<ArrayList<ArticleEntity>> _map) {
     // Return on an empty map so no "IN ()" query is built.
-    if (_map.e()) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for one query: handle them in chunks of 999.
-    if (_map.j() > 999) {
-      l_2 _tmpInnerMap = new l_2(999);
+    if (_map.size() > 999) {
+      LongSparseArray _tmpInnerMap = new LongSparseArray(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.j();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.h(_map.f(_mapIndex), _map.k(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           fillItems(_tmpInnerMap);
-          _tmpInnerMap = new l_2(999);
+          _tmpInnerMap = new LongSparseArray(999);
           _tmpIndex = 0;
         }
       }
@@ -366,21 +367,21 @@ public final class PopularItemDao extends CategoryTreeWriter {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `subCategoryId`,`itemName`,`frequencyScore`,`sortOrder`,`itemId` FROM `PopularItems` WHERE `subCategoryId` IN (");
-    final int _inputSize = _map.j();
-    h_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final u_2 _stmt = u_2.l(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.j(); i++) {
-      final long _item = _map.f(i);
-      _stmt.q0(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = c_2.b(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = b_2.a("subCategoryId", _cursor);
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "subCategoryId");
       // If the subCategoryId column is missing, nothing is appended.
       if (_itemKeyIndex == -1) {
         return;
@@ -394,7 +395,7 @@ public final class PopularItemDao extends CategoryTreeWriter {
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<ArticleEntity> _tmpRelation = _map.c(_tmpKey);
+          final ArrayList<ArticleEntity> _tmpRelation = _map.get(_tmpKey);
           if (_tmpRelation != null) {
             final long _tmpSubCategoryId;
             _tmpSubCategoryId = _cursor.getLong(_cursorIndexOfSubCategoryId);
@@ -409,7 +410,7 @@ public final class PopularItemDao extends CategoryTreeWriter {
             final int _tmpSortOrder;
             _tmpSortOrder = _cursor.getInt(_cursorIndexOfSortOrder);
             final ArticleEntity _item_1 = new ArticleEntity(_tmpFrequencyScore,_tmpSortOrder,_tmpSubCategoryId,_tmpItemName);
-            _item_1.itemId = _cursor.getLong(_cursorIndexOfItemId);
+            _item_1.setId(_cursor.getLong(_cursorIndexOfItemId));
             _tmpRelation.add(_item_1);
           }
         }

@@ -2,32 +2,32 @@ package app.listitem.dao;
 
 import androidx.room.RoomDatabase;
 
-import a5.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.SubCategoryEntity;
 
-import u4.g_2;
+import androidx.room.EntityInsertionAdapter;
 
-public final class SubCategoryInsertAdapter extends g_2<SubCategoryEntity> {
+public final class SubCategoryInsertAdapter extends EntityInsertionAdapter<SubCategoryEntity> {
   public SubCategoryInsertAdapter(final RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // nullif stores a subCategoryId of 0 as NULL. A conflicting row replaces the existing one
     // instead of failing.
     return "INSERT OR REPLACE INTO `PopularItemSubCategories` (`categoryId`,`subCategoryName`,`subCategoryId`) VALUES (?,?,nullif(?, 0))";
   }
 
   @Override
-  public final void d(final f_2 statement, final SubCategoryEntity entity) {
-    statement.q0(1, entity.categoryId);
-    if (entity.subCategoryName == null) {
-      statement.G0(2);
+  public final void bind(final SupportSQLiteStatement statement, final SubCategoryEntity entity) {
+    statement.bindLong(1, entity.getCategoryId());
+    if (entity.getSubCategoryName() == null) {
+      statement.bindNull(2);
     } else {
-      statement.j0(2, entity.subCategoryName);
+      statement.bindString(2, entity.getSubCategoryName());
     }
-    statement.q0(3, entity.subCategoryId);
+    statement.bindLong(3, entity.getId());
   }
 }

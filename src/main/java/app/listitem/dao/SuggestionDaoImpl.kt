@@ -7,9 +7,10 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.util.appendPlaceholders
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.ArticleRecord
 import app.data.CategorySummary
@@ -107,7 +108,7 @@ class SuggestionDaoImpl(
     database.beginTransaction()
     try {
       val _result: ArrayList<Long> =
-          __insertAdapterOfCategorySummary.insertAndReturnIdsList(categories) as ArrayList<Long>
+          ArrayList(__insertAdapterOfCategorySummary.insertAndReturnIdsList(categories))
       database.setTransactionSuccessful()
       return _result
     } finally {
@@ -122,7 +123,7 @@ class SuggestionDaoImpl(
     database.beginTransaction()
     try {
       val _result: ArrayList<Long> =
-          __insertAdapterOfSubCategorySummary.insertAndReturnIdsList(subCategories) as ArrayList<Long>
+          ArrayList(__insertAdapterOfSubCategorySummary.insertAndReturnIdsList(subCategories))
       database.setTransactionSuccessful()
       return _result
     } finally {
@@ -136,7 +137,7 @@ class SuggestionDaoImpl(
     database.beginTransaction()
     try {
       val _result: ArrayList<Long> =
-          __insertAdapterOfArticleRecord.insertAndReturnIdsList(suggestions) as ArrayList<Long>
+          ArrayList(__insertAdapterOfArticleRecord.insertAndReturnIdsList(suggestions))
       database.setTransactionSuccessful()
       return _result
     } finally {
@@ -202,11 +203,11 @@ class SuggestionDaoImpl(
     val _sql: String = "SELECT * FROM SuggestionCategories"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     database.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(database, _statement, true)
+    val _cursor: Cursor = query(database, _statement, true)
     try {
-      val _cursorIndexOfCategoryName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName")
-      val _cursorIndexOfCategoryOrder: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryOrder")
-      val _cursorIndexOfCategoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId")
+      val _cursorIndexOfCategoryName: Int = getColumnIndexOrThrow(_cursor, "categoryName")
+      val _cursorIndexOfCategoryOrder: Int = getColumnIndexOrThrow(_cursor, "categoryOrder")
+      val _cursorIndexOfCategoryId: Int = getColumnIndexOrThrow(_cursor, "categoryId")
       val _collectionSubCategories: LongSparseArray<ArrayList<ProductGroup>> =
           LongSparseArray<ArrayList<ProductGroup>>()
       // The first pass only collects distinct category ids, so sub-categories load with one IN
@@ -303,7 +304,7 @@ class SuggestionDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `categoryId`,`subCategoryName`,`subCategoryId` FROM `SuggestionSubCategories` WHERE `categoryId` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -313,9 +314,9 @@ class SuggestionDaoImpl(
       _stmt.bindLong(_argIndex, _map.keyAt(i))
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(database, _stmt, true)
+    val _cursor: Cursor = query(database, _stmt, true)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "categoryId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "categoryId")
       // Without a categoryId column no row can be matched, and the lists stay empty.
       if (_itemKeyIndex == -1) {
         return
@@ -417,7 +418,7 @@ class SuggestionDaoImpl(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `subCategoryId`,`itemName`,`frequencyScore`,`sortOrder`,`itemId` FROM `Suggestions` WHERE `subCategoryId` IN (")
     val _inputSize: Int = _map.size()
-    StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     val _argCount: Int = 0 + _inputSize
@@ -427,9 +428,9 @@ class SuggestionDaoImpl(
       _stmt.bindLong(_argIndex, _map.keyAt(i))
       _argIndex++
     }
-    val _cursor: Cursor = DBUtil.query(database, _stmt, false)
+    val _cursor: Cursor = query(database, _stmt, false)
     try {
-      val _itemKeyIndex: Int = CursorUtil.getColumnIndex(_cursor, "subCategoryId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "subCategoryId")
       // Without a subCategoryId column no row can be matched, and the lists stay empty.
       if (_itemKeyIndex == -1) {
         return
@@ -456,7 +457,7 @@ class SuggestionDaoImpl(
             val _tmpFrequencyScore: Int = _cursor.getInt(_cursorIndexOfFrequencyScore)
             val _tmpOrderPriority: Int = _cursor.getInt(_cursorIndexOfSortOrder)
             val _item_1: ArticleRecord = ArticleRecord(_tmpFrequencyScore, _tmpOrderPriority,
-                _tmpSubCategoryId, _tmpItemName)
+                _tmpSubCategoryId, _tmpItemName!!)
             // The constructor takes no id, so itemId is assigned after construction.
             _item_1.id = _cursor.getLong(_cursorIndexOfItemId)
             _tmpRelation.add(_item_1)

@@ -1,10 +1,10 @@
 package app.popular.dto
 
-import app.data.FaqSectionBody
+import app.data.ArticleRecord
 
 /**
  * Product list holding FAQ section bodies; it stays null until set.
  */
 class ProductGroup {
-    var products: List<FaqSectionBody>? = null
+    var products: List<ArticleRecord>? = null
 }
