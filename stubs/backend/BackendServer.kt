@@ -5,6 +5,7 @@ package backend
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.Dispatcher
@@ -23,6 +24,7 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
     class StoreSpecials(val storeName: String, val categories: MutableMap<String, MutableList<Article>> = linkedMapOf())
     class TrolleyLine(val sku: String, var quantity: Double, val unit: String?, var lastUpdated: String)
     class Order(val number: String, var status: String)
+    class Receipt(val id: String, val card: String, val storeName: String, val dateLabel: String, val total: String, val points: String)
 
     /** What the server holds; tests and runs fill it. */
     var customer: Customer? = null
@@ -32,6 +34,10 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
     var listsVersion = "1"
     val popularItems = JsonArray()
     val suggestions = JsonArray()
+    /** E-receipts, newest first; details by "orderSeq/receiptSeq". */
+    val receipts = mutableListOf<Receipt>()
+    val receiptDetails = linkedMapOf<String, JsonObject>()
+    var printReceipts = false
 
     private val gson = Gson()
     private var server: MockWebServer? = null
@@ -55,6 +61,7 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
         val path = segments.drop(1)
         val answer = when (host) {
             MOBILE_API -> mobileApi(request, path)
+            SHOP_API -> if (path.take(2) == listOf("payments", "e-receipt")) receiptApi(request, path.drop(2)) else null
             else -> null
         }
         return answer ?: fallback?.dispatch(request) ?: status(404, "no such endpoint")
@@ -87,6 +94,43 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
                 if (order.status == "Cancelled") return status(400, "order already cancelled")
                 order.status = "Cancelled"
                 MockResponse().setResponseCode(204)
+            }
+            else -> null
+        }
+    }
+
+    private fun receiptApi(request: RecordedRequest, path: List<String>): MockResponse? {
+        if (customer == null) return status(401, "not signed in")
+        return when {
+            request.method == "GET" && path == listOf("receipts") -> {
+                val limit = request.requestUrl?.queryParameter("limit")?.toIntOrNull()
+                    ?: return status(400, "limit is required")
+                if (receipts.isEmpty()) return status(404, "no receipts")
+                json(JsonArray().apply {
+                    receipts.take(limit).forEach { r ->
+                        add(JsonObject().apply {
+                            addProperty("receiptId", r.id)
+                            addProperty("card", r.card)
+                            addProperty("storeName", r.storeName)
+                            addProperty("receiptDateLabel", r.dateLabel)
+                            addProperty("total", r.total)
+                            addProperty("pointsEarned", r.points)
+                        })
+                    }
+                })
+            }
+            request.method == "GET" && path.size == 3 && path[0] == "receipts" ->
+                receiptDetails["${path[1]}/${path[2]}"]?.let { json(it) } ?: status(404, "no receipt ${path[1]}/${path[2]}")
+            request.method == "GET" && path == listOf("preferences") ->
+                json(JsonObject().apply { addProperty("isDigitalReceiptEnabled", !printReceipts) })
+            request.method == "PUT" && path == listOf("preferences") -> {
+                val body = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject }.getOrNull()
+                val value = body?.get("value")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isBoolean }?.asBoolean
+                if (body?.get("id")?.takeIf { it.isJsonPrimitive }?.asString != "ReceiptPrintEnabled" || value == null) {
+                    return status(400, "unknown preference")
+                }
+                printReceipts = value
+                MockResponse().setResponseCode(200)
             }
             else -> null
         }
@@ -162,7 +206,7 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
         })
     }
 
-    private fun json(body: JsonObject) = MockResponse()
+    private fun json(body: JsonElement) = MockResponse()
         .setHeader("Content-Type", "application/json")
         .setBody(gson.toJson(body))
 
@@ -176,5 +220,6 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
 
     companion object {
         const val MOBILE_API = "mobile-api.grocer.example"
+        const val SHOP_API = "api.shop.example"
     }
 }

@@ -1,15 +1,15 @@
 package app.data2
 
+import kotlinx.coroutines.flow.MutableSharedFlow
 import network.ApiResponse
 import app.receipt2.ProgressStyle
-import cc.h0_2
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetailModel
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptListItem
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptPreferenceModel
 
 interface ReceiptRepository {
-    fun getReceiptStream(): h0_2
-    suspend fun sendReceipt(type: ProgressStyle?): ApiResponse<Unit>
+    fun getReceiptStream(): MutableSharedFlow<ProgressStyle>
+    suspend fun sendReceipt(type: ProgressStyle): ApiResponse<Unit>
     suspend fun fetchReceiptPreference(): ApiResponse<ReceiptPreferenceModel>
     suspend fun fetchReceiptList(): OperationResult<List<ReceiptListItem>>
     /**

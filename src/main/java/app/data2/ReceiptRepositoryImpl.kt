@@ -1,7 +1,6 @@
 package app.data2
 
-import cc.h0_2
-import cc.m0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import network.ApiResponse
 import network.ApiService
 import network.safeApiCall
@@ -17,7 +16,7 @@ class ReceiptRepositoryImpl(
     private val receiptService: ApiService
 ) : ReceiptRepository {
     
-    private val receiptCacheLazy = lazy { m0_2.b(0, null, 7) }
+    private val receiptCacheLazy = lazy { MutableSharedFlow<ProgressStyle>() }
     /**
      * Resolves to the same instance as receiptCacheLazy, so getReceiptStream returns the object
      * that sendReceipt emits into.
@@ -77,5 +76,5 @@ class ReceiptRepositoryImpl(
         return response
     }
 
-    override fun getReceiptStream(): h0_2 = receiptFlowLazy.value
+    override fun getReceiptStream(): MutableSharedFlow<ProgressStyle> = receiptFlowLazy.value
 }

@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.productlocator
 
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.SearchResponse
 import nz.co.ixletro.clickcollect.common.data.model.Store

@@ -18,7 +18,7 @@ import nz.co.ixletro.clickcollect.main.webshop.data.WebShopViewState
 import nz.co.ixletro.clickcollect.main.webshop.jsbridge.WebShopGigyaAuthException
 import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsActivity
 import orders.pickup.PickupAction
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.ui.tscs.TsCsBottomSheet
 import changeorder.tutorial.ChangeOrderTutorialFragment
 import webshop.ShopFragment

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.header.MainHeaderViewState
 import utils.hideView
 import utils.makeInvisible

@@ -4,7 +4,7 @@ import account.AccountViewState
 import com.airbnb.epoxy.TypedEpoxyController
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.tiles.ErrorTileModel
 import app.tiles.GreetingsOneCardEpoxyModel
 import app.tiles.LinkOneCardEpoxyModel

@@ -20,7 +20,7 @@ import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 import app.orders.tile.HomeTileOrderDeliveryEpoxyModel
 import app.orders.tile.HomeTileOrderLockersEpoxyModel
 import app.orders.tile.HomeTileOrderPickUpEpoxyModel
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.tile.ConfigurableTile
 import app.tiles.AnnouncementEpoxyModel
 import app.tiles.ArticleCarouselGroupModel

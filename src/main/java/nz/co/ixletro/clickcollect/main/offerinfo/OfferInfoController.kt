@@ -10,7 +10,7 @@ import app.tiles.OneCardFooterModel
 import app.tiles.SeparatorViewEpoxyModel
 import app.tiles.TargetedOfferEpoxyModel
 import app.tiles.TargetedOffersHeadlineModel
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.offers.model.FuelDiscountModel
 import app.state3.AppState
 

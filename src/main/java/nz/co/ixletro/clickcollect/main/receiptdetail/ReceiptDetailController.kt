@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.receiptdetail
 
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 
 import app.receipt.ui.ReceiptDetailBarcodeEpoxyModel
 import app.receipt.ui.ReceiptDetailChequeDetailsEpoxyModel

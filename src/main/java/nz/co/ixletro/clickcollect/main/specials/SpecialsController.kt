@@ -1,7 +1,7 @@
 package nz.co.ixletro.clickcollect.main.specials
 
 import androidx.lifecycle.c1_2
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.offers.model.OfferInfoAction
 import app.offers.model.SpecialsViewModel
 import offers.SpecialsViewState

@@ -1,7 +1,7 @@
 package nz.co.ixletro.clickcollect.main.stingray
 
 import app.offers.event.UiState
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 
 data class StingraySignInState(
     var state: State = State.SIGN_IN,

@@ -7,7 +7,7 @@ import app.receipt.ui.TransactionHistoryEmptyModel
 import app.receipt.ui.TransactionHistoryEpoxyModel
 import app.receipt.ui.TransactionHistoryErrorEpoxyModel
 import app.receipt.TransactionHistoryViewState
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.tiles.WappleLoadingEpoxyModel
 
 class TransactionHistoryController(

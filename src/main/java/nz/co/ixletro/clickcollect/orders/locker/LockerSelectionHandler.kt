@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.orders.locker
 
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import orders.pickup.PickupAction
 
 class LockerSelectionHandler(

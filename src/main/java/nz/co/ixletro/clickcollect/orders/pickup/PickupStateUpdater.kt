@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.orders.pickup
 
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import orders.pickup.PickupAction
 
 class PickupStateUpdater(private val model: PickupDetailsViewModel) : (Any) -> Unit {

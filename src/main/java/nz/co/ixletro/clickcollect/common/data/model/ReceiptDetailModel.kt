@@ -2,6 +2,7 @@ package nz.co.ixletro.clickcollect.common.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import java.util.Date
 
 data class ReceiptDetailModel(
@@ -23,7 +24,7 @@ data class ReceiptDetailModel(
         if (parcel.readInt() == 0) null else {
             mutableListOf<CouponDetails>().apply {
                 repeat(parcel.readInt()) {
-                    add(CouponDetails.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<CouponDetails>().createFromParcel(parcel))
                 }
             }
         },

@@ -2,6 +2,7 @@ package nz.co.ixletro.clickcollect.common.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ReceiptDetails(
     val headerDetails: ReceiptHeaderDetails,
@@ -35,16 +36,16 @@ data class ReceiptDetails(
                     totalDetails = TotalDetails.CREATOR.createFromParcel(parcel),
                     gstDetails = GstDetails.CREATOR.createFromParcel(parcel),
                     paymentModeDetails = List(parcel.readInt()) { PaymentModeDetails.CREATOR.createFromParcel(parcel) },
-                    changeDetails = ChangeDetails.CREATOR.createFromParcel(parcel),
+                    changeDetails = parcelableCreator<ChangeDetails>().createFromParcel(parcel),
                     totalSavings = if (parcel.readInt() == 0) null else TotalSavings.CREATOR.createFromParcel(parcel),
                     promotionDetails = PromotionDetails.CREATOR.createFromParcel(parcel),
                     transactionDetails = TransactionDetails.CREATOR.createFromParcel(parcel),
                     barcodeDetail = if (parcel.readInt() == 0) null else BarcodeDetails.CREATOR.createFromParcel(parcel),
                     rewardsDetails = parcel.readString(),
                     eftPaymentDetails = if (parcel.readInt() == 0) null else List(parcel.readInt()) { EftposDetails.CREATOR.createFromParcel(parcel) },
-                    voiceOfCustomerDetails = if (parcel.readInt() == 0) null else VoiceOfCustomerDetails.CREATOR.createFromParcel(parcel),
-                    chequeDetails = if (parcel.readInt() == 0) null else ChequeDetails.CREATOR.createFromParcel(parcel),
-                    onecardSavings = if (parcel.readInt() == 0) null else OnecardSavings.CREATOR.createFromParcel(parcel),
+                    voiceOfCustomerDetails = if (parcel.readInt() == 0) null else parcelableCreator<VoiceOfCustomerDetails>().createFromParcel(parcel),
+                    chequeDetails = if (parcel.readInt() == 0) null else parcelableCreator<ChequeDetails>().createFromParcel(parcel),
+                    onecardSavings = if (parcel.readInt() == 0) null else parcelableCreator<OnecardSavings>().createFromParcel(parcel),
                     businessInformationDetails = parcel.createStringArrayList(),
                     memberPriceSavings = if (parcel.readInt() == 0) null else MemberPriceSavings.CREATOR.createFromParcel(parcel)
                 )

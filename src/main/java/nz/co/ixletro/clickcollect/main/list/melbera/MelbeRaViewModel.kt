@@ -3,7 +3,7 @@ package nz.co.ixletro.clickcollect.main.list.melbera
 import androidx.lifecycle.i0_2
 import app.analytics.ShoppingListAnalytics
 import app.auth.AuthSession
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import resourceext.ifPresent
 import app.popularitems.ListRepository
 import app.preferences.CheckoutSession

@@ -25,7 +25,7 @@ import app.header.MainHeaderClickListener
 import app.header.MainHeaderViewModel
 import app.header.MainHeaderViewState
 import app.header.ViewModelStoreFactory
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.tiles.SwitchClickListener
 import app.util3.TransitionStartListener
 

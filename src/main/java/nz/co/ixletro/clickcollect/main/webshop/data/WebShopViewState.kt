@@ -2,7 +2,7 @@ package nz.co.ixletro.clickcollect.main.webshop.data
 
 import app.offers.event.UiState
 import nz.co.ixletro.clickcollect.common.data.model.BasketTotals
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 
 data class WebShopViewState(
     val isProfileRegistration: Boolean,

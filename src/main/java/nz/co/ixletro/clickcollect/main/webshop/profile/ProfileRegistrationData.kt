@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.webshop.profile
 
-import app.clickcollect.Resource
+import app.data2.OperationResult as Resource
 import app.offers.event.UiState
 
 class ProfileRegistrationData {
