@@ -20,14 +20,16 @@ import java.util.TimeZone
 class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
 
     class Customer(val shopperId: String, val firstName: String, val lastName: String, val storeId: String)
-    class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double)
+    class Store(val id: String, val name: String, val suburb: String, val latitude: Double = 0.0, val longitude: Double = 0.0)
+    class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double, val aisle: String? = null)
     class StoreSpecials(val storeName: String, val categories: MutableMap<String, MutableList<Article>> = linkedMapOf())
     class TrolleyLine(val sku: String, var quantity: Double, val unit: String?, var lastUpdated: String)
-    class Order(val number: String, var status: String)
+    class Order(val number: String, var status: String, val pickupOrderKey: String? = null, var waitTimeMins: Int? = null)
     class Receipt(val id: String, val card: String, val storeName: String, val dateLabel: String, val total: String, val points: String)
 
     /** What the server holds; tests and runs fill it. */
     var customer: Customer? = null
+    val stores = linkedMapOf<String, Store>()
     val specials = linkedMapOf<String, StoreSpecials>()
     val trolley = linkedMapOf<String, TrolleyLine>()
     val orders = linkedMapOf<String, Order>()
@@ -83,6 +85,25 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
             method == "POST" && path == listOf("v1", "trolley", "items") -> addToTrolley(request)
             method == "GET" && path.size == 4 && path[1] == "stores" && path[3] == "specials" ->
                 storeSpecials(path[2], request.requestUrl?.queryParameter("type"))
+            method == "GET" && path == listOf("v1", "stores") -> {
+                val query = request.requestUrl?.queryParameter("q")?.trim().orEmpty()
+                if (query.isEmpty()) return status(400, "q is required")
+                json(JsonArray().apply {
+                    stores.values.filter { it.name.contains(query, true) || it.suburb.contains(query, true) }.forEach { st ->
+                        add(JsonObject().apply {
+                            addProperty("id", st.id)
+                            addProperty("name", st.name)
+                            addProperty("suburb", st.suburb)
+                            addProperty("latitude", st.latitude)
+                            addProperty("longitude", st.longitude)
+                        })
+                    }
+                })
+            }
+            method == "GET" && path.size == 4 && path[1] == "stores" && path[3] == "products" ->
+                searchProducts(path[2], request.requestUrl?.queryParameter("q").orEmpty())
+            method == "POST" && path.take(3) == listOf("v1", "pickupx", "notify") && path.size == 4 ->
+                pickupNotify(request, path[3])
             method == "GET" && path == listOf("v1", "lists", "version") ->
                 json(JsonObject().apply { addProperty("version", listsVersion) })
             method == "GET" && path == listOf("v1", "lists", "popular") ->
@@ -134,6 +155,46 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
             }
             else -> null
         }
+    }
+
+    private fun searchProducts(storeId: String, query: String): MockResponse {
+        if (query.isBlank()) return status(400, "q is required")
+        val held = specials[storeId] ?: return status(404, "no store $storeId")
+        val found = held.categories.values.flatten().filter { it.name.contains(query, true) }
+        if (found.isEmpty()) return status(404, "nothing matches $query")
+        return json(JsonObject().apply {
+            add("results", JsonArray().apply {
+                found.forEach { a ->
+                    add(JsonObject().apply {
+                        addProperty("unit", a.unit)
+                        addProperty("stockCode", a.sku)
+                        addProperty("articleDescription", a.name)
+                        addProperty("articleImageSmallUri", "")
+                        addProperty("articleImageMediumUri", "")
+                        addProperty("articleImageLargeUri", "")
+                        addProperty("aisle", a.aisle)
+                    })
+                }
+            })
+        })
+    }
+
+    /** A direct-to-boot customer is on the way ("eta") or has arrived ("arrived"). */
+    private fun pickupNotify(request: RecordedRequest, kind: String): MockResponse {
+        if (kind != "eta" && kind != "arrived") return status(404, "no such notification")
+        val body = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject }.getOrNull()
+            ?: return status(400, "body is no JSON object")
+        val number = body.get("extOrderNumber")?.takeIf { it.isJsonPrimitive }?.asString
+        val key = body.get("pickupOrderKey")?.takeIf { it.isJsonPrimitive }?.asString
+        val order = orders.values.firstOrNull { it.number == number } ?: return status(404, "no order $number")
+        if (key == null || key != order.pickupOrderKey) return status(400, "wrong pickup order key")
+        if (kind == "eta") {
+            order.status = "ON_YOUR_WAY"
+        } else {
+            order.status = "ARRIVED"
+            order.waitTimeMins = body.get("waitTimeMins")?.takeIf { it.isJsonPrimitive }?.asInt
+        }
+        return MockResponse().setResponseCode(200)
     }
 
     private fun addToTrolley(request: RecordedRequest): MockResponse {

@@ -3,6 +3,7 @@ package api
 import nz.co.ixletro.clickcollect.common.data.model.AddToTrolleyResponse
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
 import nz.co.ixletro.clickcollect.common.data.model.PopularItemsResponse
+import nz.co.ixletro.clickcollect.common.data.model.SearchResponse
 import nz.co.ixletro.clickcollect.common.data.model.Specials
 import nz.co.ixletro.clickcollect.common.data.model.SuggestionsResponse
 import nz.co.ixletro.clickcollect.common.data.model.VersionResponse
@@ -34,6 +35,16 @@ interface CountdownService {
         @Path("storeId") storeId: String,
         @Query("type") specialsOfTheWeek: String
     ): Specials
+
+    /**
+     * Products of one store whose names match the query; locate asks for their aisle and bay.
+     */
+    @GET("v1/stores/{storeId}/products")
+    suspend fun searchStores(
+        @Path("storeId") storeId: String,
+        @Query("q") query: String,
+        @Query("locate") locate: Boolean
+    ): SearchResponse
 
     @GET("v1/lists/version")
     suspend fun getVersion(): VersionResponse

@@ -23,10 +23,10 @@ class PickUpNotifier(val coroutineMobileService: CoroutineMobileService) {
             ).let {
                 coroutineMobileService.sendFifteenMinNotify(it)
             }.let {
-                // An unsuccessful response becomes a Failure whose message is the code from it.a,
+                // An unsuccessful response becomes a Failure whose message is the code of the response,
                 // e.g. code 404 gives "404".
-                if (it.a.isSuccessful) OperationResult.Success(Unit)
-                else OperationResult.Failure(Exception(it.a.code().toString()))
+                if (it.isSuccessful) OperationResult.Success(Unit)
+                else OperationResult.Failure(Exception(it.code().toString()))
             }
         } catch (e: Exception) {
             OperationResult.Failure(e)
@@ -48,8 +48,8 @@ class PickUpNotifier(val coroutineMobileService: CoroutineMobileService) {
             ).let {
                 coroutineMobileService.sendArrivedNotify(it)
             }.let {
-                if (it.a.isSuccessful) OperationResult.Success(Unit)
-                else OperationResult.Failure(Exception(it.a.code().toString()))
+                if (it.isSuccessful) OperationResult.Success(Unit)
+                else OperationResult.Failure(Exception(it.code().toString()))
             }
         } catch (e: Exception) {
             OperationResult.Failure(e)

@@ -1,0 +1,25 @@
+package app.api
+
+import nz.co.ixletro.clickcollect.common.data.model.Store
+import nz.co.ixletro.clickcollect.common.data.model.requests.PickUpX15MinNotifyRequest
+import nz.co.ixletro.clickcollect.common.data.model.requests.PickUpXArrivedNotifyRequest
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The mobile API's store search and direct-to-boot notifications.
+ */
+interface CoroutineMobileService {
+
+    @GET("v1/stores")
+    suspend fun fetchStores(@Query("q") query: String): Array<Store>
+
+    @POST("v1/pickupx/notify/eta")
+    suspend fun sendFifteenMinNotify(@Body request: PickUpX15MinNotifyRequest): Response<Unit>
+
+    @POST("v1/pickupx/notify/arrived")
+    suspend fun sendArrivedNotify(@Body request: PickUpXArrivedNotifyRequest): Response<Unit>
+}
