@@ -33,6 +33,8 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
     val specials = linkedMapOf<String, StoreSpecials>()
     val trolley = linkedMapOf<String, TrolleyLine>()
     val orders = linkedMapOf<String, Order>()
+    /** Order details (items, categories, fees) by external order number. */
+    val orderDetails = linkedMapOf<String, JsonObject>()
     var listsVersion = "1"
     val popularItems = JsonArray()
     val suggestions = JsonArray()
@@ -82,6 +84,14 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
                     add("preferredSite", JsonObject().apply { addProperty("id", c.storeId) })
                 })
             }
+            method == "DELETE" && path == listOf("v1", "customer") -> {
+                customer ?: return status(401, "not signed in")
+                customer = null
+                trolley.clear()
+                MockResponse().setResponseCode(200)
+            }
+            method == "GET" && path.size == 4 && path[1] == "orders" && path[3] == "details" ->
+                orderDetails[path[2]]?.let { json(it) } ?: status(404, "no order ${path[2]}")
             method == "POST" && path == listOf("v1", "trolley", "items") -> addToTrolley(request)
             method == "GET" && path.size == 4 && path[1] == "stores" && path[3] == "specials" ->
                 storeSpecials(path[2], request.requestUrl?.queryParameter("type"))

@@ -7,6 +7,7 @@ import nz.co.ixletro.clickcollect.common.data.model.SearchResponse
 import nz.co.ixletro.clickcollect.common.data.model.Specials
 import nz.co.ixletro.clickcollect.common.data.model.SuggestionsResponse
 import nz.co.ixletro.clickcollect.common.data.model.VersionResponse
+import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
 import nz.co.ixletro.clickcollect.common.data.model.requests.AddToTrolleyRequest
 import retrofit2.Response
 import retrofit2.http.Body
@@ -54,6 +55,9 @@ interface CountdownService {
 
     @GET("v1/lists/suggestions")
     suspend fun getSuggestions(): SuggestionsResponse
+
+    @GET("v1/orders/{orderNumber}/details")
+    suspend fun getOrderDetails(@Path("orderNumber") orderNumber: String?): OrderDetails
 
     @DELETE("v1/orders/{orderNumber}")
     suspend fun cancelOrder(@Path("orderNumber") orderNumber: String): Response<Unit>
