@@ -1,5 +1,6 @@
-// Stand-in for the app's backends (mobile API, e-receipt API): one in-memory server on okhttp's
-// MockWebServer. Each backend is served under a first path segment naming its host (see network.BaseUrls);
+// Stand-in for the app's backends (mobile API, rewards API, e-receipt API): one in-memory server on okhttp's
+// MockWebServer. Each backend is served under a first path segment naming its host (see network.BaseUrls),
+// except the rewards API, whose paths are absolute (/mobile/api/v1/edr/...);
 // requests it does not serve go to the Dispatcher given as fallback (e.g. the vendor API's).
 package backend
 
@@ -25,6 +26,7 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
     class StoreSpecials(val storeName: String, val categories: MutableMap<String, MutableList<Article>> = linkedMapOf())
     class TrolleyLine(val sku: String, var quantity: Double, val unit: String?, var lastUpdated: String)
     class Order(val number: String, var status: String, val pickupOrderKey: String? = null, var waitTimeMins: Int? = null)
+    class Boost(val id: String, val heading: String, val product: Boolean, var status: String = "NotActivated")
     class Receipt(val id: String, val card: String, val storeName: String, val dateLabel: String, val total: String, val points: String)
 
     /** What the server holds; tests and runs fill it. */
@@ -38,6 +40,12 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
     var listsVersion = "1"
     val popularItems = JsonArray()
     val suggestions = JsonArray()
+    /** Rewards: points balance, card (null: none yet) and boosts. */
+    var points = 0
+    var pointsPerVoucher = 2000
+    var dollarsPerVoucher = 15f
+    var rewardsCard: String? = null
+    val boosts = mutableListOf<Boost>()
     /** E-receipts, newest first; details by "orderSeq/receiptSeq". */
     val receipts = mutableListOf<Receipt>()
     val receiptDetails = linkedMapOf<String, JsonObject>()
@@ -63,7 +71,9 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
         val segments = url.pathSegments.filter { it.isNotEmpty() }
         val host = segments.firstOrNull()
         val path = segments.drop(1)
-        val answer = when (host) {
+        val answer = if (segments.take(3) == listOf("mobile", "api", "v1") && segments.getOrNull(3) == "edr") {
+            rewardsApi(request, segments.drop(4))
+        } else when (host) {
             MOBILE_API -> mobileApi(request, path)
             SHOP_API -> if (path.take(2) == listOf("payments", "e-receipt")) receiptApi(request, path.drop(2)) else null
             else -> null
@@ -127,6 +137,93 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
                 MockResponse().setResponseCode(204)
             }
             else -> null
+        }
+    }
+
+    private fun rewardsApi(request: RecordedRequest, path: List<String>): MockResponse? {
+        if (customer == null) return status(401, "not signed in")
+        val method = request.method
+        return when {
+            method == "GET" && path == listOf("points") -> {
+                val vouchers = points / pointsPerVoucher
+                val earned = points % pointsPerVoucher
+                json(JsonObject().apply {
+                    addProperty("pointsPerVoucher", pointsPerVoucher)
+                    addProperty("pointsUntilNextVoucher", pointsPerVoucher - earned)
+                    addProperty("pointsEarnedForVoucher", earned)
+                    addProperty("redeemablePoints", vouchers * pointsPerVoucher)
+                    addProperty("redeemableVoucherCount", vouchers)
+                    addProperty("redeemablePointsAsVoucherDollars", vouchers * dollarsPerVoucher)
+                    addProperty("dollarsPerVoucher", dollarsPerVoucher)
+                })
+            }
+            method == "GET" && path == listOf("card") -> {
+                val card = rewardsCard ?: return status(404, "no rewards card")
+                json(JsonObject().apply {
+                    addProperty("cardNumber", card)
+                    addProperty("cvvCode", card.takeLast(3))
+                    addProperty("barcodeImage", "")
+                    addProperty("isEDRPlus", false)
+                })
+            }
+            method == "GET" && path == listOf("boost") -> json(boostsJson())
+            method == "POST" && path == listOf("boost") -> {
+                boosts.forEach { it.status = "Activated" }
+                json(boostsJson())
+            }
+            method == "GET" && path == listOf("boost", "carousel") -> {
+                val open = boosts.filter { it.status != "Activated" }
+                json(JsonObject().apply {
+                    addProperty("hasBoosts", open.isNotEmpty())
+                    addProperty("boostCount", open.size)
+                    add("boosts", JsonArray().apply { open.forEach { add(boostJson(it)) } })
+                })
+            }
+            method == "POST" && path.size == 2 && path[0] == "boost" -> {
+                val boost = boosts.firstOrNull { it.id == path[1] } ?: return status(404, "no boost ${path[1]}")
+                boost.status = "Activated"
+                json(JsonObject().apply {
+                    addProperty("isAllBoosted", boosts.all { it.status == "Activated" })
+                    addProperty("id", boost.id)
+                    addProperty("ctaLabel", "")
+                    addProperty("ctaRedirectUrl", "")
+                    addProperty("boostStatus", boost.status)
+                })
+            }
+            else -> null
+        }
+    }
+
+    private fun boostJson(b: Boost) = JsonObject().apply {
+        addProperty("id", b.id)
+        addProperty("headingText", b.heading)
+        addProperty("shortDescriptionText", b.heading)
+        addProperty("detailedDescriptionText", b.heading)
+        addProperty("rangeItems", 0)
+        addProperty("totalLimit", 0)
+        addProperty("endDateUtc", "")
+        addProperty("imageUrl", "")
+        addProperty("termsAndConditions", "")
+        addProperty("ctaLabel", "")
+        addProperty("ctaRedirectUrl", "")
+        addProperty("boostStatus", b.status)
+        addProperty("boostType", if (b.product) "Product" else "Other")
+    }
+
+    private fun boostsJson(): JsonObject {
+        fun group(list: List<Boost>, counts: Boolean) = JsonObject().apply {
+            addProperty("isAllBoosted", list.all { it.status == "Activated" })
+            addProperty("hasBoosts", list.isNotEmpty())
+            if (counts) {
+                addProperty("boostCount", list.size)
+                addProperty("refreshCount", 0)
+            }
+            add("boosts", JsonArray().apply { list.forEach { add(boostJson(it)) } })
+        }
+        return JsonObject().apply {
+            addProperty("isAllBoosted", boosts.all { it.status == "Activated" })
+            add("productOffers", group(boosts.filter { it.product }, true))
+            add("otherOffers", group(boosts.filter { !it.product }, false))
         }
     }
 

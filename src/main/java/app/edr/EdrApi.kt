@@ -1,14 +1,14 @@
 package app.edr
 
-import el.f_2
-import el.o_2
-import el.s_2
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrBoostSingleResult
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrBoosts
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrBoostsCarousel
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrCard
 import nz.co.ixletro.clickcollect.common.data.model.edr.EdrPoints
 import nz.co.ixletro.clickcollect.common.data.remote.interceptors.JwtPolicy
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Every endpoint here carries JwtPolicy Required; keep that annotation on any endpoint added to
@@ -16,15 +16,15 @@ import nz.co.ixletro.clickcollect.common.data.remote.interceptors.JwtPolicy
  */
 interface EdrApi {
 
-    @f_2("/mobile/api/v1/edr/boost")
+    @GET("/mobile/api/v1/edr/boost")
     @JwtPolicy(JwtPolicy.Policy.Required)
     suspend fun getBoosts(): EdrBoosts
 
-    @f_2("/mobile/api/v1/edr/points")
+    @GET("/mobile/api/v1/edr/points")
     @JwtPolicy(JwtPolicy.Policy.Required)
     suspend fun getPoints(): EdrPoints
 
-    @f_2("/mobile/api/v1/edr/boost/carousel")
+    @GET("/mobile/api/v1/edr/boost/carousel")
     @JwtPolicy(JwtPolicy.Policy.Required)
     suspend fun getBoostsCarousel(): EdrBoostsCarousel
 
@@ -32,18 +32,18 @@ interface EdrApi {
      * Same path as getBoosts and the same EdrBoosts return type; only the method annotation
      * differs.
      */
-    @o_2("/mobile/api/v1/edr/boost")
+    @POST("/mobile/api/v1/edr/boost")
     @JwtPolicy(JwtPolicy.Policy.Required)
     suspend fun postBoosts(): EdrBoosts
 
     /**
-     * The s_2 value repeats the {boostId} placeholder, so keep the two spelled alike.
+     * The Path value repeats the {boostId} placeholder, so keep the two spelled alike.
      */
-    @o_2("/mobile/api/v1/edr/boost/{boostId}")
+    @POST("/mobile/api/v1/edr/boost/{boostId}")
     @JwtPolicy(JwtPolicy.Policy.Required)
-    suspend fun postBoostById(@s_2("boostId") boostId: String): EdrBoostSingleResult
+    suspend fun postBoostById(@Path("boostId") boostId: String): EdrBoostSingleResult
 
-    @f_2("/mobile/api/v1/edr/card")
+    @GET("/mobile/api/v1/edr/card")
     @JwtPolicy(JwtPolicy.Policy.Required)
     suspend fun getCard(): EdrCard
 }
