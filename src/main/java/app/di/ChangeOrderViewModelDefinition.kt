@@ -1,6 +1,6 @@
 package app.di
 
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import app.tutorial.ChangeOrderTutorialViewModel
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState

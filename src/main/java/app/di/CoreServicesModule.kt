@@ -28,7 +28,7 @@ import app.popularitems.ProductQuantityController
 import app.popularitems.SuggestionsRepository
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.shop.state.WebShopUrls
 import app.state.AppStore
 import app.state.Store2

@@ -4,7 +4,7 @@ import api.CountdownService
 import app.data2.CncDataSource
 import app.data2.PickUpNotifier
 import app.remoteconfig.RefurbishedStoresProvider
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import zalbetia.FormActionsListener
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository

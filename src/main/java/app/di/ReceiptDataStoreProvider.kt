@@ -1,6 +1,6 @@
 package app.di
 
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 
 import com.google.gson.Gson
 

@@ -2,7 +2,7 @@ package app.session3
 
 import app.raldelio.SwitchGate
 import app.remoteconfig.RefurbishedStoresProvider
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import zalbetia.FormActionsListener
 

@@ -4,7 +4,7 @@ import analytics.changeorder.ChangeOrderGetStartedEvent
 import analytics.changeorder.ChangeOrderTutorialBackEvent
 import analytics.changeorder.ChangeOrderTutorialNextEvent
 import analytics.changeorder.ChangeOrderTutorialSkippedEvent
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import app.tutorial.TutorialEvent.NavigationEvent
 import app.ui2.BaseViewModel

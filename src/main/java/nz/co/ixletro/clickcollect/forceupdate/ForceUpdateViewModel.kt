@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
 import app.state.Store2
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 
 /**
  * This class handles the data to be presented via [AppForceUpdateActivity].

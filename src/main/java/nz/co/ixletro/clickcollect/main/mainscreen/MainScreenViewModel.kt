@@ -22,7 +22,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
 import app.shop.state.ShopStoreHolder
 import app.shop.state.WebShopUrls
 import app.state.Store2
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.analytics.events2.NavigationEvent
 
 /**

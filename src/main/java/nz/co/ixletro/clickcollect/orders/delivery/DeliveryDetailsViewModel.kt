@@ -18,7 +18,7 @@ import app.delivery.details.LoadOrderCoroutine
 import app.analytics.events2.LaunchOliveEvent
 import feedback.FeedbackManager
 import livedata.flowOnAsync
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import logging.Logger
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 import nz.co.ixletro.clickcollect.common.data.model.OrderItems

@@ -14,7 +14,7 @@ import app.data2.OperationResult
 import app.data2.PickUpNotifier
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import app.analytics.events2.LaunchOliveEvent
 import app.edr.action.ClickCollectAction

@@ -17,7 +17,7 @@ import data.LoadStatus
 import app.analytics.events2.LaunchOliveEvent
 import feedback.FeedbackManager
 import livedata.LiveDataBuilder
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.zensalix.HandleEventAction
 import app.zensalix.LoadFaqsAction
 import app.zensalix.LoadOrderDetailsAction

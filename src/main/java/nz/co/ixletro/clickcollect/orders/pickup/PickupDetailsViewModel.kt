@@ -12,7 +12,7 @@ import app.analytics.events2.LaunchOliveEvent
 import app.orders.util.OrderUtils
 import app.remoteconfig.RefurbishedStoresProvider
 import app.service.MobileService
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.AppStore
 import app.state.actions.AppAction
 import analytics2.Screen

@@ -1,11 +1,33 @@
 package nz.co.ixletro.clickcollect.common.data.local
 
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.gson.Gson
+import java.util.UUID
+
 /**
- * Keys used to access app data stored locally.
+ * App data stored locally, in one preferences file, under the keys below.
  */
-class LocalDataManager {
+class LocalDataManager(context: Context, private val gson: Gson) {
+
+    val preferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
+
+    /** The same preferences, under the names other callers use. */
+    val sharedPrefs: SharedPreferences get() = preferences
+    val sharedPreferences: SharedPreferences get() = preferences
+
+    /** Identifies this run of the app; a new one each time the app starts. */
+    val sessionId: String = UUID.randomUUID().toString()
+
+    /**
+     * Whether this user asked for their account to be deleted on this device: their id is in the
+     * comma-separated list stored under ACCOUNTS_MARKED_FOR_DELETION.
+     */
+    fun isMarkedForDeletion(userId: String): Boolean =
+        preferences.getString(Keys.ACCOUNTS_MARKED_FOR_DELETION(), null)?.split(",")?.contains(userId) == true
 
     companion object {
+        private const val PREFERENCES_FILE = "local_data"
 
         /**
          * Each string is the persisted key name. Constants may be renamed, but changing a string
@@ -83,7 +105,9 @@ class LocalDataManager {
 
             USER_UUID("user_uuid"),
 
-            HARVEST_VERSION("harvest_version");
+            HARVEST_VERSION("harvest_version"),
+
+            ACCOUNTS_MARKED_FOR_DELETION("accounts_marked_for_deletion");
 
             // Returns the stored key
             operator fun invoke(): String = key
