@@ -35,7 +35,7 @@ class LocationSubscriptionManager : qk.a_2 {
     init {
         val builder = OkHttpClient.Builder()
         InstrumentInjector.okhttp_addNetworkInterceptor(builder)
-        val client = OkHttpClient(builder)
+        val client = builder.build()
         val transportFactory = g7.i_2.a_2(client)
         val cachePolicy = w6.a_2.b
         val scalarAdapters = LinkedHashMap<Any, Any>()

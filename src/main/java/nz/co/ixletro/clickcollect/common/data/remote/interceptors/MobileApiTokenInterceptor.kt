@@ -4,7 +4,6 @@ import android.os.Build
 import app.remoteconfig.RefurbishedStoresProvider
 import coroutines.CoroutineLauncher
 import headers.EXTRA_HEADERS
-import invocation.RequestMethodInfo
 import kotlin.coroutines.EmptyCoroutineContext
 import logging.Logger
 import monitor.SensorDataProvider
@@ -12,6 +11,7 @@ import nz.co.ixletro.clickcollect.common.auth.exceptions.MissingAuthTokensExcept
 import app.oauth.TokenProvider
 import okhttp3.Interceptor
 import okhttp3.Response
+import retrofit2.Invocation
 import sensor.SensorSingletonLock
 
 /**
@@ -32,57 +32,57 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val methodInfo = request.d(RequestMethodInfo::class.java)
+        val methodInfo = request.tag(Invocation::class.java)
         // Requests without method info, or methods without a JwtPolicy annotation, default to
         // Required.
-        val policy = methodInfo?.method?.getAnnotation(JwtPolicy::class.java)?.policy ?: JwtPolicy.Policy.Required
+        val policy = methodInfo?.method()?.getAnnotation(JwtPolicy::class.java)?.policy ?: JwtPolicy.Policy.Required
 
         val url = request.url
 
         val response = when(policy) {
 
             JwtPolicy.Policy.Required -> {
-                val newRequestBuilder = request.c()
+                val newRequestBuilder = request.newBuilder()
                 // A missing token fails the call before anything is sent.
                 val value = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() } ?: throw MissingAuthTokensException(0)
-                newRequestBuilder.a("Authorization", "Bearer $value")
+                newRequestBuilder.addHeader("Authorization", "Bearer $value")
                 // Sensor data is added only when the sensor is enabled and this URL value is in
                 // the protected list.
-                if(sensorEnabled && protectedUrls.contains(url.b())){
+                if(sensorEnabled && protectedUrls.contains(url.encodedPath)){
                     val value1 =
                         synchronized(SensorSingletonLock::class.java) {
                             synchronized(SensorDataProvider::class.java) {
                                 SensorDataProvider.session.getSensorData()
                             }
                         }
-                    newRequestBuilder.a("X-acf-sensor-data", value1)
+                    newRequestBuilder.addHeader("X-acf-sensor-data", value1)
                 }
                 for ((key, value1) in EXTRA_HEADERS) {
-                    newRequestBuilder.a(key, value1)
+                    newRequestBuilder.addHeader(key, value1)
                 }
 
-                chain.proceed(newRequestBuilder.b())
+                chain.proceed(newRequestBuilder.build())
             }
 
             JwtPolicy.Policy.Optional -> {
-                val newRequestBuilder = request.c()
+                val newRequestBuilder = request.newBuilder()
                 val tokens = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
                 // For Optional, the Authorization header is added only when a token exists.
                 tokens?.also {
-                    newRequestBuilder.a("Authorization", "Bearer $tokens")
+                    newRequestBuilder.addHeader("Authorization", "Bearer $tokens")
                 }
                 for ((key, value) in EXTRA_HEADERS) {
-                    newRequestBuilder.a(key, value)
+                    newRequestBuilder.addHeader(key, value)
                 }
-                chain.proceed(newRequestBuilder.b())
+                chain.proceed(newRequestBuilder.build())
             }
 
             JwtPolicy.Policy.NotRequired -> {
-                val newRequestBuilder = request.c()
+                val newRequestBuilder = request.newBuilder()
                 for ((key, value) in EXTRA_HEADERS) {
-                    newRequestBuilder.a(key, value)
+                    newRequestBuilder.addHeader(key, value)
                 }
-                chain.proceed(newRequestBuilder.b())
+                chain.proceed(newRequestBuilder.build())
             }
         }
 
@@ -101,10 +101,10 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
                 val doItAgainResponse = runCatching {
                     // use closes the 401/403 response before the retry, so it is not leaked.
                     val newRequest = response.use {
-                        it.a
-                            .c()
-                            .f("Authorization", "Bearer $value")
-                            .b()
+                        it.request
+                            .newBuilder()
+                            .header("Authorization", "Bearer $value")
+                            .build()
                     }
                     chain.proceed(newRequest)
                 }.getOrNull()
