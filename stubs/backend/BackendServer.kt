@@ -102,6 +102,27 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
             }
             method == "GET" && path.size == 4 && path[1] == "orders" && path[3] == "details" ->
                 orderDetails[path[2]]?.let { json(it) } ?: status(404, "no order ${path[2]}")
+            method == "GET" && path == listOf("v1", "trolley") -> {
+                customer ?: return status(401, "not signed in")
+                json(JsonObject().apply {
+                    addProperty("itemCount", trolley.size)
+                    add("items", JsonArray().apply {
+                        add(JsonObject().apply {
+                            add("products", JsonArray().apply {
+                                trolley.values.forEach { line ->
+                                    add(JsonObject().apply {
+                                        addProperty("sku", line.sku)
+                                        addProperty("unit", line.unit)
+                                        add("quantity", JsonObject().apply { addProperty("value", line.quantity) })
+                                        add("desiredQuantity", JsonObject().apply { addProperty("value", line.quantity) })
+                                    })
+                                }
+                            })
+                        })
+                    })
+                    add("context", JsonObject())
+                })
+            }
             method == "POST" && path == listOf("v1", "trolley", "items") -> addToTrolley(request)
             method == "GET" && path.size == 4 && path[1] == "stores" && path[3] == "specials" ->
                 storeSpecials(path[2], request.requestUrl?.queryParameter("type"))

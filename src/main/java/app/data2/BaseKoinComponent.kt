@@ -1,29 +1,31 @@
 package app.data2
 
-import cc.u0_2
-import cc.v0_2
-import qk.a_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import app.session.CustomerSession
 
 /**
  * Base class for components that use Koin dependency injection
  */
-abstract class BaseKoinComponent<T : Any>(val enableLog: Boolean) : a_2 {
+abstract class BaseKoinComponent<T : Any>(val enableLog: Boolean) : KoinComponent {
     /**
      * SYNCHRONIZED resolves the session once, even if several threads first access it together.
      */
     private val koinDependency = lazy<CustomerSession>(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.c().b(null, CustomerSession::class, null)
+        getKoin().get(CustomerSession::class, null, null)
     }
 
-    override fun getKoin(): pk.a_2 {
-        return qk.a_2.a_3.a()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 
-    private val state = v0_2.a<OperationResult<*>>(OperationResult.Idle)
+    private val state = MutableStateFlow<OperationResult<*>>(OperationResult.Idle)
 
     /**
      * Same object as state; T is erased, so this cast checks nothing at runtime.
      */
-    val stateFlow: u0_2<OperationResult<T>> = state as u0_2<OperationResult<T>>
+    val stateFlow: StateFlow<OperationResult<T>> = state as StateFlow<OperationResult<T>>
 }
