@@ -4,5 +4,5 @@ class ServiceFetchLambda(val repository: TrolleyRepository) {
     /**
      * Returns the service's raw result, not an OperationResult.
      */
-    suspend operator fun invoke() = repository.countdownService.fetchCustomerDetails()
+    suspend operator fun invoke() = repository.countdownService.execute()
 }
