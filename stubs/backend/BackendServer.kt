@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.UUID
 
 class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
 
@@ -32,6 +33,8 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
     /** What the server holds; tests and runs fill it. */
     var customer: Customer? = null
     val stores = linkedMapOf<String, Store>()
+    /** Tokens handed out for signing in to the cloud store. */
+    val syncTokens = mutableListOf<String>()
     val specials = linkedMapOf<String, StoreSpecials>()
     val trolley = linkedMapOf<String, TrolleyLine>()
     val orders = linkedMapOf<String, Order>()
@@ -93,6 +96,12 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
                     addProperty("shopperId", c.shopperId)
                     add("preferredSite", JsonObject().apply { addProperty("id", c.storeId) })
                 })
+            }
+            method == "GET" && path == listOf("v1", "customer", "sync-token") -> {
+                val c = customer ?: return status(401, "not signed in")
+                val token = "${c.shopperId}.${UUID.randomUUID()}"
+                syncTokens += token
+                json(JsonObject().apply { addProperty("token", token) })
             }
             method == "DELETE" && path == listOf("v1", "customer") -> {
                 customer ?: return status(401, "not signed in")

@@ -9,7 +9,7 @@ import app.listitem.dao.ItemSink
 import app.util.launchIo
 import connectivity.NetworkStateLiveData
 import fl.Logger2
-import kd.CountdownService
+import api.CountdownService
 import retrofit2.HttpException
 
 /**

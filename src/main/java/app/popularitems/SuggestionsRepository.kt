@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import logging.Logger2
-import network.CountdownService
+import api.CountdownService
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import retrofit2.HttpException
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.x_2
 import coroutines.CoroutineLauncher
 import livedata.LiveDataBuilder
 import logging.Logger2
-import service.CountdownService
+import api.CountdownService
 import app.data2.OperationResult
 import app.data2.PickUpNotifier
 import app.remoteconfig.RefurbishedStoresProvider
