@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import pricing.PriceFormatter
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.orders.OrderItem
-import nz.co.ixletro.clickcollect.common.data.model.orders.getFormattedOrderQuantity
+import nz.co.ixletro.clickcollect.common.data.model.orders.formattedOrderQuantity
 
 @EpoxyModelClass
 abstract class OrderItemProductEpoxyModel : VerticalSpacingModel<OrderItemHolder>(R.layout.order_item) {
@@ -29,7 +29,7 @@ abstract class OrderItemProductEpoxyModel : VerticalSpacingModel<OrderItemHolder
             image.setImageURI(orderItem.itemImageSmallUrl)
             tvProductName.text = orderItem.productName
 
-            tvOrderQuantity.text = orderItem.getFormattedOrderQuantity()
+            tvOrderQuantity.text = orderItem.formattedOrderQuantity
             tvTotalAmount.text = PriceFormatter.format(orderItem.totalAmout)
             // The formatted unit sale price and the pricing unit fill the two format arguments of
             // order_item_sale_price.
