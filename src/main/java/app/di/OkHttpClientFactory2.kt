@@ -19,6 +19,6 @@ object OkHttpClientFactory2 : Function2<b_2, a_2, OkHttpClient> {
         builder.a(scope.b(null, HttpLoggingInterceptor::class, null) as Interceptor)
         builder.b(TimeUnit.SECONDS)
         // The client is built only after every builder step above.
-        return OkHttpClient(builder)
+        return builder.build()
     }
 }
