@@ -69,6 +69,7 @@ class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
         server = null
     }
 
+    @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return status(400, "no url")
         val segments = url.pathSegments.filter { it.isNotEmpty() }
