@@ -2,7 +2,7 @@ package app.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
 import nz.co.ixletro.clickcollect.forceupdate.ForceUpdateViewModel

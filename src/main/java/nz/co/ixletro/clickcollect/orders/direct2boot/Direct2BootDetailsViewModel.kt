@@ -9,12 +9,12 @@ import androidx.lifecycle.x_2
 import coroutines.CoroutineLauncher
 import livedata.LiveDataBuilder
 import logging.Logger2
-import service.CountdownService
+import api.CountdownService
 import app.data2.OperationResult
 import app.data2.PickUpNotifier
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
-import app.session.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.state.Store2
 import app.analytics.events2.LaunchOliveEvent
 import app.edr.action.ClickCollectAction
