@@ -1,7 +1,7 @@
 // Stand-in for the app's backends (mobile API, rewards API, e-receipt API): one in-memory server on okhttp's
 // MockWebServer. Each backend is served under a first path segment naming its host (see network.BaseUrls),
 // except the rewards API, whose paths are absolute (/mobile/api/v1/edr/...);
-// requests it does not serve go to the Dispatcher given as fallback (e.g. the vendor API's).
+// requests it does not serve go to the Dispatcher given as fallback: by default the vendor API's (backend.vendor).
 package backend
 
 import com.google.gson.Gson
@@ -9,6 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import backend.vendor.VendorDispatcher
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,7 +20,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
 
-class BackendServer(var fallback: Dispatcher? = null) : Dispatcher() {
+class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher() {
 
     class Customer(val shopperId: String, val firstName: String, val lastName: String, val storeId: String)
     class Store(val id: String, val name: String, val suburb: String, val latitude: Double = 0.0, val longitude: Double = 0.0)
