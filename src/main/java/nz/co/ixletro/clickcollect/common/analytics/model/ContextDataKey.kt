@@ -1,0 +1,42 @@
+package nz.co.ixletro.clickcollect.common.analytics.model
+
+/**
+ * Keys of the context data sent with screens and events; [key] is the name each target receives.
+ */
+enum class ContextDataKey(val key: String) {
+    EventSource("event_source"),
+    ActionType("action_type"),
+    ComponentType("component_type"),
+    ActiveOrderCount("active_order_count"),
+    ArticleId("article_id"),
+    Barcode("barcode"),
+    BayOffset("bay_offset"),
+    BoostCarouselCount("boost_carousel_count"),
+    BoostComponentType("boost_component_type"),
+    BoostOfferType("boost_offer_type"),
+    CampaignTileRank("campaign_tile_rank"),
+    ChangeOrder("change_order"),
+    ErrorCode("error_code"),
+    FaqQuestion("faq_question"),
+    InteractionSource("interaction_source"),
+    IsAllBoosted("is_all_boosted"),
+    ItemLocation("item_location"),
+    ItemName("item_name"),
+    OtherBoostCount("other_boost_count"),
+    Page("page"),
+    PageName("page_name"),
+    PageType("page_type"),
+    ProductBoostCount("product_boost_count"),
+    Quantity("quantity"),
+    ReceiptDate("receipt_date"),
+    ReceiptLines("receipt_lines"),
+    Scvid("scvid"),
+    SearchTerm("search_term"),
+    SelectedStoreId("selected_store_id"),
+    Sentiment("sentiment"),
+    ShopperId("shopper_id"),
+    Status("status"),
+    StoreId("store_id"),
+    Subject("subject"),
+    TotalPrice("total_price"),
+}
