@@ -16,7 +16,7 @@ import app.ui2.AppEventFragment
 import app.util.finishHost
 import app.util.openUrl
 import app.account.deletion.DeleteAccountErrorBottomSheet
-import fl.a_2
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,12 +66,12 @@ class TermsAndConditionsFragment : AppEventFragment() {
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.data = Uri.parse("mailto:")
                 intent.putExtra(Intent.EXTRA_EMAIL, effect.addresses)
-                // startActivity throws when no app can handle the intent; the error goes to a_2.c
+                // startActivity throws when no app can handle the intent; the error goes to Timber.e
                 // instead of crashing.
                 try {
                   context.startActivity(intent)
                 } catch (e: Exception) {
-                  a_2.c(e)
+                  Timber.e(e)
                 }
               }
               is DeleteAccountIntent.SideEffect.DeleteFailed -> {

@@ -8,11 +8,11 @@ class MoreScreenAnalytics() : Screen2() {
     override val name: String
         get() = "more"
 
-    override fun getContextData(): ContextData {
-        // Page name and type are both "more", matching name, and are set on baseContextData.
-        val contextData = baseContextData
-        contextData[ContextDataKey.PageName] = "more"
-        contextData[ContextDataKey.PageType] = "more"
+    override val contextData: ContextData get() {
+        // Page name and type are both "more", matching name, and are set on the base context data.
+        val contextData = super.contextData
+        contextData.put(ContextDataKey.PageName, "more")
+        contextData.put(ContextDataKey.PageType, "more")
         return contextData
     }
 }

@@ -3,7 +3,7 @@ package firestore
 import app.licenses.LicenseData
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.gson.Gson
-import fl.Logger2
+import logging.Logger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

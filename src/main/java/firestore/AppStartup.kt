@@ -1,7 +1,7 @@
 package firestore
 
 import app.firebase.ensureSignedIn
-import app.logging.QuillLogger
+import logging.Logger2
 import firestore.SessionProvider
 import app.state.AppStore
 import app.util.launchIo
@@ -28,7 +28,7 @@ class AppStartup : KoinComponent {
 
             Firebase.firestore.firestoreSettings = settings
         } catch (e: Exception) {
-            QuillLogger.logError(e)
+            Logger2.logError(e)
         }
 
         store.subscribe {

@@ -1,6 +1,6 @@
 package firestore
 
-import app.logging.QuillLogger
+import logging.Logger2
 import com.google.firebase.firestore.DocumentSnapshot
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ class ContentReader(private val continuation: Continuation<String?>) : (Document
         try {
             content = it?.get("content") as? String
         } catch (e: Exception) {
-            QuillLogger.logError(e)
+            Logger2.logError(e)
         }
 
         continuation.resume(content)

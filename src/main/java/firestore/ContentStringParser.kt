@@ -1,7 +1,7 @@
 package firestore
 
 import com.google.firebase.firestore.DocumentSnapshot
-import fl.Logger2
+import logging.Logger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

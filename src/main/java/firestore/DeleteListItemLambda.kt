@@ -1,7 +1,7 @@
 package firestore
 
 import app.firebase.fetchListItems
-import app.logging.logError
+import logging.logError
 import app.util.removeAllMatching
 import firestore.ShoppingListSyncBase.Companion.attachTaskListeners
 

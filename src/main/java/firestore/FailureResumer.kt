@@ -1,6 +1,6 @@
 package firestore
 
-import app.logging.QuillLogger
+import logging.Logger2
 import com.google.android.gms.tasks.OnFailureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -13,7 +13,7 @@ class FailureResumer(
      * Failures resume with null, so callers see the same result as missing content.
      */
     override fun onFailure(it: Exception) {
-        QuillLogger.logError(it)
+        Logger2.logError(it)
         continuation.resume(null)
     }
 }

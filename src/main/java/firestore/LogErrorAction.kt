@@ -1,6 +1,6 @@
 package firestore
 
-import app.logging.logError
+import logging.logError
 
 /**
  * Logs the throwable and swallows it, so collection ends without rethrowing.

@@ -1,7 +1,7 @@
 package firestore
 
 import app.firebase.fetchListItems
-import app.logging.QuillLogger
+import logging.Logger2
 import app.matchers.ItemMatcher
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
@@ -28,7 +28,7 @@ suspend fun ShoppingListRepositoryImpl.removeListItem(item: ListItem) {
         val map = mapOf("list" to list)
         ShoppingListSyncBase.attachTaskListeners(existingItemsRef()?.set(map))
     } else {
-        QuillLogger.logError(
+        Logger2.logError(
             Exception(
                 "Unable to delete update list item $item"
             )

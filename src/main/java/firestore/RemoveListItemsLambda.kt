@@ -1,7 +1,7 @@
 package firestore
 
 import app.firebase.fetchListItems
-import app.logging.QuillLogger
+import logging.Logger2
 import app.matchers.BatchItemMatcher
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
@@ -31,7 +31,7 @@ suspend fun ShoppingListRepositoryImpl.removeListItems(listItems: List<ListItem>
         val map = mapOf("list" to list)
         ShoppingListSyncBase.attachTaskListeners(existingItemsRef()?.set(map))
     } else {
-        QuillLogger.logError(
+        Logger2.logError(
             Exception(
                 "Unable to delete update list item $listItems"
             )

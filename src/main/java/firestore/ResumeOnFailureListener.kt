@@ -2,7 +2,7 @@ package firestore
 
 import app.licenses.LicenseData
 import com.google.android.gms.tasks.OnFailureListener
-import fl.Logger2
+import logging.Logger2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

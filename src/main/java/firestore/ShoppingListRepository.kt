@@ -5,7 +5,7 @@ import app.data.toListItems
 import app.firebase.documentExists
 import app.firebase.parseList
 import app.listitem.dao.ListItemDao
-import app.logging.logError
+import logging.logError
 import app.util.launchIo
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase

@@ -1,7 +1,7 @@
 package firestore
 
 import app.coroutines.collectFlow
-import app.logging.logError
+import logging.logError
 import app.state.Store2
 import app.util.launchIo
 import com.google.firebase.auth.FirebaseAuth

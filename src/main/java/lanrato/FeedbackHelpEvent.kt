@@ -7,11 +7,11 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * Tap on the feedback entry in the More section's help list.
  */
 class FeedbackHelpEvent : AnalyticsEvent() {
-    override fun actionType(): ActionType = ActionType.Tap
+    override val actionType: ActionType get() = ActionType.Tap
 
-    override fun componentType(): ComponentType = ComponentType.ListItem
+    override val componentType: ComponentType get() = ComponentType.ListItem
 
-    override fun source(): EventSource = EventSource.More
+    override val eventSource: EventSource get() = EventSource.More
 
-    override fun name(): String = "more_help_feedback_tap"
+    override val eventName: String get() = "more_help_feedback_tap"
 }

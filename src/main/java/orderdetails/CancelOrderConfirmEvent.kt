@@ -13,6 +13,6 @@ class CancelOrderConfirmEvent : AnalyticsEvent() {
     /**
      * Must differ from cancel_order_close, which shares every other field, or the two taps merge.
      */
-    override val event: String
+    override val eventName: String
         get() = "cancel_order_confirm"
 }

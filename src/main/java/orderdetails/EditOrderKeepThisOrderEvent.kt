@@ -13,6 +13,6 @@ class EditOrderKeepThisOrderEvent : AnalyticsEvent() {
         get() = ComponentType.Button
     override val eventSource: EventSource
         get() = EventSource.OrderDetails
-    override val event: String
+    override val eventName: String
         get() = "editorder_keep_this_order"
 }

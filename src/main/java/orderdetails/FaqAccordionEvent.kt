@@ -10,7 +10,7 @@ class FaqAccordionEvent(private val question: String) : AnalyticsEvent() {
         get() = ActionType.Tap
     override val componentType: ComponentType
         get() = ComponentType.Accordion
-    override val event: String
+    override val eventName: String
         get() = "faq_accordion"
 
     /**
@@ -19,7 +19,7 @@ class FaqAccordionEvent(private val question: String) : AnalyticsEvent() {
      */
     override val contextData: ContextData
         get() = super.contextData.apply {
-            putContext(
+            put(
                 key = ContextDataKey.FaqQuestion,
                 value = question
             )

@@ -13,6 +13,6 @@ class TapFeedbackEvent : AnalyticsEvent() {
     /**
      * Matched as an exact string, including the space, so keep it as written.
      */
-    override val event: String
+    override val eventName: String
         get() = "tap feedback"
 }

@@ -16,12 +16,12 @@ class YourDeliveryAddOrRemoveItemsEvent : AnalyticsEvent() {
 
     override val contextData: ContextData
         get() = super.contextData.apply {
-            putContext(
+            put(
                 key = ContextDataKey.ChangeOrder,
                 value = "order_details"
             )
         }
 
-    override val event: String
+    override val eventName: String
         get() = "yourdelivery_add_or_remove_items"
 }

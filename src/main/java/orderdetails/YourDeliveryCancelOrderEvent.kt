@@ -12,12 +12,12 @@ class YourDeliveryCancelOrderEvent : AnalyticsEvent() {
 
     override val contextData: ContextData
         get() = super.contextData.apply {
-            putContext(
+            put(
                 key = ContextDataKey.ChangeOrder,
                 value = "order_details"
             )
         }
 
-    override val event: String
+    override val eventName: String
         get() = "yourdelivery_cancel_order"
 }

@@ -14,6 +14,6 @@ class YourDeliveryTermsAndConditionsEvent : AnalyticsEvent() {
         get() = ComponentType.Button
     override val eventSource: EventSource
         get() = EventSource.OrderDetails
-    override val event: String
+    override val eventName: String
         get() = "yourdelivery_terms_and_conditions"
 }

@@ -12,12 +12,12 @@ class YourPickupCancelOrderEvent : AnalyticsEvent() {
 
     override val contextData: ContextData
         get() = super.contextData.apply {
-            putContext(
+            put(
                 key = ContextDataKey.ChangeOrder,
                 value = "order_details"
             )
         }
 
-    override val event: String
+    override val eventName: String
         get() = "yourpickup_cancel_order"
 }

@@ -13,6 +13,6 @@ class YourPickupTermsAndConditionsEvent : AnalyticsEvent() {
     /**
      * Pickup counterpart of the yourdelivery terms event; only the name prefix tells them apart.
      */
-    override val event: String
+    override val eventName: String
         get() = "yourpickup_terms_and_conditions"
 }

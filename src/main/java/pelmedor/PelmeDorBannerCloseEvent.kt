@@ -10,6 +10,6 @@ class PelmeDorBannerCloseEvent : AnalyticsEvent() {
         get() = ActionType.Tap
     override val componentType: ComponentType
         get() = ComponentType.Icon
-    override val event: String
+    override val eventName: String
         get() = "pelmedor_switchoff_banner_close"
 }

@@ -10,6 +10,6 @@ class PelmeDorPrintingBannerEvent : AnalyticsEvent() {
         get() = ActionType.Tap
     override val componentType: ComponentType
         get() = ComponentType.Card
-    override val event: String
+    override val eventName: String
         get() = "pelmedor_switchoff_printing_banner"
 }

@@ -7,8 +7,8 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * Tap on the change-order tutorial's get-started button, reported under the event name below.
  */
 internal class ChangeOrderGetStartedEvent : AnalyticsEvent() {
-    override fun getActionType() = ActionType.Tap
-    override fun getComponentType() = ComponentType.Button
-    override fun getEventSource() = EventSource.ChangeOrderTutorial
-    override fun getEventName() = "change_order_get_started"
+    override val actionType get() = ActionType.Tap
+    override val componentType get() = ComponentType.Button
+    override val eventSource get() = EventSource.ChangeOrderTutorial
+    override val eventName get() = "change_order_get_started"
 }

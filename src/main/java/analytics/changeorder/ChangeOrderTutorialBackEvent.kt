@@ -7,8 +7,8 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * Tap on the change-order tutorial's back icon, reported under the event name below.
  */
 internal class ChangeOrderTutorialBackEvent : AnalyticsEvent() {
-    override fun getActionType() = ActionType.Tap
-    override fun getComponentType() = ComponentType.Icon
-    override fun getEventSource() = EventSource.ChangeOrderTutorial
-    override fun getEventName() = "change_order_tutorial_back"
+    override val actionType get() = ActionType.Tap
+    override val componentType get() = ComponentType.Icon
+    override val eventSource get() = EventSource.ChangeOrderTutorial
+    override val eventName get() = "change_order_tutorial_back"
 }

@@ -7,8 +7,8 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * Tap on the change-order tutorial's skip button, reported under the event name below.
  */
 internal class ChangeOrderTutorialSkippedEvent : AnalyticsEvent() {
-    override fun getActionType() = ActionType.Tap
-    override fun getComponentType() = ComponentType.Button
-    override fun getEventSource() = EventSource.ChangeOrderTutorial
-    override fun getEventName() = "change_order_tutorial_skipped"
+    override val actionType get() = ActionType.Tap
+    override val componentType get() = ComponentType.Button
+    override val eventSource get() = EventSource.ChangeOrderTutorial
+    override val eventName get() = "change_order_tutorial_skipped"
 }

@@ -1,10 +1,10 @@
 package analytics.specials
 
 import analytics2.ContextData
-import analytics2.Screen
+import analytics2.Screen2
 import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
 
-class SpecialsPage : Screen() {
+class SpecialsPage : Screen2() {
 
     override val name: String
         get() = "specials"

@@ -1,10 +1,10 @@
 package analytics.specials
 
 import analytics2.ContextData
-import analytics2.Screen
+import analytics2.Screen2
 import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
 
-class SpecialsProductDetailsPage : Screen() {
+class SpecialsProductDetailsPage : Screen2() {
 
     override val name: String
         get() = "product details"

@@ -1,7 +1,7 @@
 package app.access
 
 import app.raldelio.DevSwitchManager
-import app.logging.Logger2
+import logging.Logger2
 import app.redux.ReduxStore
 import app.state.AppState
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch

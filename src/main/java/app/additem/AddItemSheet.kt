@@ -15,7 +15,7 @@ import androidx.datastore.preferences.protobuf.i1_2
 import app.binding.BaseMainNavBinding
 import app.bottomsheet2.AppBottomSheetDialog
 import app.contracts.StartActivityContract
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.helpers.DelayedActionOnShowListener
 import app.viewmodel.ViewModelStoreHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.events2.BoostListEvent
 import app.analytics.pages.AddItemsAnalytics
 import app.data2.OperationResult
-import app.logging.Logger2
+import logging.Logger2
 import app.popularitems.ListItemSearch
 import app.popularitems.ListRepository
 import app.popularitems.PopularItemsViewModel

@@ -1,7 +1,7 @@
 package app.data2
 
 import app.flowutil.adaptFlow
-import app.logging.Logger2
+import logging.Logger2
 import com.torberen.cnc.sdk.CnC
 import com.torberen.cnc.sdk.api.models.response.v1.CustomerLoginPostResponse
 import com.torberen.cnc.sdk.api.models.response.v1.CustomerLogoutDeleteResponse

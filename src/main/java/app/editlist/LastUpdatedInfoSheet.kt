@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.SyncTextBinding
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.dialog.BaseBottomSheetFragment
 import app.ui.dialog.BaseBottomSheetFragment.PeekState
 import app.util.dateTimeFormat
@@ -79,7 +79,7 @@ class LastUpdatedInfoSheet : BaseBottomSheetFragment(R.layout.fragment_last_upda
         // example, a 5-character syncAtText colours characters 64 to 68.
         val fixedTextHighlightStart = 64
         val fixedTextHighlightEnd = fixedTextHighlightStart + syncAtText.length
-        val colorGreen = ContextColors.getColor(requireContext(), R.color.dark_sky_blue)
+        val colorGreen = ContextCompat.getColor(requireContext(), R.color.dark_sky_blue)
         val builder = SpannableString(info)
         builder.setSpan(ForegroundColorSpan(colorGreen), fixedTextHighlightStart, fixedTextHighlightEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.analytics.events2.LaunchOliveEvent
 import app.analytics.events2.NavigationEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.orders.util.OrderUtils
 import app.storelocator.SelectStoreFragment
 import app.util.openUrl

@@ -1,6 +1,6 @@
 package app.popularitems
 
-import app.logging.logError
+import logging.logError
 
 /**
  * A singleton function object, usable wherever a (Throwable) -> Unit handler is expected.

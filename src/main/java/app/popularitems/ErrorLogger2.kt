@@ -1,6 +1,6 @@
 package app.popularitems
 
-import fl.Logger2
+import logging.Logger2
 
 /** Shared error logger. */
 object ErrorLogger2 : (Throwable) -> Unit {

@@ -8,7 +8,7 @@ import app.listitem.dao.CategoryTreeWriter
 import app.listitem.dao.ItemSink
 import app.util.launchIo
 import connectivity.NetworkStateLiveData
-import fl.Logger2
+import logging.Logger2
 import kd.CountdownService
 import retrofit2.HttpException
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.logging.Logger
+import logging.Logger
 import app.mainscreen.callbacks.BaseTopBarFragment
 import app.rewards.RewardsUiEvent.AdjustScreenBrightness
 import app.rewards.RewardsUiEvent.GoToShopWithUrl

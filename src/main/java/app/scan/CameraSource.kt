@@ -7,7 +7,7 @@ import android.hardware.Camera
 import android.hardware.Camera.CameraInfo
 import android.view.Surface
 import android.view.WindowManager
-import app.log.Logger2
+import logging.Logger2
 import com.google.android.gms.common.images.Size
 import nz.co.ixletro.clickcollect.scan.camera.BarcodeShimOverlay
 import java.io.IOException

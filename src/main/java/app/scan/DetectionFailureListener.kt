@@ -1,7 +1,7 @@
 package app.scan
 
 import app.barcode.BarcodeScannerProcessor
-import app.log.Logger2
+import logging.Logger2
 import com.google.android.gms.tasks.OnFailureListener
 
 internal class DetectionFailureListener(private val owner: BarcodeScanner2) : OnFailureListener {

@@ -15,16 +15,12 @@ class CaptureSentimentEvent(
     override val eventName: String
         get() = "capture_sentiment"
 
-    override fun getActionType(): ActionType {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType get() = ActionType.Tap
 
-    override fun getComponentType(): ComponentType {
-        return ComponentType.Icon
-    }
+    override val componentType: ComponentType get() = ComponentType.Icon
 
-    override fun getContextData(): ContextData {
-        return super.getContextData().apply {
+    override val contextData: ContextData get() {
+        return super.contextData.apply {
             // Subject is fixed for every instance of this event.
             put(ContextDataKey.Subject, "product_locator_map")
             put(ContextDataKey.Sentiment, sentiment)

@@ -6,7 +6,7 @@ import app.coroutines.CoroutineLauncher
 import app.flow.ChannelFactory
 import app.flow.MutableStateFlow
 import app.flow.MutableStateFlowFactory
-import app.logging.Logger2
+import logging.Logger2
 import app.state.Store2
 import app.ui2.BaseViewModel
 import com.google.firebase.firestore.ktx.firestore

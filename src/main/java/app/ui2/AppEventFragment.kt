@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import events.AppEvent
 import nz.co.ixletro.clickcollect.common.data.remote.appevents.AppEventReceiver
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
@@ -56,7 +56,7 @@ abstract class AppEventFragment : Fragment {
             })
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextColors.registerReceiver(
+            ContextCompat.registerReceiver(
                 requireActivity(),
                 eventReceiver.value,
                 IntentFilter("AppAction"),

@@ -3,6 +3,7 @@ package app.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import timber.log.Timber
 
 /**
  * The 0.5 rounds when the result is truncated to Int: 10dp at density 2.0 gives 20.5, truncated to
@@ -15,6 +16,6 @@ fun Context.openUrl(url: String) {
         val uri = Uri.parse(normalizeUrl(url))
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     } catch (e: Exception) {
-        fl.a_2.c(e)
+        Timber.e(e)
     }
 }

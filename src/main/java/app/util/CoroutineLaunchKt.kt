@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Each call creates a new parentless scope on Dispatchers.IO, so the returned Job is the only way
@@ -13,5 +14,5 @@ import kotlinx.coroutines.launch
 inline fun launchIo(crossinline block: suspend () -> Unit): Job = CoroutineScope(Dispatchers.IO).launch {
     measureTimeMillis {
         block()
-    }.also { fl.a_2.a("io operation took ${it}ms to execute") }
+    }.also { Timber.d("io operation took ${it}ms to execute") }
 }

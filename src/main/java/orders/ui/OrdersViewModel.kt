@@ -7,7 +7,7 @@ import app.data2.CncDataSource
 import app.data2.OperationResult
 import app.data2.PickUpNotifier
 import app.edr.action.ClickCollectAction
-import app.logging.Logger2
+import logging.Logger2
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
 import app.state.Store2

@@ -18,8 +18,8 @@ class GoToReceiptDetailEvent(private val receiptDetailModel: ReceiptDetailModel)
      * Adds receipt fields to the base context data instead of replacing it, so keys set by the
      * base class remain.
      */
-    override fun getContextData(): ContextData {
-        return super.getContextData().apply {
+    override val contextData: ContextData get() {
+        return super.contextData.apply {
             // The date is sent in its toString form, so the reported format follows the date type.
             put(ContextDataKey.ReceiptDate, receiptDetailModel.receiptDate.toString())
             // ReceiptLines takes the subtotal quantity, not a count of receipt detail entries.
@@ -32,5 +32,5 @@ class GoToReceiptDetailEvent(private val receiptDetailModel: ReceiptDetailModel)
     override val eventName: String
         get() = "go_to_receipt_detail"
 
-    override fun getEventSource(): EventSource = EventSource.InStoreReceipts
+    override val eventSource: EventSource get() = EventSource.InStoreReceipts
 }

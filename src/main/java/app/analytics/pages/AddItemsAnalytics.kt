@@ -12,7 +12,7 @@ class AddItemsAnalytics: Screen2() {
     override val name = PAGE
 
     override val contextData: ContextData
-        get() = super.contextData.apply { withProp(ContextDataKey.PageType, PAGE_TYPE) }
+        get() = super.contextData.apply { put(ContextDataKey.PageType, PAGE_TYPE) }
 
     private companion object {
         const val PAGE = "add items"

@@ -12,32 +12,22 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
  */
 class ChangeStoreEvent(
     private val store: Store,
-    private val eventSource: EventSource
+    override val eventSource: EventSource
 ) : AnalyticsEvent() {
 
-    override fun getEventName(): String {
-        return "change_store"
-    }
+    override val eventName: String get() = "change_store"
 
-    override fun getEventSource(): EventSource {
-        return eventSource
-    }
+    override val componentType: ComponentType? get() = null
 
-    override fun getComponentType(): ComponentType? {
-        return null
-    }
-
-    override fun getActionType(): ActionType? {
-        return null
-    }
+    override val actionType: ActionType? get() = null
 
     /**
      * Adds the selected store id on top of the parent's context data, so the base fields are kept.
      */
-    override fun buildContextData(): ContextData {
-        return super.buildContextData()
+    override val contextData: ContextData get() {
+        return super.contextData
             .also { contextData ->
-                contextData.putData(ContextDataKey.SelectedStoreId, store.id)
+                contextData.put(ContextDataKey.SelectedStoreId, store.id)
             }
     }
 

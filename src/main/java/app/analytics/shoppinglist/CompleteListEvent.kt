@@ -8,19 +8,11 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * added.
  */
 class CompleteListEvent internal constructor() : AnalyticsEvent() {
-    override fun getEventName(): String {
-        return "complete_list"
-    }
+    override val eventName: String get() = "complete_list"
 
-    override fun getEventSource(): EventSource {
-        return EventSource.ShoppingList
-    }
+    override val eventSource: EventSource get() = EventSource.ShoppingList
 
-    override fun getComponentType(): ComponentType? {
-        return null
-    }
+    override val componentType: ComponentType? get() = null
 
-    override fun getActionType(): ActionType? {
-        return null
-    }
+    override val actionType: ActionType? get() = null
 }

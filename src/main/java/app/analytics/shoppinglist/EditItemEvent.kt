@@ -10,32 +10,24 @@ class EditItemEvent internal constructor(
     private val productSku: String?
 ) : AnalyticsEvent() {
 
-    override fun getEventName(): String {
-        return "edit_item"
-    }
+    override val eventName: String get() = "edit_item"
 
-    override fun getEventSource(): EventSource {
-        return EventSource.ShoppingList
-    }
+    override val eventSource: EventSource get() = EventSource.ShoppingList
 
-    override fun getComponentType(): ComponentType? {
-        return ComponentType.Icon
-    }
+    override val componentType: ComponentType? get() = ComponentType.Icon
 
-    override fun getActionType(): ActionType? {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType? get() = ActionType.Tap
 
     /**
      * The item name is always added on top of the parent's context data.
      */
-    override fun buildContextData(): ContextData {
-        return super.buildContextData()
+    override val contextData: ContextData get() {
+        return super.contextData
             .also { contextData ->
-                contextData.putData(ContextDataKey.ItemName, productName)
+                contextData.put(ContextDataKey.ItemName, productName)
                 // The SKU is optional; when it is null the ArticleId key is left out rather than
                 // set.
-                if (productSku != null) contextData.putData(ContextDataKey.ArticleId, productSku)
+                if (productSku != null) contextData.put(ContextDataKey.ArticleId, productSku)
             }
     }
 

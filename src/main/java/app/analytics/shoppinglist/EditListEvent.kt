@@ -8,19 +8,11 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * this module.
  */
 class EditListEvent internal constructor() : AnalyticsEvent() {
-    override fun getEventName(): String {
-        return "edit_list"
-    }
+    override val eventName: String get() = "edit_list"
 
-    override fun getEventSource(): EventSource {
-        return EventSource.ShoppingList
-    }
+    override val eventSource: EventSource get() = EventSource.ShoppingList
 
-    override fun getComponentType(): ComponentType? {
-        return ComponentType.Button
-    }
+    override val componentType: ComponentType? get() = ComponentType.Button
 
-    override fun getActionType(): ActionType? {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType? get() = ActionType.Tap
 }

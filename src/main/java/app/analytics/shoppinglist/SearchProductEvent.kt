@@ -9,31 +9,23 @@ class SearchProductEvent internal constructor(
     private val searchTerm: String
 ) : AnalyticsEvent() {
 
-    override fun getEventName(): String {
-        return "search_product"
-    }
+    override val eventName: String get() = "search_product"
 
-    override fun getEventSource(): EventSource {
-        // Reported under the product locator, not the shopping list like the other events in this
-        // package.
-        return EventSource.ProductLocator
-    }
+    // Reported under the product locator, not the shopping list like the other events in this
+    // package.
+    override val eventSource: EventSource get() = EventSource.ProductLocator
 
-    override fun getComponentType(): ComponentType? {
-        return ComponentType.ListItem
-    }
+    override val componentType: ComponentType? get() = ComponentType.ListItem
 
-    override fun getActionType(): ActionType? {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType? get() = ActionType.Tap
 
     /**
      * The search term is added exactly as passed in, with no trimming or empty check.
      */
-    override fun buildContextData(): ContextData {
-        return super.buildContextData()
+    override val contextData: ContextData get() {
+        return super.contextData
             .also { contextData ->
-                contextData.putData(ContextDataKey.SearchTerm, searchTerm)
+                contextData.put(ContextDataKey.SearchTerm, searchTerm)
             }
     }
 

@@ -9,20 +9,12 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  */
 class SendListToOnlineEvent internal constructor() : AnalyticsEvent() {
 
-    override fun getEventName(): String {
-        return "send_list_to_online"
-    }
+    override val eventName: String get() = "send_list_to_online"
 
-    override fun getEventSource(): EventSource {
-        return EventSource.ShoppingList
-    }
+    override val eventSource: EventSource get() = EventSource.ShoppingList
 
-    override fun getComponentType(): ComponentType? {
-        return ComponentType.Icon
-    }
+    override val componentType: ComponentType? get() = ComponentType.Icon
 
-    override fun getActionType(): ActionType? {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType? get() = ActionType.Tap
 
 }

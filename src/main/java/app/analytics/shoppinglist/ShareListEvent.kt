@@ -8,19 +8,11 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * this module.
  */
 class ShareListEvent internal constructor() : AnalyticsEvent() {
-    override fun getEventName(): String {
-        return "share_list"
-    }
+    override val eventName: String get() = "share_list"
 
-    override fun getEventSource(): EventSource {
-        return EventSource.ShoppingList
-    }
+    override val eventSource: EventSource get() = EventSource.ShoppingList
 
-    override fun getComponentType(): ComponentType? {
-        return ComponentType.Icon
-    }
+    override val componentType: ComponentType? get() = ComponentType.Icon
 
-    override fun getActionType(): ActionType? {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType? get() = ActionType.Tap
 }

@@ -11,29 +11,21 @@ class TickedItemEvent internal constructor(
     private val productSku: String?
 ) : AnalyticsEvent() {
 
-    override fun getEventName(): String {
-        return "ticked_item"
-    }
+    override val eventName: String get() = "ticked_item"
 
-    override fun getEventSource(): EventSource {
-        return EventSource.ShoppingList
-    }
+    override val eventSource: EventSource get() = EventSource.ShoppingList
 
-    override fun getComponentType(): ComponentType? {
-        return ComponentType.CheckBox
-    }
+    override val componentType: ComponentType? get() = ComponentType.CheckBox
 
-    override fun getActionType(): ActionType? {
-        return ActionType.Tap
-    }
+    override val actionType: ActionType? get() = ActionType.Tap
 
-    override fun buildContextData(): ContextData {
-        return super.buildContextData()
+    override val contextData: ContextData get() {
+        return super.contextData
             .also { contextData ->
-                contextData.putData(ContextDataKey.Status, status)
-                contextData.putData(ContextDataKey.ItemName, productName)
+                contextData.put(ContextDataKey.Status, status)
+                contextData.put(ContextDataKey.ItemName, productName)
                 // The SKU is optional; when it is null the ArticleId key is left out.
-                if (productSku != null) contextData.putData(ContextDataKey.ArticleId, productSku)
+                if (productSku != null) contextData.put(ContextDataKey.ArticleId, productSku)
             }
     }
 

@@ -11,19 +11,19 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * @param barcode Scanned barcode value
  */
 class BarcodeNotFoundEvent(val barcode: String) : AnalyticsEvent() {
-    override fun eventName(): String = "barcode_not_found"
+    override val eventName: String get() = "barcode_not_found"
 
-    override fun eventSource(): EventSource = EventSource.BarcodeScanner
+    override val eventSource: EventSource get() = EventSource.BarcodeScanner
 
     /**
      * No action or component type is reported for this event.
      */
-    override fun actionType(): ActionType? = null
+    override val actionType: ActionType? get() = null
 
-    override fun componentType(): ComponentType? = null
+    override val componentType: ComponentType? get() = null
 
     /**
      * Adds the barcode to the base context data instead of replacing it.
      */
-    override fun contextData(): ContextData = super.contextData().also { it[ContextDataKey.Barcode] = barcode }
+    override val contextData: ContextData get() = super.contextData.also { it[ContextDataKey.Barcode] = barcode }
 }

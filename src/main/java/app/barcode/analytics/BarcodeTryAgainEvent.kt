@@ -10,11 +10,11 @@ class BarcodeTryAgainEvent : AnalyticsEvent() {
     /**
      * No contextData override; only the base context data goes with this button tap.
      */
-    override fun eventName(): String = "barcode_try_again"
+    override val eventName: String get() = "barcode_try_again"
 
-    override fun eventSource(): EventSource = EventSource.BarcodeScanner
+    override val eventSource: EventSource get() = EventSource.BarcodeScanner
 
-    override fun actionType(): ActionType = ActionType.Tap
+    override val actionType: ActionType get() = ActionType.Tap
 
-    override fun componentType(): ComponentType = ComponentType.Button
+    override val componentType: ComponentType get() = ComponentType.Button
 }

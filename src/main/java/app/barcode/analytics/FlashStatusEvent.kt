@@ -11,19 +11,19 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * @param enabled Flash status sent with the event
  */
 class FlashStatusEvent(val enabled: Boolean) : AnalyticsEvent() {
-    override fun eventName(): String = "flash_status"
+    override val eventName: String get() = "flash_status"
 
-    override fun eventSource(): EventSource = EventSource.BarcodeScanner
+    override val eventSource: EventSource get() = EventSource.BarcodeScanner
 
     /**
      * Reported as a tap on an icon, with the flag as Status.
      */
-    override fun actionType(): ActionType = ActionType.Tap
+    override val actionType: ActionType get() = ActionType.Tap
 
-    override fun componentType(): ComponentType = ComponentType.Icon
+    override val componentType: ComponentType get() = ComponentType.Icon
 
     /**
      * Status holds the Boolean as given, true or false.
      */
-    override fun contextData(): ContextData = super.contextData().also { it[ContextDataKey.Status] = enabled }
+    override val contextData: ContextData get() = super.contextData.also { it[ContextDataKey.Status] = enabled }
 }

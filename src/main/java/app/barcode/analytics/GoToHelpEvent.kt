@@ -10,11 +10,11 @@ class GoToHelpEvent : AnalyticsEvent() {
     /**
      * No contextData override, so only the base context data is sent.
      */
-    override fun eventName(): String = "go_to_help"
+    override val eventName: String get() = "go_to_help"
 
-    override fun eventSource(): EventSource = EventSource.BarcodeScanner
+    override val eventSource: EventSource get() = EventSource.BarcodeScanner
 
-    override fun actionType(): ActionType = ActionType.Tap
+    override val actionType: ActionType get() = ActionType.Tap
 
-    override fun componentType(): ComponentType = ComponentType.Icon
+    override val componentType: ComponentType get() = ComponentType.Icon
 }

@@ -12,22 +12,22 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * @param barcode Scanned barcode value
  */
 class ScanItemEvent(val articleId: String, val barcode: String) : AnalyticsEvent() {
-    override fun eventName(): String = "scan_item"
+    override val eventName: String get() = "scan_item"
 
-    override fun eventSource(): EventSource = EventSource.BarcodeScanner
+    override val eventSource: EventSource get() = EventSource.BarcodeScanner
 
     /**
      * No action or component type is reported, only the scan result.
      */
-    override fun actionType(): ActionType? = null
+    override val actionType: ActionType? get() = null
 
-    override fun componentType(): ComponentType? = null
+    override val componentType: ComponentType? get() = null
 
     /**
      * Both article ID and barcode are added on top of the base context data.
      */
-    override fun contextData(): ContextData =
-        super.contextData().also {
+    override val contextData: ContextData get() =
+        super.contextData.also {
             it[ContextDataKey.ArticleId] = articleId
             it[ContextDataKey.Barcode] = barcode
         }

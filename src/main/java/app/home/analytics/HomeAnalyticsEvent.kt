@@ -16,7 +16,7 @@ sealed class HomeAnalyticsEvent(
     override val componentType: ComponentType
 ) : AnalyticsEvent() {
     override val actionType: ActionType = ActionType.Tap
-    override val source: EventSource = EventSource.Home
+    override val eventSource: EventSource = EventSource.Home
 
     object PointsBoostsEvent : HomeAnalyticsEvent(
         eventName = "home_pointsboosts_tap",

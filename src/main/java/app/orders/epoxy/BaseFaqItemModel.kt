@@ -3,7 +3,7 @@ package app.orders.epoxy
 import android.view.View
 import android.webkit.WebSettings
 import app.epoxy.VerticalSpacingModel
-import app.logging.Logger2
+import logging.Logger2
 import com.airbnb.epoxy.EpoxyAttribute
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.more.faq.model.Faq

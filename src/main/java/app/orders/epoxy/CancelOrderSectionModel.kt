@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.epoxy.VerticalSpacingModel
 import app.fonts.FontResolver
 import app.util.ClickableActionSpan
@@ -90,7 +90,7 @@ abstract class CancelOrderSectionModel : VerticalSpacingModel<OrderDetailsHolder
             // The link runs from the first occurrence of the link text to the end of the text
             val linkStart = tosText.indexOf(linkText)
             val linkEnd = tosText.length
-            val linkColor = ContextColors.getColor(holder.view.context, R.color.greys_limited_spruce)
+            val linkColor = ContextCompat.getColor(holder.view.context, R.color.greys_limited_spruce)
 
             val spannable = SpannableString(tosText)
             // tosClicked takes no argument, so the span does not pass on which text was tapped.

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.binding.RefreshBaseBinding
 import app.coroutines2.collectWithLifecycle
 import app.edr.action.ClickCollectAction
-import app.logging.Logger2
+import logging.Logger2
 import app.mainscreen.callbacks.BaseTopBarFragment
 import app.ui.helpers.configure
 import app.util.hasSameHostAndPath

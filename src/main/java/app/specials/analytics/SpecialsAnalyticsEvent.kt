@@ -8,15 +8,11 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * Every specials event reports a tap from the Specials source; subclasses supply only the event
  * name and component type.
  */
-sealed class SpecialsAnalyticsEvent(private val eventName: String, private val componentType: ComponentType) :
+sealed class SpecialsAnalyticsEvent(override val eventName: String, override val componentType: ComponentType) :
     AnalyticsEvent() {
-    override fun eventName() = eventName
+    override val eventSource get() = EventSource.Specials
 
-    override fun eventSource() = EventSource.Specials
-
-    override fun componentType() = componentType
-
-    override fun actionType() = ActionType.Tap
+    override val actionType get() = ActionType.Tap
 
     data object WeeklyMailer : SpecialsAnalyticsEvent(
         eventName = "specials_weekly_mailer_tap",

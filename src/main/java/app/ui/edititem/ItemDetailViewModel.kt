@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data2.OperationResult
-import app.logging.Logger2
+import logging.Logger2
 import app.popularitems.ListItemSearch
 import app.popularitems.ListRepository
 import app.popularitems.SuggestionsRepository

@@ -12,7 +12,7 @@ import com.torberen.sdk.core.logging.Logz
 import com.torberen.sdk.core.logging.LogzLevel
 import com.torberen.sdk.core.logging.asLog
 import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 /**
@@ -43,11 +43,11 @@ internal object DeviceUtils {
      * Both BLUETOOTH and ACCESS_FINE_LOCATION must be granted. Either one alone gives false.
      */
     fun isBleAuthorized(applicationContext: Context): Boolean {
-        val coarseLocationPermission = ContextColors.checkSelfPermission(
+        val coarseLocationPermission = ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
-        val bluetoothPermission = ContextColors.checkSelfPermission(
+        val bluetoothPermission = ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.BLUETOOTH
         )
@@ -94,11 +94,11 @@ internal object DeviceUtils {
      * Either coarse or fine location is enough.
      */
     fun isLocationAuthorized(applicationContext: Context): Boolean {
-        val coarseLocationPermission = ContextColors.checkSelfPermission(
+        val coarseLocationPermission = ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-        val fineLocationPermission = ContextColors.checkSelfPermission(
+        val fineLocationPermission = ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -114,12 +114,12 @@ internal object DeviceUtils {
      * Both checks must report PERMISSION_GRANTED for a true result.
      */
     fun isNfcAuthorized(applicationContext: Context): Boolean {
-        val nfcPermission = ContextColors.checkSelfPermission(
+        val nfcPermission = ContextCompat.checkSelfPermission(
             applicationContext,
             Manifest.permission.NFC
         )
         val nfcTransactionEventPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            ContextColors.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 applicationContext,
                 Manifest.permission.NFC_TRANSACTION_EVENT
             )

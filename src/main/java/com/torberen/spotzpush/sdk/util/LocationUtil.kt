@@ -10,7 +10,7 @@ import com.torberen.sdk.core.logging.Logz
 import com.torberen.sdk.core.logging.LogzLevel
 import com.torberen.sdk.core.logging.asLog
 import com.torberen.sdk.core.logging.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
-import permissions.ContextColors
+import androidx.core.content.ContextCompat
 import locations.LocationManagers
 
 object LocationUtil
@@ -21,7 +21,7 @@ object LocationUtil
     fun isLocationAccessGranted(context: Context): Boolean
     {
         // Only fine location counts. Coarse permission alone returns false.
-        return ContextColors.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED
     }
 

@@ -44,6 +44,7 @@ import nz.co.ixletro.clickcollect.common.services.NotificationService
 import okhttp3.OkHttpClient
 import java.util.regex.Pattern
 import v7.f_2
+import timber.log.Timber
 
 /**
  * Every lazy lookup below needs Koin, which starts partway through onCreate, so none may be read
@@ -339,17 +340,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
         }
 
         // plant the analytics log tree
-        val logTree: fl.a_2.b_2 = AnalyticsLogTree(analytics.value)
-        // Refuses to add the shared root tree to its own list.
-        if (logTree === fl.a_2.c) {
-            throw IllegalArgumentException("Cannot plant Timber into itself.")
-        }
-        val trees = fl.a_2.a
-        synchronized(trees) {
-            trees.add(logTree)
-            // The array is rebuilt inside the lock, so it matches the list after each add.
-            fl.a_2.b = trees.toArray(arrayOfNulls<fl.a_2.b_2>(trees.size))
-        }
+        Timber.plant(AnalyticsLogTree(analytics.value))
 
         networkState.value.f(Observer(NetworkStateHandler(this)))
 
@@ -374,8 +365,8 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
 
         // For example, a start at 1000 ms and an end at 1250 ms logs "Initialization took 250ms".
         val startupTimeMs = System.currentTimeMillis() - startupStartedAt
-        fl.a_2.a("Initialization took ${startupTimeMs}ms")
-        fl.a_2.a("==== Core system initialized ====")
+        Timber.d("Initialization took ${startupTimeMs}ms")
+        Timber.d("==== Core system initialized ====")
 
         // Sent after Koin has started and the analytics log tree is planted.
         analytics.value.trackEvent(AppStartEvent())

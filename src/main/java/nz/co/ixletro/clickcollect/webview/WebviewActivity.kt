@@ -19,7 +19,7 @@ import androidx.lifecycle.c1_2
 import com.fullstory.instrumentation.InstrumentInjector
 import app.calvevio.ContactLinkViewModel
 import app.databinding.WebViewBinding
-import logger.Logger
+import logging.Logger
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 import viewmodel.ViewModelStoreOwnerProvider

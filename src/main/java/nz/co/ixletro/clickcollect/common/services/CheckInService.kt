@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logger.Logger2
+import logging.Logger2
 import nz.co.ixletro.clickcollect.common.logging.Analytics
 import nz.co.ixletro.clickcollect.common.logging.OnMyWayButtonEvent
 import org.koin.android.ext.android.inject

@@ -15,7 +15,7 @@ import androidx.lifecycle.b0_2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import logging.Logger2
 import app.util.LocationUpdateCallback
 
@@ -69,7 +69,7 @@ class LocationProvider(context: Application) : LifecycleObserver
     public fun ensureListeningForLocation() {
         // The unlocked check is only a fast path; the repeat check under the lock keeps two
         // callers from both requesting updates.
-        if(!isListening && ContextColors.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if(!isListening && ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             synchronized(this) {
                 if(!isListening) {
                     isListening = true

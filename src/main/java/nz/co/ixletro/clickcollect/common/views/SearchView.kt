@@ -14,7 +14,7 @@ import app.ui.dialog.ClearClickListener
 import app.ui.dialog.SearchEditorActionListener
 import app.util.TextChangeListener
 
-import content.ContextColors
+import androidx.core.content.ContextCompat
 
 import nz.co.ixletro.android.pickup.R
 
@@ -42,8 +42,8 @@ class SearchView(context: Context, attrs: AttributeSet?) :
         binding.searchEditText.addTextChangedListener(TextChangeListener {
             binding.clearButton.setImageDrawable(
                 when (it.length) {
-                    0 -> ContextColors.getDrawable(context, R.drawable.ic_search_icon)
-                    else -> ContextColors.getDrawable(context, R.drawable.ic_close_icon)
+                    0 -> ContextCompat.getDrawable(context, R.drawable.ic_search_icon)
+                    else -> ContextCompat.getDrawable(context, R.drawable.ic_close_icon)
                 }
             )
         })

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.vectordrawable.graphics.drawable.c_2
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import nz.co.ixletro.android.pickup.R
 import app.resources.StyleableAttrs
 import util.showView
@@ -74,12 +74,12 @@ class WappleProgressView : FrameLayout {
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.WAPPLE_PROGRESS_VIEW)
         typedArray.getColor(
             1,
-            ContextColors.getColor(context, R.color.greens_parcey)
+            ContextCompat.getColor(context, R.color.greens_parcey)
         )
         // Index 0 holds the tint. If it is not set, it falls back to transparent, not green.
         tintColor = typedArray.getColor(
             0,
-            ContextColors.getColor(context, android.R.color.transparent)
+            ContextCompat.getColor(context, android.R.color.transparent)
         )
         // Recycled once all values are read. The TypedArray must not be used after this.
         typedArray.recycle()

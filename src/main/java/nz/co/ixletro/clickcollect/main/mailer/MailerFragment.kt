@@ -16,7 +16,7 @@ import app.viewmodel.ViewModelStoreHolder
 import app.config2.LocationWebViewLoader
 import com.fullstory.instrumentation.InstrumentInjector
 import com.google.android.gms.location.LocationServices
-import content.ContextColors
+import androidx.core.content.ContextCompat
 import web.WebViewUtils
 import mailer.MailerViewModel
 import mailer.MailerWebViewClient
@@ -70,7 +70,7 @@ class MailerFragment : AppEventFragment() {
         val locationTask = context?.let {
             // Only coarse permission is checked; holding just fine permission still yields a null
             // task, so the page loads without location.
-            if (ContextColors.checkSelfPermission(it, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(it, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 context?.let { mailerFragment ->
                     LocationServices.getFusedLocationProviderClient(mailerFragment)
                         .lastLocation

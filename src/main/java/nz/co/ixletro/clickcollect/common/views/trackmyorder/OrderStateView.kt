@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.util.crossfadeImage
 import app.util.setBoldText
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import databinding.ViewTmoStateBinding
 import nz.co.ixletro.android.pickup.R
 import kotlin.jvm.JvmOverloads
@@ -39,8 +39,8 @@ class OrderStateView @JvmOverloads constructor(
         binding = ViewTmoStateBinding.inflate(inflater, this, true)
 
         // Both colours are read once here and reused on every state change.
-        activeColor = ContextColors.getColor(context, R.color.dark_sky_blue)
-        inactiveColor = ContextColors.getColor(context, R.color.greys_silver_sand)
+        activeColor = ContextCompat.getColor(context, R.color.dark_sky_blue)
+        inactiveColor = ContextCompat.getColor(context, R.color.greys_silver_sand)
     }
 
     /**

@@ -5,7 +5,7 @@ import app.data.toListItem
 import app.data2.OperationResult
 import app.edr.EdrApi
 import app.edr.EdrBoostsMapper
-import app.logging.Logger
+import logging.Logger
 import app.network.ApiResponse
 import app.network.safeApiCall
 import app.popularitems.ListRepository

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import config.isProdFlavor
-import log.Logger2
+import logging.Logger2
 import nz.co.ixletro.clickcollect.splash.SplashActivity
 import org.koin.android.ext.android.inject
 import app.tealium2.TealiumLogger
