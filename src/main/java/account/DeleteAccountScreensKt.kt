@@ -125,7 +125,7 @@ fun showCtaButton(enabled: Boolean, onClick: () -> Unit, text: String, colorRes:
             text = text,
             color = colorResource(if (enabled) R.color.white else R.color.btn_font_disabled ),
             fontSize = 16.sp,
-            fontFamily = AppFonts.getOpenSans(),
+            fontFamily = AppFonts.openSans,
             letterSpacing = 0.sp
         )
     }

@@ -34,8 +34,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.fonts.textStylePreset38
-import app.fonts.textStylePreset40
+import app.fonts.TextStylePresets.textStylePreset38
+import app.fonts.TextStylePresets.textStylePreset40
 import app.boost.ui.TitleDescription
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch

@@ -329,7 +329,7 @@ fun UpdateButton(
             style = TextStyle(
                 color = AppColors.OnPrimary,
                 fontSize = 14.sp,
-                fontFamily = AppFonts.labelFontFamily,
+                fontFamily = AppFonts.openSans,
                 letterSpacing = 0.sp,
                 textAlign = TextAlign.Center
             )

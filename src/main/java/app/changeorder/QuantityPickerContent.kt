@@ -50,7 +50,7 @@ val pickerLambda: @Composable (ColumnScope.() -> Unit) = {
                     .weight(1f, true),
                 text = "2",
                 color = AppColors.pickerText,
-                fontFamily = AppFonts.getOpenSans(),
+                fontFamily = AppFonts.openSans,
                 textAlign = TextAlign.Center,
             )
             Text(
@@ -58,7 +58,7 @@ val pickerLambda: @Composable (ColumnScope.() -> Unit) = {
                     .weight(1f, true),
                 text = "ea.",
                 color = AppColors.pickerText,
-                fontFamily = AppFonts.getOpenSans(),
+                fontFamily = AppFonts.openSans,
                 textAlign = TextAlign.Center,
 
                 )

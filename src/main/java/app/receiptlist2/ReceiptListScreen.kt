@@ -132,7 +132,7 @@ fun EmptyReceiptsMessage() {
             style = TextStyle(
                 color = AppColors.text,
                 fontSize = 14.sp,
-                fontFamily = AppFonts.regular(),
+                fontFamily = AppFonts.openSans,
                 textAlign = TextAlign.Center,
                 lineHeight = 22.sp,
             ),

@@ -28,7 +28,7 @@ fun EverydayRewardsSection(
                 color = AppColors.headingText,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.freshSans(),
+                fontFamily = AppFonts.freshSans,
                 lineHeight = 28.sp
             )
         )

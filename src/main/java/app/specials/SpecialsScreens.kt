@@ -108,7 +108,7 @@ fun SpecialCard(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = titleFontWeight,
-                        fontFamily = AppFonts.getFreshSans(),
+                        fontFamily = AppFonts.freshSans,
                         lineHeight = 24.sp,
                     ),
                 )
@@ -118,7 +118,7 @@ fun SpecialCard(
                         color = AppColors.textPrimary,
                         fontSize = 20.sp,
                         fontWeight = subTitleFontWeight,
-                        fontFamily = AppFonts.getFreshSans(),
+                        fontFamily = AppFonts.freshSans,
                         lineHeight = 28.sp,
                     ),
                 )
@@ -172,7 +172,7 @@ fun WeeklyMailerCard(
                 color = AppColors.textPrimary,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.getFreshSans(),
+                fontFamily = AppFonts.freshSans,
                 lineHeight = 28.sp,
             ),
             modifier = Modifier

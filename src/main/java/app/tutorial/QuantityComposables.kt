@@ -51,14 +51,14 @@ object QuantityComposables {
                     text = "2",
                     modifier = Modifier.weight(1f, fill = true),
                     color = AppColors.quantityText,
-                    fontFamily = AppFonts.getOpenSans(),
+                    fontFamily = AppFonts.openSans,
                     textAlign = TextAlign.Center
                 )
                 Text(
                     text = "ea.",
                     modifier = Modifier.weight(1f, fill = true),
                     color = AppColors.quantityText,
-                    fontFamily = AppFonts.getOpenSans(),
+                    fontFamily = AppFonts.openSans,
                     textAlign = TextAlign.Center
                 )
             }

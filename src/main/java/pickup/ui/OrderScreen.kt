@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.fonts.AppColors
-import app.fonts.getTextStylePreset46
+import app.fonts.TextStylePresets
 import app.topbar.AppTopBarUiState
 import app.topbar.TitleUiState
 import coil.compose.AsyncImage
@@ -151,6 +151,6 @@ fun StatusText(
         overflow = TextOverflow.Ellipsis,
         softWrap = false,
         maxLines = 1,
-        style = getTextStylePreset46()
+        style = TextStylePresets.textStylePreset46
     )
 }

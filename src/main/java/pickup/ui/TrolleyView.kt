@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fonts.AppColors
-import app.fonts.openSans
+import app.fonts.AppFonts.openSans
 import nz.co.ixletro.android.pickup.R
 
 @Composable
@@ -91,7 +91,7 @@ fun TrolleyButton(
                 modifier = Modifier.padding(end = 4.dp),
                 color = AppColors.TrolleyContent, fontSize = 14.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = openSans()
+                fontFamily = openSans
             )
         }
         TrolleyIcon(count, isLoading = isLoading, modifier = Modifier.size(28.dp))
@@ -120,7 +120,7 @@ fun TrolleyIcon(count: Int, isLoading: Boolean, modifier: Modifier = Modifier) {
                 modifier = Modifier.alpha(if (isLoading) 0f else 1f).padding(horizontal = 4.dp),
                 color = AppColors.TrolleyBackground,
                 fontSize = with(LocalDensity.current) { 10.dp.toSp() },
-                fontWeight = FontWeight.Medium, fontFamily = openSans(),
+                fontWeight = FontWeight.Medium, fontFamily = openSans,
                 textAlign = TextAlign.Center
             )
             // The spinner is drawn over the hidden count in the same centred box, so the badge

@@ -182,7 +182,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 26.sp
             )
         )
@@ -200,7 +200,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 26.sp
             )
         )
@@ -219,7 +219,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 19.sp
             )
         )
@@ -236,7 +236,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 19.sp
             )
         )
@@ -255,7 +255,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 19.sp
             )
         )
@@ -271,7 +271,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.primaryFontFamily(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 19.sp
             )
         )
@@ -284,7 +284,7 @@ fun ShowReceiptDetails(
                 color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.secondaryFontFamily(),
+                fontFamily = AppFonts.freshSans,
                 lineHeight = 17.sp
             ),
             modifier = modifier.wrapContentSize().padding(top = 16.dp).constrainAs(info) {

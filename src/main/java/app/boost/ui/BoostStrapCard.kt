@@ -104,7 +104,7 @@ fun boostStrap(
                         color = AppColors.white,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = AppFonts.openSans(),
+                        fontFamily = AppFonts.openSans,
                         lineHeight = 13.sp
                     )
                 )

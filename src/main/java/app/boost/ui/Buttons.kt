@@ -68,7 +68,7 @@ fun primaryButton(
             text = text,
             color = textColor,
             fontSize = 16.sp,
-            fontFamily = AppFonts.getOpenSans(),
+            fontFamily = AppFonts.openSans,
             letterSpacing = 0.sp
         )
     }
@@ -120,7 +120,7 @@ fun secondaryButton(
                 text = text,
                 color = textColor,
                 fontSize = 16.sp,
-                fontFamily = AppFonts.getOpenSans(),
+                fontFamily = AppFonts.openSans,
                 letterSpacing = 0.sp
             )
         }

@@ -240,7 +240,7 @@ internal fun showBoostCard(
                     color = AppColors.textPrimary,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = AppFonts.headingFontFamily(),
+                    fontFamily = AppFonts.freshSans,
                     lineHeight = 24.sp
                 )
             )
@@ -266,7 +266,7 @@ internal fun showBoostCard(
                     color = AppColors.textPrimary,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.bodyFontFamily(),
+                    fontFamily = AppFonts.openSans,
                     textAlign = TextAlign.Start,
                     lineHeight = 24.sp
                 )

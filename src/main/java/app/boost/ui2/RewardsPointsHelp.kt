@@ -168,7 +168,7 @@ fun buildAnnotatedText(
                 color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.openSans()
+                fontFamily = AppFonts.openSans
             )
         ) {
             append(boldText)
@@ -178,7 +178,7 @@ fun buildAnnotatedText(
                 color = AppColors.textPrimary,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.openSans()
+                fontFamily = AppFonts.openSans
             )
         ) {
             append(regularText)
@@ -189,7 +189,7 @@ fun buildAnnotatedText(
                     color = AppColors.link,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.Normal,
-                    fontFamily = AppFonts.openSans(),
+                    fontFamily = AppFonts.openSans,
                     textDecoration = TextDecoration.Underline
                 )
             ) {

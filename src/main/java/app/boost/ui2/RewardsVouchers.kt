@@ -75,7 +75,7 @@ fun RewardsVouchers(onLinkClick: () -> Unit) {
                     color = AppColors.PrimaryText,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.openSans,
                 ),
             ) {
                 append(hintText)
@@ -85,7 +85,7 @@ fun RewardsVouchers(onLinkClick: () -> Unit) {
                     color = AppColors.LinkText,
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
-                    fontFamily = AppFonts.fontFamily(),
+                    fontFamily = AppFonts.openSans,
                     textDecoration = TextDecoration.Underline,
                 ),
             ) {

@@ -62,7 +62,7 @@ fun VoucherEarnedSheet(
             ),
             style = TextStyle(
                 color = AppColors.textPrimary,
-                fontFamily = AppFonts.freshSans(),
+                fontFamily = AppFonts.freshSans,
                 fontWeight = FontWeight.Bold,
                 fontSize = 20.sp,
                 lineHeight = 24.sp
@@ -79,7 +79,7 @@ fun VoucherEarnedSheet(
                 ),
                 style = TextStyle(
                     color = AppColors.textPrimary,
-                    fontFamily = AppFonts.openSans(),
+                    fontFamily = AppFonts.openSans,
                     fontWeight = FontWeight.Normal,
                     fontSize = 16.sp,
                     lineHeight = 24.sp
@@ -95,7 +95,7 @@ fun VoucherEarnedSheet(
             ),
             style = TextStyle(
                 color = AppColors.textPrimary,
-                fontFamily = AppFonts.openSans(),
+                fontFamily = AppFonts.openSans,
                 fontWeight = FontWeight.Normal,
                 fontSize = 16.sp,
                 lineHeight = 24.sp

@@ -78,7 +78,7 @@ fun BoostButton(
                     text = if (boosted) stringResource(R.string.boosted_text) else stringResource(R.string.boost_all_text),
                     color = if (boosted) AppColors.boostedContent else AppColors.boostContent,
                     fontSize = 16.sp,
-                    fontFamily = AppFonts.openSans(),
+                    fontFamily = AppFonts.openSans,
                     letterSpacing = 0.sp
                 )
             }
@@ -111,7 +111,7 @@ fun BoostAllCard(
                 color = AppColors.titleText,
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.freshSans(),
+                fontFamily = AppFonts.freshSans,
                 lineHeight = 26.sp
             )
         )
@@ -123,7 +123,7 @@ fun BoostAllCard(
                 color = AppColors.subtitleText,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = AppFonts.openSans(),
+                fontFamily = AppFonts.openSans,
                 lineHeight = 24.sp
             )
         )

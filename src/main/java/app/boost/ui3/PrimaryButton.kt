@@ -74,7 +74,7 @@ fun PrimaryButton(
                 text = text,
                 color = colorResource(R.color.white),
                 fontSize = 16.sp,
-                fontFamily = AppFonts.getFreshSans(),
+                fontFamily = AppFonts.freshSans,
                 letterSpacing = 0.sp
             )
         }

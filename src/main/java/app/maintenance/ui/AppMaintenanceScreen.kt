@@ -20,9 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.boost.ui.secondaryButton
 import app.boost.ui3.CardLogo
-import app.fonts.PureWhite
-import app.fonts.TextStylePreset31
-import app.fonts.TextStylePreset34
+import app.fonts.AppColors
+import app.fonts.TextStylePresets
 import edr.EdrCardUi
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.AppMaintenanceModeConfigData
@@ -34,7 +33,7 @@ fun AppMaintenanceScreen(appMaintenanceModeConfigData: AppMaintenanceModeConfigD
         modifier = Modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
-            .background(PureWhite)
+            .background(AppColors.white)
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -76,12 +75,12 @@ fun AppMaintenanceContent(appMaintenanceModeConfigData: AppMaintenanceModeConfig
         ) {
             Text(
                 text = appMaintenanceModeConfigData.title,
-                style = TextStylePreset34
+                style = TextStylePresets.textStylePreset34
             )
 
             Text(
                 text = appMaintenanceModeConfigData.message,
-                style = TextStylePreset31
+                style = TextStylePresets.textStylePreset31
             )
 
             // ctaLabel and ctaRedirectUrl are read only when showCTA is true.

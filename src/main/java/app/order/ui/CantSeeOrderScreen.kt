@@ -56,7 +56,7 @@ fun cantSeeOrderContent() {
                                 color = AppColors.bodyText,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Companion.Bold,
-                                fontFamily = AppFonts.openSans(),
+                                fontFamily = AppFonts.openSans,
                             )
                     ) {
                         append(sideNoteHeaderText)
@@ -71,7 +71,7 @@ fun cantSeeOrderContent() {
                                 color = AppColors.bodyText,
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Companion.Normal,
-                                fontFamily = AppFonts.openSans(),
+                                fontFamily = AppFonts.openSans,
                             )
                     ) {
                         append(sideNoteText)

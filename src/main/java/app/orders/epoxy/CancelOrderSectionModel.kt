@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.epoxy.VerticalSpacingModel
-import app.fonts.FontResolver
+import androidx.core.content.res.ResourcesCompat
 import app.util.ClickableActionSpan
 import app.util.CustomTypefaceSpan
 import app.util.hide
@@ -81,7 +81,7 @@ abstract class CancelOrderSectionModel : VerticalSpacingModel<OrderDetailsHolder
             }
 
             val typeface = InstrumentInjector.typefaceCreateDerived(
-                FontResolver.resolve(R.font.opensans_semibold, holder.context),
+                ResourcesCompat.getFont(holder.context, R.font.opensans_semibold),
                 Typeface.NORMAL,
             )
 

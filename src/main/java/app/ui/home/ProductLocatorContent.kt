@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.fonts.freshSans
+import app.fonts.AppFonts.freshSans
 import app.fonts.tileText
 import nz.co.ixletro.android.pickup.R
 

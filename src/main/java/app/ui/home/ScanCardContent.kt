@@ -14,8 +14,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.fonts.freshSans
-import app.fonts.white
+import app.fonts.AppFonts.freshSans
+import app.fonts.AppColors.white
 import nz.co.ixletro.android.pickup.R
 
 /**

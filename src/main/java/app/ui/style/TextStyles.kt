@@ -14,14 +14,14 @@ import app.fonts.AppFonts
  */
 object TextStyles {
     /**
-     * Resolves to AppFonts.openSans(), so every style that calls roboto() gets that family.
+     * Resolves to AppFonts.openSans, so every style that calls roboto() gets that family.
      */
-    private fun roboto() = AppFonts.openSans()
+    private fun roboto() = AppFonts.openSans
 
     /**
-     * Resolves to AppFonts.freshSans(), which the ExtraBold display and heading styles use.
+     * Resolves to AppFonts.freshSans, which the ExtraBold display and heading styles use.
      */
-    private fun freightSans() = AppFonts.freshSans()
+    private fun freightSans() = AppFonts.freshSans
 
     /**
      * 32sp text on a 36sp line leaves only 4sp of leading, so wrapped lines sit tight.

@@ -1,0 +1,73 @@
+package analytics2
+
+import android.content.Context
+import app.analytics.events2.TrolleyEvent
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.analytics.FirebaseAnalytics
+import logging.Logger2
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import raldelio.DevSwitchManager
+import timber.log.Timber
+import tracking.WebViewUtils
+
+/** Analytics: an event tracked through the composite service reaches each target with its context data. */
+@RunWith(RobolectricTestRunner::class)
+class CompositeAnalyticsServiceTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val lines = mutableListOf<String>()
+    private val tree = object : Logger2.Tree() {
+        override fun log(priority: Int, message: String, t: Throwable?) {
+            lines += message
+        }
+    }
+
+    @After
+    fun uproot() = Timber.uproot(tree)
+
+    @Test
+    fun trolleyEventReachesEveryTargetWithItsContextData() {
+        Timber.plant(tree)
+        val devSwitches = DevSwitchManager(app.getSharedPreferences("dev_switches", Context.MODE_PRIVATE))
+        devSwitches.setEnabled(DevSwitch.AnalyticsLogcat, true)
+        FirebaseApp.initializeApp(
+            app,
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
+        )
+        val service = CompositeAnalyticsService(
+            listOf(
+                FirebaseAnalyticsService(FirebaseAnalytics.getInstance(app), AnalyticsLogger(devSwitches)),
+                DynatraceAnalyticsService(AnalyticsLogger(devSwitches)),
+            )
+        )
+
+        service.trackEvent(TrolleyEvent.Add(EventSource.Specials, "281711", "Milk 2L", 2.0))
+
+        val expected = mapOf(
+            "event_source" to "specials",
+            "action_type" to "tap",
+            "component_type" to "button",
+            "article_id" to "281711",
+            "item_name" to "Milk 2L",
+            "quantity" to 2.0,
+        )
+        val sent = WebViewUtils.sentEvents.single()
+        assertEquals("add_to_trolley", sent.name)
+        assertEquals(expected, sent.values)
+        assertEquals(
+            listOf(
+                "🎪 Tracked event add_to_trolley with context data $expected",
+                "🎪 Tracked event add_to_trolley with context data $expected",
+            ),
+            lines.filter { "add_to_trolley" in it }
+        )
+    }
+}
