@@ -32,7 +32,7 @@ fun Modifier.customOutline(
         color = innerColor,
         topLeft = Offset(inset, verticalInset.toPx()),
         size = Size(size.width - inset - verticalInset.toPx(), size.height - verticalInset.toPx() * 2f),
-        cornerRadius = CornerRadius(radiusX = innerRadius, radiusY = innerRadius),
+        cornerRadius = CornerRadius(x = innerRadius, y = innerRadius),
         style = Fill,
     )
 }

@@ -1,11 +1,13 @@
 package app.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import y1.w_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsPropertiesAndroid
 
 object SemanticsFlagSetter : (SemanticsPropertyReceiver) -> Unit {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
         // Set on every node passed through markAsTestable.
-        semanticsPropertyReceiver[w_2.a_5] = true
+        semanticsPropertyReceiver[SemanticsPropertiesAndroid.TestTagsAsResourceId] = true
     }
 }

@@ -3,6 +3,7 @@ package app.ui.home
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -22,6 +23,6 @@ fun HeadlineText(
     // RectangleShape fills the whole box, so the background also covers the text padding.
     Box(modifier = modifier.background(color = backgroundColor, shape = RectangleShape)) {
         // Padding is uneven: 6dp at the start, 16dp at the end, 8dp top and bottom.
-        Text(text = headline, modifier = androidx.compose.foundation.layout.h_2.p(androidx.compose.foundation.layout.h_2.p(Modifier.padding(start = 6.dp, top = 8.dp, end = 16.dp, bottom = 8.dp))), color = foregroundColor, style = TextStyles.labelLarge)
+        Text(text = headline, modifier = Modifier.padding(start = 6.dp, top = 8.dp, end = 16.dp, bottom = 8.dp).wrapContentHeight().wrapContentHeight(), color = foregroundColor, style = TextStyles.labelLarge)
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.home
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -14,15 +15,16 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.testing.withTestTag
+import app.ui.testTag as withTestTag
 
 @Composable
 fun TaggedContent(
     color: Color,
     testTagId: String,
     modifier: Modifier = Modifier,
-    width: Float = LayoutDimens.cardWidth,
+    width: Dp = LayoutDimens.cardWidth,
     onClick: Function0<Unit>? = null,
     contentDescription: String? = null,
     content: @Composable () -> Unit,
@@ -30,12 +32,12 @@ fun TaggedContent(
     val shape = RoundedCornerShape(12.dp)
     val elevation = 1.dp
     // Clipped before clickable so the ripple stays inside the rounded corners.
-    var tileModifier = androidx.compose.foundation.layout.h_2.b(modifier, 0.0f, width, 1).clip(shape)
+    var tileModifier = modifier.defaultMinSize(minHeight = width).clip(shape)
     // Without onClick the tile gets no ripple and no button role.
     if (onClick != null) {
         tileModifier = tileModifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(),
+            indication = ripple(),
             role = Role.Button,
             onClick = onClick,
         )
