@@ -94,17 +94,17 @@ class AccountAboutFragment : BaseTopBarFragment() {
                     when (event) {
                         is AboutEvent.OpenLicensesEvent -> {
                             aboutModel.mutableState.value = AboutEffect.OpenLicenses
-                            aboutModel.analytics.track(LicensesClickedEvent())
+                            aboutModel.analytics.trackEvent(LicensesClickedEvent())
                         }
 
                         is AboutEvent.OpenPrivacyEvent -> {
                             aboutModel.mutableState.value = AboutEffect.OpenPrivacy
-                            aboutModel.analytics.track(PrivacyPolicyClickedEvent())
+                            aboutModel.analytics.trackEvent(PrivacyPolicyClickedEvent())
                         }
 
                         is AboutEvent.OpenTermsEvent -> {
                             aboutModel.mutableState.value = AboutEffect.OpenTerms
-                            aboutModel.analytics.track(TermsClickedEvent())
+                            aboutModel.analytics.trackEvent(TermsClickedEvent())
                         }
 
                         is AboutEvent.Back -> {

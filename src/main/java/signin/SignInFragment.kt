@@ -165,7 +165,7 @@ class SignInFragment : AppEventFragment() {
         // sign-in is dispatched.
         if (arguments?.getBoolean("OPEN_SIGN_ING") == true) {
             viewModel.run {
-                analytics().track(NavigationEvent.SignInOpened(eventSource))
+                analytics().trackEvent(NavigationEvent.SignInOpened(eventSource))
                 store.dispatch(ClickCollectAction.OpenSignIn(true, null))
             }
         }

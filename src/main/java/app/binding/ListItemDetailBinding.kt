@@ -114,7 +114,7 @@ public class ListItemDetailBinding private constructor(
         // Every edit saves the item as unchecked.
         val updatedItem = viewModel.item.copy(name = newName, isChecked = false, notes = notes.getValue(),
             syncState = syncState, articleId = articleId)
-        viewModel.analytics.track(ItemEditedEvent(updatedItem.name, updatedItem.articleId))
+        viewModel.analytics.trackEvent(ItemEditedEvent(updatedItem.name, updatedItem.articleId))
         val items = listOf(updatedItem)
         val repository = viewModel.repository
         // Local-only mode writes straight to the dao; otherwise the items are uploaded. Both run

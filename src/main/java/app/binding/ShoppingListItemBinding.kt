@@ -127,7 +127,7 @@ public class ShoppingListItemBinding private constructor(
       }
       // One analytics event per item, sent before the items are handed to the repository.
       for (item in items) {
-        viewModel.analytics.track(ShoppingListEvent.ItemAdded(EventSource.ShoppingList, item.name, item.id))
+        viewModel.analytics.trackEvent(ShoppingListEvent.ItemAdded(EventSource.ShoppingList, item.name, item.id))
       }
       viewModel.listRepository.addItems(items)
       // postValue applies on the main thread later, so both fields clear after this method

@@ -33,10 +33,10 @@ class ChangeOrderTutorialViewModel(
         val analytics = getAnalytics()
         // Matches only these exact labels, and any other text tracks nothing.
         when(text) {
-            "Get Started" -> analytics.track(ChangeOrderGetStartedEvent())
-            "Back" -> analytics.track(ChangeOrderTutorialBackEvent())
-            "Next" -> analytics.track(ChangeOrderTutorialNextEvent())
-            "Skip, but show me next time" -> analytics.track(ChangeOrderTutorialSkippedEvent())
+            "Get Started" -> analytics.trackEvent(ChangeOrderGetStartedEvent())
+            "Back" -> analytics.trackEvent(ChangeOrderTutorialBackEvent())
+            "Next" -> analytics.trackEvent(ChangeOrderTutorialNextEvent())
+            "Skip, but show me next time" -> analytics.trackEvent(ChangeOrderTutorialSkippedEvent())
         }
     }
 

@@ -65,7 +65,7 @@ class HomeFragment : BaseTopBarFragment() {
                 addedToListJob?.cancel()
                 mutableState.update { it.copy(addedToListProductId = model.productId) }
                 addedToListJob = viewModelScope.launch { hideAddedToListConfirmation() }
-                analytics.track(BoostListEvent.AddedToList(EventSource.Home, model.stockcode, name))
+                analytics.trackEvent(BoostListEvent.AddedToList(EventSource.Home, model.stockcode, name))
             }
         },
         { model ->
@@ -78,7 +78,7 @@ class HomeFragment : BaseTopBarFragment() {
                 }
                 val stockcode = model.stockcode
                 shoppingListRepository.remove(stockcode)
-                analytics.track(BoostListEvent.RemovedFromList(EventSource.Home, stockcode, model.name))
+                analytics.trackEvent(BoostListEvent.RemovedFromList(EventSource.Home, stockcode, model.name))
             }
         },
         { viewModel.productActionHandler.addProduct(it, Screen.HOME) },

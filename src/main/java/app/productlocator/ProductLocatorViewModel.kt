@@ -148,7 +148,7 @@ class ProductLocatorViewModel(
                 isProductMapEnabledForStore = currentViewState.isProductMapEnabledForStore
             )
         )
-        service.track(ProductLocatorAnalyticsEvent())
+        service.trackEvent(ProductLocatorAnalyticsEvent())
     }
 
     fun runSearch() {
@@ -161,7 +161,7 @@ class ProductLocatorViewModel(
         // The reset, the tracking and storing the term happen even offline or without a store. The
         // stored term lets a later store change rerun the search.
         mutableSearchEvents.value = SearchEvent.ResetSearchEvent
-        service.track(SearchProductEvent(searchTerm))
+        service.trackEvent(SearchProductEvent(searchTerm))
         setViewState(currentViewState.copy(searchTerm = searchTerm))
         // Stops only when connectivity is known to be false. A null value still searches.
         if (connectivityLiveData.value == false) return

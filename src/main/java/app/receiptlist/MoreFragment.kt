@@ -171,7 +171,7 @@ class MoreFragment : BaseTopBarFragment() {
                 is MoreNavigationEvent.ShowProductLocator -> {
                     // The analytics event is tracked before the main screen is asked to show the
                     // locator.
-                    mainScreenViewModel.analytics.track(NavigationEvent.ProductLocator(event.eventSource))
+                    mainScreenViewModel.analytics.trackEvent(NavigationEvent.ProductLocator(event.eventSource))
                     mainScreenViewModel.sendEvent(MainScreenEvent.ShowProductLocator)
                 }
 

@@ -12,7 +12,7 @@ internal class BoostAllClickHandler(
         val inStoreBoostCount = edrBoostsUi?.productBoosts?.boosts?.size ?: 0
         val onlineBoostCount = edrBoostsUi?.otherBoosts?.boosts?.size ?: 0
         // Tracked before the dismissal is dispatched, so the counts come from the current state.
-        viewModel.service.track(
+        viewModel.service.trackEvent(
             RewardsAnalyticsEvent.BoostAll(
                 inStoreBoostCount = inStoreBoostCount,
                 onlineBoostCount = onlineBoostCount

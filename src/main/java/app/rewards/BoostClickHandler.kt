@@ -11,7 +11,7 @@ class BoostClickHandler(private val viewModel: RewardsViewModel) :
         boostItem: EdrBoostSingleUi,
         boostComponentType: BoostComponentType,
     ) {
-        viewModel.analytics.track(
+        viewModel.analytics.trackEvent(
             RewardsAnalyticsEvent.BoostClick(boostComponentType, boostItem.trackingLabel)
         )
         // Only the boost id goes to the details action; the component type and label feed

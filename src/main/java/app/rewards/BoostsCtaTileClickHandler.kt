@@ -11,6 +11,6 @@ internal class BoostsCtaTileClickHandler(
         // Only switches the tab. Unlike selectTab, it dispatches no load and sends no brightness
         // effect.
         viewModel.mutableState.update { it.copy(activeTabItem = RewardsTabItem.Boosts) }
-        viewModel.service.track(RewardsAnalyticsEvent.BoostsCallToAction)
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.BoostsCallToAction)
     }
 }

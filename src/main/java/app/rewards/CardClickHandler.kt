@@ -9,7 +9,7 @@ class CardClickHandler(private val viewModel: RewardsViewModel) :
     override fun invoke(
         boostItem: EdrBoostSingleUi,
     ) {
-        viewModel.analytics.track(RewardsAnalyticsEvent.BoostCardClick)
+        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.BoostCardClick)
         // Visibility and the active boost change in one update, so this update cannot show the
         // sheet without the tapped boost.
         val uiState = viewModel.uiState

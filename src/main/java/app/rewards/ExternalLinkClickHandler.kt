@@ -13,15 +13,15 @@ class ExternalLinkClickHandler(
         val url = viewModel.getString(externalLink.url)
         when (externalLink) {
             RewardsExternalLink.I_HAVE_QUESTIONS ->
-                rewardsViewModel.analytics.track(RewardsAnalyticsEvent.IHaveQuestionsClick)
+                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.IHaveQuestionsClick)
             RewardsExternalLink.VISIT_EDR_WEBSITE ->
-                rewardsViewModel.analytics.track(RewardsAnalyticsEvent.VisitEdrWebsiteClick)
+                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.VisitEdrWebsiteClick)
             RewardsExternalLink.EDR_PARTNERS ->
-                rewardsViewModel.analytics.track(RewardsAnalyticsEvent.EdrPartnersClick)
+                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.EdrPartnersClick)
             RewardsExternalLink.POINTS_ACTIVITY ->
-                rewardsViewModel.analytics.track(RewardsAnalyticsEvent.PointsActivityClick)
+                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.PointsActivityClick)
             RewardsExternalLink.MANAGE_MY_CARD ->
-                rewardsViewModel.analytics.track(RewardsAnalyticsEvent.ManageMyCardClick)
+                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.ManageMyCardClick)
             else -> {}
         }
         // Every link opens its URL, even one that matches no branch above and sends no analytics

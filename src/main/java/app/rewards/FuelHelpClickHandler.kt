@@ -7,7 +7,7 @@ class FuelHelpClickHandler(private val viewModel: RewardsViewModel) :
     kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke(
     ) {
-        viewModel.analytics.track(RewardsAnalyticsEvent.RewardsFuelHelpClick)
+        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.RewardsFuelHelpClick)
         // Sheet visibility and the fuel help flag change in one update, so no observer sees only
         // one of them.
         val uiState = viewModel.uiState

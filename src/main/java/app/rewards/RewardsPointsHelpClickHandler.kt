@@ -8,7 +8,7 @@ internal class RewardsPointsHelpClickHandler(
     private val viewModel: RewardsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.service.track(RewardsAnalyticsEvent.PointsHelp)
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.PointsHelp)
 
         // Opens the modal with the points help content. dismissBottomSheet resets both fields.
         viewModel.mutableState.update {

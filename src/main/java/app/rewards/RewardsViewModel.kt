@@ -61,7 +61,7 @@ class RewardsViewModel(
         // Signed-out visits are only tracked. The tab event and the feature flag apply to
         // signed-in users.
         if (!mutableState.value.isSignedIn) {
-            service.track(RewardsAnalyticsEvent.SignedOutAccessed)
+            service.trackEvent(RewardsAnalyticsEvent.SignedOutAccessed)
         } else {
             updateSaveForAnOccasionFlag()
             publishTabEffect()
@@ -139,6 +139,6 @@ class RewardsViewModel(
             }
 
             RewardsTabItem.Card -> RewardsAnalyticsEvent.CardTabAccessed
-        }.also { service.track(it) }
+        }.also { service.trackEvent(it) }
     }
 }

@@ -8,7 +8,7 @@ class ShopClickHandler(private val viewModel: RewardsViewModel) :
     override fun invoke(
         shopUrl: kotlin.String,
     ) {
-        viewModel.analytics.track(RewardsAnalyticsEvent.ShopClick)
+        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.ShopClick)
         // An open bottom sheet is hidden first, so moving to the shop does not leave it visible.
         if (viewModel.uiState.value.bottomSheetState == AppModalBottomSheetValue.Visible) {
             viewModel.hideBottomSheet()

@@ -49,6 +49,6 @@ internal class ShoppingListClickHandler(
                 boostId = edrBoostSingleUi.id,
                 boostComponentType = component
             )
-        viewModel.service.track(actualEvent)
+        viewModel.service.trackEvent(actualEvent)
     }
 }

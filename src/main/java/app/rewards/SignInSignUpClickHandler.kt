@@ -10,7 +10,7 @@ class SignInSignUpClickHandler(private val viewModel: RewardsViewModel) :
     kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke(
     ) {
-        viewModel.analytics.track(RewardsAnalyticsEvent.SignInSignUpClick)
+        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.SignInSignUpClick)
         viewModel.dispatcher.dispatch(ClickCollectAction.OpenSignIn(true, null))
     }
 

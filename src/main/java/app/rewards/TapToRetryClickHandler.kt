@@ -31,6 +31,6 @@ class TapToRetryClickHandler(
         }
 
         // One retry event is tracked per tap, even when nothing was reloaded.
-        viewModel.service.track(RewardsAnalyticsEvent.ErrorRetry(tabItem))
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.ErrorRetry(tabItem))
     }
 }

@@ -9,7 +9,7 @@ internal class ViewAllBoostsClickHandler(
     private val viewModel: RewardsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.service.track(RewardsAnalyticsEvent.PointsHelpViewAllBoosts)
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.PointsHelpViewAllBoosts)
 
         // The sheet is hidden before the tab switch. selectTab then loads boosts and tracks the
         // tab.

@@ -7,7 +7,7 @@ class VoucherHelpClickHandler(private val viewModel: RewardsViewModel) :
     kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke(
     ) {
-        viewModel.analytics.track(RewardsAnalyticsEvent.RewardsVoucherHelpClick)
+        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.RewardsVoucherHelpClick)
         // Sheet visibility and the voucher help flag change in one update, so no observer sees
         // only one of them.
         val uiState = viewModel.uiState

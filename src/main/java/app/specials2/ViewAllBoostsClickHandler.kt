@@ -9,7 +9,7 @@ import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 class ViewAllBoostsClickHandler(private val viewModel: SpecialsViewModel) : Function1<Boolean, Unit> {
     override fun invoke(isCard: Boolean) {
         // Tracking comes before navigation, so the event is sent even if the screen goes away.
-        viewModel.service.track(
+        viewModel.service.trackEvent(
             ViewAllEvent(if (isCard) AnalyticsEvent.ComponentType.Card else AnalyticsEvent.ComponentType.Button)
         )
         viewModel.dispatchAction(NavigationEffect.GoBack)

@@ -7,7 +7,7 @@ import app.specials.analytics.WeeklyMailerEvent
  */
 class ViewMailerClickHandler(private val viewModel: SpecialsViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.service.track(WeeklyMailerEvent)
+        viewModel.service.trackEvent(WeeklyMailerEvent)
         viewModel.dispatchAction(NavigationEffect.Dismiss)
     }
 }

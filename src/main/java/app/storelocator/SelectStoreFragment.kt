@@ -115,7 +115,7 @@ class SelectStoreFragment() : AppEventFragment() {
                                 storeRepository.setSelectedStore(store)
                                 dispatcher.dispatch(ClickCollectAction.SelectStore(store))
                                 val analytics = analyticsTarget
-                                analytics.track(ChangeStoreEvent(store, eventSource))
+                                analytics.trackEvent(ChangeStoreEvent(store, eventSource))
                                 val contextData = ContextData()
                                 contextData.put(ContextDataKey.SelectedStoreId, store.id)
                                 analytics.addContextData(contextData)

@@ -12,6 +12,6 @@ class FaqQuestionAction(
      * Only reports the tapped question text to the tracker.
      */
     override fun invoke() {
-        viewModel.tracker.track(FaqAccordionEvent(faq.question))
+        viewModel.tracker.trackEvent(FaqAccordionEvent(faq.question))
     }
 }

@@ -10,7 +10,7 @@ internal class ScanHintClickListener(private val activity: LiveBarcodeScanningAc
         with(activity) {
             // Searching makes the observer stop the preview and open the barcode help sheet.
             viewModel.mutableState.value = ScanUiState.Searching
-            viewModel.service.track(GoToHelpEvent())
+            viewModel.service.trackEvent(GoToHelpEvent())
             viewModel.cancelTooltipTimer()
             // Counts as the tooltip having been seen.
             viewModel.tooltipShown = true

@@ -12,7 +12,7 @@ internal class TorchToggleClickListener(private val activity: LiveBarcodeScannin
             // ScanStatus, so this is the inverse.
             val toggleOn = !v.isSelected
             viewModel.mutableState.value = ScanUiState.ScanStatus(toggleOn)
-            viewModel.service.track(FlashStatusEvent(toggleOn))
+            viewModel.service.trackEvent(FlashStatusEvent(toggleOn))
             viewModel.cancelTooltipTimer()
             // Counts as the tooltip having been seen.
             viewModel.tooltipShown = true

@@ -18,27 +18,27 @@ class HelpEventHandler(
     override fun invoke(event: HelpScreenEvent) {
             when (event){
                 is HelpScreenEvent.EdrPreferences -> {
-                    receiver.service.track(EdrPreferencesHelpEvent())
+                    receiver.service.trackEvent(EdrPreferencesHelpEvent())
                     receiver.sendEvent(  receiver.eventChannel, HelpNavigation.GoToExternalUrl(event.url))
                 }
                 is HelpScreenEvent.WoolworthsPreferences -> {
-                    receiver.service.track(WwPreferencesHelpEvent())
+                    receiver.service.trackEvent(WwPreferencesHelpEvent())
                     receiver.sendEvent(  receiver.eventChannel, HelpNavigation.GoToExternalUrl(event.url))
                 }
                 is HelpScreenEvent.AboutClicked -> {
                     // About is tracked as the FAQ event and sends Dismiss, which the fragment
                     // turns into the FAQ screen.
-                    receiver.service.track(FaqHelpEvent())
+                    receiver.service.trackEvent(FaqHelpEvent())
                     receiver.sendEvent(  receiver.eventChannel, HelpNavigation.Dismiss)
                 }
                 is HelpScreenEvent.OpenStoreListing -> {
-                    receiver.service.track(FeedbackHelpEvent())
+                    receiver.service.trackEvent(FeedbackHelpEvent())
                     // This event sends no navigation command and instead hands a RefreshLambda to
                     // the feedback manager.
                     receiver.feedbackManager.request(RefreshLambda(receiver))
                 }
                 is HelpScreenEvent.ContactUsClicked -> {
-                    receiver.service.track(ContactHelpEvent())
+                    receiver.service.trackEvent(ContactHelpEvent())
                     receiver.sendEvent(  receiver.eventChannel, HelpNavigation.ContactUs)
                 }
                 is HelpScreenEvent.CloseClicked -> {
@@ -46,7 +46,7 @@ class HelpEventHandler(
                     receiver.sendEvent(  receiver.eventChannel, HelpNavigation.Finish)
                 }
                 is HelpScreenEvent.DeleteAccountClicked -> {
-                    receiver.service.track(DeleteAccountHelpEvent())
+                    receiver.service.trackEvent(DeleteAccountHelpEvent())
                     receiver.sendEvent(  receiver.eventChannel, HelpNavigation.DeleteAccount)
                 }
             }

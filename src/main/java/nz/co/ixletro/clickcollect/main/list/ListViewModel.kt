@@ -105,7 +105,7 @@ class ListViewModel(
         // before and 5 of 5 are now. Later updates with every item still checked don't match,
         // because the previous count is no longer one less.
         if (currentCount == checkedItems - 1 && items.size == checkedItems) {
-            analytics.track(CompleteListEvent())
+            analytics.trackEvent(CompleteListEvent())
             val edrCardUi = edrRepository.getCachedStatus()
             postEffect(ShowEdrShopComplete(edrCardUi))
             analytics.trackPage(CompleteListAnalytics())

@@ -151,11 +151,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         when (selectedNavItem) {
-            MainNavItem.HomeItem -> mainViewModel.serviceProvider.track(NavigationEvent.HomeNavigation)
-            MainNavItem.SpecialsItem -> mainViewModel.serviceProvider.track(NavigationEvent.SpecialsNavigation(EventSource.Navigation))
-            MainNavItem.MoreItem -> mainViewModel.serviceProvider.track(NavigationEvent.MoreNavigation(EventSource.Navigation))
-            MainNavItem.ShopItem -> mainViewModel.serviceProvider.track(NavigationEvent.OnlineShoppingNavigation(EventSource.Navigation))
-            MainNavItem.RewardsItem -> mainViewModel.serviceProvider.track(NavigationEvent.RewardsNavigation)
+            MainNavItem.HomeItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.HomeNavigation)
+            MainNavItem.SpecialsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.SpecialsNavigation(EventSource.Navigation))
+            MainNavItem.MoreItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.MoreNavigation(EventSource.Navigation))
+            MainNavItem.ShopItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Navigation))
+            MainNavItem.RewardsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.RewardsNavigation)
         }
 
         // The host switches only when a fragment is stored for this route. Otherwise the current
@@ -219,7 +219,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             MainScreenAction.GO_TO_PRODUCT_LOCATOR -> {
-                mainViewModel.serviceProvider.track(NavigationEvent.ProductLocatorNavigation(EventSource.Navigation))
+                mainViewModel.serviceProvider.trackEvent(NavigationEvent.ProductLocatorNavigation(EventSource.Navigation))
                 mainViewModel.emitEvent(MainScreenEvent.NavigateToStore)
             }
             MainScreenAction.GO_TO_EMBEDDED_WEB_SHOP -> {
@@ -544,7 +544,7 @@ class MainActivity : AppCompatActivity() {
                         val url = it.getStringExtra("go_to_url")
                         if (url != null) {
 
-                            mainViewModel.serviceProvider.track(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
+                            mainViewModel.serviceProvider.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
                             mainViewModel.openUrl(url)
                         }
                     }

@@ -120,7 +120,7 @@ class MainScreenViewModel(
     }
 
     fun onHomeClicked() {
-        analytics.track(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
+        analytics.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
         post(MainScreenEvent.NavigateToLogin)
     }
 }

@@ -8,7 +8,7 @@ import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 class OpenAccountLambda(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         val currentSelection = MainActivity.initialTab
-        activity.mainViewModel.navigationAnalytics.track(
+        activity.mainViewModel.navigationAnalytics.trackEvent(
                 Analytics.Source.HOME_PAGE,
                 "go_to_onecard"
         )

@@ -148,11 +148,11 @@ class Direct2BootDetailsController(
                         EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
                     }
                     onLinkClicked { orderId: String ->
-                        viewModel.analytics.track(YourPickupAddOrRemoveItemsEvent())
+                        viewModel.analytics.trackEvent(YourPickupAddOrRemoveItemsEvent())
                         val tutorialKey = Keys.CHANGE_ORDER_TUTORIAL()
                         // Once the tutorial has been seen, go straight to changing the order
                         if (viewModel.localDataManager.preferences.getBoolean(tutorialKey, false)) {
-                            viewModel.analytics.track(ChangeOrderEvent())
+                            viewModel.analytics.trackEvent(ChangeOrderEvent())
                             // Both paths run in the view model's scope, so the work is not tied to
                             // this build pass.
                             viewModel.viewModelScope.launch {
@@ -166,7 +166,7 @@ class Direct2BootDetailsController(
                         }
                     }
                     cancelClicked { model: OrderPresentationModel ->
-                        viewModel.analytics.track(YourPickupCancelOrderEvent())
+                        viewModel.analytics.trackEvent(YourPickupCancelOrderEvent())
                         EventDispatcher.dispatch(viewModel, OrderAction.CancelOrder(model))
                     }
                     ordersConfig(orderPresentationModel.ordersConfig)
@@ -177,7 +177,7 @@ class Direct2BootDetailsController(
                     id("orderCancelled")
                     presentationModel(orderPresentationModel)
                     onClick {
-                        viewModel.analytics.track(YourPickupTermsAndConditionsEvent())
+                        viewModel.analytics.trackEvent(YourPickupTermsAndConditionsEvent())
                         EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
                     }
                 }
@@ -267,7 +267,7 @@ class Direct2BootDetailsController(
                 id("orderPickupFeedback")
                 presentationModel(orderPresentationModel)
                 onFeedbackClick {
-                    viewModel.analytics.track(TapFeedbackEvent())
+                    viewModel.analytics.trackEvent(TapFeedbackEvent())
                     // The tap is always tracked, but the form opens only when the config provides
                     // a form id.
                     viewModel.configRepository.configProvider.getConfig().pickupAndroidFeedbackFormId?.let { feedbackFormId ->

@@ -167,7 +167,7 @@ class Direct2BootDetailsViewModel(
   }
 
   fun launchOlive(oliveConfig: OliveConfig) {
-    analytics.track(LaunchOliveEvent())
+    analytics.trackEvent(LaunchOliveEvent())
     send(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
   }
 

@@ -138,7 +138,7 @@ internal class ZensaLixViewModel(
     }
 
     fun openOlive(oliveConfig: OliveConfig) {
-        analytics().track(LaunchOliveEvent())
+        analytics().trackEvent(LaunchOliveEvent())
         postEvent(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
     }
 

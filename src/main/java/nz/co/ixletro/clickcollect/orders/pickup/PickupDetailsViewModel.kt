@@ -123,7 +123,7 @@ class PickupDetailsViewModel(
     }
 
     fun launchOlive(oliveConfig: OliveConfig) {
-        tracker().track(LaunchOliveEvent())
+        tracker().trackEvent(LaunchOliveEvent())
         post(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
     }
 

@@ -1,0 +1,6 @@
+// Stand-in for FullStory's session-ready callback (FullStory is not served).
+package com.fullstory
+
+fun interface FSOnReadyListener {
+    fun onReady(data: FSSessionData?)
+}
