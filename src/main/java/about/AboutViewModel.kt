@@ -2,7 +2,7 @@ package about
 
 import androidx.lifecycle.a0_2
 import analytics.MoreScreenAnalytics
-import analytics2.Screen
+import analytics2.Screen2
 import app.state.Store
 import app.ui2.BaseViewModel
 import cc.l0_2
@@ -11,7 +11,7 @@ import cc.m0_2
 class AboutViewModel(appStore: Store) : BaseViewModel(appStore) {
 
     // Assigned in init, after the event collection has been set up
-    override val navigationTarget: Screen
+    override val navigationTarget: Screen2
 
     val events: l0_2<AboutEvent> = m0_2.b(0, null, 7)
     private val mutableState = a0_2<AboutViewState>()

@@ -2,7 +2,7 @@ package app.di
 
 import analytics2.AnalyticsTarget
 import nz.co.ixletro.clickcollect.main.webshop.manager.WebViewLogger
-import prefs.DevSwitchManager
+import raldelio.DevSwitchManager
 import wk.a_2
 import zk.b_2
 

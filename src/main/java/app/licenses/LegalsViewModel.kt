@@ -10,7 +10,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.firestore.ktx.firestore
 import firestore.AndroidDocumentParser
 import firestore.ResumeOnFailureListener
-import fl.CrashReporter
+import logging.Logger2
 import app.state.Store2
 import app.ui2.BaseViewModel
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
@@ -56,7 +56,7 @@ internal class LegalsViewModel(
             this.licenses.value = it
         } ?: run {
             error.value = true
-            CrashReporter.reportException(LicensesNotFoundException)
+            Logger2.logException(LicensesNotFoundException)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.raldelio
 
-import devswitch.DevSwitchManager
+import raldelio.DevSwitchManager
 import app.featureflags.BasketStore
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 

@@ -1,6 +1,6 @@
 package app.trolley
 
-import analytics2.CoreAnalytics
+import analytics2.AnalyticsTarget
 import app.access.AccessChecker
 import app.analytics.events2.TrolleyEvent
 import app.coroutines2.CoroutineContextRegistry
@@ -29,7 +29,7 @@ class AddToTrolleyController(
     val coroutineContextRegistry: CoroutineContextRegistry,
     val repositoryRegistry: RepositoryRegistry,
     val userLoginChecker: AccessChecker,
-    val coreAnalytics: CoreAnalytics,
+    val coreAnalytics: AnalyticsTarget,
 ): CoroutineScope {
     /**
      * Every launch in this class, including the per-item collectors, runs on the registry's

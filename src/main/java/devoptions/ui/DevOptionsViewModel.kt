@@ -2,7 +2,7 @@ package devoptions.ui
 
 import androidx.lifecycle.ViewModel
 import app.state.Store2
-import devswitch.DevSwitchManager
+import raldelio.DevSwitchManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

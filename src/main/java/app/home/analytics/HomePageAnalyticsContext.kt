@@ -1,10 +1,10 @@
 package app.home.analytics
 
 import analytics2.ContextData
-import analytics2.Screen
+import analytics2.Screen2
 import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
 
-class HomePageAnalyticsContext : Screen() {
+class HomePageAnalyticsContext : Screen2() {
     override val screenName: String = "home"
 
     /**

@@ -15,7 +15,7 @@ import app.service.MobileService
 import app.session.LocalDataManager
 import app.state.AppStore
 import app.state.actions.AppAction
-import analytics2.Screen
+import analytics2.Screen2
 import logging.Logger
 import kotlinx.coroutines.launch
 import zalbetia.FormActionsListener
@@ -97,7 +97,7 @@ class PickupDetailsViewModel(
         }
     }
 
-    override fun createTracker(): Screen = OrdersPickupConfirmationScreen()
+    override fun createTracker(): Screen2 = OrdersPickupConfirmationScreen()
 
     /**
      * Any exception becomes null, so callers must handle missing details; they still wrap null in

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
-import logging.ErrorLogger
+import logging.Logger2
 
 data class RewardVoucher(
     @SerializedName("expiration_date_utc")
@@ -46,7 +46,7 @@ data class RewardVoucher(
             val date = expirationDateUtc?.let { format.parse(it) }
             return date?.time
         } catch (e: Exception) {
-            ErrorLogger.logException(e)
+            Logger2.logException(e)
         }
         return null
     }
