@@ -2,6 +2,7 @@ package analytics2
 
 import android.content.Context
 import app.analytics.events2.TrolleyEvent
+import app.logging.AnalyticsLogTree
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -10,6 +11,7 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +33,11 @@ class CompositeAnalyticsServiceTest {
     }
 
     @After
-    fun uproot() = Timber.uproot(tree)
+    fun uproot() {
+        Timber.uprootAll()
+        WebViewUtils.sentEvents.clear()
+        WebViewUtils.recordedExceptions.clear()
+    }
 
     @Test
     fun trolleyEventReachesEveryTargetWithItsContextData() {
@@ -69,5 +75,19 @@ class CompositeAnalyticsServiceTest {
             ),
             lines.filter { "add_to_trolley" in it }
         )
+    }
+
+    @Test
+    fun loggedErrorsWithAThrowableReachTheTargetsThroughTheLogTree() {
+        val devSwitches = DevSwitchManager(app.getSharedPreferences("dev_switches", Context.MODE_PRIVATE))
+        val logTree = AnalyticsLogTree(CompositeAnalyticsService(listOf(DynatraceAnalyticsService(AnalyticsLogger(devSwitches)))))
+        Timber.plant(logTree)
+
+        val failure = IllegalStateException("order missing")
+        Logger2.tag("Orders").logError(failure)
+        Logger2.error("no throwable, not tracked")
+        Logger2.warn("warnings are not tracked")
+
+        assertSame(failure, WebViewUtils.recordedExceptions.single())
     }
 }
