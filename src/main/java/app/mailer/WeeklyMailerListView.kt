@@ -11,8 +11,8 @@ class WeeklyMailerListView : Screen2() {
     override val name: String
         get() = "weekly mailer list view"
 
-    override fun getContextData(): ContextData {
-        return super.getContextData().apply {
+    override val contextData: ContextData get() {
+        return super.contextData.apply {
             // Same page type as the mailer page view, so both screens report under "mailer".
             put(ContextDataKey.PageType, pageType)
         }

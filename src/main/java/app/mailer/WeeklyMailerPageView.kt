@@ -11,8 +11,8 @@ class WeeklyMailerPageView : Screen2() {
     override val name: String
         get() = "weekly mailer page view"
 
-    override fun getContextData(): ContextData {
-        return super.getContextData().apply {
+    override val contextData: ContextData get() {
+        return super.contextData.apply {
             // Same page type as the mailer list view, so both screens report under "mailer".
             put(ContextDataKey.PageType, pageType)
         }

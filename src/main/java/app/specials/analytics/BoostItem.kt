@@ -16,8 +16,8 @@ data class BoostItem(
      * Extends the base context data with the boost's offer type and component type values, so one
      * event name covers every boost tap.
      */
-    override fun contextData() =
-        super.contextData().apply {
+    override val contextData get() =
+        super.contextData.apply {
             put(ContextDataKey.BoostOfferType, boostType.analyticsValue)
             put(ContextDataKey.BoostComponentType, boostComponentType.value)
         }

@@ -3,7 +3,7 @@ package app.specials.analytics
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent.ComponentType
 
 data class ViewAll(
-    private val componentType: ComponentType
+    override val componentType: ComponentType
 ) : SpecialsAnalyticsEvent(
     eventName = when(componentType)
     {
@@ -13,6 +13,4 @@ data class ViewAll(
         else -> throw IllegalArgumentException("💥 No analytics event exists for component type $componentType!")
     },
     componentType = componentType
-) {
-    override fun componentType() = componentType
-}
+)
