@@ -85,7 +85,7 @@ private fun showTocsCheckbox(
                 text = stringResource(R.string.delete_account_tocs),
                 modifier = Modifier
                     .padding(start = 12.dp, top = 12.dp, end = 24.dp, bottom = 12.dp),
-                style = TextStylePresets.getTextStylePreset22(),
+                style = TextStylePresets.textStylePreset22,
                 color = AppColors.textPrimary
             )
         }
@@ -238,7 +238,7 @@ private fun showSuccessScreen(viewModel: DeleteAccountViewModelApi){
                 Text(
                     text = stringResource(R.string.delete_account_success_title),
                     modifier = Modifier.padding(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 2.dp),
-                    style = TextStylePresets.getTextStylePreset22(),
+                    style = TextStylePresets.textStylePreset22,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                     color = AppColors.textPrimary
@@ -246,7 +246,7 @@ private fun showSuccessScreen(viewModel: DeleteAccountViewModelApi){
                 Text(
                     text = stringResource(R.string.delete_account_success_text),
                     modifier = Modifier.padding(start = 0.dp, top = 4.dp, end = 4.dp, bottom = 8.dp),
-                    style = TextStylePresets.getTextStylePreset22(),
+                    style = TextStylePresets.textStylePreset22,
                     fontSize = 13.sp,
                     color = AppColors.textPrimary
                 )

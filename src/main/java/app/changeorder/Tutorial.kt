@@ -62,7 +62,7 @@ fun PriceChangeTutorial(viewModel: TutorialViewModel) {
                 text = stringResource(R.string.price_change_tutorial_text_1),
                 modifier = Modifier.padding(start = 24.dp, top = 12.dp, end = 24.dp),
                 color = AppColors.textColor,
-                style = TextStylePresets.getTextStylePreset22()
+                style = TextStylePresets.textStylePreset22
             )
             // The 72dp minimum keeps the button below in place when this text is short.
             Text(
@@ -72,7 +72,7 @@ fun PriceChangeTutorial(viewModel: TutorialViewModel) {
                     .padding(start = 24.dp, top = 8.dp, end = 24.dp)
                     .heightIn(min = 72.dp),
                 color = AppColors.textColor,
-                style = TextStylePresets.getTextStylePreset22()
+                style = TextStylePresets.textStylePreset22
             )
             // The extra text is collected only while showExtra is true.
             val showExtra = viewModel.showExtra.collectAsState()
@@ -85,7 +85,7 @@ fun PriceChangeTutorial(viewModel: TutorialViewModel) {
                         .wrapContentHeight()
                         .padding(start = 24.dp, top = 8.dp, end = 24.dp),
                     color = AppColors.textColor,
-                    style = TextStylePresets.getTextStylePreset22()
+                    style = TextStylePresets.textStylePreset22
                 )
             }
         }

@@ -73,12 +73,12 @@ fun LicensesScreen(vm: LegalsViewModelContract) {
                                 Text(
                                     text = item.title,
                                     color = colorResource(R.color.greys_limited_spruce),
-                                    style = TextStylePresets.TextStylePreset3()
+                                    style = TextStylePresets.textStylePreset03()
                                 )
                                 Text(
                                     text = item.subtitle,
                                     color = colorResource(R.color.fun_green),
-                                    style = TextStylePresets.TextStylePreset3()
+                                    style = TextStylePresets.textStylePreset03()
                                 )
                                 PaddedSpacer(4.dp)
                                 // The divider is drawn inside the clickable row, so taps on the

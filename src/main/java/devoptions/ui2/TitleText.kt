@@ -54,7 +54,7 @@ class TitleText(
             androidx.concurrent.futures.e_2.c(0, boxContent, t2_2(composer), composer, 2058660585)
             val boxScope = androidx.compose.foundation.layout.c_2.a
             val textColor = x1.b_2.a(R.color.charcoal, composer)
-            val textStyle = TextStylePresets.getTextStylePreset46()
+            val textStyle = TextStylePresets.textStylePreset46
             // The text takes R.color.charcoal, preset 46, and alignment y0.b_2.a_2.d inside the
             // box scope.
             s5_2.b(

@@ -19,7 +19,7 @@ internal object ShopOnlineButtonLambda {
         {
             Text(
                 stringResource(R.string.shop_online),
-                style = TextStylePresets.getTextStylePreset15(),
+                style = TextStylePresets.textStylePreset15,
                 modifier = Modifier.padding(8.dp)
             )
         }

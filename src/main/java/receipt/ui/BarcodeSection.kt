@@ -58,7 +58,7 @@ fun BarcodeSection(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(top = 8.dp),
-            style = TextStylePresets.TextPreset29,
+            style = TextStylePresets.textStylePreset29,
             color = AppColors.ReceiptTextColor,
             textAlign = TextAlign.Center,
         )

@@ -54,7 +54,7 @@ fun CouponSection(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(bottom = 8.dp),
-            style = TextStylePresets.TextPreset29,
+            style = TextStylePresets.textStylePreset29,
             color = AppColors.ReceiptTextColor,
             textAlign = TextAlign.Center,
         )
@@ -87,7 +87,7 @@ fun CouponSection(
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .padding(top = 8.dp),
-                style = TextStylePresets.TextPreset29,
+                style = TextStylePresets.textStylePreset29,
                 color = AppColors.ReceiptTextColor,
                 textAlign = TextAlign.Center,
             )

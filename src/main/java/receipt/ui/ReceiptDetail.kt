@@ -20,10 +20,10 @@ import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetailModel
 import theme.appFontFamily
 import theme.contentPrimarySuccess
-import theme.textStylePreset02
-import theme.textStylePreset05
-import theme.textStylePreset08
-import theme.textStylePreset10
+import app.fonts.TextStylePresets.textStylePreset02
+import app.fonts.TextStylePresets.textStylePreset05
+import app.fonts.TextStylePresets.textStylePreset08
+import app.fonts.TextStylePresets.textStylePreset10
 
 /**
  * Shows the receipt's date, store and total, plus a savings row only when the parsed savings

@@ -74,7 +74,7 @@ fun ShowReceiptDetails(
                 top.linkTo(parent.top, margin = 8.dp)
             },
             textAlign = TextAlign.Start,
-            style = TextStylePresets.getTextStylePreset14()
+            style = TextStylePresets.textStylePreset14
         )
 
         // Stretched to the height of the change description
@@ -87,7 +87,7 @@ fun ShowReceiptDetails(
                 height = Dimension.fillToConstraints
             },
             textAlign = TextAlign.Start,
-            style = TextStylePresets.getTextStylePreset14()
+            style = TextStylePresets.textStylePreset14
         )
 
         Column(
@@ -108,7 +108,7 @@ fun ShowReceiptDetails(
                 Text(
                     text = it,
                     textAlign = TextAlign.Start,
-                    style = TextStylePresets.getTextStylePreset14(),
+                    style = TextStylePresets.textStylePreset14,
                     modifier = modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
@@ -122,7 +122,7 @@ fun ShowReceiptDetails(
                 Text(
                     text = stringResource(R.string.receipt_details_legend_label_gst),
                     textAlign = TextAlign.Start,
-                    style = TextStylePresets.getTextStylePreset14(),
+                    style = TextStylePresets.textStylePreset14,
                     modifier = modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
@@ -142,7 +142,7 @@ fun ShowReceiptDetails(
                 bottom.linkTo(divider.top)
             },
             textAlign = TextAlign.Start,
-            style = TextStylePresets.getTextStylePreset14()
+            style = TextStylePresets.textStylePreset14
         )
 
         Text(
@@ -152,7 +152,7 @@ fun ShowReceiptDetails(
                 top.linkTo(gst.top)
             },
             textAlign = TextAlign.Start,
-            style = TextStylePresets.getTextStylePreset14()
+            style = TextStylePresets.textStylePreset14
         )
 
         Divider(

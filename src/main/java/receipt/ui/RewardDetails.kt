@@ -41,7 +41,7 @@ fun RewardDetails(modifier: Modifier = Modifier, rewardDetails: String, onCheckR
 			modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(bottom = 16.dp),
 			text = rewardDetails,
 			color = AppColors.TEXT_PRIMARY,
-			style = TextStylePresets.TEXT_STYLE_PRESET29,
+			style = TextStylePresets.textStylePreset29,
 			textAlign = TextAlign.Center,
 		)
 		editableLabel(

@@ -27,7 +27,7 @@ fun ThankYou(modifier: Modifier = Modifier) {
 			text = stringResource(R.string.thanks_for_shopping),
 			modifier = modifier.fillMaxWidth().wrapContentHeight(),
 			textAlign = TextAlign.Center,
-			style = TextStylePresets.TEXT_STYLE_PRESET31,
+			style = TextStylePresets.textStylePreset31,
 		)
 	}
 }

@@ -162,7 +162,7 @@ fun editableLabel(
           modifier.wrapContentHeight().fillMaxWidth().background(backgroundColor).padding(12.dp),
           color = textColor,
           fontWeight = FontWeight.Normal,
-          style = TextStylePresets.getTextStylePreset31(),
+          style = TextStylePresets.textStylePreset31,
           textAlign = TextAlign.Start
        )
 

@@ -50,7 +50,7 @@ fun ContactUsContent(
                     text = stringResource(id = R.string.faq_section_text_1),
                     modifier = faqTextPadding,
                     color = colorResource(id = R.color.greys_limited_spruce),
-                    style = TextStylePresets.getTextStylePreset30()
+                    style = TextStylePresets.textStylePreset30
                 )
 
                 VerticalSpacer()
@@ -59,7 +59,7 @@ fun ContactUsContent(
                     text = stringResource(id = R.string.faq_section_text_2),
                     modifier = faqTextPadding,
                     color = colorResource(id = R.color.greys_limited_spruce),
-                    style = TextStylePresets.getTextStylePreset32()
+                    style = TextStylePresets.textStylePreset32
                 )
 
 
@@ -76,7 +76,7 @@ fun ContactUsContent(
                         onCallClicked.invoke(phoneNum)
                     },
                     color = colorResource(id = R.color.fun_green),
-                    style = TextStylePresets.getTextStylePreset32()
+                    style = TextStylePresets.textStylePreset32
                 )
 
                 VerticalSpacer()
@@ -85,7 +85,7 @@ fun ContactUsContent(
                     text = stringResource(id = R.string.faq_section_text_3),
                     modifier = faqTextPadding,
                     color = colorResource(id = R.color.greys_limited_spruce),
-                    style = TextStylePresets.getTextStylePreset30()
+                    style = TextStylePresets.textStylePreset30
                 )
 
                 VerticalSpacer()
@@ -94,7 +94,7 @@ fun ContactUsContent(
                     text = stringResource(id = R.string.faq_section_text_4),
                     modifier = faqTextPadding,
                     color = colorResource(id = R.color.greys_limited_spruce),
-                    style = TextStylePresets.getTextStylePreset32()
+                    style = TextStylePresets.textStylePreset32
                 )
 
                 VerticalSpacer()
@@ -103,7 +103,7 @@ fun ContactUsContent(
                     text = stringResource(id = R.string.faq_section_text_5),
                     modifier = faqTextPadding,
                     color = colorResource(id = R.color.greys_limited_spruce),
-                    style = TextStylePresets.getTextStylePreset32()
+                    style = TextStylePresets.textStylePreset32
                 )
 
                 // As with the phone number, the address shown is the same value handed to
@@ -117,7 +117,7 @@ fun ContactUsContent(
                         onEmailClicked.invoke(email)
                     },
                     color = colorResource(id = R.color.fun_green),
-                    style = TextStylePresets.getTextStylePreset30()
+                    style = TextStylePresets.textStylePreset30
                 )
             }
         },

@@ -26,7 +26,7 @@ import edr.EdrPointsUi
 import effects.shimmer
 import nz.co.ixletro.android.pickup.R
 import theme.errorColor
-import theme.openSans
+import app.fonts.AppFonts.openSans
 import theme.shimmerColor
 import typography.maxPointsStyle
 import typography.pointsCountStyle
