@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.fonts.AppColors
 import app.pickup.PickUpLockerPresentationModel
 import app.ui.modifier.borderedBackground
-import app.ui.modifier.withTestTag
+import app.ui.testTag as withTestTag
 import app.ui.style.TextStyles
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
 import nz.co.ixletro.android.pickup.R

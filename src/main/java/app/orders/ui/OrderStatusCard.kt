@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 import app.fonts.AppColors
 import app.pickup.TrackOrderPresentationModel
 import app.ui.customOutline
-import app.ui.withTestTag
+import app.ui.testTag as withTestTag
 import app.util.formatTimeLowerCase
 import app.ui.style.TextStyles
 import nz.co.ixletro.android.pickup.R

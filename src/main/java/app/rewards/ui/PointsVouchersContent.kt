@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.boost.ui3.IconLabelRow
-import app.ui.withTestTag
+import app.ui.testTag as withTestTag
 import edr.EdrPointsUi
 import nz.co.ixletro.android.pickup.R
 
