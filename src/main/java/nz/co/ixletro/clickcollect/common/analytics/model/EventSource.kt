@@ -24,8 +24,8 @@ enum class EventSource(val value: String) {
 
     companion object {
         /**
-         * The source sent under [value], or null when the value is null or unknown.
+         * The source sent under [value]; a null or unknown value is reported as [Navigation].
          */
-        fun fromValue(value: String?): EventSource? = values().firstOrNull { it.value == value }
+        fun fromValue(value: String?): EventSource = values().firstOrNull { it.value == value } ?: Navigation
     }
 }
