@@ -5,8 +5,8 @@ import app.featureflags.BasketStore
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 
 internal class SwitchGate(
-    private val devSwitchManager: DevSwitchManager,
-    private val remoteSwitchManager: BasketStore,
+    val devSwitchManager: DevSwitchManager,
+    val remoteSwitchManager: BasketStore,
 ) {
     /**
      * Uses infix and, so both switches are read every time. It is true only when both are on.
