@@ -150,7 +150,7 @@ object AppColors {
     val scanTileBackground = DarkGreen
     val screenBackground = White
     val scrim = Scrim
-    val searchBar = PaleGrey
+    val searchBar = DividerGrey
     val secondary = TextGrey
     val secondaryButtonBackground = White
     val secondaryButtonText = BrandGreen
