@@ -6,6 +6,7 @@ import analytics2.AnalyticsLogger
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import raldelio.DevSwitchManager
 
 object FeatureToggleRepositoryProvider : Function2<Scope, ParametersHolder, AnalyticsLogger> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AnalyticsLogger {

@@ -8,6 +8,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import raldelio.DevSwitchManager
 
 object HttpLoggingInterceptorProvider : Function2<Scope, ParametersHolder, HttpLoggingInterceptor> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HttpLoggingInterceptor {

@@ -17,6 +17,7 @@ import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import raldelio.DevSwitchManager
 
 object TealiumConfigProvider : Function2<Scope, ParametersHolder, Tealium> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): Tealium {
