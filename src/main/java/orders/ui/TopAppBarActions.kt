@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -42,7 +42,7 @@ class TopAppBarActions(
           .clip(RoundedCornerShape(44.dp))
           .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(),
+            indication = ripple(),
             role = Role.Button,
             onClick = onHelpClick,
           )
@@ -62,7 +62,7 @@ class TopAppBarActions(
         .clip(RoundedCornerShape(44.dp))
         .clickable(
           interactionSource = remember { MutableInteractionSource() },
-          indication = rememberRipple(),
+          indication = ripple(),
           role = Role.Button,
           onClick = onCloseClick,
         )

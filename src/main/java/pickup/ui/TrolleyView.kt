@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -70,7 +70,7 @@ fun TrolleyButton(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
             .background(AppColors.TrolleyBackground, RoundedCornerShape(8.dp))
-            .clickable(remember { MutableInteractionSource() }, rememberRipple(true),
+            .clickable(remember { MutableInteractionSource() }, ripple(true),
                 true, "view your trolley", Role.Button, onClick)
             .clearAndSetSemantics {
                 // Replaces the semantics of the label, count and icons inside, so accessibility

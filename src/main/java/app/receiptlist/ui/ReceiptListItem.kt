@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -40,7 +40,7 @@ fun ReceiptListItem(
       .wrapContentHeight()
       .clickable(
         interactionSource = MutableInteractionSource(),
-        indication = rememberRipple(bounded = true),
+        indication = ripple(bounded = true),
         onClick = {
           onEvent(
             ReceiptListEvent.GoToReceiptDetail(
