@@ -12,6 +12,8 @@ open class Logger2 protected constructor(private val tag: String?) {
 
     fun log(message: String, vararg args: Any?) = tree().d(message, *args)
 
+    fun log(t: Throwable?) = tree().d(t)
+
     fun debug(message: String, vararg args: Any?) = tree().d(message, *args)
 
     fun d(t: Throwable?, message: String, vararg args: Any?) = tree().d(t, message, *args)

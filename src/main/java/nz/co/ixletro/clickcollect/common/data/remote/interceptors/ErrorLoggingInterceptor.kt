@@ -9,7 +9,7 @@ class ErrorLoggingInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
 
-        val path = request.url.b()
+        val path = request.url.encodedPath
 
         val responseProper: Response
 
