@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.BaseMainNavBinding
 import app.bottomsheet2.AppBottomSheetDialog
 import app.contracts.StartActivityContract
-import app.logging.Logger2
+import logging.Logger2
 import app.ui.helpers.DelayedActionOnShowListener
 import org.koin.androidx.viewmodel.ViewModelOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior

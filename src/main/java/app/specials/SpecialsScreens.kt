@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -108,7 +108,7 @@ fun SpecialCard(
                         color = AppColors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = titleFontWeight,
-                        fontFamily = AppFonts.getFreshSans(),
+                        fontFamily = AppFonts.freshSans,
                         lineHeight = 24.sp,
                     ),
                 )
@@ -118,7 +118,7 @@ fun SpecialCard(
                         color = AppColors.textPrimary,
                         fontSize = 20.sp,
                         fontWeight = subTitleFontWeight,
-                        fontFamily = AppFonts.getFreshSans(),
+                        fontFamily = AppFonts.freshSans,
                         lineHeight = 28.sp,
                     ),
                 )
@@ -149,7 +149,7 @@ fun WeeklyMailerCard(
             .background(AppColors.cardBackground)
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(),
+                indication = ripple(),
                 role = Role.Button,
                 onClick = onClick,
             )
@@ -172,7 +172,7 @@ fun WeeklyMailerCard(
                 color = AppColors.textPrimary,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = AppFonts.getFreshSans(),
+                fontFamily = AppFonts.freshSans,
                 lineHeight = 28.sp,
             ),
             modifier = Modifier

@@ -15,7 +15,7 @@ import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -68,7 +68,7 @@ fun primaryButton(
             text = text,
             color = textColor,
             fontSize = 16.sp,
-            fontFamily = AppFonts.getOpenSans(),
+            fontFamily = AppFonts.openSans,
             letterSpacing = 0.sp
         )
     }
@@ -120,7 +120,7 @@ fun secondaryButton(
                 text = text,
                 color = textColor,
                 fontSize = 16.sp,
-                fontFamily = AppFonts.getOpenSans(),
+                fontFamily = AppFonts.openSans,
                 letterSpacing = 0.sp
             )
         }
@@ -152,7 +152,7 @@ fun editableLabel(
             .border(1.dp, textColor, RoundedCornerShape(4.dp))
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(bounded = true),
+                indication = ripple(bounded = true),
                 onClick = onClick
             )  ,
         contentAlignment = Alignment.Center
@@ -162,7 +162,7 @@ fun editableLabel(
           modifier.wrapContentHeight().fillMaxWidth().background(backgroundColor).padding(12.dp),
           color = textColor,
           fontWeight = FontWeight.Normal,
-          style = TextStylePresets.getTextStylePreset31(),
+          style = TextStylePresets.textStylePreset31,
           textAlign = TextAlign.Start
        )
 
