@@ -1,6 +1,6 @@
 package analytics2
 
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 

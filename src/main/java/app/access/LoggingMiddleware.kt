@@ -1,6 +1,6 @@
 package app.access
 
-import app.raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import app.logging.Logger2
 import bl.b0_2
 import app.state.AppState
@@ -20,7 +20,7 @@ class LoggingMiddleware(
         // Logs after next returns, so the chain's result is included. The switch is checked on
         // every action, so toggling it applies at once.
         return next(action).also {
-            if (dependencies.isSwitchOn(DevSwitch.ReduxLogcat)) {
+            if (dependencies.isEnabled(DevSwitch.ReduxLogcat)) {
                 Logger2.forTag("Redux").log("action: ${action::class.simpleName}: $action (result: $it)")
             }
         }

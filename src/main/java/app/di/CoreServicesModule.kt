@@ -17,7 +17,7 @@ import app.data2.RepositoryRegistry
 import app.data2.SearchViewModel
 import app.data2.SpecialsRepository
 import app.data2.TrolleyRepository
-import app.devswitch.DevSwitchManager
+import devswitch.DevSwitchManager
 import app.edr.EdrBoostsMapper
 import app.featureflags.BasketStore
 import app.raldelio.SwitchGate

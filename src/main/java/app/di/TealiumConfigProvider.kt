@@ -1,5 +1,6 @@
 package app.di
 
+import devswitch.DevSwitchManager
 import com.tealium.autotracking.AutoTracking
 import com.tealium.autotracking.autoTrackingMode
 import com.tealium.collectdispatcher.Collect

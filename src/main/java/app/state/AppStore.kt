@@ -17,7 +17,7 @@ import app.coroutines2.CoroutineContextRegistry
 import customer.state.CustomerReducers
 import customer.state.CustomerStore
 import app.data2.RepositoryRegistry
-import dev.DevSwitchManager
+import devswitch.DevSwitchManager
 import app.store.ComponentHolder
 import app.store.EdrReducers
 import kotlinx.coroutines.CoroutineScope

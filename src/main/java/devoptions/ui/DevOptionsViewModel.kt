@@ -11,7 +11,7 @@ import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 import nz.co.ixletro.clickcollect.main.more.devoptions.ToolboxAction
 
 class DevOptionsViewModel(
-    private val devSwitchManager: DevSwitchManager,
+    val devSwitchManager: DevSwitchManager,
     private val appStore: Store2,
     private val loginProvider: AuthSession,
 ) : ViewModel() {
@@ -22,7 +22,9 @@ class DevOptionsViewModel(
      */
     lateinit var onDismiss: () -> Unit
 
-    private val uiStateFlow = MutableStateFlow(DevOptionsUiState())
+    lateinit var clearAppData: () -> Unit
+
+    val uiStateFlow = MutableStateFlow(DevOptionsUiState())
 
     val uiState = uiStateFlow.asStateFlow()
 
@@ -50,7 +52,7 @@ class DevOptionsViewModel(
     /**
      * One entry per DevSwitch, in enum declaration order.
      */
-    private fun createDevSwitchStates(): List<DevSwitchUiState> = DevSwitch.values().map {
+    fun createDevSwitchStates(): List<DevSwitchUiState> = DevSwitch.values().map {
         DevSwitchUiState(
             key = it.key,
             description = it.description,

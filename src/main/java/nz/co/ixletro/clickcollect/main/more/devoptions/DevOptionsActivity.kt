@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.collectAsState
 import devoptions.ui.DevOptionsViewModel
-import devui.devOptionsScreen
+import devoptions.ui2.DevOptionsComposables.devOptionsScreen
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 

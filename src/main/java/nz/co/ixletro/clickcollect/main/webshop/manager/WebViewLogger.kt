@@ -1,7 +1,7 @@
 package nz.co.ixletro.clickcollect.main.webshop.manager
 
 import analytics2.AnalyticsTarget
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 
