@@ -42,7 +42,7 @@ class DevOptionsViewModel(
                 // Entries without a value are left out
                 infoItems = listOfNotNull(
                     appStore.state.user.scvId?.let { InfoUiState("scvid", it) },
-                    loginProvider.userEmail?.let { InfoUiState("email", it) },
+                    loginProvider.getUserEmail()?.let { InfoUiState("email", it) },
                     (appStore.state.user.loggedIn ?: false).toString().let { InfoUiState("isLoggedIn", it) },
                 )
             )

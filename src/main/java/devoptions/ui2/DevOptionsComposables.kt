@@ -68,8 +68,8 @@ object DevOptionsComposables {
         // when either one changes.
         val onClick = remember(onCheckedChange, checked) {
             ToggleInvoker(
-                onCheckedChange = onCheckedChange,
-                checked = checked,
+                onCheckedChange,
+                checked,
             )
         }
 
@@ -145,14 +145,14 @@ object DevOptionsComposables {
     ) {
         val stringResource = stringResource(id = R.string.developer_options)
         TopAppBar(
-            title = stringResource,
+            topAppBarText = stringResource,
             actions = {
                 TopBarActions(
-                    topBarActions = topBarActions,
-                    topBarAction = topBarAction,
-                )
+                    topBarActions,
+                    topBarAction,
+                )(this)
             },
-            onBack = back,
+            onBackPressed = back,
         )
     }
 
@@ -196,11 +196,11 @@ object DevOptionsComposables {
                     },
                     content = {
                         ScaffoldContent(
-                            state = state,
-                            infoUiStateClicked = onInfoUiStateClicked,
-                            onDevSwitchToggled = onDevSwitchToggled,
-                            onToolboxActionClicked = onToolboxActionClicked,
-                        )
+                            state,
+                            onDevSwitchToggled,
+                            onToolboxActionClicked,
+                            onInfoUiStateClicked,
+                        )(it)
                     },
                 )
             },
@@ -215,7 +215,7 @@ object DevOptionsComposables {
                 .fillMaxWidth(),
             color = Color.Black.copy(alpha = 0.1f),
         ) {
-            TitleText(title = title)
+            TitleText(title)()
         }
         // Each header is followed by a divider, which sits outside the tinted surface.
         divider()

@@ -1,6 +1,7 @@
 package devoptions.ui2
 
-import a0.h0_2
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.lazy.LazyListScope
 import devoptions.ui.DevOptionsUiState
 import devoptions.ui.DevSwitchUiState
 import devoptions.ui.InfoUiState
@@ -11,35 +12,35 @@ class LazyColumnBuilder(
     @JvmField val onToggle: (Boolean, DevSwitchUiState) -> Unit,
     @JvmField val onActionClick: (ToolboxAction) -> Unit,
     @JvmField val onItemClick: (InfoUiState) -> Unit
-) : Function1<h0_2, Unit> {
+) : Function1<LazyListScope, Unit> {
     /**
      * Section order is fixed: switches, then toolbox, then info. The first two headers are emitted
      * even when their lists are empty; the info header appears only when infoItems has entries.
      */
-    override fun invoke(scope: h0_2) {
-        scope.b(null, null, DevOptionsHeaders.devSwitchesHeader)
+    @OptIn(ExperimentalFoundationApi::class)
+    override fun invoke(scope: LazyListScope) {
+        scope.stickyHeader(null, null, DevOptionsHeaders.devSwitchesHeader)
         val state = state
         val switches = state.devSwitches
         val switchesSize = switches.size
         val switchType = ItemKeyMapper(switches, NullKeyMapper)
         val switchContent = SwitchItemContent(switches, onToggle)
-        // All three sections pass the same key -632812321 to u0.a_2, each with its own content.
-        scope.d(switchesSize, null, switchType, u0.a_2(-632812321, switchContent, true))
+        scope.items(switchesSize, null, switchType) { index -> switchContent(this, index) }
 
-        scope.b(null, null, DevOptionsHeaders.toolboxHeader)
+        scope.stickyHeader(null, null, DevOptionsHeaders.toolboxHeader)
         val actions = state.toolboxActions
         val actionsSize = actions.size
         val actionType = ItemTypeMapper(actions, NullKeySelector)
         val actionContent = ToolboxActionItemContent(actions, onActionClick)
-        scope.d(actionsSize, null, actionType, u0.a_2(-632812321, actionContent, true))
+        scope.items(actionsSize, null, actionType) { index -> actionContent(this, index) }
 
         val infoItems = state.infoItems
         if (!infoItems.isEmpty()) {
-            scope.b(null, null, DevOptionsHeaders.infoHeader)
+            scope.stickyHeader(null, null, DevOptionsHeaders.infoHeader)
             val infoSize = infoItems.size
             val infoType = ItemIndexMapper(infoItems, NullItemSelector)
             val infoContent = ActionItemContent(infoItems, onItemClick)
-            scope.d(infoSize, null, infoType, u0.a_2(-632812321, infoContent, true))
+            scope.items(infoSize, null, infoType) { index -> infoContent(this, index) }
         }
     }
 }
