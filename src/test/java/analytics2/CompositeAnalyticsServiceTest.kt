@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import timber.log.Timber
 import tracking.WebViewUtils
 
@@ -42,7 +42,7 @@ class CompositeAnalyticsServiceTest {
     @Test
     fun trolleyEventReachesEveryTargetWithItsContextData() {
         Timber.plant(tree)
-        val devSwitches = DevSwitchManager(app.getSharedPreferences("dev_switches", Context.MODE_PRIVATE))
+        val devSwitches = DevSwitchManager(app)
         devSwitches.setEnabled(DevSwitch.AnalyticsLogcat, true)
         FirebaseApp.initializeApp(
             app,
@@ -79,7 +79,7 @@ class CompositeAnalyticsServiceTest {
 
     @Test
     fun loggedErrorsWithAThrowableReachTheTargetsThroughTheLogTree() {
-        val devSwitches = DevSwitchManager(app.getSharedPreferences("dev_switches", Context.MODE_PRIVATE))
+        val devSwitches = DevSwitchManager(app)
         val logTree = AnalyticsLogTree(CompositeAnalyticsService(listOf(DynatraceAnalyticsService(AnalyticsLogger(devSwitches)))))
         Timber.plant(logTree)
 

@@ -1,6 +1,6 @@
 package app.access
 
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import logging.Logger2
 import bl.b0_2
 import app.state.AppState

@@ -1,12 +1,12 @@
 package app.di
 
+import devswitch.DevSwitchManager
 import kotlin.jvm.functions.Function2
 
 import analytics2.AnalyticsLogger
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import raldelio.DevSwitchManager
 
 object FeatureToggleRepositoryProvider : Function2<Scope, ParametersHolder, AnalyticsLogger> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AnalyticsLogger {

@@ -1,5 +1,6 @@
 package app.di
 
+import devswitch.DevSwitchManager
 import kotlin.jvm.functions.Function2
 
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
@@ -8,7 +9,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import raldelio.DevSwitchManager
 
 object HttpLoggingInterceptorProvider : Function2<Scope, ParametersHolder, HttpLoggingInterceptor> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HttpLoggingInterceptor {

@@ -2,7 +2,7 @@ package devoptions.ui
 
 import androidx.lifecycle.ViewModel
 import app.state.Store2
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -11,7 +11,7 @@ import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 import nz.co.ixletro.clickcollect.main.more.devoptions.ToolboxAction
 
 class DevOptionsViewModel(
-    private val devSwitchManager: DevSwitchManager,
+    val devSwitchManager: DevSwitchManager,
     private val appStore: Store2,
     private val loginProvider: AuthSession,
 ) : ViewModel() {
@@ -22,7 +22,9 @@ class DevOptionsViewModel(
      */
     lateinit var onDismiss: () -> Unit
 
-    private val uiStateFlow = MutableStateFlow(DevOptionsUiState())
+    lateinit var clearAppData: () -> Unit
+
+    val uiStateFlow = MutableStateFlow(DevOptionsUiState())
 
     val uiState = uiStateFlow.asStateFlow()
 
@@ -40,7 +42,7 @@ class DevOptionsViewModel(
                 // Entries without a value are left out
                 infoItems = listOfNotNull(
                     appStore.state.user.scvId?.let { InfoUiState("scvid", it) },
-                    loginProvider.userEmail?.let { InfoUiState("email", it) },
+                    loginProvider.getUserEmail()?.let { InfoUiState("email", it) },
                     (appStore.state.user.loggedIn ?: false).toString().let { InfoUiState("isLoggedIn", it) },
                 )
             )
@@ -50,7 +52,7 @@ class DevOptionsViewModel(
     /**
      * One entry per DevSwitch, in enum declaration order.
      */
-    private fun createDevSwitchStates(): List<DevSwitchUiState> = DevSwitch.values().map {
+    fun createDevSwitchStates(): List<DevSwitchUiState> = DevSwitch.values().map {
         DevSwitchUiState(
             key = it.key,
             description = it.description,

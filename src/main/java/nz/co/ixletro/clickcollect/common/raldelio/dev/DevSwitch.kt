@@ -1,14 +1,15 @@
 package nz.co.ixletro.clickcollect.common.raldelio.dev
 
 /**
- * Developer switches shown on the dev options screen; [key] is where each one's state is stored.
+ * The developer switches. The key is what DevSwitchManager stores the value under and what the
+ * dev options screen matches a toggled row by; every switch is off until it is set.
  */
 enum class DevSwitch(val key: String, val description: String) {
-    AnalyticsLogcat("analytics_logcat", "Log analytics calls to logcat"),
-    HttpLogging("http_logging", "Log HTTP requests and responses"),
-    KeycloakV24("keycloak_v24", "Sign in through Keycloak v24"),
-    ReduxLogcat("redux_logcat", "Log redux actions to logcat"),
-    SaveForAnOccasion("save_for_an_occasion", "Show save for an occasion"),
-    TealiumLogging("tealium_logging", "Tealium debug logging"),
-    WebViewLogging("webview_logging", "Log web shop pages"),
+    HttpLogging("http_logging", "Log HTTP requests and responses with their bodies"),
+    ReduxLogcat("redux_logcat", "Log each redux action and its result"),
+    AnalyticsLogcat("analytics_logcat", "Log analytics events"),
+    TealiumLogging("tealium_logging", "Tealium logs at dev level"),
+    WebViewLogging("webview_logging", "Log the web shop's messages"),
+    KeycloakV24("keycloak_v24", "Sign in through Keycloak 24 (with the remote switch)"),
+    SaveForAnOccasion("save_for_an_occasion", "Save for an occasion (with the remote switch)"),
 }
