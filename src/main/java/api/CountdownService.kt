@@ -2,6 +2,7 @@ package api
 
 import nz.co.ixletro.clickcollect.common.data.model.AddToTrolleyResponse
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
+import nz.co.ixletro.clickcollect.common.data.model.FetchTrolleyResponse
 import nz.co.ixletro.clickcollect.common.data.model.PopularItemsResponse
 import nz.co.ixletro.clickcollect.common.data.model.SearchResponse
 import nz.co.ixletro.clickcollect.common.data.model.Specials
@@ -24,6 +25,9 @@ interface CountdownService {
 
     @GET("v1/customer")
     suspend fun fetchCustomerDetails(): CustomerDetails
+
+    @GET("v1/trolley")
+    suspend fun fetchTrolley(): FetchTrolleyResponse
 
     @POST("v1/trolley/items")
     suspend fun addToTrolley(@Body request: AddToTrolleyRequest): AddToTrolleyResponse
