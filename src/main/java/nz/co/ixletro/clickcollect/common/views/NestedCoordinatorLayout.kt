@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import com.google.firebase.R
-import scrolling.NestedScrollingHelper
-import scrolling.NestedScrollingView
+import androidx.coordinatorlayout.R
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 
 // CoordinatorLayout that also acts as a nested scrolling child, passing nested scroll events on to its own parent
 class NestedCoordinatorLayout
@@ -17,7 +17,7 @@ class NestedCoordinatorLayout
     ctx: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int = R.attr.coordinatorLayoutStyle
-): CoordinatorLayout(ctx, attrs, defStyleAttr), NestedScrollingView {
+): CoordinatorLayout(ctx, attrs, defStyleAttr), NestedScrollingChild {
 
     override fun dispatchNestedFling(velocityX: Float, velocityY: Float, consumed: Boolean): Boolean =
         nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed)
@@ -33,11 +33,11 @@ class NestedCoordinatorLayout
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int, dyUnconsumed: Int,
         offsetInWindow: IntArray?
     ): Boolean = nestedHelper.dispatchNestedScroll(
-        dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null)
+        dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0)
 
     override fun hasNestedScrollingParent(): Boolean = nestedHelper.hasNestedScrollingParent(0)
 
-    override fun isNestedScrollingEnabled(): Boolean = nestedHelper.nestedScrollingEnabled
+    override fun isNestedScrollingEnabled(): Boolean = nestedHelper.isNestedScrollingEnabled
 
     override fun onNestedFling(
         target: View, velocityX: Float, velocityY: Float, consumed: Boolean
@@ -131,7 +131,7 @@ class NestedCoordinatorLayout
 
     // Property initializers run in textual order, so the init block that calls
     // setNestedScrollingEnabled must stay below this line.
-    private val nestedHelper = NestedScrollingHelper(this)
+    private val nestedHelper = NestedScrollingChildHelper(this)
 
     init {
         setNestedScrollingEnabled(true)

@@ -58,7 +58,7 @@ class StrikethroughCheckBox @JvmOverloads constructor(
     ) : AppCompatCheckBox(
         context,
         attrs,
-        com.airbnb.lottie.R.attr.checkboxStyle
+        androidx.appcompat.R.attr.checkboxStyle
     ) {
 
         override fun setChecked(checked: Boolean) {

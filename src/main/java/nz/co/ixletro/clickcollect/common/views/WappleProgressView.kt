@@ -8,11 +8,11 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import androidx.core.content.ContextCompat
 import nz.co.ixletro.android.pickup.R
 import app.resources.StyleableAttrs
-import util.showView
+import app.util.show
 
 class WappleProgressView : FrameLayout {
 
@@ -25,15 +25,15 @@ class WappleProgressView : FrameLayout {
      */
     constructor(context: Context) : super(context, null) {
         inflate(getContext(), R.layout.view_wapple_progress, this)
-        progressView = findViewById(R.id.wappleProgressView)
-        rootView = findViewById(R.id.wappleRootView)
+        progressView = requireViewById(R.id.wappleProgressView)
+        rootView = requireViewById(R.id.wappleRootView)
         rootView.backgroundTintList = ColorStateList.valueOf(tintColor)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         inflate(getContext(), R.layout.view_wapple_progress, this)
-        progressView = findViewById(R.id.wappleProgressView)
-        rootView = findViewById(R.id.wappleRootView)
+        progressView = requireViewById(R.id.wappleProgressView)
+        rootView = requireViewById(R.id.wappleRootView)
         loadAttributes(context, attrs)
         // Tint is applied after loadAttributes so the styled colour replaces the default.
         rootView.backgroundTintList = ColorStateList.valueOf(tintColor)
@@ -45,21 +45,21 @@ class WappleProgressView : FrameLayout {
         defStyleAttr
     ) {
         inflate(getContext(), R.layout.view_wapple_progress, this)
-        progressView = findViewById(R.id.wappleProgressView)
-        rootView = findViewById(R.id.wappleRootView)
+        progressView = requireViewById(R.id.wappleProgressView)
+        rootView = requireViewById(R.id.wappleRootView)
         loadAttributes(context, attrs)
         rootView.backgroundTintList = ColorStateList.valueOf(tintColor)
     }
 
     fun startProgress() {
-        rootView.showView()
+        rootView.show()
         rootView.visibility = View.VISIBLE
         val drawable = progressView.drawable
         // Only these two drawable types are started. Any other drawable is shown without
         // animating.
         if (drawable is AnimationDrawable) {
             drawable.start()
-        } else if (drawable is c_2) {
+        } else if (drawable is AnimatedVectorDrawableCompat) {
             drawable.start()
         }
     }

@@ -11,7 +11,6 @@ import nz.co.ixletro.android.pickup.R
 class FragmentsView : FrameLayout {
     lateinit var fragmentManager: FragmentManager
     var currentFragment: Fragment? = null
-        private set
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -37,9 +36,9 @@ class FragmentsView : FrameLayout {
                     0, 0
                 )
                 currentFragment?.run {
-                    this@commit.e(this)
+                    this@commit.hide(this)
                 }
-                h(fragment)
+                show(fragment)
                 currentFragment = fragment
             }
         }
