@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.additem.SearchViewModel;
 import app.additem.SuggestionsAdapter;
 import nz.co.ixletro.android.pickup.R;
@@ -91,7 +91,7 @@ public final class ChipBinding extends ChipBaseBinding {
 
       // A view model or results change alone leaves the label untouched.
       if ((flags & 0xaL) != 0L) {
-         TextBindingAdapter.setText(this.label, category);
+         TextViewBindingAdapter.setText(this.label, category);
       }
    }
 

@@ -7,7 +7,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import i.ResourceLoader
+import androidx.appcompat.content.res.AppCompatResources
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.views.StrikethroughCheckBox
 import com.google.android.material.R as MaterialR
@@ -96,7 +96,7 @@ class ListItemBinding : StrikethroughItemBinding {
 
             // The background follows the checked state: the checked drawable when true, the plain
             // one otherwise.
-            drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem = ResourceLoader.getDrawable(this.llInfo.context, if (checked) R.drawable.background_list_item_checked else R.drawable.background_list_item)
+            drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem = AppCompatResources.getDrawable(this.llInfo.context, if (checked) R.drawable.background_list_item_checked else R.drawable.background_list_item)
         }
 
         if (dirtyFlags and 0xaL != 0L) {

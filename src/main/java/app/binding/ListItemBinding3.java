@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import nz.co.ixletro.android.pickup.R;
-import textviews.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Checkable list item. visible shows or hides the icon, checked picks the background and text
@@ -171,9 +171,9 @@ public final class ListItemBinding3 extends IconTextBinding {
 
             // Checked items get the checked background with regent grey text. Others get the plain
             // background with fun green text.
-            background = DrawableLoader.getDrawable(this.root.getContext(),
+            background = AppCompatResources.getDrawable(this.root.getContext(),
                     isChecked ? R.drawable.background_list_item_checked : R.drawable.background_list_item);
-            textColor = ViewDataBinding.g(isChecked ? R.color.regent_grey : R.color.greens_fun_green, this.label);
+            textColor = ViewDataBinding.getColorFromResource(this.label, isChecked ? R.color.regent_grey : R.color.greens_fun_green);
         } else {
             background = null;
         }
@@ -190,7 +190,7 @@ public final class ListItemBinding3 extends IconTextBinding {
         }
 
         if (textDirty != 0L) {
-            TextViewAdapter.setText(this.label, text);
+            TextViewBindingAdapter.setText(this.label, text);
         }
 
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
@@ -191,13 +192,13 @@ public final class MelbeRaBinding
       this.checkBox.setOnCheckedChangeListener(this.checkedListener);
     }
     if ((l & 0x19) != 0L) {
-      TextBindingAdapter.setText(this.buttonView, buttonText);
+      TextViewBindingAdapter.setText(this.buttonView, buttonText);
     }
     if ((l & 0x1C) != 0L) {
       this.titleView.setVisibility(visibility);
     }
     if ((l & 0x1A) != 0L) {
-      TextBindingAdapter.setText(this.subtitleView, subtitle);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitle);
     }
   }
   

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel;
 
@@ -188,22 +188,22 @@ public final class ProductStampBinding extends databinding.ViewPricingBinding {
         }
 
         if ((flags & 5L) != 0L) {
-            TextAdapter.setText(this.leadingTextView, leadingText);
+            TextViewBindingAdapter.setText(this.leadingTextView, leadingText);
             this.leadingTextView.setTextColor(leadingColor);
             this.labelView.setTextColor(labelColor);
             this.labelView.setVisibility(labelVisibility);
-            TextAdapter.setText(this.mainTextView, mainText);
+            TextViewBindingAdapter.setText(this.mainTextView, mainText);
             this.mainTextView.setTextColor(mainColor);
             this.detailLabelView.setVisibility(detailVisibility);
-            TextAdapter.setText(this.detailTextView, detailText);
+            TextViewBindingAdapter.setText(this.detailTextView, detailText);
             this.detailTextView.setVisibility(detailVisibility);
-            TextAdapter.setText(this.noteTextView, noteText);
+            TextViewBindingAdapter.setText(this.noteTextView, noteText);
             this.noteTextView.setVisibility(noteVisibility);
-            TextAdapter.setText(this.trailingTextView, trailingText);
+            TextViewBindingAdapter.setText(this.trailingTextView, trailingText);
             this.trailingTextView.setTextColor(trailingColor);
             // The alternate detail view shows the same detail text but follows the note's
             // visibility, so it appears only when showDetail is false.
-            TextAdapter.setText(this.alternateDetailTextView, detailText);
+            TextViewBindingAdapter.setText(this.alternateDetailTextView, detailText);
             this.alternateDetailTextView.setVisibility(noteVisibility);
         }
 

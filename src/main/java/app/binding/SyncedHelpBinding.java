@@ -10,9 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import nz.co.ixletro.android.pickup.R;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public final class SyncedHelpBinding
   extends ImageTextBaseBinding
@@ -89,7 +89,7 @@ public final class SyncedHelpBinding
         context = this.rootLayout.getContext();
         drawableId = R.drawable.background_list_item;
       }
-      background = DrawableResources.getDrawable(context, drawableId);
+      background = AppCompatResources.getDrawable(context, drawableId);
     }
     else
     {
@@ -100,7 +100,7 @@ public final class SyncedHelpBinding
       this.rootLayout.setBackground(background);
     }
     if (textFlags != 0L) {
-      TextBindingAdapter.setText(this.label, text);
+      TextViewBindingAdapter.setText(this.label, text);
     }
   }
   

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.widget.FrameLayout
-import barcode.scanner.CameraSource
+import app.scan.CameraSource
 import java.io.IOException
 import logging.Logger2
 import nz.co.ixletro.android.pickup.R
@@ -39,16 +39,16 @@ class CameraSourcePreview(
                 synchronized(source) {
                     // Opens the camera only once and starts the frame processing thread
                     if (source.camera == null) {
-                        val camera = source.createCamera()
+                        val camera = source.openCamera()
                         camera.setPreviewDisplay(holder)
                         camera.startPreview()
                         source.camera = camera
-                        val thread = Thread(source.processingRunnable)
-                        val runnable = source.processingRunnable
+                        val thread = Thread(source.processor)
+                        val runnable = source.processor
                         // active is set and waiters are woken before the thread starts, so the
                         // processing loop sees it as active.
                         synchronized(runnable.lock) {
-                            runnable.active = true
+                            runnable.running = true
                             (runnable.lock as java.lang.Object).notifyAll()
                         }
                         thread.start()
