@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import nz.co.ixletro.clickcollect.common.views.ChipView
 
 class ChipCheckView(
-	private val chipView: ChipView<ChipView.ChipItem>,
+	private val chipView: ChipView<*>,
 	context: Context
 ) : AppCompatCheckedTextView(context, null) {
 
