@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.appcompat.content.res.AppCompatResources
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.views.StrikethroughCheckBox
-import com.google.android.material.R as MaterialR
 
 /**
  * Dirty bits: 0x1 is name, 0x2 is strikethrough, 0x4 is price and 0x8 means everything. Mask 0xa
@@ -18,7 +17,8 @@ import com.google.android.material.R as MaterialR
  */
 class ListItemBinding : StrikethroughItemBinding {
 
-    private var mDirtyFlags = 0L
+    @JvmField
+    var mDirtyFlags = 0L
 
     constructor(component: Any?, view: View, layout: ConstraintLayout, checkBox: StrikethroughCheckBox,
                 firstIcon: ImageView, secondIcon: ImageView) : super(component, view, layout, checkBox,
@@ -45,8 +45,19 @@ class ListItemBinding : StrikethroughItemBinding {
         return false
     }
 
+    // The variable ids are those each setter notifies.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            2 -> setStrikethrough(variable as Boolean?)
+            8 -> setName(variable as String?)
+            9 -> setPrice(variable as String?)
+            else -> return false
+        }
+        return true
+    }
+
     override fun setStrikethrough(Strikethrough: Boolean?) {
-        this.strikethrough = Strikethrough
+        this.mStrikethrough = Strikethrough
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2
         }
@@ -55,7 +66,7 @@ class ListItemBinding : StrikethroughItemBinding {
     }
 
     override fun setName(Name: String?) {
-        this.name = Name
+        this.mNameText = Name
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1
         }
@@ -64,7 +75,7 @@ class ListItemBinding : StrikethroughItemBinding {
     }
 
     override fun setPrice(Price: String?) {
-        this.price = Price
+        this.mPriceText = Price
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 4
         }
@@ -78,9 +89,9 @@ class ListItemBinding : StrikethroughItemBinding {
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        var name: String? = this.name
-        val y = this.strikethrough
-        var price: String? = this.price
+        var name: String? = this.mNameText
+        val y = this.mStrikethrough
+        var price: String? = this.mPriceText
         var checked = false
         var drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem: Drawable? = null
 
@@ -96,12 +107,12 @@ class ListItemBinding : StrikethroughItemBinding {
 
             // The background follows the checked state: the checked drawable when true, the plain
             // one otherwise.
-            drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem = AppCompatResources.getDrawable(this.llInfo.context, if (checked) R.drawable.background_list_item_checked else R.drawable.background_list_item)
+            drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem = AppCompatResources.getDrawable(this.rootLayout.context, if (checked) R.drawable.background_list_item_checked else R.drawable.background_list_item)
         }
 
         if (dirtyFlags and 0xaL != 0L) {
-            this.llInfo.background = drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem
-            this.checkBox.isChecked = checked
+            this.rootLayout.background = drawableCLlInfoAndroidContentContextOBJECTDrawableBackgroundListItemCheckedBackgroundListItem
+            this.checkBox.setChecked(checked)
         }
 
         // Null name or price is treated as empty so the label never shows "null".
@@ -125,11 +136,12 @@ class ListItemBinding : StrikethroughItemBinding {
 
     companion object {
 
-        private val sViewsWithIds: SparseIntArray
+        @JvmField
+        val sViewsWithIds: SparseIntArray
 
         init {
             sViewsWithIds = SparseIntArray()
-            sViewsWithIds.put(MaterialR.id.barrier, 2)
+            sViewsWithIds.put(R.id.barrier, 2)
             sViewsWithIds.put(R.id.iv_unsynced, 3)
             sViewsWithIds.put(R.id.iv_syncing, 4)
             sViewsWithIds.put(R.id.iv_overflow, 5)

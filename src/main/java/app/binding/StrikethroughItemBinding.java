@@ -48,7 +48,7 @@ public abstract class StrikethroughItemBinding extends ViewDataBinding {
 
     public abstract void setStrikethrough(Boolean strikethrough);
 
-    public abstract void setNameText(String nameText);
+    public abstract void setName(String nameText);
 
-    public abstract void setPriceText(String priceText);
+    public abstract void setPrice(String priceText);
 }
