@@ -428,7 +428,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             MainScreenBinding binding = new MainScreenBinding(component, view, animationView, bottomComposeView, rootLayout,
                 topComposeView, fragmentsView);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.mainContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
