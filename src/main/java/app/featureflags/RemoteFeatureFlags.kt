@@ -9,15 +9,15 @@ import app.remoteconfig.FeatureFlags
 class RemoteFeatureFlags(val config: FeatureFlags) : BasketStore {
 
     override val isKeycloakV24Enabled: Boolean
-        get() = config.keycloakV24Enabled
+        get() = config.featureKeycloakV24
     override val isTealiumEnabled: Boolean
-        get() = config.tealiumEnabled
+        get() = config.featureTealium
     override val isRebrandingDomainEnabled: Boolean
-        get() = config.rebrandingDomainEnabled
+        get() = config.featureRebrandingDomain
     override val isFullStoryEnabled: Boolean
-        get() = config.fullStoryEnabled
+        get() = config.featureFullStory
     override val isSaveForAnOccasionEnabled: Boolean
-        get() = config.saveForAnOccasionEnabled
+        get() = config.featureSaveForAnOccasion
     override val isEReceiptsEnabled: Boolean
-        get() = config.eReceiptsEnabled
+        get() = config.featureEReceipts
 }

@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.model.AkamaiConfigData
 /**
  * Provider of the Akamai bot manager config.
  */
-internal class AkamaiConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class AkamaiConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 

@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.model.AppMaintenanceModeConfigData
 /**
  * Provider of the app maintenance mode config.
  */
-internal class AppMaintenanceConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class AppMaintenanceConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 

@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.model.CdxLogoConfig
 /**
  * Provider of the cdx logo config.
  */
-internal class CdxLogoConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class CdxLogoConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 

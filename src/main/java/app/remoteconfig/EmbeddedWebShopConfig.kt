@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import app.configgroup.SettingsGroup
-import app.flagconfig.FlagConfig
+import configstore.ConfigProvider
+import flags.FlagConfig
 import app.settings.SettingFactory
 import app.settings.SettingsStore
 import com.google.gson.Gson
@@ -9,7 +9,7 @@ import nz.co.ixletro.clickcollect.common.data.model.WebShopUrlOverride
 
 class EmbeddedWebShopConfig(
     parent: SettingsStore,
-) : SettingsGroup(parent) {
+) : ConfigProvider(parent) {
     private val gson = Gson()
     /**
      * Filled on the first successful parse and never cleared in this class. Later changes to the
@@ -22,8 +22,8 @@ class EmbeddedWebShopConfig(
      * getUrlOverrides.
      */
     private val embeddedWebShopUrlOverrides by SettingFactory(
-        key = "embedded_web_shop_url_overrides",
-        default = """
+        name = "embedded_web_shop_url_overrides",
+        defaultValue = """
             [
                 {
                     "urlPattern":"/enter-email",
@@ -39,7 +39,7 @@ class EmbeddedWebShopConfig(
                 }
             ]
         """,
-        createClass = {
+        optionsProvider = {
             FlagConfig(
                 title = "Embedded Shopping Website url overrides",
                 null,
@@ -55,9 +55,9 @@ class EmbeddedWebShopConfig(
      * The default "[]" is JSON array text, but this class only exposes it as a String.
      */
     val embeddedWebGoToRootUrl by SettingFactory(
-        key = "embedded_web_go_to_root_url",
-        default = "[]",
-        createClass = {
+        name = "embedded_web_go_to_root_url",
+        defaultValue = "[]",
+        optionsProvider = {
             FlagConfig(
                 title = "Embedded Shopping Website Go to Root",
                 null,
@@ -70,9 +70,9 @@ class EmbeddedWebShopConfig(
     )
 
     val ssuShopRedirectUrl by SettingFactory(
-        key = "ssu_shop_redirect_url",
-        default = "",
-        createClass = {
+        name = "ssu_shop_redirect_url",
+        defaultValue = "",
+        optionsProvider = {
             FlagConfig(
                 title = "Shop url after redirection in ssu flow",
                 null,

@@ -1,8 +1,8 @@
 package app.remoteconfig
 
-import app.configgroup.SettingsGroup
+import configstore.ConfigProvider
 import app.featureflags.FeatureFlag
-import app.flagconfig.FlagConfig
+import flags.FlagConfig
 import app.settings.SettingFactory
 import app.settings.SettingsStore
 
@@ -13,20 +13,20 @@ import app.settings.SettingsStore
  */
 class FeatureFlags(
     parent: SettingsStore,
-) : SettingsGroup(parent) {
+) : ConfigProvider(parent) {
 
     /**
-     * The createClass lambda receives the key given above as it. The FlagConfig entry and the
+     * The optionsProvider lambda receives the property as it. The FlagConfig entry and the
      * setting therefore always share one key, with this group as parent.
      */
     val featureEReceipts by SettingFactory(
-        key = FeatureFlag.EReceiptsFlag.instance.key,
-        default = FeatureFlag.EReceiptsFlag.instance.enabledByDefault,
-        createClass = {
+        name = FeatureFlag.EReceipts.key,
+        defaultValue = FeatureFlag.EReceipts.enabledByDefault,
+        optionsProvider = {
             FlagConfig(
-                title = FeatureFlag.EReceiptsFlag.instance.title,
+                title = FeatureFlag.EReceipts.title,
                 null,
-                description = FeatureFlag.EReceiptsFlag.instance.description,
+                description = FeatureFlag.EReceipts.description,
                 key = it,
                 parent = this,
             )
@@ -35,16 +35,16 @@ class FeatureFlags(
     )
 
     /**
-     * Same pattern as above. Boolean::class must match the Boolean default taken from TealiumFlag.
+     * Same pattern as above. Boolean::class must match the Boolean default taken from FeatureFlag.Tealium.
      */
     val featureTealium by SettingFactory(
-        key = FeatureFlag.TealiumFlag.instance.key,
-        default = FeatureFlag.TealiumFlag.instance.enabledByDefault,
-        createClass = {
+        name = FeatureFlag.Tealium.key,
+        defaultValue = FeatureFlag.Tealium.enabledByDefault,
+        optionsProvider = {
             FlagConfig(
-                title = FeatureFlag.TealiumFlag.instance.title,
+                title = FeatureFlag.Tealium.title,
                 null,
-                description = FeatureFlag.TealiumFlag.instance.description,
+                description = FeatureFlag.Tealium.description,
                 key = it,
                 parent = this,
             )
@@ -53,13 +53,13 @@ class FeatureFlags(
     )
 
     val featureFullStory by SettingFactory(
-        key = FeatureFlag.FullStoryFlag.instance.key,
-        default = FeatureFlag.FullStoryFlag.instance.enabledByDefault,
-        createClass = {
+        name = FeatureFlag.FullStory.key,
+        defaultValue = FeatureFlag.FullStory.enabledByDefault,
+        optionsProvider = {
             FlagConfig(
-                title = FeatureFlag.FullStoryFlag.instance.title,
+                title = FeatureFlag.FullStory.title,
                 null,
-                description = FeatureFlag.FullStoryFlag.instance.description,
+                description = FeatureFlag.FullStory.description,
                 key = it,
                 parent = this,
             )
@@ -68,13 +68,13 @@ class FeatureFlags(
     )
 
     val featureRebrandingDomain by SettingFactory(
-        key = FeatureFlag.RebrandingDomainFlag.instance.key,
-        default = FeatureFlag.RebrandingDomainFlag.instance.enabledByDefault,
-        createClass = {
+        name = FeatureFlag.RebrandingDomain.key,
+        defaultValue = FeatureFlag.RebrandingDomain.enabledByDefault,
+        optionsProvider = {
             FlagConfig(
-                title = FeatureFlag.RebrandingDomainFlag.instance.title,
+                title = FeatureFlag.RebrandingDomain.title,
                 null,
-                description = FeatureFlag.RebrandingDomainFlag.instance.description,
+                description = FeatureFlag.RebrandingDomain.description,
                 key = it,
                 parent = this,
             )
@@ -83,16 +83,16 @@ class FeatureFlags(
     )
 
     /**
-     * Changing KeycloakV24Flag's key in FeatureFlag changes the key this setting is stored under.
+     * Changing KeycloakV24's key in FeatureFlag changes the key this setting is stored under.
      */
     val featureKeycloakV24 by SettingFactory(
-        key = FeatureFlag.KeycloakV24Flag.instance.key,
-        default = FeatureFlag.KeycloakV24Flag.instance.enabledByDefault,
-        createClass = {
+        name = FeatureFlag.KeycloakV24.key,
+        defaultValue = FeatureFlag.KeycloakV24.enabledByDefault,
+        optionsProvider = {
             FlagConfig(
-                title = FeatureFlag.KeycloakV24Flag.instance.title,
+                title = FeatureFlag.KeycloakV24.title,
                 null,
-                description = FeatureFlag.KeycloakV24Flag.instance.description,
+                description = FeatureFlag.KeycloakV24.description,
                 key = it,
                 parent = this,
             )
@@ -101,13 +101,13 @@ class FeatureFlags(
     )
 
     val featureSaveForAnOccasion by SettingFactory(
-        key = FeatureFlag.SaveForAnOccasionFlag.instance.key,
-        default = FeatureFlag.SaveForAnOccasionFlag.instance.enabledByDefault,
-        createClass = {
+        name = FeatureFlag.SaveForAnOccasion.key,
+        defaultValue = FeatureFlag.SaveForAnOccasion.enabledByDefault,
+        optionsProvider = {
             FlagConfig(
-                title = FeatureFlag.SaveForAnOccasionFlag.instance.title,
+                title = FeatureFlag.SaveForAnOccasion.title,
                 null,
-                description = FeatureFlag.SaveForAnOccasionFlag.instance.description,
+                description = FeatureFlag.SaveForAnOccasion.description,
                 key = it,
                 parent = this,
             )

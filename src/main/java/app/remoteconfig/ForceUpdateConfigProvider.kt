@@ -9,7 +9,7 @@ import flags.FlagConfig
 /**
  * Provider of the force update config.
  */
-internal class ForceUpdateConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class ForceUpdateConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 

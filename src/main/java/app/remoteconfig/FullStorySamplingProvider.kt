@@ -9,7 +9,7 @@ import flags.FlagConfig
 /**
  * Provider of the FullStory sampling config.
  */
-internal class FullStorySamplingProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class FullStorySamplingProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "FullStorySampling"
 

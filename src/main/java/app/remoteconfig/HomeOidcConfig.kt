@@ -1,21 +1,21 @@
 package app.remoteconfig
 
-import app.configgroup.SettingsGroup
-import app.flagconfig.FlagConfig
+import configstore.ConfigProvider
+import flags.FlagConfig
 import app.settings.SettingFactory
 import app.settings.SettingsStore
 
 class HomeOidcConfig(
     parent: SettingsStore,
-) : SettingsGroup(parent) {
+) : ConfigProvider(parent) {
     /**
      * Stored under oidc_redirection_removed, which differs from the property name. It defaults to
      * true.
      */
     val webshopOidcConfig by SettingFactory(
-        key = "oidc_redirection_removed",
-        default = true,
-        createClass = {
+        name = "oidc_redirection_removed",
+        defaultValue = true,
+        optionsProvider = {
             FlagConfig(
                 title = "OIDC auth mode for webshop",
                 null,

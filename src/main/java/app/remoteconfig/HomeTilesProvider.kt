@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 /**
  * Provider of the home screen tile configs.
  */
-internal class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 

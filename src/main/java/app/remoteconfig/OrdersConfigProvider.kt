@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig
 /**
  * Provider of the pickup and delivery orders config.
  */
-internal class OrdersConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class OrdersConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 

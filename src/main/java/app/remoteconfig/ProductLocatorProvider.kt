@@ -8,7 +8,7 @@ import flags.FlagConfig
 /**
  * Provider of Product Locator settings.
  */
-internal class ProductLocatorProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class ProductLocatorProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Product Locator"
 

@@ -10,7 +10,7 @@ import sources.ConfigSource
 /**
  * Provider of the ids of stores under refurbishment and of the other config providers.
  */
-internal class RefurbishedStoresProvider(context: Context) : RemoteConfigStore(
+class RefurbishedStoresProvider(context: Context) : RemoteConfigStore(
     listOf(ConfigSource()),
     ConfigPreferences(context)
 ) {

@@ -11,7 +11,7 @@ class SettingFactory<T : Any>(
     val optionsProvider: ((KProperty<*>) -> SettingOptions)?,
     val type: KClass<T>,
 ) {
-    fun provideDelegate(
+    operator fun provideDelegate(
         thisRef: SettingsStore,
         property: KProperty<*>,
     ): SettingDelegate<T> {
