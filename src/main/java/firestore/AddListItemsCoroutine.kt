@@ -1,6 +1,7 @@
 package firestore
 
 import app.firebase.fetchListItems
+import firestore.ShoppingListSyncBase.Companion.attachTaskListeners
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
 internal suspend fun ShoppingListRepository.addListItems(list: List<ListItem>) {

@@ -2,7 +2,7 @@ package firestore
 
 import app.firebase.ensureSignedIn
 import app.logging.QuillLogger
-import firestore.SessionProvider
+import api.ApiService
 import app.state.AppStore
 import app.util.launchIo
 import com.google.firebase.auth.ktx.auth
@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class AppStartup : KoinComponent {
-    val session by inject<SessionProvider>()
+    val session by inject<ApiService>()
     val store by inject<AppStore>()
 
     init {
@@ -50,7 +50,8 @@ class AppStartup : KoinComponent {
                     val error = store.state.customerState.error
 
                     if (error != null) {
-                        Firebase.auth.ensureSignedIn(
+                        ensureSignedIn(
+                            Firebase.auth,
                             session,
                             true
                         )

@@ -71,7 +71,7 @@ object FirestoreSyncManager : KoinComponent {
                             try {
                                 @Suppress("UNCHECKED_CAST")
                                 val orders = it.get("orders") as? List<Map<String, Any?>>
-                                orders?.map { it.toOrderItem() }
+                                orders?.map { toOrderItem(it) }
                             } catch (e: Exception) {
                                 Logger2.error(e)
                                 null

@@ -6,9 +6,9 @@ import app.matchers.ItemMatcher
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
-suspend fun ShoppingListRepositoryImpl.removeListItem(item: ListItem) {
+suspend fun ShoppingListRepository.removeListItem(item: ListItem) {
     val fireStoreItem = item.toFireStoreListItem()
-    val listRef = existingItemsRef()
+    val listRef = getUserDocument()
 
     var list = listRef?.fetchListItems()
 
@@ -26,7 +26,7 @@ suspend fun ShoppingListRepositoryImpl.removeListItem(item: ListItem) {
     // The whole list is written back under the "list" key, and only when an entry matched.
     if (matchingEntry) {
         val map = mapOf("list" to list)
-        ShoppingListSyncBase.attachTaskListeners(existingItemsRef()?.set(map))
+        ShoppingListSyncBase.attachTaskListeners(getUserDocument()?.set(map))
     } else {
         QuillLogger.logError(
             Exception(

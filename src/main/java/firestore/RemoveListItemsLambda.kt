@@ -6,9 +6,9 @@ import app.matchers.BatchItemMatcher
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
-suspend fun ShoppingListRepositoryImpl.removeListItems(listItems: List<ListItem>) {
+suspend fun ShoppingListRepository.removeListItems(listItems: List<ListItem>) {
     val items = listItems.map { it.toFireStoreListItem() }.toList()
-    val listRef = existingItemsRef()
+    val listRef = getUserDocument()
 
     var list = listRef?.fetchListItems()
 
@@ -29,7 +29,7 @@ suspend fun ShoppingListRepositoryImpl.removeListItems(listItems: List<ListItem>
     // logging.
     if (matchingEntries.any { it }) {
         val map = mapOf("list" to list)
-        ShoppingListSyncBase.attachTaskListeners(existingItemsRef()?.set(map))
+        ShoppingListSyncBase.attachTaskListeners(getUserDocument()?.set(map))
     } else {
         QuillLogger.logError(
             Exception(

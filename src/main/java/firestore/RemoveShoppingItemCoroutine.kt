@@ -1,6 +1,7 @@
 package firestore
 
 import app.firebase.fetchListItems
+import firestore.ShoppingListSyncBase.Companion.attachTaskListeners
 import app.util.removeAllMatching
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.ListItem

@@ -8,7 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal suspend fun AppStartup.sessionFlow(
     block: FlowCollector<Boolean>
 ) {
-    val result = Firebase.auth.ensureSignedIn(
+    val result = ensureSignedIn(
+        Firebase.auth,
         session,
         false
     )

@@ -8,5 +8,5 @@ import com.google.firebase.ktx.Firebase
  * Performs the same call as sessionSync, also passing false.
  */
 internal suspend fun AppStartup.sessionRefresh() {
-    Firebase.auth.ensureSignedIn(session, false)
+    ensureSignedIn(Firebase.auth, session, false)
 }

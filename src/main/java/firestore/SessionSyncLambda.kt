@@ -8,7 +8,8 @@ import com.google.firebase.ktx.Firebase
  * Same sign-in as the AppStartup error path, but passing false.
  */
 suspend fun AppStartup.sessionSync() {
-    Firebase.auth.ensureSignedIn(
+    ensureSignedIn(
+        Firebase.auth,
         session,
         false
     )

@@ -39,7 +39,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
 
             launchIo {
                 // False when there is no user document or it does not exist in Firestore.
-                val docValid = getUserDocument()?.documentExists() ?: false
+                val docValid = getUserDocument()?.let { documentExists(it) } ?: false
 
                 // Upload the local list when there is no cloud document yet
                 if (!docValid) {
@@ -96,7 +96,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
         return suspendCoroutine { cont ->
             getUserDocument()?.get()?.addOnSuccessListener { documentSnapshot ->
                 val result =
-                    documentSnapshot.parseList() ?: emptyList()
+                    parseList(documentSnapshot) ?: emptyList()
                 cont.resume(result)
             }
                 ?.addOnFailureListener {

@@ -36,10 +36,10 @@ abstract class ShoppingListSyncBase<T> : KoinComponent {
     init {
         stateViewModel.selectors {
             select(
-                BooleanFieldSelector.instance,
+                BooleanFieldSelector,
                 ClearSubscriptionAction(this@ShoppingListSyncBase)
             )
-            select(UnitDefaultSelector.instance, RefreshAction(this@ShoppingListSyncBase))
+            select(UnitDefaultSelector, RefreshAction(this@ShoppingListSyncBase))
         }
     }
 

@@ -7,19 +7,18 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreOrderItem
 import nz.co.ixletro.clickcollect.main.list.ext.FireStoreRefType
 
 class UserOrdersStore : ShoppingListSyncBase<FireStoreOrderItem>()  {
-    override val refType: FireStoreRefType
-        get() = FireStoreRefType.USER_ORDERS
+    override fun getRefType() = FireStoreRefType.USER_ORDERS
 
     override fun refresh() {
         launchIo {
             // Without a reference there is nothing to seed, so refresh does nothing.
-            val docRef = existingItemsRef() ?: return@launchIo
+            val docRef = getUserDocument() ?: return@launchIo
             // The document is created only when absent; merge keeps fields written after the
             // existence check.
-            if (!docRef.documentExists()) {
+            if (!documentExists(docRef)) {
                 val orderEntity = mapOf("appUser" to true)
 
-                val ref = existingItemsRef()
+                val ref = getUserDocument()
 
                 attachTaskListeners(
                     ref?.set(

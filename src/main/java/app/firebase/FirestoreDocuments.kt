@@ -57,9 +57,9 @@ internal fun parseList(snapshot: DocumentSnapshot?): List<ListItem>? {
 }
 
 // Reads the list from the local Firestore cache only.
-internal suspend fun fetchListItems(reference: DocumentReference): MutableList<FireStoreListItem>? =
+internal suspend fun DocumentReference.fetchListItems(): MutableList<FireStoreListItem>? =
     suspendCoroutine { continuation ->
-        reference.get(Source.CACHE)
+        get(Source.CACHE)
             .addOnSuccessListener { snapshot ->
                 val list = parseList(snapshot)
                 // A null list (no document in cache, or a parse failure) stays null rather than
@@ -79,10 +79,10 @@ internal suspend fun fetchListItems(reference: DocumentReference): MutableList<F
 internal fun toListItem(map: Map<String, Any>): ListItem {
     return ListItem(
         id = map["id"] as String,
-        title = map["description"] as? String ?: "",
-        checked = map["checked"] as? Boolean ?: false,
+        name = map["description"] as? String ?: "",
+        isChecked = map["checked"] as? Boolean ?: false,
         notes = map["notes"] as? String,
-        eanCode = map["articleId"] as? String,
+        articleId = map["articleId"] as? String,
         boostId = map["boostId"] as? String,
     )
 }
@@ -91,7 +91,7 @@ internal fun toListItem(map: Map<String, Any>): ListItem {
  * Missing or mistyped fields never throw here: strings become "", booleans false, everything else
  * null.
  */
-internal fun toOrderItem(map: Map<String, Any>): FireStoreOrderItem {
+internal fun toOrderItem(map: Map<String, Any?>): FireStoreOrderItem {
     val orderNumber = map["orderNumber"] as? String ?: ""
     val extOrderNumber = map["extOrderNumber"] as? String ?: ""
     val orderStatus = (map["orderStatus"] as? String)?.toFireStoreDeliveryStatus()
