@@ -4,12 +4,12 @@ import app.remoteconfig.RefurbishedStoresProvider
 
 data class ConfigState(
     val configChanged: Boolean,
-    val appConfig: RefurbishedStoresProvider?
+    val refurbishedStoresProvider: RefurbishedStoresProvider?
 ) {
     companion object {
         /**
          * Starting state: nothing has changed and no config is loaded.
          */
-        val DEFAULT = ConfigState(configChanged = false, appConfig = null)
+        val DEFAULT = ConfigState(configChanged = false, refurbishedStoresProvider = null)
     }
 }

@@ -18,7 +18,7 @@ class ForceUpdateConfigProvider(parent: SettingsStore) : ConfigProvider(parent) 
     /**
      * Disabled by default. A minimum version code of -1 is below any valid Android versionCode.
      */
-    private val forceUpdateConfig: String by SettingFactory(
+    val forceUpdateConfig: String by SettingFactory(
         "app_force_update",
         """{"enabled":false, "androidMinVersionCode":-1}""",
         { property ->

@@ -18,7 +18,7 @@ class FullStorySamplingProvider(parent: SettingsStore) : ConfigProvider(parent) 
     /**
      * JSON array of shopper ids recorded in every session, regardless of the sampling factor.
      */
-    private val validUsersConfig: String by SettingFactory(
+    val validUsersConfig: String by SettingFactory(
         "fullstory_valid_users",
         """[]""",
         { property ->
@@ -37,7 +37,7 @@ class FullStorySamplingProvider(parent: SettingsStore) : ConfigProvider(parent) 
      * Range 0 to 10, each step being 10%, so the default 5 samples 50% of users. The description
      * says any value outside the range pauses recording.
      */
-    private val samplingFactorConfig: Int by SettingFactory(
+    val samplingFactorConfig: Int by SettingFactory(
         "fullstory_sampling_factor",
         5,
         { property ->

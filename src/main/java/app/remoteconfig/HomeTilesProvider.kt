@@ -62,7 +62,7 @@ class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
      * Unlike the other tiles, this defaults to an empty string rather than "{}", so readers must
      * handle a blank value.
      */
-    private val campaignTile1: String by SettingFactory(
+    val campaignTile1: String by SettingFactory(
         "home_campaign_tile_1",
         "",
         { property ->
@@ -80,7 +80,7 @@ class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
     /**
      * Same blank default as the first campaign tile.
      */
-    private val campaignTile2: String by SettingFactory(
+    val campaignTile2: String by SettingFactory(
         "home_campaign_tile_2",
         "",
         { property ->
