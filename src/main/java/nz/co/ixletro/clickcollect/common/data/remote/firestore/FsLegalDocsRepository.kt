@@ -3,12 +3,12 @@ package nz.co.ixletro.clickcollect.common.data.remote.firestore
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
-import fh.a_2
+import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import nz.co.ixletro.clickcollect.main.account.faq.model.Faqs
 
-class FsLegalDocsRepository : a_2 {
+class FsLegalDocsRepository {
 
     /**
      * docPath is the document id read under the LegalDocuments collection.
@@ -22,7 +22,7 @@ class FsLegalDocsRepository : a_2 {
      * Resumes with null on fetch failure, missing or non-string content, or a parse error, so
      * callers never get an exception from here.
      */
-    suspend fun fetchFaqs(type: FaqType): Faqs? = suspendCoroutine<Faqs?> { continuation ->
+    suspend fun getFaqs(type: FaqType): Faqs? = suspendCoroutine<Faqs?> { continuation ->
         val reference = Firebase.firestore.collection("LegalDocuments").document(type.docPath)
 
         reference.get()
@@ -32,13 +32,13 @@ class FsLegalDocsRepository : a_2 {
                     val faqString = it?.get("content") as? String
                     faqs = Gson().fromJson(faqString, Faqs::class.java)
                 } catch (e: Exception) {
-                    uh.a_2.c(e)
+                    Timber.e(e)
                 }
                 // Resumed exactly once per success, whether or not parsing worked.
                 continuation.resume(faqs)
             }
             .addOnFailureListener {
-                uh.a_2.c(it)
+                Timber.e(it)
                 continuation.resume(null)
             }
     }
