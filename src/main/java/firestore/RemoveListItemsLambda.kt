@@ -6,9 +6,9 @@ import app.matchers.BatchItemMatcher
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
-suspend fun ShoppingListRepository.removeListItems(listItems: List<ListItem>) {
+suspend fun ShoppingListRepositoryImpl.removeListItems(listItems: List<ListItem>) {
     val items = listItems.map { it.toFireStoreListItem() }.toList()
-    val listRef = getUserDocument()
+    val listRef = existingItemsRef()
 
     var list = listRef?.fetchListItems()
 
@@ -29,7 +29,7 @@ suspend fun ShoppingListRepository.removeListItems(listItems: List<ListItem>) {
     // logging.
     if (matchingEntries.any { it }) {
         val map = mapOf("list" to list)
-        ShoppingListSyncBase.attachTaskListeners(getUserDocument()?.set(map))
+        ShoppingListSyncBase.attachTaskListeners(existingItemsRef()?.set(map))
     } else {
         QuillLogger.logError(
             Exception(
