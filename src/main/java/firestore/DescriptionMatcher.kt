@@ -1,15 +1,14 @@
 package firestore
 
-import app.predicate.ItemPredicate
+import androidx.core.util.Predicate
 import nz.co.ixletro.clickcollect.common.data.model.FireStoreListItem
 
-class DescriptionMatcher(val description: String) : ItemPredicate {
+class DescriptionMatcher(val description: String) : Predicate<FireStoreListItem> {
 
     /**
-     * Exact description match. Any other input, including null, fails the cast and throws.
+     * Exact description match.
      */
-    override fun matches(item: Any?): Boolean {
-        val fsListItem : FireStoreListItem = item as FireStoreListItem
-        return fsListItem.description == description
+    override fun test(item: FireStoreListItem): Boolean {
+        return item.description == description
     }
 }
