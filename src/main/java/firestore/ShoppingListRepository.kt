@@ -48,7 +48,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
                         saveItems(currentList)
                     }
                     return@launchIo
-                } else if (hasValidSession) {
+                } else if (!hasValidSession) {
                     return@launchIo
                 }
 
@@ -70,13 +70,11 @@ class ShoppingListRepository(private val listDao: ListItemDao)
                 var changeWasMadeLocally = false
 
                 currentList.forEach { cItem ->
-                    if (!changeWasMadeLocally) {
-                        val index = rList.indexOfFirst { cItem.id == it.id }
-                        if (index > -1) {
-                            rList[index] = cItem
-                        } else {
-                            rList.add(cItem)
-                        }
+                    val index = rList.indexOfFirst { cItem.id == it.id }
+                    if (index > -1) {
+                        rList[index] = cItem
+                    } else {
+                        rList.add(cItem)
                     }
                     changeWasMadeLocally = true
                 }
