@@ -10,10 +10,12 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.firestoreSettings
 import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class AppStartup : KoinComponent {
+class AppStartup : KoinComponent, AccountEventSink {
     val session by inject<ApiService>()
     val store by inject<AppStore>()
 
@@ -60,4 +62,8 @@ class AppStartup : KoinComponent {
             }
         }
     }
+
+    override suspend fun signIn() = sessionSync()
+
+    override suspend fun getSession(): Boolean = flow { sessionFlow(this) }.first()
 }

@@ -16,7 +16,7 @@ internal class FirestoreAuthListener : FirebaseAuth.AuthStateListener {
             // snapshots stop arriving.
             FirestoreSyncManager.unregister()
             FireStoreRefType.values().forEach { refType ->
-                launchIo(ClearRefsAction(FirestoreSyncManager.repository, null))
+                launchIo(ClearRefsAction(FirestoreSyncManager.repository))
                 FirestoreSyncManager.registrations[refType] = Firebase.firestore.collection(refType.root)
                     .document(it)
                     .addSnapshotListener(FirestoreSyncManager.RefSnapshotListener(refType))
