@@ -1,7 +1,7 @@
 package app.session3
 
 import app.data2.OperationResult
-import app.remoteconfig.FullStoryProvider
+import app.remoteconfig.FullStorySamplingProvider
 import app.remoteconfig.IntegerListTypeToken
 import com.fullstory.FS
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.Keys
@@ -69,7 +69,7 @@ internal class FullStoryUserUpdater(
      */
     private fun getFullStoryValidUsers(
         shopperId: Int,
-        fullStoryProvider: FullStoryProvider,
+        fullStoryProvider: FullStorySamplingProvider,
     ) : Boolean =
         shopperId in try {
             fullStoryProvider.gson.fromJson<List<Int>>(
