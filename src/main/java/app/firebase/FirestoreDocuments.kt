@@ -1,8 +1,8 @@
 package app.firebase
 
-import api.ApiResponse
+import network.ApiResponse
 import api.ApiService
-import api.safeApiCall
+import network.safeApiCall
 import app.popularitems.SyncTokenResponse
 import app.util.launchIo
 import app.util.parseTimestamp
@@ -153,7 +153,7 @@ internal suspend fun ensureSignedIn(
                 val syncToken = try {
                     val syncResponse = safeApiCall { apiService.fetchSyncToken() }
 
-                    (syncResponse as? ApiResponse.Success)?.value as SyncTokenResponse?
+                    (syncResponse as? ApiResponse.Success<*>)?.data as SyncTokenResponse?
                 } catch (e: Exception) {
                     Logger.logException(e)
 
