@@ -2,7 +2,7 @@ package firestore
 
 import app.firebase.ensureSignedIn
 import app.logging.QuillLogger
-import firestore.SessionProvider
+import api.ApiService
 import app.state.AppStore
 import app.util.launchIo
 import com.google.firebase.auth.ktx.auth
@@ -10,11 +10,13 @@ import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.firestore.ktx.firestoreSettings
 import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class AppStartup : KoinComponent {
-    val session by inject<SessionProvider>()
+class AppStartup : KoinComponent, AccountEventSink {
+    val session by inject<ApiService>()
     val store by inject<AppStore>()
 
     init {
@@ -50,7 +52,8 @@ class AppStartup : KoinComponent {
                     val error = store.state.customerState.error
 
                     if (error != null) {
-                        Firebase.auth.ensureSignedIn(
+                        ensureSignedIn(
+                            Firebase.auth,
                             session,
                             true
                         )
@@ -59,4 +62,8 @@ class AppStartup : KoinComponent {
             }
         }
     }
+
+    override suspend fun signIn() = sessionSync()
+
+    override suspend fun getSession(): Boolean = flow { sessionFlow(this) }.first()
 }
