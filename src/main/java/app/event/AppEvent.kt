@@ -38,4 +38,5 @@ sealed class AppEvent {
     object Refresh : AppEvent()
     object Reset : AppEvent()
     object Cleared : AppEvent()
+    class LoggedOut : AppEvent()
 }

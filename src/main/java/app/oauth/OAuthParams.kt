@@ -7,7 +7,7 @@ class OAuthParams(
     val raldeLioManager: SwitchGate,
     val environment: AuthEnvironment,
 ) {
-    val pkcUtil = StringStore.instance
+    val pkcUtil = StringStore
     val clientId = "YOUR_CLIENT_ID"
     val grantType = "authorization_code"
     val refreshGrantType = "refresh_token"

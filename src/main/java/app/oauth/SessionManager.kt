@@ -1,14 +1,15 @@
 package app.oauth
 
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.Keys
 import analytics2.AnalyticsTarget
 import app.session.CustomerSession
-import qj.t_2
+import okhttp3.FormBody
 
 class SessionManager(
     val localAppData: CustomerSession,
     val coreAnalytics: AnalyticsTarget,
     val oAuthParams: OAuthParams,
-    private val tokenProvider: TokenProvider,
+    val tokenProvider: TokenProvider,
 ) {
 
     /**
@@ -16,15 +17,15 @@ class SessionManager(
      * the request returned.
      */
     suspend fun refreshSession() {
-        tokenProvider.localAppData.locale?.let { refreshToken ->
-            val builder = t_2.a_2(0)
-            builder.a("client_id", tokenProvider.oAuthParams.clientId)
-            builder.a("refresh_token", refreshToken)
-            val body = t_2(builder.b, builder.c)
-            tokenProvider.authRepo.refreshToken(body)
+        tokenProvider.localAppData.getToken()?.let { refreshToken ->
+            val builder = FormBody.Builder()
+            builder.add("client_id", tokenProvider.oAuthParams.clientId)
+            builder.add("refresh_token", refreshToken)
+            val body = builder.build()
+            tokenProvider.authRepo.submitTokenRequest(body)
         }
         // clear session info
-        tokenProvider.localAppData.removeValue(null)
+        tokenProvider.localAppData.removeValue(Keys.AUTH_TOKEN.key)
         tokenProvider.localAppData.saveToken(null)
     }
 

@@ -1,12 +1,13 @@
 package app.oauth
 
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.Keys
 import app.data2.OperationResult
 import app.session.CustomerSession
 import auth.session.AuthRepository
 import com.auth0.android.jwt.DecodeException
-import com.auth0.android.jwt.c_2
+import com.auth0.android.jwt.JWT
 import app.event.AppEvent
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Logger2
@@ -25,16 +26,16 @@ class TokenProvider(
      * The mutex serialises callers, so only one token fetch runs at a time.
      */
     suspend fun getAccessToken(): TokenResult<String> = mutex.withLock {
-        val token = localAppData.getFirstName()?.let { tokenString ->
+        val token = localAppData.loadValue(Keys.AUTH_TOKEN.key, String::class.java, true)?.let { tokenString ->
             try {
-                c_2(tokenString)
+                JWT(tokenString)
             } catch (e: DecodeException) {
                 Logger2.logError(e)
                 null
             }
         } ?: return@withLock TokenResult.NoToken
 
-        val tokenExpiration = token.c.a
+        val tokenExpiration = token.expiresAt
 
         // Return the new token if the old is in 30 seconds of expiring.
         return@withLock if (tokenExpiration != null && (tokenExpiration.time - Date().time) / 1000 < 30) {
@@ -42,16 +43,16 @@ class TokenProvider(
             fetchTokens()
         } else {
             Logger2.info("Using latest access token")
-            TokenResult.Success(token.a)
+            TokenResult.Success(token.toString())
         }
     }
 
     private suspend fun fetchTokens(): TokenResult<String> {
-        val result = authRepo.fetchTokens()
+        val result = authRepo.refreshAccessToken()
         return when (result) {
             is OperationResult.Success -> {
                 val accessToken = result.data.accessToken
-                localAppData.removeValue(accessToken)
+                localAppData.saveValue(Keys.AUTH_TOKEN.key, accessToken, true)
                 localAppData.saveToken(result.data.refreshToken)
                 TokenResult.Success(accessToken)
             }
@@ -73,11 +74,11 @@ class TokenProvider(
      * mutex.
      */
     suspend fun logout() = refreshMutex.withLock {
-        if (localAppData.isEnabled) {
+        if (localAppData.isEnabled()) {
             localAppData.setShowBanner(false)
-            localAppData.removeValue(null)
+            localAppData.removeValue(Keys.AUTH_TOKEN.key)
             localAppData.saveToken(null)
-            EventBus.post(AppEvent.LoggedOut())
+            EventBus.getDefault().post(AppEvent.LoggedOut())
         }
     }
 

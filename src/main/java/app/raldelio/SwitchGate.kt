@@ -1,12 +1,12 @@
 package app.raldelio
 
-import devswitch.DevSwitchManager
+import raldelio.DevSwitchManager
 import app.featureflags.BasketStore
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 
-internal class SwitchGate(
-    private val devSwitchManager: DevSwitchManager,
-    private val remoteSwitchManager: BasketStore,
+class SwitchGate(
+    val devSwitchManager: DevSwitchManager,
+    val remoteSwitchManager: BasketStore,
 ) {
     /**
      * Uses infix and, so both switches are read every time. It is true only when both are on.
@@ -14,5 +14,5 @@ internal class SwitchGate(
     val isEnabled: Boolean
         get() =
             devSwitchManager.isEnabled(DevSwitch.KeycloakV24) and
-                remoteSwitchManager.isEnabled()
+                remoteSwitchManager.isKeycloakV24Enabled
 }

@@ -10,8 +10,8 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
  */
 interface CustomerSession {
     fun getLocale(): String
-    fun getToken(): String
-    fun saveToken(token: String)
+    fun getToken(): String?
+    fun saveToken(token: String?)
 
     fun isLoggedIn(): Boolean
     fun getDeviceId(): String

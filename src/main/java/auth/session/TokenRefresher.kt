@@ -9,10 +9,10 @@ import nz.co.ixletro.clickcollect.common.exceptions.HttpResponseException
 import nz.co.ixletro.clickcollect.common.exceptions.NoNetworkException
 import app.oauth.OAuthParams
 import okhttp3.FormBody
-import remote.ApiCalls
-import remote.ApiResponse
-import remote.BasketLocalStore
-import remote.BasketSyncer
+import network.ApiCalls
+import network.ApiResponse
+import app.basket.BasketLocalStore
+import app.basket.BasketSyncer
 import app.data2.OperationResult
 import auth.session2.OAuthTokenResponse
 import app.session.CustomerSession
@@ -33,10 +33,16 @@ constructor(
 
     // Cold flow: the exchange runs again on each collection and emits exactly one result.
     override fun exchangeTokenFlow(request: FormBody) =
-        flow { emit(ApiCalls.execute { authApiService.exchangeToken(request) }) }
+        flow {
+            emit(when (val response = ApiCalls.safeApiCall { authApiService.exchangeToken(request) }) {
+                is ApiResponse.Success -> OperationResult.Success(response.data)
+                is ApiResponse.ApiError -> OperationResult.Failure(response.error)
+                ApiResponse.NetworkError -> OperationResult.Failure(NoNetworkException("Network error"))
+            })
+        }
 
     override suspend fun submitTokenRequest(request: FormBody) {
-        ApiCalls.execute { authApiService.submitTokenRequest(request) }
+        ApiCalls.safeApiCall { authApiService.submitTokenRequest(request) }
     }
 
     /**
@@ -44,9 +50,9 @@ constructor(
      * the issue and expiry times of the refresh token.
      */
     override suspend fun refreshAccessToken(): OperationResult<OAuthTokenResponse> {
-        // The value from getLocale() is sent as the refresh token. When it is null, no request is
+        // The value from getToken() is sent as the refresh token. When it is null, no request is
         // made and Empty is returned.
-        val refreshToken = localAppData.getLocale()
+        val refreshToken = localAppData.getToken()
                 ?: return OperationResult.Empty
         val requestBody = FormBody.Builder()
                 .add("client_id", oAuthParams.clientId)
@@ -54,9 +60,9 @@ constructor(
                 .add("grant_type", oAuthParams.refreshGrantType)
                 .build()
 
-        val response = ApiCalls.execute {
+        val response = ApiCalls.safeApiCall {
             // The switch only picks which service receives the same request body.
-            if (raldeLioManager.devDay()) {
+            if (raldeLioManager.isEnabled) {
                 authApiService.requestToken(requestBody)
             } else {
                 legacyAuthApiService.requestToken(requestBody)

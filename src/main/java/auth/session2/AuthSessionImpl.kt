@@ -1,5 +1,6 @@
 package auth.session2
 
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.Keys
 import app.oauth.AuthCodeExchange
 import app.oauth.SessionManager
 import app.oauth.TrackedAuthFlow
@@ -7,15 +8,12 @@ import app.session.CustomerSession
 
 import authcallback.StringStore
 
-import app.flow.FlowProducer
-
 import com.auth0.android.jwt.DecodeException
-import com.auth0.android.jwt.c_2
+import com.auth0.android.jwt.JWT
 
-import dk.i_2
-import dk.o0_2
+import kotlinx.coroutines.flow.flow
 
-import app.coroutines.FlowCollectors
+import okio.ByteString.Companion.toByteString
 
 import logging.Logger2
 
@@ -55,8 +53,8 @@ class AuthSessionImpl(
      */
     override fun exchangeCode(code: String?): TrackedAuthFlow {
         return TrackedAuthFlow(
-            flow = FlowCollectors.wrap(FlowProducer(AuthCodeExchange(oAuthProvider.tokenProvider, code.orEmpty(), null))),
-            sessionManager = oAuthProvider
+            upstream = flow { AuthCodeExchange(oAuthProvider.tokenProvider, code.orEmpty()).collectInto(this) },
+            session = oAuthProvider
         )
     }
 
@@ -67,7 +65,7 @@ class AuthSessionImpl(
         val random = SecureRandom()
         val verifierBytes = ByteArray(32)
         random.nextBytes(verifierBytes)
-        val codeVerifier = o0_2.a(i_2.a_2.d(verifierBytes).a, o0_2.b).trimEnd('=')
+        val codeVerifier = verifierBytes.toByteString().base64Url().trimEnd('=')
         val baseUrl = config.environment
         // Overwritten on every call, so only the verifier from the latest URL is kept.
         StringStore.value = codeVerifier
@@ -75,7 +73,7 @@ class AuthSessionImpl(
         val verifierAscii = codeVerifier.toByteArray(Charset.forName("US-ASCII"))
         val digest = MessageDigest.getInstance("SHA-256")
         digest.update(verifierAscii, 0, verifierAscii.size)
-        val hashed = o0_2.a(i_2.a_2.d(digest.digest()).a, o0_2.b).trimEnd('=')
+        val hashed = digest.digest().toByteString().base64Url().trimEnd('=')
         // The redirect URI and authUrl follow the same switch, so they always change together.
         val redirectUri = baseUrl.redirectUri.takeIf { config.raldeLioManager.isEnabled }
             ?: baseUrl.redirectUriLegacy
@@ -110,23 +108,23 @@ class AuthSessionImpl(
     }
 
     override fun isLoggedIn(): Boolean {
-        return oAuthProvider.localAppData.isEnabled
+        return oAuthProvider.localAppData.isEnabled()
     }
 
     /**
      * Null if the token is absent, fails to decode (logged), or has no email claim.
      */
     override fun getUserEmail(): String? {
-        val firstName: String? = oAuthProvider.tokenProvider.localAppData.firstName
-        val jwt: c_2? = firstName?.let {
+        val firstName: String? = oAuthProvider.tokenProvider.localAppData.loadValue(Keys.AUTH_TOKEN.key, String::class.java, true)
+        val jwt: JWT? = firstName?.let {
             try {
-                c_2(it)
+                JWT(it)
             } catch (e: DecodeException) {
                 Logger2.logError(e)
                 null
             }
         }
-        val email: String? = jwt?.c?.d?.get("email")?.asString()
+        val email: String? = jwt?.getClaim("email")?.asString()
         return email
 
     }
