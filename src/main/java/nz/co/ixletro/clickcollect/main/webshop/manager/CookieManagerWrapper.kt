@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.DebugLog
+import logging.Logger2
 import monitoring.Monitoring
 import monitoring.MonitoringConfig
 import monitoring.MonitoringState
@@ -28,7 +28,7 @@ class CookieManagerWrapper @Inject constructor(private val urlRepository: WebSho
 				// Put the stored cookies back after the removal
 				if (MonitoringState.initialized.get()) {
 					if (MonitoringState.debugLogging) {
-						DebugLog.log("restore cookies")
+						Logger2.log("restore cookies")
 					}
 					if (MonitoringConfig.instance.cookiesEnabled) {
 						val store = Monitoring.cookieStore

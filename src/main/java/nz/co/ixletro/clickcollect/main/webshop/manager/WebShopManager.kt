@@ -46,7 +46,7 @@ class WebShopManager @Inject constructor(
 			// Log cookie names only
 			val listString = list.joinToString(";") { cookie -> cookie.substringBefore("=") }
 			webViewLogger.logMessage("Saving cookies from $url to cache: [$listString]")
-			localAppData.setOrderItems(list)
+			localAppData.setOrderItems(ArrayList(list))
 		}
 	}
 
