@@ -2,6 +2,7 @@ package app.basket
 
 import auth.session2.OAuthTokenResponse
 import okhttp3.FormBody
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -19,5 +20,5 @@ interface BasketLocalStore {
 
     /** Ends the session that a refresh token belongs to. */
     @POST("realms/shop-customers-mobile/protocol/openid-connect/logout")
-    suspend fun submitTokenRequest(@Body request: FormBody)
+    suspend fun submitTokenRequest(@Body request: FormBody): Response<Unit>
 }
