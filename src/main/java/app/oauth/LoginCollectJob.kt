@@ -9,7 +9,7 @@ import nz.co.ixletro.clickcollect.main.oauth.OAuthViewModel
  * Results other than Success and Failure emit no event.
  */
 internal suspend fun OAuthViewModel.collectLoginState(queryParameters: String) {
-    loginProvider.login(queryParameters)
+    loginProvider.exchangeCode(queryParameters)
         .collect { result ->
             if (result is AuthResult2.Success) {
                 // The shopping list refresh is dispatched before the LoginResult event is emitted.
@@ -20,7 +20,7 @@ internal suspend fun OAuthViewModel.collectLoginState(queryParameters: String) {
                 emitEvent(OAuthEvent.LoginResult())
                 // Only the message is kept, so the original throwable's type and stack trace are
                 // not logged.
-                service.logError(Exception(result.throwable.message), null)
+                service.trackError(Exception(result.throwable.message), null)
             }
         }
 }

@@ -6,11 +6,12 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 
 import app.coroutines2.LifecycleFlowCollector
 
-import app.oauth.LoginCollectJob
+import app.oauth.collectLoginState
 
 import browser2.CustomTabLauncher
 
@@ -21,9 +22,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import nz.co.ixletro.android.pickup.R
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
-import scopes.LifecycleScopes
 
 import authcallback.UriParseResult
 
@@ -67,9 +67,9 @@ class OAuthActivity : AppCompatActivity() {
             }
         }
         // Events are handled only while the activity is at least STARTED.
-        LifecycleScopes.scopeOf(this).launch(
-            block = LifecycleFlowCollector(this, Lifecycle.State.STARTED, events, {})
-        )
+        lifecycleScope.launch {
+            LifecycleFlowCollector(this@OAuthActivity, Lifecycle.State.STARTED, events, {})
+        }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -81,16 +81,16 @@ class OAuthActivity : AppCompatActivity() {
             val authUtils = viewModel.authUtils
             val callbackUri = Uri.parse(uri)
             val scheme = callbackUri.scheme
-            val redirectSchemes = authUtils.redirectSchemes
-            val config = redirectSchemes.config
-            var alternateScheme: String? = config.alternateScheme()
+            val redirectSchemes = authUtils.oAuthParameters
+            val config = redirectSchemes.environment
+            var alternateScheme: String? = config.redirectScheme
             // With the flag off, only the default scheme matches. With it on and an alternate set,
             // only the alternate scheme matches.
-            if (!redirectSchemes.featureFlag.isEnabled()) {
+            if (!redirectSchemes.raldeLioManager.isEnabled) {
                 alternateScheme = null
             }
             val result: UriParseResult =
-                if (scheme == (alternateScheme ?: config.defaultScheme()) && callbackUri.host == "callback") {
+                if (scheme == (alternateScheme ?: config.redirectSchemeLegacy) && callbackUri.host == "callback") {
                     val code = callbackUri.getQueryParameter("code")
                     // An empty code is treated the same as a missing one.
                     if (!code.isNullOrEmpty()) {
@@ -103,16 +103,16 @@ class OAuthActivity : AppCompatActivity() {
                 }
             when (result) {
                 is UriParseResult.CodeParsed -> {
-                    viewModel.viewModelScope.launch(block = LoginCollectJob(viewModel, result.code))
+                    viewModel.viewModelScope.launch { viewModel.collectLoginState(result.code) }
                 }
                 is UriParseResult.CodeNotFound -> {
                     // The default LoginResult reports an error.
                     viewModel.emitEvent(OAuthEvent.LoginResult())
-                    viewModel.getService().e(Exception("😭 Authorisation code missing from oauth callback URL"), null)
+                    viewModel.service.trackError(Exception("😭 Authorisation code missing from oauth callback URL"), null)
                 }
                 is UriParseResult.UnrecognisedUri -> {
                     viewModel.emitEvent(OAuthEvent.LoginResult())
-                    viewModel.getService().e(Exception("😭 Unrecognised redirect URL in oauth callback URL"), null)
+                    viewModel.service.trackError(Exception("😭 Unrecognised redirect URL in oauth callback URL"), null)
                 }
             }
             // Cleared so that the resume after the redirect does not finish the activity while the

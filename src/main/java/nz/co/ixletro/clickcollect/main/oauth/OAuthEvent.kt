@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.oauth
 
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 sealed class OAuthEvent {
     data class OpenUrl(val url: String) : OAuthEvent()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 class OAuthViewModel(
     val loginProvider: AuthSession,

@@ -25,6 +25,9 @@ enum class LoginSuccessDestination : Parcelable {
     }
 
     companion object CREATOR : Parcelable.Creator<LoginSuccessDestination> {
+        /** The constant of that name (as put in an intent extra), or null. */
+        fun fromString(name: String?): LoginSuccessDestination? = entries.firstOrNull { it.name == name }
+
         override fun createFromParcel(parcel: Parcel): LoginSuccessDestination {
             // valueOf throws IllegalArgumentException for an unknown name, and a null string fails
             // at the !!.
