@@ -3,8 +3,8 @@ package app.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import analytics2.AnalyticsTarget
-import api.BasketLocalStore
-import api.BasketSyncer
+import app.basket.BasketLocalStore
+import app.basket.BasketSyncer
 import app.raldelio.SwitchGate
 import app.oauth.OAuthParams
 import app.session.CustomerSession

@@ -4,7 +4,7 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import api.BasketSyncer
+import app.basket.BasketSyncer
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.util.Objects

@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
 object ReceiptRepositoryFactory : Function2<Scope, ParametersHolder, SessionManager> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SessionManager {
         return SessionManager(
-            customerSession = scope.get(),
-            analyticsTarget = scope.get(),
+            localAppData = scope.get(),
+            coreAnalytics = scope.get(),
             oAuthParams = scope.get(),
             tokenProvider = scope.get()
         )

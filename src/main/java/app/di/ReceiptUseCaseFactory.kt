@@ -10,8 +10,8 @@ object ReceiptUseCaseFactory : Function2<Scope, ParametersHolder, AuthSessionImp
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): AuthSessionImpl {
         // Both constructor arguments are resolved by their parameter types from the scope.
         return AuthSessionImpl(
-            customerSession = scope.get(),
-            sessionManager = scope.get()
+            localAppData = scope.get(),
+            oAuthProvider = scope.get()
         )
     }
 }
