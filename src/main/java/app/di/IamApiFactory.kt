@@ -8,6 +8,7 @@ import app.basket.BasketSyncer
 import retrofit2.Converter
 import retrofit2.Retrofit
 import java.util.Objects
+import network.BaseUrls
 import okhttp3.OkHttpClient
 
 /**
@@ -17,7 +18,7 @@ import okhttp3.OkHttpClient
 object IamApiFactory : Function2<Scope, DefinitionParameters, BasketSyncer> {
     override fun invoke(scope: Scope, params: DefinitionParameters): BasketSyncer {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://iam.grocer-one.example")
+        builder.baseUrl(BaseUrls.of("https://iam.grocer-one.example"))
         // Changing this "AuthOkHttpClient" string changes which OkHttpClient is requested.
         val authClientQualifier: StringQualifier = named("AuthOkHttpClient")
         val client = scope.get<OkHttpClient>(authClientQualifier) as OkHttpClient
