@@ -7,7 +7,7 @@ import app.data2.OperationResult
 import app.state.Store2
 import app.ui2.BaseViewModel
 import app.coroutines.collectWith
-import auth.Login2
+import auth.session2.AuthSession
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import logging.Logger2
@@ -28,7 +28,7 @@ class DeleteAccountViewModel(
     private val mobileService: MobileService,
     private val legalsRepo: FsLegalDocsRepository,
     private val localDataManager: LocalDataManager,
-    private val loginProvider: Login2,
+    private val loginProvider: AuthSession,
     appStore: Store2
 ) : BaseViewModel(appStore), AccountEventSink {
     override fun handleEvent(event: DeleteAccountIntent.UiEvent) {

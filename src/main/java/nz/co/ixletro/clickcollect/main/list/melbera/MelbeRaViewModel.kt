@@ -2,7 +2,7 @@ package nz.co.ixletro.clickcollect.main.list.melbera
 
 import androidx.lifecycle.i0_2
 import app.analytics.ShoppingListAnalytics
-import app.auth.AuthSession
+import auth.session2.AuthSession
 import app.clickcollect.Resource
 import resourceext.ifPresent
 import app.popularitems.ListRepository
