@@ -1,0 +1,118 @@
+package auth.session2
+
+import analytics2.AnalyticsTarget
+import analytics2.ContextData
+import analytics2.Screen2
+import app.basket.BasketLocalStore
+import app.basket.BasketSyncer
+import app.featureflags.BasketStore
+import app.oauth.AuthEnvironment
+import app.oauth.OAuthParams
+import app.oauth.SessionManager
+import app.oauth.TokenProvider
+import app.raldelio.SwitchGate
+import app.session.CustomerSession
+import auth.session.JwtClaimsExtractor
+import auth.session.TokenRefresher
+import backend.BackendServer
+import backend.iam.IamDispatcher
+import com.auth0.android.jwt.JWT
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import network.BaseUrls
+import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import raldelio.DevSwitchManager
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.lang.reflect.Proxy
+
+/** Job 9 and 11: a redirect code becomes a signed-in session with the sign-in service's tokens; sign-out ends it. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val iam = IamDispatcher()
+    private val backend = BackendServer(fallback = iam).also { BaseUrls.override = it.start() }
+    private val session = memorySession()
+    private val analytics = object : AnalyticsTarget {
+        override fun trackScreen(screen: Screen2) {}
+        override fun ignoreMessage(message: String?) {}
+        override fun setUserProperties(contextData: ContextData) {}
+        override fun trackEvent(event: AnalyticsEvent) {}
+        override fun trackError(t: Throwable, contextData: ContextData?) {}
+    }
+    private val switchGate = SwitchGate(
+        DevSwitchManager(RuntimeEnvironment.getApplication().getSharedPreferences("dev", 0)),
+        object : BasketStore {
+            override val isKeycloakV24Enabled = true
+            override val isTealiumEnabled = false
+            override val isRebrandingDomainEnabled = false
+            override val isFullStoryEnabled = false
+            override val isSaveForAnOccasionEnabled = false
+            override val isEReceiptsEnabled = false
+        })
+    private val params = OAuthParams(switchGate, AuthEnvironment.DefaultAuthEnvironment())
+    private val tokenProvider = TokenProvider(
+        TokenRefresher(api("https://iam.grocer-two.example"), api("https://iam.grocer-one.example"), session, analytics,
+            params, JwtClaimsExtractor(), switchGate),
+        session, params)
+    private val authSession: AuthSession = AuthSessionImpl(session, SessionManager(session, analytics, params, tokenProvider))
+
+    @After
+    fun stop() {
+        backend.stop()
+        BaseUrls.override = null
+    }
+
+    @Test
+    fun codeFromTheRedirectSignsInAndSignOutEndsTheSession() {
+        // The user signs in on the page the app opens; the page redirects back with a code.
+        val challenge = authSession.buildAuthorizeUrl().toHttpUrl().queryParameter("code_challenge")!!
+        val code = iam.authorise("ann@example.com", challenge)
+
+        assertEquals(listOf(AuthResult2.Success.SUCCESS), runBlocking { authSession.exchangeCode(code).toList() })
+        assertEquals("ann@example.com", authSession.getUserEmail())
+        val accessToken = runBlocking { tokenProvider.getAccessToken() } as TokenProvider.TokenResult.Success
+        assertEquals("ann@example.com", JWT(accessToken.value).getClaim("email").asString())
+
+        authSession.signOut()
+        for (i in 0 until 100) if (iam.liveRefreshTokens().isNotEmpty() || session.getToken() != null) Thread.sleep(20)
+        assertTrue(iam.liveRefreshTokens().isEmpty())
+        assertEquals(null, authSession.getUserEmail())
+        assertEquals(TokenProvider.TokenResult.NoToken, runBlocking { tokenProvider.getAccessToken() })
+    }
+
+    @Test
+    fun codeTheServiceNeverIssuedFailsAndStoresNothing() {
+        val results = runBlocking { authSession.exchangeCode("never-issued").toList() }
+        assertTrue(results.single() is AuthResult2.Failure)
+        assertEquals(null, authSession.getUserEmail())
+    }
+
+    private inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
+        .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
+
+    /** The stored session, in memory: keyed values and the token, as the app's local data keeps them. */
+    private fun memorySession(): CustomerSession {
+        val values = mutableMapOf<String, Any?>()
+        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CustomerSession::class.java)) { _, method, args ->
+            when (method.name) {
+                "saveValue" -> { values[args[0] as String] = args[1]; null }
+                "loadValue" -> values[args[0]]
+                "removeValue" -> { values.remove(args[0]); null }
+                "saveToken" -> { values["token"] = args[0]; null }
+                "getToken" -> values["token"]
+                "setShowBanner" -> { values["enabled"] = args[0]; null }
+                "isEnabled" -> values["enabled"] == true
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as CustomerSession
+    }
+}
