@@ -1,6 +1,6 @@
 package app.raldelio
 
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import app.featureflags.BasketStore
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 

@@ -30,7 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import raldelio.DevSwitchManager
+import devswitch.DevSwitchManager
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
@@ -50,7 +50,7 @@ class TokenRefresherTest {
         override fun trackError(t: Throwable, contextData: ContextData?) { errors += t }
     }
     private val switchGate = SwitchGate(
-        DevSwitchManager(RuntimeEnvironment.getApplication().getSharedPreferences("dev", 0)),
+        DevSwitchManager(RuntimeEnvironment.getApplication()),
         object : BasketStore {
             override val isKeycloakV24Enabled = true
             override val isTealiumEnabled = false
