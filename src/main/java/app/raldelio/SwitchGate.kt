@@ -4,7 +4,7 @@ import devswitch.DevSwitchManager
 import app.featureflags.BasketStore
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 
-internal class SwitchGate(
+class SwitchGate(
     val devSwitchManager: DevSwitchManager,
     val remoteSwitchManager: BasketStore,
 ) {
@@ -14,5 +14,5 @@ internal class SwitchGate(
     val isEnabled: Boolean
         get() =
             devSwitchManager.isEnabled(DevSwitch.KeycloakV24) and
-                remoteSwitchManager.isEnabled()
+                remoteSwitchManager.isKeycloakV24Enabled
 }
