@@ -16,7 +16,7 @@ import androidx.core.graphics.withTranslation
 
 import logging.Logger2
 
-import resources.FaqSectionHeader
+import androidx.core.content.res.ResourcesCompat
 
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
@@ -156,20 +156,20 @@ class ProductLocatorMap(context: Context, attrs: AttributeSet?) : View(context, 
         zoneDrawable = context.resources.getDrawable(R.drawable.ic_zone_location, null)
         tooltipBelowDrawable = context.resources.getDrawable(R.drawable.bg_tool_tip_below, null)!!
         tooltipAboveDrawable = context.resources.getDrawable(R.drawable.bg_tool_tip_cabove, null)!!
-        accentColor = FaqSectionHeader.ColorApi.getColor(context.resources, R.color.dark_sky_blue, null)
-        tooltipTextColor = FaqSectionHeader.ColorApi.getColor(context.resources, R.color.greys_limited_spruce, null)
+        accentColor = ResourcesCompat.getColor(context.resources, R.color.dark_sky_blue, null)
+        tooltipTextColor = ResourcesCompat.getColor(context.resources, R.color.greys_limited_spruce, null)
 
         val resources = context.resources
         // Falls back to the platform default when the font can't be loaded; the error is logged,
         // not rethrown.
         labelTypeface = try {
-            FaqSectionHeader.getFont(R.font.open_sans_regular, context)
+            ResourcesCompat.getFont(context, R.font.open_sans_regular)
         } catch (e: Exception) {
             Logger2.logError(e)
             null
         } ?: Typeface.DEFAULT
         val boldTypeface: Typeface = try {
-            FaqSectionHeader.getFont(R.font.fresh_sans_medium, context)
+            ResourcesCompat.getFont(context, R.font.fresh_sans_medium)
         } catch (e: Exception) {
             Logger2.logError(e)
             null
