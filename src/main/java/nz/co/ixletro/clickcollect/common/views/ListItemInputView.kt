@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.databinding.BindingAdapter
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingUtil
 import databinding.ViewListItemInputBinding
 import app.ui.dialog.ListItemEditorActionListener
 import nz.co.ixletro.android.pickup.R
@@ -25,7 +25,7 @@ class ListItemInputView @JvmOverloads constructor(
      * Inflates the layout attached to this view and sets the handler before any binding adapter
      * touches the fields.
      */
-    private val binding: ViewListItemInputBinding = (e_2.b(
+    private val binding: ViewListItemInputBinding = (DataBindingUtil.inflate<ViewListItemInputBinding>(
         LayoutInflater.from(context), R.layout.view_list_item_input, this, true, null
     ) as ViewListItemInputBinding).also {
         it.setHandler(BindingHandler())

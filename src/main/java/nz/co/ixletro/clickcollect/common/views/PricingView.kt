@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingUtil
 import databinding.ViewPricingBinding
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel.PricingModel
@@ -27,7 +27,7 @@ class PricingView : ConstraintLayout {
      * non-null attributes.
      */
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
-        binding = (e_2.b(LayoutInflater.from(context), R.layout.view_pricing, this, true, null) as ViewPricingBinding).also {
+        binding = (DataBindingUtil.inflate<ViewPricingBinding>(LayoutInflater.from(context), R.layout.view_pricing, this, true, null) as ViewPricingBinding).also {
             it.setModel(model)
         }
     }
@@ -37,7 +37,7 @@ class PricingView : ConstraintLayout {
         attributeSet: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attributeSet, defStyleAttr) {
-        binding = (e_2.b(LayoutInflater.from(context), R.layout.view_pricing, this, true, null) as ViewPricingBinding).also {
+        binding = (DataBindingUtil.inflate<ViewPricingBinding>(LayoutInflater.from(context), R.layout.view_pricing, this, true, null) as ViewPricingBinding).also {
             it.setModel(model)
         }
     }
