@@ -20,17 +20,19 @@ public abstract class ViewListItemInputBinding extends ViewDataBinding {
     public final View notesSection;
     public final EditText itemListInput;
     public final EditText notesInput;
+    public final View notesPlaceholder;
     public ListItemInputView.BindingHandler handler;
 
     public ViewListItemInputBinding(Object bindingComponent, View root, Button focusButton, MaterialButton submitButton,
-            View notesSection, EditText itemListInput, EditText notesInput) {
+            View notesSection, EditText itemListInput, EditText notesInput, View notesPlaceholder) {
         super(bindingComponent, root, 1);
         this.focusButton = focusButton;
         this.submitButton = submitButton;
         this.notesSection = notesSection;
         this.itemListInput = itemListInput;
         this.notesInput = notesInput;
+        this.notesPlaceholder = notesPlaceholder;
     }
 
-    public abstract void setItem(ListItemInputView.BindingHandler item);
+    public abstract void setHandler(ListItemInputView.BindingHandler handler);
 }

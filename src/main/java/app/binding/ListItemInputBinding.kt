@@ -34,8 +34,7 @@ class ListItemInputBinding : databinding.ViewListItemInputBinding {
 
     private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(component, view,
             bindings[2] as Button, bindings[1] as MaterialButton, bindings[5] as View,
-            bindings[4] as EditText, bindings[6] as EditText) {
-        val layout = bindings[3] as LinearLayout
+            bindings[4] as EditText, bindings[6] as EditText, bindings[3] as LinearLayout) {
         // Clears the tags the layout used to locate these views once they have been mapped.
         this.focusButton.tag = null
         this.submitButton.tag = null
@@ -65,7 +64,7 @@ class ListItemInputBinding : databinding.ViewListItemInputBinding {
         return false
     }
 
-    override fun setItem(Item: ListItemInputView.BindingHandler?) {
+    override fun setHandler(Item: ListItemInputView.BindingHandler?) {
         this.handler = Item
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
