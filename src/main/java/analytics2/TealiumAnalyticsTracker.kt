@@ -7,7 +7,7 @@ import app.session.CustomerSession
 import com.tealium.core.persistence.Serialization
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
-import tealium.TealiumInstance
+import com.tealium.core.Tealium as TealiumInstance
 
 /**
  * Sends screens, events and user properties to Tealium. Every call is skipped while the remote
@@ -46,7 +46,7 @@ class TealiumAnalyticsTracker(
     }
 
     override fun setUserProperties(contextData: ContextData) = runIfEnabled {
-        val updater = tealium.store
+        val updater = tealium.dataLayer
         try {
             val stringKeyedMap = contextData.toStringKeyedMap()
             // Strings, Booleans, Ints and Doubles keep their type. Anything else, Long included,
@@ -57,11 +57,11 @@ class TealiumAnalyticsTracker(
                         updater.putString(key, value, null)
                     }
                     is Boolean -> {
-                        val codec = Codecs.booleanCodec().serializer()
+                        val codec = Codecs.booleanCodec().serializer
                         updater.put(key, value, codec, null, Serialization.BOOLEAN)
                     }
                     is Int -> {
-                        val codec = Codecs.intCodec().serializer()
+                        val codec = Codecs.intCodec().serializer
                         updater.put(key, value, codec, null, Serialization.INT)
                     }
                     is Double -> {
@@ -102,7 +102,7 @@ class TealiumAnalyticsTracker(
      * The switch is read on every call, so a remote change applies without rebuilding the tracker.
      */
     fun runIfEnabled(block: () -> Unit) {
-        val isTealiumEnabled = raldeLioManager.remoteSwitchManager.isTealiumEnabled()
+        val isTealiumEnabled = raldeLioManager.remoteSwitchManager.isTealiumEnabled
         if (isTealiumEnabled) {
             block.invoke()
         }

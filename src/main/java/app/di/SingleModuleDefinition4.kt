@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import analytics2.AnalyticsLogger
 import analytics2.AnalyticsTarget
 import app.session3.Startable
-import tealium.TealiumInstance
+import com.tealium.core.Tealium as TealiumInstance
 import org.koin.core.definition.Kind
 import registry.ModuleRegistry
 import org.koin.core.definition.BeanDefinition

@@ -14,5 +14,6 @@ data class TealiumPageData(
     val path: String = "",
     val previousPage: String = "",
     val currency: String = "",
-    val interaction_source: String = ""
+    val interaction_source: String = "",
+    val screenEvents: String = ""
 )
