@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import q3.e_2;
+import androidx.core.util.PatternsCompat;
 
 public final class LinkifyCompat
 {
@@ -90,7 +90,7 @@ public final class LinkifyCompat
 
         ArrayList links = new ArrayList();
         // The first scheme in this list is the one prefixed to matches without a scheme.
-        gatherLinks(links, spannable, e_2.a, new String[] {
+        gatherLinks(links, spannable, PatternsCompat.AUTOLINK_WEB_URL, new String[] {
             "http://", "https://", "rtsp://"
         }, Linkify.sUrlMatchFilter);
         for (URLSpan urlspan : spannable.getSpans(0, spannable.length(), URLSpan.class))

@@ -111,7 +111,7 @@ fun secondaryButton(
             // primaryButton there is no contentColor parameter.
             val textColor = colorResource(
                 id = if (enabled)
-                    com.zalbetia.digital.mobilesdk.R.color.white
+                    R.color.white
                 else
                     R.color.btn_font_disabled
             )

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import linkify.TextLinkifier
+import linkify.LinkifyCompat
 
 @Composable
 fun LinkText(
@@ -37,7 +37,7 @@ fun LinkText(
         update = { tv ->
             tv.text = text
 
-            TextLinkifier.linkify(tv)
+            LinkifyCompat.linkifyTextView(tv)
                 .also { tv.movementMethod = LinkMovementMethod.getInstance() }
                 .also { tv.setLinkTextColor(Color.parseColor("#007837")) }
         }

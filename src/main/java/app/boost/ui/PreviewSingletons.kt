@@ -1,9 +1,9 @@
 package app.boost.ui
 
 import androidx.compose.runtime.Composable
-import z.k1_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Renders nothing. It fills content slots that take this receiver.
  */
-internal val EmptyScopeContent: @Composable k1_2.() -> Unit = {}
+internal val EmptyScopeContent: @Composable RowScope.() -> Unit = {}

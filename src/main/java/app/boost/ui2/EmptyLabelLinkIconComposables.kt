@@ -1,11 +1,11 @@
 package app.boost.ui2
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.fonts.AppColors
-import j0.l2_2
 import nz.co.ixletro.android.pickup.R
 
 internal object EmptyLabelLinkIconComposables {
@@ -14,10 +14,10 @@ internal object EmptyLabelLinkIconComposables {
      * null, and the String argument is also ignored.
      */
     internal val emptyLabelLinkIconLambda: @Composable (String) -> Unit = {
-        l2_2.a(
+        Icon(
             painterResource(id = R.drawable.ic_outgoing_link),
             "",
-            h_2.c(Modifier, 1f),
+            Modifier.fillMaxSize(),
             AppColors.linkIconColor
         )
     }

@@ -1,11 +1,11 @@
 package app.boost.ui2
 
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import app.fonts.AppColors
-import j0.l2_2
 import nz.co.ixletro.android.pickup.R
 
 internal object LinkIconComposables {
@@ -14,10 +14,10 @@ internal object LinkIconComposables {
      * linkIconColor.
      */
     internal val linkIconLambda: @Composable (String) -> Unit = {
-        l2_2.a(
+        Icon(
             painterResource(id = R.drawable.ic_outgoing_link),
             null,
-            h_2.c(Modifier, 1f),
+            Modifier.fillMaxSize(),
             AppColors.linkIconColor
         )
     }

@@ -1,5 +1,6 @@
 package app.boost.ui3
 
+import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -7,6 +8,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,12 +49,7 @@ fun PrimaryButton(
     // background matches the enabled one, so a disabled button looks the same.
     Button(
         onClick = onClick,
-        modifier = androidx.compose.foundation.layout.h_2.b(
-            modifier.clip(RoundedCornerShape(25.dp)),
-            0f,
-            50f,
-            1
-        ).testTag(tag),
+        modifier = modifier.clip(RoundedCornerShape(25.dp)).defaultMinSize(minHeight = 50.dp).testTag(tag),
         enabled = enabled,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = AppColors.primary,
@@ -64,7 +61,7 @@ fun PrimaryButton(
         if (isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.size(20.dp),
-                color = e1.e1_2.c,
+                color = Color.White,
                 strokeWidth = 2.dp
             )
         } else {

@@ -18,14 +18,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import app.fonts.AppColors
-import app.boost.ui.AppTopBar
+import app.boost.ui.TopAppBar as AppTopBar
 
 /**
  * Thin wrapper so screens here pass only a title and back action to AppTopBar.
  */
 @Composable
 fun TopAppBar(topAppBarText: String, onBackPressed: () -> Unit) {
-    AppTopBar(title = topAppBarText, onBackPressed = onBackPressed)
+    AppTopBar(topAppBarText = topAppBarText, onBackPressed = onBackPressed)
 }
 
 @Composable
