@@ -91,7 +91,7 @@ fun BoostTermsToggle(
                         .wrapContentHeight(),
                     text = text,
                     5,
-                    style = R.style.TypeBodyStyle,
+                    textAppearance = R.style.TypeBodyStyle,
                 )
             }
         }

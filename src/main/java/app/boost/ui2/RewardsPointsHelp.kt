@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.boost.ui.InlineContentClickableText
+import app.boost.ui.ClickableText as InlineContentClickableText
 import app.fonts.AppColors
 import app.fonts.AppFonts
 import app.fonts.TextStylePresets

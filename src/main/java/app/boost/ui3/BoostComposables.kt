@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fonts.AppColors
 import app.fonts.AppFonts
-import app.modifiers.semanticsTag
+import app.ui.testTag as semanticsTag
 import nz.co.ixletro.android.pickup.R
 
 @Composable

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import nz.co.ixletro.android.pickup.R
-import app.ui.style.bodyLarge
-import app.ui.style.captionMuted
+import app.ui.style.TextStyles.bodyLarge
+import app.ui.style.TextStyles.captionMuted
 
 /**
  * The Column and Image are both drawn in the same box. The image sits on top of the column's
