@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.boost.ui.PrimaryButton
+import app.boost.ui3.PrimaryButton
 import app.fonts.AppColors
 import app.fonts.AppFonts
 import edr.EdrPointsUi
@@ -75,7 +75,7 @@ fun VoucherEarnedSheet(
             Text(
                 text = stringResource(
                     R.string.rewards_bottom_sheet_voucher_earned_multiple_subtitle,
-                    edrPoints.redeemableVoucherValue.toInt()
+                    edrPoints.redeemablePointsAsVoucherDollars.toInt()
                 ),
                 style = TextStyle(
                     color = AppColors.textPrimary,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
@@ -18,14 +19,17 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.unit.dp
 import app.fonts.AppColors
 import app.fonts.TextStylePresets
-import app.ui.shimmer
+import app.ui.compose.shimmer
 import nz.co.ixletro.android.pickup.R
 
 /**
@@ -83,7 +87,7 @@ fun IconLabelRow(
     val semanticsModifier = if (accessibilityLabel.isNotEmpty()) {
         clickableModifier.clearAndSetSemantics {
             contentDescription = accessibilityLabel
-            y1.y_2.f(this, 0)
+            role = Role.Button
         }
     } else {
         clickableModifier
@@ -111,7 +115,7 @@ fun IconLabelRow(
                 painter = painterResource(id = icon),
                 contentDescription = null,
                 modifier = Modifier.size(24.dp),
-                tint = e1.e1_2.g
+                tint = Color.Unspecified
             )
 
             // weight(1f) makes the labels take the remaining width, which pushes the end icon to
@@ -127,16 +131,16 @@ fun IconLabelRow(
                 text1?.let {
                     Text(
                         text = it,
-                        modifier = androidx.compose.foundation.layout.h_2.p(Modifier),
+                        modifier = Modifier.wrapContentHeight(),
                         color = colorResource(id = R.color.charcoal),
-                        style = TextStylePresets.textStylePreset15.value
+                        style = TextStylePresets.textStylePreset15
                     )
                 }
                 text2?.let {
                     Text(
                         text = it,
                         color = colorResource(id = R.color.charcoal),
-                        style = TextStylePresets.textStylePreset42.value
+                        style = TextStylePresets.textStylePreset42
                     )
                 }
             }
@@ -146,7 +150,7 @@ fun IconLabelRow(
                 painter = painterResource(id = endIcon),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = e1.e1_2.g
+                tint = Color.Unspecified
             )
         }
     }

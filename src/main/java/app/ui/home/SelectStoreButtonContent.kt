@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import app.fonts.buttonFontFamily
+import app.fonts.AppFonts.freshSans as buttonFontFamily
 import nz.co.ixletro.android.pickup.R
 
 /**
