@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 /**
  * Provider of the home screen tile configs.
  */
-internal class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 
@@ -62,7 +62,7 @@ internal class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent)
      * Unlike the other tiles, this defaults to an empty string rather than "{}", so readers must
      * handle a blank value.
      */
-    private val campaignTile1: String by SettingFactory(
+    val campaignTile1: String by SettingFactory(
         "home_campaign_tile_1",
         "",
         { property ->
@@ -80,7 +80,7 @@ internal class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent)
     /**
      * Same blank default as the first campaign tile.
      */
-    private val campaignTile2: String by SettingFactory(
+    val campaignTile2: String by SettingFactory(
         "home_campaign_tile_2",
         "",
         { property ->
