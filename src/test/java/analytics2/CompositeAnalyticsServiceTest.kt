@@ -2,10 +2,18 @@ package analytics2
 
 import android.content.Context
 import app.analytics.events2.TrolleyEvent
+import app.featureflags.BasketStore
+import app.raldelio.SwitchGate
+import app.session.CustomerSession
 import app.logging.AnalyticsLogTree
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.tealium.collectdispatcher.Collect
+import com.tealium.core.Dispatchers
+import com.tealium.core.Tealium
+import com.tealium.core.TealiumConfig
+import java.lang.reflect.Proxy
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
@@ -48,10 +56,14 @@ class CompositeAnalyticsServiceTest {
             app,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
         )
+        val tealium = Tealium.create("main_prod", TealiumConfig(app, "account", "profile", "dev", dispatchers = mutableSetOf(Dispatchers.Collect)))
+        val tealiumOn = proxy<BasketStore> { name -> name == "isTealiumEnabled" }
+        val session = proxy<CustomerSession> { name -> mapOf("getDeviceId" to "device-7", "getSessionId" to "session-9")[name] }
         val service = CompositeAnalyticsService(
             listOf(
                 FirebaseAnalyticsService(FirebaseAnalytics.getInstance(app), AnalyticsLogger(devSwitches)),
                 DynatraceAnalyticsService(AnalyticsLogger(devSwitches)),
+                TealiumAnalyticsTracker(tealium, AnalyticsLogger(devSwitches), SwitchGate(devSwitches, tealiumOn), session),
             )
         )
 
@@ -68,14 +80,20 @@ class CompositeAnalyticsServiceTest {
         val sent = WebViewUtils.sentEvents.single()
         assertEquals("add_to_trolley", sent.name)
         assertEquals(expected, sent.values)
+        val ids = mapOf("scvid" to "device-7", "shopper_id" to "session-9")
         assertEquals(
             listOf(
                 "🎪 Tracked event add_to_trolley with context data $expected",
                 "🎪 Tracked event add_to_trolley with context data $expected",
+                "🎪 Tracked event add_to_trolley with context data ${expected + ids}",
             ),
             lines.filter { "add_to_trolley" in it }
         )
+        assertEquals(expected + ids + ("tealium_event" to "add_to_trolley"), tealium.dispatched.single().getData())
     }
+
+    private inline fun <reified T> proxy(crossinline answer: (String) -> Any?) =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
     @Test
     fun loggedErrorsWithAThrowableReachTheTargetsThroughTheLogTree() {
