@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import nz.co.ixletro.clickcollect.compose.widgets.EdrStrapType
 import nz.co.ixletro.android.pickup.R
-import app.compose.withTestTag
+import app.ui.testTag as withTestTag
 import app.fonts.AppColors
 import app.fonts.AppFonts
 
