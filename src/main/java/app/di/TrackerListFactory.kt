@@ -11,7 +11,7 @@ import analytics2.FirebaseAnalyticsService
 import analytics2.TealiumAnalyticsTracker
 import app.raldelio.SwitchGate
 import app.session.CustomerSession
-import tealium.TealiumInstance
+import com.tealium.core.Tealium as TealiumInstance
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
