@@ -61,7 +61,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
 
                 currentList.forEach { cItem ->
                     val rItem = rList.firstOrNull { it.id == cItem.id }
-                    equal = equal && compareByFireStoreData(cItem, rItem)
+                    equal = equal && cItem.compareByFireStoreData(rItem)
                 }
 
                 if (equal)

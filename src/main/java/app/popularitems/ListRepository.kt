@@ -1,6 +1,6 @@
 package app.popularitems
 
-import app.coroutines.FlowCollectors
+import app.coroutines.collectFlow
 import app.data.ListItemEntity
 import app.data.toEntity
 import app.data.toListItem
@@ -10,18 +10,21 @@ import app.edr.action.ClickCollectAction
 import app.listitem.dao.ListItemDao
 import app.session.CustomerSession
 import app.state.Store2
-import app.util.RunCatchingSuspend
+import app.util.runCatchingSuspend
 import app.util.launchIo
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
-import firestore.AddListItemsCoroutine
+import firestore.addListItems
 import firestore.DeleteListItemLambda
-import firestore.RemoveShoppingItemCoroutine
+import firestore.removeShoppingItem
 import firestore.ShoppingListRepository
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onStart
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.filterInvalidEntities
@@ -47,7 +50,7 @@ class ListRepository(
      * NonEmptyItemsFlow drops empty emissions of the wrapped flow.
      */
     val itemsFlow: NonEmptyItemsFlow = NonEmptyItemsFlow(
-        cc.h_2.d(listDao.observeUnsynced())
+        listDao.observeUnsynced().distinctUntilChanged()
     )
 
     init {
@@ -64,8 +67,8 @@ class ListRepository(
         }
         // Each table emission updates the store, uiState and boost selections; thrown errors are
         // passed to ErrorLogger.
-        FlowCollectors.collectSafely(
-            FlowCollectors.prepare(cc.o_2(setLoading, allItems)),
+        collectFlow(
+            allItems.onStart(setLoading),
             { entities: List<ListItemEntity> ->
                 appStore.dispatch(ClickCollectAction.OnReceiveListFromLocal(entities))
                 // Every stored name maps to true, and duplicate names collapse to one key, e.g.
@@ -74,7 +77,7 @@ class ListRepository(
                     entity.name to true
                 }.toMap()
                 // Set before the boost dispatch, so uiState holds the new list first.
-                _uiState.value = OperationResult.Success(toListItems(entities))
+                _uiState.value = OperationResult.Success(entities.toListItems())
                 appStore.dispatch(
                     ClickCollectAction.EdrBoostSelectionsUpdated(boostSelections)
                 )
@@ -90,14 +93,8 @@ class ListRepository(
     fun saveItems(items: List<ListItem>) {
         val isSignedIn = isUserSignedIn
         if (isSignedIn) {
-            val filteredItems = filterInvalidEntities(items)
-            launchIo(
-                block = AddListItemsCoroutine(
-                    filteredItems,
-                    null,
-                    fireStoreRepository
-                )
-            )
+            val filteredItems = items.filterInvalidEntities()
+            launchIo { fireStoreRepository.addListItems(filteredItems) }
         } else if (!isSignedIn) {
             launchIo(SyncItemsTask(items, this))
         }
@@ -105,16 +102,12 @@ class ListRepository(
 
     fun addNewItem(name: String, categoryName: String?) {
         // Trims the name and round-trips through the entity form before the validity check.
-        val listItem = toListItem(
-            toEntity(
-                ListItem(
-                    name = name.trim(),
-                    categoryName = categoryName
-                )
-            )
-        )
+        val listItem = ListItem(
+            name = name.trim(),
+            categories = listOfNotNull(categoryName)
+        ).toEntity().toListItem()
         // Invalid items are ignored without any error or state change.
-        if (isValid(listItem)) {
+        if (listItem.isValid()) {
             saveItems(listOf(listItem))
         }
     }
@@ -126,18 +119,10 @@ class ListRepository(
     suspend fun getItems(): List<ListItemEntity> {
         return if (isUserSignedIn) {
             fireStoreRepository.fetchItems().map {
-                toEntity(it)
+                it.toEntity()
             }
         } else {
-            suspendCoroutine { continuation ->
-                zb.h_2.b(
-                    zb.j0_2.a(zb.x0_2.b),
-                    null,
-                    null,
-                    RunCatchingSuspend(continuation, { listDao.getAll() }, null),
-                    3
-                )
-            }
+            runCatchingSuspend(CoroutineScope(Dispatchers.IO)) { listDao.getAll() }
         }
     }
 
@@ -145,16 +130,10 @@ class ListRepository(
         val isSignedIn = isUserSignedIn
         if (isSignedIn) {
             if (isUserSignedIn) {
-                launchIo(
-                    block = RemoveShoppingItemCoroutine(
-                        null,
-                        item,
-                        fireStoreRepository
-                    )
-                )
+                launchIo { fireStoreRepository.removeShoppingItem(item) }
             }
         } else if (!isSignedIn) {
-            launchIo(AddItemLambda(this, item))
+            launchIo { AddItemLambda(this, item) }
         }
     }
 
@@ -162,11 +141,11 @@ class ListRepository(
         val isSignedIn = isUserSignedIn
         if (isSignedIn) {
             (fireStoreRepository as? ShoppingListRepository)?.let { repo ->
-                launchIo(DeleteListItemLambda(repo, itemName, null))
+                launchIo { DeleteListItemLambda(repo, itemName)() }
             }
         } else if (!isSignedIn) {
             // Local deletion is keyed by the item name.
-            launchIo(DeleteByIdLambda(this, itemName))
+            launchIo { DeleteByIdLambda(this, itemName) }
         }
     }
 

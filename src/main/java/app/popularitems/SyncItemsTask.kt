@@ -8,6 +8,6 @@ class SyncItemsTask(private val items: List<ListItem>, private val repository: L
     override suspend fun invoke() {
         // Items become entities and go through filterNotBlank before insertAllIds stores them
         // locally.
-        this.repository.listDao.insertAllIds(filterNotBlank(toEntities(this.items)))
+        this.repository.listDao.insertAllIds(this.items.toEntities().filterNotBlank())
     }
 }

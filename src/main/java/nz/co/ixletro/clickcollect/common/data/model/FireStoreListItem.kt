@@ -6,7 +6,7 @@ package nz.co.ixletro.clickcollect.common.data.model
  */
 data class FireStoreListItem(
     val articleId: String? = null,
-    val isChecked: Boolean = false,
+    var checked: Boolean = false,
     val description: String = "",
     val id: String = "",
     val notes: String? = null,
