@@ -6,5 +6,5 @@ internal object BooleanFieldSelector : (AppState) -> Boolean {
     /**
      * A refresh flag that is not set reads as false.
      */
-    override fun invoke(state: AppState) = state.customerState.flagRefreshWebShop ?: false
+    override fun invoke(state: AppState) = state.flagRefreshWebShop
 }

@@ -7,6 +7,6 @@ object CheckedSelector : (AppState) -> Boolean {
      * A null signed-in flag is treated as signed out.
      */
     override fun invoke(state: AppState): Boolean {
-        return state.customerState.isSignedIn ?: false
+        return state.customerState.isLoggedIn ?: false
     }
 }

@@ -1,13 +1,13 @@
 package firestore
 
-import app.logging.logDebug
+import logging.Logger2
 
 /**
  * Success listener for Firestore tasks; the result is ignored.
  */
 object LogSuccessAction : (Any?) -> Unit {
     override fun invoke(result: Any?) {
-        logDebug(
+        Logger2.debug(
             "FiresTore update success"
         )
     }

@@ -3,6 +3,7 @@ package firestore
 import app.coroutines.collectFlow
 import logging.logError
 import app.state.Store2
+import app.state.selectors
 import app.util.launchIo
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.ktx.auth
@@ -74,9 +75,9 @@ abstract class ShoppingListSyncBase<T> : KoinComponent {
         // Refreshes only when signed in with a non-empty customer id; a null isSignedIn counts as
         // signed out. Refresh runs once getSession emits, whatever it returns.
         fun loadIfSignedIn(sync: ShoppingListSyncBase<*>) {
-            val isSignedIn = sync.stateViewModel.state.customerState.isSignedIn == true
+            val isSignedIn = sync.stateViewModel.state.customerState.isLoggedIn == true
             if (isSignedIn &&
-                      (! (sync.stateViewModel.state.customerState.customerId).isNullOrEmpty())) {
+                      (! (sync.stateViewModel.state.customerState.customerUniqueIdentifier).isNullOrEmpty())) {
 
                 val flow: Flow<Boolean> = flow {
                     emit(sync.listRepository.getSession())

@@ -6,5 +6,5 @@ internal object UnitDefaultSelector : (AppState) -> Any {
     /**
      * Unit is returned when there is no pending navigation, so the result is never null.
      */
-    override fun invoke(state: AppState) = state.customerState.pendingNavigation ?: Unit
+    override fun invoke(state: AppState) = state.navigationState.navigationArgs ?: Unit
 }

@@ -3,8 +3,7 @@ package app.util
 import android.graphics.Color
 import android.net.Uri
 import android.webkit.URLUtil
-import graphics.ColorConversions
-import graphics.ColorValue
+import androidx.compose.ui.graphics.Color as ColorValue
 import logging.Logger2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -40,8 +39,7 @@ fun String.parseHexColor(): ColorValue? {
     } catch (e: Exception) {
         return null
     }
-    val argb = ColorConversions.fromArgb(int)
-    return ColorValue(argb)
+    return ColorValue(int)
 }
 
 fun String.hasSameHostAndPath(url: String?): Boolean {
