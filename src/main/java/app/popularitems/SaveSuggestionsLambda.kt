@@ -6,7 +6,7 @@ import nz.co.ixletro.clickcollect.common.data.model.SuggestionsResponse
 suspend fun SaveSuggestionsLambda(response: SuggestionsResponse, source: SuggestionsRepository) {
     // The "suggestions" key must match the one VersionCheckFlow reads.
     val currentVersion = DataVersionEntity("suggestions", response.version)
-    source.versionsDao.insertVersion(currentVersion)
+    source.versionsDao.save(currentVersion)
     source.suggestionsDao.run {
         // Old categories, subcategories and suggestions are cleared before the new categories are
         // saved.

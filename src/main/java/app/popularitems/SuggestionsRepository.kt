@@ -21,9 +21,9 @@ import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import retrofit2.HttpException
 
 class SuggestionsRepository(
-    private val countdownService: CountdownService,
-    private val suggestionsDao: SuggestionDao,
-    private val versionsDao: ItemSink,
+    internal val countdownService: CountdownService,
+    internal val suggestionsDao: SuggestionDao,
+    internal val versionsDao: ItemSink,
     hasConnection: NetworkStateLiveData,
 ) {
 
@@ -56,7 +56,7 @@ class SuggestionsRepository(
             // as up to date, so only stored data is used.
             flowOf(false)
         } else {
-            flow { emit(versionsDao.runVersionCheck()) }
+            flow { VersionCheckFlow(this@SuggestionsRepository, this) }
         }
 
         needsUpdate.flowOnIo()
@@ -94,10 +94,7 @@ class SuggestionsRepository(
                         // Stores the response in the DAOs. The UI update arrives through the
                         // observer, not here.
                         launchIo {
-                            response.load(
-                                suggestionsDao = suggestionsDao,
-                                versionsDao = versionsDao,
-                            )
+                            SaveSuggestionsLambda(response, this@SuggestionsRepository)
                         }
                     }
                 },

@@ -7,7 +7,7 @@ suspend fun VersionCheckFlow(source: SuggestionsRepository, collector: FlowColle
     // The "suggestions" key must match the one SaveSuggestionsLambda writes.
     val version = source.countdownService.getVersion().version
     // A missing stored version falls back to an empty string before comparing.
-    val cachedVersion = source.versionsDao.findVersion("suggestions") ?: ""
+    val cachedVersion = source.versionsDao.resolveKey("suggestions")
     val hasChanged = version != cachedVersion
     collector.emit(hasChanged)
 }
