@@ -1,7 +1,7 @@
 package specials
 
 import nz.co.ixletro.clickcollect.common.data.model.SpecialsCategory
-import nz.co.ixletro.clickcollect.main.specials.ProductStampPresentationModel
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
 val CategoryToStampPairMapper = { specialsCategory: SpecialsCategory ->
     specialsCategory.run {

@@ -2,7 +2,7 @@ package specials
 
 import app.data2.OperationResult
 import nz.co.ixletro.clickcollect.common.data.model.Specials
-import nz.co.ixletro.clickcollect.main.specials.ProductStampPresentationModel
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
 /**
  * Defaults to an idle response; carousels stay null unless built from a successful response.

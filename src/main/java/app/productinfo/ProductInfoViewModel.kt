@@ -64,7 +64,7 @@ class ProductInfoViewModel(
     private val onClearedCallback: (() -> Unit)?
 
     init {
-        service.trackEvent(NavigationEvent.ProductDetailsNavigation(articleDetailsPresentationModel.productInfo.articleId, eventSource))
+        service.trackEvent(NavigationEvent.ProductDetailsNavigation(articleDetailsPresentationModel.productInfo.articleNumber, eventSource))
         // Registered before the first updateState, so store changes after that first read still
         // trigger a refresh.
         onClearedCallback = appStore.selectors {
@@ -91,12 +91,12 @@ class ProductInfoViewModel(
         )
         viewModelScope.launch {
             val model = articleDetailsPresentationModel.productInfo
-            listRepository.addNewItem(model.productName, model.articleId)
+            listRepository.addNewItem(model.description, model.articleNumber)
             service.trackEvent(
                 BoostListEvent.AddToListEvent(
                     source = EventSource.ProductDetails,
-                    productName = model.productName,
-                    articleId = model.articleId
+                    productName = model.description,
+                    articleId = model.articleNumber
                 )
             )
             // If viewModelScope is cancelled on clear, this never resumes and the bubble stays as
@@ -121,12 +121,12 @@ class ProductInfoViewModel(
             )
         )
         val model = articleDetailsPresentationModel.productInfo
-        listRepository.deleteItem(model.productName)
+        listRepository.deleteItem(model.description)
         service.trackEvent(
             BoostListEvent.RemoveFromListEvent(
                 source = EventSource.ProductDetails,
-                productName = model.productName,
-                articleId = model.articleId
+                productName = model.description,
+                articleId = model.articleNumber
             )
         )
     }
@@ -139,7 +139,7 @@ class ProductInfoViewModel(
         val model = articleDetailsPresentationModel.productInfo
 
         appStore.state.run state@{
-            val articleId = model.articleId
+            val articleId = model.articleNumber
             val requestState = trolleyState.addToTrolleyRequests[articleId]
             val productQuantity = mappingTables.productQuantityMap[articleId]
             // Only a Loading response counts as in progress; having no request entry also gives
@@ -147,7 +147,7 @@ class ProductInfoViewModel(
             val isAddingToTrolley = requestState?.addToTrolleyResponseState is OperationResult.Loading
             val isAddedToTrolley = productQuantity?.isQuantityGreaterThanZero() ?: false
             // List membership is keyed by product name, not by article id.
-            val isAddedToList = mappingTables.shoppingListNameMap[model.productName] != null
+            val isAddedToList = mappingTables.shoppingListNameMap[model.description] != null
             // Having no provider gives false; having no selected store passes a null id to the
             // provider.
             val isUnderRefurbishment = configState.refurbishedStoresProvider
@@ -197,13 +197,13 @@ class ProductInfoViewModel(
         selectedQuantityLive.value = quantity
         // aisle and bay come from the gist when it is an ArticleSearch
         val productInfo = article.productInfo
-        val searchGist = productInfo.articleGist as? ArticleSearch
-        val gistAsArticleSearch = (article.productInfo.articleGist as? ArticleSearch)
+        val searchGist = productInfo.article as? ArticleSearch
+        val gistAsArticleSearch = (article.productInfo.article as? ArticleSearch)
         // When the gist is null or not an ArticleSearch, aisle and bay are sent as null.
         service.trackEvent(
             CaptureSentimentEvent(
                 selectedAmount = quantity,
-                articleId = productInfo.articleId,
+                articleId = productInfo.articleNumber,
                 aisle = searchGist?.aisle,
                 bayNum = gistAsArticleSearch?.bayOffset,
                 // get storeId however is available

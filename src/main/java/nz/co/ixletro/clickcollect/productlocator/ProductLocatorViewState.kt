@@ -4,7 +4,7 @@ import app.data2.OperationResult as Resource
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.SearchResponse
 import nz.co.ixletro.clickcollect.common.data.model.Store
-import nz.co.ixletro.clickcollect.main.specials.ProductStampPresentationModel
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
 /**
  * Reduces the data into a viewstate that we can pass to our epoxy controller, with the items to

@@ -3,7 +3,8 @@ package nz.co.ixletro.clickcollect.common.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import androidx.compose.foundation.layout.h_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 import stamps.StampBadge
@@ -32,7 +33,7 @@ class BadgeView @JvmOverloads constructor(
             // Copied to a local so the null check smart-casts the mutable property.
             val badgeType = badgeType
             if(badgeType!= null) {
-                StampBadge(badgeType, h_2.c)
+                StampBadge(badgeType, Modifier.fillMaxSize())
             }
         }
 

@@ -13,9 +13,9 @@ class PricingView : ConstraintLayout {
     private val binding: ViewPricingBinding
 
     /**
-     * Starts as PricingModel(0) so the layout is bound to a model before any caller assigns one.
+     * Starts as an empty PricingModel so the layout is bound to a model before any caller assigns one.
      */
-    var model: PricingModel = PricingModel(0)
+    var model: PricingModel = PricingModel()
         set(value) {
             field = value
             // Every new model is pushed to the binding so the layout redraws with it.

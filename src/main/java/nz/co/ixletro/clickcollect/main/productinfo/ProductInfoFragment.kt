@@ -151,8 +151,8 @@ class ProductInfoFragment : AppEventFragment() {
     }
 
     binding.productDetails.also { productDetails ->
-      val articleBean = articlePresentationModel.articleBean
-      productDetails.validUntilTextView.text = articleBean.title
+      val articleBean = articlePresentationModel.productInfo
+      productDetails.validUntilTextView.text = articleBean.description
 
       val terms = articlePresentationModel.terms
       // The toggle is hidden when there are no terms, so the expandable text can't be opened.
@@ -186,17 +186,17 @@ class ProductInfoFragment : AppEventFragment() {
 
       val pricingPresentationModel = articleBean.pricing()
       binding.productDetails.pricingViewProductDetails.setModel(pricingPresentationModel)
-      binding.productDetails.pricingViewProductDetails.isVisible = !articleBean.pricing().isUnavailable
+      binding.productDetails.pricingViewProductDetails.isVisible = !articleBean.pricing().isEmpty
     }
 
     binding.buttonAddToList.setOnClickListener(AddToTrolleyClickListener(this))
     binding.buttonRemoveFromTrolley.setOnClickListener(RemoveFromTrolleyClickListener(this))
 
     val context = requireContext()
-    val articleBean = articlePresentationModel.articleBean
-    val lowResUrl = articleBean.lowResUrl
-    val mediumResUrl = articleBean.mediumResUrl
-    val highResUrl = articleBean.highResUrl
+    val articleBean = articlePresentationModel.productInfo
+    val lowResUrl = articleBean.smallImageUri
+    val mediumResUrl = articleBean.mediumImageUri
+    val highResUrl = articleBean.largeImageUri
     // Density buckets: below 160 prefers low, 160 to 239 prefers medium, 240 and up prefers high.
     // Only a negative densityDpi reaches the fallback, e.g. 320 dpi gives high, medium, low.
     val recommendedImageResolution =
@@ -228,8 +228,8 @@ class ProductInfoFragment : AppEventFragment() {
     }
 
     // INVISIBLE rather than GONE keeps the badge's space in the layout.
-    articleBean.badge()?.also { badge ->
-      binding.productDetails.badgeView.setBadgeType(badge)
+    articleBean.badgeType()?.also { badge ->
+      binding.productDetails.badgeView.badgeType = badge
     } ?: run { binding.productDetails.badgeView.visibility = View.INVISIBLE }
 
     // The low resolution request is shown while the ordered requests load. Passing the old
@@ -253,7 +253,7 @@ class ProductInfoFragment : AppEventFragment() {
       productDetails.cardLocationInclude.unavailableText.text =
           getString(R.string.store_name_colon, store?.name)
 
-      val articleLocationString = articleBean.locationText
+      val articleLocationString = articleBean.locationDescription
       productDetails.cardLocationInclude.apply {
         val article = articleBean.article
         // Aisle text is shown instead of a store location when there is no location text, the
@@ -269,7 +269,7 @@ class ProductInfoFragment : AppEventFragment() {
         } else {
           aisleNameText.visibility = View.GONE
           storeNameText.visibility = View.VISIBLE
-          storeNameText.text = articleBean.locationText
+          storeNameText.text = articleBean.locationDescription
 
           val aisle = (article as? ArticleSearch)?.aisle
           // The map is shown only when the store has it enabled and an aisle is known; a null bay

@@ -3,7 +3,7 @@ package nz.co.ixletro.clickcollect.main.offerinfo.data
 import app.offers.event.UiState
 import app.offers.model.OfferPresentation
 
-import nz.co.ixletro.clickcollect.main.specials.ProductStampPresentationModel
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
 data class OfferInfoState(
         var state: State = State.UNDEFINED,

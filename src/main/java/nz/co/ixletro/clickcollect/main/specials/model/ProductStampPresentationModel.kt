@@ -1,4 +1,4 @@
-package nz.co.ixletro.clickcollect.main.specials
+package nz.co.ixletro.clickcollect.main.specials.model
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -39,10 +39,10 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
      * Zero or negative prices become null, so they never produce a badge or a "Save" line. The
      * standard price below has no such filter.
      */
-    private val multiBuyPrice = (article as? Article)?.price?.multiBuySpecialPrice?.takeIf { it > 0 }?.let { androidx.databinding.a_2.C(it) }
-    private val specialPrice = (article as? Article)?.price?.specialPrice?.takeIf { it > 0 }?.let { androidx.databinding.a_2.C(it) }
-    private val standardPrice = (article as? Article)?.price?.standardPrice?.let { androidx.databinding.a_2.C(it) }
-    private val savings = (article as? Article)?.price?.savings?.takeIf { it > 0 }?.let { androidx.databinding.a_2.C(it) }
+    private val multiBuyPrice = (article as? Article)?.price?.multiBuySpecialPrice?.takeIf { it > 0 }?.let { "%.2f".format(it) }
+    private val specialPrice = (article as? Article)?.price?.specialPrice?.takeIf { it > 0 }?.let { "%.2f".format(it) }
+    private val standardPrice = (article as? Article)?.price?.standardPrice?.let { "%.2f".format(it) }
+    private val savings = (article as? Article)?.price?.savings?.takeIf { it > 0 }?.let { "%.2f".format(it) }
 
     /**
      * Multibuy needs all three: the type tag, a positive required quantity and a positive multibuy
@@ -71,7 +71,7 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
      * match is returned. For a multibuy, splitting "3.50" gives "3" and "50". A quantity of 2
      * gives "2 for".
      */
-    fun getOfferBadge(): OfferBadge? =
+    fun badgeType(): BadgeType? =
             when {
                 isMultiBuy -> {
                     val requiredQuantityMessage = getRequiredQuantity()?.let { "$it for" }
@@ -82,31 +82,32 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
                         // With no part after "." the multibuy badge is null, even if the product
                         // is also a special.
                         if (requiredQuantityMessage != null && priceDollar != null && priceCent != null) {
-                            OfferBadge.MutiBuy(priceDollar, priceCent, requiredQuantityMessage)
+                            BadgeType.MultiBuy(priceDollar, priceCent, requiredQuantityMessage)
                         } else {
                             null
                         }
                     }
                 }
-                isSpecial -> OfferBadge.SpecialBadge
-                isClubPrice -> OfferBadge.ClubPriceBadge
-                isBoost -> OfferBadge.BoostBadge
+                isSpecial -> BadgeType.SpecialBadge
+                isClubPrice -> BadgeType.ClubPriceBadge
+                isBoost -> BadgeType.BoostBadge
                 else -> null
             }
 
-    fun getLocationDescription(): String? {
-        return (article as? ArticleSearch)?.locationDescription
-    }
+    /**
+     * Where a search found the product: its aisle. Null for any other article.
+     */
+    val locationDescription: String? = (article as? ArticleSearch)?.aisle
 
     /**
      * A multibuy shows the standard price with no was or save text. Any other product shows the
      * special price. With no special price, dollars and cents are empty, and isEmpty then hides
      * the other fields.
      */
-    fun getPricing() =
+    fun pricing() =
             if (isMultiBuy) {
                 with(standardPrice?.split(".")) {
-                    PricingPresentationModel(
+                    PricingModel(
                             dollars = this?.firstOrNull() ?: "",
                             cents = this?.getOrNull(1) ?: "",
                             _unitOfMeasure = article.unitOfMeasure.displayValue,
@@ -116,12 +117,13 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
                 }
             } else {
                 with(specialPrice?.split(".")) {
-                    PricingPresentationModel(
+                    PricingModel(
                             dollars = this?.firstOrNull() ?: "",
                             cents = this?.getOrNull(1) ?: "",
                             _unitOfMeasure = article.unitOfMeasure.displayValue,
                             _wasPrice = (standardPrice?.let { if (isClubPrice) "Non-club \$$it" else "Was \$$it" }) ?: "",
-                            _savePrice = (savings?.let { "Save \$$it" }) ?: ""
+                            _savePrice = (savings?.let { "Save \$$it" }) ?: "",
+                            isHighlighted = true
                     )
                 }
             }
@@ -133,18 +135,18 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
         return (article as? Article)?.price?.requiredQuantity?.takeIf { it > 0 }
     }
 
-    sealed class OfferBadge {
-        data class MutiBuy(
+    sealed class BadgeType {
+        data class MultiBuy(
                 val priceDollar: String,
                 val priceCent: String,
                 val requiredQuantityMessage: String
-        ) : OfferBadge()
+        ) : BadgeType()
 
-        object ClubPriceBadge : OfferBadge()
+        object ClubPriceBadge : BadgeType()
 
-        object SpecialBadge : OfferBadge()
+        object SpecialBadge : BadgeType()
 
-        object BoostBadge : OfferBadge()
+        object BoostBadge : BadgeType()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -164,12 +166,42 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
         return "ProductStampPresentationModel(article=$article)"
     }
 
-    data class PricingPresentationModel(
+    /**
+     * The texts of the price block that the view_pricing binding reads: the unit, dollars and
+     * cents, the was price (under its label, or beside the note) and the save note. The label
+     * hides when there is no price.
+     */
+    open class StampData(
+            @JvmField val leadingText: String?,
+            @JvmField val mainText: String?,
+            @JvmField val trailingText: String?,
+            @JvmField val detailText: String?,
+            @JvmField val noteText: String?,
+            @JvmField val highlighted: Boolean,
+            @JvmField val labelHidden: Boolean,
+            @JvmField val showDetail: Boolean
+    )
+
+    /**
+     * A special price is highlighted; a multibuy's standard price is not. With no save text the
+     * was price shows under its label, else beside the save note.
+     */
+    data class PricingModel(
             val dollars: String = "",
             val cents: String = "",
             val _unitOfMeasure: String = "",
             val _wasPrice: String = "",
-            val _savePrice: String = ""
+            val _savePrice: String = "",
+            val isHighlighted: Boolean = false
+    ) : StampData(
+            leadingText = if (dollars.isBlank() && cents.isBlank()) "" else _unitOfMeasure,
+            mainText = dollars,
+            trailingText = cents,
+            detailText = if (dollars.isBlank() && cents.isBlank()) "" else _wasPrice,
+            noteText = if (dollars.isBlank() && cents.isBlank()) "" else _savePrice,
+            highlighted = isHighlighted,
+            labelHidden = dollars.isBlank() && cents.isBlank(),
+            showDetail = _savePrice.isBlank()
     ) {
         /**
          * With no price, every display field is blank, so a unit or "Was" text never shows on its
@@ -194,7 +226,7 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
         val CREATOR = object : Parcelable.Creator<ProductStampPresentationModel> {
 
             override fun createFromParcel(parcel: Parcel): ProductStampPresentationModel =
-                    ProductStampPresentationModel(parcel.readParcelable(ProductStampPresentationModel::class.java.classLoader))
+                    ProductStampPresentationModel(parcel.readParcelable<ArticleGist>(ProductStampPresentationModel::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<ProductStampPresentationModel?> = arrayOfNulls(size)
         }

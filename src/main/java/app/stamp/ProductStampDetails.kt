@@ -6,7 +6,7 @@ import java.util.Date
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
-data class ArticleDetailsPresentationModel(
+data class ProductStampDetails(
     val productInfo: ProductStampPresentationModel,
     val terms: String? = null,
     val validUntilDate: Date? = null,
@@ -41,10 +41,10 @@ data class ArticleDetailsPresentationModel(
         dest.writeInt(if (isAddToTrolleyVisible) { 1 } else { 0 })
     }
 
-    companion object CREATOR : Parcelable.Creator<ArticleDetailsPresentationModel> {
+    companion object CREATOR : Parcelable.Creator<ProductStampDetails> {
 
         override fun createFromParcel(parcel: Parcel) =
-            ArticleDetailsPresentationModel(
+            ProductStampDetails(
                 ProductStampPresentationModel.CREATOR.createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readSerializable() as Date?,
@@ -57,6 +57,6 @@ data class ArticleDetailsPresentationModel(
                 parcel.readInt() != 0,
             )
 
-        override fun newArray(size: Int): Array<out ArticleDetailsPresentationModel?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<out ProductStampDetails?> = arrayOfNulls(size)
     }
 }
