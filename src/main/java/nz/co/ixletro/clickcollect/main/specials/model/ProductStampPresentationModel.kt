@@ -5,6 +5,7 @@ import android.os.Parcelable
 import nz.co.ixletro.clickcollect.common.data.model.Article
 import nz.co.ixletro.clickcollect.common.data.model.ArticleGist
 import nz.co.ixletro.clickcollect.common.data.model.ArticleSearch
+import nz.co.ixletro.clickcollect.common.data.model.SavingsDetail
 
 /**
  * Equality, hash code and parcelling depend only on the article. Every other field is derived from
@@ -65,6 +66,15 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
     val largeImageUri: String? = article.articleImageLargeUri
     val description: String = article.articleDescription
     val descriptionHash = description.hashCode()
+
+    /**
+     * The strap across the top of the stamp: only an article with savings text has one, tagged as
+     * a special or a member price.
+     */
+    val strap: SpecialsStrapUiData? = (article as? Article)?.savingsDetail
+            ?.let { detail -> detail.savings?.takeIf { it.isNotBlank() }?.let { SpecialsStrapUiData(detail.specialTag, it) } }
+
+    data class SpecialsStrapUiData(val tagType: SavingsDetail.SpecialTagType?, val value: String)
 
     /**
      * Badge priority is multibuy, then special, then club price, then boost, and only the first
