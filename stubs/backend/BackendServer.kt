@@ -1,4 +1,4 @@
-// Stand-in for the app's backends (mobile API, rewards API, e-receipt API): one in-memory server on okhttp's
+// Stand-in for the app's backends (mobile API, rewards API, e-receipt API, GraphQL ETA): one in-memory server on okhttp's
 // MockWebServer. Each backend is served under a first path segment naming its host (see network.BaseUrls),
 // except the rewards API, whose paths are absolute (/mobile/api/v1/edr/...);
 // requests it does not serve go to the Dispatcher given as fallback: by default the vendor API's (backend.vendor).
@@ -54,6 +54,8 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
     val receipts = mutableListOf<Receipt>()
     val receiptDetails = linkedMapOf<String, JsonObject>()
     var printReceipts = false
+    /** Delivery ETAs by track, served as the GraphQL subscription (websocket). */
+    val eta = EtaSubscriptions()
 
     private val gson = Gson()
     private var server: MockWebServer? = null
@@ -80,6 +82,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             rewardsApi(request, segments.drop(4))
         } else when (host) {
             MOBILE_API -> mobileApi(request, path)
+            ETA_API -> MockResponse().withWebSocketUpgrade(eta)
             SHOP_API -> if (path.take(2) == listOf("payments", "e-receipt")) receiptApi(request, path.drop(2)) else null
             else -> null
         }
@@ -421,5 +424,6 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
     companion object {
         const val MOBILE_API = "mobile-api.grocer.example"
         const val SHOP_API = "api.shop.example"
+        const val ETA_API = "ext-customer-portal-server-au.example"
     }
 }

@@ -6,28 +6,33 @@ import app.state.Store2
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.ApolloSubscriptionCall
 import com.apollographql.apollo.api.Response
+import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.apollographql.apollo.exception.ApolloException
-import com.apollographql.apollo.internal.RealApolloSubscriptionCall
+import com.apollographql.apollo.subscription.SubscriptionConnectionParams
+import com.apollographql.apollo.subscription.SubscriptionConnectionParamsProvider
+import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
 import com.fullstory.instrumentation.InstrumentInjector
 import logging.Logger2
+import network.BaseUrls
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
-import java.util.Collections
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import org.koin.core.component.KoinComponent
 
 /**
  * Keeps at most one stored subscription call and the latest ETA per trackId. Every response
  * dispatches the ETAs of all tracked ids together.
  */
-class LocationSubscriptionManager : qk.a_2 {
+class LocationSubscriptionManager : KoinComponent {
 
     /**
      * The store is resolved on first use and shared across threads.
      */
-    private val serviceLazy: Store2<*> by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.c().b<Store2<*>>(null, Store2::class, null)
+    private val serviceLazy: Store2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<Store2>()
     }
     private val apolloClient: ApolloClient
 
@@ -36,23 +41,17 @@ class LocationSubscriptionManager : qk.a_2 {
         val builder = OkHttpClient.Builder()
         InstrumentInjector.okhttp_addNetworkInterceptor(builder)
         val client = builder.build()
-        val transportFactory = g7.i_2.a_2(client)
-        val cachePolicy = w6.a_2.b
-        val scalarAdapters = LinkedHashMap<Any, Any>()
-        val interceptors = ArrayList<Any>()
-        val interceptorFactories = ArrayList<Any>()
-        val connectionParams = g7.g_2.a_2(g7.f_2())
+        val transportFactory = WebSocketSubscriptionTransport.Factory(BaseUrls.of("wss://ext-customer-portal-server-au.example/graphql"), client)
+        val cachePolicy = HttpCachePolicy.NETWORK_ONLY
+        val connectionParams = SubscriptionConnectionParamsProvider.Const(SubscriptionConnectionParams())
         var serverUrl: HttpUrl? = null
         // An unparseable URL leaves serverUrl null, so the check below fails with "serverUrl is
         // null".
         try {
-            val urlBuilder = HttpUrl.Builder()
-            urlBuilder.f(null, "https://ext-customer-portal-server-au.example/graphql")
-            serverUrl = urlBuilder.build()
+            serverUrl = BaseUrls.of("https://ext-customer-portal-server-au.example/graphql").toHttpUrl()
         } catch (e: IllegalArgumentException) {
         }
-        u6.i_2.a(serverUrl, "serverUrl is null")
-        val clientDefaults = u6.a_2()
+        serverUrl ?: throw NullPointerException("serverUrl is null")
         // This pool has no core threads and no queue bound. The SynchronousQueue hands each task
         // straight to a thread, and idle threads exit after 60 seconds.
         val dispatcher = ThreadPoolExecutor(
@@ -61,36 +60,25 @@ class LocationSubscriptionManager : qk.a_2 {
             60L,
             TimeUnit.SECONDS,
             SynchronousQueue(),
-            s6.b_2()
+            { runnable -> Thread(runnable, "Apollo Dispatcher") }
         )
-        val scalarTypeAdapters = t6.k_2(Collections.unmodifiableMap(scalarAdapters))
-        val callbackHandler = s6.a_2()
-        val subscriptionManager = d7.a_2(
-            scalarTypeAdapters,
-            transportFactory,
-            connectionParams,
-            dispatcher,
-            -1L,
-            callbackHandler
-        )
-        val logger = a7.a_2()
-        apolloClient = ApolloClient(
-            client,
-            dispatcher,
-            clientDefaults,
-            Collections.unmodifiableList(interceptors),
-            Collections.unmodifiableList(interceptorFactories),
-            subscriptionManager,
-            logger
-        )
+        apolloClient = ApolloClient.builder()
+            .okHttpClient(client)
+            .serverUrl(serverUrl)
+            .defaultHttpCachePolicy(cachePolicy)
+            .dispatcher(dispatcher)
+            .subscriptionTransportFactory(transportFactory)
+            .subscriptionConnectionParams(connectionParams)
+            .subscriptionHeartbeatTimeout(-1L, TimeUnit.MILLISECONDS)
+            .build()
     }
 
     /**
      * Insertion-ordered, so the dispatched ETA list follows the order in which tracks were first
      * seen.
      */
-    private val subscriptions: HashMap<String, ApolloSubscriptionCall<*>?> = LinkedHashMap()
-    private val etaByTrackId: HashMap<String, Int> = LinkedHashMap()
+    val subscriptions: HashMap<String, ApolloSubscriptionCall<*>?> = LinkedHashMap()
+    val etaByTrackId: HashMap<String, Int> = LinkedHashMap()
 
     /**
      * ETAs already received stay in etaByTrackId.
@@ -100,28 +88,21 @@ class LocationSubscriptionManager : qk.a_2 {
         subscriptions.clear()
     }
 
-    fun subscribeLocation(trackId: String) {
+    fun subscribe(trackId: String) {
         val locationUpdateSubscription = GetLocationUpdateSubscription(trackId)
 
-        val call = RealApolloSubscriptionCall(
-            locationUpdateSubscription,
-            apolloClient.g,
-            apolloClient.b,
-            ApolloSubscriptionCall.CachePolicy.NO_CACHE,
-            apolloClient.c,
-            apolloClient.d
-        )
+        val call = apolloClient.subscribe(locationUpdateSubscription)
 
         call.execute(object : ApolloSubscriptionCall.Callback<GetLocationUpdateSubscription.Data> {
-            override fun c() {
+            override fun onConnected() {
                 Logger2.log("GetLocationUpdateSubscription onConnected")
             }
 
-            override fun a() {
+            override fun onCompleted() {
                 Logger2.log("GetLocationUpdateSubscription onCompleted")
             }
 
-            override fun e() {
+            override fun onTerminated() {
                 Logger2.log("GetLocationUpdateSubscription onTerminated")
             }
 
@@ -136,7 +117,7 @@ class LocationSubscriptionManager : qk.a_2 {
                     subscriptions[trackId]?.cancel()
                     subscriptions.remove(trackId)
                     // Resubscribes immediately, and the new call takes the same trackId entry.
-                    subscribeLocation(trackId)
+                    subscribe(trackId)
                 }
             }
 
