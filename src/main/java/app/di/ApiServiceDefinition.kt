@@ -6,6 +6,7 @@ import app.api.MobileApi
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
 import retrofit2.Retrofit
+import network.BaseUrls
 
 /**
  * Injects the Retrofit service for the mobile API.
@@ -13,7 +14,7 @@ import retrofit2.Retrofit
 val ApiServiceDefinition: Definition<MobileApi> =
     {
         Retrofit.Builder().apply {
-            baseUrl("https://mobile-api.grocer.example")
+            baseUrl(BaseUrls.of("https://mobile-api.grocer.example"))
             client(get<OkHttpClient>())
             // Retrofit tries converter factories in the order added, so the date factory is asked
             // before the nullable one.

@@ -9,6 +9,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import java.util.Objects
 import okhttp3.OkHttpClient
+import network.BaseUrls
 
 /**
  * Mirrors IamApiFactory; only the base URL and the returned interface differ.
@@ -16,7 +17,7 @@ import okhttp3.OkHttpClient
 object BasketLocalStoreApiFactory : Function2<Scope, DefinitionParameters, BasketLocalStore> {
     override fun invoke(scope: Scope, params: DefinitionParameters): BasketLocalStore {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://iam.grocer-two.example")
+        builder.baseUrl(BaseUrls.of("https://iam.grocer-two.example"))
         // This must name the same OkHttpClient as IamApiFactory, or the two APIs get different
         // clients.
         val authClientQualifier: StringQualifier = named("AuthOkHttpClient")

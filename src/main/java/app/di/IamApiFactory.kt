@@ -9,6 +9,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 import java.util.Objects
 import okhttp3.OkHttpClient
+import network.BaseUrls
 
 /**
  * Built the same way as BasketLocalStoreApiFactory, except for the base URL and the interface
@@ -17,7 +18,7 @@ import okhttp3.OkHttpClient
 object IamApiFactory : Function2<Scope, DefinitionParameters, BasketSyncer> {
     override fun invoke(scope: Scope, params: DefinitionParameters): BasketSyncer {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://iam.grocer-one.example")
+        builder.baseUrl(BaseUrls.of("https://iam.grocer-one.example"))
         // Changing this "AuthOkHttpClient" string changes which OkHttpClient is requested.
         val authClientQualifier: StringQualifier = named("AuthOkHttpClient")
         val client = scope.get<OkHttpClient>(authClientQualifier) as OkHttpClient

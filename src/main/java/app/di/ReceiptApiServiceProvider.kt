@@ -9,6 +9,7 @@ import org.koin.core.scope.Scope
 
 import retrofit2.Converter
 import retrofit2.Retrofit
+import network.BaseUrls
 
 object ReceiptApiServiceProvider : Function2<Scope, ParametersHolder, ApiService> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ApiService {
@@ -16,7 +17,7 @@ object ReceiptApiServiceProvider : Function2<Scope, ParametersHolder, ApiService
         // is required. Converter factories are tried in the order they are added, so the date
         // factory comes first.
         return Retrofit.Builder()
-            .baseUrl("https://api.shop.example/payments/e-receipt/")
+            .baseUrl(BaseUrls.of("https://api.shop.example/payments/e-receipt/"))
             .client(scope.get<OkHttpClient>())
             .addConverterFactory(scope.get<Converter.Factory>(AppModules.gsonDateFactoryQualifier))
             .addConverterFactory(scope.get<Converter.Factory>(AppModules.gsonNullableFactoryQualifier))
