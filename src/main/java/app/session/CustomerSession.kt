@@ -9,13 +9,13 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
  * logout, clearCheckoutData and startSession through it on reset and logout.
  */
 interface CustomerSession {
-    fun getLocale(): String
+    fun getLocale(): String?
     fun getToken(): String
-    fun saveToken(token: String)
+    fun saveToken(token: String?)
 
     fun isLoggedIn(): Boolean
-    fun getDeviceId(): String
-    fun getFirstName(): String
+    fun getDeviceId(): String?
+    fun getFirstName(): String?
     fun getEmail(): String
 
     fun logout()
@@ -57,7 +57,7 @@ interface CustomerSession {
      */
     fun <T> loadValue(key: String, clazz: Class<T>, encrypted: Boolean): T?
     fun <T> saveValue(key: String, value: T, encrypted: Boolean)
-    fun removeValue(key: String)
+    fun removeValue(key: String?)
 
     fun isFirstLaunch(): Boolean
 

@@ -55,7 +55,7 @@ class AppForceUpdateActivity : AppCompatActivity() {
                 analytics.trackEvent(
                     AnalyticsEvent(
                         appVersion,
-                        localDataManager.sessionId
+                        localDataManager.getSessionId()
                     )
                 )
                 // The shared flow has no replay, so an event emitted while nothing collects is

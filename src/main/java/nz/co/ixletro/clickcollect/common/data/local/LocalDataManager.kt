@@ -2,13 +2,23 @@ package nz.co.ixletro.clickcollect.common.data.local
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.session.CustomerSession
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
+import nz.co.ixletro.clickcollect.common.data.model.Store
+import java.util.ArrayList
 import java.util.UUID
 
 /**
- * App data stored locally, in one preferences file, under the keys below.
+ * App data stored locally, in one preferences file, under the keys below. As the app's
+ * [CustomerSession], several members keep what their callers give them under other names: the
+ * access token is stored by removeValue and read by getFirstName, the refresh token stored by
+ * saveToken and read by getLocale; getDeviceId, getStoreId and getToken read the unique id, first
+ * and last name kept by setCustomerDetails; setCustomerId and getEmail keep the order number asked
+ * about for feedback; setOrderItems and getOrderNumbers keep the web shop's cookies.
  */
-class LocalDataManager(context: Context, private val gson: Gson) {
+class LocalDataManager(context: Context, private val gson: Gson) : CustomerSession {
 
     val preferences: SharedPreferences = context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE)
 
@@ -16,8 +26,16 @@ class LocalDataManager(context: Context, private val gson: Gson) {
     val sharedPrefs: SharedPreferences get() = preferences
     val sharedPreferences: SharedPreferences get() = preferences
 
-    /** Identifies this run of the app; a new one each time the app starts. */
-    val sessionId: String = UUID.randomUUID().toString()
+    /** Cached values saved with the encrypted flag set are kept apart, in their own file. */
+    private val protectedPreferences: SharedPreferences =
+        context.getSharedPreferences(PROTECTED_PREFERENCES_FILE, Context.MODE_PRIVATE)
+
+    /** Identifies this session of the app; a new one each time the app starts or a session starts. */
+    private var sessionId: String = UUID.randomUUID().toString()
+
+    /** Checkout state of this run. */
+    private var readyForCheckout = false
+    private var pageIndex = 0
 
     /**
      * Whether this user asked for their account to be deleted on this device: their id is in the
@@ -26,8 +44,152 @@ class LocalDataManager(context: Context, private val gson: Gson) {
     fun isMarkedForDeletion(userId: String): Boolean =
         preferences.getString(Keys.ACCOUNTS_MARKED_FOR_DELETION(), null)?.split(",")?.contains(userId) == true
 
+    private fun string(key: Keys): String? = preferences.getString(key(), null)
+
+    private fun put(key: Keys, value: String?) {
+        preferences.edit().apply { if (value == null) remove(key()) else putString(key(), value) }.apply()
+    }
+
+    private fun cache(encrypted: Boolean) = if (encrypted) protectedPreferences else preferences
+
+    override fun getLocale(): String? = string(Keys.APP_TOKEN)
+
+    override fun getToken(): String = string(Keys.CUSTOMER_ONE_CARD_LAST_NAME).orEmpty()
+
+    override fun saveToken(token: String?) = put(Keys.APP_TOKEN, token)
+
+    override fun isLoggedIn(): Boolean = isEnabled()
+
+    override fun getDeviceId(): String? = string(Keys.CUSTOMER_UNIQUE_ID)
+
+    override fun getFirstName(): String? = string(Keys.AUTH_TOKEN)
+
+    override fun getEmail(): String = string(Keys.FEEDBACK).orEmpty()
+
+    /** Signs the customer out on this device: the tokens and the customer's details go. */
+    override fun logout() {
+        removeValue(null)
+        saveToken(null)
+        listOf(
+            Keys.CUSTOMER_ONE_CARD_FIRST_NAME, Keys.CUSTOMER_ONE_CARD_LAST_NAME, Keys.CUSTOMER_UNIQUE_ID,
+            Keys.CUSTOMER_SHOPPER_ID, Keys.CUSTOMER_LOCALZ_LOGIN, Keys.CUSTOMER_PREFFERED_SITE_ID,
+            Keys.CUSTOMER_PREFFERED_SITE_NAME
+        ).forEach { put(it, null) }
+    }
+
+    /** Drops every cached value; what the customer signed in with and chose stays. */
+    override fun clearAll() {
+        clearCache()
+        protectedPreferences.edit().clear().apply()
+    }
+
+    override fun clearSession() = startSession()
+
+    override fun startSession() {
+        sessionId = UUID.randomUUID().toString()
+    }
+
+    override fun getSessionId(): String = sessionId
+
+    override fun refreshSession() = startSession()
+
+    override fun getSelectedStore(): Store? =
+        string(Keys.SELECTED_STORE)?.let { runCatching { gson.fromJson(it, Store::class.java) }.getOrNull() }
+
+    override fun getStoreId(): String? = string(Keys.CUSTOMER_ONE_CARD_FIRST_NAME)
+
+    override fun setStore(store: Store) = put(Keys.SELECTED_STORE, gson.toJson(store))
+
+    /** The cached values saved without the encrypted flag. */
+    override fun clearCache() {
+        preferences.edit().apply { cacheKeys().forEach { remove(it) } }.apply()
+    }
+
+    private fun cacheKeys() = preferences.all.keys.filter { key -> Keys.values().none { it() == key } }
+
+    override fun clearStoreSelection() = put(Keys.SELECTED_STORE, null)
+
+    override fun isStoreSelected(): Boolean = preferences.contains(Keys.SELECTED_STORE())
+
+    override fun getLastUpdated(): Long = preferences.getLong(Keys.LIST_LAST_SYNCED(), 0L)
+
+    override fun setLastUpdated(timestamp: Long) {
+        preferences.edit().putLong(Keys.LIST_LAST_SYNCED(), timestamp).apply()
+    }
+
+    /** Signed in: an access token is stored. */
+    override fun isEnabled(): Boolean = getFirstName() != null
+
+    override fun getCartCount(): Int = getOrderNumbers().size
+
+    override fun resetState() {
+        readyForCheckout = false
+        pageIndex = 0
+    }
+
+    override fun markOrderPlaced() = clearCheckoutData()
+
+    override fun setReadyForCheckout(ready: Boolean) {
+        readyForCheckout = ready
+    }
+
+    override fun isDirty(): Boolean = readyForCheckout
+
+    override fun setOrderItems(items: ArrayList<*>) = put(Keys.SHOP_COOKIES, gson.toJson(items))
+
+    override fun clearBasket() = put(Keys.SHOP_COOKIES, null)
+
+    override fun getOrderNumbers(): List<String> = string(Keys.SHOP_COOKIES)
+        ?.let { runCatching { gson.fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type) }.getOrNull() }
+        .orEmpty()
+
+    override fun setCustomerId(customerId: String) = put(Keys.FEEDBACK, customerId)
+
+    override fun setCustomerDetails(customerDetails: CustomerDetails) {
+        put(Keys.CUSTOMER_ONE_CARD_FIRST_NAME, customerDetails.firstName)
+        put(Keys.CUSTOMER_ONE_CARD_LAST_NAME, customerDetails.lastName)
+        put(Keys.CUSTOMER_UNIQUE_ID, customerDetails.customerUniqueIdentifier)
+        put(Keys.CUSTOMER_SHOPPER_ID, customerDetails.shopperId)
+        put(Keys.CUSTOMER_LOCALZ_LOGIN, customerDetails.localzLogin)
+        put(Keys.CUSTOMER_PREFFERED_SITE_ID, customerDetails.preferredSite?.id)
+        put(Keys.CUSTOMER_PREFFERED_SITE_NAME, customerDetails.preferredSite?.name)
+    }
+
+    override fun <T> loadValue(key: String, clazz: Class<T>, encrypted: Boolean): T? =
+        cache(encrypted).getString(key, null)?.let { runCatching { gson.fromJson(it, clazz) }.getOrNull() }
+
+    override fun <T> saveValue(key: String, value: T, encrypted: Boolean) {
+        cache(encrypted).edit().putString(key, gson.toJson(value)).apply()
+    }
+
+    /** Stores the access token; null removes it. */
+    override fun removeValue(key: String?) = put(Keys.AUTH_TOKEN, key)
+
+    override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), true)
+
+    override fun setShowBanner(showBanner: Boolean) {
+        preferences.edit().putBoolean(Keys.SHOW_BANNER(), showBanner).apply()
+    }
+
+    override fun clearCheckoutData() {
+        readyForCheckout = false
+    }
+
+    /** The saved order asked about for feedback. */
+    override fun clearSavedOrder() = put(Keys.FEEDBACK, null)
+
+    override fun setPageIndex(pageIndex: Int) {
+        this.pageIndex = pageIndex
+    }
+
+    /** Removes the cached value saved under [screen] with the same encrypted [flag]. */
+    override fun putFlag(screen: String, flag: Boolean) {
+        cache(flag).edit().remove(screen).apply()
+    }
+
     companion object {
         private const val PREFERENCES_FILE = "local_data"
+        private const val PROTECTED_PREFERENCES_FILE = "local_data_protected"
 
         /**
          * Each string is the persisted key name. Constants may be renamed, but changing a string
@@ -107,7 +269,13 @@ class LocalDataManager(context: Context, private val gson: Gson) {
 
             HARVEST_VERSION("harvest_version"),
 
-            ACCOUNTS_MARKED_FOR_DELETION("accounts_marked_for_deletion");
+            ACCOUNTS_MARKED_FOR_DELETION("accounts_marked_for_deletion"),
+
+            SHOW_BANNER("show_banner"),
+
+            SHOP_COOKIES("shop_cookies"),
+
+            NOTIFICATIONS_DENIED_STATE("notifications_denied_state");
 
             // Returns the stored key
             operator fun invoke(): String = key
