@@ -1,6 +1,8 @@
 package nz.co.ixletro.clickcollect.app
 
 import android.app.Application
+import monitor.SensorDataProvider
+import sensor.SensorSingletonLock
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -103,9 +105,9 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
      */
     fun startSensor() {
         if (appConfig.value.akamaiProvider.current().enabled) {
-            synchronized(r6.a_2::class.java) {
-                synchronized(h7.a_2::class.java) {
-                    h7.a_2.b(this@CountdownApplication)
+            synchronized(SensorSingletonLock::class.java) {
+                synchronized(SensorDataProvider::class.java) {
+                    SensorDataProvider.initialize(this@CountdownApplication)
                 }
             }
         }

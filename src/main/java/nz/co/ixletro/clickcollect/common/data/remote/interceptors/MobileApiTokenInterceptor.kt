@@ -2,9 +2,9 @@ package nz.co.ixletro.clickcollect.common.data.remote.interceptors
 
 import android.os.Build
 import app.remoteconfig.RefurbishedStoresProvider
-import coroutines.CoroutineLauncher
-import headers.EXTRA_HEADERS
+import http.HttpHeaderConfig
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
 import logging.Logger
 import monitor.SensorDataProvider
 import nz.co.ixletro.clickcollect.common.auth.exceptions.MissingAuthTokensException
@@ -26,7 +26,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
     private val protectedUrls by lazy { appConfig.akamaiProvider.getConfig().protectedUrls }
 
     init {
-        EXTRA_HEADERS["User-Agent"] = "myGroceryApp/2.65.0 (Android ${Build.VERSION.RELEASE}; Build/341)"
+        HttpHeaderConfig.headers["User-Agent"] = "myGroceryApp/2.65.0 (Android ${Build.VERSION.RELEASE}; Build/341)"
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -44,7 +44,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
             JwtPolicy.Policy.Required -> {
                 val newRequestBuilder = request.newBuilder()
                 // A missing token fails the call before anything is sent.
-                val value = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() } ?: throw MissingAuthTokensException(0)
+                val value = runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() } ?: throw MissingAuthTokensException(0)
                 newRequestBuilder.addHeader("Authorization", "Bearer $value")
                 // Sensor data is added only when the sensor is enabled and this URL value is in
                 // the protected list.
@@ -57,7 +57,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
                         }
                     newRequestBuilder.addHeader("X-acf-sensor-data", value1)
                 }
-                for ((key, value1) in EXTRA_HEADERS) {
+                for ((key, value1) in HttpHeaderConfig.headers) {
                     newRequestBuilder.addHeader(key, value1)
                 }
 
@@ -66,12 +66,12 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
 
             JwtPolicy.Policy.Optional -> {
                 val newRequestBuilder = request.newBuilder()
-                val tokens = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
+                val tokens = runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
                 // For Optional, the Authorization header is added only when a token exists.
                 tokens?.also {
                     newRequestBuilder.addHeader("Authorization", "Bearer $tokens")
                 }
-                for ((key, value) in EXTRA_HEADERS) {
+                for ((key, value) in HttpHeaderConfig.headers) {
                     newRequestBuilder.addHeader(key, value)
                 }
                 chain.proceed(newRequestBuilder.build())
@@ -79,7 +79,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
 
             JwtPolicy.Policy.NotRequired -> {
                 val newRequestBuilder = request.newBuilder()
-                for ((key, value) in EXTRA_HEADERS) {
+                for ((key, value) in HttpHeaderConfig.headers) {
                     newRequestBuilder.addHeader(key, value)
                 }
                 chain.proceed(newRequestBuilder.build())
@@ -96,7 +96,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
         if ((code == 401) || (code == 403)) {
             // Retried once with the current cached token. With no token, the first response is
             // returned.
-            val value = CoroutineLauncher.runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
+            val value = runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
             value?.also {
                 val doItAgainResponse = runCatching {
                     // use closes the 401/403 response before the retry, so it is not leaked.
