@@ -24,7 +24,7 @@ data class OneCard(@SerializedName("cardType") private val _cardType: String?,
     }
 
     val cardType: OneCardType
-        get() = toOneCardType(_cardType)
+        get() = _cardType.toOneCardType()
 
     override fun describeContents(): Int {
         return 0

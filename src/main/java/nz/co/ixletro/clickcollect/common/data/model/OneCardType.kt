@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Parcel
 import android.os.Parcelable
-import d3.a_2
+import androidx.core.content.ContextCompat
 import nz.co.ixletro.android.pickup.R
 import java.util.Locale
 
@@ -153,7 +153,7 @@ sealed class OneCardType private constructor(val drawableResId: Int) : Parcelabl
     }
 
     fun getDrawable(context: Context): Drawable? {
-        return a_2.c_2.b(context, drawableResId)
+        return ContextCompat.getDrawable(context, drawableResId)
     }
 
     /**

@@ -2,7 +2,6 @@ package nz.co.ixletro.clickcollect.common.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.databinding.a_2
 import com.google.gson.annotations.SerializedName
 
 data class SmartfuelBalance (
@@ -13,7 +12,7 @@ data class SmartfuelBalance (
 ) : Parcelable {
 
     val cumulativeSpendBalanceFormatted :String get()
-        = if (cumulativeSpendBalance == null) "0.00" else a_2.C(cumulativeSpendBalance)
+        = if (cumulativeSpendBalance == null) "0.00" else "%.2f".format(cumulativeSpendBalance)
 
     /**
      * Spend that is null or below 100 gives 0.00. Spend from 100 up to 200, not including 200,
@@ -34,7 +33,7 @@ data class SmartfuelBalance (
      * becomes 9.99.
      */
     val totalFormatted :String get() =
-        a_2.C(if (total == null || total <= 0) 0.0 else if (total < 10) total else 9.99)
+        "%.2f".format(if (total == null || total <= 0) 0.0 else if (total < 10) total else 9.99)
 
     companion object CREATOR : Parcelable.Creator<SmartfuelBalance> {
         override fun createFromParcel(parcel: Parcel): SmartfuelBalance {
