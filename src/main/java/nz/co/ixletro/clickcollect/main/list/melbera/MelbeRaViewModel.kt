@@ -6,7 +6,7 @@ import app.auth.AuthSession
 import app.data2.OperationResult as Resource
 import resourceext.ifPresent
 import app.popularitems.ListRepository
-import app.preferences.CheckoutSession
+import app.session.CustomerSession
 import app.screen.BaseViewModel
 import app.melbera.MelbeRaAction
 import app.shop.util.AppUtils
@@ -24,7 +24,7 @@ class MelbeRaViewModel(
     private val melbeRaTitleError: String,
     private val melbeRaBtn: String,
     private val melbeRaBtnError: String,
-    private val localAppData: CheckoutSession,
+    private val localAppData: CustomerSession,
     private val gigyaProvider: AuthSession,
     private val listAnalytics: ShoppingListAnalytics,
     appStore: AppStore,
