@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.common.data.model.ext
 
-import util.addTenMinutes
+import app.util.addTenMinutes
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
 import java.util.Date
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
@@ -13,7 +13,7 @@ private const val ORDER_PICKUP_NOTIFY_OFFSET = 10
  */
 fun CdxOrder.isPickupTime(): Boolean {
     return if (this.pickupStart != null && this.orderStatus != null) {
-        val within10Minutes = Date().addTenMinutes().compareTo(this.pickupStart) >= 0
+        val within10Minutes = addTenMinutes(Date()).compareTo(this.pickupStart) >= 0
         this.orderStatus == OrderStatus.READY && within10Minutes
     } else false
 }
@@ -23,13 +23,13 @@ fun CdxOrder.isPickupTime(): Boolean {
  */
 fun CdxOrder.isPickupTimeActionedByUser(): Boolean {
     return if (this.pickupStart != null && this.orderStatus != null) {
-        val within10Minutes = Date().addTenMinutes().compareTo(this.pickupStart) >= 0
+        val within10Minutes = addTenMinutes(Date()).compareTo(this.pickupStart) >= 0
         this.orderStatus == OrderStatus.UNASSIGNED && within10Minutes
     } else false
 }
 
 fun CdxOrder.isPickupXTime(): Boolean {
-    val currentDateAdd10Min = Date().addTenMinutes()
+    val currentDateAdd10Min = addTenMinutes(Date())
     val compareResult = currentDateAdd10Min.compareTo(this.pickupStart)
 
     return compareResult >= 0
