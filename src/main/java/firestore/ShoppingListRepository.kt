@@ -39,7 +39,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
 
             launchIo {
                 // False when there is no user document or it does not exist in Firestore.
-                val docValid = getUserDocument()?.documentExists() ?: false
+                val docValid = getUserDocument()?.let { documentExists(it) } ?: false
 
                 // Upload the local list when there is no cloud document yet
                 if (!docValid) {
@@ -48,7 +48,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
                         saveItems(currentList)
                     }
                     return@launchIo
-                } else if (hasValidSession) {
+                } else if (!hasValidSession) {
                     return@launchIo
                 }
 
@@ -70,13 +70,11 @@ class ShoppingListRepository(private val listDao: ListItemDao)
                 var changeWasMadeLocally = false
 
                 currentList.forEach { cItem ->
-                    if (!changeWasMadeLocally) {
-                        val index = rList.indexOfFirst { cItem.id == it.id }
-                        if (index > -1) {
-                            rList[index] = cItem
-                        } else {
-                            rList.add(cItem)
-                        }
+                    val index = rList.indexOfFirst { cItem.id == it.id }
+                    if (index > -1) {
+                        rList[index] = cItem
+                    } else {
+                        rList.add(cItem)
                     }
                     changeWasMadeLocally = true
                 }
@@ -96,7 +94,7 @@ class ShoppingListRepository(private val listDao: ListItemDao)
         return suspendCoroutine { cont ->
             getUserDocument()?.get()?.addOnSuccessListener { documentSnapshot ->
                 val result =
-                    documentSnapshot.parseList() ?: emptyList()
+                    parseList(documentSnapshot) ?: emptyList()
                 cont.resume(result)
             }
                 ?.addOnFailureListener {

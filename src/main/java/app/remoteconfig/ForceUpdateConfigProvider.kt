@@ -9,7 +9,7 @@ import flags.FlagConfig
 /**
  * Provider of the force update config.
  */
-internal class ForceUpdateConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
+class ForceUpdateConfigProvider(parent: SettingsStore) : ConfigProvider(parent) {
 
     override val name = "Home"
 
@@ -18,7 +18,7 @@ internal class ForceUpdateConfigProvider(parent: SettingsStore) : ConfigProvider
     /**
      * Disabled by default. A minimum version code of -1 is below any valid Android versionCode.
      */
-    private val forceUpdateConfig: String by SettingFactory(
+    val forceUpdateConfig: String by SettingFactory(
         "app_force_update",
         """{"enabled":false, "androidMinVersionCode":-1}""",
         { property ->

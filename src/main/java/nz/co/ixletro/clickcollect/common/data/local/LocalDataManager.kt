@@ -8,15 +8,16 @@ import com.google.gson.reflect.TypeToken
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import java.util.ArrayList
+import java.util.Locale
 import java.util.UUID
 
 /**
  * App data stored locally, in one preferences file, under the keys below. As the app's
- * [CustomerSession], several members keep what their callers give them under other names: the
- * access token is stored by removeValue and read by getFirstName, the refresh token stored by
- * saveToken and read by getLocale; getDeviceId, getStoreId and getToken read the unique id, first
- * and last name kept by setCustomerDetails; setCustomerId and getEmail keep the order number asked
- * about for feedback; setOrderItems and getOrderNumbers keep the web shop's cookies.
+ * [CustomerSession]: the sign-in keeps the access token as a cached value (key AUTH_TOKEN) and the
+ * refresh token through saveToken/getToken. Several members keep what their callers give them under
+ * other names: getDeviceId reads the unique id kept by setCustomerDetails; setCustomerId and
+ * getEmail keep the order number asked about for feedback;
+ * setOrderItems and getOrderNumbers keep the web shop's cookies.
  */
 class LocalDataManager(context: Context, private val gson: Gson) : CustomerSession {
 
@@ -52,23 +53,23 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
 
     private fun cache(encrypted: Boolean) = if (encrypted) protectedPreferences else preferences
 
-    override fun getLocale(): String? = string(Keys.APP_TOKEN)
+    override fun getLocale(): String = Locale.getDefault().toLanguageTag()
 
-    override fun getToken(): String = string(Keys.CUSTOMER_ONE_CARD_LAST_NAME).orEmpty()
+    override fun getToken(): String? = string(Keys.APP_TOKEN)
 
     override fun saveToken(token: String?) = put(Keys.APP_TOKEN, token)
 
     override fun isLoggedIn(): Boolean = isEnabled()
 
-    override fun getDeviceId(): String? = string(Keys.CUSTOMER_UNIQUE_ID)
+    override fun getDeviceId(): String = string(Keys.CUSTOMER_UNIQUE_ID).orEmpty()
 
-    override fun getFirstName(): String? = string(Keys.AUTH_TOKEN)
+    override fun getFirstName(): String = string(Keys.CUSTOMER_ONE_CARD_FIRST_NAME).orEmpty()
 
     override fun getEmail(): String = string(Keys.FEEDBACK).orEmpty()
 
     /** Signs the customer out on this device: the tokens and the customer's details go. */
     override fun logout() {
-        removeValue(null)
+        removeValue(Keys.AUTH_TOKEN())
         saveToken(null)
         listOf(
             Keys.CUSTOMER_ONE_CARD_FIRST_NAME, Keys.CUSTOMER_ONE_CARD_LAST_NAME, Keys.CUSTOMER_UNIQUE_ID,
@@ -77,10 +78,10 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
         ).forEach { put(it, null) }
     }
 
-    /** Drops every cached value; what the customer signed in with and chose stays. */
+    /** Drops every cached value; what the customer signed in with and chose (the keys below) stays. */
     override fun clearAll() {
         clearCache()
-        protectedPreferences.edit().clear().apply()
+        protectedPreferences.edit().apply { cacheKeys(protectedPreferences).forEach { remove(it) } }.apply()
     }
 
     override fun clearSession() = startSession()
@@ -96,16 +97,16 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
     override fun getSelectedStore(): Store? =
         string(Keys.SELECTED_STORE)?.let { runCatching { gson.fromJson(it, Store::class.java) }.getOrNull() }
 
-    override fun getStoreId(): String? = string(Keys.CUSTOMER_ONE_CARD_FIRST_NAME)
+    override fun getStoreId(): String? = getSelectedStore()?.id
 
     override fun setStore(store: Store) = put(Keys.SELECTED_STORE, gson.toJson(store))
 
     /** The cached values saved without the encrypted flag. */
     override fun clearCache() {
-        preferences.edit().apply { cacheKeys().forEach { remove(it) } }.apply()
+        preferences.edit().apply { cacheKeys(preferences).forEach { remove(it) } }.apply()
     }
 
-    private fun cacheKeys() = preferences.all.keys.filter { key -> Keys.values().none { it() == key } }
+    private fun cacheKeys(from: SharedPreferences) = from.all.keys.filter { key -> Keys.values().none { it() == key } }
 
     override fun clearStoreSelection() = put(Keys.SELECTED_STORE, null)
 
@@ -118,7 +119,7 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
     }
 
     /** Signed in: an access token is stored. */
-    override fun isEnabled(): Boolean = getFirstName() != null
+    override fun isEnabled(): Boolean = loadValue(Keys.AUTH_TOKEN(), String::class.java, true) != null
 
     override fun getCartCount(): Int = getOrderNumbers().size
 
@@ -162,8 +163,11 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
         cache(encrypted).edit().putString(key, gson.toJson(value)).apply()
     }
 
-    /** Stores the access token; null removes it. */
-    override fun removeValue(key: String?) = put(Keys.AUTH_TOKEN, key)
+    /** Removes the value cached under [key], whichever flag it was saved with. */
+    override fun removeValue(key: String) {
+        preferences.edit().remove(key).apply()
+        protectedPreferences.edit().remove(key).apply()
+    }
 
     override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), true)
 
