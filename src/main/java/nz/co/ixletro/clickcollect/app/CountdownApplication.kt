@@ -104,7 +104,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
      * both class locks should use this same order, or the two can deadlock.
      */
     fun startSensor() {
-        if (appConfig.value.akamaiProvider.current().enabled) {
+        if (appConfig.value.akamaiProvider.getAkamaiConfig().enabled) {
             synchronized(SensorSingletonLock::class.java) {
                 synchronized(SensorDataProvider::class.java) {
                     SensorDataProvider.initialize(this@CountdownApplication)

@@ -22,8 +22,8 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
     /**
      * Read lazily, once per instance; later config changes are not seen here.
      */
-    private val sensorEnabled by lazy { appConfig.akamaiProvider.getConfig().enabled }
-    private val protectedUrls by lazy { appConfig.akamaiProvider.getConfig().protectedUrls }
+    private val sensorEnabled by lazy { appConfig.akamaiProvider.getAkamaiConfig().enabled }
+    private val protectedUrls by lazy { appConfig.akamaiProvider.getAkamaiConfig().protectedUrls }
 
     init {
         HttpHeaderConfig.headers["User-Agent"] = "myGroceryApp/2.65.0 (Android ${Build.VERSION.RELEASE}; Build/341)"
@@ -44,7 +44,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
             JwtPolicy.Policy.Required -> {
                 val newRequestBuilder = request.newBuilder()
                 // A missing token fails the call before anything is sent.
-                val value = runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() } ?: throw MissingAuthTokensException(0)
+                val value = runBlocking(EmptyCoroutineContext) { (oAuthTokenProvider.getAccessToken() as? TokenProvider.TokenResult.Success)?.value } ?: throw MissingAuthTokensException()
                 newRequestBuilder.addHeader("Authorization", "Bearer $value")
                 // Sensor data is added only when the sensor is enabled and this URL value is in
                 // the protected list.
@@ -66,7 +66,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
 
             JwtPolicy.Policy.Optional -> {
                 val newRequestBuilder = request.newBuilder()
-                val tokens = runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
+                val tokens = runBlocking(EmptyCoroutineContext) { (oAuthTokenProvider.getAccessToken() as? TokenProvider.TokenResult.Success)?.value }
                 // For Optional, the Authorization header is added only when a token exists.
                 tokens?.also {
                     newRequestBuilder.addHeader("Authorization", "Bearer $tokens")
@@ -96,7 +96,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
         if ((code == 401) || (code == 403)) {
             // Retried once with the current cached token. With no token, the first response is
             // returned.
-            val value = runBlocking(EmptyCoroutineContext) { oAuthTokenProvider.getHardcodedCachedToken() }
+            val value = runBlocking(EmptyCoroutineContext) { (oAuthTokenProvider.getAccessToken() as? TokenProvider.TokenResult.Success)?.value }
             value?.also {
                 val doItAgainResponse = runCatching {
                     // use closes the 401/403 response before the retry, so it is not leaked.
