@@ -1,75 +1,68 @@
 package eta.tracking
 
-import app.location.subscription.GetLocationUpdateSubscription
+import app.edr.action.ClickCollectAction
+import app.state.AppState
+import app.state.Store2
 import backend.BackendServer
-import com.apollographql.apollo.ApolloClient
-import com.apollographql.apollo.ApolloSubscriptionCall
-import com.apollographql.apollo.api.Response
-import com.apollographql.apollo.exception.ApolloException
-import com.apollographql.apollo.subscription.WebSocketSubscriptionTransport
+import bl.a0_2
 import network.BaseUrls
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * Delivery ETAs: the tracking backend's `locationUpdated` subscription, reached over the websocket transport at
- * the base URL LocationSubscriptionManager uses, gives each ETA of the track as the manager reads it
- * (locationUpdated().destination().etaSeconds(); null when unknown).
+ * Delivery ETAs: the tracking backend's `locationUpdated` subscription, reached by LocationSubscriptionManager over
+ * its websocket, reaches the app's store as OrdersEtaUpdated with the latest ETA of every tracked delivery (an
+ * unknown ETA as Integer.MIN_VALUE); tracks nobody subscribed to send nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class EtaSubscriptionTest {
 
     private val backend = BackendServer()
-    private val etas = LinkedBlockingQueue<Any>()
-    private var call: ApolloSubscriptionCall<GetLocationUpdateSubscription.Data>? = null
+    private val dispatched = LinkedBlockingQueue<ClickCollectAction>()
+    private val store = object : Store2 {
+        override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}
+        override fun dispatch(action: ClickCollectAction) { dispatched.add(action) }
+        override val state: AppState get() = AppState.initialState
+    }
+    private lateinit var manager: LocationSubscriptionManager
 
     @Before
     fun setUp() {
         BaseUrls.override = backend.start()
+        startKoin { modules(module { single<Store2> { store } }) }
+        manager = LocationSubscriptionManager()
     }
 
     @After
     fun tearDown() {
-        call?.cancel()
+        manager.cancelAllSubscriptions()
+        stopKoin()
         backend.stop()
         BaseUrls.override = null
     }
 
-    @Test
-    fun etaUpdatesOfTheTrackArrive() {
-        backend.eta.updateEta("T-42", 900)
-        val client = OkHttpClient()
-        val apollo = ApolloClient.builder()
-            .okHttpClient(client)
-            .serverUrl(BaseUrls.of("https://ext-customer-portal-server-au.example/graphql"))
-            .subscriptionTransportFactory(
-                WebSocketSubscriptionTransport.Factory(BaseUrls.of("wss://ext-customer-portal-server-au.example/graphql"), client)
-            )
-            .build()
-        call = apollo.subscribe(GetLocationUpdateSubscription("T-42")).also {
-            it.execute(object : ApolloSubscriptionCall.Callback<GetLocationUpdateSubscription.Data> {
-                override fun onResponse(response: Response<GetLocationUpdateSubscription.Data>) {
-                    etas.add(response.data?.locationUpdated()?.destination()?.etaSeconds() ?: "unknown")
-                }
-                override fun onFailure(e: ApolloException) { etas.add(e) }
-                override fun onCompleted() {}
-                override fun onTerminated() {}
-                override fun onConnected() {}
-            })
-        }
+    private fun nextEtas() = (dispatched.poll(10, TimeUnit.SECONDS) as ClickCollectAction.OrdersEtaUpdated).etas
 
-        assertEquals(900, etas.poll(10, TimeUnit.SECONDS))
-        backend.eta.updateEta("T-42", 420)
+    @Test
+    fun deliveryEtaUpdatesReachTheStore() {
+        backend.eta.updateEta("T-42", 900)
+        manager.subscribe("T-42")
+        assertEquals(listOf(TrackToEtaData("T-42", 900)), nextEtas())
+
         backend.eta.updateEta("T-7", 60)
         backend.eta.updateEta("T-42", null)
-        assertEquals(420, etas.poll(10, TimeUnit.SECONDS))
-        assertEquals("unknown", etas.poll(10, TimeUnit.SECONDS))
+        assertEquals(listOf(TrackToEtaData("T-42", Integer.MIN_VALUE)), nextEtas())
+
+        manager.subscribe("T-7")
+        assertEquals(listOf(TrackToEtaData("T-42", Integer.MIN_VALUE), TrackToEtaData("T-7", 60)), nextEtas())
     }
 }
