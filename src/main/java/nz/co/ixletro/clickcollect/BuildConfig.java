@@ -13,4 +13,6 @@ public final class BuildConfig {
   public static final java.util.Map<String, String> HTTP_HEADER = new java.util.HashMap<String, String>();
   // Field from default config.
   public static final String TEALIUM_ENVIRONMENT = "prod";
+  // Field from default config.
+  public static final com.tealium.autotracking.AutoTrackingMode TEALIUM_AUTOTRACKING_MODE = com.tealium.autotracking.AutoTrackingMode.FULL;
 }
