@@ -10,6 +10,7 @@ import retrofit2.Retrofit
 import java.util.Objects
 import network.BaseUrls
 import okhttp3.OkHttpClient
+import network.BaseUrls
 
 /**
  * Mirrors IamApiFactory; only the base URL and the returned interface differ.

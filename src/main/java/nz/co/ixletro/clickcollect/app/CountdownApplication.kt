@@ -1,6 +1,8 @@
 package nz.co.ixletro.clickcollect.app
 
 import android.app.Application
+import monitor.SensorDataProvider
+import sensor.SensorSingletonLock
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -102,10 +104,10 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
      * both class locks should use this same order, or the two can deadlock.
      */
     fun startSensor() {
-        if (appConfig.value.akamaiProvider.current().enabled) {
-            synchronized(r6.a_2::class.java) {
-                synchronized(h7.a_2::class.java) {
-                    h7.a_2.b(this@CountdownApplication)
+        if (appConfig.value.akamaiProvider.getAkamaiConfig().enabled) {
+            synchronized(SensorSingletonLock::class.java) {
+                synchronized(SensorDataProvider::class.java) {
+                    SensorDataProvider.initialize(this@CountdownApplication)
                 }
             }
         }
