@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * ignored.
  */
 class CustomerStateObserver(
-    private val viewModel: SpecialsViewModel,
+    private val viewModel: BoostRewardsViewModel,
     private val stateHolder: Store2
 ) : (Any) -> Unit{
     override fun invoke(p1: Any) {

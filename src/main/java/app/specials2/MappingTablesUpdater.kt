@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import mapping.MappingTables
 
 class MappingTablesUpdater(
-    private val viewModel: SpecialsViewModel,
+    private val viewModel: BoostRewardsViewModel,
     private val stateHolder: Store2
 ) : Function1<MappingTables, Unit> {
     /**

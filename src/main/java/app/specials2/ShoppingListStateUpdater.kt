@@ -5,7 +5,7 @@ import app.state.Store2
 import kotlinx.coroutines.flow.update
 
 class ShoppingListStateUpdater(
-    private val viewModel: SpecialsViewModel,
+    private val viewModel: BoostRewardsViewModel,
     private val stateHolder: Store2
 ) : Function1<Any, Unit> {
     /**

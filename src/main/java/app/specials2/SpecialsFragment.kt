@@ -36,7 +36,7 @@ import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
 import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
 
 /**
- * Specials tab screen drawn with Compose. UI state comes from SpecialsViewModel, and one-off
+ * Specials tab screen drawn with Compose. UI state comes from BoostRewardsViewModel, and one-off
  * navigation events go through handleEvent.
  */
 class SpecialsFragment : BaseTopBarFragment() {
@@ -65,8 +65,8 @@ class SpecialsFragment : BaseTopBarFragment() {
      * Scoped to this fragment's own ViewModelStore, unlike MainScreenViewModel, so it is not
      * shared with other screens.
      */
-    override val viewModel: SpecialsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(null, null, fragmentStoreProvider, SpecialsViewModel::class, null)
+    override val viewModel: BoostRewardsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(null, null, fragmentStoreProvider, BoostRewardsViewModel::class, null)
     }
 
     private val productStampCallbacks =

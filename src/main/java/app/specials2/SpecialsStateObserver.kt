@@ -3,7 +3,7 @@ package app.specials2
 import app.state.Store2
 
 class SpecialsStateObserver(
-    private val viewModel: SpecialsViewModel,
+    private val viewModel: BoostRewardsViewModel,
     private val stateHolder: Store2
 ) : Function1<Any, Unit> {
     /**

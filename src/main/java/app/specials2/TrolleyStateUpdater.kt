@@ -4,7 +4,7 @@ import app.state.Store2
 import kotlinx.coroutines.flow.update
 
 class TrolleyStateUpdater(
-    private val viewModel: SpecialsViewModel,
+    private val viewModel: BoostRewardsViewModel,
     private val stateHolder: Store2
 ) : Function1<Any, Unit> {
     /**

@@ -5,7 +5,7 @@ import app.specials.analytics.WeeklyMailerEvent
 /**
  * Records the weekly mailer event, then dismisses the screen.
  */
-class ViewMailerClickHandler(private val viewModel: SpecialsViewModel) : Function0<Unit> {
+class ViewMailerClickHandler(private val viewModel: BoostRewardsViewModel) : Function0<Unit> {
     override fun invoke() {
         viewModel.service.trackEvent(WeeklyMailerEvent)
         viewModel.dispatchAction(NavigationEffect.Dismiss)
