@@ -14,7 +14,7 @@ object ConfigRepositoryProvider : Function2<Scope, ParametersHolder, RemoteFeatu
         // RefurbishedStoresProvider itself.
         val refurbishedStoresProvider = scope.get<RefurbishedStoresProvider>()
         return RemoteFeatureFlags(
-            refurbishedStoresBanner = refurbishedStoresProvider.bannerProvider
+            config = refurbishedStoresProvider.bannerProvider
         )
     }
 }

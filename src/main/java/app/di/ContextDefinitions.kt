@@ -4,7 +4,7 @@ import modules.KoinModule
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.dsl.ModuleDeclaration
-import prefs.ContextPrefs
+import prefs.ConfigPreferences
 import registry.ModuleRegistry
 
 /**
@@ -14,6 +14,6 @@ val contextDefinitions: ModuleDeclaration = {
     val module = KoinModule(this)
     ModuleRegistry.register(
         module.definitions,
-        BeanDefinition(module.apiEndpoint, ContextPrefs::class, null, ContextPrefsDefinition, Kind.Single, emptyList(), module.createOptions(false))
+        BeanDefinition(module.apiEndpoint, ConfigPreferences::class, null, ContextPrefsDefinition, Kind.Single, emptyList(), module.createOptions(false))
     )
 }

@@ -3,9 +3,9 @@ package app.di
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import android.content.Context
-import prefs.ContextPrefs
+import prefs.ConfigPreferences
 
 /**
  * Needs the Android Context that the Koin start block declares before loading modules.
  */
-internal val ContextPrefsDefinition: Scope.(DefinitionParameters) -> Any = { ContextPrefs(get<Context>()) }
+internal val ContextPrefsDefinition: Scope.(DefinitionParameters) -> Any = { ConfigPreferences(get<Context>()) }

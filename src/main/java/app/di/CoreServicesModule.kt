@@ -46,6 +46,7 @@ import browser2.CustomTabLauncher
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import connectivity.NetworkStateLiveData
 import eta.tracking.LocationSubscriptionManager
+import firestore.AccountEventSink
 import firestore.AppStartup
 import firestore.FirestoreSyncManager
 import firestore.ShoppingListRepository
@@ -101,7 +102,7 @@ object CoreServicesModule : (Module) -> Unit {
     // This view model is Kind.Single, so every consumer shares one PopularItemsViewModel, and its
     // state lasts as long as the container rather than any one screen.
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, PopularItemsViewModel::class, null, MenuServiceFactory.instance, Kind.Single, emptyList(), mod.makeOptions(false)))
-    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AppStartup::class, null, AppStartupDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AppStartup::class, null, AppStartupDefinition, Kind.Single, listOf(AccountEventSink::class), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FirestoreSyncManager::class, null, FirestoreSyncManagerDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ListRepository::class, null, ListRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FsLegalDocsRepository::class, null, LegalDocsRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))

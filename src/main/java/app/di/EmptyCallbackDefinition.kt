@@ -5,6 +5,6 @@ import org.koin.core.scope.Scope
 import app.coroutines2.CoroutineContextRegistry
 
 /**
- * Takes no dependencies; the registry is always created with the argument 0.
+ * Takes no dependencies; the registry is created with its default contexts.
  */
-internal val EmptyCallbackDefinition: Scope.(DefinitionParameters) -> Any = { CoroutineContextRegistry(0) }
+internal val EmptyCallbackDefinition: Scope.(DefinitionParameters) -> Any = { CoroutineContextRegistry() }

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val LegalDocsViewModelDefinition: Definition<FaqViewModel> = {
     FaqViewModel(
-        repo = get(),
-        state = get()
+        legalsRepo = get(),
+        appStore = get()
     )
 }

@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * Injects a [LegalsViewModel] built from the legal docs repository and the state store.
  */
-val LegalsViewModelDefinition: Definition<LegalsViewModel> = {
+internal val LegalsViewModelDefinition: Definition<LegalsViewModel> = {
     LegalsViewModel(get(), get())
 }

@@ -2,7 +2,7 @@ package app.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import api.ApiService
+import network.ApiService
 import app.data2.ReceiptRepositoryImpl
 
 /**

@@ -2,6 +2,7 @@ package app.di
 
 import kotlin.jvm.functions.Function2
 
+import network.ApiService
 import okhttp3.OkHttpClient
 
 import org.koin.core.parameter.ParametersHolder

@@ -2,13 +2,13 @@ package app.di
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import app.api.ApiService
+import api.CountdownService
 import app.data2.TrolleyRepository
 
 object ServiceDefinition : Function2<Scope, DefinitionParameters, TrolleyRepository> {
     /**
-     * The cast throws if scope.b returns null or a non-ApiService.
+     * The cast throws if the scope returns null or a non-CountdownService.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): TrolleyRepository =
-        TrolleyRepository(scope.get<ApiService>() as ApiService)
+        TrolleyRepository(scope.get<CountdownService>() as CountdownService)
 }

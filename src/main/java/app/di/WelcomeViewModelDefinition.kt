@@ -8,7 +8,7 @@ import privacy.PrivacyPolicyViewModel
  */
 val WelcomeViewModelDefinition: Definition<PrivacyPolicyViewModel> = {
     PrivacyPolicyViewModel(
-        legalDocsRepository = get(),
-        stateStoreProvider = get()
+        legalsRepo = get(),
+        appStore = get()
     )
 }

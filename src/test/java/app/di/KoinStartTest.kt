@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Application
-import connectivity.NetworkStateLiveData
 import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -11,6 +10,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import prefs.ConfigPreferences
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -29,11 +29,11 @@ class KoinStartTest {
     fun resolvesASingletonBuiltFromTheApplication() {
         val koin = startKoin {
             androidContext(app)
-            modules(module { single(definition = ServiceFactory) })
+            modules(module(moduleDeclaration = contextDefinitions))
         }.koin
 
-        val live = koin.get<NetworkStateLiveData>()
+        val prefs = koin.get<ConfigPreferences>()
 
-        assertSame(live, koin.get<NetworkStateLiveData>())
+        assertSame(prefs, koin.get<ConfigPreferences>())
     }
 }
