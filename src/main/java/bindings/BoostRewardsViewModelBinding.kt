@@ -2,7 +2,6 @@ package bindings
 
 import app.di.OrderViewModelFactory2
 import definitions.ComponentDefinition
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import modules.KoinModule

@@ -3,7 +3,6 @@ package bindings
 import app.di.LegalDocsViewModelFactory
 import account.DeleteAccountViewModel
 import definitions.ComponentDefinition
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import modules.KoinModule

@@ -3,7 +3,6 @@ package bindings
 import app.di.HelpViewModelDefinition
 import definitions.ComponentDefinition
 import app.account.help.HelpViewModel
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import modules.KoinModule

@@ -3,7 +3,6 @@ package bindings
 import app.di.PrimaryServiceFactory
 import app.data2.ItemSyncViewModel
 import definitions.ComponentDefinition
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import modules.KoinModule

@@ -3,7 +3,6 @@ package bindings
 import app.di.CartViewModelDefinition
 import app.barcode.ScannerViewModel
 import definitions.ComponentDefinition
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import modules.KoinModule

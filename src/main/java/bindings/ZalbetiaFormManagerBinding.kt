@@ -3,7 +3,6 @@ package bindings
 import app.di.ShopRepositoryFactory
 import org.koin.dsl.bind
 import definitions.ComponentDefinition
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import zalbetia.FormActionsListener

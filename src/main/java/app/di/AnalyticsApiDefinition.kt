@@ -3,6 +3,7 @@ package app.di
 import app.di.AppModules.gsonDateFactoryQualifier
 import app.di.AppModules.gsonNullableFactoryQualifier
 import app.edr.EdrApi
+import network.BaseUrls
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
 import retrofit2.Retrofit
@@ -13,7 +14,7 @@ import retrofit2.Retrofit
 val AnalyticsApiDefinition: Definition<EdrApi> =
     {
         Retrofit.Builder().apply {
-            baseUrl("https://mobile-api.grocer.example")
+            baseUrl(BaseUrls.of("https://mobile-api.grocer.example"))
             client(get<OkHttpClient>())
             // Same host, client and converter order as MobileApi; the first factory accepting a
             // type handles it.

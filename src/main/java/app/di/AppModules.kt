@@ -1,29 +1,16 @@
 package app.di
 
 import account.AccountViewModel
-import api.MobileApiClient
-import api.MobileApiNullableClient
-import auth.AuthApiClient
-import com.chuckerteam.chucker.api.ChuckerInterceptor
-import com.google.gson.GsonBuilder
-import app.account.help.HelpViewModel
-import network.HeadersInterceptor
-import nz.co.ixletro.clickcollect.common.data.remote.interceptors.ErrorLoggingInterceptor
-import nz.co.ixletro.clickcollect.common.data.remote.interceptors.MobileApiTokenInterceptor
-import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenViewModel
+import bindings.HelpViewModelBinding
 import nz.co.ixletro.clickcollect.main.oauth.OAuthViewModel
 import nz.co.ixletro.clickcollect.onboarding.OnboardingViewModel
 import okhttp3.OkHttpClient
-import okhttp3.logging.HttpLoggingInterceptor
-import org.koin.android.ext.koin.androidContext
 import modules.KoinModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Converter
-import retrofit2.converter.gson.GsonConverterFactory
-import app.additem.SearchViewModel
 import settings.SettingsViewModel
 import stores.StoresViewModel
 import trolley.TrolleyViewModel
@@ -40,44 +27,29 @@ object AppModules {
     val gsonNullableFactoryQualifier = named("GsonNullableFactory")
 
     private val networkModule = module {
-        single { ChuckerInterceptor(androidContext()) }
-        single { MobileApiTokenInterceptor(get(), get()) }
-        single { HeadersInterceptor(androidContext()) }
-        single { ErrorLoggingInterceptor() }
-        single(gsonDateQualifier) { GsonBuilder().create() }
-        // serializeNulls writes null fields as JSON null. The default Gson at the line above leaves
-        // them out of the body.
-        single(gsonNullableQualifier) { GsonBuilder().serializeNulls().create() }
-        // MobileApiClient uses this factory, so its requests omit null fields. AuthApiClient and
-        // MobileApiNullableClient use the nullable factory below.
-        single<Converter.Factory>(gsonDateFactoryQualifier) { GsonConverterFactory.create(get(gsonDateQualifier)) }
-        single<Converter.Factory>(gsonNullableFactoryQualifier) { GsonConverterFactory.create(get(gsonNullableQualifier)) }
-        // Application interceptors run in the order they are added. The token and header interceptors
-        // modify the request first. The logging interceptors and Chucker, added last, therefore record
-        // the request as it is sent, including the token and headers.
-        single {
-            OkHttpClient.Builder()
-                .addInterceptor(get<MobileApiTokenInterceptor>())
-                .addInterceptor(get<HeadersInterceptor>())
-                .addInterceptor(get<ErrorLoggingInterceptor>())
-                .addInterceptor(get<HttpLoggingInterceptor>())
-                .addInterceptor(get<ChuckerInterceptor>())
-                .build()
-        }
-        single { MobileApiClient(get(), get(gsonDateFactoryQualifier)) }
-        single { AuthApiClient(get(), get(gsonNullableFactoryQualifier)) }
-        single { MobileApiNullableClient(get(), get(gsonNullableFactoryQualifier)) }
+        single(definition = ChuckerInterceptorProvider)
+        single(definition = MobileApiTokenInterceptorProvider)
+        single(definition = ErrorLoggingInterceptorFactory)
+        single(gsonDateQualifier, definition = GsonFactory)
+        // NullSafeGsonFactory rejects a response that leaves a non-nullable Kotlin property null. The
+        // Gson at the line above is lenient and reads dates as UTC.
+        single(gsonNullableQualifier, definition = NullSafeGsonFactory)
+        // The mobile, EDR, e-receipt and IAM services add the date factory first and the nullable one
+        // after it.
+        single<Converter.Factory>(gsonDateFactoryQualifier, definition = GsonRepositoryDefinition)
+        single<Converter.Factory>(gsonNullableFactoryQualifier, definition = GsonApiDefinition)
+        single { OkHttpClientDefinition(it) as OkHttpClient }
         // Koin resolves definitions lazily. Declaring this after the OkHttpClient that uses it is
         // fine, because the client is only built on first request.
-        single { HttpLoggingInterceptor() }
+        single(definition = HttpLoggingInterceptorProvider)
     }
 
     private val searchModule = module {
-        viewModel { SearchViewModel(get(), get(), get(), get()) }
+        SearchModuleDefinition(KoinModule(this))
     }
 
     private val mainScreenModule = module {
-        viewModel { MainScreenViewModel(get(), get(), get(), get(), get()) }
+        viewModel(definition = MainScreenViewModelDefinition)
     }
 
     private val trolleyModule = module {
@@ -97,7 +69,7 @@ object AppModules {
     }
 
     private val oauthModule = module {
-        viewModel { OAuthViewModel(get(), get(), get()) }
+        viewModel { LoginViewModelDefinition(it) as OAuthViewModel }
     }
 
     private val settingsModule = module {
@@ -105,11 +77,11 @@ object AppModules {
     }
 
     private val onboardingModule = module {
-        viewModel { OnboardingViewModel(get(), get()) }
+        viewModel { OnboardingViewModelDefinition(it) as OnboardingViewModel }
     }
 
     private val helpModule = module {
-        viewModel { HelpViewModel(get(), get(), get()) }
+        HelpViewModelBinding.instance(KoinModule(this))
     }
 
     /**

@@ -2,8 +2,6 @@ package app.di
 
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,8 +3,6 @@ package app.di
 import app.featureflags.RemoteFeatureFlags
 import app.remoteconfig.RefurbishedStoresProvider
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,5 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
-
 import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 
 import org.koin.core.parameter.ParametersHolder

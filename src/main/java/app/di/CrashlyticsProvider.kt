@@ -2,8 +2,6 @@ package app.di
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package app.di
 
 import devswitch.DevSwitchManager
-import kotlin.jvm.functions.Function2
 
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 

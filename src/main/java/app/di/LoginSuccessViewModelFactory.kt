@@ -3,11 +3,9 @@ package app.di
 import app.state.Store2
 import auth.session2.AuthSession
 
-import kotlin.jvm.functions.Function2
-
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -4,8 +4,6 @@ import app.popularitems.ListRepository
 import app.session.CustomerSession
 import app.state.Store2
 
-import kotlin.jvm.functions.Function2
-
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.list.melbera.MelbeRaViewModel
 

@@ -1,7 +1,5 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
-
 import app.specials2.BoostRewardsViewModel
 import app.popularitems.ListRepository
 import app.popularitems.ProductQuantityController

@@ -1,8 +1,7 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
-
 import network.ApiService
+import network.BaseUrls
 import okhttp3.OkHttpClient
 
 import org.koin.core.parameter.ParametersHolder
@@ -17,7 +16,7 @@ object ReceiptApiServiceProvider : Function2<Scope, ParametersHolder, ApiService
         // is required. Converter factories are tried in the order they are added, so the date
         // factory comes first.
         return Retrofit.Builder()
-            .baseUrl("https://api.shop.example/payments/e-receipt/")
+            .baseUrl(BaseUrls.of("https://api.shop.example/payments/e-receipt/"))
             .client(scope.get<OkHttpClient>())
             .addConverterFactory(scope.get<Converter.Factory>(AppModules.gsonDateFactoryQualifier))
             .addConverterFactory(scope.get<Converter.Factory>(AppModules.gsonNullableFactoryQualifier))

@@ -4,8 +4,6 @@ import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 
 import com.google.gson.Gson
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

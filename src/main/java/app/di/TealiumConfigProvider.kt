@@ -10,8 +10,6 @@ import com.tealium.core.Modules
 import com.tealium.core.Tealium
 import com.tealium.core.TealiumConfig
 
-import kotlin.jvm.functions.Function2
-
 import nz.co.ixletro.clickcollect.BuildConfig
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 

@@ -1,7 +1,5 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
-
 import nz.co.ixletro.clickcollect.main.webshop.manager.WebShopManager
 import nz.co.ixletro.clickcollect.main.webshop.manager.WebViewLogger
 
