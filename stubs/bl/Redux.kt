@@ -135,8 +135,9 @@ class p_2 private constructor() : StoreEnhancer {
 class a0_2<S>(val store: b0_2<S>) {
     internal val selections = mutableListOf<Selection<S>>()
 
-    fun select(selector: (S) -> Any?, action: (Any?) -> Unit) {
-        selections += Selection(selector, action)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> select(selector: (S) -> T, action: (T) -> Unit) {
+        selections += Selection(selector, action as (Any?) -> Unit)
     }
 
     internal class Selection<S>(val selector: (S) -> Any?, val action: (Any?) -> Unit) {

@@ -7,7 +7,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.BoostType
  * Defaults describe an enabled, unboosted product offer that is not in a shopping list. The
  * identity, text, limit and CTA fields have no defaults.
  */
-internal data class EdrBoostSingleUi(
+data class EdrBoostSingleUi(
     val id: String,
     val headingText: String,
     val shortDescriptionText: String,

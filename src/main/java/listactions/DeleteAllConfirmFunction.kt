@@ -1,7 +1,6 @@
 package listactions
 
 import app.analytics.shoppinglist.DeleteAllEvent
-import events.send
 import firestore.ShoppingListSyncBase
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListViewModel
@@ -11,7 +10,7 @@ import app.util.launchIo
 class DeleteAllConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
     override fun invoke() {
         receiver.analytics.post(DeleteAllEvent())
-        receiver.send(ListEffect.DismissDialog)
+        receiver.dispatch(ListEffect.DismissDialog)
 
         val listRepository = receiver.listRepository
         val useFirestore = ListRepository.useFirestore()

@@ -1,7 +1,6 @@
 package listactions
 
 import app.analytics.shoppinglist.DeleteTickedEvent
-import events.send
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListViewModel
 import app.popularitems.ListRepository
@@ -11,7 +10,7 @@ class DeleteTickedConfirmFunction(private val receiver: ListViewModel) : () -> U
     override fun invoke() {
         receiver.analytics.post(DeleteTickedEvent())
         // The dialog is dismissed before the delete starts, whichever storage path runs.
-        receiver.send(ListEffect.DismissDialog)
+        receiver.dispatch(ListEffect.DismissDialog)
 
         // Items are read from the view state at confirm time, before the background work starts.
         val items = receiver.viewState.items

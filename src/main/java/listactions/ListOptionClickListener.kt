@@ -1,13 +1,12 @@
 package listactions
 
 import android.view.View
-import events.send
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListFragment
 
 class ListOptionClickListener(private val owner: ListFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // Only sends the manual entry effect to the fragment's view model.
-        owner.viewModel.send(ListEffect.ManualEntryAction)
+        owner.viewModel.dispatch(ListEffect.ManualEntryAction)
     }
 }

@@ -2,7 +2,6 @@ package listactions
 
 import android.view.View
 import app.analytics.shoppinglist.EditListEvent
-import events.send
 import nz.co.ixletro.clickcollect.main.list.ListFragment
 import nz.co.ixletro.clickcollect.main.list.ListEffect.ShowEditListBottomSheet
 
@@ -11,6 +10,6 @@ class ShowDeleteDialogClickListener(private val owner: ListFragment) : View.OnCl
         val viewModel = owner.viewModel
         viewModel.analytics.post(EditListEvent())
         // Passes true only when at least one item is ticked, so zero ticked gives false.
-        viewModel.send(ShowEditListBottomSheet(viewModel.viewState.checkedCount > 0))
+        viewModel.dispatch(ShowEditListBottomSheet(viewModel.viewState.checkedCount > 0))
     }
 }

@@ -95,7 +95,7 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
         is RemoteConfigUpdated -> state.copy(
             configState = ConfigState(
                 configChanged = !state.configState.configChanged,
-                appConfig = action.config
+                refurbishedStoresProvider = action.config
             ),
         )
 
@@ -107,6 +107,8 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
         is ListItemsChanged -> state.copy(
             mappingTables = state.mappingTables.copy(shoppingListNameMap = action.shoppingListNameMap)
         )
+
+        is AppEvent.LoggedOut -> state
     }
 
     companion object {

@@ -2,7 +2,6 @@ package ui
 
 import app.edr.action.ClickCollectAction
 import androidx.lifecycle.x_2
-import events.send
 import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsViewModel
 import orders.ui.OrderAction
 
@@ -16,7 +15,7 @@ class HandleOrderActionCoroutine(
         when (action) {
             is OrderAction.ClearErrorAction -> {
                 // Loading is shown before the basket reset is dispatched.
-                model.send(OrderAction.Loading(true))
+                model.dispatch(OrderAction.Loading(true))
                 model.actionDispatcher.dispatch(ClickCollectAction.ResetBasket)
             }
             is OrderAction.FetchDataForOrders -> model.updateOrderState(

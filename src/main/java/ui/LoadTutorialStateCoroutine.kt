@@ -1,6 +1,5 @@
 package ui
 
-import events.send
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
 import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsViewModel
 import orders.ui.OrderAction
@@ -14,7 +13,7 @@ class LoadTutorialStateCoroutine(
         // Suspends until the text is fetched, so the tutorial is sent only afterwards.
         val tutorialText = model.fsLegalDocsRepository.getTutorialText()
         // The extra-text flag is read from the remote config current at send time.
-        model.send(
+        model.dispatch(
             OrderAction.ShowChangeOrderTutorial(
                 tutorialState, orderId,
                 model.appConfig.remoteConfig.currentConfig().androidTutorialExtraTextEnabled,

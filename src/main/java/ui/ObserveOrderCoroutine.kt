@@ -1,7 +1,6 @@
 package ui
 
 import app.data2.OperationResult
-import events.send
 import logging.logError
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsViewModel
@@ -19,7 +18,7 @@ class ObserveOrderCoroutine(private val order: CdxOrder, private val model: Pick
                     is OperationResult.Success -> {
                     }
                     is OperationResult.Failure -> {
-                        model.send(OrderAction.DismissTutorialAction)
+                        model.dispatch(OrderAction.DismissTutorialAction)
                         it.error.logError()
                         it.error.printStackTrace()
                     }

@@ -1,6 +1,5 @@
 package ui
 
-import events.send
 import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsActivity
 import orders.ui.OrderAction
 import app.tutorial.ChangeOrderTutorialSheet
@@ -12,7 +11,7 @@ class OrderDismissListener(
     override fun onDismiss() {
         // Expects a ShowChangeOrderTutorial action, or the cast throws; a null orderId becomes an
         // empty string.
-        activity.viewModel.send(
+        activity.viewModel.dispatch(
             OrderAction.GoToTrolley(
                 (action as OrderAction.ShowChangeOrderTutorial).orderId
                     ?: ""

@@ -1,6 +1,5 @@
 package ui
 
-import events.send
 import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsActivity
 import orders.ui.OrderAction
 
@@ -10,7 +9,7 @@ class SendOrderActionLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Expects a ShowPriceChangeTutorial action, otherwise the cast throws ClassCastException.
-        activity.viewModel.send(
+        activity.viewModel.dispatch(
             OrderAction.GoToTrolley(
                 (action as OrderAction.ShowPriceChangeTutorial).orderId
             )

@@ -3,7 +3,7 @@ package app.additem
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.events.EventDispatcher
+import base.EventDispatcher
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 
 class ManualEntryResultCallback(

@@ -1,6 +1,5 @@
 package app.firebase
 
-import events.dispatch
 import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListFragment
 

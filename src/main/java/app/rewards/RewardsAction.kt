@@ -1,6 +1,6 @@
 package app.rewards
 
-import app.event.Event
+import events.Event
 import nz.co.ixletro.clickcollect.main.rewards.ScreenBrightness
 
 /**

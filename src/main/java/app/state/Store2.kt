@@ -14,3 +14,9 @@ interface Store2 {
     fun dispatch(action: ClickCollectAction)
     val state: AppState
 }
+
+/**
+ * The name the view models register their selectors under; the same as [Store2.subscribe].
+ */
+fun Store2.selectors(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit =
+    subscribe(selectorSubscriberBuilderInit)

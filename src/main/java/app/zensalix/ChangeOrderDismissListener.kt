@@ -1,7 +1,7 @@
 package app.zensalix
 
 import app.tutorial.ChangeOrderTutorialSheet
-import events.EventDispatcher
+import base.EventDispatcher
 import nz.co.ixletro.clickcollect.orders.locker.ZensaLixActivity
 import orders.ui.OrderAction
 

@@ -2,7 +2,7 @@ package app.zensalix
 
 import app.edr.action.ClickCollectAction
 import androidx.lifecycle.LiveDataScope
-import events.EventDispatcher
+import base.EventDispatcher
 import nz.co.ixletro.clickcollect.orders.locker.ZensaLixViewModel
 import orders.ui.OrderAction
 

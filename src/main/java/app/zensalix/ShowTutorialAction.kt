@@ -1,6 +1,6 @@
 package app.zensalix
 
-import events.EventDispatcher
+import base.EventDispatcher
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
 import nz.co.ixletro.clickcollect.orders.locker.ZensaLixViewModel
 import orders.ui.OrderAction

@@ -1,6 +1,6 @@
 package orders.ui
 
-import app.events.Event
+import events.Event
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 

@@ -1,6 +1,6 @@
 package orders.ui
 
-import app.event.Event
+import events.Event
 
 /**
  * The Go* events each carry the id of the order to open. The payload-free events are singletons

@@ -1,9 +1,9 @@
 package app.account.deletion
 
-import app.redux.Data
-import app.redux.EventDispatcher
+import base.Data
+import base.EventDispatcher
 import app.redux.StateReducer
-import app.redux.ViewState
+import base.ViewState
 import app.state.Store2
 
 /**

@@ -1,6 +1,6 @@
 package app.account.deletion
 
-import app.redux.Event
+import events.Event
 
 /**
  * Because the class is sealed, the bottom sheet's when over these events must cover both cases.

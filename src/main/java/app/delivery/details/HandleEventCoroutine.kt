@@ -1,7 +1,7 @@
 package app.delivery.details
 
 import androidx.lifecycle.LiveDataScope
-import app.event.EventDispatcher
+import base.EventDispatcher
 import app.edr.action.ClickCollectAction
 import nz.co.ixletro.clickcollect.common.exceptions.UnhandledElseCaseException
 import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsViewModel

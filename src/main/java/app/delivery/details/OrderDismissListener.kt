@@ -1,6 +1,6 @@
 package app.delivery.details
 
-import app.event.EventDispatcher
+import base.EventDispatcher
 import app.tutorial.ChangeOrderTutorialSheet
 import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsActivity
 import orders.ui.OrderAction

@@ -1,6 +1,6 @@
 package app.delivery.details
 
-import app.event.EventDispatcher
+import base.EventDispatcher
 import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsViewModel
 import orders.ui.OrderAction
 

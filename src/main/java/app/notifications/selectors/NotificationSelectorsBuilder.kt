@@ -5,7 +5,7 @@ import nz.co.ixletro.clickcollect.common.services.NotificationService
 import selectors.SelectorScope
 
 // The selectors on the application state that refresh the notification when their value changes.
-fun notificationSelectorsBuilder(notificationService: NotificationService): SelectorScope<AppState>.() -> Unit = {
+fun notificationSelectorsBuilder(notificationService: NotificationService): SelectorScope.() -> Unit = {
     select({ state: AppState -> state.orders.activeOrders }) { notificationService.updateNotification() }
 
     select({ state: AppState -> state.orders.orderStatuses }) { notificationService.updateNotification() }

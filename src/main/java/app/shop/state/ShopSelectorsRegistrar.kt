@@ -1,6 +1,6 @@
 package app.shop.state
 
-import bl.SelectorScope
+import selectors.SelectorScope
 
 /**
  * Registrar for ShopController state selectors.

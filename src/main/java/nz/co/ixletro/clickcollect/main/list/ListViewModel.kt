@@ -36,8 +36,8 @@ import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowItem
 import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowSpacer
 import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowSyncedInfo
 import nz.co.ixletro.clickcollect.main.list.ListState.StoreChanged
-import viewmodel.EventDispatcher
-import viewmodel.ViewState
+import base.EventDispatcher
+import base.ViewState
 
 /**
  * Drives the shopping list screen. Store selectors feed events in, handleEvent turns them into
@@ -52,7 +52,7 @@ class ListViewModel(
         private val raldeLioManager: SwitchGate,
         private val edrRepository: EdrRepository,
         appStore: Store2
-) : EventDispatcher<ListState, ListEffect>(
+) : EventDispatcher<ListEffect, ListState>(
         appStore
 ) {
 

@@ -1,6 +1,5 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import events.dispatchEvent
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 
@@ -18,7 +17,7 @@ class CheckPickupNotificationPermission(
             // Fires only if at least one cart entry is a pickup order. An empty cart or one with
             // no pickup dispatches nothing.
             if (find { it.cdxOrderType == CdxOrderType.PICKUP } != null)
-                viewModel.dispatchEvent(
+                viewModel.dispatch(
                     MainScreenEvent.CheckNotificationPermission(
                         notificationPreviouslyDenied
                     )

@@ -1,6 +1,5 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import events.dispatchEvent
 import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
 
 class LaunchSsuFlow(
@@ -14,6 +13,6 @@ class LaunchSsuFlow(
         val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.whenStarting
         val loginSuccessDestination: LoginSuccessDestination? =
             viewModel.appStore.state.singleSignUpState.loginSuccessDestination
-        viewModel.dispatchEvent(MainScreenEvent.SsuFlow(whenStarting, loginSuccessDestination))
+        viewModel.dispatch(MainScreenEvent.SsuFlow(whenStarting, loginSuccessDestination))
     }
 }

@@ -1,7 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
 import app.state.AppStore
-import events.dispatchEvent
 
 class ShowDirect2BootIfEnabled(
     private val viewModel: MainScreenViewModel,
@@ -19,7 +18,7 @@ class ShowDirect2BootIfEnabled(
                 ?.enable()
                 ?.enabled == true
         ) {
-            viewModel.dispatchEvent(MainScreenEvent.NavigateToAccount)
+            viewModel.dispatch(MainScreenEvent.NavigateToAccount)
         }
     }
 }

@@ -39,10 +39,10 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
      * Zero or negative prices become null, so they never produce a badge or a "Save" line. The
      * standard price below has no such filter.
      */
-    private val multiBuyPrice = (article as? Article)?.price?.multiBuySpecialPrice?.takeIf { it > 0 }?.let { androidx.databinding.a_2.C(it) }
-    private val specialPrice = (article as? Article)?.price?.specialPrice?.takeIf { it > 0 }?.let { androidx.databinding.a_2.C(it) }
-    private val standardPrice = (article as? Article)?.price?.standardPrice?.let { androidx.databinding.a_2.C(it) }
-    private val savings = (article as? Article)?.price?.savings?.takeIf { it > 0 }?.let { androidx.databinding.a_2.C(it) }
+    private val multiBuyPrice = (article as? Article)?.price?.multiBuySpecialPrice?.takeIf { it > 0 }?.let { "%.2f".format(it) }
+    private val specialPrice = (article as? Article)?.price?.specialPrice?.takeIf { it > 0 }?.let { "%.2f".format(it) }
+    private val standardPrice = (article as? Article)?.price?.standardPrice?.let { "%.2f".format(it) }
+    private val savings = (article as? Article)?.price?.savings?.takeIf { it > 0 }?.let { "%.2f".format(it) }
 
     /**
      * Multibuy needs all three: the type tag, a positive required quantity and a positive multibuy
@@ -194,7 +194,7 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
         val CREATOR = object : Parcelable.Creator<ProductStampPresentationModel> {
 
             override fun createFromParcel(parcel: Parcel): ProductStampPresentationModel =
-                    ProductStampPresentationModel(parcel.readParcelable(ProductStampPresentationModel::class.java.classLoader))
+                    ProductStampPresentationModel(parcel.readParcelable(ProductStampPresentationModel::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<ProductStampPresentationModel?> = arrayOfNulls(size)
         }

@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.orders.cancel
 
-import mvi.Event
+import events.Event
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 
 /**

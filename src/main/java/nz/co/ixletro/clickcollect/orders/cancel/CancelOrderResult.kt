@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.orders.cancel
 
-import mvi.Data
+import base.Data
 
 /**
  * Each result is reduced into CancelOrderViewState. Loading becomes LOADING, Canceled becomes

@@ -8,10 +8,10 @@ import app.coroutines.FlowCollectors
 import app.data2.OperationResult
 import app.state.Store2 as Store
 import flow.ConstantFlow
-import mvi.Data
-import mvi.Event
-import mvi.EventDispatcher
-import mvi.ViewState
+import base.Data
+import events.Event
+import base.EventDispatcher
+import base.ViewState
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 import orderdetails.CancelOrderConfirmEvent
@@ -19,12 +19,11 @@ import orderdetails.CancelOrderConfirmEvent
 internal class CancelOrderViewModel(
     private val mobileService: CountdownService,
     appStore: Store
-) : EventDispatcher(appStore) {
+) : EventDispatcher<Event, Data>(appStore) {
 
     private val _viewState = CancelOrderViewState()
 
-    override val initialState: ViewState
-        get() = _viewState
+    override fun getState(): ViewState = _viewState
 
     override fun handleEvent(event: Event): LiveData<Data> {
         // Any event that is not a CancelOrderEvent throws ClassCastException here.

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.Screen
 import api.MobileService
 import base.Data
-import base.Event
+import events.Event
 import base.EventDispatcher
 import base.ViewState
 import config.AppConfig
@@ -40,12 +40,14 @@ class DeliveryDetailsViewModel(
     appStore: Store,
     val localDataManager: LocalDataManager,
     val orderId: String
-) : EventDispatcher(appStore), j_2 {
+) : EventDispatcher<Event, Data>(appStore), j_2 {
 
-    override val viewState = OrderDetailsViewState(
+    val viewState = OrderDetailsViewState(
         appConfig.ordersProvider.value,
         appConfig.homeTilesProvider.value
     )
+
+    override fun getState(): ViewState = viewState
 
     init {
         // Any change to the order items or delivery state ends the refresh indicator

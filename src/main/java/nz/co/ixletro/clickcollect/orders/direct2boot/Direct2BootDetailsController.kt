@@ -2,7 +2,7 @@ package nz.co.ixletro.clickcollect.orders.direct2boot
 
 import androidx.lifecycle.viewModelScope
 import com.airbnb.epoxy.TypedEpoxyController
-import events.EventDispatcher
+import base.EventDispatcher
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager.Companion.Keys
 import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState

@@ -37,10 +37,10 @@ import nz.co.ixletro.clickcollect.orders.direct2boot.analytics.DetailsScreen
 import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
 import orders.ui.OrderNotification
-import presentation.Data
-import presentation.Event
-import presentation.EventDispatcher
-import presentation.ViewState
+import base.Data
+import events.Event
+import base.EventDispatcher
+import base.ViewState
 
 class Direct2BootDetailsViewModel(
   private val mobileService: CountdownService,
@@ -51,10 +51,10 @@ class Direct2BootDetailsViewModel(
   private val localDataManager: LocalDataManager,
   private val localAppData: CustomerSession,
   appStore: Store2,
-) : EventDispatcher(appStore), j_2 {
+) : EventDispatcher<Event, Data>(appStore), j_2 {
 
   private val viewState = OrderDetailsViewState(appConfig.ordersProvider.get(), appConfig.homeTilesProvider.get())
-  override fun getViewState() = viewState
+  override fun getState() = viewState
 
   init {
     b0_2<Any>()

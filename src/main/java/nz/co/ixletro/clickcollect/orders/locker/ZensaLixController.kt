@@ -32,7 +32,6 @@ import orderepoxy.OrderPickupZensaLixEpoxyModel_
 import orderepoxy.OrderProgressStatusBarEpoxyModel_
 import orderepoxy.addOrderDetails
 import app.pickup.PickUpLockerPresentationModel
-import viewmodel.dispatch
 
 /**
  * This builds the pickup screen from one presentation model, and the order of addTo calls is the

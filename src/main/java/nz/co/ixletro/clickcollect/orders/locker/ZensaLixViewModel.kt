@@ -104,7 +104,7 @@ internal class ZensaLixViewModel(
         )
     }
 
-    override fun currentViewState(): ViewState = viewState
+    override fun getState(): ViewState = viewState
 
     override fun handleEvent(event: OrderAction): LiveData<OrderDetailsUiState> =
         LiveDataBuilder.build(HandleEventAction(event, this))

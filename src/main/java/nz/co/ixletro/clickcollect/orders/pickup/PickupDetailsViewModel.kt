@@ -19,8 +19,8 @@ import analytics2.Screen2
 import logging.Logger
 import kotlinx.coroutines.launch
 import zalbetia.FormActionsListener
-import mvi.EventDispatcher
-import mvi.ViewState
+import base.EventDispatcher
+import base.ViewState
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 import nz.co.ixletro.clickcollect.common.data.model.OrderItems
 import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState
@@ -48,7 +48,7 @@ class PickupDetailsViewModel(
 
     override fun getState(): ViewState = viewState
 
-    override fun reduceState(data: OrderDetailsUiState): ViewState {
+    override fun reduce(data: OrderDetailsUiState): ViewState {
         return when (data) {
             is OrderDetailsUiState.Empty -> {
                 viewState.update(state = OrderDetailsViewState.State.ERROR)
@@ -97,7 +97,7 @@ class PickupDetailsViewModel(
         }
     }
 
-    override fun createTracker(): Screen2 = OrdersPickupConfirmationScreen()
+    override fun getNavigationTarget(): Screen2 = OrdersPickupConfirmationScreen()
 
     /**
      * Any exception becomes null, so callers must handle missing details; they still wrap null in

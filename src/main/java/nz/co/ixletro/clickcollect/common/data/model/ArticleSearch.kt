@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * An article found by a product search, with where it sits in the store: aisle and bay offset, both
- * absent when the store does not know.
+ * An article found by a product search, with where it sits in the store: aisle, bay offset and the
+ * location's description, absent when the store does not know.
  */
 data class ArticleSearch(
     @SerializedName("unit") private val _unit: String,
@@ -17,6 +17,7 @@ data class ArticleSearch(
     override val articleImageLargeUri: String,
     val aisle: String? = null,
     val bayOffset: Float? = null,
+    val locationDescription: String? = null,
 ) : ArticleGist {
 
     override val unitOfMeasure: UnitOfMeasure
@@ -37,6 +38,7 @@ data class ArticleSearch(
         parcel.writeString(articleImageLargeUri)
         parcel.writeString(aisle)
         parcel.writeValue(bayOffset)
+        parcel.writeString(locationDescription)
     }
 
     override fun describeContents() = 0
@@ -53,6 +55,7 @@ data class ArticleSearch(
                 parcel.readString()!!,
                 parcel.readString(),
                 parcel.readValue(Float::class.java.classLoader) as Float?,
+                parcel.readString(),
             )
 
             override fun newArray(size: Int): Array<ArticleSearch?> = arrayOfNulls(size)

@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.common.data.model
 
 /**
- * The shopper's trolley context that trolley answers carry; nothing reads its contents yet.
+ * The shopper's trolley context that trolley answers carry: the basket's totals, when the answer has them.
  */
-class TrolleyContext
+class TrolleyContext(val basketTotals: BasketTotals?)

@@ -53,7 +53,7 @@ internal fun EdrBoostSingle.toBoostModel() =
 
 internal fun List<EdrBoostSingleUi>.selectAll() = map {
     it.copy(
-        isBoostSelected = true,
+        isBoosting = true,
         isBoostDisabled = true,
     )
 }
@@ -103,7 +103,7 @@ internal fun List<EdrBoostSingleUi>.applyBoostResult(result: EdrBoostSingleResul
 internal fun List<EdrBoostSingleUi>.selectBoostById(id: String) = map {
     if (it.id == id) {
         it.copy(
-            isBoostSelected = true,
+            isBoosting = true,
             isBoostDisabled = true,
         )
     } else {
