@@ -64,15 +64,14 @@ class PrivacyPolicyViewModel(
     override fun onEvent(event: LegalEvent.UiEvent) {
         when (event) {
             is LegalEvent.UiEvent.BackPressed -> {
-                collectInScope(channel, LegalEvent.Effect.Close)
+                channel.collectInScope(LegalEvent.Effect.Close)
             }
 
             is LegalEvent.UiEvent.LinkClicked -> {
                 val url = event.url
                 // isValidUrl returns false for null, which makes the !! below hold.
                 if (URLUtil.isValidUrl(url)) {
-                    collectInScope(
-                        channel,
+                    channel.collectInScope(
                         LegalEvent.Effect.HandleLinkIntent(url!!)
                     )
                 }

@@ -1,21 +1,32 @@
 package app.di
 
 import android.app.Application
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import app.edr.action.ClickCollectAction
+import app.state.AppState
+import app.state.Store2
+import bl.a0_2
 import org.junit.After
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import prefs.ConfigPreferences
 import org.robolectric.RuntimeEnvironment
+import prefs.ConfigPreferences
+import privacy.PrivacyPolicyViewModel
 
 /**
  * Koin started as KoinStartupAction starts it (the Android context first, then the app's
- * definitions) builds the app's singletons from the context it was given.
+ * definitions) builds the app's singletons from the context it was given, and its view models per
+ * ViewModelStore.
  */
 @RunWith(RobolectricTestRunner::class)
 class KoinStartTest {
@@ -35,5 +46,39 @@ class KoinStartTest {
         val prefs = koin.get<ConfigPreferences>()
 
         assertSame(prefs, koin.get<ConfigPreferences>())
+    }
+
+    @Test
+    fun resolvesAViewModelOncePerViewModelStore() {
+        // The app's store (AppStore) is not in the build yet; the view model only keeps it.
+        val store = object : Store2 {
+            override val state = AppState.initialState
+            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}
+            override fun dispatch(action: ClickCollectAction) {}
+        }
+        startKoin {
+            androidContext(app)
+            modules(
+                module(moduleDeclaration = contextDefinitions),
+                // As the app registers them: the repository in appDefinitions, the view model in
+                // profileDefinitions.
+                module {
+                    single(definition = LegalDocsRepositoryDefinition)
+                    single<Store2> { store }
+                    viewModel(definition = WelcomeViewModelDefinition)
+                }
+            )
+        }
+        val screen = Owner()
+
+        val viewModel = screen.getViewModel<PrivacyPolicyViewModel>()
+
+        assertSame(viewModel, screen.getViewModel<PrivacyPolicyViewModel>())
+        assertNotSame(viewModel, Owner().getViewModel<PrivacyPolicyViewModel>())
+        assertSame(store, viewModel.appStore)
+    }
+
+    private class Owner : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore()
     }
 }
