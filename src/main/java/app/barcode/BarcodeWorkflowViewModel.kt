@@ -1,6 +1,6 @@
 package app.barcode
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.state.Store2
 import app.ui2.BaseViewModel
 
@@ -10,6 +10,6 @@ import app.ui2.BaseViewModel
 class BarcodeWorkflowViewModel(appStore: Store2) : BaseViewModel(appStore) {
 
     init {
-        val activityState = b0_2<Any>()
+        val activityState = MutableLiveData<Any>()
     }
 }

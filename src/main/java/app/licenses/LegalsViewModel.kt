@@ -27,9 +27,9 @@ internal class LegalsViewModel(
     val events: SharedFlow<LicensesMessage.Effect> = eventFlow
 
     /**
-     * Stays at LicenseData(null) until the fetch yields data.
+     * Stays at an empty LicenseData() until the fetch yields data.
      */
-    override val licenses = MutableStateFlow(LicenseData(null))
+    override val licenses = MutableStateFlow(LicenseData())
 
     /**
      * This is the only call to fetchLicenses, so the document is loaded once per view model and
@@ -50,7 +50,7 @@ internal class LegalsViewModel(
                 .addOnFailureListener(ResumeOnFailureListener(continuation))
         }
 
-        // A null result leaves licenses at its initial LicenseData(null). It raises the error flag
+        // A null result leaves licenses at its initial empty LicenseData(). It raises the error flag
         // and reports LicensesNotFoundException instead.
         licenses?.let {
             this.licenses.value = it
@@ -62,10 +62,10 @@ internal class LegalsViewModel(
 
     override fun onEvent(event: LicensesMessage.UiEvent) {
         when (event) {
-            is LicensesMessage.UiEvent.Dismiss -> collectInScope(eventFlow, LicensesMessage.Effect.Close)
+            is LicensesMessage.UiEvent.Dismiss -> eventFlow.collectInScope(LicensesMessage.Effect.Close)
             is LicensesMessage.UiEvent.CallClicked -> throw NullPointerException()
             is LicensesMessage.UiEvent.EmailClicked -> throw NullPointerException()
-            is LicensesMessage.UiEvent.LinkClicked -> collectInScope(eventFlow, LicensesMessage.Effect.HandleLinkIntent(event.url))
+            is LicensesMessage.UiEvent.LinkClicked -> eventFlow.collectInScope(LicensesMessage.Effect.HandleLinkIntent(event.url))
         }
     }
 }
