@@ -44,7 +44,7 @@ abstract class AppEventFragment : Fragment {
 
         // A new observer is added on each view creation, so the source must be removed in
         // onDestroyView or the next addSource throws.
-        eventLiveData.addSource(eventReceiver.value.getData(),
+        eventLiveData.addSource(eventReceiver.value.data,
             Observer {
                 eventLiveData.setValue(it)
             })
@@ -67,7 +67,7 @@ abstract class AppEventFragment : Fragment {
 
     final override fun onDestroyView() {
         super.onDestroyView()
-        eventLiveData.removeSource(eventReceiver.value.getData())
+        eventLiveData.removeSource(eventReceiver.value.data)
         // Must use the same activity the receiver was registered on.
         requireActivity().unregisterReceiver(eventReceiver.value)
     }

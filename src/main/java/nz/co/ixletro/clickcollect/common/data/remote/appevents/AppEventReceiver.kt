@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import app.event.AppEvent
 
 class AppEventReceiver : BroadcastReceiver() {
 
     @JvmField
-    val eventData = b0_2<AppEvent>()
+    val eventData = MutableLiveData<AppEvent>()
 
     /**
      * Read-only view of eventData for observers.
@@ -22,7 +22,7 @@ class AppEventReceiver : BroadcastReceiver() {
         // A missing extra, or one that is not an AppEvent, yields null and is ignored.
         val event = intent.getSerializableExtra("event") as? AppEvent
         if (event != null) {
-            eventData.k(event)
+            eventData.value = event
         }
     }
 }
