@@ -3,6 +3,7 @@ package app.di
 import app.di.AppModules.gsonDateFactoryQualifier
 import app.di.AppModules.gsonNullableFactoryQualifier
 import app.edr.EdrApi
+import network.BaseUrls
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
 import retrofit2.Retrofit
