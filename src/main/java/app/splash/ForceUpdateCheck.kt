@@ -16,8 +16,8 @@ class ForceUpdateCheck(private val splashScreen: SplashViewModel) {
         }
         // Read after the fetch attempt, so this holds fetched values if it finished in time, else
         // the stored ones.
-        val forceUpdateConfig = splashScreen.configRegistry.appConfig.forceUpdateConfig
-        val forceUpdateConfigData = splashScreen.configRegistry.appConfig.gson.fromJson(
+        val forceUpdateConfig = splashScreen.appConfig.forceUpdateProvider.forceUpdateConfig
+        val forceUpdateConfigData = splashScreen.appConfig.forceUpdateProvider.gson.fromJson(
             forceUpdateConfig,
             ForceUpdateConfigData::class.java
         )

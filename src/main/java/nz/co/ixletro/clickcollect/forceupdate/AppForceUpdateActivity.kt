@@ -40,11 +40,11 @@ class AppForceUpdateActivity : AppCompatActivity() {
         viewModel.apply {
             // The logo is shown only when a status is already cached; otherwise the compose view
             // stays empty.
-            if (edrRepository.cachedStatus != null) {
+            if (edrRepository.getCachedStatus() != null) {
                 binding.composeView.setContent {
                     CardLogo(
                         modifier = Modifier.padding(bottom = 10.dp),
-                        edrStatus = edrRepository.cachedStatus
+                        edrStatus = edrRepository.getCachedStatus()
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.forceupdate
 
-import base.Event
+import events.Event
 
 /**
  * A list of one-time events that can be triggered from the UI.

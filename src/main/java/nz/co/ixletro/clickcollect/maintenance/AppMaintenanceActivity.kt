@@ -17,9 +17,9 @@ class AppMaintenanceActivity : BaseActivity() {
             // The maintenance flag is read through value at composition time rather than
             // collected.
             AppMaintenanceScreen(
-                appMaintenanceMode = viewModel.appConfig.observeMaintenanceModeEnabled.value,
-                edr = viewModel.edrRepository.edr(),
-                onLinkSelected = GoToExternalLinkFunction(viewModel)
+                appMaintenanceModeConfigData = viewModel.appConfig.appMaintenanceProvider.getAppMaintenanceModeConfig(),
+                edrCard = viewModel.edrRepository.getCachedStatus(),
+                onCtaClick = GoToExternalLinkFunction(viewModel)
             )
         }
 

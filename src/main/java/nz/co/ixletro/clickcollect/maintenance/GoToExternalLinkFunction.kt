@@ -7,7 +7,7 @@ import app.maintenance.ui.MaintenanceAction
 class GoToExternalLinkFunction(private val viewModel: AppMaintenanceViewModel) : (String) -> Unit {
     override fun invoke(url: String) {
         // The link is tracked before the open action is emitted.
-        viewModel.analyticsTarget.trackEvent(ExternalLinkEvent(url, viewModel.appVersion))
-        viewModel.mutableActions.i(MaintenanceAction.OpenExternalLink(url))
+        viewModel.service.trackEvent(ExternalLinkEvent(url, viewModel.appVersion))
+        viewModel.mutableActions.postValue(MaintenanceAction.GotoExternalLink(url))
     }
 }

@@ -7,6 +7,6 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
  */
 class ClosePressedFunction(private val viewModel: OnboardingViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.mutableEvents.i(OnboardingEvent.GoToMain(MainScreenItem.values().toList()))
+        viewModel.mutableEvents.postValue(OnboardingEvent.GoToMain(MainScreenItem.values().toList()))
     }
 }

@@ -5,6 +5,6 @@ package nz.co.ixletro.clickcollect.onboarding
  */
 class LoginPressedFunction(private val viewModel: OnboardingViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.mutableEvents.i(OnboardingEvent.Login)
+        viewModel.mutableEvents.postValue(OnboardingEvent.Login)
     }
 }

@@ -40,7 +40,7 @@ class OnboardingActivity : BaseActivity() {
             if (data?.getBooleanExtra("isError", false) == true) {
                 genericErrorToast(this).show()
             } else {
-                viewModel.mutableEvents.i(OnboardingEvent.GoToMain(MainScreenItem.values().toList()))
+                viewModel.mutableEvents.postValue(OnboardingEvent.GoToMain(MainScreenItem.values().toList()))
             }
         }
     }
@@ -51,7 +51,7 @@ class OnboardingActivity : BaseActivity() {
         // Back leaves onboarding for the main screen with every item, the same as the close
         // button, instead of only finishing.
         onBackPressedDispatcher.addCallback(this) {
-            viewModel.mutableEvents.i(OnboardingEvent.GoToMain(MainScreenItem.values().toList()))
+            viewModel.mutableEvents.postValue(OnboardingEvent.GoToMain(MainScreenItem.values().toList()))
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_onboarding)
@@ -60,30 +60,30 @@ class OnboardingActivity : BaseActivity() {
         binding.composeView.visibility = View.VISIBLE
         binding.composeView.setContent {
             OnboardingContent(
-                pages = listOf(
+                onboardingPages = listOf(
                     OnboardingPageData(
-                        heading = getString(R.string.onboarding_page_1_heading),
+                        title = getString(R.string.onboarding_page_1_heading),
                         description = getString(R.string.onboarding_page_1_description),
                         image = R.drawable.img_onboarding_welcome
                     ),
                     OnboardingPageData(
-                        heading = getString(R.string.onboarding_page_2_heading),
+                        title = getString(R.string.onboarding_page_2_heading),
                         description = getString(R.string.onboarding_page_2_description),
                         image = R.drawable.img_onboarding_rewards
                     ),
                     OnboardingPageData(
-                        heading = getString(R.string.onboarding_page_3_heading),
+                        title = getString(R.string.onboarding_page_3_heading),
                         description = getString(R.string.onboarding_page_3_description),
                         image = R.drawable.img_onboarding_specials
                     ),
                     OnboardingPageData(
-                        heading = getString(R.string.onboarding_page_4_heading),
+                        title = getString(R.string.onboarding_page_4_heading),
                         description = getString(R.string.onboarding_page_4_description),
                         image = R.drawable.img_onboarding_signin
                     )
                 ),
-                onLoginPressed = LoginPressedFunction(viewModel),
-                onClosePressed = ClosePressedFunction(viewModel)
+                onSignIn = LoginPressedFunction(viewModel),
+                onClose = ClosePressedFunction(viewModel)
             )
         }
 

@@ -17,9 +17,9 @@ class OnboardingViewModel(
     val events = mutableEvents
 
     init {
-        MutableLiveData<Boolean>().i(false)
+        MutableLiveData<Boolean>().postValue(false)
 
-        Analytics.track(ClickCollectAction.RefreshUserOrders)
+        appStore.dispatch(ClickCollectAction.RefreshUserOrders)
 
         // Any existing session is cleared each time this view model is created, so onboarding
         // always starts signed out.

@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.splash
 
-import app.event.Event
+import events.Event
 
 /**
  * One-shot navigation targets. The splash finishes after handling any of them.

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.edr.action.ClickCollectAction
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
+import app.splash.ForceUpdateCheck
 import app.state.Store2
 import app.ui2.BaseViewModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -16,12 +17,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class SplashViewModel(
 	private val localAppData: CustomerSession,
-	private val appConfig: RefurbishedStoresProvider,
+	internal val appConfig: RefurbishedStoresProvider,
 	private val remoteConfig: FirebaseRemoteConfig,
 	appStore: Store2
 ) : BaseViewModel(appStore) {
 
-	private val startupDelay = 341
+	internal val startupDelay = 341
 
 	/**
 	 * A rendezvous channel: send suspends until the activity collects, so each event is delivered
@@ -43,13 +44,11 @@ class SplashViewModel(
 		appStore.dispatch(ClickCollectAction.LoadShoppingList)
 
 		viewModelScope.launch {
-			fetchRemoteConfig()
-
-			routeStartup()
+			ForceUpdateCheck(this@SplashViewModel).check()
 		}
 	}
 
-	private suspend fun fetchRemoteConfig() {
+	internal suspend fun fetchRemoteConfig() {
 		// Resumes whether the fetch succeeds or fails, so startup still routes when offline.
 		suspendCancellableCoroutine<Unit> { continuation ->
 			remoteConfig.fetchAndActivate()
@@ -57,8 +56,8 @@ class SplashViewModel(
 		}
 	}
 
-	private fun routeStartup() {
-		val enableMaintenance = appConfig.properties.maintenance.enabled
+	internal fun routeStartup() {
+		val enableMaintenance = appConfig.appMaintenanceProvider.getAppMaintenanceModeConfig().enabled
 
 		// Maintenance takes precedence over onboarding and the main screen.
 		when {
@@ -80,7 +79,7 @@ class SplashViewModel(
 		}
 	}
 
-	private fun emitEvent(event: SplashUIEvent) {
+	internal fun emitEvent(event: SplashUIEvent) {
 		viewModelScope.launch {
 			_uiState.send(event)
 		}
