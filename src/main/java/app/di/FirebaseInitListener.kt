@@ -9,8 +9,8 @@ import nz.co.ixletro.clickcollect.app.CountdownApplication
  * Reports the remote config to the store once the fetch completes, starts Dynatrace when the
  * fetch succeeded and then starts the Koin analytics.
  */
-internal class FirebaseInitListener(private val app: CountdownApplication) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+internal class FirebaseInitListener(private val app: CountdownApplication) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         val preferences = app.preferences.value
         val configRepository = app.configRepository.value
         // Dispatched on every completion, failed fetches included, so the store always gets the

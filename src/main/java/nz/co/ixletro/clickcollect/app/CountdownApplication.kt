@@ -1,17 +1,17 @@
 package nz.co.ixletro.clickcollect.app
 
 import android.app.Application
+import monitor.SensorDataProvider
+import sensor.SensorSingletonLock
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.webkit.WebView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleObserver
 import analytics2.AnalyticsTarget
 import analytics2.ContextData
 import app.async.Subscriptions
-import app.config.AppConfig
-import app.config.ConfigRepository
 import app.config2.ConfigUpdateHandler
 import app.data2.CncDataSource
 import app.di.AppServiceConnection
@@ -21,11 +21,17 @@ import app.di.InitResultLogger
 import app.di.KoinStartupAction
 import app.di.NotificationToggleHandler
 import app.logging.AnalyticsLogTree
+import app.remoteconfig.RefurbishedStoresProvider
+import app.session.CustomerSession
+import app.session3.Startable
+import app.state.Store2
 import app.startup.AppInitializer
-import app.store.StoreRepository
 import com.dynatrace.android.agent.conf.DataCollectionLevel
 import com.dynatrace.android.agent.conf.InstrumentationFlavor
 import com.dynatrace.android.callback.CallbackCore
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher
+import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.fullstory.instrumentation.InstrumentInjector
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -39,7 +45,7 @@ import l8.g_2
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
 import nz.co.ixletro.clickcollect.common.data.model.Store
-import nz.co.ixletro.clickcollect.common.image.FrescoInterceptor
+import nz.co.ixletro.clickcollect.common.image.ExtraHeadersInterceptor
 import nz.co.ixletro.clickcollect.common.services.NotificationService
 import okhttp3.OkHttpClient
 import java.util.regex.Pattern
@@ -53,28 +59,28 @@ import timber.log.Timber
  * Every lazy lookup below needs Koin, which starts partway through onCreate, so none may be read
  * earlier in startup.
  */
-class CountdownApplication : Application(), s_2, hj.a_2 {
+class CountdownApplication : Application(), LifecycleObserver, hj.a_2 {
 
     // instances resolved lazily from the Koin root scope
     private val appInitializer: kotlin.Lazy<AppInitializer> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             get<AppInitializer>()
         }
-    private val appConfig: kotlin.Lazy<AppConfig> =
+    private val appConfig: kotlin.Lazy<RefurbishedStoresProvider> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            get<AppConfig>()
+            get<RefurbishedStoresProvider>()
         }
     private val remoteConfig: kotlin.Lazy<FirebaseRemoteConfig> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             get<FirebaseRemoteConfig>()
         }
-    private val storeRepository: kotlin.Lazy<StoreRepository> =
+    private val storeRepository: kotlin.Lazy<CustomerSession> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            get<StoreRepository>()
+            get<CustomerSession>()
         }
-    private val configRepository: kotlin.Lazy<ConfigRepository> =
+    internal val configRepository: kotlin.Lazy<RefurbishedStoresProvider> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            get<ConfigRepository>()
+            get<RefurbishedStoresProvider>()
         }
     private val networkState: kotlin.Lazy<NetworkStateLiveData> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -83,6 +89,14 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
     private val cncDataSource: kotlin.Lazy<CncDataSource> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             get<CncDataSource>()
+        }
+    internal val preferences: kotlin.Lazy<Store2> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            get<Store2>()
+        }
+    internal val koinAnalytics: kotlin.Lazy<Startable> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            get<Startable>()
         }
     private val analytics: kotlin.Lazy<AnalyticsTarget> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -102,16 +116,20 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
      * both class locks should use this same order, or the two can deadlock.
      */
     fun startSensor() {
-        if (appConfig.value.akamaiProvider.current().enabled) {
-            synchronized(r6.a_2::class.java) {
-                synchronized(h7.a_2::class.java) {
-                    h7.a_2.b(this@CountdownApplication)
+        if (appConfig.value.akamaiProvider.getAkamaiConfig().enabled) {
+            synchronized(SensorSingletonLock::class.java) {
+                synchronized(SensorDataProvider::class.java) {
+                    SensorDataProvider.initialize(this@CountdownApplication)
                 }
             }
         }
     }
 
-    override fun onCreate() {
+    /**
+     * Starts the Dynatrace agent once per process; later calls (after the first remote config
+     * fetch) find it started and do nothing.
+     */
+    fun startDynatrace() {
         // Reading this static field loads and initialises its class before the configuration below
         // is built.
         com.dynatrace.android.callback.a_2.a
@@ -123,7 +141,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
         if (beaconUrl != null && configurationBuilder.a != null) {
             // Trims every char up to ' ', like String.trim; a blank URL counts as missing.
             var trimmedUrl: String? = beaconUrl.trim { it <= ' ' }
-            if (trimmedUrl.length <= 0) {
+            if (trimmedUrl!!.length <= 0) {
                 trimmedUrl = null
             }
             val normalizedUrl: String?
@@ -310,6 +328,10 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
                 }
             }
         }
+    }
+
+    override fun onCreate() {
+        startDynatrace()
         // Calling this after the agent block means the agent is configured before the base
         // Application.onCreate runs.
         super.onCreate()
@@ -319,15 +341,15 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
 
         // image pipeline, with an OkHttp client when extra HTTP headers are configured
         if (HttpHeaderConfig.headers.isEmpty()) {
-            f9.b_2.a(this, null)
+            Fresco.initialize(this, null)
         } else {
             val okHttpBuilder = OkHttpClient.Builder()
             InstrumentInjector.okhttp_addNetworkInterceptor(okHttpBuilder)
-            okHttpBuilder.addInterceptor(FrescoInterceptor())
+            okHttpBuilder.addInterceptor(ExtraHeadersInterceptor())
             val okHttpClient = okHttpBuilder.build()
-            val pipelineConfigBuilder = y9.h_2.b_2(this)
-            pipelineConfigBuilder.b = u9.c_2(okHttpClient)
-            f9.b_2.a(this, y9.h_2(pipelineConfigBuilder))
+            val pipelineConfigBuilder = ImagePipelineConfig.newBuilder(this)
+            pipelineConfigBuilder.setNetworkFetcher(OkHttpNetworkFetcher(okHttpClient))
+            Fresco.initialize(this, pipelineConfigBuilder.build())
         }
 
         // start Koin
@@ -345,7 +367,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
         // plant the analytics log tree
         Timber.plant(AnalyticsLogTree(analytics.value))
 
-        networkState.value.f(Observer(NotificationToggleHandler(this)))
+        networkState.value.observeForever(Observer(NotificationToggleHandler(this)))
 
         val remoteConfigSettings = FirebaseRemoteConfigSettings.Builder()
             .setMinimumFetchIntervalInSeconds(3600L)
@@ -357,7 +379,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
             fetchAndActivate()
                 .addOnCompleteListener(FirebaseInitListener(this@CountdownApplication))
             addOnConfigUpdateListener(
-                ConfigUpdateHandler(remoteConfig.value, configRepository.value, appConfig.value)
+                ConfigUpdateHandler(remoteConfig.value, preferences.value, appConfig.value)
             )
         }
 
@@ -385,7 +407,7 @@ class CountdownApplication : Application(), s_2, hj.a_2 {
         FirebaseAuth.getInstance().addAuthStateListener(FirestoreSyncManager.authStateListener)
 
         // add the selected store to the analytics context
-        val store: Store? = storeRepository.value.selectedStore
+        val store: Store? = storeRepository.value.getSelectedStore()
         // With no selected store, no user property is set.
         store?.let { selectedStore ->
             analytics.value.setUserProperties(

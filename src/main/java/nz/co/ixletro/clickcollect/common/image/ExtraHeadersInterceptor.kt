@@ -6,12 +6,12 @@ import okhttp3.Response
 
 class ExtraHeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val headers = HttpHeaderConfig.EXTRA_HEADERS
+        val headers = HttpHeaderConfig.headers
 
         // Copies the request with every extra header added
         val request = chain.request().newBuilder().apply {
             headers.forEach { (key, value) ->
-                a(key, value)
+                addHeader(key, value)
             }
         }.build()
 
