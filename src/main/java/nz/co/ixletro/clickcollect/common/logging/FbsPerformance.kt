@@ -11,7 +11,7 @@ object FbsPerformance : KoinComponent {
     /**
      * Holds at most one running trace per TraceValue.
      */
-    private val traces = mutableMapOf<TraceValue, Trace>()
+    internal val traces = mutableMapOf<TraceValue, Trace>()
 
     fun startTrace(tValue: TraceValue) {
         with(FirebasePerformance.getInstance().newTrace(tValue.value)) {
