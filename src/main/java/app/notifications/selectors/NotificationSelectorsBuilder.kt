@@ -6,7 +6,7 @@ import selectors.SelectorScope
 
 // The selectors on the application state that refresh the notification when their value changes.
 fun notificationSelectorsBuilder(notificationService: NotificationService): SelectorScope<AppState>.() -> Unit = {
-    select({ state: AppState -> state.orders.activeOrders }) { notificationService.updateNotification() }
+    select({ state: AppState -> state.ordersState.localzOrders }) { notificationService.updateNotification() }
 
-    select({ state: AppState -> state.orders.orderStatuses }) { notificationService.updateNotification() }
+    select({ state: AppState -> state.ordersState.cdxOrders }) { notificationService.updateNotification() }
 }

@@ -9,7 +9,7 @@ import android.os.IBinder
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import logging.Logger2
-import app.notifications.selectors.NotificationSelectorsBuilder
+import app.notifications.selectors.notificationSelectorsBuilder
 import app.notifications.selectors.PickupChannelFactory
 import app.notifications.selectors.PickupChannelLookup
 import nz.co.ixletro.android.pickup.R
@@ -36,7 +36,7 @@ public class NotificationService : Service(), LifecycleObserver {
 
     // Resets the session and removes the posted notification
     internal fun updateNotification() {
-        customerSession.value.reset()
+        customerSession.value.resetState()
         // This id must match the one the notification was posted with, or nothing is removed.
         notificationManager.value.cancel(99668662)
     }
@@ -59,7 +59,7 @@ public class NotificationService : Service(), LifecycleObserver {
         }
 
         // The returned handle is kept so onDestroy can detach the selectors from the store.
-        unsubscribe = store.value.subscribe(NotificationSelectorsBuilder(this))
+        unsubscribe = store.value.subscribe(notificationSelectorsBuilder(this))
     }
 
     override fun onDestroy() {
