@@ -3,7 +3,7 @@ package nz.co.ixletro.clickcollect.main.mainscreen
 import android.os.Parcel
 import android.os.Parcelable
 import nz.co.ixletro.android.pickup.R
-import nz.co.ixletro.android.pickup.R.ViewIds
+import nz.co.ixletro.android.pickup.R.id as ViewIds
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 
 /**
