@@ -1,7 +1,7 @@
 package app.di
 
-import kotlin.jvm.functions.Function2
-
+import network.ApiService
+import network.BaseUrls
 import okhttp3.OkHttpClient
 
 import org.koin.core.parameter.ParametersHolder
