@@ -27,9 +27,9 @@ import nz.co.ixletro.clickcollect.common.data.model.UnitOfMeasure
  * currentState in step.
  */
 class ProductInfoViewModel(
-    private val articleDetailsPresentationModel: ProductStampDetails,
+    val articleDetailsPresentationModel: ProductStampDetails,
     eventSource: EventSource,
-    private val isFromSearch: Boolean,
+    val isFromSearch: Boolean,
     private val listRepository: ListRepository,
     private val shoppingTrolleyManager: ProductQuantityController,
     appStore: Store2
