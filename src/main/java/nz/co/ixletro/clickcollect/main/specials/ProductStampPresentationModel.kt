@@ -95,7 +95,7 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
             }
 
     fun getLocationDescription(): String? {
-        return (article as? ArticleSearch)?.locationDescription
+        return (article as? ArticleSearch)?.aisle
     }
 
     /**
@@ -194,7 +194,7 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
         val CREATOR = object : Parcelable.Creator<ProductStampPresentationModel> {
 
             override fun createFromParcel(parcel: Parcel): ProductStampPresentationModel =
-                    ProductStampPresentationModel(parcel.readParcelable(ProductStampPresentationModel::class.java.classLoader)!!)
+                    ProductStampPresentationModel(parcel.readParcelable<ArticleGist>(ProductStampPresentationModel::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<ProductStampPresentationModel?> = arrayOfNulls(size)
         }
