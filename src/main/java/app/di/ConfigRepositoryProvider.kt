@@ -3,8 +3,6 @@ package app.di
 import app.featureflags.RemoteFeatureFlags
 import app.remoteconfig.RefurbishedStoresProvider
 
-import kotlin.jvm.functions.Function2
-
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -14,7 +12,7 @@ object ConfigRepositoryProvider : Function2<Scope, ParametersHolder, RemoteFeatu
         // RefurbishedStoresProvider itself.
         val refurbishedStoresProvider = scope.get<RefurbishedStoresProvider>()
         return RemoteFeatureFlags(
-            refurbishedStoresBanner = refurbishedStoresProvider.bannerProvider
+            config = refurbishedStoresProvider.bannerProvider
         )
     }
 }
