@@ -1,0 +1,68 @@
+package app.popularitems
+
+import android.app.Application
+import app.edr.action.ClickCollectAction
+import app.session.CustomerSession
+import app.state.AppState
+import app.state.Store2
+import app.util.ExecutorHolder
+import bl.a0_2
+import firestore.AccountEventSink
+import firestore.ShoppingListRepository
+import kotlinx.coroutines.runBlocking
+import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+
+/** Job 27, shopping list: signed out, an item added through the list repository is stored in the list table and read back. */
+@RunWith(RobolectricTestRunner::class)
+class ListRepositoryTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        // The seeder runs on the single background executor; let it finish before closing.
+        ExecutorHolder.executor.submit {}.get()
+        CountdownDatabase.instance?.close()
+        CountdownDatabase.instance = null
+    }
+
+    @Test
+    fun itemAddedSignedOutIsStoredAndReadBack() {
+        // The app's store (AppStore) is not in the build yet; the sync only reads its state.
+        val store = object : Store2 {
+            override val state = AppState.initialState
+            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}
+            override fun dispatch(action: ClickCollectAction) {}
+        }
+        val session = object : AccountEventSink {
+            override suspend fun signIn() {}
+            override suspend fun getSession() = false
+        }
+        startKoin { modules(module { single<Store2> { store }; single<AccountEventSink> { session } }) }
+        val db = CountdownDatabase.buildDatabase(app).also { CountdownDatabase.instance = it }
+        val customer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CustomerSession::class.java)) { _, _, _ -> null } as CustomerSession
+        val repository = ListRepository(db.productDao(), store, ShoppingListRepository(db.productDao()), customer)
+
+        repository.addNewItem("  Milk ", "Dairy")
+
+        val deadline = System.currentTimeMillis() + 5000
+        var stored = runBlocking { repository.getItems() }
+        while (stored.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            stored = runBlocking { repository.getItems() }
+        }
+        assertEquals(listOf("Milk"), stored.map { it.name })
+        assertEquals(listOf("Dairy"), stored.single().categories)
+    }
+}
