@@ -37,7 +37,7 @@ class HomeEventHandler(
             event is HomeEvent.GoToAnnouncement -> {
                 val mainViewModel = fragment.mainViewModel
                 mainViewModel.service.trackEvent(NavigationEvent.AnnouncementNavigation.instance)
-                mainViewModel.sendEvent(MainScreenEvent.OpenUrl(event.announcement.url))
+                mainViewModel.sendEvent(MainScreenEvent.OpenCustomTab(event.announcement.url))
             }
             // requireActivity throws when the fragment is detached, so these launches must run
             // while it is attached.
@@ -56,18 +56,18 @@ class HomeEventHandler(
                 val order = event.order
                 // A signed-out user goes to login instead, and no order navigation is tracked.
                 if (!mainViewModel.userRepository.isLoggedIn()) {
-                    mainViewModel.sendEvent(MainScreenEvent.GoToLogin)
+                    mainViewModel.sendEvent(MainScreenEvent.NavigateToLogin)
                 } else {
                     // Unrecognised order types are only logged and never navigated, so a new type
                     // needs its own branch here.
                     when (order.cdxOrderType) {
                         CdxOrderType.PICKUP -> {
                             mainViewModel.service.trackEvent(NavigationEvent.OrderDetailsNavigation(EventSource.Home))
-                            mainViewModel.sendEvent(MainScreenEvent.GoToPickupOrder(order.orderNumber))
+                            mainViewModel.sendEvent(MainScreenEvent.OpenPickupDetails(order.orderNumber))
                         }
                         CdxOrderType.LOCKER -> {
                             mainViewModel.service.trackEvent(NavigationEvent.OrderDetailsNavigation(EventSource.Home))
-                            mainViewModel.sendEvent(MainScreenEvent.GoToLockerOrder(order.orderNumber))
+                            mainViewModel.sendEvent(MainScreenEvent.OpenZensaLix(order.orderNumber))
                         }
                         CdxOrderType.DELIVERY -> {
                             // Delivery is tracked with the order status and the current trolley
@@ -78,11 +78,11 @@ class HomeEventHandler(
                             mainViewModel.service.trackEvent(
                                 NavigationEvent.DeliveryOrderDetailsNavigation(orderStatus, itemCount, EventSource.Home)
                             )
-                            mainViewModel.sendEvent(MainScreenEvent.GoToDeliveryOrder(order.orderNumber))
+                            mainViewModel.sendEvent(MainScreenEvent.OpenDeliveryDetails(order.orderNumber))
                         }
                         CdxOrderType.DIRECT2BOOT -> {
                             mainViewModel.service.trackEvent(NavigationEvent.OrderDetailsNavigation(EventSource.Home))
-                            mainViewModel.sendEvent(MainScreenEvent.GoToDirect2BootOrder(order.orderNumber))
+                            mainViewModel.sendEvent(MainScreenEvent.OpenDirect2BootDetails(order.orderNumber))
                         }
                         else -> Logger2.logException(UnknownOrderTypeException(order))
                     }
@@ -94,7 +94,7 @@ class HomeEventHandler(
             event == HomeEvent.GoToMoreTab -> {
                 val mainViewModel = fragment.mainViewModel
                 mainViewModel.service.trackEvent(NavigationEvent.MoreNavigation(EventSource.Home))
-                mainViewModel.sendEvent(MainScreenEvent.GoToMoreTab)
+                mainViewModel.sendEvent(MainScreenEvent.NavigateToMore)
             }
             event == HomeEvent.GoToShoppingList -> ListFragment.ListLauncher.launch(
                 activity = fragment.requireActivity(),
@@ -102,7 +102,7 @@ class HomeEventHandler(
             event == HomeEvent.GoToSpecials -> {
                 val mainViewModel = fragment.mainViewModel
                 mainViewModel.service.trackEvent(NavigationEvent.SpecialsNavigation(EventSource.Home))
-                mainViewModel.sendEvent(MainScreenEvent.GoToSpecialsTab)
+                mainViewModel.sendEvent(MainScreenEvent.NavigateToSpecials)
             }
             event == HomeEvent.GoToProductLocator -> {
                 val activity: Activity = fragment.requireActivity()
@@ -121,7 +121,7 @@ class HomeEventHandler(
                 // The launch is tracked before the URL is opened, the same order as for
                 // announcements.
                 mainViewModel.service.trackEvent(LaunchOliveEvent())
-                mainViewModel.sendEvent(MainScreenEvent.OpenUrl(event.oliveConfig.url))
+                mainViewModel.sendEvent(MainScreenEvent.OpenCustomTab(event.oliveConfig.url))
             }
             event == HomeEvent.GoToEdrPointsPage -> fragment.mainViewModel.goToEdrTab(RewardsTabItem.Points)
             event == HomeEvent.GoToEdrBoostsPage -> fragment.mainViewModel.goToEdrTab(RewardsTabItem.Boosts)

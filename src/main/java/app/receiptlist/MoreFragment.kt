@@ -172,7 +172,7 @@ class MoreFragment : BaseTopBarFragment() {
                     // The analytics event is tracked before the main screen is asked to show the
                     // locator.
                     mainScreenViewModel.analytics.trackEvent(NavigationEvent.ProductLocator(event.eventSource))
-                    mainScreenViewModel.sendEvent(MainScreenEvent.ShowProductLocator)
+                    mainScreenViewModel.sendEvent(MainScreenEvent.NavigateToStore)
                 }
 
                 is MoreNavigationEvent.GoToLists -> ListFragment.start(requireActivity())

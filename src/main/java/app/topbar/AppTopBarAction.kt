@@ -1,6 +1,6 @@
 package app.topbar
 
-import rc.Event
+import events.Event
 
 /**
  * Navigation requests sent through AppTopBarViewModel's event channel.

@@ -18,7 +18,7 @@ class CheckPickupNotificationPermission(
             // no pickup dispatches nothing.
             if (find { it.cdxOrderType == CdxOrderType.PICKUP } != null)
                 viewModel.dispatch(
-                    MainScreenEvent.CheckNotificationPermission(
+                    MainScreenEvent.RequestNotificationPermission(
                         notificationPreviouslyDenied
                     )
                 )

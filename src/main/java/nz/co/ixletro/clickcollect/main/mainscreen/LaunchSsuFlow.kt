@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 class LaunchSsuFlow(
     private val viewModel: MainScreenViewModel,
@@ -13,6 +13,6 @@ class LaunchSsuFlow(
         val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.whenStarting
         val loginSuccessDestination: LoginSuccessDestination? =
             viewModel.appStore.state.singleSignUpState.loginSuccessDestination
-        viewModel.dispatch(MainScreenEvent.SsuFlow(whenStarting, loginSuccessDestination))
+        viewModel.dispatch(MainScreenEvent.StartOAuth(whenStarting, loginSuccessDestination))
     }
 }

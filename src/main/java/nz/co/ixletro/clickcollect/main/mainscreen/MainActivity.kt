@@ -49,10 +49,10 @@ import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.remote.appevents.AppEventReceiver
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission
-import nz.co.ixletro.clickcollect.main.mainscreen.topbar.AppTopBarEvent
+import app.topbar.AppTopBarAction
 import nz.co.ixletro.clickcollect.main.mainscreen.topbar.SecondaryViewModel
 import nz.co.ixletro.clickcollect.main.oauth.OAuthActivity
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
 import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListActivity
 import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
@@ -425,11 +425,11 @@ class MainActivity : AppCompatActivity() {
                     // Top bar back first lets the web shop navigate back. If it cannot, the shop
                     // home page is reloaded instead. Events are ignored when the shop is not the
                     // current fragment.
-                    if (appTopBarEvent == AppTopBarEvent.BackClicked) {
+                    if (appTopBarEvent == AppTopBarAction.GoBack) {
                         if (!webShopFragment.onBackPressed()) {
                             webShopFragment.loadUrl(webShopFragment.viewModel.webShopUrls.homeUrl)
                         }
-                    } else if (appTopBarEvent is AppTopBarEvent.TrolleyClicked) {
+                    } else if (appTopBarEvent == AppTopBarAction.GoToTrolley) {
                         webShopFragment.loadUrl(webShopFragment.viewModel.webShopUrls.trolleyUrl)
                     }
                 }

@@ -1,23 +1,22 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
 import events.Event
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
-import topbar.AppTopBarEvent
+import app.topbar.AppTopBarAction
 
 /**
  * Sealed, so a `when` over these events can be exhaustive, and a new subtype must be handled
  * wherever one is.
  */
 sealed class MainScreenEvent : Event {
-    data class GoToPickUpDetails(val orderId: String) : MainScreenEvent()
-    data class GoToDirect2BootDetails(val orderId: String) : MainScreenEvent()
-    data class GoToZensaLix(val orderId: String) : MainScreenEvent()
-    data class GoToDeliveryDetails(val orderId: String) : MainScreenEvent()
-    data class GoToShopWithUrl(val url: String) : MainScreenEvent()
-    data object GoToProductLocator : MainScreenEvent()
-    data class NavigateToRewardsScreen(
-        val activeTabItem: RewardsTabItem
+    data class OpenPickupDetails(val orderId: String) : MainScreenEvent()
+    data class OpenDirect2BootDetails(val orderId: String) : MainScreenEvent()
+    data class OpenZensaLix(val orderId: String) : MainScreenEvent()
+    data class OpenDeliveryDetails(val orderId: String) : MainScreenEvent()
+    data class NavigateToShopUrl(val url: String?) : MainScreenEvent()
+    data class NavigateToRewards(
+        val tabItem: RewardsTabItem
     ) : MainScreenEvent()
 
     object NavigateToSettings : MainScreenEvent()
@@ -26,24 +25,30 @@ sealed class MainScreenEvent : Event {
     object NavigateToAccount : MainScreenEvent()
     object NavigateToOrders : MainScreenEvent()
     object NavigateToStore : MainScreenEvent()
+    object NavigateToShop : MainScreenEvent()
+    object NavigateToSpecials : MainScreenEvent()
+    object NavigateToMore : MainScreenEvent()
+    object ShowPickupSignIn : MainScreenEvent()
+    object ShowLoginProviderChanged : MainScreenEvent()
+    object ShowMaintenance : MainScreenEvent()
     object NavigateToHelp : MainScreenEvent()
 
     /**
-     * previouslyDenied comes from the stored NOTIFICATIONS_DENIED_STATE preference, which is false
+     * isDenied comes from the stored NOTIFICATIONS_DENIED_STATE preference, which is false
      * when unset.
      */
-    data class CheckNotificationPermission(val previouslyDenied: Boolean) : MainScreenEvent()
+    data class RequestNotificationPermission(val isDenied: Boolean) : MainScreenEvent()
 
-    data class DispatchAppTopBarEvent(val appTopBarEvent: AppTopBarEvent) : MainScreenEvent()
+    data class HandleAppTopBarEvent(val appTopBarEvent: AppTopBarAction) : MainScreenEvent()
 
-    data class OpenUrlInChromeTab(val url: String) : MainScreenEvent()
+    data class OpenCustomTab(val url: String) : MainScreenEvent()
 
     /**
-     * loginSuccessDestination may be null; both fields are copied from singleSignUpState when
+     * destination may be null; both fields are copied from singleSignUpState when
      * dispatched.
      */
-    data class SsuFlow(
-        val isStarting: Boolean,
-        val loginSuccessDestination: LoginSuccessDestination?
+    data class StartOAuth(
+        val showLogin: Boolean,
+        val destination: LoginSuccessDestination?
     ) : MainScreenEvent()
 }

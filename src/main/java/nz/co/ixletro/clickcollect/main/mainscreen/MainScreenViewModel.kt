@@ -112,11 +112,11 @@ class MainScreenViewModel(
     }
 
     fun onTabSelected(activeTabItem: RewardsTabItem) {
-        post(MainScreenEvent.NavigateToRewardsScreen(activeTabItem = activeTabItem))
+        post(MainScreenEvent.NavigateToRewards(tabItem = activeTabItem))
     }
 
     fun openUrl(url: String) {
-        post(MainScreenEvent.GoToShopWithUrl(url))
+        post(MainScreenEvent.NavigateToShopUrl(url))
     }
 
     fun onHomeClicked() {
