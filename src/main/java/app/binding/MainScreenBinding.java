@@ -9,12 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import nz.co.ixletro.android.pickup.R;
+import databinding.ActivityMainBinding;
 import nz.co.ixletro.clickcollect.main.mainscreen.FragmentsView;
+import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity;
 
 /**
  * The views arrive already resolved through the constructor, not from a slot array.
  */
-public final class MainScreenBinding extends MainScreenBaseBinding {
+public final class MainScreenBinding extends ActivityMainBinding {
 
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -37,9 +39,14 @@ public final class MainScreenBinding extends MainScreenBaseBinding {
     public MainScreenBinding(Object bindingComponent, View root,
                              LottieAnimationView animationViewLottie, ComposeView ghostContainer, ConstraintLayout mainContainer,
                              ComposeView bottomNavComposeView,
-                             FragmentsView vwFragmentsContainer) {
+                             FragmentsView vwFragmentsContainer, ComposeView toolbar) {
         super(bindingComponent, root, animationViewLottie, ghostContainer, mainContainer, bottomNavComposeView,
-                vwFragmentsContainer);
+                vwFragmentsContainer, toolbar);
+    }
+
+    @Override
+    public void setActivity(MainActivity activity) {
+        this.mActivity = activity;
     }
 
     @Override
@@ -68,6 +75,11 @@ public final class MainScreenBinding extends MainScreenBaseBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        // The one variable, activity.
+        if (variableId == 1) {
+            setActivity((MainActivity) variable);
+            return true;
+        }
         return false;
     }
 

@@ -17,7 +17,7 @@ abstract class BaseTopBarFragment : AppEventFragment() {
         // Outside MainActivity this call does nothing.
         val mainActivity = requireActivity() as? MainActivity
         if (mainActivity != null) {
-            val secondaryViewModel = mainActivity.getSecondaryViewModel()
+            val secondaryViewModel = mainActivity.secondaryViewModel
             // The tab is set once, outside the retry loop, so it is not part of the atomic update.
             secondaryViewModel.tab = type
             // Optimistic update: each pass rebuilds from the latest value and retries until

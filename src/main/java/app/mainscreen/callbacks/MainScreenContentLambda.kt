@@ -16,10 +16,10 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
 
 @Composable
 fun MainScreenContentLambda(activity: MainActivity) {
-    val mainViewModel = activity.getMainViewModel()
+    val mainViewModel = activity.mainViewModel
     val uiState = mainViewModel.uiStateFlow.collectAsState()
     if (!uiState.value.hideBottomNav) {
-        BottomNavigation(uiState.value, selectItem = activity::selectNavItem)
+        BottomNavigation(uiState.value, onItemClicked = { it?.let(activity::selectNavItem) })
     }
     // Keyed on the nav item list, so the effect restarts only when that list changes;
     // repeatOnLifecycle reruns the block each time the activity re-enters STARTED.
@@ -31,21 +31,21 @@ fun MainScreenContentLambda(activity: MainActivity) {
             for (navItem in navItems) {
                 // Fragments are cached by route, so each route keeps one fragment instance across
                 // reruns.
-                if (activity.fragmentsByNavItem[navItem.route] == null) {
+                if (activity.fragmentsByNavItem[navItem.screenRoute] == null) {
                     val fragment = when (navItem) {
-                        NavItem.HomeItem.HOME -> HomeFragment()
-                        NavItem.ShopItem.SHOP -> WebShopFragment()
-                        NavItem.RewardsItem.REWARDS -> RewardsFragment()
-                        NavItem.SpecialsItem.SPECIALS -> SpecialsFragment()
-                        NavItem.MoreItem.MORE -> MoreFragment()
+                        is NavItem.HomeItem -> HomeFragment()
+                        is NavItem.ShopItem -> WebShopFragment()
+                        is NavItem.RewardsItem -> RewardsFragment()
+                        is NavItem.SpecialsItem -> SpecialsFragment()
+                        is NavItem.MoreItem -> MoreFragment()
                     }
-                    activity.fragmentsByNavItem[navItem.route] = fragment
+                    activity.fragmentsByNavItem[navItem.screenRoute] = fragment
                 }
             }
             // Every route was filled just above, so mapNotNull drops nothing here.
-            val fragments = navItems.mapNotNull { activity.fragmentsByNavItem[it.route] }
+            val fragments = navItems.mapNotNull { activity.fragmentsByNavItem[it.screenRoute] }
 
-            val fragmentsView = activity.binding.fragmentsView
+            val fragmentsView = activity.binding.fragmentHost
             val fragmentManager = activity.supportFragmentManager
             // Locks on fragmentsView so that assigning the manager and building the transaction do
             // not interleave with other code locking on the same view.
@@ -57,17 +57,17 @@ fun MainScreenContentLambda(activity: MainActivity) {
                 if (existingFragments.toSet() != fragments.toSet()) {
                     val transaction = fragmentManager.beginTransaction()
                     for (fragment in fragmentManager.fragments) {
-                        transaction.f(fragment)
+                        transaction.remove(fragment)
                     }
-                    // Only the first nav item's fragment becomes currentFragment and gets h; every
-                    // other fragment gets e.
+                    // Only the first nav item's fragment becomes currentFragment and is shown; every
+                    // other fragment is hidden.
                     for ((index, fragment) in fragments.withIndex()) {
                         transaction.add(fragmentsView.id, fragment, null)
                         if (index == 0) {
                             fragmentsView.currentFragment = fragment
-                            transaction.h(fragment)
+                            transaction.show(fragment)
                         } else {
-                            transaction.e(fragment)
+                            transaction.hide(fragment)
                         }
                     }
                     transaction.commit()

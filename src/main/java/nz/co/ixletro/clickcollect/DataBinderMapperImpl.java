@@ -420,13 +420,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ComposeView bottomComposeView = (ComposeView) bindings[8];
             ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
             View overlayView = (View) bindings[7];
-            LinearLayout innerLayout = (LinearLayout) bindings[2];
+            ComposeView notificationView = (ComposeView) bindings[2];
             ConstraintLayout contentLayout = (ConstraintLayout) bindings[4];
             View separatorView = (View) bindings[3];
             ComposeView topComposeView = (ComposeView) bindings[1];
             FragmentsView fragmentsView = (FragmentsView) bindings[5];
-            MainScreenBinding binding = new MainScreenBinding(component, view, animationView, bottomComposeView, rootLayout,
-                topComposeView, fragmentsView);
+            MainScreenBinding binding = new MainScreenBinding(component, view, animationView, notificationView, rootLayout,
+                bottomComposeView, fragmentsView, topComposeView);
             binding.mDirtyFlags = -1L;
             binding.mainContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);

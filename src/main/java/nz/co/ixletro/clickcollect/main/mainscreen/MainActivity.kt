@@ -33,7 +33,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.edr.action.ClickCollectAction
 import app.edr.action.UiActionContext
 import pickup.ui.OrderScreen
-import bottomnav.MainNavItem
+import app.bottomnav.NavItem
+import app.mainscreen.callbacks.MainScreenContentLambda
 import browser2.CustomTabLauncher
 import databinding.ActivityMainBinding
 import app.ui.dialog.UserLoginBottomSheet
@@ -76,9 +77,9 @@ import app.shop.state.WebShopFragment
 
 class MainActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityMainBinding
-    private val mainViewModel: MainScreenViewModel by viewModel()
-    private val secondaryViewModel: SecondaryViewModel by viewModel()
+    lateinit var binding: ActivityMainBinding
+    val mainViewModel: MainScreenViewModel by viewModel()
+    val secondaryViewModel: SecondaryViewModel by viewModel()
     /**
      * Keeps the login sheet last shown, so repeated provider-change events reuse the check and
      * cancel dismisses that sheet.
@@ -90,9 +91,9 @@ class MainActivity : AppCompatActivity() {
     private val navigator: CustomTabLauncher by inject()
 
     /**
-     * Keyed by MainNavItem.route, not by the item itself.
+     * Keyed by NavItem.screenRoute, not by the item itself.
      */
-    private val fragmentsByNavItem = mutableMapOf<Any, Fragment>()
+    val fragmentsByNavItem = mutableMapOf<Any, Fragment>()
 
     // Remembers whether the user denied notifications so the request is not repeated
     private val notificationPermissionLauncher: ActivityResultLauncher<Intent> =
@@ -120,7 +121,7 @@ class MainActivity : AppCompatActivity() {
      * Switches tabs: updates UI state, dispatches the selection to the store, tracks analytics,
      * then shows the tab's fragment.
      */
-    private fun selectNavItem(selectedNavItem: MainNavItem) {
+    fun selectNavItem(selectedNavItem: NavItem) {
 
         val mainViewModel = mainViewModel
 
@@ -129,20 +130,20 @@ class MainActivity : AppCompatActivity() {
         mainViewModel.uiState.update { it.copy(currentTab = selectedNavItem) }
 
         when (selectedNavItem) {
-            MainNavItem.HomeItem -> Screen.HOME
-            MainNavItem.MoreItem -> Screen.MORE
-            MainNavItem.RewardsItem -> Screen.REWARDS
-            MainNavItem.ShopItem -> Screen.SHOP
-            MainNavItem.SpecialsItem -> Screen.SPECIALS
+            is NavItem.HomeItem -> Screen.HOME
+            is NavItem.MoreItem -> Screen.MORE
+            is NavItem.RewardsItem -> Screen.REWARDS
+            is NavItem.ShopItem -> Screen.SHOP
+            is NavItem.SpecialsItem -> Screen.SPECIALS
         }.also { screen ->
             mainViewModel.appStore.dispatch(ClickCollectAction.OnSelectBottomNavItem(
                 screen,
                 UiActionContext(source = EventSource.Navigation, currentScreen = screen)))
 
             // load user orders when landing on a certain screen or switching to that screen
-            if (selectedNavItem == MainNavItem.HomeItem
-                || selectedNavItem == MainNavItem.ShopItem
-                || selectedNavItem == MainNavItem.SpecialsItem
+            if (selectedNavItem == NavItem.HomeItem.HOME
+                || selectedNavItem == NavItem.ShopItem.SHOP
+                || selectedNavItem == NavItem.SpecialsItem.SPECIALS
             ) {
                 // Runs on every selection of these tabs, including reselecting the tab already
                 // shown.
@@ -151,23 +152,23 @@ class MainActivity : AppCompatActivity() {
         }
 
         when (selectedNavItem) {
-            MainNavItem.HomeItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.HomeNavigation)
-            MainNavItem.SpecialsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.SpecialsNavigation(EventSource.Navigation))
-            MainNavItem.MoreItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.MoreNavigation(EventSource.Navigation))
-            MainNavItem.ShopItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Navigation))
-            MainNavItem.RewardsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.RewardsNavigation)
+            is NavItem.HomeItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.HomeNavigation)
+            is NavItem.SpecialsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.SpecialsNavigation(EventSource.Navigation))
+            is NavItem.MoreItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.MoreNavigation(EventSource.Navigation))
+            is NavItem.ShopItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Navigation))
+            is NavItem.RewardsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.RewardsNavigation)
         }
 
         // The host switches only when a fragment is stored for this route. Otherwise the current
         // fragment stays visible.
-        fragmentsByNavItem[selectedNavItem.route]?.also { frag ->
-            binding.fragmentHost.showFragment(frag)
+        fragmentsByNavItem[selectedNavItem.screenRoute]?.also { frag ->
+            binding.fragmentHost.replaceFragment(frag)
         }
 
         // Rewards provides its own header, so the shared toolbar is hidden only on that tab.
-        binding.toolbar.isVisible = selectedNavItem != MainNavItem.RewardsItem
+        binding.toolbar.isVisible = selectedNavItem != NavItem.RewardsItem.REWARDS
 
-        if (selectedNavItem == MainNavItem.HomeItem) {
+        if (selectedNavItem == NavItem.HomeItem.HOME) {
             // Choosing Home resets signedInState to false.
             this.mainViewModel.signedInState.update { false }
         }
@@ -197,18 +198,18 @@ class MainActivity : AppCompatActivity() {
             MainScreenAction.GO_TO_ACCOUNT -> {
                 // Sets scrollToPosition to 0 in the Home fragment's arguments, creating a bundle
                 // if it has none. Nothing happens if no fragment is stored for the Home route.
-                fragmentsByNavItem[MainNavItem.HomeItem.route]?.let { fragment ->
+                fragmentsByNavItem[NavItem.HomeItem.HOME.screenRoute]?.let { fragment ->
                     val initialArguments = fragment.arguments ?: Bundle()
                     initialArguments.putInt("AccountFragment.args.scrollToPosition", 0)
                     val fragmentHost = binding.fragmentHost
                     val mergedArguments = fragment.arguments ?: Bundle()
                     mergedArguments.putAll(initialArguments)
                     fragment.arguments = mergedArguments
-                    // showFragment is used only when the Home fragment is not already shown. When
+                    // replaceFragment is used only when the Home fragment is not already shown. When
                     // it is shown, the merged arguments need the detach/attach below to take
                     // effect.
                     if (fragmentHost.currentFragment != fragment) {
-                        fragmentHost.showFragment(fragment)
+                        fragmentHost.replaceFragment(fragment)
                     } else {
                         // Re-attach the visible fragment so it picks up the new arguments
                         fragmentHost.fragmentManager.beginTransaction()
@@ -253,10 +254,10 @@ class MainActivity : AppCompatActivity() {
 
             if (currentFragment == null || currentFragment.onBackPressed().not()) {
                 // check if we are in the 'Home' tab: if yes close the app, if not default to 'Home' tab
-                if (mainViewModel.uiStateFlow.value.currentTab == MainNavItem.HomeItem) {
+                if (mainViewModel.uiStateFlow.value.currentTab == NavItem.HomeItem.HOME) {
                     finish()
                 } else {
-                    selectNavItem(MainNavItem.HomeItem)
+                    selectNavItem(NavItem.HomeItem.HOME)
                 }
             }
         }
@@ -349,6 +350,10 @@ class MainActivity : AppCompatActivity() {
             MainNotificationHost(this@MainActivity)
         }
 
+        binding.bottomNavComposeView.setContent {
+            MainScreenContentLambda(this@MainActivity)
+        }
+
         Logger2.log("MainActivity onCreate")
     }
 
@@ -387,15 +392,15 @@ class MainActivity : AppCompatActivity() {
                 )
             }
             is MainScreenEvent.OpenCustomTab -> navigator.launch(this, event.url)
-            is MainScreenEvent.NavigateToShop -> selectNavItem(MainNavItem.ShopItem)
-            is MainScreenEvent.NavigateToSpecials -> selectNavItem(MainNavItem.SpecialsItem)
-            is MainScreenEvent.NavigateToMore -> selectNavItem(MainNavItem.MoreItem)
+            is MainScreenEvent.NavigateToShop -> selectNavItem(NavItem.ShopItem.SHOP)
+            is MainScreenEvent.NavigateToSpecials -> selectNavItem(NavItem.SpecialsItem.SPECIALS)
+            is MainScreenEvent.NavigateToMore -> selectNavItem(NavItem.MoreItem.MORE)
             is MainScreenEvent.NavigateToShopUrl -> {
                 val url = event.url
                 // The tab is switched first so that the shop fragment is current when loadUrl is
                 // called. A null url only switches the tab, and the url is dropped if the current
                 // fragment is not a WebShopFragment.
-                selectNavItem(MainNavItem.ShopItem)
+                selectNavItem(NavItem.ShopItem.SHOP)
                 if (url != null) {
                     (binding.fragmentHost.currentFragment as? WebShopFragment)?.loadUrl(url)
                 }
@@ -403,8 +408,8 @@ class MainActivity : AppCompatActivity() {
             is MainScreenEvent.NavigateToRewards -> {
                 // The rewards tab is selected only after switching. If no RewardsFragment is
                 // stored for the route, the tab stays as it was.
-                selectNavItem(MainNavItem.RewardsItem)
-                (fragmentsByNavItem[MainNavItem.RewardsItem.route] as? RewardsFragment)
+                selectNavItem(NavItem.RewardsItem.REWARDS)
+                (fragmentsByNavItem[NavItem.RewardsItem.REWARDS.screenRoute] as? RewardsFragment)
                     ?.viewModel
                     ?.selectTab(event.tabItem)
             }
@@ -534,7 +539,7 @@ class MainActivity : AppCompatActivity() {
                         // Only result code 9901 returns to Home. Any other value, including the -1
                         // default for a missing extra, leaves the tab unchanged.
                         if (deleteResultCode == 9901) {
-                            selectNavItem(MainNavItem.HomeItem)
+                            selectNavItem(NavItem.HomeItem.HOME)
                         }
                     }
                 }

@@ -15,13 +15,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import mainui.MainNavItem
-import mainui.MainUiState
+import app.bottomnav.BottomNavUiState
+import app.bottomnav.NavItem
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
 import app.shop.state.ShopStoreHolder
 import app.shop.state.WebShopUrls
 import app.state.Store2
+import app.state.selectors
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.analytics.events2.NavigationEvent
 
@@ -42,22 +43,22 @@ class MainScreenViewModel(
      * Starts with Home selected and five tabs in this fixed order. cartExists is read from the
      * store once here, and a null value counts as false.
      */
-    val uiState: MutableStateFlow<MainUiState> = MutableStateFlow(
-        MainUiState(
-            cartExists = appStore.getState().cartState.cartExists == true,
+    val uiState: MutableStateFlow<BottomNavUiState> = MutableStateFlow(
+        BottomNavUiState(
+            appStore.state.cartState.cartExists == true,
             false,
-            MainNavItem.HomeItem,
+            NavItem.HomeItem.HOME,
             listOf(
-                MainNavItem.HomeItem,
-                MainNavItem.ShopItem,
-                MainNavItem.RewardsItem,
-                MainNavItem.SpecialsItem,
-                MainNavItem.MoreItem,
+                NavItem.HomeItem.HOME,
+                NavItem.ShopItem.SHOP,
+                NavItem.RewardsItem.REWARDS,
+                NavItem.SpecialsItem.SPECIALS,
+                NavItem.MoreItem.MORE,
             )
         )
     )
 
-    val uiStateFlow: StateFlow<MainUiState> = uiState.asStateFlow()
+    val uiStateFlow: StateFlow<BottomNavUiState> = uiState.asStateFlow()
 
     private val signedInState = MutableStateFlow(false)
     private val pendingState = MutableStateFlow(false)
@@ -69,10 +70,10 @@ class MainScreenViewModel(
      * The returned function, if any, unregisters these selectors. It is called from onCleared.
      */
     private val onCleanup: (() -> Unit)? = appStore.selectors {
-        select(SelectRewardsState, StateUpdateHandler(this@MainScreenViewModel))
-        select(SelectErrorMessage, ShowLoyaltyPopups(this@MainScreenViewModel, appStore))
-        select(SelectCartSummary, UpdateCncPink2BootPreference(this@MainScreenViewModel))
-        select(SelectUserState, OpenStoreSelectionIfCartExists(this@MainScreenViewModel, appStore))
+        select(SelectRewardsState, LaunchSsuFlow(this@MainScreenViewModel))
+        select(SelectErrorMessage, UpdateNotificationState(this@MainScreenViewModel, appStore))
+        select(SelectCartSummary, CheckPickupNotificationPermission(this@MainScreenViewModel))
+        select(SelectUserState, ShowDirect2BootIfEnabled(this@MainScreenViewModel, appStore))
     }
 
     init {

@@ -1,10 +1,10 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import app.state.AppStore
+import app.state.Store2
 
 class ShowDirect2BootIfEnabled(
     private val viewModel: MainScreenViewModel,
-    private val stateHolder: AppStore,
+    private val stateHolder: Store2,
 ) : (Any) -> Unit {
     override fun invoke(it: Any) {
         // A null anywhere in this chain, or enabled false, skips navigation. Only an explicit true

@@ -1,11 +1,11 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import app.state.AppStore
+import app.state.Store2
 import kotlinx.coroutines.flow.update
 
 class UpdateNotificationState(
     private val viewModel: MainScreenViewModel,
-    private val stateHolder: AppStore,
+    private val stateHolder: Store2,
 ) : (Any) -> Unit {
 
     override fun invoke(it: Any) {
