@@ -51,7 +51,7 @@ import nz.co.ixletro.clickcollect.common.data.remote.appevents.AppEventReceiver
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission
 import app.topbar.AppTopBarAction
-import nz.co.ixletro.clickcollect.main.mainscreen.topbar.SecondaryViewModel
+import app.topbar.AppTopBarViewModel
 import nz.co.ixletro.clickcollect.main.oauth.OAuthActivity
 import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
@@ -79,7 +79,7 @@ class MainActivity : AppCompatActivity() {
 
     lateinit var binding: ActivityMainBinding
     val mainViewModel: MainScreenViewModel by viewModel()
-    val secondaryViewModel: SecondaryViewModel by viewModel()
+    val secondaryViewModel: AppTopBarViewModel by viewModel()
     /**
      * Keeps the login sheet last shown, so repeated provider-change events reuse the check and
      * cancel dismisses that sheet.
@@ -308,9 +308,9 @@ class MainActivity : AppCompatActivity() {
         binding.toolbar.setContent {
             val state = secondaryViewModel.uiState.collectAsState().value
             OrderScreen(
-                orderScreenState = state,
-                onBackClick = secondaryViewModel::onBackClick,
-                onTrolleyClick = secondaryViewModel::onTrolleyClick,
+                state = state,
+                onBackClick = OnBackClickFunction(secondaryViewModel),
+                onTrolleyClick = OnTrolleyClickFunction(secondaryViewModel),
             )
         }
 
@@ -318,7 +318,7 @@ class MainActivity : AppCompatActivity() {
             // Top bar events are collected while the activity is at least CREATED, and collection
             // stops when it is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                secondaryViewModel.events.collect { appTopBarEvent ->
+                secondaryViewModel.eventFlow.collect { appTopBarEvent ->
                     mainViewModel.onAppTopBarEvent(appTopBarEvent)
                 }
             }

@@ -10,5 +10,6 @@ enum class HeaderFragmentTab {
     OLS,
     LIST,
     SPECIALS,
-    ACCOUNT
+    ACCOUNT,
+    REWARDS
 }
