@@ -121,8 +121,8 @@ fun OrderScreen(
         // UI for trolley
         if (!state.trolleyUiState.isHidden) {
             TrolleyButton(
-                itemCount = state.trolleyUiState.itemCount,
-                amountString = state.trolleyUiState.amountString,
+                count = state.trolleyUiState.itemCount,
+                contentDescription = state.trolleyUiState.amountString,
                 isLoading = state.trolleyUiState.isLoading,
                 onClick = onTrolleyClick
             )

@@ -10,7 +10,7 @@ class LaunchSsuFlow(
      * reflects current state.
      */
     override fun invoke(it: Any) {
-        val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.whenStarting
+        val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.isStarting
         val loginSuccessDestination: LoginSuccessDestination? =
             viewModel.appStore.state.singleSignUpState.loginSuccessDestination
         viewModel.dispatch(MainScreenEvent.StartOAuth(whenStarting, loginSuccessDestination))

@@ -7,5 +7,5 @@ import app.state.AppState
  */
 val SelectErrorMessage = { state: AppState ->
     state.customerState
-        .isUserSignedIn ?: Unit
+        .isLoggedIn ?: Unit
 }

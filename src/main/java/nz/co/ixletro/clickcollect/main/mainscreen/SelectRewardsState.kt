@@ -3,9 +3,9 @@ package nz.co.ixletro.clickcollect.main.mainscreen
 import app.state.AppState
 
 /**
- * Yields only singleSignUpState.whenStarting, the flag LaunchSsuFlow also reads.
+ * Yields only singleSignUpState.isStarting, the flag LaunchSsuFlow also reads.
  */
 val SelectRewardsState = { state: AppState ->
     state.singleSignUpState
-        .whenStarting
+        .isStarting
 }

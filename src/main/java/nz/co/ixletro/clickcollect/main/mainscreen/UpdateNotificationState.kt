@@ -11,7 +11,7 @@ class UpdateNotificationState(
     override fun invoke(it: Any) {
 
         // A null sign-in flag counts as signed out; only true sets isLoggedIn.
-        val isUserSignedIn = stateHolder.state.customerState.isUserSignedIn == true
+        val isUserSignedIn = stateHolder.state.customerState.isLoggedIn == true
 
         viewModel.uiState.update { uiState -> uiState.copy(isLoggedIn = isUserSignedIn) }
 
