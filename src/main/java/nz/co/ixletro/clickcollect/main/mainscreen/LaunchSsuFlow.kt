@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 class LaunchSsuFlow(
     private val viewModel: MainScreenViewModel,
@@ -10,9 +10,9 @@ class LaunchSsuFlow(
      * reflects current state.
      */
     override fun invoke(it: Any) {
-        val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.whenStarting
+        val whenStarting: Boolean = viewModel.appStore.state.singleSignUpState.isStarting
         val loginSuccessDestination: LoginSuccessDestination? =
             viewModel.appStore.state.singleSignUpState.loginSuccessDestination
-        viewModel.dispatch(MainScreenEvent.SsuFlow(whenStarting, loginSuccessDestination))
+        viewModel.dispatch(MainScreenEvent.StartOAuth(whenStarting, loginSuccessDestination))
     }
 }
