@@ -48,7 +48,8 @@ def link_sources():
             sys.exit("build-files.txt names a missing file: " + path)
         dst = os.path.join(out, rel)
         os.makedirs(os.path.dirname(dst), exist_ok=True)
-        os.symlink(src, dst)
+        if not os.path.lexists(dst):  # a line named twice (e.g. after a union merge) links once
+            os.symlink(src, dst)
     print("prepare: %d source files" % len(files))
 
 
