@@ -1,39 +1,6 @@
 package nz.co.ixletro.clickcollect.common.data.model
 
-import android.os.Parcel
-import android.os.Parcelable
-
 /**
- * The GST line of a receipt.
+ * The GST line of a receipt: an amount and its description, the same line as [TotalDetails].
  */
-data class GstDetails(val amount: String, val description: String) : Parcelable {
-    override fun describeContents(): Int {
-        return 0
-    }
-
-    /**
-     * The write order must match the reads in createFromParcel: amount, then description.
-     */
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        with(out) {
-            writeString(amount)
-            writeString(description)
-        }
-    }
-
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<GstDetails> {
-            override fun createFromParcel(parcel: Parcel): GstDetails {
-                return GstDetails(
-                    parcel.readString()!!,
-                    parcel.readString()!!
-                )
-            }
-
-            override fun newArray(size: Int): Array<GstDetails?> {
-                return arrayOfNulls(size)
-            }
-        }
-    }
-}
+typealias GstDetails = TotalDetails
