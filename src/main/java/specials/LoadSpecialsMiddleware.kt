@@ -19,7 +19,7 @@ class LoadSpecialsMiddleware(private val scope: SpecialsCoroutineScope) : Middle
             // Loading is dispatched before launch, so repeat triggers return early until the
             // response lands.
             return scope.launch {
-                val response = scope.repositoryRegistry.specialsRepository.fetchSpecials(currentStoreId, "memberprice")
+                val response = scope.repositoryRegistry.specialsRepository.fetchSpecials(currentStoreId.orEmpty(), "memberprice")
                 dispatch(SpecialsAction.SpecialsStateChanged(response))
                 // The trolley check runs only after specials arrive, whatever the outcome.
                 dispatch(TrolleyAction.FetchTrolleyIfRequired)

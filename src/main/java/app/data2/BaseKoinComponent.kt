@@ -14,7 +14,7 @@ abstract class BaseKoinComponent<T : Any>(val enableLog: Boolean) : KoinComponen
     /**
      * SYNCHRONIZED resolves the session once, even if several threads first access it together.
      */
-    private val koinDependency = lazy<CustomerSession>(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val koinDependency = lazy<CustomerSession>(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get(CustomerSession::class, null, null)
     }
 
@@ -22,7 +22,7 @@ abstract class BaseKoinComponent<T : Any>(val enableLog: Boolean) : KoinComponen
         return GlobalContext.get()
     }
 
-    private val state = MutableStateFlow<OperationResult<*>>(OperationResult.Idle)
+    val state = MutableStateFlow<OperationResult<*>>(OperationResult.Idle)
 
     /**
      * Same object as state; T is erased, so this cast checks nothing at runtime.

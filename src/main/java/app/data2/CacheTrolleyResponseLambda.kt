@@ -13,7 +13,7 @@ class CacheTrolleyResponseLambda(val clearFirst: Boolean, val repository: Trolle
         val async = repository.fetchTrolley()
         // Successful responses are cached before they are published.
         if (async is OperationResult.Success) {
-            (repository.customerSession.value as CustomerSession).saveValue("TrolleyResponse_Cache", async.data, repository.persist)
+            (repository.koinDependency.value as CustomerSession).saveValue("TrolleyResponse_Cache", async.data, repository.enableLog)
         }
         // Failures also replace the published state but are never cached.
         do {

@@ -38,4 +38,10 @@ class TrolleyRepository(
             is ApiResponse.NetworkError -> OperationResult.Failure(Exception("Network error"))
         }
     }
+
+    /**
+     * Fetches the trolley, caching a successful response, and publishes the result in state;
+     * with clearFirst the state shows Loading meanwhile.
+     */
+    suspend fun cacheTrolleyResponse(clearFirst: Boolean) = CacheTrolleyResponseLambda(clearFirst, this)()
 }

@@ -27,19 +27,20 @@ object OrderMerger {
         val fireStoreXOrders = firestoreOrders.filter { it.isPickupXItem() }
         val cdxXOrders = fireStoreXOrders.map {
             CdxOrder(
-                orderType = getOrderType(it),
+                cdxOrderType = getOrderType(it),
                 orderNumber = it.orderNumber,
                 extOrderNumber = it.extOrderNumber,
-                deliveryAddressObject = it.deliveryAddress,
-                completeStatus = null,
-                orderStatus = it.orderStatus,
+                deliveryAddress = it.deliveryAddress,
+                orderStatus = null,
+                fsStatusCode = it.orderStatus,
                 domain = if (it.delivery?.method == 2L) Domain.COL else Domain.DLV,
-                address = Address(address1 = it.deliveryAddress?.address1),
+                address = Address(streetAddress = it.deliveryAddress?.address1),
                 pickupStart = it.delivery?.startTime,
                 pickupEnd = it.delivery?.endTime,
                 isCanceled = it.isCancelled,
+                specific = null,
                 deliveryName = it.deliverName,
-                pickup = it.pickUp,
+                pickUp = it.pickUp,
                 delivery = it.delivery,
                 location = CdxLocation(name = it.fulfilment?.storeName),
             )
@@ -69,23 +70,23 @@ object OrderMerger {
             }
 
             return@map CdxOrder(
-                orderType = getOrderType(firestoreOrder),
-                orderNumber = localzOrder.orderNumber,
+                cdxOrderType = getOrderType(firestoreOrder),
+                orderNumber = localzOrder.orderNumber.orEmpty(),
                 extOrderNumber = firestoreOrder.extOrderNumber,
-                deliveryAddressObject = firestoreOrder.deliveryAddress,
-                completeStatus = localzOrder.orderStatus ?: completedStatus,
-                orderStatus = firestoreOrder.orderStatus,
-                domain = localzOrder.domain,
-                address = Address(address1 = firestoreOrder.deliveryAddress?.address1),
+                deliveryAddress = firestoreOrder.deliveryAddress,
+                orderStatus = localzOrder.orderStatus ?: completedStatus,
+                fsStatusCode = firestoreOrder.orderStatus,
+                domain = localzOrder.domain ?: if (firestoreOrder.delivery?.method == 2L) Domain.COL else Domain.DLV,
+                address = Address(streetAddress = firestoreOrder.deliveryAddress?.address1),
                 pickupStart = localzOrder.pickupStart ?: firestoreOrder.delivery?.startTime,
                 pickupEnd = localzOrder.pickupEnd ?: firestoreOrder.delivery?.endTime,
                 isCanceled = firestoreOrder.isCancelled,
                 specific = localzOrder.specific,
                 selectedPickupId = localzOrder.selectedPickupId,
                 orderDate = localzOrder.orderDate,
-                isCompleted = localzOrder.completed,
+                completed = localzOrder.completed,
                 deliveryName = localzOrder.deliveryName,
-                pickup = firestoreOrder.pickUp,
+                pickUp = firestoreOrder.pickUp,
                 delivery = firestoreOrder.delivery,
                 location = localzOrder.location?.let {
                     CdxLocation(
@@ -125,20 +126,20 @@ object OrderMerger {
 
                 localzXOrders.add(
                     CdxOrder(
-                        orderType = getOrderType(firestoreOrder),
+                        cdxOrderType = getOrderType(firestoreOrder),
                         orderNumber = firestoreOrder.orderNumber,
                         extOrderNumber = firestoreOrder.extOrderNumber,
-                        deliveryAddressObject = firestoreOrder.deliveryAddress,
-                        completeStatus = status,
-                        orderStatus = firestoreOrder.orderStatus,
+                        deliveryAddress = firestoreOrder.deliveryAddress,
+                        orderStatus = status,
+                        fsStatusCode = firestoreOrder.orderStatus,
                         domain = if (firestoreOrder.delivery?.method == 2L) Domain.COL else Domain.DLV,
-                        address = Address(address1 = firestoreOrder.deliveryAddress?.address1),
+                        address = Address(streetAddress = firestoreOrder.deliveryAddress?.address1),
                         pickupStart = firestoreOrder.delivery?.startTime,
                         pickupEnd = firestoreOrder.delivery?.endTime,
                         isCanceled = firestoreOrder.isCancelled,
                         specific = null,
                         deliveryName = firestoreOrder.deliverName,
-                        pickup = firestoreOrder.pickUp,
+                        pickUp = firestoreOrder.pickUp,
                         delivery = firestoreOrder.delivery,
                         location = CdxLocation(name = firestoreOrder.fulfilment?.storeName)
                     )

@@ -26,12 +26,12 @@ internal class CheckoutStateLauncher(
             // sign-in flag comes from loginProvider, not the session.
             owner.localAppData.let { customer ->
                 AppEvent.LocalAppDataLoaded(
-                    selectedStore = customer.selectedStore,
-                    isSignedIn = owner.loginProvider.isLoggedIn,
-                    customerEmail = customer.email,
-                    deviceId = customer.deviceId,
-                    customerId = customer.storeId,
-                    session = customer.token,
+                    selectedStore = customer.getSelectedStore(),
+                    isLoggedIn = owner.loginProvider.isLoggedIn(),
+                    feedbackOrderNumber = customer.getOrderNumbers().lastOrNull().orEmpty(),
+                    customerUniqueIdentifier = customer.getDeviceId(),
+                    customerFirstName = customer.getFirstName(),
+                    customerLastName = "",
                 )
             }.let(dispatch)
         }

@@ -26,12 +26,12 @@ internal class StoreStateLauncher(
             // loaded event.
             owner.localAppData.let { customer ->
                 AppEvent.LocalAppDataUpdated(
-                    selectedStore = customer.selectedStore,
-                    isSignedIn = owner.loginProvider.isLoggedIn,
-                    customerEmail = customer.email,
-                    deviceId = customer.deviceId.orEmpty(),
-                    customerId = customer.storeId,
-                    session = customer.token,
+                    selectedStore = customer.getSelectedStore(),
+                    isLoggedIn = owner.loginProvider.isLoggedIn(),
+                    feedbackOrderNumber = customer.getOrderNumbers().lastOrNull().orEmpty(),
+                    customerUniqueIdentifier = customer.getDeviceId().orEmpty(),
+                    customerFirstName = customer.getFirstName(),
+                    customerLastName = "",
                 )
             }.let(dispatch)
         }

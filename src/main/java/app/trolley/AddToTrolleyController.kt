@@ -162,19 +162,19 @@ class AddToTrolleyController(
                                                 // sending 2 tracks a remove.
                                                 if (addToTrolleyDetail.quantity > originalQuantity) {
                                                     coreAnalytics.trackEvent(
-                                                        TrolleyEvent.AddToTrolleyEvent(
+                                                        TrolleyEvent.Add(
                                                             eventSource = addToTrolleyDetail.eventSource,
-                                                            sku = addToTrolleyDetail.sku,
-                                                            skuName = addToTrolleyDetail.itemName,
+                                                            articleId = addToTrolleyDetail.sku,
+                                                            itemName = addToTrolleyDetail.itemName,
                                                             quantity = addToTrolleyDetail.quantity
                                                         )
                                                     )
                                                 } else {
                                                     coreAnalytics.trackEvent(
-                                                        TrolleyEvent.RemoveFromTrolleyEvent(
+                                                        TrolleyEvent.Remove(
                                                             eventSource = addToTrolleyDetail.eventSource,
-                                                            sku = addToTrolleyDetail.sku,
-                                                            skuName = addToTrolleyDetail.itemName,
+                                                            articleId = addToTrolleyDetail.sku,
+                                                            itemName = addToTrolleyDetail.itemName,
                                                             quantity = addToTrolleyDetail.quantity
                                                         )
                                                     )

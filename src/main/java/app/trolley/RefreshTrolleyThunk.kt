@@ -44,7 +44,7 @@ class RefreshTrolleyThunk(
                 // stays false until something sets it back. Emissions that SameSuccessValue treats
                 // as equal are dropped, so TrolleyStateChanged is not dispatched again for them.
                 store.addToTrolleyJob = collectFlow(
-                    store.repositoryRegistry.trolleyRepository.resultFlow
+                    store.repositoryRegistry.trolleyRepository.stateFlow
                         .distinctUntilChanged(SameSuccessValue),
                     WrapTrolleyStateAction { dispatch(it) }
                 )
@@ -53,13 +53,13 @@ class RefreshTrolleyThunk(
 
             // A cached response is shown as Success before the background refresh; if nothing is
             // cached the result flow is left as it is.
-            trolleyRepository.customerSession.value.loadValue(
+            trolleyRepository.koinDependency.value.loadValue(
                 "TrolleyResponse_Cache",
                 FetchTrolleyResponse::class.java,
-                trolleyRepository.serializer
+                trolleyRepository.enableLog
             )
                 ?.let { cachedValue ->
-                    trolleyRepository.mutableResultFlow.update {
+                    trolleyRepository.state.update {
                         OperationResult.Success(cachedValue)
                     }
                 }

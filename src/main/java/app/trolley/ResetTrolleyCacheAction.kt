@@ -19,9 +19,9 @@ internal class ResetTrolleyCacheAction(
         
         val trolleyRepository = controller.repositoryRegistry.trolleyRepository
         // Stores the repository's enabled value as the cache flag.
-        trolleyRepository.cacheStorage.putFlag("TrolleyResponse_Cache", trolleyRepository.enabled)
+        trolleyRepository.koinDependency.value.putFlag("TrolleyResponse_Cache", trolleyRepository.enableLog)
         val idle = OperationResult.Idle
-        trolleyRepository.trolleyResponseState.value = idle
+        trolleyRepository.state.value = idle
         return dispatch(TrolleyAction.TrolleyStateChanged(idle))
     }
 }

@@ -17,7 +17,7 @@ class ClearCustomerCacheOnLogout(private val store: CustomerStore) : ((Any) -> A
       store.job?.cancel()
 
       with(store.repositoryRegistry.customerDetailsRepository) {
-          koinDependency.value.putFlag("CustomerDetails_Cache", enabled)
+          koinDependency.value.putFlag("CustomerDetails_Cache", enableLog)
           state.value = OperationResult.Idle
       }
 

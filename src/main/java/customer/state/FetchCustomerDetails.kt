@@ -47,7 +47,7 @@ class FetchCustomerDetails(
                 koinDependency.value.loadValue(
                     "CustomerDetails_Cache",
                     CustomerDetails::class.java,
-                    enabled
+                    enableLog
                 )?.let { state.value = OperationResult.Success(it) }
                 launchIo {
                     fetch()

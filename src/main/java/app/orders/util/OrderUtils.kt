@@ -1,16 +1,10 @@
 package app.orders.util
 
-import android.content.Context
-import app.pickup.D2bOrderPresentationModel
-import app.pickup.PickUpLockerPresentationModel
-import app.pickup.PickupOrderPresentationModel
-import app.pickup.TrackOrderPresentationModel
 import app.util.nzTimeZone
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreOrderItem
@@ -125,22 +119,3 @@ fun CdxOrder.isReadyForLocker() =
 fun CdxOrder.isPickupXOrder() = pickUp?.source?.lowercase(Locale.getDefault()) == "pickupx"
 fun FireStoreOrderItem.isPickupXItem(): Boolean =
     pickUp?.source?.lowercase(Locale.getDefault()) == "pickupx"
-
-/**
- * Each of these builders returns null when the order is null.
- */
-fun CdxOrder?.createOrderCardView(context: Context, etaMins: Int, orderConfig: OrdersConfig?): TrackOrderPresentationModel? {
-    return this?.let { TrackOrderPresentationModel(context, it, etaMins, extraConfig = orderConfig) }
-}
-
-fun CdxOrder?.createOrderSummaryView(context: Context, orderConfig: OrdersConfig?): D2bOrderPresentationModel? {
-    return this?.let { D2bOrderPresentationModel(context, it, extraConfig = orderConfig) }
-}
-
-fun CdxOrder?.createOrderStatusView(context: Context, orderConfig: OrdersConfig?): PickUpLockerPresentationModel? {
-    return this?.let { PickUpLockerPresentationModel(context, it, extraConfig = orderConfig) }
-}
-
-fun CdxOrder?.createOrderActionView(context: Context, orderConfig: OrdersConfig?): PickupOrderPresentationModel? {
-    return this?.let { PickupOrderPresentationModel(context, it, extraConfig = orderConfig) }
-}

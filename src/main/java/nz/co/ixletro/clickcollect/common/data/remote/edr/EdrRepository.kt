@@ -1,8 +1,7 @@
 package nz.co.ixletro.clickcollect.common.data.remote.edr
 
 import app.data2.OperationResult
-import flow.Flow
-import flow.FlowProducer
+import kotlinx.coroutines.flow.Flow
 import edr.EdrBoostsCarouselUi
 import edr.EdrBoostsUi
 import edr.EdrCardUi
@@ -18,10 +17,10 @@ interface EdrRepository {
     class NoCachedEdrCombinedBoostDataFoundException(operationName: String)
         : Exception("\uD83D\uDCA5 No EDR cache combined boosts available when performing operation $operationName.")
 
-    fun getCachedStatus(): EdrCardUi
-    fun getCachedBoosts(): FlowProducer
-    fun getCachedBoostsForSite(siteId: String): FlowProducer
-    fun getCachedCombinedBoosts(): FlowProducer
+    fun getCachedStatus(): EdrCardUi?
+    fun getCachedBoosts(): Flow<OperationResult<EdrCombinedBoostsUi>>
+    fun getCachedBoostsForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>>
+    fun getCachedCombinedBoosts(): Flow<OperationResult<EdrCombinedBoostsUi>>
     /**
      * These flows wrap each payload in OperationResult rather than exposing it directly.
      */
@@ -30,7 +29,7 @@ interface EdrRepository {
     fun getEdrDataFlow(): Flow<OperationResult<EdrPointsUi>>
     fun getEdrSiteFlow(): Flow<OperationResult<EdrCombinedBoostsUi>>
     fun getCombinedBoostsFlow(): Flow<OperationResult<EdrBoostsCarouselUi>>
-    fun fetchBoostsForSite(siteId: String, siteName: String): FlowProducer
+    fun fetchBoostsForSite(key: String, subKey: String): Flow<OperationResult<EdrCombinedBoostsUi>>
     fun fetchEdrDataForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>>
 
     fun clearCache()
