@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val EdrRepositoryDefinition: Definition<EdrRepositoryImpl> = {
     EdrRepositoryImpl(
-        edrApi = get(),
-        boostsMapper = get(),
-        analyticsTarget = get()
+        edrApiService = get(),
+        edrRepoUtil = get(),
+        coreAnalytics = get()
     )
 }

@@ -2,8 +2,8 @@ package app.edr
 
 import analytics2.AnalyticsTarget
 import app.data2.OperationResult
-import cc.g_2
 import edr.EdrCombinedBoostsUi
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.isValid
@@ -18,10 +18,10 @@ class AddBoostToShoppingList(
 ) {
 
     suspend operator fun invoke(
-        collector: g_2<OperationResult<EdrCombinedBoostsUi>>
+        collector: FlowCollector<OperationResult<EdrCombinedBoostsUi>>
     ) = runCatching {
 
-        val item = ListItem(itemDescription = title, boosterId = boostId)
+        val item = ListItem(name = title, boostId = boostId)
 
         //Build the boost state with this boost checked
         val resultData = repository.edrRepoUtil.setBoostChecked(boostId, true)

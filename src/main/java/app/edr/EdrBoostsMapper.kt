@@ -14,7 +14,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.setBoostSelected
  * Builds a fresh EdrCombinedBoostsUi from the two caches. No method here writes boostsUi or cardUi
  * back, so callers must store the result themselves.
  */
-class EdrBoostsMapper(private val localAppData: CustomerSession) {
+class EdrBoostsMapper(val localAppData: CustomerSession) {
 
     //Cache for boosts flags handling
     var boostsUi: EdrBoostsUi? = null
@@ -23,6 +23,18 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
     var cardUi: EdrBoostsCarouselUi? = null
 
     var enabled = true
+
+    // Set while a rise in the redeemable voucher count is still to be flagged; cleared once flagged
+    var checkVoucherIncrease = true
+
+    // Set when the cached points were rewritten
+    var cacheUpdated = false
+
+    /**
+     * Both caches as one EdrCombinedBoostsUi, or null when neither is set.
+     */
+    fun getBoosts(): EdrCombinedBoostsUi? =
+        EdrCombinedBoostsUi(allBoosts = boostsUi, carouselBoosts = cardUi).nullIfEmpty()
 
     fun mapBoosts(
         edrBoostsUi: EdrBoostsUi
@@ -51,7 +63,7 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
             resultData = resultData.copy(allBoosts = EdrBoostsUi(
                 isAllBoosted = edrBoostsUi.isAllBoosted,
                 isAllBoosting = false,
-                allSelected = false,
+                isBoostAllButtonDisabled = false,
                 productBoosts = productBoosts,
                 otherBoosts = otherBoosts
                 ))
@@ -90,20 +102,20 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
         currentList?.let {
 
             // isAllBoosted is taken from the single result, not recomputed from the lists.
-            val isAllBoosted = item.isAllBoosted()
+            val isAllBoosted = item.isAllBoosted
 
             val productBoosts = it.productBoosts.copy(
-                boosts = applyBoostResult(it.productBoosts.boosts, item)
+                boosts = it.productBoosts.boosts.applyBoostResult(item)
             )
 
             val otherBoosts = it.otherBoosts.copy(
-                boosts = applyBoostResult(it.otherBoosts.boosts, item)
+                boosts = it.otherBoosts.boosts.applyBoostResult(item)
             )
 
             resultData = resultData.copy(allBoosts = EdrBoostsUi(
                 isAllBoosted = isAllBoosted,
                 isAllBoosting = false,
-                allSelected = false,
+                isBoostAllButtonDisabled = false,
                 productBoosts = productBoosts,
                 otherBoosts = otherBoosts
             ))
@@ -114,7 +126,7 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
         currentCard?.let {
 
             resultData = resultData.copy(carouselBoosts = currentCard.copy(
-                boosts = applyBoostResult(it.boosts, item)
+                boosts = it.boosts.applyBoostResult(item)
             ))
         }
 
@@ -134,16 +146,16 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
         currentList?.let {
 
             val productBoosts = it.productBoosts.copy(
-                boosts = selectAll(it.productBoosts.boosts)
+                boosts = it.productBoosts.boosts.selectAll()
             )
 
             val otherBoosts = it.otherBoosts.copy(
-                boosts = selectAll(it.otherBoosts.boosts)
+                boosts = it.otherBoosts.boosts.selectAll()
             )
 
             resultData = resultData.copy(allBoosts = it.copy(
                 isAllBoosting = true,
-                allSelected = true,
+                isBoostAllButtonDisabled = true,
                 productBoosts = productBoosts,
                 otherBoosts = otherBoosts
             ))
@@ -152,7 +164,7 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
         currentCard?.let {
 
             resultData = resultData.copy(carouselBoosts = it.copy(
-                boosts = selectAll(it.boosts)
+                boosts = it.boosts.selectAll()
             ))
         }
 
@@ -172,15 +184,15 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
         currentList?.let {
 
             val productBoosts = it.productBoosts.copy(
-                boosts = selectBoostById(id, it.productBoosts.boosts)
+                boosts = it.productBoosts.boosts.selectBoostById(id)
             )
 
             val otherBoosts = it.otherBoosts.copy(
-                boosts = selectBoostById(id, it.otherBoosts.boosts)
+                boosts = it.otherBoosts.boosts.selectBoostById(id)
             )
 
             resultData = resultData.copy(allBoosts = it.copy(
-                allSelected = true,
+                isBoostAllButtonDisabled = true,
                 productBoosts = productBoosts,
                 otherBoosts = otherBoosts
             ))
@@ -189,7 +201,7 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
         currentCard?.let {
 
             resultData = resultData.copy(carouselBoosts = currentCard.copy(
-                boosts = selectBoostById(id, it.boosts)
+                boosts = it.boosts.selectBoostById(id)
             ))
         }
 
@@ -206,7 +218,7 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
             // Only product boosts change in the list; other boosts keep their cached selection,
             // while the carousel is updated in full.
             val productBoosts = it.productBoosts.copy(
-                boosts = setBoostSelected(id, it.productBoosts.boosts, isChecked)
+                boosts = it.productBoosts.boosts.setBoostSelected(id, isChecked)
             )
 
             resultData = resultData.copy(allBoosts = it.copy(
@@ -216,7 +228,7 @@ class EdrBoostsMapper(private val localAppData: CustomerSession) {
 
         currentCard?.let {
             resultData = resultData.copy(carouselBoosts = it.copy(
-                boosts = setBoostSelected(id, it.boosts, isChecked)
+                boosts = it.boosts.setBoostSelected(id, isChecked)
             ))
         }
 

@@ -1,8 +1,8 @@
 package app.edr
 
 import app.data2.OperationResult
-import cc.g_2
 import edr.EdrCombinedBoostsUi
+import kotlinx.coroutines.flow.FlowCollector
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepositoryImpl
 
 class EmitBoostsStateAction(
@@ -14,7 +14,7 @@ class EmitBoostsStateAction(
      * no catch around the emit.
      */
     suspend operator fun invoke(
-        collector: g_2<OperationResult<EdrCombinedBoostsUi>>
+        collector: FlowCollector<OperationResult<EdrCombinedBoostsUi>>
     ) {
         val dataAll = repository.edrRepoUtil.boostsUi
         val dataCarousel = repository.edrRepoUtil.cardUi

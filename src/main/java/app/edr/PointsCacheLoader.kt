@@ -14,12 +14,12 @@ class PointsCacheLoader(private val repository: EdrRepositoryImpl) {
     suspend fun collect(collector: FlowCollector<OperationResult<EdrPointsUi>>) {
         repository.edrRepoUtil.let { cacheManager ->
             // Re-save the cached points with the voucher bottom sheet flag cleared
-            val cached = cacheManager.storage.read("EdrPoints_Cache", EdrPointsUi::class.java, true)
+            val cached = cacheManager.localAppData.loadValue("EdrPoints_Cache", EdrPointsUi::class.java, true)
                 ?.let {
                     val updated = it.copy(
                         showVoucherEarnedBottomSheet = false
                     )
-                    cacheManager.storage.write("EdrPoints_Cache", updated, true)
+                    cacheManager.localAppData.saveValue("EdrPoints_Cache", updated, true)
                     cacheManager.cacheUpdated = true
                     updated
                 }

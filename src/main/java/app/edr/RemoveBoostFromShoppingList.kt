@@ -2,8 +2,8 @@ package app.edr
 
 import analytics2.AnalyticsTarget
 import app.data2.OperationResult
-import cc.g_2
 import edr.EdrCombinedBoostsUi
+import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepositoryImpl
@@ -15,7 +15,7 @@ class RemoveBoostFromShoppingList(
 ) {
 
     suspend operator fun invoke(
-        collector: g_2<OperationResult<EdrCombinedBoostsUi>>
+        collector: FlowCollector<OperationResult<EdrCombinedBoostsUi>>
     ) = runCatching {
         val data = repository.cacheItemById(boostId)
 

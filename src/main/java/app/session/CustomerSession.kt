@@ -59,6 +59,10 @@ interface CustomerSession {
     fun <T> saveValue(key: String, value: T, encrypted: Boolean)
     fun removeValue(key: String)
 
+    /** The redeemable voucher count last seen, or -1 when none was stored yet. */
+    fun getVoucherCount(): Int
+    fun setVoucherCount(count: Int)
+
     fun isFirstLaunch(): Boolean
 
     fun setShowBanner(showBanner: Boolean)

@@ -28,7 +28,7 @@ internal class CheckoutStateLauncher(
                 AppEvent.LocalAppDataLoaded(
                     selectedStore = customer.getSelectedStore(),
                     isLoggedIn = owner.loginProvider.isLoggedIn(),
-                    feedbackOrderNumber = customer.getOrderNumbers().lastOrNull().orEmpty(),
+                    feedbackOrderNumber = customer.getEmail(),
                     customerUniqueIdentifier = customer.getDeviceId(),
                     customerFirstName = customer.getFirstName(),
                     customerLastName = "",

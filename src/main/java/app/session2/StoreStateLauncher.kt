@@ -28,7 +28,7 @@ internal class StoreStateLauncher(
                 AppEvent.LocalAppDataUpdated(
                     selectedStore = customer.getSelectedStore(),
                     isLoggedIn = owner.loginProvider.isLoggedIn(),
-                    feedbackOrderNumber = customer.getOrderNumbers().lastOrNull().orEmpty(),
+                    feedbackOrderNumber = customer.getEmail(),
                     customerUniqueIdentifier = customer.getDeviceId().orEmpty(),
                     customerFirstName = customer.getFirstName(),
                     customerLastName = "",

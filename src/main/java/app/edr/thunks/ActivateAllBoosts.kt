@@ -3,10 +3,10 @@ package app.edr.thunks
 import app.coroutines.collectFlow
 import app.state.AppState
 import app.store.ComponentHolder
-import app.store.CombinedBoostsStateMapper
+import app.store.BoostsCarouselStateMapper2
 
 /**
- * Reloads the cached combined boosts once a boost was dismissed and dispatches each result as a combined-boosts action.
+ * Reloads the cached carousel once a boost was dismissed and dispatches each result as a carousel action.
  */
 class ActivateAllBoosts(
     private val viewModel: ComponentHolder
@@ -20,7 +20,7 @@ class ActivateAllBoosts(
         // The job is kept in subscriptionD so that JobCancellation can stop this collection later.
         viewModel.subscriptionD = collectFlow(
             flow = viewModel.repositoryRegistry.edrRepository.getCachedCombinedBoosts(),
-            mapper = CombinedBoostsStateMapper(listener = dispatch)
+            mapper = BoostsCarouselStateMapper2(listener = dispatch)
         )
         return Unit
     }

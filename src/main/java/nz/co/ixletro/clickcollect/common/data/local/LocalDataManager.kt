@@ -169,6 +169,12 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
         protectedPreferences.edit().remove(key).apply()
     }
 
+    override fun getVoucherCount(): Int = preferences.getInt(Keys.EDR_VOUCHER_COUNT(), -1)
+
+    override fun setVoucherCount(count: Int) {
+        preferences.edit().putInt(Keys.EDR_VOUCHER_COUNT(), count).apply()
+    }
+
     override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), true)
 
     override fun setShowBanner(showBanner: Boolean) {
@@ -213,6 +219,8 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
             SHOW_TUT("show_tutorial"),
 
             FEEDBACK("give_feedback"),
+
+            EDR_VOUCHER_COUNT("edr_voucher_count"),
 
             SNOOZE("notification_snooze"),
 

@@ -12,7 +12,7 @@ import app.util.nzTimeZone
  * Ids absent from shoppingListIds get false, not their previous value.
  */
 internal fun List<EdrBoostSingleUi>.applyShoppingListSelection(
-    shoppingListIds: ArrayList<String>,
+    shoppingListIds: List<String>,
 ) = map {
     it.copy(
         isEligibleForShoppingList = shoppingListIds.contains(it.id)

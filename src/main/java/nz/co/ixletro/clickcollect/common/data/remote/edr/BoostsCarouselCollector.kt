@@ -3,7 +3,7 @@ package nz.co.ixletro.clickcollect.common.data.remote.edr
 import analytics2.AnalyticsTarget
 import app.data2.OperationResult
 import kotlinx.coroutines.flow.FlowCollector
-import edr.EdrBoostsCarouselMapper
+import edr.toUi
 import edr.EdrBoostsCarouselUi
 import logging.Logger2
 import network.ApiCalls
@@ -22,9 +22,9 @@ internal class BoostsCarouselCollector(
 
             // API and network errors emit Failure with no cache fallback, even after a cached
             // carousel was emitted.
-            when (val carouselResponse = ApiCalls.call { BoostsCarouselFetcher(repo).invoke() }) {
+            when (val carouselResponse = ApiCalls.safeApiCall { BoostsCarouselFetcher(repo).invoke() }) {
                 is ApiResponse.Success -> {
-                    val ui = EdrBoostsCarouselMapper.toUi(carouselResponse.data)
+                    val ui = carouselResponse.data.toUi()
                     val items = repo.toRewardItems(ui)
                     // Stored before emitting, so the repository keeps the new items even if the
                     // emit throws.

@@ -18,26 +18,26 @@ internal class EdrCardCollector(
     suspend fun collect(collector: FlowCollector<OperationResult<EdrCardUi>>) {
         try {
             // Emit the cached card first, or a loading state when nothing is cached
-            val cached = repo.edrRepoUtil.localAppData.get(
+            val cached = repo.edrRepoUtil.localAppData.loadValue(
                 "EdrCard_Cache",
                 EdrCardUi::class.java,
                 true
             )
             collector.emit(cached?.let { OperationResult.Success(it) } ?: OperationResult.Loading)
 
-            when (val cardResponse = ApiCalls.call { EdrCardFetcher(repo).invoke() }) {
+            when (val cardResponse = ApiCalls.safeApiCall { EdrCardFetcher(repo).invoke() }) {
                 is ApiResponse.Success -> {
                     val card = cardResponse.data
                     val ui = EdrCardUi(
                         cardNumber = card.cardNumber,
-                        cvv = card.cvvCode,
+                        cvvCode = card.cvvCode,
                         isEdrPlus = card.isEdrPlus
                     )
                     // Emitted before caching, so if put throws, the catch emits a Failure after
                     // this Success.
                     collector.emit(OperationResult.Success(ui))
                     // Key and flag must match the get calls, or the cached card is never found.
-                    repo.edrRepoUtil.localAppData.put(
+                    repo.edrRepoUtil.localAppData.saveValue(
                         "EdrCard_Cache",
                         ui,
                         true
@@ -54,7 +54,7 @@ internal class EdrCardCollector(
                     }
 
                     // Fall back to the cached card when the request fails
-                    val fallback = repo.edrRepoUtil.localAppData.get(
+                    val fallback = repo.edrRepoUtil.localAppData.loadValue(
                         "EdrCard_Cache",
                         EdrCardUi::class.java,
                         true
@@ -69,7 +69,7 @@ internal class EdrCardCollector(
                 }
 
                 is ApiResponse.NetworkError -> {
-                    val fallback = repo.edrRepoUtil.localAppData.get(
+                    val fallback = repo.edrRepoUtil.localAppData.loadValue(
                         "EdrCard_Cache",
                         EdrCardUi::class.java,
                         true

@@ -18,7 +18,7 @@ class EdrPointsFlowCollector(
         try {
             // A cached value is emitted first, so collectors get data straight away and see
             // Loading only when nothing is cached.
-            val cachedUi = repository.edrRepoUtil.localAppData.get(
+            val cachedUi = repository.edrRepoUtil.localAppData.loadValue(
                 "EdrPoints_Cache",
                 EdrPointsUi::class.java,
                 true
@@ -29,7 +29,7 @@ class EdrPointsFlowCollector(
                 collector.emit(OperationResult.Loading)
             }
 
-            when (val apiResponse = ApiCalls.safeCall {
+            when (val apiResponse = ApiCalls.safeApiCall {
                 repository.edrApiService.getPoints()
             }) {
                 is ApiResponse.Success -> {
@@ -37,7 +37,7 @@ class EdrPointsFlowCollector(
                     // pointsBalance is the sum of earned points and points still needed, e.g. 300
                     // earned + 700 remaining gives 1000.0.
                     val ui = EdrPointsUi(
-                        pointsBalance = p.pointsEarnedForVoucher + p.pointsUntilNextVoucher.toFloat(),
+                        totalPoints = p.pointsEarnedForVoucher + p.pointsUntilNextVoucher.toFloat(),
                         pointsPerVoucher = p.pointsPerVoucher,
                         pointsUntilNextVoucher = p.pointsUntilNextVoucher,
                         pointsEarnedForVoucher = p.pointsEarnedForVoucher,
@@ -46,7 +46,7 @@ class EdrPointsFlowCollector(
                         redeemablePointsAsVoucherDollars = p.redeemablePointsAsVoucherDollars,
                         dollarsPerVoucher = p.dollarsPerVoucher
                     )
-                    repository.edrRepoUtil.localAppData.put(
+                    repository.edrRepoUtil.localAppData.saveValue(
                         "EdrPoints_Cache",
                         ui,
                         true
@@ -61,7 +61,7 @@ class EdrPointsFlowCollector(
                         // No new-voucher flag before any count is stored, or while checking and the count has not grown
                         val hasNewVoucher = !(storedVoucherCount == -1 ||
                             repoUtil.checkVoucherIncrease && voucherCount <= storedVoucherCount)
-                        val flaggedUi = ui.copy(hasNewVoucher = hasNewVoucher)
+                        val flaggedUi = ui.copy(showVoucherEarnedBottomSheet = hasNewVoucher)
                         // The previous count must be read before it is overwritten, because the
                         // flag depends on it.
                         repoUtil.localAppData.setVoucherCount(voucherCount)
@@ -79,7 +79,7 @@ class EdrPointsFlowCollector(
                     collector.emit(OperationResult.Failure(throwable))
                     // Clearing the cache on an API error makes the next collect show Loading
                     // instead of old points; a network error keeps it.
-                    repository.edrRepoUtil.localAppData.remove("EdrPoints_Cache", true)
+                    repository.edrRepoUtil.localAppData.removeValue("EdrPoints_Cache")
                 }
 
                 is ApiResponse.NetworkError -> {

@@ -20,7 +20,7 @@ interface EdrRepository {
     fun getCachedStatus(): EdrCardUi?
     fun getCachedBoosts(): Flow<OperationResult<EdrCombinedBoostsUi>>
     fun getCachedBoostsForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>>
-    fun getCachedCombinedBoosts(): Flow<OperationResult<EdrCombinedBoostsUi>>
+    fun getCachedCombinedBoosts(): Flow<OperationResult<EdrBoostsCarouselUi>>
     /**
      * These flows wrap each payload in OperationResult rather than exposing it directly.
      */

@@ -1,160 +1,254 @@
 package nz.co.ixletro.clickcollect.common.data.remote.edr
 
-import analytics2.AnalyticsTarget
+import app.coroutines.wrapFlow
+import app.data.toListItem
 import app.data2.OperationResult
-import logging.Logger2
-import java.io.IOException
+import app.edr.EdrApi
+import app.edr.AddBoostToShoppingList
+import app.edr.EdrBoostsMapper
+import app.edr.EmitBoostsStateAction
+import app.edr.RemoveBoostFromShoppingList
+import logging.Logger
+import network.ApiResponse
+import network.safeApiCall
+import app.popularitems.ListRepository
+import analytics2.AnalyticsTarget
+import edr.EdrBoostsCarouselUi
+import edr.EdrBoostsUi
+import edr.EdrCardUi
+import edr.EdrCombinedBoostsUi
+import edr.EdrPointsUi
+import edr.toUi
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode
+import kotlin.lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import network.ApiResponse
-import network.safeApiCall
-import service.EdrApiService
-import edr.EdrBoostsCarouselUi
-import edr.EdrBoostsUi
-import edr.EdrCombinedBoostsUi
-import edr.toEdrBoostsUi
+import nz.co.ixletro.clickcollect.main.rewards.model.applyShoppingListSelection
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import java.io.IOException
 
-internal class EdrRepositoryImpl(
-    private val edrRepoUtil : EdrRepoUtil,
-    private val edrApiService: EdrApiService
-) : EdrRepository {
+class EdrRepositoryImpl(
+    internal val edrApiService: EdrApi,
+    internal val edrRepoUtil: EdrBoostsMapper,
+    private val coreAnalytics: AnalyticsTarget
+) : EdrRepository, KoinComponent {
 
-    // Ids of the currently selected reward items
-    private var rewardItemsIds = ArrayList<String>()
+    /**
+     * Resolved from Koin on first use rather than in the constructor; SYNCHRONIZED ensures
+     * concurrent first callers share a single resolved instance.
+     */
+    internal val database: Lazy<ListRepository> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ListRepository>() }
 
-    init {
-        rewardItemsIds = edrDrawerCache.rewardItemsIds
+    override fun clearCache() {
+        // The trailing true is passed identically on every read and remove of these keys, so the
+        // same flag must be kept when adding a new key.
+        edrRepoUtil.localAppData.removeValue("EdrPoints_Cache")
+        edrRepoUtil.localAppData.removeValue("EdrBoosts_Cache")
+        edrRepoUtil.localAppData.removeValue("EdrCard_Cache")
+        edrRepoUtil.localAppData.removeValue("EdrBoostCarousel_Cache")
+        // The timestamp is reset together with the four entries so that all of them are cleared as
+        // one unit.
+        edrRepoUtil.localAppData.setLastUpdated(-1)
     }
 
-    override suspend fun getLatestTestPointState(analytics: AnalyticsTarget?): Flow<OperationResult<EdrBoostsUi?>> = flow {
+    override fun getCachedStatus(): EdrCardUi? =
+        edrRepoUtil.localAppData.loadValue("EdrCard_Cache", EdrCardUi::class.java, true)
+
+    override fun getEdrConfigFlow(): Flow<OperationResult<EdrBoostsUi>> = flow {
+        // When nothing is cached, the flow completes without emitting anything, neither Success
+        // nor Failure.
         runCatching {
-            // Emit cached boosts right away, otherwise a loading state
-            val cached = edrRepoUtil.cachedBoosts
-            if (cached != null) {
-                emit(OperationResult.Success(cached))
-            } else {
-                emit(OperationResult.Loading)
+            edrRepoUtil.boostsUi?.let { state ->
+                emit(OperationResult.Success(applyRewardItems(state)))
             }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    override fun getEdrSiteFlow(): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        // Cached data is emitted before the network call. When nothing is cached, the throw skips
+        // the API call entirely, and the flow emits a single Failure.
+        runCatching {
+            edrRepoUtil.getBoosts()?.let { state ->
+                emit(OperationResult.Success(state))
+            } ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostAll")
 
             when (val response = safeApiCall { edrApiService.getBoosts() }) {
                 is ApiResponse.Success -> {
-                    // The point state is set before the emit, so it already holds these boosts
-                    // when collectors receive them.
-                    val boosts = applyRewardItems(response.data.toEdrBoostsUi())
-                    setPointsState(boosts)
-                    emit(OperationResult.Success(boosts))
+                    val boostAllState = response.data.toUi()
+                    val state = edrRepoUtil.mapBoosts(boostAllState)
+                        ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostAll")
+                    emit(OperationResult.Success(state))
+                    // The fresh result is written back only after it is emitted, so later cache
+                    // reads such as getCachedBoosts and getBoosts return it.
+                    state.allBoosts?.let { setPointsState(it) }
+                    state.carouselBoosts?.let { setRewardItems(it) }
                 }
-                is ApiResponse.Error -> {
-                    emit(OperationResult.Failure(response.throwable))
-                    edrRepoUtil.preferences.putBoolean("EdrBoosts_Cache", true)
-                }
-                is ApiResponse.NetworkError -> emit(OperationResult.Failure(IOException()))
+                is ApiResponse.ApiError -> emitCachedOnError(response.error)
+                // A network failure is turned into an IOException so it takes the same fallback
+                // path as an API error.
+                ApiResponse.NetworkError -> emitCachedOnError(IOException())
             }
-        }.onFailure { error ->
+        }.exceptionOrNull()?.let { error ->
             emit(OperationResult.Failure(error))
-            // When analytics is null, the error is logged through Logger2 instead.
-            analytics?.trackError(error, null) ?: Logger2.logError(error)
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    // Falls back to whatever boosts are cached; rethrows when nothing is cached.
+    private suspend fun FlowCollector<OperationResult<EdrCombinedBoostsUi>>.emitCachedOnError(error: Throwable) {
+        // The two caches are used independently. Either one alone is enough to emit a result, with
+        // the missing side left null.
+        val cachedAll = edrRepoUtil.boostsUi
+        val carousel = edrRepoUtil.cardUi
+        if (cachedAll != null || carousel != null) {
+            emit(OperationResult.Success(EdrCombinedBoostsUi(allBoosts = cachedAll, carouselBoosts = carousel)))
+        } else {
+            // The rethrow is caught by the enclosing runCatching in getBoostsFlow, which emits it
+            // as a Failure and reports it.
+            throw error
         }
     }
 
-    override suspend fun getLatestTestPointState(id: String, analytics: AnalyticsTarget?): Flow<OperationResult<EdrCombinedBoostsUi?>> = flow {
+    override fun getCachedCombinedBoosts(): Flow<OperationResult<EdrBoostsCarouselUi>> = flow {
         runCatching {
-            // The cached combined data is emitted first; without it the request fails
-            edrRepoUtil.getCachedBoostSingle(id)?.let { emit(OperationResult.Success(it)) }
-                ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostSingle")
-
-            when (val response = safeApiCall { edrApiService.getBoostSingle(id) }) {
-                is ApiResponse.Success -> {
-                    // A null combine result is treated like missing cache data: onFailure catches
-                    // it and emits Failure.
-                    val combined = edrRepoUtil.combineBoostSingle(response.data)
-                        ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostSingle")
-                    emit(OperationResult.Success(combined))
-                    // The state is updated only after the emit, and null parts are skipped.
-                    combined.boosts?.let { setPointsState(it) }
-                    combined.boostSingle?.let { setBoostSingleState(it) }
-                }
-                is ApiResponse.Error -> emitCachedOrFailure(this@flow, response.throwable)
-                ApiResponse.NetworkError -> emitCachedOrFailure(this@flow, IOException())
+            edrRepoUtil.cardUi?.let { state ->
+                emit(OperationResult.Success(toRewardItems(state)))
             }
-        }.onFailure { error ->
+        }.exceptionOrNull()?.let { error ->
             emit(OperationResult.Failure(error))
-            analytics?.trackError(error, null) ?: Logger2.logError(error)
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
+    }.wrapFlow()
+
+    private suspend fun applyRewardItems(state: EdrBoostsUi): EdrBoostsUi {
+        // Only shopping-list items that carry a boostId count. Items without one are dropped, and
+        // an empty list leaves every boost unselected.
+        val rewardIds = database.value.getItems().mapNotNull { it.boostId }
+        return state.copy(
+            productBoosts = state.productBoosts.copy(
+                boosts = state.productBoosts.boosts.applyShoppingListSelection(rewardIds)
+            )
+        )
     }
 
-    override fun setPointsState(ui: EdrBoostsUi?) {
-        edrRepoUtil.setPointsState(ui)
+    internal suspend fun toRewardItems(state: EdrBoostsCarouselUi): EdrBoostsCarouselUi {
+        val rewardIds = database.value.getItems().mapNotNull { it.boostId }
+        return state.copy(boosts = state.boosts.applyShoppingListSelection(rewardIds))
     }
 
-    override suspend fun setRewardItems(rewardItems: ArrayList<String>) {
-        edrDrawerCache.setRewardItems(rewardItems)
-        // The list is cleared and refilled in place rather than reassigned, so it stays the same
-        // object.
-        rewardItemsIds.clear()
-        rewardItemsIds.addAll(rewardItems)
-
-        // Only a successful stored result with a non-empty carousel is rewritten. In every other
-        // case the cache is left as it is.
-        when(val r = edrRepoUtil.getBoostsResult()){
-            is OperationResult.Success -> {
-                val carouselList = r.data.carousel
-                val updatedCarouselList = mutableListOf<EdrBoostsCarouselUi?>()
-                if(carouselList?.isNotEmpty() == true) {
-                    // Null entries are dropped. For example, carousel [A, null, B] with ids [B]
-                    // becomes [A unselected, B selected].
-                    carouselList.forEach { it?.let {
-                        val item = it.copy (
-                            isSelected = rewardItemsIds.contains(it.boostId)
-                        )
-                        updatedCarouselList.add(item)
-                    }}
-
-                    val updateBoostsCarouselUi = r.data.copy(
-                        carousel = updatedCarouselList
-                    )
-
-                    edrRepoUtil.updateCache(updateBoostsCarouselUi)
-
-                }
+    override fun getCachedBoostsForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        runCatching {
+            cacheItemById(siteId)?.let { state ->
+                emit(OperationResult.Success(state))
             }
-            else -> {}
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    fun toggleFlow(id: String, description: String): Flow<OperationResult<EdrBoostsCarouselUi>> = flow {
+        runCatching {
+            // Emits nothing when the id is unknown or the result has no carousel boosts.
+            cacheItemById(id)?.carouselBoosts?.let { state ->
+                emit(OperationResult.Success(toRewardItems(state)))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
     }
 
-    override fun getRewardItems(): ArrayList<String> {
-        return edrDrawerCache.rewardItemsIds
+    fun refreshBoost(id: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        runCatching {
+            cacheItemById(id)?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
     }
+
+    fun getPoints(): Flow<OperationResult<EdrPointsUi>> = flow {
+        runCatching {
+            edrRepoUtil.localAppData.loadValue("EdrPoints_Cache", EdrPointsUi::class.java, true)?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
+
+    fun getCard(): Flow<OperationResult<EdrCardUi>> = flow {
+        runCatching {
+            getCachedStatus()?.let { state ->
+                emit(OperationResult.Success(state))
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }.wrapFlow()
 
     /**
-     * When cached boosts exist, nothing is emitted and only the point state is updated. Failure is
-     * emitted only when no cache exists.
+     * Emits the current cached value once and then completes. Later cache changes are not
+     * observed.
      */
-    private suspend fun emitCachedOrFailure(
-        collector: FlowCollector<OperationResult<EdrCombinedBoostsUi?>>,
-        error: Throwable
-    ) {
-        val cached = edrRepoUtil.loadCachedBoosts() ?: run {
-            collector.emit(OperationResult.Failure(error))
-            return
-        }
-        setPointsState(applyRewardItems(cached))
+    fun observeCachedBoosts(): Flow<EdrCombinedBoostsUi?> = flow {
+        emit(edrRepoUtil.getBoosts())
     }
 
-    /**
-     * If any reward ids are set and the stored boosts result is a Success, that stored data is
-     * returned instead of the argument. Otherwise the argument comes back unchanged.
-     */
-    private suspend fun applyRewardItems(
-        boosts: EdrBoostsUi?
-    ): EdrBoostsUi? {
-        if (rewardItemsIds.isNotEmpty()) {
-            val result = edrRepoUtil.getBoostsResult()
-            if (result is OperationResult.Success) {
-                return result.data
+    fun observeCachedStatus(): Flow<EdrCardUi?> = flow {
+        emit(getCachedStatus())
+    }
+
+    // Marks the boost unchecked in the cache and refreshes its shopping-list entry, if any.
+    internal suspend fun cacheItemById(id: String): EdrCombinedBoostsUi? =
+        edrRepoUtil.setBoostChecked(id, false)?.apply {
+            // Only the first list item matching the id is updated.
+            database.value.getItems().firstOrNull { it.boostId == id }?.let {
+                database.value.updateItem(it.toListItem())
             }
         }
-        return boosts
+
+    fun setPointsState(boostsState: EdrBoostsUi) {
+        edrRepoUtil.boostsUi = boostsState
     }
+
+    fun setRewardItems(rewardItems: EdrBoostsCarouselUi) {
+        edrRepoUtil.cardUi = rewardItems
+    }
+
+    override fun getCachedBoosts(): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        EmitBoostsStateAction(this@EdrRepositoryImpl)(this)
+    }.wrapFlow()
+
+    override fun getEdrStatusFlow(): Flow<OperationResult<EdrCardUi>> = flow {
+        EdrCardCollector(coreAnalytics, this@EdrRepositoryImpl).collect(this)
+    }.wrapFlow()
+
+    override fun getEdrDataFlow(): Flow<OperationResult<EdrPointsUi>> = flow {
+        EdrPointsFlowCollector(coreAnalytics, this@EdrRepositoryImpl).collect(this)
+    }.wrapFlow()
+
+    override fun getCombinedBoostsFlow(): Flow<OperationResult<EdrBoostsCarouselUi>> = flow {
+        BoostsCarouselCollector(coreAnalytics, this@EdrRepositoryImpl).collect(this)
+    }.wrapFlow()
+
+    override fun fetchBoostsForSite(key: String, subKey: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        AddBoostToShoppingList(coreAnalytics, this@EdrRepositoryImpl, key, subKey)(this)
+    }.wrapFlow()
+
+    override fun fetchEdrDataForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        RemoveBoostFromShoppingList(coreAnalytics, this@EdrRepositoryImpl, siteId)(this)
+    }.wrapFlow()
 }

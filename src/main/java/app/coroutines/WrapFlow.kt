@@ -1,0 +1,11 @@
+package app.coroutines
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * Runs the flow's body (cache reads, network calls) on the IO dispatcher, whatever context
+ * collects it.
+ */
+fun <T> Flow<T>.wrapFlow(): Flow<T> = flowOn(Dispatchers.IO)
