@@ -16,6 +16,7 @@ interface CustomerSession {
     fun isLoggedIn(): Boolean
     fun getDeviceId(): String
     fun getFirstName(): String
+    fun getLastName(): String
     fun getEmail(): String
 
     fun logout()

@@ -31,7 +31,7 @@ internal class CheckoutStateLauncher(
                     feedbackOrderNumber = customer.getEmail(),
                     customerUniqueIdentifier = customer.getDeviceId(),
                     customerFirstName = customer.getFirstName(),
-                    customerLastName = "",
+                    customerLastName = customer.getLastName(),
                 )
             }.let(dispatch)
         }

@@ -31,7 +31,7 @@ internal class StoreStateLauncher(
                     feedbackOrderNumber = customer.getEmail(),
                     customerUniqueIdentifier = customer.getDeviceId().orEmpty(),
                     customerFirstName = customer.getFirstName(),
-                    customerLastName = "",
+                    customerLastName = customer.getLastName(),
                 )
             }.let(dispatch)
         }

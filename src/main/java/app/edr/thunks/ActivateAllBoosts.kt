@@ -6,7 +6,8 @@ import app.store.ComponentHolder
 import app.store.BoostsCarouselStateMapper2
 
 /**
- * Reloads the cached carousel once a boost was dismissed and dispatches each result as a carousel action.
+ * Reloads the cached carousel once a boost was dismissed and dispatches each result as a carousel
+ * action.
  */
 class ActivateAllBoosts(
     private val viewModel: ComponentHolder

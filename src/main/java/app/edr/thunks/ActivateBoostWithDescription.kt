@@ -6,7 +6,8 @@ import app.store.ComponentHolder
 import app.store.CombinedBoostsStateMapper
 
 /**
- * Adds the boost with this id and description to the shopping list and dispatches each result as a combined-boosts action.
+ * Adds the boost with this id and description to the shopping list and dispatches each result as a
+ * combined-boosts action.
  */
 class ActivateBoostWithDescription(
     private val viewModel: ComponentHolder,
@@ -21,7 +22,10 @@ class ActivateBoostWithDescription(
     ): Any {
         // The job is kept in subscriptionE so that JobCancellation can stop this collection later.
         viewModel.subscriptionE = collectFlow(
-            flow = viewModel.repositoryRegistry.edrRepository.fetchBoostsForSite(key = id, subKey = description),
+            flow = viewModel.repositoryRegistry.edrRepository.fetchBoostsForSite(
+                key = id,
+                subKey = description
+            ),
             mapper = CombinedBoostsStateMapper(listener = dispatch)
         )
         return Unit

@@ -6,7 +6,8 @@ import app.store.ComponentHolder
 import app.store.CombinedBoostsStateMapper
 
 /**
- * Removes the boost with this id from the shopping list and dispatches each result as a combined-boosts action.
+ * Removes the boost with this id from the shopping list and dispatches each result as a combined-
+ * boosts action.
  */
 class DismissBoost(
     private val viewModel: ComponentHolder,

@@ -6,7 +6,8 @@ import app.store.ComponentHolder
 import app.store.BoostsCarouselStateMapper2
 
 /**
- * Reloads the boosts carousel after the boosts were refreshed and dispatches each result as a carousel action.
+ * Reloads the boosts carousel after the boosts were refreshed and dispatches each result as a
+ * carousel action.
  */
 class RefreshBoosts(
     private val viewModel: ComponentHolder

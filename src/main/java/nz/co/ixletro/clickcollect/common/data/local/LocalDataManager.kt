@@ -65,6 +65,8 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
 
     override fun getFirstName(): String = string(Keys.CUSTOMER_ONE_CARD_FIRST_NAME).orEmpty()
 
+    override fun getLastName(): String = string(Keys.CUSTOMER_ONE_CARD_LAST_NAME).orEmpty()
+
     override fun getEmail(): String = string(Keys.FEEDBACK).orEmpty()
 
     /** Signs the customer out on this device: the tokens and the customer's details go. */
