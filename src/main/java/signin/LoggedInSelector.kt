@@ -8,6 +8,6 @@ import app.state.AppState
 object LoggedInSelector : Function1<AppState, Any> {
     override operator fun invoke(state: AppState): Any {
         // A missing value is reported as Unit
-        return state.customerState.loggedIn ?: Unit
+        return state.customerState.isLoggedIn ?: Unit
     }
 }

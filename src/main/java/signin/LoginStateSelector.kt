@@ -10,6 +10,6 @@ import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
  */
 object LoginStateSelector : Function1<AppState, OperationResult<CustomerDetails>> {
     override operator fun invoke(state: AppState): OperationResult<CustomerDetails> {
-        return state.customerState.details
+        return state.customerState.customerDetailsApiResponseState
     }
 }

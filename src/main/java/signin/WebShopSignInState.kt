@@ -4,7 +4,7 @@ import app.data2.OperationResult
 import kotlin.Unit
 
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 /**
  * An immutable snapshot. The view model replaces it through copy() and publishes each new

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 class WebShopSignInViewModel(
     connectivity: NetworkStateLiveData,
@@ -57,14 +57,14 @@ class WebShopSignInViewModel(
         }
     }
 
-    private val unsubscribeFromStore = appStore.subscribe { selectors ->
-        selectors.add(LoginStateSelector) { loginState ->
-            updateShopperIdState(appStore.state.customerState.details)
+    private val unsubscribeFromStore = appStore.subscribe {
+        select(LoginStateSelector) { loginState ->
+            updateShopperIdState(appStore.state.customerState.customerDetailsApiResponseState)
         }
 
-        selectors.add(LoggedInSelector) {
+        select(LoggedInSelector) {
             // A null loggedIn counts as logged out, so the state becomes Idle.
-            val loggedIn = appStore.state.customerState.loggedIn == true
+            val loggedIn = appStore.state.customerState.isLoggedIn == true
             currentState = currentState.copy(
                 loginState = if (loggedIn) OperationResult.Success(Unit) else OperationResult.Idle
             )
@@ -77,7 +77,7 @@ class WebShopSignInViewModel(
      * mutableSignInState would still be null.
      */
     init {
-        updateShopperIdState(appStore.state.customerState.details)
+        updateShopperIdState(appStore.state.customerState.customerDetailsApiResponseState)
     }
 
     private fun updateShopperIdState(customerDetails: OperationResult<CustomerDetails>) {

@@ -48,11 +48,9 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
     }
 
     private OfflineSignInBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
-        TextView textView = (TextView) bindings[7];
-        MaterialButton button = (MaterialButton) bindings[2];
-        LinearLayout linearLayout = (LinearLayout) bindings[8];
         // Slot 3 (offline_view_fragment_sign_in) becomes signInView, and slot 1 becomes sign_in.
-        super(_bindingComponent, root, textView, button, (ImageView) bindings[5], (View) bindings[4], (ConstraintLayout) bindings[1], (View) bindings[3], (TextView) bindings[6]);
+        super(_bindingComponent, root, (TextView) bindings[7], (MaterialButton) bindings[2], (ImageView) bindings[5], (View) bindings[4], (ConstraintLayout) bindings[1], (View) bindings[3], (TextView) bindings[6]);
+        LinearLayout linearLayout = (LinearLayout) bindings[8];
         // -1 marks every bit, and invalidateAll() below replaces it with 2.
         mDirtyFlags = -1L;
         buttonSignIn.setTag((Object) null);
@@ -115,9 +113,9 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
         // Without a view model, a click neither logs nor dispatches.
         if (shopSignInViewModel != null) {
             // The navigation event is recorded even if the dispatch below then throws.
-            shopSignInViewModel.getService().logEvent(new NavigationEvent.SignInNavigation(shopSignInViewModel.eventSource));
+            shopSignInViewModel.getService().trackEvent(new NavigationEvent.SignIn(shopSignInViewModel.getEventSource()));
             final ClickCollectAction.SingleSignUp manualSignInOnOnlineOfflineScreen = new ClickCollectAction.SingleSignUp(true, null);
-            shopSignInViewModel.appStore.dispatch(manualSignInOnOnlineOfflineScreen);
+            shopSignInViewModel.getAppStore().dispatch(manualSignInOnOnlineOfflineScreen);
         }
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.account.deletion.DeleteAccountErrorViewModel;
 import app.account.deletion.DeleteAccountEvent;
 import app.melbera.listeners.ClickListener;
-import events.EventDispatcher;
+import base.EventDispatcher;
 
 import nz.co.ixletro.android.pickup.R;
 
@@ -45,11 +45,8 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
     }
 
     private OrdersEmptyBinding3(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        FloatingActionButton floatingActionButton = (FloatingActionButton) bindings[1];
-        MaterialButton button = (MaterialButton) bindings[2];
+        super(_bindingComponent, root, (LinearLayout) bindings[0], (FloatingActionButton) bindings[1], (MaterialButton) bindings[2], (MaterialButton) bindings[3]);
         MaterialTextView ordersEmptyTitle = (MaterialTextView) bindings[4];
-        super(_bindingComponent, root, linearLayout, floatingActionButton, button, (MaterialButton) bindings[3]);
         mDirtyFlags = -1L;
         container.setTag((Object) null);
         fabButton.setTag((Object) null);
@@ -122,21 +119,21 @@ public final class OrdersEmptyBinding3 extends BaseOrdersEmptyBinding implements
             case 1: {
                 final DeleteAccountErrorViewModel accountErrorViewModel = mViewModel;
                 if (accountErrorViewModel != null) {
-                    EventDispatcher.sendEvent(accountErrorViewModel, DeleteAccountEvent.Dismiss.INSTANCE);
+                    EventDispatcher.dispatch(accountErrorViewModel, DeleteAccountEvent.Dismiss.INSTANCE);
                 }
                 break;
             }
             case 2: {
                 final DeleteAccountErrorViewModel accountErrorViewModel = mViewModel;
                 if (accountErrorViewModel != null) {
-                    EventDispatcher.sendEvent(accountErrorViewModel, DeleteAccountEvent.Confirm.INSTANCE);
+                    EventDispatcher.dispatch(accountErrorViewModel, DeleteAccountEvent.Confirm.INSTANCE);
                 }
                 break;
             }
             case 3: {
                 final DeleteAccountErrorViewModel accountErrorViewModel = mViewModel;
                 if (accountErrorViewModel != null) {
-                    EventDispatcher.sendEvent(accountErrorViewModel, DeleteAccountEvent.Dismiss.INSTANCE);
+                    EventDispatcher.dispatch(accountErrorViewModel, DeleteAccountEvent.Dismiss.INSTANCE);
                 }
                 break;
             }
