@@ -63,7 +63,7 @@ public final class WebContentBinding
       l = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    MailerViewModel viewModel = this.webViewModel;
+    MailerViewModel viewModel = this.mwebViewModel;
     int i = 0;
     if ((7L & l) != 0L)
     {
@@ -135,7 +135,7 @@ public final class WebContentBinding
   @Override
   public final void setWebViewModel(MailerViewModel viewModel)
   {
-    this.webViewModel = viewModel;
+    this.mwebViewModel = viewModel;
     synchronized (this)
     {
       this.dirtyFlags |= 2L;
