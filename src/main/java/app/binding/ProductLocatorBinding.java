@@ -102,7 +102,7 @@ public final class ProductLocatorBinding extends SearchListBinding {
       if (visibilityFlags != 0L) {
          androidx.lifecycle.LiveData storeVisibility;
          if (viewModel != null) {
-            storeVisibility = viewModel.storeVisibility;
+            storeVisibility = viewModel.getStoreVisibility();
          } else {
             storeVisibility = null;
          }
@@ -117,7 +117,7 @@ public final class ProductLocatorBinding extends SearchListBinding {
       }
 
       if (visibilityFlags != 0L) {
-         this.emptyState.d.setVisibility(visibility);
+         this.emptyState.getRoot().setVisibility(visibility);
       }
 
       // All three includes are driven on every pass, whatever the flags are.

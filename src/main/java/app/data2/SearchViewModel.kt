@@ -19,4 +19,15 @@ class SearchViewModel(
      * This is the same mutable flow, so holders of state can also write to it.
      */
     val state: MutableStateFlow<OperationResult<SearchResponse>> = mutableState
+
+    /**
+     * Searches the selected store for [query], its results going to [state]; a new search cancels
+     * the one still running. Without a store or a query there is nothing to search.
+     */
+    infix fun search(query: String?) {
+        val store = localAppData.getSelectedStore() ?: return
+        if (query == null) return
+        job?.cancel()
+        job = StoreSearchFlow(this, store, query).start()
+    }
 }

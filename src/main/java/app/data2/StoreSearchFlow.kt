@@ -1,6 +1,7 @@
 package app.data2
 
-import app.coroutines.FlowCollectors
+import app.coroutines.collectFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 import nz.co.ixletro.clickcollect.common.data.model.Store
@@ -16,9 +17,9 @@ class StoreSearchFlow(
     private val query: String
 ) {
 
-    fun start() {
+    fun start(): Job =
         // Loading is set in onStart, so it is published before searchStores is called.
-        FlowCollectors.collect(
+        collectFlow(
             flow {
                 // The flow emits once, so onEach runs at most once for each start call.
                 emit(
@@ -29,7 +30,7 @@ class StoreSearchFlow(
                     )
                 )
             }.onStart { viewModel.mutableState.value = OperationResult.Loading },
-            onEach = { response ->
+            mapper = { response ->
                 viewModel.mutableState.value = OperationResult.Success(response)
             },
             onError = { throwable ->
@@ -43,5 +44,4 @@ class StoreSearchFlow(
                 }
             }
         )
-    }
 }

@@ -16,7 +16,7 @@ import app.stamp.ProductStampDetails
 import app.state.Store2
 import app.ui2.BaseViewModel
 import app.util.SingleEventLiveData
-import app.util.mapLiveData
+import androidx.lifecycle.map
 import connectivity.NetworkStateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -57,36 +57,32 @@ class ProductLocatorViewModel(
 
     private val storeLiveData = MutableLiveData<Store>()
 
-    val storeVisibility = storeLiveData mapLiveData StoreVisibilityMapper
+    val storeVisibility = storeLiveData.map(StoreVisibilityMapper)
 
     init {
-        // productMapAvailability is true only when the store has an id and config enables the
+        // isProductMapEnabledForStore is true only when the store has an id and config enables the
         // product map for it.
         currentViewState = ProductLocatorViewState(
-            store = localAppData.selectedStore,
-            isProductMapEnabledForStore = false,
-            isConnected = true,
-            contentDivider = listRepository.state.value,
-            operationResult = OperationResult.Idle,
-            searchTerm = null,
-            storeName = null,
-            productMapAvailability = { store: Store? ->
+            selectedStore = localAppData.getSelectedStore(),
+            isOnline = true,
+            shoppingListState = listRepository.uiState.value,
+            searchResponseState = OperationResult.Idle,
+            uiSearchTerm = null,
+            selectedProductStampUid = null,
+            isProductMapEnabledForStore = { store: Store? ->
                 val id = store?.id
-                id != null && appConfig.productMapConfig.isEnabledForStore(id)
+                id != null && appConfig.productLocatorProvider.isEnabledForStore(id)
             }
         )
-        storeLiveData.value = currentViewState.store
+        storeLiveData.value = currentViewState.selectedStore
 
         // On a store change, the state is refreshed and the current search term is searched again.
         clearCallback = appStore.subscribe {
             select(SelectedStoreSelector) {
-                val store = state.customerState.store
+                val store = appStore.state.customerState.selectedStore
                 setViewState(
                     currentViewState.copy(
-                        store = store,
-                        isProductMapEnabledForStore = state.configState.refurbishedStoresProvider?.isUnderRefurbishment(
-                            store?.id
-                        ) ?: false
+                        selectedStore = store
                     )
                 )
                 storeLiveData.value = store
@@ -103,17 +99,17 @@ class ProductLocatorViewModel(
                     if (productSearchItem != null)
                         postProductStamp(ProductStampPresentationModel(productSearchItem))
                 } else {
-                    setViewState(currentViewState.copy(operationResult = it))
+                    setViewState(currentViewState.copy(searchResponseState = it))
                 }
             }
         }
 
         viewModelScope.launch {
-            listRepository.state.collect {
+            listRepository.uiState.collect {
                 // Only successes replace contentDivider. Failures are logged and the previous
                 // value stays.
                 if (it is OperationResult.Success) {
-                    setViewState(currentViewState.copy(contentDivider = it))
+                    setViewState(currentViewState.copy(shoppingListState = it))
                 } else if (it is OperationResult.Failure) {
                     Logger2.logError(it.error)
                 }
@@ -121,7 +117,7 @@ class ProductLocatorViewModel(
         }
 
         connectivityLiveData.observeForever {
-            setViewState(currentViewState.copy(isConnected = it))
+            setViewState(currentViewState.copy(isOnline = it))
         }
 
         // An empty or whitespace-only starting term runs no search.
@@ -144,8 +140,8 @@ class ProductLocatorViewModel(
         mutableEvents.value = ProductLocatorEvent.ShowMoreInfo(
             ProductStampDetails(
                 productStampPresentationModel,
-                store = currentViewState.store,
-                isProductMapEnabledForStore = currentViewState.isProductMapEnabledForStore
+                store = currentViewState.selectedStore,
+                isProductMapEnabledForStore = currentViewState.isProductMapEnabled
             )
         )
         service.trackEvent(ProductLocatorAnalyticsEvent())
@@ -153,8 +149,8 @@ class ProductLocatorViewModel(
 
     fun runSearch() {
         // Nothing is searched without a store. The term may still be null.
-        if (currentViewState.store == null) return
-        searchRepository search currentViewState.searchTerm
+        if (currentViewState.selectedStore == null) return
+        searchRepository search currentViewState.uiSearchTerm
     }
 
     fun search(searchTerm: String) {
@@ -162,10 +158,10 @@ class ProductLocatorViewModel(
         // stored term lets a later store change rerun the search.
         mutableSearchEvents.value = SearchEvent.ResetSearchEvent
         service.trackEvent(SearchProductEvent(searchTerm))
-        setViewState(currentViewState.copy(searchTerm = searchTerm))
+        setViewState(currentViewState.copy(uiSearchTerm = searchTerm))
         // Stops only when connectivity is known to be false. A null value still searches.
         if (connectivityLiveData.value == false) return
-        if (currentViewState.store == null) {
+        if (currentViewState.selectedStore == null) {
             mutableEvents.value =
                 ProductLocatorEvent.ShowStoreSelector
             return

@@ -6,5 +6,5 @@ import app.state.AppState
  * Maps a missing store to Unit, so the selected value is never null.
  */
 internal object SelectedStoreSelector : (AppState) -> Any {
-    override fun invoke(state: AppState): Any = state.customerState.store ?: Unit
+    override fun invoke(state: AppState): Any = state.customerState.selectedStore ?: Unit
 }

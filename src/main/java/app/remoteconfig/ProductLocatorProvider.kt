@@ -2,6 +2,7 @@ package app.remoteconfig
 
 import app.settings.SettingFactory
 import app.settings.SettingsStore
+import com.google.gson.Gson
 import configstore.ConfigProvider
 import flags.FlagConfig
 
@@ -48,4 +49,10 @@ class ProductLocatorProvider(parent: SettingsStore) : ConfigProvider(parent) {
         },
         String::class
     )
+
+    /**
+     * The map shows for a store when it is enabled and the store is not listed for poor data.
+     */
+    fun isEnabledForStore(storeId: String): Boolean =
+        productLocatorMapEnabled && storeId !in Gson().fromJson(poorPlisDataStores, Array<String>::class.java)
 }

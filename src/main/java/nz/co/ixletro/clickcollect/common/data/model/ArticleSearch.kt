@@ -18,6 +18,7 @@ data class ArticleSearch(
     val aisle: String? = null,
     val bayOffset: Float? = null,
     val locationDescription: String? = null,
+    val relevance: Int = 0,
 ) : ArticleGist {
 
     override val unitOfMeasure: UnitOfMeasure
@@ -39,6 +40,7 @@ data class ArticleSearch(
         parcel.writeString(aisle)
         parcel.writeValue(bayOffset)
         parcel.writeString(locationDescription)
+        parcel.writeInt(relevance)
     }
 
     override fun describeContents() = 0
@@ -56,6 +58,7 @@ data class ArticleSearch(
                 parcel.readString(),
                 parcel.readValue(Float::class.java.classLoader) as Float?,
                 parcel.readString(),
+                parcel.readInt(),
             )
 
             override fun newArray(size: Int): Array<ArticleSearch?> = arrayOfNulls(size)
