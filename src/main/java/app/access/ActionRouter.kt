@@ -8,6 +8,7 @@ import app.edr.thunks.ActivateBoostWithDescription
 import app.store.BoostsObserver
 import app.store.CardDetailsObserver
 import app.store.CardObserver
+import app.store.EdrAction
 import app.edr.thunks.DismissBoost
 import app.store.PointsObserver
 import app.edr.thunks.RefreshBoosts
@@ -237,6 +238,8 @@ class ActionRouter(
                         dispatch(ActivateBoost(repositories.edrThunk, action.id))
                     ClickCollectAction.EdrBoostDismissed ->
                         dispatch(ActivateAllBoosts(repositories.edrThunk))
+                    ClickCollectAction.ResetEdrState ->
+                        dispatch(EdrAction.ResetEdrState)
                     is ClickCollectAction.EdrAddBoostToShoppingList ->
                         dispatch(ActivateBoostWithDescription(repositories.edrThunk, action.id, action.description))
                     is ClickCollectAction.EdrRemoveBoostFromShoppingList ->

@@ -59,16 +59,11 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
     private WebContentBinding2(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // Each cast must match the view type at that slot. If a layout change moves an id, the
         // index here must move with it.
-        MaterialButton button = (MaterialButton) bindings[2];
+        super(_bindingComponent, root, (MaterialButton) bindings[2], (FrameLayout) bindings[4], (LinearLayoutBinding) bindings[3], (ConstraintLayout) bindings[9], (SwipeRefreshLayout) bindings[7], (FrameLayout) bindings[8]);
         AppCompatTextView appCompatTextView = (AppCompatTextView) bindings[6];
-        FrameLayout frameLayout = (FrameLayout) bindings[4];
         ImageView imageView = (ImageView) bindings[10];
-        LinearLayoutBinding linearLayoutBinding = (LinearLayoutBinding) bindings[3];
         LinearLayout linearLayout = (LinearLayout) bindings[5];
-        ConstraintLayout constraintLayout = (ConstraintLayout) bindings[9];
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) bindings[7];
         TextView textView = (TextView) bindings[11];
-        super(_bindingComponent, root, button, frameLayout, linearLayoutBinding, constraintLayout, swipeRefreshLayout, (FrameLayout) bindings[8]);
         // -1 marks every bit, and invalidateAll() at the end replaces it with 4.
         mDirtyFlags = -1L;
         button.setTag((Object) null);
@@ -97,7 +92,7 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
         // The listener is wired only on a full rebind, not when a view model is set. The callback
         // reads the view model at click time instead.
         if ((localDirtyFlags & 4L) != 0L) {
-            refreshContent.setOnClickListener(mCallback11);
+            button.setOnClickListener(mCallback11);
         }
         executeBindingsOn(includedLayout);
     }
@@ -162,7 +157,7 @@ public final class WebContentBinding2 extends RefreshBaseBinding implements Clic
         // Before a view model is set, a click does nothing.
         if (shopRefreshViewModel != null) {
             final ClickCollectAction.SingleSignUp manualSignInOnOutOfStoreScreen = new ClickCollectAction.SingleSignUp(true, null);
-            shopRefreshViewModel.appStore.dispatch(manualSignInOnOutOfStoreScreen);
+            shopRefreshViewModel.getAppStore().dispatch(manualSignInOnOutOfStoreScreen);
         }
     }
 

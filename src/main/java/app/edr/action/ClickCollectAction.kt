@@ -116,4 +116,5 @@ sealed class ClickCollectAction {
     data class EdrRemoveBoostFromShoppingList(val id: String) : ClickCollectAction()
     object EdrBoostsRefreshed : ClickCollectAction()
     object EdrBoostDismissed : ClickCollectAction()
+    object ResetEdrState : ClickCollectAction()
 }

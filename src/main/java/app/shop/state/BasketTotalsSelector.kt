@@ -2,11 +2,11 @@ package app.shop.state
 
 import app.state.AppState
 
-object BasketTotalsSelector : (AppState) -> Any? {
+object BasketTotalsSelector : (AppState) -> Any {
 
     /**
      * Selects only flagRefreshWebShop from the app state.
      */
-    override operator fun invoke(state: AppState): Any? =
+    override operator fun invoke(state: AppState): Any =
         state.flagRefreshWebShop
 }

@@ -4,7 +4,7 @@ package app.shop.state
  * Copies the current connectivity flag into the controller's flag.
  */
 class ResetFlagUpdater(
-    private val controller: ShopController
+    private val controller: WebShopViewModel
 ) : (Any) -> Unit {
     override fun invoke(any: Any) {
         controller.loadingFlag.run {
@@ -12,7 +12,7 @@ class ResetFlagUpdater(
             while (true) {
                 // Reread on each pass; the loop ends only when e returns true.
                 val expect = value
-                if (e(expect, controller.appStore.state.connectivityState.connected)) break
+                if (compareAndSet(expect, controller.appStore.state.connectivityState.isOnline)) break
             }
         }
     }

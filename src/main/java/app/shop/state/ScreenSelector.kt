@@ -9,5 +9,5 @@ object ScreenSelector : (AppState) -> Any {
     /**
      * Returns the screen as Any; ShopScreenExitHandler ignores it and rereads the store.
      */
-    override fun invoke(state: AppState) = state.navigationState.screen
+    override fun invoke(state: AppState) = state.navigationState.currentScreen
 }

@@ -7,7 +7,7 @@ import selectors.SelectorScope
  * Subscribes to state changes and triggers appropriate actions.
  */
 class ShopSelectorsRegistrar(
-    private val controller: ShopController
+    private val controller: WebShopViewModel
 ) : (SelectorScope) -> Unit {
     /**
      * Each handler is built on the same controller; the screen and connectivity handlers read the
@@ -15,10 +15,10 @@ class ShopSelectorsRegistrar(
      */
     override fun invoke(selectorScope: SelectorScope) {
         selectorScope.run {
-            register(BasketTotalsSelector, StateChangeHandler(controller))
-            register(ToggleFlagSelector, CookieSyncUpdater(controller))
-            register(ScreenSelector, ShopScreenExitHandler(controller))
-            register(ValueSelector, ResetFlagUpdater(controller))
+            select(BasketTotalsSelector, StateChangeHandler(controller))
+            select(ToggleFlagSelector, CookieSyncUpdater(controller))
+            select(ScreenSelector, ShopScreenExitHandler(controller))
+            select(ValueSelector, ResetFlagUpdater(controller))
         }
     }
 }

@@ -3,12 +3,17 @@ package app.shop.state
 import android.content.Context
 import android.net.Uri
 import android.webkit.WebView
+import analytics2.Screen2
 import androidx.lifecycle.viewModelScope
 import app.pageview.ShopPageView
+import app.remoteconfig.EmbeddedWebShopConfig
+import app.session.CustomerSession
 import app.state.Store2
 import app.topbar.AppTopBarOlsPageConfig
+import app.ui2.BaseViewModel
 import app.util.isEmbeddedWebshopUrl
 import app.edr.action.ClickCollectAction
+import webshop.WebShopAction
 import webshop.WebShopViewState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +49,7 @@ class WebShopViewModel(
     val eventChannel = Channel<WebShopAction>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
-    val stateFlow = MutableStateFlow(WebShopViewState(isLoggedIn = appStore.state.connectivityState.isLoggedIn))
+    val stateFlow = MutableStateFlow(WebShopViewState(isLoggedIn = appStore.state.customerState.isLoggedIn == true))
     val observableState = stateFlow.asStateFlow()
 
     val loadingFlag = MutableStateFlow(true)
@@ -53,7 +58,7 @@ class WebShopViewModel(
     var pendingUrl: String? = null
 
     init {
-        clearCallback = appStore.subscribe(StoreSubscriptions(this))
+        clearCallback = appStore.subscribe(ShopSelectorsRegistrar(this))
     }
 
     var loadJob: Job? = null
@@ -97,8 +102,8 @@ class WebShopViewModel(
             isEmbeddedWebshopUrl(urlRepository.embeddedUrl, url) ->
                 AppTopBarOlsPageConfig(
                     title = updatedPageTitle,
-                    enableBackButton = true,
-                    reloadWebViewOnGoBack = false,
+                    showCartIcon = true,
+                    showBackArrow = true,
                     false
                 )
             else -> {
@@ -108,7 +113,7 @@ class WebShopViewModel(
                     catch (e: Exception) { null })
                         .let {
                             when {
-                                it?.host != null -> appConfig.webShop.urlOverrides.find { uo -> it.host == uo.urlPattern }
+                                it?.host != null -> appConfig.getUrlOverrides().find { uo -> it.host == uo.urlPattern }
 
                                 else -> null
                             }
@@ -116,7 +121,7 @@ class WebShopViewModel(
                         .let {
                             // The path lookup runs only when no host match was found.
                             it ?: (try { Uri.parse(url) } catch (e: Exception) { null })?.path?.let { path ->
-                                appConfig.webShop.urlOverrides.find { uo -> path == uo.urlPattern } // search by path
+                                appConfig.getUrlOverrides().find { uo -> path == uo.urlPattern } // search by path
                             }
                         }
 
@@ -129,8 +134,7 @@ class WebShopViewModel(
         ShopStoreHolder.store.value = appTopBarConfig
     }
 
-    override val navigationTarget: Screen2
-        get() = ShopPageView()
+    override fun getNavigationTarget(): Screen2 = ShopPageView()
 
     override fun onCleared() {
         super.onCleared()
