@@ -6,8 +6,8 @@ import org.koin.core.definition.Definition
 /**
  * Needs only the shared state; takes no runtime parameters.
  */
-val DeleteAccountErrorViewModelDefinition: Definition<DeleteAccountErrorViewModel> = {
+internal val DeleteAccountErrorViewModelDefinition: Definition<DeleteAccountErrorViewModel> = {
     DeleteAccountErrorViewModel(
-        state = get()
+        appStore = get()
     )
 }

@@ -2,6 +2,7 @@ package app.di
 
 import app.state.Store2
 import auth.session2.AuthSession
+import connectivity.NetworkStateLiveData
 
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
@@ -24,13 +25,13 @@ object LoginSuccessViewModelFactory : Function2<Scope, ParametersHolder, WebShop
         val refreshTokenExpired: Boolean = parametersHolder.elementAt(3, Boolean::class)
 
         return WebShopSignInViewModel(
-            networkStateLiveData = scope.get<NetworkStateLiveData>(),
-            authSession = scope.get<AuthSession>(),
-            store = scope.get<Store2>(),
+            connectivity = scope.get<NetworkStateLiveData>(),
+            loginProvider = scope.get<AuthSession>(),
+            appStore = scope.get<Store2>(),
             eventSource = eventSource,
             loginSuccessDestination = loginSuccessDestination,
-            returnScreenItem = mainScreenItem,
-            refreshTokenExpired = refreshTokenExpired
+            sourceScreenItem = mainScreenItem,
+            checkForValidShopperId = refreshTokenExpired
         )
     }
 }

@@ -9,13 +9,13 @@ import org.koin.core.definition.Definition
  */
 val ProductLocatorViewModelDefinition: Definition<ProductLocatorViewModel> = { (itemId: String, isDeepLink: Boolean) ->
     ProductLocatorViewModel(
-        itemId = itemId,
-        isDeepLink = isDeepLink,
+        startingSearchTerm = itemId,
+        autoOpenSingleResult = isDeepLink,
         listRepository = get(),
-        searchViewModel = get(),
-        customerSession = get(),
-        networkStateLiveData = get(),
-        refurbishedStoresProvider = get(),
-        state = get()
+        searchRepository = get(),
+        localAppData = get(),
+        connectivityLiveData = get(),
+        appConfig = get(),
+        appStore = get()
     )
 }

@@ -18,11 +18,11 @@ object WebShopViewModelFactory : Function2<Scope, ParametersHolder, WebShopViewM
         // creation of the view model.
         return WebShopViewModel(
             webShopManager = scope.get<WebShopManager>(),
-            refurbishedStoresProvider = scope.get<RefurbishedStoresProvider>(),
-            customerSession = scope.get<CustomerSession>(),
-            webShopUrls = scope.get<WebShopUrls>(),
+            appConfig = scope.get<RefurbishedStoresProvider>(),
+            localAppData = scope.get<CustomerSession>(),
+            urlRepository = scope.get<WebShopUrls>(),
             webViewLogger = scope.get<WebViewLogger>(),
-            store = scope.get<Store2>()
+            appStore = scope.get<Store2>()
         )
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import analytics2.Screen2
 import androidx.lifecycle.viewModelScope
 import app.pageview.ShopPageView
-import app.remoteconfig.EmbeddedWebShopConfig
+import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
 import app.state.Store2
 import app.topbar.AppTopBarOlsPageConfig
@@ -34,7 +34,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class WebShopViewModel(
     val webShopManager: WebShopManager,
-    val appConfig: EmbeddedWebShopConfig,
+    val appConfig: RefurbishedStoresProvider,
     val localAppData: CustomerSession,
     val urlRepository: WebShopUrls,
     val webViewLogger: WebViewLogger,
@@ -113,7 +113,7 @@ class WebShopViewModel(
                     catch (e: Exception) { null })
                         .let {
                             when {
-                                it?.host != null -> appConfig.getUrlOverrides().find { uo -> it.host == uo.urlPattern }
+                                it?.host != null -> appConfig.settingsProvider.getUrlOverrides().find { uo -> it.host == uo.urlPattern }
 
                                 else -> null
                             }
@@ -121,7 +121,7 @@ class WebShopViewModel(
                         .let {
                             // The path lookup runs only when no host match was found.
                             it ?: (try { Uri.parse(url) } catch (e: Exception) { null })?.path?.let { path ->
-                                appConfig.getUrlOverrides().find { uo -> path == uo.urlPattern } // search by path
+                                appConfig.settingsProvider.getUrlOverrides().find { uo -> path == uo.urlPattern } // search by path
                             }
                         }
 
