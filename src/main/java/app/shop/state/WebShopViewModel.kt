@@ -11,7 +11,7 @@ import app.session.CustomerSession
 import app.state.Store2
 import app.topbar.AppTopBarOlsPageConfig
 import app.ui2.BaseViewModel
-import app.util.isEmbeddedWebshopUrl
+import app.util.hasSameHostAndPath
 import app.edr.action.ClickCollectAction
 import webshop.WebShopAction
 import webshop.WebShopViewState
@@ -99,7 +99,7 @@ class WebShopViewModel(
         val url: String = view?.url ?: ""
 
         val appTopBarConfig = when {
-            isEmbeddedWebshopUrl(urlRepository.embeddedUrl, url) ->
+            urlRepository.embeddedUrl.hasSameHostAndPath(url) ->
                 AppTopBarOlsPageConfig(
                     title = updatedPageTitle,
                     showCartIcon = true,
