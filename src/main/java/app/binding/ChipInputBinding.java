@@ -6,6 +6,7 @@ import android.widget.HorizontalScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import app.additem.SearchViewModel;
+import nz.co.ixletro.clickcollect.common.data.model.ListItem;
 import nz.co.ixletro.clickcollect.common.views.ChipView;
 import nz.co.ixletro.clickcollect.common.views.ListItemInputView;
 
@@ -13,7 +14,7 @@ import nz.co.ixletro.clickcollect.common.views.ListItemInputView;
  * Base for a chip input layout whose view model is set through setViewModel.
  */
 public abstract class ChipInputBinding extends ViewDataBinding {
-  public final ChipView chipView;
+  public final ChipView<ListItem> chipView;
   
   public final HorizontalScrollView scrollView;
   
@@ -21,7 +22,7 @@ public abstract class ChipInputBinding extends ViewDataBinding {
   
   public final ListItemInputView inputView;
   
-  public ChipInputBinding(Object bindingComponent, View view, ChipView chipView, HorizontalScrollView scrollView, ListItemInputView inputView) {
+  public ChipInputBinding(Object bindingComponent, View view, ChipView<ListItem> chipView, HorizontalScrollView scrollView, ListItemInputView inputView) {
     // Reserves five local field slots, where the bases with nothing to observe pass 0.
     super(bindingComponent, view, 5);
     this.chipView = chipView;

@@ -54,7 +54,7 @@ public final class EditItemListBinding extends FabBinding implements ClickListen
     public void onClick(int viewId) {
         ItemDetailViewModel viewModel = this.model;
         if (viewModel != null) {
-            viewModel.uiState.i(EditItemEvent.Dismiss.INSTANCE);
+            viewModel.getState().setValue(EditItemEvent.Dismiss.INSTANCE);
         }
     }
 

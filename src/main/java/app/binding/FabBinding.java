@@ -13,7 +13,7 @@ public abstract class FabBinding extends ViewDataBinding {
 
     public final FloatingActionButton fab;
 
-    public ItemDetailViewModel mModel;
+    public ItemDetailViewModel model;
 
     public final LinearLayout container;
 

@@ -7,13 +7,14 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.edit.ItemEditedEvent
+import app.analytics.shoppinglist.EditItemEvent as ItemEditedEvent
 import app.popularitems.ListRepository
 import app.listeners.SubmitListener
 import app.ui.dialog.TextChangeWatcher
 import app.ui.edititem.EditItemEvent
 import app.ui.edititem.ItemDetailViewModel
-import app.util.launchInBackground
+import app.data.toEntities
+import app.util.launchIo
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.ListItemFactory
@@ -30,7 +31,7 @@ public class ListItemDetailBinding private constructor(
   `roots`: Array<View>,
   bindings: Array<Any?>
 ) : ChipListItemBinding(`component`, `roots`[0],
-    bindings[2] as ChipView,
+    bindings[2] as ChipView<ListItem>,
     bindings[0] as ListItemInputView), SubmitListener.Listener {
 
   /**
@@ -45,7 +46,7 @@ public class ListItemDetailBinding private constructor(
    */
   public val nameListener: InverseBindingListener = object : InverseBindingListener {
     public override fun onChange() {
-      val `previousValue` = inputView.getItemList()
+      val `previousValue` = inputView.itemList
       val viewModelInstance = this@ListItemDetailBinding.viewModel
       if (viewModelInstance != null) {
         val viewModelNameGetValue = viewModelInstance.name
@@ -58,7 +59,7 @@ public class ListItemDetailBinding private constructor(
 
   public val notesListener: InverseBindingListener = object : InverseBindingListener {
     public override fun onChange() {
-      val `previousValue` = inputView.getNotes()
+      val `previousValue` = inputView.notes
       val viewModelInstance = this@ListItemDetailBinding.viewModel
       if (viewModelInstance != null) {
         val viewModelNotesGetValue = viewModelInstance.notes
@@ -98,12 +99,12 @@ public class ListItemDetailBinding private constructor(
     val viewModel = this.viewModel
     if (viewModel != null) {
       val name = viewModel.name
-      val item = viewModel.item
+      val item = viewModel.initialItem
       val nameUnchanged = name.getValue() == item.name
-      val event = viewModel.event
+      val event = viewModel.state
       val notes = viewModel.notes
       if (nameUnchanged && notes.getValue() == item.notes) {
-        event.postValue(EditItemEvent.Close)
+        event.postValue(EditItemEvent.Dismiss)
       } else {
         // All line breaks are removed, not just a trailing one, so "Milk\n2L" is saved as
         // "Milk2L". A null name is saved as "".
@@ -112,21 +113,21 @@ public class ListItemDetailBinding private constructor(
         val syncState = if (name.getValue() == item.name) item.syncState else ListItem.SyncState.UNSYNCED
         val articleId = if (name.getValue() == item.name) item.articleId else null
         // Every edit saves the item as unchecked.
-        val updatedItem = viewModel.item.copy(name = newName, isChecked = false, notes = notes.getValue(),
+        val updatedItem = viewModel.initialItem.copy(name = newName, isChecked = false, notes = notes.getValue(),
             syncState = syncState, articleId = articleId)
-        viewModel.analytics.trackEvent(ItemEditedEvent(updatedItem.name, updatedItem.articleId))
+        viewModel.service.trackEvent(ItemEditedEvent(updatedItem.name, updatedItem.articleId))
         val items = listOf(updatedItem)
-        val repository = viewModel.repository
+        val repository = viewModel.listRepository
         // Local-only mode writes straight to the dao; otherwise the items are uploaded. Both run
-        // in the background, and Close is posted without waiting for them.
-        val localOnly = ListRepository.isLocalOnly()
+        // in the background, and Dismiss is posted without waiting for them.
+        val localOnly = !ListRepository.isUserSignedIn
         if (localOnly) {
-          val dao = repository.dao
-          launchInBackground { dao.update(items) }
+          val dao = repository.listDao
+          launchIo { dao.updateAll(ArrayList(items.toEntities())) }
         } else if (!localOnly) {
-          launchInBackground { repository.uploadItems(items) }
+          repository.saveItems(items)
         }
-        event.postValue(EditItemEvent.Close)
+        event.postValue(EditItemEvent.Dismiss)
       }
     }
   }
@@ -237,6 +238,15 @@ public class ListItemDetailBinding private constructor(
    * The 0x10 bit is in every view-model mask, so all four LiveData slots are re-registered against
    * the new view model.
    */
+  // The variable id is the one setViewModel notifies.
+  public override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    if (variableId == 14) {
+      setViewModel(variable as ItemDetailViewModel?)
+      return true
+    }
+    return false
+  }
+
   public override fun setViewModel(variable: ItemDetailViewModel?) {
     this.viewModel = `variable`
     synchronized(this) {
@@ -258,7 +268,7 @@ public class ListItemDetailBinding private constructor(
     }
     val viewModel = this.viewModel
     var viewModelSearchResultsGetValue : List<ListItem>? = null
-    var chipListener : ItemDetailViewModel.ChipSelectionListener? = null
+    var chipListener : ((ListItem, Boolean) -> Unit)? = null
     var viewModelNotesGetValue : String? = null
     var viewModelNameVisibilityGetValue : Int = 0
     var viewModelNameGetValue : String? = null
@@ -269,7 +279,7 @@ public class ListItemDetailBinding private constructor(
                 var viewModelSearchResults : LiveData<List<ListItem>>? = null
                 if (viewModel != null) {
                     // read viewModel.searchResults
-                    viewModelSearchResults = viewModel.searchResults
+                    viewModelSearchResults = viewModel.matches
                 }
                 updateLiveDataRegistration(0, viewModelSearchResults)
 
@@ -321,16 +331,16 @@ public class ListItemDetailBinding private constructor(
     // One-time setup on a full rebind: the chip factory, the text watchers that feed nameListener
     // and notesListener, and the submit handler.
     if ((dirtyFlags and 0x20L) != 0L) {
-            this.chipView.setChipFactory(ListItemFactory)
-            this.chipView.setSelectable(false)
-            this.inputView.binding.itemListText.addTextChangedListener(TextChangeWatcher(this.nameListener))
-            this.inputView.binding.notesText.addTextChangedListener(TextChangeWatcher(this.notesListener))
-            if (this.inputView.getOnSubmit() != this.onSubmitHandler) {
-                this.inputView.setOnSubmit(this.onSubmitHandler)
+            this.chipView.chipFactory = ListItemFactory
+            this.chipView.selectable = false
+            this.inputView.binding.itemListInput.addTextChangedListener(TextChangeWatcher(this.nameListener))
+            this.inputView.binding.notesInput.addTextChangedListener(TextChangeWatcher(this.notesListener))
+            if (this.inputView.onSubmit != this.onSubmitHandler) {
+                this.inputView.onSubmit = this.onSubmitHandler
             }
     }
     if ((dirtyFlags and 0x30L) != 0L) {
-                ChipView.setChipListener(this.chipView, chipListener)
+                chipListener?.let { ChipView.addOnItemSelectedChangedListener(this.chipView, it) }
     }
     if ((dirtyFlags and 0x31L) != 0L) {
                 ChipView.setChips(this.chipView, viewModelSearchResultsGetValue, null)
@@ -340,10 +350,10 @@ public class ListItemDetailBinding private constructor(
         this.scrollViewRef.setVisibility(viewModelNameVisibilityGetValue)
     }
     if ((dirtyFlags and 0x38L) != 0L) {
-        ListItemInputView.setItemList(this.inputView, viewModelNameGetValue)
+        ListItemInputView.applyItemList(this.inputView, viewModelNameGetValue)
     }
     if ((dirtyFlags and 0x32L) != 0L) {
-                ListItemInputView.setNotes(this.inputView, viewModelNotesGetValue)
+                ListItemInputView.applyNotes(this.inputView, viewModelNotesGetValue)
     }
   }
 }

@@ -64,6 +64,15 @@ class ListItemInputBinding : databinding.ViewListItemInputBinding {
         return false
     }
 
+    // The variable id is the one setHandler notifies.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 3) {
+            setHandler(variable as ListItemInputView.BindingHandler?)
+            return true
+        }
+        return false
+    }
+
     override fun setHandler(Item: ListItemInputView.BindingHandler?) {
         this.handler = Item
         synchronized(this) {
@@ -124,8 +133,8 @@ class ListItemInputBinding : databinding.ViewListItemInputBinding {
             // finally makes the closing call run even when the handler throws.
             try {
                 // the handler's enclosing input view
-                val inputView = value!!.`this$0`
-                inputView.showExpanded(true)
+                val inputView = value!!.inputView
+                inputView.updateNotesVisibility(true)
                 inputView.binding.notesInput.requestFocus()
             } finally {
                 com.dynatrace.android.callback.a_2.g()
@@ -145,10 +154,10 @@ class ListItemInputBinding : databinding.ViewListItemInputBinding {
             com.dynatrace.android.callback.a_2.f(view)
             try {
                 // the handler's enclosing input view
-                val inputView = value!!.`this$0`
+                val inputView = value!!.inputView
                 inputView.onSubmit?.invoke()
                 inputView.isExpanded = false
-                inputView.showExpanded(false)
+                inputView.updateNotesVisibility(false)
                 inputView.binding.itemListInput.requestFocus()
             } finally {
                 com.dynatrace.android.callback.a_2.g()

@@ -84,6 +84,15 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
         }
     }
 
+    // The variable id is the one setViewModel notifies.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId == 14) {
+            setViewModel(variable as SearchViewModel?)
+            return true
+        }
+        return false
+    }
+
     override fun setViewModel(ViewModel: SearchViewModel?) {
         this.mViewModel = ViewModel
         synchronized(this) {

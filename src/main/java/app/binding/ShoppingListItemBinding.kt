@@ -29,7 +29,7 @@ public class ShoppingListItemBinding private constructor(
   `component`: DataBindingComponent,
   `root`: View,
   bindings: Array<Any?>
-) : ChipInputBinding(`component`, `root`, bindings[3] as ChipView,
+) : ChipInputBinding(`component`, `root`, bindings[3] as ChipView<ListItem>,
     bindings[2] as HorizontalScrollView,
     bindings[1] as ListItemInputView), SubmitListener.Listener {
 
@@ -265,6 +265,15 @@ public class ShoppingListItemBinding private constructor(
    * The 0x20 bit is in every view-model mask, so all five LiveData slots are re-read and
    * re-registered against the new view model.
    */
+  // The variable id is the one setViewModel notifies.
+  public override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    if (variableId == 14) {
+      setViewModel(variable as SearchViewModel?)
+      return true
+    }
+    return false
+  }
+
   public override fun setViewModel(variable: SearchViewModel?) {
     this.viewModel = `variable`
     synchronized(this) {

@@ -19,11 +19,11 @@ class ListItemEditorActionListener(
                 result = true
                 // With no listener bound, Done is still consumed but nothing is submitted and edit
                 // mode stays unchanged.
-                if (listItemInput.binding.listener != null) {
+                if (listItemInput.binding.handler != null) {
                     listItemInput.onSubmit?.invoke()
-                    listItemInput.editMode = false
-                    listItemInput.updateEditMode(false)
-                    listItemInput.binding.inputField.requestFocus()
+                    listItemInput.isExpanded = false
+                    listItemInput.updateNotesVisibility(false)
+                    listItemInput.binding.itemListInput.requestFocus()
                 }
             }
         }

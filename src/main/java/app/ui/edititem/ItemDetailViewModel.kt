@@ -17,7 +17,7 @@ import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
 public class ItemDetailViewModel(
   public val initialItem: ListItem,
-  private val listRepository: ListRepository,
+  val listRepository: ListRepository,
   suggestionRepo: SuggestionsRepository,
   appStore: Store2
 ) : BaseViewModel(appStore) {
@@ -29,7 +29,7 @@ public class ItemDetailViewModel(
 
   val selectedItem: MutableLiveData<ListItem> = MutableLiveData()
 
-  private val name = MutableLiveData<String>()
+  val name = MutableLiveData<String>()
 
   val notes = MutableLiveData<String>()
 
@@ -39,9 +39,9 @@ public class ItemDetailViewModel(
   private val uiState = MutableLiveData<EditItemEvent>()
   val state = uiState
 
-  private val matches = MediatorLiveData<List<ListItem>>()
+  val matches = MediatorLiveData<List<ListItem>>()
 
-  val chipListener = ::itemChipSelected
+  val chipListener: (ListItem, Boolean) -> Unit = ::itemChipSelected
 
   init {
     // Keep the local search index in sync with the latest suggestions

@@ -18,14 +18,16 @@ class ListItemInputView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr, 0) {
 
     inner class BindingHandler {
-
+        // the input view whose buttons call this handler
+        val inputView: ListItemInputView
+            get() = this@ListItemInputView
     }
 
     /**
      * Inflates the layout attached to this view and sets the handler before any binding adapter
      * touches the fields.
      */
-    private val binding: ViewListItemInputBinding = (DataBindingUtil.inflate<ViewListItemInputBinding>(
+    val binding: ViewListItemInputBinding = (DataBindingUtil.inflate<ViewListItemInputBinding>(
         LayoutInflater.from(context), R.layout.view_list_item_input, this, true, null
     ) as ViewListItemInputBinding).also {
         it.setHandler(BindingHandler())
@@ -45,6 +47,9 @@ class ListItemInputView @JvmOverloads constructor(
 
     var onSubmit: (() -> Unit)? = null
 
+    // set by the submit button and the keyboard's Done; the focus button opens the notes
+    var isExpanded = false
+
     init {
         // With no theme this is null and the submit button gets no label.
         val typedArray = context.theme?.obtainStyledAttributes(attrs, StyleableAttrs.LIST_ITEM_INPUT_VIEW, 0, 0)
@@ -58,7 +63,7 @@ class ListItemInputView @JvmOverloads constructor(
      * leave it as is.
      */
     private var notesInitialized = false
-    private fun updateNotesVisibility(visibleNotes: Boolean) = with(binding) {
+    fun updateNotesVisibility(visibleNotes: Boolean) = with(binding) {
         if (visibleNotes) {
             notesInput.visibility = View.VISIBLE
             notesPlaceholder.visibility = View.GONE
