@@ -1,8 +1,10 @@
 package app.additem
 
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.analytics.events2.BoostListEvent
 import app.analytics.pages.AddItemsAnalytics
@@ -14,7 +16,6 @@ import app.popularitems.PopularItemsViewModel
 import app.popularitems.SuggestionsRepository
 import app.state.Store2
 import app.ui2.BaseViewModel
-import app.util.mapLiveData
 import kotlinx.coroutines.launch
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -29,7 +30,7 @@ class SearchViewModel(
     appStore: Store2
 ) : BaseViewModel(appStore) {
 
-    private val listRepository: ListRepository = listRepo
+    val listRepository: ListRepository = listRepo
 
     // Filter functions between user input and search suggetions
     private var suggestions: ListItemSearch = ListItemSearch(emptyList())
@@ -66,15 +67,15 @@ class SearchViewModel(
     //view state and presentation
     val results = searchResults
     val entryModeState = entryMode
-    val headerSpacing: MediatorLiveData<Int> =
-        mapLiveData(selectedTab) {
+    val headerSpacing: LiveData<Int> =
+        selectedTab.map {
             when (it) {
                 1 -> R.dimen.bottomsheet_header; else -> R.dimen.spacing_0dp
             }
         }
 
-    val scanVisibility: MediatorLiveData<Int> =
-        mapLiveData(selectedTab) {
+    val scanVisibility: LiveData<Int> =
+        selectedTab.map {
             when (it) {
                 0 -> View.VISIBLE; else -> View.GONE
             }
@@ -116,9 +117,9 @@ class SearchViewModel(
         } else if (mode == 1) {
             if (state) {
                 // The add event is tracked even when an invalid item is not saved.
-                if (isValid(selection)) listRepository.saveItems(listOf(selection))
+                if (selection.isValid()) listRepository.saveItems(listOf(selection))
                 service.trackEvent(
-                    BoostListEvent.AddToListEvent(
+                    BoostListEvent.Add(
                         EventSource.PopularItems,
                         selection.name, selection.id
                     )
@@ -127,7 +128,7 @@ class SearchViewModel(
             } else {
                 listRepository.deleteItem(selection.name)
                 service.trackEvent(
-                    BoostListEvent.RemoveFromListEvent(
+                    BoostListEvent.Remove(
                         EventSource.PopularItems,
                         selection.name, selection.id
                     )
@@ -165,7 +166,7 @@ class SearchViewModel(
         }
 
         viewModelScope.launch {
-            listRepository.stateCopy.collect {
+            listRepository.uiState.collect {
                 // States other than Success and Failure are ignored, so the previous results stay
                 // in place.
                 when (it) {
@@ -203,6 +204,6 @@ class SearchViewModel(
     /**
      * Exposed as a function reference so bindings can pass the item and its new checked state.
      */
-    val suggestionSelectionHandler = ::suggestionSelected
+    val suggestionSelectionHandler: (ListItem, Boolean) -> Unit = ::suggestionSelected
 
 }

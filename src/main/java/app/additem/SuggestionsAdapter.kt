@@ -12,7 +12,7 @@ import nz.co.ixletro.clickcollect.common.views.ChipView
 class SuggestionsAdapter(
     items: ArrayList<CategoryChips>,
     viewModel: SearchViewModel,
-    lifecycleOwner: SearchFragment
+    lifecycleOwner: LifecycleOwner
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     data class CategoryChips(

@@ -19,7 +19,7 @@ import nz.co.ixletro.clickcollect.common.views.navigation.BottomNavigationViewEx
 public abstract class BaseMainNavBinding extends ViewDataBinding {
     public final BottomNavigationViewEx bottomNav;
     public final FloatingActionButton fabButton;
-    public final PagerAdapterHolder includedToolbar;
+    public final ChipInputBinding includedToolbar;
     public final LinearLayout container;
     public final RecyclerView recyclerView;
     public final TabLayout tabLayout;
@@ -28,7 +28,7 @@ public abstract class BaseMainNavBinding extends ViewDataBinding {
     /**
      * includedToolbar comes last in the parameters, though it is declared third among the fields.
      */
-    public BaseMainNavBinding(final Object _bindingComponent, final View _root, final BottomNavigationViewEx bottomNav, final FloatingActionButton fabButton, final LinearLayout container, final RecyclerView recyclerView, final TabLayout tabLayout, final PagerAdapterHolder includedToolbar) {
+    public BaseMainNavBinding(final Object _bindingComponent, final View _root, final BottomNavigationViewEx bottomNav, final FloatingActionButton fabButton, final LinearLayout container, final RecyclerView recyclerView, final TabLayout tabLayout, final ChipInputBinding includedToolbar) {
         // 4 sits where the other bases pass 0, in the slot that BaseFlaggedBinding names
         // localFieldCount.
         super(_bindingComponent, _root, 4);

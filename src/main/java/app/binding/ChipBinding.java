@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.additem.SearchViewModel;
 import app.additem.SuggestionsAdapter;
 import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.data.model.ListItem;
 import nz.co.ixletro.clickcollect.common.views.ChipView;
 
 /**
@@ -50,16 +51,16 @@ public final class ChipBinding extends ChipBaseBinding {
       SearchViewModel chipViewModel = this.chipViewModel;
       // Bits: 0x1 results LiveData, 0x2 chip group state, 0x4 view model, 0x8 full invalidation.
       long chipsFlags = flags & 0xfL;
-      SearchViewModel.OnItemSelectedChangedListener selectionHandler = null;
+      kotlin.jvm.functions.Function2<ListItem, Boolean, kotlin.Unit> selectionHandler = null;
       List items;
       List results;
       String category;
       // The chips use both the items and the results, so any of the four bits rebuilds them.
       if (chipsFlags != 0L) {
-         items = chipGroupState != null ? chipGroupState.items : null;
+         items = chipGroupState != null ? chipGroupState.getItems() : null;
          androidx.lifecycle.LiveData resultsData;
          if (chipViewModel != null) {
-            resultsData = chipViewModel.results;
+            resultsData = chipViewModel.getResults();
          } else {
             resultsData = null;
          }
@@ -69,11 +70,11 @@ public final class ChipBinding extends ChipBaseBinding {
          results = resultsData != null ? (List) resultsData.getValue() : null;
          // 0xa = 0x8 | 0x2: the category is re-read only for a new chip group state or a full
          // invalidation.
-         category = (flags & 0xaL) != 0L && chipGroupState != null ? chipGroupState.category : null;
+         category = (flags & 0xaL) != 0L && chipGroupState != null ? chipGroupState.getCategory() : null;
          // 0xc = 0x8 | 0x4: the handler is re-read only for a new view model or a full
          // invalidation. A null view model leaves it null.
          if ((flags & 0xcL) != 0L && chipViewModel != null) {
-            selectionHandler = chipViewModel.suggestionSelectionHandler;
+            selectionHandler = chipViewModel.getSuggestionSelectionHandler();
          }
       } else {
          category = null;

@@ -40,11 +40,11 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
 
     private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : super(component, view,
             bindings[2] as BottomNavigationViewEx, bindings[1] as FloatingActionButton, bindings[4] as LinearLayout, bindings[5] as RecyclerView,
-            bindings[7] as TabLayout, bindings[6] as PagerAdapterHolder) {
+            bindings[7] as TabLayout, bindings[6] as ChipInputBinding) {
         val nestedScrollView = bindings[8] as NestedScrollView
         this.bottomNav.tag = null
         this.fabButton.tag = null
-        this.addItemLayout.tag = null
+        this.recyclerView.tag = null
         this.llInfo = bindings[0] as LinearLayout
         this.llInfo.tag = null
         this.collapsingToolbar = bindings[3] as CollapsingToolbarLayout
@@ -109,7 +109,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
     override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> return selectedTab(value as LiveData<*>?, fieldId)
-            1 -> return pagerAdapter(value as PagerAdapterHolder?, fieldId)
+            1 -> return pagerAdapter(value as ChipInputBinding?, fieldId)
             2 -> return textVisibility(value as LiveData<*>?, fieldId)
             3 -> return headerSpacing(value as LiveData<*>?, fieldId)
             else -> return false
@@ -132,7 +132,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
         return true
     }
 
-    private fun pagerAdapter(binding: PagerAdapterHolder?, fieldId: Int): Boolean {
+    private fun pagerAdapter(binding: ChipInputBinding?, fieldId: Int): Boolean {
         if (fieldId != 0) {
             return false
         }
@@ -167,7 +167,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
      */
     override fun onClick(tab: Int) {
         if (mViewModel != null) {
-            mViewModel!!.entryMode.i(EntryMode.Hidden)
+            mViewModel!!.entryMode.value = EntryMode.Hidden
         }
     }
 
@@ -201,7 +201,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
                 dataBindingInt = ViewDataBinding.safeUnbox(textVisibility?.value as Int?)
             }
             if (dirtyFlags and 0x38L != 0L) {
-                val headerSpacing = searchViewModel0?.searchViewModelHeaderSpacing
+                val headerSpacing = searchViewModel0?.headerSpacing
                 updateLiveDataRegistration(3, headerSpacing)
                 dataBindingInt1 = ViewDataBinding.safeUnbox(headerSpacing?.value as Int?)
             }

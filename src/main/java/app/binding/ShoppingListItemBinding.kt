@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.additem.SearchViewModel
-import app.analytics.list.ShoppingListEvent
+import app.analytics.events2.BoostListEvent
 import app.listeners.SubmitListener
 import app.ui.dialog.TextChangeWatcher
 import nz.co.ixletro.android.pickup.R
@@ -45,7 +45,7 @@ public class ShoppingListItemBinding private constructor(
    */
   public val itemListListener: InverseBindingListener = object : InverseBindingListener {
     public override fun onChange() {
-      val `previousValue` = inputView.getItemList()
+      val `previousValue` = inputView.itemList
       val viewModelInstance = this@ShoppingListItemBinding.viewModel
       if (viewModelInstance != null) {
         val viewModelQueryTextGetValue = viewModelInstance.queryText
@@ -61,7 +61,7 @@ public class ShoppingListItemBinding private constructor(
    */
   public val notesListener: InverseBindingListener = object : InverseBindingListener {
     public override fun onChange() {
-      val `previousValue` = inputView.getNotes()
+      val `previousValue` = inputView.notes
       val viewModelInstance = this@ShoppingListItemBinding.viewModel
       if (viewModelInstance != null) {
         val viewModelPendingQueryGetValue = viewModelInstance.pendingQuery
@@ -115,10 +115,10 @@ public class ShoppingListItemBinding private constructor(
       val lines = (itemText ?: "").split(System.lineSeparator())
       val items = lines.filter { !it.trim().isBlank() }.map { line ->
         val searchTerm = line.trim()
-        // A name already in the item history, matched trimmed and case-insensitively, is reused
+        // A name already among the list's items, matched trimmed and case-insensitively, is reused
         // with the uncategorised aisle, the submitted notes and its ids reset. Any other line
         // becomes a new unchecked item named with the line as typed.
-        viewModel.itemHistory.items.firstOrNull { it.name.equals(searchTerm, ignoreCase = true) }
+        viewModel.results.value.orEmpty().firstOrNull { it.name.equals(searchTerm, ignoreCase = true) }
             ?.copy(aisles = listOf(Aisle.UNCATEGORISED), notes = notes)
             ?.resetId()
             ?.resetArticleId()
@@ -127,9 +127,9 @@ public class ShoppingListItemBinding private constructor(
       }
       // One analytics event per item, sent before the items are handed to the repository.
       for (item in items) {
-        viewModel.analytics.trackEvent(ShoppingListEvent.ItemAdded(EventSource.ShoppingList, item.name, item.id))
+        viewModel.service.trackEvent(BoostListEvent.Add(EventSource.ShoppingList, item.name, item.id))
       }
-      viewModel.listRepository.addItems(items)
+      viewModel.listRepository.saveItems(items)
       // postValue applies on the main thread later, so both fields clear after this method
       // returns. The cleared values then flow back into the input view through the bindings.
       queryText.postValue("")
@@ -298,7 +298,7 @@ public class ShoppingListItemBinding private constructor(
     var viewModelObsClearVisibilityGetValue : Int = 0
     var queryText : String? = null
     var pendingQuery : String? = null
-    var chipListener : SearchViewModel.ChipSelectionListener? = null
+    var chipListener : ((ListItem, Boolean) -> Unit)? = null
     var viewModelObsScanVisibilityGetValue : Int = 0
     // Each section's mask is its own bit plus 0x20 and 0x40. For example, 0x61 reruns the
     // list-items section on a list change, a new view model or a full rebind.
@@ -354,7 +354,7 @@ public class ShoppingListItemBinding private constructor(
         // The chip listener is not observed. It only changes with a new view model or a full
         // rebind.
         if ((dirtyFlags and 0x60L) != 0L && viewModel != null) {
-                chipListener = viewModel.chipListener
+                chipListener = viewModel.suggestionSelectionHandler
         }
         if ((dirtyFlags and 0x70L) != 0L) {
                 var viewModelObsScanVisibility : LiveData<Int>? = null
@@ -370,17 +370,17 @@ public class ShoppingListItemBinding private constructor(
     // One-time setup, run only on a full rebind: the chip factory, the text watchers for the
     // two-way fields and the submit handler.
     if ((dirtyFlags and 0x40L) != 0L) {
-                this.chipView.setChipFactory(ListItemFactory)
-                this.chipView.setSelectable(false)
-                this.inputView.binding.itemListText.addTextChangedListener(TextChangeWatcher(this.itemListListener))
-                this.inputView.binding.notesText.addTextChangedListener(TextChangeWatcher(this.notesListener))
+                this.chipView.chipFactory = ListItemFactory
+                this.chipView.selectable = false
+                this.inputView.binding.itemListInput.addTextChangedListener(TextChangeWatcher(this.itemListListener))
+                this.inputView.binding.notesInput.addTextChangedListener(TextChangeWatcher(this.notesListener))
                 // The identity check skips re-setting a handler that is already installed.
-                if (this.inputView.getOnSubmit() != this.onSubmitHandler) {
-                    this.inputView.setOnSubmit(this.onSubmitHandler)
+                if (this.inputView.onSubmit != this.onSubmitHandler) {
+                    this.inputView.onSubmit = this.onSubmitHandler
                 }
     }
     if ((dirtyFlags and 0x60L) != 0L) {
-                ChipView.setChipListener(this.chipView, chipListener)
+                chipListener?.let { ChipView.addOnItemSelectedChangedListener(this.chipView, it) }
     }
     if ((dirtyFlags and 0x61L) != 0L) {
                 ChipView.setChips(this.chipView, viewModelObsListItemsLiveList, null)
@@ -393,10 +393,10 @@ public class ShoppingListItemBinding private constructor(
                 this.rootLayout.setVisibility(viewModelObsScanVisibilityGetValue)
     }
     if ((dirtyFlags and 0x64L) != 0L) {
-                ListItemInputView.setItemList(this.inputView, queryText)
+                ListItemInputView.applyItemList(this.inputView, queryText)
     }
     if ((dirtyFlags and 0x68L) != 0L) {
-                ListItemInputView.setNotes(this.inputView, pendingQuery)
+                ListItemInputView.applyNotes(this.inputView, pendingQuery)
     }
   }
 }

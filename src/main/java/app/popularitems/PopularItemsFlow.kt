@@ -1,8 +1,12 @@
 package app.popularitems
 
-import app.coroutines.FlowCollectors
-import app.coroutines.FlowCollectors.collectSafely
 import app.data2.OperationResult
+import flows.collectWith
+import flows.flowOnIo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
 import nz.co.ixletro.clickcollect.common.data.model.PopularItemsResponse
 
 /**
@@ -10,12 +14,12 @@ import nz.co.ixletro.clickcollect.common.data.model.PopularItemsResponse
  * version is unchanged (then the stored categories are loaded, unless a list is already published).
  */
 class PopularItemsFlow(
-    private val upstream: cc.Flow<Boolean>,
+    private val upstream: Flow<Boolean>,
     private val owner: PopularItemsViewModel
-) : cc.Flow<PopularItemsResponse?> {
+) : Flow<PopularItemsResponse?> {
 
-    override suspend fun collect(collector: cc.FlowCollector<PopularItemsResponse?>) {
-        upstream.collect(object : cc.FlowCollector<Boolean> {
+    override suspend fun collect(collector: FlowCollector<PopularItemsResponse?>) {
+        upstream.collect(object : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
                 val response = if (!value) {
                     // If a list is already published, for example by the local observer, it is
@@ -23,10 +27,8 @@ class PopularItemsFlow(
                     if (owner.state.value !is OperationResult.Success<*>) {
                         // OnStartFlow runs MarkDoneLambda first, setting Loading, and then emits
                         // the stored snapshot.
-                        val storedCategories = FlowCollectors.wrap(
-                            cc.OnStartFlow(MarkDoneLambda(owner), cc.FlowProducer(CachedCategoriesFlow(owner)))
-                        )
-                        CategoryListFlow(storedCategories).collectSafely(PublishListState(owner), ErrorLogger2)
+                        val storedCategories = flow(CachedCategoriesFlow(owner)).onStart(MarkDoneLambda(owner)).flowOnIo()
+                        CategoryListFlow(storedCategories).collectWith(PublishListState(owner), ErrorLogger2)
                     }
                     // An unchanged version emits null, so the ViewModel saves nothing.
                     null

@@ -1,14 +1,19 @@
 package app.popularitems
 
-import app.coroutines.FlowCollectors
-import app.coroutines.FlowCollectors.collectSafely
 import app.data.DataVersionEntity
 import app.data2.OperationResult
 import app.listitem.dao.CategoryTreeWriter
 import app.listitem.dao.ItemSink
 import app.util.launchIo
+import flows.collectWith
+import flows.flowOnIo
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import connectivity.NetworkStateLiveData
 import logging.Logger2
+import nz.co.ixletro.clickcollect.common.data.model.Category
 import api.CountdownService
 import retrofit2.HttpException
 
@@ -35,39 +40,39 @@ class PopularItemsViewModel(
      * Mutable flow that holds the current state of the UI, updated after each step.
      * It is also exposed as [stateView].
      */
-    val state = cc.MutableStateFlow<OperationResult>(OperationResult.Idle)
+    val state = MutableStateFlow<OperationResult<List<Category>>>(OperationResult.Idle)
     /**
      * This is the same instance as state, not a read-only copy, so writes through either name
      * change the same value.
      */
-    val stateView: cc.MutableStateFlow<OperationResult> = state
+    val stateView: MutableStateFlow<OperationResult<List<Category>>> = state
 
     init {
         // -----------------------------------------------------------------------------------------
         //  Step 1 —  Observe local categories. This gives us immediate UI updates from cache.
         // -----------------------------------------------------------------------------------------
-        val categoryFlow = FlowCollectors.wrap(popularItemsDao.observeCategories())
+        val categoryFlow = popularItemsDao.observeCategories().flowOnIo()
         // Every emission replaces the state with Success, including an empty list and any earlier
         // Failure, so rows written in step 3 show up here.
-        CategoryListFlow(categoryFlow).collectSafely(
-            action = { list -> state.value = OperationResult.Success(list) },
-            onError = ErrorReporter
+        CategoryListFlow(categoryFlow).collectWith(
+            onEach = { list -> state.value = OperationResult.Success(list) },
+            onFailure = ErrorReporter
         )
 
         // -----------------------------------------------------------------------------------------
         //  Step 2 —  Check connectivity. Offline, the version check is skipped and reports "unchanged".
         // -----------------------------------------------------------------------------------------
-        val connection: cc.Flow<Boolean> = hasConnection.takeIf { it.isConnected() == true }?.run {
+        val connection: Flow<Boolean> = hasConnection.takeIf { it.value == true }?.run {
             // Only attempt network work if we actually have a connection.
-            cc.FlowProducer(VersionCheckFlow2(this@PopularItemsViewModel))
+            flow(VersionCheckFlow2(this@PopularItemsViewModel))
 
-        } ?: cc.ConstantFlow(false)
+        } ?: flowOf(false)
 
         // -----------------------------------------------------------------------------------------
         //  Step 3 —  Network + persistence chain.
         // -----------------------------------------------------------------------------------------
-        FlowCollectors.wrap(PopularItemsFlow(FlowCollectors.wrap(connection), this@PopularItemsViewModel)).collectSafely(
-            action = { response ->
+        PopularItemsFlow(connection.flowOnIo(), this@PopularItemsViewModel).flowOnIo().collectWith(
+            onEach = { response ->
                 response?.let {
                     // The categories are read before launching, so the IO block only uses this one
                     // response.
@@ -85,7 +90,7 @@ class PopularItemsViewModel(
                     }
                 }
             },
-            onError = {
+            onFailure = {
                 // Decide UI state based on error type.
                 state.value = when (it) {
                     is HttpException -> if (it.code() == 404) OperationResult.Empty else OperationResult.Failure(it)
