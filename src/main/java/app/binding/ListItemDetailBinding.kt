@@ -234,10 +234,6 @@ public class ListItemDetailBinding private constructor(
     return false
   }
 
-  /**
-   * The 0x10 bit is in every view-model mask, so all four LiveData slots are re-registered against
-   * the new view model.
-   */
   // The variable id is the one setViewModel notifies.
   public override fun setVariable(variableId: Int, variable: Any?): Boolean {
     if (variableId == 14) {
@@ -247,6 +243,10 @@ public class ListItemDetailBinding private constructor(
     return false
   }
 
+  /**
+   * The 0x10 bit is in every view-model mask, so all four LiveData slots are re-registered against
+   * the new view model.
+   */
   public override fun setViewModel(variable: ItemDetailViewModel?) {
     this.viewModel = `variable`
     synchronized(this) {

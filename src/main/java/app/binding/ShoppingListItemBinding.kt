@@ -261,10 +261,6 @@ public class ShoppingListItemBinding private constructor(
     return false
   }
 
-  /**
-   * The 0x20 bit is in every view-model mask, so all five LiveData slots are re-read and
-   * re-registered against the new view model.
-   */
   // The variable id is the one setViewModel notifies.
   public override fun setVariable(variableId: Int, variable: Any?): Boolean {
     if (variableId == 14) {
@@ -274,6 +270,10 @@ public class ShoppingListItemBinding private constructor(
     return false
   }
 
+  /**
+   * The 0x20 bit is in every view-model mask, so all five LiveData slots are re-read and
+   * re-registered against the new view model.
+   */
   public override fun setViewModel(variable: SearchViewModel?) {
     this.viewModel = `variable`
     synchronized(this) {
