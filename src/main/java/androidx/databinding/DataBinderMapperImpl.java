@@ -8,6 +8,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper("nz.co.ixletro.clickcollect.DataBinderMapperImpl");
+    // addMapper(String) takes the package and appends ".DataBinderMapperImpl" itself.
+    addMapper("nz.co.ixletro.clickcollect");
   }
 }

@@ -27,7 +27,7 @@ import nz.co.ixletro.clickcollect.common.views.ListItemInputView
  * input view at 0, the scroll view at 1 and the chip view at 2.
  */
 public class ListItemDetailBinding private constructor(
-  `component`: DataBindingComponent,
+  `component`: DataBindingComponent?,
   `roots`: Array<View>,
   bindings: Array<Any?>
 ) : ChipListItemBinding(`component`, `roots`[0],
@@ -37,7 +37,7 @@ public class ListItemDetailBinding private constructor(
   /**
    * The count of 3 must match the number of tagged views read from the bindings array.
    */
-  public constructor(`component`: DataBindingComponent, `roots`: Array<View>) :
+  public constructor(`component`: DataBindingComponent?, `roots`: Array<View>) :
       this(`component`, `roots`, ViewDataBinding.mapBindings(`component`, `roots`, 3, null, null))
 
   /**

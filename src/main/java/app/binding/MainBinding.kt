@@ -243,7 +243,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
             // so it binds against the newest model.
             includedToolbar.setViewModel(searchViewModel0)
         }
-        includedToolbar.executePendingBindings()
+        executeBindingsOn(includedToolbar)
     }
 
     companion object {

@@ -26,7 +26,7 @@ import nz.co.ixletro.clickcollect.common.views.ListItemInputView
  * input view at 1, the scroll view at 2 and the chip view at 3.
  */
 public class ShoppingListItemBinding private constructor(
-  `component`: DataBindingComponent,
+  `component`: DataBindingComponent?,
   `root`: View,
   bindings: Array<Any?>
 ) : ChipInputBinding(`component`, `root`, bindings[3] as ChipView<ListItem>,
@@ -36,7 +36,7 @@ public class ShoppingListItemBinding private constructor(
   /**
    * The count of 4 must match the number of tagged views read from the bindings array.
    */
-  public constructor(`component`: DataBindingComponent, `root`: View) :
+  public constructor(`component`: DataBindingComponent?, `root`: View) :
       this(`component`, `root`, ViewDataBinding.mapBindings(`component`, `root`, 4, null, null))
 
   /**

@@ -10,9 +10,11 @@ class ChipCheckView(
 ) : AppCompatCheckedTextView(context, null) {
 
 	/**
-	 * A chip view that is not selectable never shows as checked, whatever is passed.
+	 * A chip view that is not selectable never shows as checked, whatever is passed. The
+	 * CheckedTextView constructor calls this before chipView is set; that first call passes as is.
 	 */
 	override fun setChecked(checked: Boolean) {
-		super.setChecked(chipView.selectable && checked)
+		val owner: ChipView<*>? = chipView
+		super.setChecked((owner == null || owner.selectable) && checked)
 	}
 }
