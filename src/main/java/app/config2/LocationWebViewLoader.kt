@@ -44,7 +44,7 @@ class LocationWebViewLoader<T>(
                     "https://embed.catalogue.example/shop/"
                 }
                 // Both calls run before loadUrl, so the first load already has them applied.
-                webview.WebViewUtils.prepare(target)
+                tracking.WebViewUtils.prepare(target)
                 com.fullstory.instrumentation.InstrumentInjector.trackWebView(target)
                 target.loadUrl(url)
             }
