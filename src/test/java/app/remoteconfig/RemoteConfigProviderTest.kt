@@ -1,11 +1,14 @@
 package app.remoteconfig
 
-import com.google.firebase.remoteconfig.ConfigUpdate
-import com.google.firebase.remoteconfig.ConfigUpdateListener
+import app.config2.ConfigUpdateHandler
+import app.edr.action.ClickCollectAction
+import app.state.AppState
+import app.state.Store2
+import bl.a0_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.RemoteConfigBackend
 import nz.co.ixletro.android.pickup.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 3, maintenance mode: the provider reads its in-app default, then the value a config update brings. */
+/**
+ * Job 3, maintenance mode: the provider reads its in-app default, then the value a config update
+ * brings through the update handler the application registers, which reports the new config to
+ * the store.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigProviderTest {
 
@@ -23,14 +30,18 @@ class RemoteConfigProviderTest {
         val app = RuntimeEnvironment.getApplication()
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        remoteConfig.addOnConfigUpdateListener(object : ConfigUpdateListener {
-            override fun onUpdate(configUpdate: ConfigUpdate) {
-                remoteConfig.fetchAndActivate()
+        // The app's store (AppStore) is not in the build yet; this one records what is dispatched.
+        val dispatched = mutableListOf<ClickCollectAction>()
+        val store = object : Store2 {
+            override val state = AppState.initialState
+            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}
+            override fun dispatch(action: ClickCollectAction) {
+                dispatched += action
             }
-
-            override fun onError(error: FirebaseRemoteConfigException) = Unit
-        })
-        val provider = RefurbishedStoresProvider(app).appMaintenanceProvider
+        }
+        val appConfig = RefurbishedStoresProvider(app)
+        remoteConfig.addOnConfigUpdateListener(ConfigUpdateHandler(remoteConfig, store, appConfig))
+        val provider = appConfig.appMaintenanceProvider
         assertFalse(provider.getAppMaintenanceModeConfig().enabled)
 
         RemoteConfigBackend.publish(
@@ -42,5 +53,6 @@ class RemoteConfigProviderTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(provider.getAppMaintenanceModeConfig().enabled)
+        assertEquals(listOf(ClickCollectAction.RemoteConfigUpdated(appConfig)), dispatched)
     }
 }

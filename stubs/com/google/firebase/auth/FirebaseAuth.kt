@@ -1,5 +1,6 @@
 // Stand-in for Firebase Authentication (com.google.firebase:firebase-auth, not served): one
-// in-memory session. A custom token signs in the user it names; state listeners hear each change.
+// in-memory session. A custom token signs in the user it names, signOut ends the session; state
+// listeners hear each change.
 package com.google.firebase.auth
 
 import android.util.Base64
@@ -36,6 +37,11 @@ class FirebaseAuth private constructor() {
         currentUser = user
         notifyListeners()
         return Tasks.forResult(AuthResult(user))
+    }
+
+    fun signOut() {
+        currentUser = null
+        notifyListeners()
     }
 
     fun addAuthStateListener(listener: AuthStateListener) {
