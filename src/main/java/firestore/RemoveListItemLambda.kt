@@ -2,7 +2,6 @@ package firestore
 
 import app.firebase.fetchListItems
 import logging.Logger2
-import app.matchers.ItemMatcher
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
@@ -20,7 +19,7 @@ suspend fun ShoppingListRepository.removeListItem(item: ListItem) {
 
     val matchingEntry = list.replaceFirstMatching(
         fireStoreItem,
-        ItemMatcher(fireStoreItem)
+        FireStoreItemIdPredicate(fireStoreItem)
     )
 
     // The whole list is written back under the "list" key, and only when an entry matched.

@@ -7,7 +7,6 @@ import network.BaseUrls
 import okhttp3.OkHttpClient
 import org.koin.core.definition.Definition
 import retrofit2.Retrofit
-import network.BaseUrls
 
 /**
  * Injects the Retrofit service for [EdrApi].

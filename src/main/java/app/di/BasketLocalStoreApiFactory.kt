@@ -10,7 +10,6 @@ import retrofit2.Retrofit
 import java.util.Objects
 import network.BaseUrls
 import okhttp3.OkHttpClient
-import network.BaseUrls
 
 /**
  * Mirrors IamApiFactory; only the base URL and the returned interface differ.

@@ -4,8 +4,8 @@ import firestore.FirestoreSyncManager
 import org.koin.core.definition.Definition
 
 /**
- * Hands back FirestoreSyncManager.instance rather than constructing one here.
+ * Hands back the FirestoreSyncManager object rather than constructing one here.
  */
 val FirestoreSyncManagerDefinition: Definition<FirestoreSyncManager> = {
-    FirestoreSyncManager.instance
+    FirestoreSyncManager
 }

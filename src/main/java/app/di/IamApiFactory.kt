@@ -10,7 +10,6 @@ import retrofit2.Retrofit
 import java.util.Objects
 import network.BaseUrls
 import okhttp3.OkHttpClient
-import network.BaseUrls
 
 /**
  * Built the same way as BasketLocalStoreApiFactory, except for the base URL and the interface

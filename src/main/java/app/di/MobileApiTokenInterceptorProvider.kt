@@ -13,8 +13,8 @@ object MobileApiTokenInterceptorProvider : Function2<Scope, ParametersHolder, Mo
         // A new interceptor is built on each call; the lifetimes of its two collaborators follow
         // their own definitions.
         return MobileApiTokenInterceptor(
-            refurbishedStoresProvider = scope.get<RefurbishedStoresProvider>(),
-            tokenProvider = scope.get<TokenProvider>()
+            appConfig = scope.get<RefurbishedStoresProvider>(),
+            oAuthTokenProvider = scope.get<TokenProvider>()
         )
     }
 }

@@ -20,7 +20,7 @@ internal val OkHttpClientDefinition: Scope.(DefinitionParameters) -> Any = {
     builder.addInterceptor(get<ErrorLoggingInterceptor>())
     builder.addInterceptor(get<ChuckerInterceptor>())
     builder.addNetworkInterceptor(get<HttpLoggingInterceptor>())
-    builder.b(TimeUnit.SECONDS)
+    builder.readTimeout(60L, TimeUnit.SECONDS)
     builder.addInterceptor(get<MobileApiTokenInterceptor>())
     builder.build()
 }

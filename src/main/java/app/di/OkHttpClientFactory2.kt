@@ -17,7 +17,7 @@ object OkHttpClientFactory2 : Function2<Scope, DefinitionParameters, OkHttpClien
         // Runs before the logging interceptor is applied, and that order is kept.
         InstrumentInjector.okhttp_addNetworkInterceptor(builder)
         builder.addInterceptor(scope.get<HttpLoggingInterceptor>() as Interceptor)
-        builder.b(TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
         // The client is built only after every builder step above.
         return builder.build()
     }

@@ -9,7 +9,6 @@ import org.koin.core.scope.Scope
 
 import retrofit2.Converter
 import retrofit2.Retrofit
-import network.BaseUrls
 
 object ReceiptApiServiceProvider : Function2<Scope, ParametersHolder, ApiService> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ApiService {
