@@ -66,7 +66,7 @@ internal class LocationUpdateCallback(val provider: LocationProvider) : Location
                 }
             }
             this.lastLocation = provider
-            this.provider.locationUpdates.post(provider)
+            this.provider.location.postValue(provider)
         }
     }
 }

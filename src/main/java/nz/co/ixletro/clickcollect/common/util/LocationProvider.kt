@@ -11,7 +11,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -26,7 +26,7 @@ import app.util.LocationUpdateCallback
 class LocationProvider(context: Application) : LifecycleObserver
 {
     private val appContext: Context = context
-    private val mutableLocation = b0_2<Location>()
+    private val mutableLocation = MutableLiveData<Location>()
 
     val location = mutableLocation
 
