@@ -3,6 +3,9 @@ package app.firebase
 import app.edr.action.ClickCollectAction
 import app.listitem.dao.ListItemDao
 import app.state.AppState
+import app.state.AppStore
+import app.state.appStore
+import app.state.idleMainLooperUntil
 import app.state.Store2
 import bl.a0_2
 import com.google.firebase.auth.ktx.auth
@@ -22,6 +25,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -47,6 +51,7 @@ class ShoppingListDocumentTest {
             override suspend fun signIn() {}
             override suspend fun getSession() = true
         }
+        if (!::appStore.isInitialized) appStore = appStore(RuntimeEnvironment.getApplication())
         startKoin { modules(module { single<Store2> { store }; single<AccountEventSink> { session } }) }
         Firebase.auth.addAuthStateListener(FirestoreSyncManager.authStateListener)
         Firebase.auth.signInWithCustomToken(uid)
@@ -58,15 +63,14 @@ class ShoppingListDocumentTest {
         signIn("user-7")
         val dao = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ListItemDao::class.java)) { _, _, _ -> null } as ListItemDao
         val milk = ListItem(name = "Milk", isChecked = true, notes = "2L", articleId = "281")
-        dispatched.clear()
 
         ShoppingListRepository(dao).saveItems(listOf(milk, ListItem(name = "Bread")))
-        ShadowLooper.idleMainLooper()
+        idleMainLooperUntil { store.state.listState.fireStoreListItemEntities.size == 2 }
 
-        val received = dispatched.filterIsInstance<ClickCollectAction.OnReceiveListFromFireStore>().last()
-        assertEquals(listOf("Milk", "Bread"), received.listItems.map { it.name })
-        assertEquals(listOf(true, false), received.listItems.map { it.isChecked })
-        assertEquals("2L", received.listItems[0].notes)
+        val received = store.state.listState.fireStoreListItemEntities
+        assertEquals(listOf("Milk", "Bread"), received.map { it.name })
+        assertEquals(listOf(true, false), received.map { it.isChecked })
+        assertEquals("2L", received[0].notes)
     }
 
     @Test
@@ -96,14 +100,16 @@ class ShoppingListDocumentTest {
     }
 
     companion object {
-        // The app's store (AppStore) is not in the build yet; this one records what is dispatched.
-        // One for the class, as the sync manager keeps the store it first resolved.
+        // One for the class, as the sync manager keeps the store it first resolved: the app's
+        // store, with what reaches it recorded.
+        private lateinit var appStore: AppStore
         private val dispatched = mutableListOf<ClickCollectAction>()
         private val store = object : Store2 {
-            override val state = AppState.initialState
-            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}
+            override val state get() = appStore.state
+            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit) = appStore.subscribe(selectorSubscriberBuilderInit)
             override fun dispatch(action: ClickCollectAction) {
                 dispatched += action
+                appStore.dispatch(action)
             }
         }
     }
