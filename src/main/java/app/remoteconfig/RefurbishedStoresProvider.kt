@@ -57,6 +57,8 @@ class RefurbishedStoresProvider(context: Context) : RemoteConfigStore(
 
     val appMaintenanceProvider = AppMaintenanceConfigProvider(this)
 
+    val direct2Boot = Direct2BootConfigProvider(this)
+
     val sessionProvider = HomeOidcConfig(this)
 
     /**

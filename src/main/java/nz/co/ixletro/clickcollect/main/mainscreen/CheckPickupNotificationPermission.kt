@@ -7,7 +7,7 @@ class CheckPickupNotificationPermission(
     private val viewModel: MainScreenViewModel
 ) : (Any) -> Unit {
     override fun invoke(state: Any) {
-        viewModel.appStore.state.ordersState.cartSummary.run {
+        viewModel.appStore.state.ordersState.cdxOrders.run {
             // The preference is read as false when no denial has been stored.
             val notificationPreviouslyDenied = viewModel.localDataManager.preferences.getBoolean(
                 LocalDataManager.Companion.Keys.NOTIFICATIONS_DENIED_STATE(),

@@ -5,9 +5,10 @@ import androidx.lifecycle.viewModelScope
 import auth.session2.AuthSession
 import base.EventDispatcher
 import base.ViewState
-import base.ViewStateImpl
 import app.data2.CncDataSource
 import app.event.AppEvent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,22 +31,32 @@ import app.analytics.events2.NavigationEvent
  * Holds the main screen's tab bar state and turns app events into one-shot screen events.
  */
 class MainScreenViewModel(
-    private val localDataManager: LocalDataManager,
+    val localDataManager: LocalDataManager,
     private val localzDataSource: CncDataSource,
     private val loginProvider: AuthSession,
-    private val webShopUrlRepository: WebShopUrls,
+    val webShopUrls: WebShopUrls,
     appStore: Store2,
 ) : EventDispatcher<MainScreenEvent, AppEvent>(appStore) {
 
-    override val eventHolder: ViewState<MainScreenEvent> = ViewStateImpl()
+    val eventHolder: LiveData<MainScreenEvent>
+        get() = events
 
     /**
-     * Starts with Home selected and five tabs in this fixed order. cartExists is read from the
+     * Screen events give no data: the view state stays the tab bar state.
+     */
+    override fun getState(): ViewState = uiState.value
+
+    override fun handleEvent(event: MainScreenEvent): LiveData<AppEvent> = MutableLiveData()
+
+    override fun reduce(data: AppEvent): ViewState = uiState.value
+
+    /**
+     * Starts with Home selected and five tabs in this fixed order. isLoggedIn is read from the
      * store once here, and a null value counts as false.
      */
     val uiState: MutableStateFlow<BottomNavUiState> = MutableStateFlow(
         BottomNavUiState(
-            appStore.state.cartState.cartExists == true,
+            appStore.state.customerState.isLoggedIn == true,
             false,
             NavItem.HomeItem.HOME,
             listOf(
@@ -60,8 +71,8 @@ class MainScreenViewModel(
 
     val uiStateFlow: StateFlow<BottomNavUiState> = uiState.asStateFlow()
 
-    private val signedInState = MutableStateFlow(false)
-    private val pendingState = MutableStateFlow(false)
+    val signedInState = MutableStateFlow(false)
+    val pendingState = MutableStateFlow(false)
 
     // True while either flag is set; drives hideBottomNav
     private val combinedFlag = combine(pendingState, signedInState) { pending, signedIn -> pending || signedIn }
@@ -77,7 +88,7 @@ class MainScreenViewModel(
     }
 
     init {
-        ShopStoreHolder.store.addListener {
+        ShopStoreHolder.store.listeners.add {
             // A null store state or a null fullScreen counts as false.
             signedInState.value = it?.fullScreen == true
         }
@@ -97,10 +108,10 @@ class MainScreenViewModel(
         }
     }
 
-    override fun handleEvent(event: AppEvent) {
-        // Every resume refreshes orders and returns to Home. Other events are ignored.
-        if (event is AppEvent.ResumeEvent) {
-            trackEvent(RefreshUserOrders)
+    fun onAppEvent(event: AppEvent) {
+        // Every refresh reloads orders and returns to Home. Other events are ignored.
+        if (event is AppEvent.Refresh) {
+            appStore.dispatch(RefreshUserOrders)
             post(MainScreenEvent.NavigateToHome)
         }
     }
@@ -121,7 +132,7 @@ class MainScreenViewModel(
     }
 
     fun onHomeClicked() {
-        analytics.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
+        service.trackEvent(NavigationEvent.OnlineShopping(EventSource.Home))
         post(MainScreenEvent.NavigateToLogin)
     }
 }

@@ -3,9 +3,9 @@ package nz.co.ixletro.clickcollect.main.mainscreen
 import app.state.AppState
 
 /**
- * Yields configState.storeModel from the current app state.
+ * Yields configState.refurbishedStoresProvider from the current app state.
  */
 val SelectUserState = { state: AppState ->
     state.configState
-        .storeModel
+        .refurbishedStoresProvider ?: Unit
 }

@@ -13,7 +13,7 @@ class ShowDirect2BootIfEnabled(
             stateHolder
                 .state
                 .configState
-                .refurbishedStores
+                .refurbishedStoresProvider
                 ?.direct2Boot
                 ?.enable()
                 ?.enabled == true
