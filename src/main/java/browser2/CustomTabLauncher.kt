@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsIntent.EXTRA_EXIT_ANIMATION_BUNDLE
 import androidx.browser.customtabs.CustomTabsIntent.EXTRA_SESSION
 import androidx.browser.customtabs.CustomTabsIntent.EXTRA_SHARE_STATE
@@ -30,7 +31,7 @@ internal class CustomTabLauncher(private val coreAnalytics: AnalyticsTarget) {
         // 0x803F51B5 becomes opaque 0xFF3F51B5. These extras are merged into the intent near the
         // end.
         val intentArguments =
-            defaultColors.toBundle()
+            CustomTabsIntent.Builder().setDefaultColorSchemeParams(defaultColors).build().intent.extras ?: Bundle()
 
         baseIntent.putExtra(EXTRA_TITLE_VISIBILITY_STATE, NO_TITLE)
 

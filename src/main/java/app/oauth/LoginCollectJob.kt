@@ -15,7 +15,7 @@ internal suspend fun OAuthViewModel.collectLoginState(queryParameters: String) {
                 // The shopping list refresh is dispatched before the LoginResult event is emitted.
                 appStore.dispatch(ClickCollectAction.RefreshShoppingList)
 
-                emitEvent(OAuthEvent.LoginResult(shouldFinish = false, postLoginDestination))
+                emitEvent(OAuthEvent.LoginResult(isError = false, postLoginDestination))
             } else if (result is AuthResult2.Failure) {
                 emitEvent(OAuthEvent.LoginResult())
                 // Only the message is kept, so the original throwable's type and stack trace are

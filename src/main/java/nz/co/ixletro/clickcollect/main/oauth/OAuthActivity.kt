@@ -72,7 +72,7 @@ class OAuthActivity : AppCompatActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         val uri = intent?.data?.toString()

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 
 import app.edr.action.ClickCollectAction
 
-import app.state.AppStore
+import app.state.Store2
 
 import app.ui2.BaseViewModel
 
@@ -21,7 +21,7 @@ import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 class OAuthViewModel(
     val loginProvider: AuthSession,
     val authUtils: OAuthParamsHolder,
-    appStore: AppStore
+    appStore: Store2
 ) : BaseViewModel(appStore) {
     var postLoginDestination: LoginSuccessDestination? = null
 
