@@ -9,9 +9,9 @@ import org.koin.core.definition.Definition
 val MainScreenViewModelDefinition: Definition<MainScreenViewModel> = {
     MainScreenViewModel(
         localDataManager = get(),
-        dataSource = get(),
-        authSession = get(),
+        localzDataSource = get(),
+        loginProvider = get(),
         webShopUrls = get(),
-        stateStoreProvider = get(),
+        appStore = get(),
     )
 }
