@@ -42,7 +42,6 @@ import app.event.AppEvent
 import app.specials.epoxy.KeyboardData
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import livedata.observeEvents
 import logging.Logger2
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -65,14 +64,13 @@ import nz.co.ixletro.clickcollect.orders.pickup.PickupDetailsActivity
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.NotificationPermissionCallback
-import permissions.createPermissionIntent
+import app.permissions.NotificationPermissionCallback
+import app.permissions.createRequestIntent
 import app.rewards.RewardsFragment
 import signin.SignInPromptSheet
 import app.analytics.events2.NavigationEvent
 import util.ErrorDialogs
 import app.util.KeyboardVisibilityListener
-import viewmodel.emitEvent
 import app.shop.state.WebShopFragment
 
 class MainActivity : AppCompatActivity() {
@@ -152,11 +150,11 @@ class MainActivity : AppCompatActivity() {
         }
 
         when (selectedNavItem) {
-            is NavItem.HomeItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.HomeNavigation)
-            is NavItem.SpecialsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.SpecialsNavigation(EventSource.Navigation))
-            is NavItem.MoreItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.MoreNavigation(EventSource.Navigation))
-            is NavItem.ShopItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Navigation))
-            is NavItem.RewardsItem -> mainViewModel.serviceProvider.trackEvent(NavigationEvent.RewardsNavigation)
+            is NavItem.HomeItem -> mainViewModel.service.trackEvent(NavigationEvent.Home)
+            is NavItem.SpecialsItem -> mainViewModel.service.trackEvent(NavigationEvent.Specials(EventSource.Navigation))
+            is NavItem.MoreItem -> mainViewModel.service.trackEvent(NavigationEvent.More(EventSource.Navigation))
+            is NavItem.ShopItem -> mainViewModel.service.trackEvent(NavigationEvent.OnlineShopping(EventSource.Navigation))
+            is NavItem.RewardsItem -> mainViewModel.service.trackEvent(NavigationEvent.Rewards)
         }
 
         // The host switches only when a fragment is stored for this route. Otherwise the current
@@ -183,7 +181,7 @@ class MainActivity : AppCompatActivity() {
         unregisterReceiver(appEventReceiver)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Runs when the activity already exists and receives a new intent. Extras that are not a
         // MainScreanAction are ignored by the safe cast.
@@ -220,8 +218,8 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             MainScreenAction.GO_TO_PRODUCT_LOCATOR -> {
-                mainViewModel.serviceProvider.trackEvent(NavigationEvent.ProductLocatorNavigation(EventSource.Navigation))
-                mainViewModel.emitEvent(MainScreenEvent.NavigateToStore)
+                mainViewModel.service.trackEvent(NavigationEvent.ProductLocator(EventSource.Navigation))
+                mainViewModel.post(MainScreenEvent.NavigateToStore)
             }
             MainScreenAction.GO_TO_EMBEDDED_WEB_SHOP -> {
                 mainViewModel.onHomeClicked()
@@ -303,7 +301,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // View model events are handled by intent(), which turns each one into navigation or UI.
-        mainViewModel.eventHolder.observeEvents { event -> intent(event) }
+        mainViewModel.eventHolder.observe(this) { event -> intent(event) }
 
         binding.toolbar.setContent {
             val state = secondaryViewModel.uiState.collectAsState().value
@@ -391,7 +389,7 @@ class MainActivity : AppCompatActivity() {
                     MainScreenItem.MORE
                 )
             }
-            is MainScreenEvent.OpenCustomTab -> navigator.launch(this, event.url)
+            is MainScreenEvent.OpenCustomTab -> navigator.openUrl(this, event.url)
             is MainScreenEvent.NavigateToShop -> selectNavItem(NavItem.ShopItem.SHOP)
             is MainScreenEvent.NavigateToSpecials -> selectNavItem(NavItem.SpecialsItem.SPECIALS)
             is MainScreenEvent.NavigateToMore -> selectNavItem(NavItem.MoreItem.MORE)
@@ -466,7 +464,7 @@ class MainActivity : AppCompatActivity() {
                 // are already enabled or the event reports an earlier denial.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!NotificationManagerCompat.from(this).areNotificationsEnabled() && !event.isDenied) {
-                        val permissionIntent = createPermissionIntent(this, AppFeaturePermission.NOTIFICATIONS)
+                        val permissionIntent = createRequestIntent(this, AppFeaturePermission.NOTIFICATIONS)
                         notificationPermissionLauncher.launch(permissionIntent)
                     }
                 }
@@ -500,7 +498,7 @@ class MainActivity : AppCompatActivity() {
                         val destination = LoginSuccessDestination.valueOf(destinationName)
                         when (destination) {
                             LoginSuccessDestination.EMBEDDED_WEB_SHOP -> mainViewModel.onHomeClicked()
-                            LoginSuccessDestination.E_RECEIPTS -> mainViewModel.emitEvent(MainScreenEvent.NavigateToOrders)
+                            LoginSuccessDestination.E_RECEIPTS -> mainViewModel.post(MainScreenEvent.NavigateToOrders)
                             else -> Unit
                         }
                     }
@@ -510,7 +508,7 @@ class MainActivity : AppCompatActivity() {
                     data?.let {
                         val isPostLoginError = it.getBooleanExtra("isError", false)
                         val destinationValue = it.getStringExtra("postLoginDestination")
-                        val destination = LoginSuccessDestination.of(destinationValue)
+                        val destination = LoginSuccessDestination.fromString(destinationValue)
                         // An error result takes priority, so no navigation happens even when a
                         // destination is present.
                         if (isPostLoginError) {
@@ -549,7 +547,7 @@ class MainActivity : AppCompatActivity() {
                         val url = it.getStringExtra("go_to_url")
                         if (url != null) {
 
-                            mainViewModel.serviceProvider.trackEvent(NavigationEvent.OnlineShoppingNavigation(EventSource.Home))
+                            mainViewModel.service.trackEvent(NavigationEvent.OnlineShopping(EventSource.Home))
                             mainViewModel.openUrl(url)
                         }
                     }
@@ -590,7 +588,7 @@ class MainActivity : AppCompatActivity() {
         super.onStart()
 
         // Track keyboard visibility by comparing the root view against the usable screen height
-        val rootView = findViewById<View>(android.R.id.content).rootView
+        val rootView = findViewById<View>(android.R.id.content)!!.rootView
         val screenHeight: Int
         // The usable height is the window height minus the system bar insets, counted whether or
         // not the bars are visible. For example, bounds 2400 with a top inset of 100 and a bottom

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.bottomnav.BottomNavUiState
 import app.bottomnav.NavItem
+import app.topbar.AppTopBarAction
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
 import app.shop.state.ShopStoreHolder
@@ -125,6 +126,13 @@ class MainScreenViewModel(
 
     fun onTabSelected(activeTabItem: RewardsTabItem) {
         post(MainScreenEvent.NavigateToRewards(tabItem = activeTabItem))
+    }
+
+    /**
+     * Top bar taps reach the screen as a main screen event, handled there against the shop tab.
+     */
+    fun onAppTopBarEvent(appTopBarEvent: AppTopBarAction) {
+        post(MainScreenEvent.HandleAppTopBarEvent(appTopBarEvent))
     }
 
     fun openUrl(url: String) {
