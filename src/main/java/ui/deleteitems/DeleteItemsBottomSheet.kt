@@ -45,7 +45,7 @@ internal class DeleteItemsBottomSheet(
             cardView.setContent {
                 CardLogo(
                     modifier = Modifier.padding(horizontal = 24.dp).padding(top = 4.dp, bottom = 16.dp),
-                    itemsState = state
+                    edrCard = state
                 )
             }
             cardView.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ fun AppMaintenanceScreen(appMaintenanceModeConfigData: AppMaintenanceModeConfigD
     ) {
         // Decorative logo; a null content description keeps screen readers from announcing it.
         Image(
-            painter = painterResource(id = R.drawable.woolworths_logo),
+            painter = painterResource(id = R.drawable.app_logo),
             contentDescription = null
         )
         AppMaintenanceContent(
@@ -87,7 +87,7 @@ fun AppMaintenanceContent(appMaintenanceModeConfigData: AppMaintenanceModeConfig
             if (appMaintenanceModeConfigData.showCTA) {
                 // Passes the raw redirect URL upward, so the caller decides how to open it.
                 secondaryButton(
-                    label = appMaintenanceModeConfigData.ctaLabel,
+                    text = appMaintenanceModeConfigData.ctaLabel,
                     modifier = Modifier.fillMaxWidth(),
                     onClick = {
                         onCtaClick(appMaintenanceModeConfigData.ctaRedirectUrl)

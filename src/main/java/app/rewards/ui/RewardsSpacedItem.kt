@@ -20,7 +20,7 @@ internal class RewardsSpacedItem(
     @Composable
     override fun invoke(p1: LazyItemScope) {
         CardLogo(
-            edrCardUi = boostSection,
+            edrCard = boostSection,
             isActive = enabled
         )
         // 16dp gap below the logo, inside the same item.

@@ -44,7 +44,7 @@ class AppForceUpdateActivity : AppCompatActivity() {
                 binding.composeView.setContent {
                     CardLogo(
                         modifier = Modifier.padding(bottom = 10.dp),
-                        edrStatus = edrRepository.getCachedStatus()
+                        edrCard = edrRepository.getCachedStatus()
                     )
                 }
             }
