@@ -6,6 +6,6 @@ import org.koin.core.definition.Definition
 /**
  * The launcher's sole constructor argument is resolved from the graph by type.
  */
-val CustomTabLauncherDefinition: Definition<CustomTabLauncher> = {
+internal val CustomTabLauncherDefinition: Definition<CustomTabLauncher> = {
     CustomTabLauncher(get())
 }
