@@ -41,7 +41,7 @@ class AppTopBarViewModel(
      * Changing tab does not rebuild the state; that happens only on the next config or OLS update.
      */
     var tab = AppTopBarFragmentTab.UNDEFINED
-    private var config = AppTopBarOlsPageConfig("", true, false, false)
+    private var config: AppTopBarOlsPageConfig? = AppTopBarOlsPageConfig("", true, false, false)
 
 
     init {
@@ -57,7 +57,7 @@ class AppTopBarViewModel(
                 }
             }
             select(TrolleyStateSelector) {
-                val isLoading = appStore.state.trolleyState.isLoading()
+                val isLoading = appStore.state.trolleyState.isUpdatingTrolley()
                 uiStateFlow.update { it.copy(trolleyUiState = it.trolleyUiState.copy(isLoading = isLoading)) }
             }
             select(ResultSelector) {
@@ -81,7 +81,7 @@ class AppTopBarViewModel(
 
         // Listen for OLS page config changes and apply the current config right away
         val configStore = ShopStoreHolder.store
-        val configListener: (AppTopBarOlsPageConfig) -> Unit = { newConfig ->
+        val configListener: (AppTopBarOlsPageConfig?) -> Unit = { newConfig ->
             config = newConfig
             uiStateFlow.update {
                 when(tab) {
@@ -93,7 +93,7 @@ class AppTopBarViewModel(
         // Registered before the first call, and then applied once, so the config already held
         // takes effect.
         configStore.listeners.add(configListener)
-        configListener(configStore.config)
+        configListener(configStore.value)
     }
 
     /**

@@ -7,6 +7,6 @@ import app.state.AppState
  */
 object TrolleyStateSelector: (AppState) -> Boolean {
     override fun invoke(p1: AppState): Boolean {
-        return p1.trolleyState.isLoading()
+        return p1.trolleyState.isUpdatingTrolley()
     }
 }
