@@ -52,7 +52,7 @@ class AppForceUpdateActivity : AppCompatActivity() {
 
         binding.actionButton.setOnClickListener {
             viewModel.apply {
-                analytics.trackEvent(
+                service.trackEvent(
                     AnalyticsEvent(
                         appVersion,
                         localDataManager.getSessionId()

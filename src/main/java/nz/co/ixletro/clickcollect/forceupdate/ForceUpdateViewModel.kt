@@ -1,11 +1,11 @@
 package nz.co.ixletro.clickcollect.forceupdate
 
-import base.EventDispatcher
 import base.MutableViewState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
 import app.state.Store2
+import app.ui2.BaseViewModel
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 
 /**
@@ -15,7 +15,7 @@ class ForceUpdateViewModel(
     val localDataManager: LocalDataManager,
     val edrRepository: EdrRepository,
     appStore: Store2,
-) : EventDispatcher(
+) : BaseViewModel(
     appStore
 ) {
     /**
@@ -27,5 +27,5 @@ class ForceUpdateViewModel(
      */
     val eventChannel = MutableSharedFlow<ForceUpdateEvent>()
     val events = eventChannel.asSharedFlow()
-    override val uiState = MutableViewState()
+    val uiState = MutableViewState()
 }
