@@ -16,6 +16,7 @@ interface CustomerSession {
     fun isLoggedIn(): Boolean
     fun getDeviceId(): String
     fun getFirstName(): String
+    fun getLastName(): String
     fun getEmail(): String
 
     fun logout()
@@ -58,6 +59,10 @@ interface CustomerSession {
     fun <T> loadValue(key: String, clazz: Class<T>, encrypted: Boolean): T?
     fun <T> saveValue(key: String, value: T, encrypted: Boolean)
     fun removeValue(key: String)
+
+    /** The redeemable voucher count last seen, or -1 when none was stored yet. */
+    fun getVoucherCount(): Int
+    fun setVoucherCount(count: Int)
 
     fun isFirstLaunch(): Boolean
 

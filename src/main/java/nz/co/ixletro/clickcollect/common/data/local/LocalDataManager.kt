@@ -65,6 +65,8 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
 
     override fun getFirstName(): String = string(Keys.CUSTOMER_ONE_CARD_FIRST_NAME).orEmpty()
 
+    override fun getLastName(): String = string(Keys.CUSTOMER_ONE_CARD_LAST_NAME).orEmpty()
+
     override fun getEmail(): String = string(Keys.FEEDBACK).orEmpty()
 
     /** Signs the customer out on this device: the tokens and the customer's details go. */
@@ -169,6 +171,12 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
         protectedPreferences.edit().remove(key).apply()
     }
 
+    override fun getVoucherCount(): Int = preferences.getInt(Keys.EDR_VOUCHER_COUNT(), -1)
+
+    override fun setVoucherCount(count: Int) {
+        preferences.edit().putInt(Keys.EDR_VOUCHER_COUNT(), count).apply()
+    }
+
     override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), true)
 
     override fun setShowBanner(showBanner: Boolean) {
@@ -213,6 +221,8 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
             SHOW_TUT("show_tutorial"),
 
             FEEDBACK("give_feedback"),
+
+            EDR_VOUCHER_COUNT("edr_voucher_count"),
 
             SNOOZE("notification_snooze"),
 
