@@ -10,6 +10,7 @@ enum class LoginSuccessDestination : Parcelable {
     PICK_UP,
     ADD_TO_TROLLEY,
     RECEIPT_PREFERENCE,
+    E_RECEIPTS,
     NONE;
 
     override fun describeContents(): Int {
