@@ -14,8 +14,8 @@ class CheckPickupNotificationPermission(
                 false
             )
 
-            // Fires only if at least one cart entry is a pickup order. An empty cart or one with
-            // no pickup dispatches nothing.
+            // Fires only if at least one of the orders is a pickup order. No orders, or none that is
+            // a pickup, dispatches nothing.
             if (find { it.cdxOrderType == CdxOrderType.PICKUP } != null)
                 viewModel.dispatch(
                     MainScreenEvent.RequestNotificationPermission(
