@@ -44,7 +44,7 @@ class AppForceUpdateActivity : AppCompatActivity() {
                 binding.composeView.setContent {
                     CardLogo(
                         modifier = Modifier.padding(bottom = 10.dp),
-                        edrStatus = edrRepository.getCachedStatus()
+                        edrCard = edrRepository.getCachedStatus()
                     )
                 }
             }
@@ -52,7 +52,7 @@ class AppForceUpdateActivity : AppCompatActivity() {
 
         binding.actionButton.setOnClickListener {
             viewModel.apply {
-                analytics.trackEvent(
+                service.trackEvent(
                     AnalyticsEvent(
                         appVersion,
                         localDataManager.getSessionId()

@@ -3,9 +3,10 @@ package nz.co.ixletro.clickcollect.main.mainscreen
 import app.state.AppState
 
 /**
- * Yields configState.storeModel from the current app state.
+ * Yields configState.refurbishedStoresProvider from the current app state, or Unit while none is
+ * loaded, so the result is never null.
  */
 val SelectUserState = { state: AppState ->
     state.configState
-        .storeModel
+        .refurbishedStoresProvider ?: Unit
 }
