@@ -51,7 +51,7 @@ class ShoppingListDocumentTest {
             override suspend fun signIn() {}
             override suspend fun getSession() = true
         }
-        if (!::appStore.isInitialized) appStore = appStore(RuntimeEnvironment.getApplication())
+        if (appStoreOfClass == null) appStoreOfClass = appStore(RuntimeEnvironment.getApplication())
         startKoin { modules(module { single<Store2> { store }; single<AccountEventSink> { session } }) }
         Firebase.auth.addAuthStateListener(FirestoreSyncManager.authStateListener)
         Firebase.auth.signInWithCustomToken(uid)
@@ -102,14 +102,14 @@ class ShoppingListDocumentTest {
     companion object {
         // One for the class, as the sync manager keeps the store it first resolved: the app's
         // store, with what reaches it recorded.
-        private lateinit var appStore: AppStore
+        private var appStoreOfClass: AppStore? = null
         private val dispatched = mutableListOf<ClickCollectAction>()
         private val store = object : Store2 {
-            override val state get() = appStore.state
-            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit) = appStore.subscribe(selectorSubscriberBuilderInit)
+            override val state get() = appStoreOfClass!!.state
+            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit) = appStoreOfClass!!.subscribe(selectorSubscriberBuilderInit)
             override fun dispatch(action: ClickCollectAction) {
                 dispatched += action
-                appStore.dispatch(action)
+                appStoreOfClass!!.dispatch(action)
             }
         }
     }
