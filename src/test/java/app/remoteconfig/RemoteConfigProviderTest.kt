@@ -1,21 +1,18 @@
 package app.remoteconfig
 
 import app.config2.ConfigUpdateHandler
-import app.edr.action.ClickCollectAction
-import app.state.AppState
-import app.state.Store2
-import bl.a0_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.RemoteConfigBackend
 import nz.co.ixletro.android.pickup.R
-import org.junit.Assert.assertEquals
+import app.state.appStore
+import app.state.idleMainLooperUntil
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job 3, maintenance mode: the provider reads its in-app default, then the value a config update
@@ -30,15 +27,7 @@ class RemoteConfigProviderTest {
         val app = RuntimeEnvironment.getApplication()
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
-        // The app's store (AppStore) is not in the build yet; this one records what is dispatched.
-        val dispatched = mutableListOf<ClickCollectAction>()
-        val store = object : Store2 {
-            override val state = AppState.initialState
-            override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}
-            override fun dispatch(action: ClickCollectAction) {
-                dispatched += action
-            }
-        }
+        val store = appStore(app)
         val appConfig = RefurbishedStoresProvider(app)
         remoteConfig.addOnConfigUpdateListener(ConfigUpdateHandler(remoteConfig, store, appConfig))
         val provider = appConfig.appMaintenanceProvider
@@ -50,9 +39,9 @@ class RemoteConfigProviderTest {
                     """{"enabled":true,"title":"Back soon","message":"Maintenance","ctaRedirectUrl":"https://www.shop.example/","ctaLabel":"Shop","showCTA":true}""",
             ),
         )
-        ShadowLooper.idleMainLooper()
+        idleMainLooperUntil { store.state.configState.refurbishedStoresProvider != null }
 
         assertTrue(provider.getAppMaintenanceModeConfig().enabled)
-        assertEquals(listOf(ClickCollectAction.RemoteConfigUpdated(appConfig)), dispatched)
+        assertSame(appConfig, store.state.configState.refurbishedStoresProvider)
     }
 }
