@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.MelbeRaBaseBinding
 import app.bottomsheet2.StyledBottomSheetDialog
 import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.list.melbera.MelbeRaEvent

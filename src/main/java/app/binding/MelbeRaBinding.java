@@ -97,7 +97,7 @@ public final class MelbeRaBinding
     {
       MelbeRaViewModel model = this.viewModel;
       if (model != null) {
-        model.events.setValue(MelbeRaEvent.EmptyEvent.INSTANCE);
+        model.getEvents().setValue(MelbeRaEvent.EmptyEvent.INSTANCE);
       }
     }
   }
@@ -126,7 +126,7 @@ public final class MelbeRaBinding
       {
         androidx.lifecycle.LiveData buttonTextData;
         if (model != null) {
-          buttonTextData = model.buttonText;
+          buttonTextData = model.getButtonText();
         } else {
           buttonTextData = null;
         }
@@ -145,7 +145,7 @@ public final class MelbeRaBinding
       {
         androidx.lifecycle.LiveData subtitleData;
         if (model != null) {
-          subtitleData = model.subtitleText;
+          subtitleData = model.getSubtitleText();
         } else {
           subtitleData = null;
         }
@@ -164,7 +164,7 @@ public final class MelbeRaBinding
       {
         androidx.lifecycle.LiveData visibilityData;
         if (model != null) {
-          visibilityData = model.titleVisibility;
+          visibilityData = model.getTitleVisibility();
         } else {
           visibilityData = null;
         }

@@ -3,6 +3,7 @@ package app.di
 import app.popularitems.ListRepository
 import app.session.CustomerSession
 import app.state.Store2
+import listactions.EditListUrlBuilder
 
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.list.melbera.MelbeRaViewModel

@@ -72,4 +72,8 @@ interface CustomerSession {
     fun setPageIndex(pageIndex: Int)
 
     fun putFlag(screen: String, flag: Boolean)
+
+    /** Whether the customer asked to send their list to the online shop without the sheet. */
+    fun shouldSkipSendToOlsSheet(): Boolean
+    fun setSkipSendToOlsSheet(skip: Boolean)
 }

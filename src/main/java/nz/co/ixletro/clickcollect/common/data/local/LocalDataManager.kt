@@ -179,6 +179,12 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
 
     override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), true)
 
+    override fun shouldSkipSendToOlsSheet(): Boolean = preferences.getBoolean(Keys.OLS_SHOPPING_LIST_EXPORT_CONFIRMATION(), false)
+
+    override fun setSkipSendToOlsSheet(skip: Boolean) {
+        preferences.edit().putBoolean(Keys.OLS_SHOPPING_LIST_EXPORT_CONFIRMATION(), skip).apply()
+    }
+
     override fun setShowBanner(showBanner: Boolean) {
         preferences.edit().putBoolean(Keys.SHOW_BANNER(), showBanner).apply()
     }

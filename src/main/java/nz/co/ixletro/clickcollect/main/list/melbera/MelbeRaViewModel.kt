@@ -1,99 +1,102 @@
 package nz.co.ixletro.clickcollect.main.list.melbera
 
-import androidx.lifecycle.i0_2
-import app.analytics.ShoppingListAnalytics
-import auth.session2.AuthSession
+import androidx.lifecycle.MutableLiveData
 import app.data2.OperationResult as Resource
-import resourceext.ifPresent
+import app.data2.onSuccess
+import app.edr.action.ClickCollectAction
 import app.popularitems.ListRepository
 import app.session.CustomerSession
-import app.screen.BaseViewModel
-import app.melbera.MelbeRaAction
-import app.shop.util.AppUtils
-import app.state.AppStore
-import textutils.isWithinByteLimit
+import app.ui2.BaseViewModel
+import app.state.Store2
+import app.util.isWithinByteLimit
 import androidx.lifecycle.map
+import listactions.EditListUrlBuilder
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
-import nz.co.ixletro.clickcollect.common.logging.Analytics
-import nz.co.ixletro.clickcollect.common.logging.tealium.data.TealiumEventEnum
 import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 class MelbeRaViewModel(
-    private val listRepo: ListRepository,
-    private val melbeRaTitle: String,
-    private val melbeRaTitleError: String,
-    private val melbeRaBtn: String,
-    private val melbeRaBtnError: String,
-    private val localAppData: CustomerSession,
-    private val gigyaProvider: AuthSession,
-    private val listAnalytics: ShoppingListAnalytics,
-    appStore: AppStore,
-) : BaseViewModel(appStore) {
+    private val address: ListRepository,
+    private val onFailureTitle: String,
+    private val onFailureMessage: String,
+    private val onFailureActionText: String,
+    private val onFailureHighlightText: String,
+    private val customerSession: CustomerSession,
+    private val editListUrlBuilder: EditListUrlBuilder,
+    store: Store2,
+) : BaseViewModel(store) {
 
-    val viewState = i0_2<ViewState>()
+    val viewState = MutableLiveData<ViewState>()
     enum class ViewState {
         SEND_LIST, TOO_BIG
     }
 
     /**
-     * Runs after viewState is set up but before mutableEvents, title and buttonText are, so it
+     * Runs after viewState is set up but before mutableEvents, subtitleText and buttonText are, so it
      * must not use them.
      */
     init {
-        listRepo.state.value.ifPresent {
-            viewState.i(ViewState.SEND_LIST)
+        address.uiState.value.onSuccess {
+            viewState.postValue(ViewState.SEND_LIST)
         }
-        tealiumLogger().logEvent(TealiumEventEnum.PAGE_VIEW_SHOP_FROM_MY_LIST, null)
     }
 
-    private val mutableEvents = i0_2<MelbeRaAction>()
-    val events: i0_2<MelbeRaAction> = mutableEvents
+    private val mutableEvents = MutableLiveData<MelbeRaEvent>()
+    val events: MutableLiveData<MelbeRaEvent> = mutableEvents
 
-    val title = viewState.map { state ->
+    /** The sheet's "skip this sheet" box: ticking it saves the setting that the list reads. */
+    val checkState = CheckState()
+
+    inner class CheckState {
+        var isChecked: Boolean
+            get() = customerSession.shouldSkipSendToOlsSheet()
+            set(value) = customerSession.setSkipSendToOlsSheet(value)
+    }
+
+    val subtitleText = viewState.map { state ->
         when (state) {
-            ViewState.TOO_BIG -> melbeRaTitleError
-            else -> melbeRaTitle
+            ViewState.TOO_BIG -> onFailureMessage
+            else -> onFailureTitle
         }
     }
 
     val buttonText = viewState.map { state ->
         when (state) {
-            ViewState.TOO_BIG -> melbeRaBtnError
-            else -> melbeRaBtn
+            ViewState.TOO_BIG -> onFailureHighlightText
+            else -> onFailureActionText
         }
     }
 
-    val errorVisibility = viewState.map(ViewStateVisibility)
+    val titleVisibility = viewState.map(ViewStateVisibility)
 
     fun onSendClicked() {
-        // Any value other than the two listed states makes the click do nothing.
-        when (viewState.d()) {
+        // With no state yet (the list not loaded), the click does nothing.
+        when (viewState.value) {
             ViewState.SEND_LIST -> {
-                listAnalytics.logEventWithSource("send_list_to_online", ShoppingListAnalytics.shoppingListSource)
                 // Any state other than Resource.Success gives an empty list, so the URL is built
                 // from no items.
-                val items = (listRepo.state.value as? Resource.Success)?.data ?: emptyList<ListItem>()
+                val items = (address.uiState.value as? Resource.Success)?.data ?: emptyList<ListItem>()
                 // Checked items are left out of the URL.
                 val subsetList = items.filter { it.isChecked.not() }
-                val url = AppUtils.buildSearchListUrl(subsetList)
+                val url = editListUrlBuilder.buildSearchListUrl(ArrayList(subsetList))
                 // The sign-in check comes first, so a signed-out user goes to sign-in even when
                 // the URL is too long.
                 when {
-                    gigyaProvider.isLoggedIn().not() -> mutableEvents.i(
-                        MelbeRaAction.GoToSignIn(
-                            Analytics.Source.SHOPPING_LIST,
-                            LoginSuccessDestination.EMBEDDED_WEB_SHOP
+                    customerSession.isLoggedIn().not() -> appStore.dispatch(
+                        ClickCollectAction.SingleSignUp(
+                            isStarting = true,
+                            loginSuccessDestination = LoginSuccessDestination.EMBEDDED_WEB_SHOP
                         )
                     )
-                    url.isWithinByteLimit() -> mutableEvents.i(MelbeRaAction.SendToOls(url))
-                    // After this, title, buttonText and errorVisibility switch to the error
+                    url.isWithinByteLimit() -> mutableEvents.postValue(MelbeRaEvent.SendToOls(url))
+                    // After this, subtitleText, buttonText and titleVisibility switch to the error
                     // values, and the next click dismisses.
-                    !url.isWithinByteLimit() -> viewState.i(ViewState.TOO_BIG)
+                    !url.isWithinByteLimit() -> viewState.postValue(ViewState.TOO_BIG)
                 }
             }
             ViewState.TOO_BIG -> {
-                mutableEvents.i(MelbeRaAction.Dismiss)
+                mutableEvents.postValue(MelbeRaEvent.EmptyEvent)
             }
+            null -> {}
         }
     }
 }
