@@ -609,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/card_product_location_0".equals(tag)) {
             // Ten slots are mapped, 0 to 9. Slot 8 is read, but only slot 9 of the last two goes
             // to the constructor.
-            Object[] bindings = Bindings.mapBindings(component, view, 10, null, ProductLocatorBinding2.sViewsWithIds);
+            Object[] bindings = Bindings.mapBindings(component, view, 10, null, ProductLocatorBinding2.viewIndexes);
             ImageButton firstButton = (ImageButton) bindings[6];
             ImageButton secondButton = (ImageButton) bindings[7];
             ConstraintLayout mapLayout = (ConstraintLayout) bindings[5];
@@ -623,7 +623,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ProductLocatorBinding2 binding = new ProductLocatorBinding2(component, view, firstButton, secondButton, mapLayout,
                 rootLayout, locatorMap, secondText, thirdText, firstText, ninthText);
             binding.mDirtyFlags = -1L;
-            binding.rootLayout.setTag(null);
+            binding.locationContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
