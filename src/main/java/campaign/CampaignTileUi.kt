@@ -1,20 +1,20 @@
 package campaign
 
-import e1.e1_2
-import r1.f_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 
 /**
  * Title and background colour are required; body, link and image fields may be null.
  */
 data class CampaignTileUi(
     val titleText: String,
-    val titleTextColour: e1_2,
+    val titleTextColour: Color,
     val bodyText: String?,
-    val bodyTextColour: e1_2?,
+    val bodyTextColour: Color?,
     val externalUrl: String?,
-    val backgroundColour: e1_2,
-    val imageBackgroundColour: e1_2?,
+    val backgroundColour: Color,
+    val imageBackgroundColour: Color?,
     val imageUrl: String?,
-    val imageScalingType: f_2?,
+    val imageScalingType: ContentScale?,
     val imagePadding: Int
 )

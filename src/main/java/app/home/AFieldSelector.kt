@@ -2,7 +2,7 @@ package app.home
 
 import app.state.AppState
 
-private object AFieldSelector : (AppState) -> Any? {
+object AFieldSelector : (AppState) -> Any? {
     /**
      * Returns specialsState as a whole, so any change inside it counts.
      */

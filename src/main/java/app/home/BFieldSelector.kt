@@ -2,11 +2,11 @@ package app.home
 
 import app.state.AppState
 
-private object BFieldSelector : (AppState) -> Any? {
+object BFieldSelector : (AppState) -> Any? {
     /**
      * Returns trolleyState.items only; other trolley fields do not affect the result.
      */
     override fun invoke(it: AppState): Any? {
-        return it.trolleyState.items
+        return it.trolleyState.addToTrolleyRequestStateMap
     }
 }

@@ -3,17 +3,17 @@ package app.home
 import app.state.AppState
 import kotlinx.coroutines.flow.update
 
-private class BFlagSyncUpdater(
+class BFlagSyncUpdater(
     private val viewModel: CheckoutViewModel
-) : (AppState) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Copies trolleyState.items from the store's current state; update keeps concurrent changes to
      * other fields.
      */
-    override fun invoke(it: AppState) {
+    override fun invoke(it: Any?) {
         viewModel.mutableState.update { c ->
             c.copy(
-                items = viewModel.appStore.state.trolleyState.items,
+                addToTrolleyApiRequestResponseStateMap = viewModel.appStore.state.trolleyState.addToTrolleyRequestStateMap,
             )
         }
     }

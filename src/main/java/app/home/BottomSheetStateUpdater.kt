@@ -9,17 +9,17 @@ import kotlinx.coroutines.flow.update
  */
 class BottomSheetStateUpdater(
     private val viewModel: CheckoutViewModel
-) : (Any) -> Unit {
-    override fun invoke(it: Any) {
+) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
         // Loading and error flags are refreshed on every call. Points and sheet visibility change
         // only on success, so otherwise they keep their last values.
         viewModel.mutableState.update { b ->
             b.copy(
-                isEdrPointsLoading = viewModel.appStore.state.edrState.result is OperationResult.Loading,
-                isEdrPointsError = viewModel.appStore.state.edrState.result is OperationResult.Failure,
+                isEdrPointsLoading = viewModel.appStore.state.edrState.points is OperationResult.Loading,
+                isEdrPointsError = viewModel.appStore.state.edrState.points is OperationResult.Failure,
             )
         }
-        val result = viewModel.appStore.state.edrState.result
+        val result = viewModel.appStore.state.edrState.points
         if (result is OperationResult.Success) {
             val data = result.data
             // The voucher sheet opens exactly when the result asks for it, and its flag and
@@ -27,8 +27,8 @@ class BottomSheetStateUpdater(
             val showVoucherSheet = data.showVoucherEarnedBottomSheet
             viewModel.mutableState.update { b ->
                 b.copy(
-                    edrPoints = data,
-                    bottomSheetValue = if (showVoucherSheet) {
+                    edrPointsUi = data,
+                    bottomSheetState = if (showVoucherSheet) {
                         AppModalBottomSheetValue.Visible
                     } else {
                         AppModalBottomSheetValue.Hidden

@@ -9,7 +9,7 @@ class CampaignTileClickHandler(
     override fun invoke(campaignTile: CampaignTileUi) {
         // The position is one-based for analytics. A tile missing from the current state gets
         // indexOf -1, so it is reported as 0.
-        val homeTileIndex = viewModel.state.flow.value.campaignTiles.indexOf(campaignTile) + 1
+        val homeTileIndex = viewModel.state.value.campaignTiles.indexOf(campaignTile) + 1
         viewModel.service.trackEvent(
             HomeAnalyticsEvent.CampaignTileEvent(homeTileIndex)
         )

@@ -1,17 +1,17 @@
 package app.home
 
-import app.util.ColorValue
+import androidx.compose.ui.graphics.Color as ColorValue
+import androidx.compose.ui.layout.ContentScale
 import app.util.parseHexColor
 import campaign.CampaignTileUi
-import campaign.ImageScaling
 import kotlinx.coroutines.flow.update
 import nz.co.ixletro.clickcollect.common.data.model.CampaignTileConfig
 
-class CampaignTilesLoader(private val stateHolder: CheckoutViewModel) : (Any) -> Unit {
+class CampaignTilesLoader(private val stateHolder: CheckoutViewModel) : (Any?) -> Unit {
 
-    override fun invoke(it: Any) {
+    override fun invoke(it: Any?) {
         // With no tiles provider the state is left untouched, so any earlier tiles stay.
-        val homeTilesProvider = stateHolder.appStore.getState().configState.refurbishedStoresProvider?.homeTilesProvider
+        val homeTilesProvider = stateHolder.appStore.state.configState.refurbishedStoresProvider?.homeTilesProvider
             ?: return
 
         val gson = homeTilesProvider.gson
@@ -39,22 +39,22 @@ class CampaignTilesLoader(private val stateHolder: CheckoutViewModel) : (Any) ->
             .take(2)
             .map { config ->
                 CampaignTileUi(
-                    title = config.titleText,
-                    titleColor = config.titleTextColour.parseHexColor()?.value
+                    titleText = config.titleText,
+                    titleTextColour = config.titleTextColour.parseHexColor()
                         ?: ColorValue.Unspecified,
-                    body = config.bodyText,
-                    bodyColor = config.bodyTextColour?.parseHexColor(),
-                    targetUrl = config.externalUrl,
-                    backgroundColor = config.backgroundColour?.parseHexColor().let { color ->
-                        if (config.backgroundColour != null && color != null) color.value
+                    bodyText = config.bodyText,
+                    bodyTextColour = config.bodyTextColour?.parseHexColor(),
+                    externalUrl = config.externalUrl,
+                    backgroundColour = config.backgroundColour?.parseHexColor().let { color ->
+                        if (config.backgroundColour != null && color != null) color
                         else ColorValue.Transparent
                     },
-                    imageBackgroundColor = config.imageBackgroundColour?.parseHexColor(),
+                    imageBackgroundColour = config.imageBackgroundColour?.parseHexColor(),
                     imageUrl = config.imageUrl,
-                    imageScaling = when (config.imageScalingType) {
-                        "AspectFill" -> ImageScaling.AspectFill
-                        "AspectFit" -> ImageScaling.AspectFit
-                        else -> ImageScaling.AspectFit
+                    imageScalingType = when (config.imageScalingType) {
+                        "AspectFill" -> ContentScale.Crop
+                        "AspectFit" -> ContentScale.Fit
+                        else -> ContentScale.Fit
                     },
                     imagePadding = config.imagePadding ?: 0,
                 )

@@ -12,41 +12,46 @@ import app.state.Store2
 import app.ui2.BaseViewModel
 import auth.session2.AuthSession
 import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
-import zb.l2_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
-internal class CheckoutViewModel(
-    private val countdownRepository: PickUpNotifier,
-    private val localAppData: CustomerSession,
+class CheckoutViewModel(
+    val countdownRepository: PickUpNotifier,
+    val localAppData: CustomerSession,
     appStore: Store2,
     private val listRepository: ListRepository,
     private val loginProvider: AuthSession,
     private val appConfig: RefurbishedStoresProvider,
-    private val localzDataSource: CncDataSource,
+    val localzDataSource: CncDataSource,
     private val shoppingTrolleyManager: ProductQuantityController
 ) : BaseViewModel(appStore) {
 
-    private var refreshJob: l2_2? = null
-    private var submitJob: l2_2? = null
-    private val actionChannel = bc.k_2.a(0, null, 7)
+    var refreshJob: Job? = null
+    var submitJob: Job? = null
+    val actionChannel = Channel<HomeEvent>()
 
     @JvmField
-    val actionFlow = cc.h_2.i(actionChannel)
+    val actionFlow = actionChannel.receiveAsFlow()
 
-    private val mutableState = cc.v0_2.a(HomeUiState())
-    val state = cc.h_2.a(mutableState)
+    val mutableState = MutableStateFlow(HomeUiState())
+    val state = mutableState.asStateFlow()
 
     init {
         // The handle is kept in clearCallback. The block runs the selectors in the order listed,
         // then rebuilds the UI state.
         clearCallback = appStore.subscribe {
             select(GroupFieldSelector, OrderStateUpdate(this@CheckoutViewModel, appStore))
-            select(ReadJLambda, ClearBarcodeUpdate(this@CheckoutViewModel, appStore))
-            select(ReadIDisplay, OrderNumberUpdate(this@CheckoutViewModel, appStore))
+            select(ListItemsSelector, ClearBarcodeUpdate(this@CheckoutViewModel, appStore))
+            select(OrderListSelector, OrderNumberUpdate(this@CheckoutViewModel, appStore))
             select(ReadDisplayText, OrderNumberSetter(this@CheckoutViewModel, appStore))
             select(OrderNumberGetter, RefreshAction(this@CheckoutViewModel))
             select(
-                StateFieldSelector,
+                StateFieldSelector(),
                 BottomSheetStateUpdater(this@CheckoutViewModel)
             )
             select(ItemSelector, FlagSyncUpdater(this@CheckoutViewModel))
@@ -60,7 +65,7 @@ internal class CheckoutViewModel(
         }
     }
 
-    private fun updateState() {
+    fun updateState() {
         // These are read once, outside the retry loop, so every attempt uses the same login and
         // store values.
         val isLoggedIn = loginProvider.isLoggedIn()
@@ -75,24 +80,24 @@ internal class CheckoutViewModel(
             val showBottomSheet = current.showRewardsVoucherEarnedBottomSheet && isLoggedIn
             val updated = current.copy(
                 userName = appData.getStoreId(),
-                currentOrder = appStore.state.ordersState.orders.firstOrNull(),
+                currentOrder = appStore.state.ordersState.cdxOrders.firstOrNull(),
                 isLoggedIn = isLoggedIn,
-                store = store,
+                selectedStore = store,
                 homeConfig = appConfig.homeTilesProvider,
                 ordersConfig = appConfig.ordersProvider.getOrdersConfig(),
                 bottomSheetState = if (showBottomSheet) AppModalBottomSheetValue.Visible else AppModalBottomSheetValue.Hidden,
                 showRewardsVoucherEarnedBottomSheet = showBottomSheet
             )
-        } while (!mutableState.e(current, updated))
+        } while (!mutableState.compareAndSet(current, updated))
     }
 
     /**
      * Uses viewModelScope, whose work is cancelled when the view model is cleared.
      */
     fun launchAction(
-        eventChannel: bc.d_2,
+        eventSender: Channel<HomeEvent>,
         event: HomeEvent,
-    ) = zb.h_2.b(viewModelScope, null, null, EventSendBlock(eventChannel, event, null), 3)
+    ) = viewModelScope.launch { HomeEventSender(eventSender, event)() }
 
     override fun getNavigationTarget(): Screen2 = HomePageAnalyticsContext()
 }

@@ -1,18 +1,19 @@
 package app.home
 
+import app.data.toListItems
 import app.state.Store2
 import kotlinx.coroutines.flow.update
 
 class ClearBarcodeUpdate(
     private val stateHolder: CheckoutViewModel,
     private val orderState: Store2,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(it: Any) {
+    override fun invoke(it: Any?) {
         // Rebuilds the shopping list from the store's items on every call.
         stateHolder.mutableState.update { state ->
             state.copy(
-                shoppingListItems = orderState.getState().listState.items.toListItems(),
+                shoppingListItems = orderState.state.listState.localListItemEntities.toListItems(),
             )
         }
     }

@@ -3,10 +3,10 @@ package app.home
 import app.state.AppState
 import kotlinx.coroutines.flow.update
 
-private class ContactFlagSyncUpdater(
+class ContactFlagSyncUpdater(
     private val viewModel: CheckoutViewModel
-) : (AppState) -> Unit {
-    override fun invoke(it: AppState) {
+) : (Any?) -> Unit {
+    override fun invoke(it: Any?) {
         viewModel.mutableState.update { c ->
             c.copy(
                 isLoggedIn = viewModel.appStore.state.customerState.isLoggedIn ?: false,

@@ -2,7 +2,7 @@ package app.home
 
 import app.state.AppState
 
-private object DataFieldSelector : (AppState) -> Any? {
+object DataFieldSelector : (AppState) -> Any? {
     /**
      * Reads only mappingTables; no other AppState field changes what this returns.
      */

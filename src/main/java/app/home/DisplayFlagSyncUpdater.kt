@@ -3,14 +3,14 @@ package app.home
 import app.state.AppState
 import kotlinx.coroutines.flow.update
 
-private class DisplayFlagSyncUpdater(
+class DisplayFlagSyncUpdater(
     private val viewModel: CheckoutViewModel
-) : (AppState) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Copies mappingTables from the store's current state; update keeps concurrent changes to
      * other fields.
      */
-    override fun invoke(it: AppState) {
+    override fun invoke(it: Any?) {
         viewModel.mutableState.update { c ->
             c.copy(
                 mappingTables = viewModel.appStore.state.mappingTables,

@@ -3,14 +3,14 @@ package app.home
 import app.state.AppState
 import kotlinx.coroutines.flow.update
 
-private class FlagSyncUpdater(
+class FlagSyncUpdater(
     private val viewModel: CheckoutViewModel
-) : (AppState) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Reads isOnline from the store's current state, not from the passed AppState; update retries,
      * so concurrent field changes survive.
      */
-    override fun invoke(it: AppState) {
+    override fun invoke(it: Any?) {
         viewModel.mutableState.update { c ->
             c.copy(
                 isOnline = viewModel.appStore.state.connectivityState.isOnline,

@@ -2,11 +2,11 @@ package app.home
 
 import app.state.AppState
 
-private object GroupFieldSelector : (AppState) -> Any? {
+object GroupFieldSelector : (AppState) -> Any? {
     /**
      * Returns ordersState.orders only; other order state fields do not affect it.
      */
     override fun invoke(it: AppState): Any? {
-        return it.ordersState.orders
+        return it.ordersState.cdxOrders
     }
 }

@@ -1,11 +1,11 @@
 package app.home
 
 import app.state.AppState
-import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
+import app.remoteconfig.RefurbishedStoresProvider
 
-object HeaderTextSelector : (AppState) -> OliveConfig? {
+object HeaderTextSelector : (AppState) -> RefurbishedStoresProvider? {
     /**
      * Returns the stored config as is; a null config stays null.
      */
-    override fun invoke(state: AppState): OliveConfig? = state.configState.config
+    override fun invoke(state: AppState): RefurbishedStoresProvider? = state.configState.refurbishedStoresProvider
 }

@@ -45,7 +45,7 @@ class HomeEventHandler(
                 activity = fragment.requireActivity(),
                 source = EventSource.Home,
             )
-            event is HomeEvent.GoToProductDetail -> ProductInfoFragment.launch(
+            event is HomeEvent.ShowProductStampDetails -> ProductInfoFragment.launch(
                 fragment.requireActivity(),
                 event.product,
                 EventSource.Home,
@@ -88,7 +88,7 @@ class HomeEventHandler(
                     }
                 }
             }
-            event is HomeEvent.OpenOrderNotifyErrorSheet -> OrderNotifyErrorSheet.show(fragment.parentFragmentManager)
+            event is HomeEvent.ShowOrderNotificationFailed -> OrderNotifyErrorSheet.show(fragment.parentFragmentManager)
             event is HomeEvent.ShowDirect2BootHint -> D2bFirstTimeHintSheet.Launcher.show(fragment.parentFragmentManager)
             event == HomeEvent.GoToWebShop -> fragment.mainViewModel.onHomeClicked()
             event == HomeEvent.GoToMoreTab -> {

@@ -39,18 +39,18 @@ class HomeEventReceiver(
             }
             is HomeEvent.NotifyClicked -> {
                 when (val notifyType = event.notifyType) {
-                    is OrderNotification.LocalNotify -> {
+                    is OrderNotification.LocalzNotify -> {
                         // Only one pickup status collection runs at a time, because the previous
                         // job is cancelled before the new one is stored.
                         viewModel.submitJob?.cancel()
-                        viewModel.submitJob = viewModel.viewModelScope.launch(block = PickupStatusCollector(notifyType.order, viewModel))
+                        viewModel.submitJob = viewModel.viewModelScope.launch { PickupStatusCollector(notifyType.order, viewModel).collect() }
                     }
                     is OrderNotification.PickUpX15MinNotify -> {
                         // These jobs are not stored, so a later tap does not cancel them.
-                        viewModel.viewModelScope.launch(block = OrderFetchCoroutine(notifyType.order, viewModel))
+                        viewModel.viewModelScope.launch { viewModel.orderFetchCoroutine(notifyType.order) }
                     }
                     is OrderNotification.PickUpXIAmHereNotify -> {
-                        viewModel.viewModelScope.launch(block = OrderLoadCoroutine(notifyType.order, viewModel))
+                        viewModel.viewModelScope.launch { viewModel.orderLoadCoroutine(notifyType.order) }
                     }
                     is OrderNotification.ChooseCarParkBay -> {
                         // This notification carries no order, so no order detail event can be built.
@@ -65,7 +65,7 @@ class HomeEventReceiver(
                 // GoToSpecials reaches the UI handler.
                 when (event) {
                     HomeEvent.GoToShoppingList -> viewModel.service.trackEvent(
-                        NavigationEvent.ShoppingListNavigation(
+                        NavigationEvent.ShoppingList(
                             EventSource.Home
                         )
                     )
@@ -77,26 +77,26 @@ class HomeEventReceiver(
                 )
             }
             HomeEvent.OnEdrTileTapToRetry -> {
-                viewModel.service.trackEvent(HomeAnalyticsEvent.PointsBoostsErrorEvent.instance)
+                viewModel.service.trackEvent(HomeAnalyticsEvent.PointsBoostsErrorEvent)
                 // Retrying tracks the error tap, then dispatches the EDR points load again.
                 appStore.dispatch(ClickCollectAction.LoadEdrPointsData)
             }
             HomeEvent.OnEdrSignedOutTileTap -> {
-                viewModel.service.trackEvent(HomeAnalyticsEvent.SignedOutEdrEvent.instance)
+                viewModel.service.trackEvent(HomeAnalyticsEvent.SignedOutEdrEvent)
                 viewModel.launchAction(
                     eventSender = eventSender,
                     event = HomeEvent.GoToEdrPointsPage
                 )
             }
             HomeEvent.OnEdrBoostsPointsTileTap -> {
-                viewModel.service.trackEvent(HomeAnalyticsEvent.PointsBoostsEvent.instance)
+                viewModel.service.trackEvent(HomeAnalyticsEvent.PointsBoostsEvent)
                 viewModel.launchAction(
                     eventSender = eventSender,
                     event = HomeEvent.GoToEdrBoostsPage
                 )
             }
             HomeEvent.OnEdrCardTileTap -> {
-                viewModel.service.trackEvent(HomeAnalyticsEvent.ScanCardEvent.instance)
+                viewModel.service.trackEvent(HomeAnalyticsEvent.ScanCardEvent)
                 viewModel.launchAction(
                     eventSender = eventSender,
                     event = HomeEvent.GoToEdrCardPage
@@ -105,7 +105,7 @@ class HomeEventReceiver(
             // Tracks its own tap, then reuses GoToSpecials, which also tracks specials navigation
             // when it is handled.
             HomeEvent.OnSeeAllSpecialsTap -> {
-                viewModel.service.trackEvent(HomeAnalyticsEvent.SeeAllSpecialsEvent.instance)
+                viewModel.service.trackEvent(HomeAnalyticsEvent.SeeAllSpecialsEvent)
                 viewModel.launchAction(
                     eventSender = eventSender,
                     event = HomeEvent.GoToSpecials
@@ -114,15 +114,15 @@ class HomeEventReceiver(
             HomeEvent.BottomSheetDismissed -> {
                 // The shopping list reloads only when the dismissed sheet was the voucher-earned
                 // one. The flag is read before the sheet is set to hidden.
-                if (viewModel.state.flow.value.showRewardsVoucherEarnedBottomSheet) {
+                if (viewModel.state.value.showRewardsVoucherEarnedBottomSheet) {
                     appStore.dispatch(
                         ClickCollectAction.LoadShoppingList
                     )
                 }
-                viewModel.mutableState.update { it.copy(bottomSheetValue = AppModalBottomSheetValue.Hidden) }
+                viewModel.mutableState.update { it.copy(bottomSheetState = AppModalBottomSheetValue.Hidden) }
             }
             HomeEvent.GoToWeeklyMailer -> {
-                viewModel.service.trackEvent(HomeAnalyticsEvent.SeeWeeklyMailerEvent.instance)
+                viewModel.service.trackEvent(HomeAnalyticsEvent.SeeWeeklyMailerEvent)
                 viewModel.launchAction(
                     eventSender = eventSender,
                     event = HomeEvent.ShowWeeklyMailerFullScreen
@@ -131,7 +131,7 @@ class HomeEventReceiver(
             // Tracked here, then forwarded as the same event so the UI handler starts the locator
             // activity.
             HomeEvent.GoToProductLocator -> {
-                viewModel.service.trackEvent(NavigationEvent.ProductLocatorNavigation(EventSource.Home))
+                viewModel.service.trackEvent(NavigationEvent.ProductLocator(EventSource.Home))
                 viewModel.launchAction(
                     eventSender = eventSender,
                     event = HomeEvent.GoToProductLocator

@@ -1,10 +1,11 @@
 package app.home
 
+import app.data.ListItemEntity
 import app.state.AppState
 
-object ListItemsSelector : (AppState) -> String? {
+object ListItemsSelector : (AppState) -> List<ListItemEntity> {
     /**
      * Returns the raw items string; a null value stays null.
      */
-    override fun invoke(state: AppState): String? = state.listState.items
+    override fun invoke(state: AppState): List<ListItemEntity> = state.listState.localListItemEntities
 }

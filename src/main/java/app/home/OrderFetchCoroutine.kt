@@ -1,6 +1,5 @@
 package app.home
 
-import app.coroutines.subscribe
 import app.data2.OperationResult
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
@@ -9,7 +8,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 suspend fun CheckoutViewModel.orderFetchCoroutine(order: CdxOrder) {
     countdownRepository
         .notifyFifteenMinutesAway(order)
-        .subscribe {
+        .collect {
             when (it) {
                 is OperationResult.Success -> {
                     // The hint and basket clear happen only for DIRECT2BOOT orders when it is not
@@ -25,6 +24,7 @@ suspend fun CheckoutViewModel.orderFetchCoroutine(order: CdxOrder) {
                     Logger2.logError(it.error)
                     it.error.printStackTrace()
                 }
+                else -> Unit
             }
         }
 }

@@ -7,5 +7,5 @@ object OrderListSelector: (AppState) -> List<CdxOrder> {
     /**
      * Returns the store's order list as is.
      */
-    override fun invoke(state: AppState): List<CdxOrder> = state.ordersState.orderList
+    override fun invoke(state: AppState): List<CdxOrder> = state.ordersState.cdxOrders
 }

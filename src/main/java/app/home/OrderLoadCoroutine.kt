@@ -1,6 +1,5 @@
 package app.home
 
-import app.coroutines.subscribe
 import app.data2.OperationResult
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
@@ -8,7 +7,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 suspend fun CheckoutViewModel.orderLoadCoroutine(order: CdxOrder) {
     countdownRepository
         .notifyArrived(order, null)
-        .subscribe {
+        .collect {
             // A success result is ignored. Only a failure sends an event and logs the error.
             when (it) {
                 is OperationResult.Failure -> {
@@ -16,6 +15,7 @@ suspend fun CheckoutViewModel.orderLoadCoroutine(order: CdxOrder) {
                     Logger2.logError(it.error)
                     it.error.printStackTrace()
                 }
+                else -> Unit
             }
         }
 }

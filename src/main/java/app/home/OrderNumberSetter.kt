@@ -11,7 +11,7 @@ class OrderNumberSetter(private val viewModel: CheckoutViewModel, private val or
     override fun invoke(event: Any) {
       val currentOrder = viewModel.state.value.currentOrder
         if(currentOrder != null) {
-            val orderEta = orderStore.state.ordersState.indexOfOrder(currentOrder.orderNumber)
+            val orderEta = orderStore.state.ordersState.getEtaForOrder(currentOrder.orderNumber)
             viewModel.mutableState.update {
                 it.copy(orderEta = orderEta)
             }

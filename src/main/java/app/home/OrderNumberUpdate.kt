@@ -10,9 +10,9 @@ class OrderNumberUpdate(
 
     override fun invoke(it: Any) {
         // Does nothing while no current order is set.
-        stateHolder.state.flow.value.currentOrder?.let {
+        stateHolder.state.value.currentOrder?.let {
             // Whatever indexOfOrder returns for this order number is stored unchanged.
-            val orderListIndex = orderState.getState().ordersState.indexOfOrder(it.orderNumber)
+            val orderListIndex = orderState.state.ordersState.getEtaForOrder(it.orderNumber)
             stateHolder.mutableState.update { state ->
                 state.copy(
                     orderEta = orderListIndex,

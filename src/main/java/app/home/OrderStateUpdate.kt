@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.update
 class OrderStateUpdate(
     private val stateHolder: CheckoutViewModel,
     private val orderState: Store2,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
 
-    override fun invoke(it: Any) {
+    override fun invoke(it: Any?) {
         // Takes the first order, or null when the order list is empty.
         stateHolder.mutableState.update { state ->
             state.copy(
-                currentOrder = orderState.getState().ordersState.orders.firstOrNull(),
+                currentOrder = orderState.state.ordersState.cdxOrders.firstOrNull(),
             )
         }
     }
