@@ -8,13 +8,13 @@ import org.koin.core.definition.Definition
  */
 val CheckoutViewModelDefinition: Definition<CheckoutViewModel> = {
     CheckoutViewModel(
-        notifier = get(),
-        customerSession = get(),
-        state = get(),
+        countdownRepository = get(),
+        localAppData = get(),
+        appStore = get(),
         listRepository = get(),
-        authSession = get(),
-        refurbishedStoresProvider = get(),
-        cncDataSource = get(),
-        productQuantityController = get()
+        loginProvider = get(),
+        appConfig = get(),
+        localzDataSource = get(),
+        shoppingTrolleyManager = get()
     )
 }
