@@ -35,8 +35,8 @@ class HomeEventHandler(
         // by equality, and an event that matches no branch does nothing.
         when {
             event is HomeEvent.GoToAnnouncement -> {
-                val mainViewModel = fragment.mainViewModel
-                mainViewModel.service.trackEvent(NavigationEvent.AnnouncementNavigation.instance)
+                val mainViewModel = HomeFragment.getMainViewModel(fragment)
+                mainViewModel.service.trackEvent(NavigationEvent.Announcement)
                 mainViewModel.sendEvent(MainScreenEvent.OpenCustomTab(event.announcement.url))
             }
             // requireActivity throws when the fragment is detached, so these launches must run
@@ -52,7 +52,7 @@ class HomeEventHandler(
                 true,
             )
             event is HomeEvent.GoToOrderDetail -> {
-                val mainViewModel = fragment.mainViewModel
+                val mainViewModel = HomeFragment.getMainViewModel(fragment)
                 val order = event.order
                 // A signed-out user goes to login instead, and no order navigation is tracked.
                 if (!mainViewModel.userRepository.isLoggedIn()) {
@@ -62,11 +62,11 @@ class HomeEventHandler(
                     // needs its own branch here.
                     when (order.cdxOrderType) {
                         CdxOrderType.PICKUP -> {
-                            mainViewModel.service.trackEvent(NavigationEvent.OrderDetailsNavigation(EventSource.Home))
+                            mainViewModel.service.trackEvent(NavigationEvent.OrderPickUp(EventSource.Home))
                             mainViewModel.sendEvent(MainScreenEvent.OpenPickupDetails(order.orderNumber))
                         }
                         CdxOrderType.LOCKER -> {
-                            mainViewModel.service.trackEvent(NavigationEvent.OrderDetailsNavigation(EventSource.Home))
+                            mainViewModel.service.trackEvent(NavigationEvent.OrderPickUp(EventSource.Home))
                             mainViewModel.sendEvent(MainScreenEvent.OpenZensaLix(order.orderNumber))
                         }
                         CdxOrderType.DELIVERY -> {
@@ -76,12 +76,12 @@ class HomeEventHandler(
                             val orderStatus = OrderUtils.getOrderStatus(order)
                             val itemCount = mainViewModel.appStore.state.trolleyState.items.size
                             mainViewModel.service.trackEvent(
-                                NavigationEvent.DeliveryOrderDetailsNavigation(orderStatus, itemCount, EventSource.Home)
+                                NavigationEvent.OrderDelivery(orderStatus, itemCount, EventSource.Home)
                             )
                             mainViewModel.sendEvent(MainScreenEvent.OpenDeliveryDetails(order.orderNumber))
                         }
                         CdxOrderType.DIRECT2BOOT -> {
-                            mainViewModel.service.trackEvent(NavigationEvent.OrderDetailsNavigation(EventSource.Home))
+                            mainViewModel.service.trackEvent(NavigationEvent.OrderPickUp(EventSource.Home))
                             mainViewModel.sendEvent(MainScreenEvent.OpenDirect2BootDetails(order.orderNumber))
                         }
                         else -> Logger2.logException(UnknownOrderTypeException(order))
@@ -90,18 +90,18 @@ class HomeEventHandler(
             }
             event is HomeEvent.ShowOrderNotificationFailed -> OrderNotifyErrorSheet.show(fragment.parentFragmentManager)
             event is HomeEvent.ShowDirect2BootHint -> D2bFirstTimeHintSheet.Launcher.show(fragment.parentFragmentManager)
-            event == HomeEvent.GoToWebShop -> fragment.mainViewModel.onHomeClicked()
+            event == HomeEvent.GoToWebShop -> HomeFragment.getMainViewModel(fragment).onHomeClicked()
             event == HomeEvent.GoToMoreTab -> {
-                val mainViewModel = fragment.mainViewModel
-                mainViewModel.service.trackEvent(NavigationEvent.MoreNavigation(EventSource.Home))
+                val mainViewModel = HomeFragment.getMainViewModel(fragment)
+                mainViewModel.service.trackEvent(NavigationEvent.More(EventSource.Home))
                 mainViewModel.sendEvent(MainScreenEvent.NavigateToMore)
             }
             event == HomeEvent.GoToShoppingList -> ListFragment.ListLauncher.launch(
                 activity = fragment.requireActivity(),
             )
             event == HomeEvent.GoToSpecials -> {
-                val mainViewModel = fragment.mainViewModel
-                mainViewModel.service.trackEvent(NavigationEvent.SpecialsNavigation(EventSource.Home))
+                val mainViewModel = HomeFragment.getMainViewModel(fragment)
+                mainViewModel.service.trackEvent(NavigationEvent.Specials(EventSource.Home))
                 mainViewModel.sendEvent(MainScreenEvent.NavigateToSpecials)
             }
             event == HomeEvent.GoToProductLocator -> {
@@ -117,15 +117,15 @@ class HomeEventHandler(
                 activity.startActivity(intent)
             }
             event is HomeEvent.GoToOlive -> {
-                val mainViewModel = fragment.mainViewModel
+                val mainViewModel = HomeFragment.getMainViewModel(fragment)
                 // The launch is tracked before the URL is opened, the same order as for
                 // announcements.
                 mainViewModel.service.trackEvent(LaunchOliveEvent())
                 mainViewModel.sendEvent(MainScreenEvent.OpenCustomTab(event.oliveConfig.url))
             }
-            event == HomeEvent.GoToEdrPointsPage -> fragment.mainViewModel.goToEdrTab(RewardsTabItem.Points)
-            event == HomeEvent.GoToEdrBoostsPage -> fragment.mainViewModel.goToEdrTab(RewardsTabItem.Boosts)
-            event == HomeEvent.GoToEdrCardPage -> fragment.mainViewModel.goToEdrTab(RewardsTabItem.Card)
+            event == HomeEvent.GoToEdrPointsPage -> HomeFragment.getMainViewModel(fragment).goToEdrTab(RewardsTabItem.Points)
+            event == HomeEvent.GoToEdrBoostsPage -> HomeFragment.getMainViewModel(fragment).goToEdrTab(RewardsTabItem.Boosts)
+            event == HomeEvent.GoToEdrCardPage -> HomeFragment.getMainViewModel(fragment).goToEdrTab(RewardsTabItem.Card)
             event is HomeEvent.GoToEdrEventUrl -> Unit
             event is HomeEvent.OpenUrlInBrowser -> fragment.openUrl(event.url)
             event is HomeEvent.ShowWeeklyMailerFullScreen -> {
