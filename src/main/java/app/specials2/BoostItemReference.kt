@@ -1,7 +1,7 @@
 package app.specials2
 
 import app.edr.action.ClickCollectAction
-import app.specials.analytics.BoostItemEvent
+import app.specials.analytics.BoostItem
 import edr.EdrBoostSingleUi
 import nz.co.ixletro.clickcollect.main.rewards.model.BoostComponentType
 
@@ -17,12 +17,12 @@ class BoostItemReference(
         boostComponentType: BoostComponentType
     ) {
         viewModel.service.trackEvent(
-            BoostItemEvent(
-                context = boostComponentType,
-                type = edrBoostSingleUi.boostType
+            BoostItem(
+                boostType = edrBoostSingleUi.boostType,
+                boostComponentType = boostComponentType
             )
         )
-        viewModel.appStore.dispatch(ClickCollectAction.EdrBoostSingle2(edrBoostSingleUi.id))
+        viewModel.appStore.dispatch(ClickCollectAction.EdrBoostSingle(edrBoostSingleUi.id))
     }
     
 }

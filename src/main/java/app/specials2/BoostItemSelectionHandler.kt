@@ -1,6 +1,7 @@
 package app.specials2
 
 import app.data2.OperationResult
+import edr.EdrCombinedBoostsUi
 import app.edr.action.ClickCollectAction
 import app.state.Store2
 import kotlinx.coroutines.flow.update
@@ -12,10 +13,10 @@ import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
 class BoostItemSelectionHandler(
     private val viewModel: BoostRewardsViewModel,
     private val store: Store2,
-) : (OperationResult<EdrBoostUpdatedResponseUi>) -> Unit {
-    override fun invoke(boostItemResponseState: OperationResult<EdrBoostUpdatedResponseUi>) {
+) : (OperationResult<EdrCombinedBoostsUi>) -> Unit {
+    override fun invoke(boostItemResponseState: OperationResult<EdrCombinedBoostsUi>) {
         // The selected value only triggers the update; the current response is read from the store.
-        val edrBoostItemResponseState = store.state.edrState.edrBoostItemResponseState
+        val edrBoostItemResponseState = store.state.edrState.boostsCombined
         if (edrBoostItemResponseState is OperationResult.Success) {
             val boostUpdatedResponseUi = edrBoostItemResponseState.data
             viewModel.mutableUiState.update { currentState ->

@@ -1,6 +1,7 @@
 package app.specials2
 
 import app.data2.OperationResult
+import app.store.EdrState
 import app.state.Store2
 import kotlinx.coroutines.flow.update
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -16,7 +17,7 @@ class BoostResultHandler(
 ) : (EdrState) -> Unit {
     override fun invoke(edrState: EdrState) {
         // The selected value only triggers the update; the current response is read from the store.
-        val boostsResponseState = store.state.edrState.edrBoostsResponseState
+        val boostsResponseState = store.state.edrState.boostsCarousel
         // This runs on every call, so the loading flag clears as soon as the response leaves
         // Loading.
         viewModel.mutableUiState.update {

@@ -7,6 +7,7 @@ import app.edr.action.ClickCollectAction
 import app.popularitems.ListRepository
 import app.popularitems.ProductQuantityController
 import app.state.Store2
+import app.state.selectors
 import app.ui2.BaseViewModel
 import androidx.lifecycle.viewModelScope
 import customer.state.CustomerState
@@ -49,19 +50,14 @@ class BoostRewardsViewModel(
      * store updates stop reaching this view model.
      */
     private val onDispose = appStore.selectors {
-        select(ConnectivityStateSelector) { state -> mutableUiState.update { it.copy(isNetworkAvailable = state) } }
-        select(ErrorStateSelector) { customerState ->
-            updateSpecialsState(
-                customerState = customerState,
-                specialsApiResponseState = customerState.specialsState.specialsData
-            )
-        }
+        select(ConnectivityStateSelector) { state -> mutableUiState.update { it.copy(isOnline = state.isOnline) } }
+        select(ErrorStateSelector, CustomerStateObserver(this@BoostRewardsViewModel, appStore))
         
-        select(StateFieldSelector, BoostResultHandler(this@BoostRewardsViewModel, appStore))
+        select(StateFieldSelector.getInstance(), BoostResultHandler(this@BoostRewardsViewModel, appStore))
         
         select(EdrResponseSelector, BoostItemSelectionHandler(this@BoostRewardsViewModel, appStore))
         
-        select(ListStateSelector, ListStateUpdater(this@BoostRewardsViewModel, appStore))
+        select(ListStateSelector, SpecialsStateObserver(this@BoostRewardsViewModel, appStore))
         
         select(SpecialsStateSelector, CarouselsUpdater(this@BoostRewardsViewModel, appStore))
         
@@ -88,8 +84,7 @@ class BoostRewardsViewModel(
         viewModelScope.launch { eventChannel.send(navigationEffect) }
     }
     
-    override val navigationTarget: Screen2
-        get() = SpecialsPage()
+    override fun getNavigationTarget(): Screen2 = SpecialsPage()
     
     
     /**
@@ -134,7 +129,7 @@ class BoostRewardsViewModel(
                     // A reload after an error keeps the error view, now with retry = true, instead
                     // of switching to the loading view.
                     if (it.specialsDataState is ViewState.Error) {
-                        it.copy(specialsDataState = ViewState.Error(retry = true))
+                        it.copy(specialsDataState = ViewState.Error(isRetrying = true))
                     } else {
                         it.copy(specialsDataState = ViewState.Loading)
                     }
@@ -153,7 +148,7 @@ class BoostRewardsViewModel(
                     // empty view.
                     when (specialsApiResponseState.error) {
                         is HttpResponseException -> {
-                            it.copy(specialsDataState = ViewState.Error(retry = false))
+                            it.copy(specialsDataState = ViewState.Error(isRetrying = false))
                         }
                         
                         else -> {

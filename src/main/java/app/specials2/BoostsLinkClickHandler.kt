@@ -1,6 +1,6 @@
 package app.specials2
 
-import app.specials.analytics.ViewAllEvent
+import app.specials.analytics.ViewAll
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 
 class BoostsLinkClickHandler(
@@ -8,9 +8,9 @@ class BoostsLinkClickHandler(
 ) : (String) -> Unit {
     override fun invoke(p1: String) {
         // Every link tap is tracked as a list-item view-all event, whatever URL it opens.
-        viewModel.getService().trackEvent(ViewAllEvent(
+        viewModel.service.trackEvent(ViewAll(
             AnalyticsEvent.ComponentType.ListItem))
-        viewModel.dispatchAction(SpecialsEvent.GoToExternalUrl(p1))
+        viewModel.dispatchAction(NavigationEffect.GoToExternalUrl(p1))
     }
 
 }

@@ -7,7 +7,7 @@ class BottomSheetDismissHandler(
     private val viewModel: BoostRewardsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.onBottomSheetDismissed()
+        viewModel.hideBottomSheet()
     }
 
 }

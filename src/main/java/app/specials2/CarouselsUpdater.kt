@@ -12,9 +12,9 @@ class CarouselsUpdater(
      * update lambda reuses that value.
      */
     override fun invoke(it: Any) {
-        val specialAllCarousels = stateHolder.getState().specialsState.specialAllCarousels
+        val specialAllCarousels = stateHolder.state.specialsState.specialAllCarousels
         // A null from the store also replaces existing carousels.
-        viewModel._uiState.update { currentState ->
+        viewModel.mutableUiState.update { currentState ->
             currentState.copy(
                 specialsData = currentState.specialsData
                     .copy(specialAllCarousels = specialAllCarousels)

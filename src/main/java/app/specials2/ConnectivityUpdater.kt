@@ -14,7 +14,7 @@ class ConnectivityUpdater(
         // Retry until the online flag is written without a concurrent change in between
         do {
             // Re-read on every attempt, so the copy always builds on the latest value.
-            val uiState = viewModel.uiState
+            val uiState = viewModel.mutableUiState
             val current = uiState.value
         } while (!uiState.compareAndSet(current, current.copy(isOnline = connectivityState.isOnline)))
     }

@@ -11,21 +11,21 @@ import kotlinx.coroutines.flow.update
 class CustomerStateObserver(
     private val viewModel: BoostRewardsViewModel,
     private val stateHolder: Store2
-) : (Any) -> Unit{
-    override fun invoke(p1: Any) {
+) : (Any?) -> Unit{
+    override fun invoke(p1: Any?) {
         val state = stateHolder.state
         // An unknown login state counts as logged out.
         val isLoggedIn = state.customerState.isLoggedIn ?: false
         val isStoreSelected =
             state.customerState.selectedStore?.id != null
         val isLoading =
-            state.customerState.customerDetailsResponseState is OperationResult.Loading
+            state.customerState.customerDetailsApiResponseState is OperationResult.Loading
 
         viewModel.mutableUiState.update {
             // The sign-in prompt appears only when logged out and not loading customer details.
             it.copy(
-                isLoading = isLoading,
-                showLoading = isLoading,
+                isCustomerDetailsLoading = isLoading,
+                isSignInRegisterLoading = isLoading,
                 isLoggedIn = isLoggedIn,
                 isStoreSelected = isStoreSelected,
                 showSignInRegister = !(isLoggedIn || isLoading)
@@ -34,7 +34,7 @@ class CustomerStateObserver(
 
         viewModel.updateSpecialsState(
             stateHolder.state.customerState,
-            stateHolder.state.specialsState.specials
+            stateHolder.state.specialsState.specialsApiResponseState
         )
     }
 

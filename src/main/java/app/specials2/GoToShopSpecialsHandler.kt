@@ -7,6 +7,6 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenViewModel
  */
 class GoToShopSpecialsHandler(private val viewModel: MainScreenViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.openUrl(viewModel.webShopUrlRepository.shopSpecialsUrl)
+        viewModel.openUrl(viewModel.webShopUrls.specialsUrl)
     }
 }

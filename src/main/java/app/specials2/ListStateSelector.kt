@@ -2,8 +2,9 @@ package app.specials2
 
 import app.data2.OperationResult
 import app.state.AppState
+import nz.co.ixletro.clickcollect.common.data.model.Specials
 
 /**
- * The list inside the result may be null, and ListStateUpdater receives it unchanged.
+ * The specials response, unchanged; SpecialsStateObserver runs whenever it changes.
  */
-val ListStateSelector: (state: AppState) -> OperationResult<List<SpecialUi>?> = { it.specialsState.specialsData }
+val ListStateSelector: (state: AppState) -> OperationResult<Specials> = { it.specialsState.specialsApiResponseState }

@@ -12,8 +12,8 @@ class MappingTablesUpdater(
      * It is ignored and the tables are read from the store. Other specialsData fields are kept.
      */
     override fun invoke(it: MappingTables) {
-        val mappingTables = stateHolder.getState().mappingTables
-        viewModel._uiState.update { currentState ->
+        val mappingTables = stateHolder.state.mappingTables
+        viewModel.mutableUiState.update { currentState ->
             currentState.copy(
                 specialsData = currentState.specialsData.copy(mappingTables = mappingTables)
             )

@@ -1,6 +1,6 @@
 package app.specials2
 
-import app.specials.analytics.ShopItemEvent
+import app.specials.analytics.ShopItem
 import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
 
 class ShopClickReference(
@@ -16,7 +16,7 @@ class ShopClickReference(
         }
         
         
-        viewModel.service.trackEvent(ShopItemEvent)
+        viewModel.service.trackEvent(ShopItem)
         viewModel.dispatchAction(NavigationEffect.GoToShopWithUrl(url = url))
         
     }

@@ -14,12 +14,12 @@ class ShoppingListClickReference(
         val shoppingListAction =
             if (edrBoostSingleUi.isAddedToShoppingList) {
                 ClickCollectAction.EdrRemoveBoostFromShoppingList(
-                    boostId = edrBoostSingleUi.id
+                    id = edrBoostSingleUi.id
                 )
             } else {
-                ClickCollectAction.AddBoostToShoppingList(
-                    boostId = edrBoostSingleUi.id,
-                    text = edrBoostSingleUi.shortDescriptionText
+                ClickCollectAction.EdrAddBoostToShoppingList(
+                    id = edrBoostSingleUi.id,
+                    description = edrBoostSingleUi.shortDescriptionText
                 )
             }
         

@@ -7,6 +7,6 @@ import app.state.AppState
  */
 public object ShoppingListStateSelector : Function1<AppState, Any> {
     override fun invoke(it: AppState): Any {
-        return it.listState.localListItems
+        return it.listState.localListItemEntities
     }
 }

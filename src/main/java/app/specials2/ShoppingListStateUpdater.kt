@@ -13,11 +13,11 @@ class ShoppingListStateUpdater(
      * toListItems on every change.
      */
     override fun invoke(it: Any) {
-        val localListItems = stateHolder.getState().listState.localListItems
-        viewModel._uiState.update { currentState ->
+        val localListItems = stateHolder.state.listState.localListItemEntities
+        viewModel.mutableUiState.update { currentState ->
             currentState.copy(
                 specialsData = currentState.specialsData
-                    .copy(shoppingListNameMap = toListItems(localListItems))
+                    .copy(shoppingListNameMap = localListItems.toListItems())
             )
         }
     }

@@ -11,11 +11,11 @@ class SignInRegisterReference(
      * Specials tab.
      */
     override fun invoke() {
-        viewModel.service.trackEvent(SpecialsAnalyticsEvent.SignInSignUpEvent)
+        viewModel.service.trackEvent(SpecialsAnalyticsEvent.SignInSignUp)
         viewModel.appStore.dispatch(
             ClickCollectAction.SingleSignUp(
-                launchedFromSpecialsTab = true,
-                launchedFromShoppingOverview = null
+                isStarting = true,
+                loginSuccessDestination = null
             )
         )
     }

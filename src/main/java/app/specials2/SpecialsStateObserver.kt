@@ -12,8 +12,8 @@ class SpecialsStateObserver(
      */
     override fun invoke(it: Any) {
         viewModel.updateSpecialsState(
-            stateHolder.getState().customerState,
-            stateHolder.getState().specialsState.specials
+            stateHolder.state.customerState,
+            stateHolder.state.specialsState.specialsApiResponseState
         )
     }
 }

@@ -1,13 +1,14 @@
 package app.specials2
 
 import app.state.AppState
+import app.store.EdrState
 
 /**
  * Selects only the edr mapping tables from the app state.
  */
-class StateFieldSelector : (AppState) -> Any? {
-    override fun invoke(p1: AppState): Any? {
-        return p1.edrState.mappingTables
+class StateFieldSelector : (AppState) -> EdrState {
+    override fun invoke(p1: AppState): EdrState {
+        return p1.edrState
     }
 
     companion object {

@@ -8,6 +8,6 @@ import app.trolley.AddToTrolleyRequestState
  */
 public object TrolleyStateSelector : Function1<AppState, Map<String, AddToTrolleyRequestState>> {
     override fun invoke(it: AppState): Map<String, AddToTrolleyRequestState> {
-        return it.trolleyState.addToTrolleyStates
+        return it.trolleyState.addToTrolleyRequestStateMap
     }
 }

@@ -12,11 +12,11 @@ class TrolleyStateUpdater(
      * previous one.
      */
     override fun invoke(it: Any) {
-        val trolleyState = stateHolder.getState().trolleyState
-        viewModel._uiState.update { currentState ->
+        val trolleyState = stateHolder.state.trolleyState
+        viewModel.mutableUiState.update { currentState ->
             currentState.copy(
                 specialsData = currentState.specialsData.copy(
-                    addToTrolleyRequestState = trolleyState.addToTrolleyStates
+                    addToTrolleyRequestState = trolleyState.addToTrolleyRequestStateMap
                 )
             )
         }

@@ -1,6 +1,6 @@
 package app.specials2
 
-import app.specials.analytics.ViewAllEvent
+import app.specials.analytics.ViewAll
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 
 /**
@@ -10,7 +10,7 @@ class ViewAllBoostsClickHandler(private val viewModel: BoostRewardsViewModel) : 
     override fun invoke(isCard: Boolean) {
         // Tracking comes before navigation, so the event is sent even if the screen goes away.
         viewModel.service.trackEvent(
-            ViewAllEvent(if (isCard) AnalyticsEvent.ComponentType.Card else AnalyticsEvent.ComponentType.Button)
+            ViewAll(if (isCard) AnalyticsEvent.ComponentType.Card else AnalyticsEvent.ComponentType.Button)
         )
         viewModel.dispatchAction(NavigationEffect.GoBack)
     }

@@ -1,6 +1,6 @@
 package app.specials2
 
-import app.specials.analytics.BoostDetailsEvent
+import app.specials.analytics.BoostDetails
 import edr.EdrBoostSingleUi
 import kotlinx.coroutines.flow.update
 import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
@@ -13,7 +13,7 @@ class ViewBoostBottomSheetReference(
      * update, so the sheet never opens without a boost.
      */
     override fun invoke(edrBoostSingleUi: EdrBoostSingleUi) {
-        viewModel.service.trackEvent(BoostDetailsEvent)
+        viewModel.service.trackEvent(BoostDetails)
         viewModel.mutableUiState.update {
             it.copy(
                 activeEdrBoostSingleUi = edrBoostSingleUi,

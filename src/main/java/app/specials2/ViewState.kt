@@ -9,4 +9,5 @@ sealed class ViewState {
     object Empty : ViewState()
     object Retry : ViewState()
     object Offline : ViewState()
+    object NoResults : ViewState()
 }
