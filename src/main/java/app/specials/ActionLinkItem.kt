@@ -16,7 +16,7 @@ private class ActionLinkItem(private val onClick: () -> Unit) {
 		SpecialsCard(
 			modifier = Modifier
 				.padding(horizontal = 16.dp),
-			onClick = onClick,
+			onViewAllSpecialsClick = onClick,
 		)
 		Spacer(
 			modifier = Modifier.height(16.dp),

@@ -13,7 +13,7 @@ private class DecimalValueItem(private val value: Double) {
 	fun LazyItemScope.Render() {
 		// value is passed through as-is; this item does no rounding or formatting of the Double.
 		renderSavingsBanner(
-			value = value,
+			savings = value,
 			modifier = Modifier
 				.padding(horizontal = 16.dp),
 		)

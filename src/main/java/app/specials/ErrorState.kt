@@ -36,10 +36,10 @@ fun ErrorState(
         // The retry tile gets a fresh Modifier and does not inherit the caller's modifier.
         retryTile(
             modifier = Modifier.fillMaxWidth(),
-            enabled = retryEnabled,
+            loading = retryEnabled,
             backgroundColor = AppColors.tileBackground,
             contentColor = AppColors.tileContent,
-            onClick = onTapToRetryClick
+            onTapToRetryClick = onTapToRetryClick
         )
     }
 }

@@ -35,7 +35,7 @@ fun EverydayRewardsSection(
 
         ClickableLabel(
             text = stringResource(R.string.edr_view_all_specials),
-            icon = R.drawable.ic_chevron_right,
+            iconRes = R.drawable.ic_chevron_right,
             onClick = onViewAllSpecialsClick
         )
 
@@ -44,7 +44,7 @@ fun EverydayRewardsSection(
         val everydayRewardsUrl = stringResource(R.string.url_edr_homepage)
         ClickableLabel(
             text = stringResource(R.string.edr_view_all_boosts),
-            icon = R.drawable.ic_outgoing_link
+            iconRes = R.drawable.ic_outgoing_link
         ) {
             // Only the URL is handed over; the caller decides how to open it.
             onViewAllEverydayRewardsBoostsClick(everydayRewardsUrl)

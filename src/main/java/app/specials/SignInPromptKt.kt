@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.boost.ui.PrimaryButton
+import app.boost.ui.primaryButton
 import app.fonts.AppColors
 import app.fonts.TextStylePresets
 import app.ui.compose.shimmer
@@ -73,26 +73,26 @@ fun SignInPrompt(
         Spacer(modifier = Modifier.height(24.dp))
         // The two buttons swap fill and content colours. The accent border keeps the second
         // button's edge visible, since its fill matches the prompt background.
-        PrimaryButton(
+        primaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .border(width = 1.dp, color = AppColors.promptAccent, shape = RoundedCornerShape(4.dp)),
             text = stringResource(R.string.sign_in_sign_up),
             onClick = onSignInSignUpClick,
-            background = AppColors.promptAccent,
+            backgroundColor = AppColors.promptAccent,
             contentColor = AppColors.promptBackground,
         )
         // The spacer sits inside the condition, so no trailing gap remains when the button is
         // hidden.
         if (hideSelectStore.not()) {
             Spacer(modifier = Modifier.height(height = 16.dp))
-            PrimaryButton(
+            primaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .border(width = 1.dp, color = AppColors.promptAccent, shape = RoundedCornerShape(4.dp)),
                 text = stringResource(R.string.select_my_local_store),
                 onClick = onSelectMyLocalStoreClick,
-                background = AppColors.promptBackground,
+                backgroundColor = AppColors.promptBackground,
                 contentColor = AppColors.promptAccent,
             )
         }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.bottomsheet.AppLazyCarousel
+import app.bottomsheet.PaddedLazyRow
 import app.specials.epoxy.ArticleInteractionListener
 import app.specials2.SpecialsUiState
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
@@ -21,7 +21,7 @@ private class SpecialsCarouselSection(
 	fun LazyItemScope.Render() {
 		// The carousel supplies the modifier and widths on each call, and a new
 		// SpecialsCarouselContent is built every time this lambda runs.
-		AppLazyCarousel(
+		PaddedLazyRow(
 			contentPadding = PaddingValues(horizontal = 16.dp),
 		) { modifier, maxWidth, availableWidthForItem ->
 			with(

@@ -11,6 +11,6 @@ import androidx.compose.material.Text
 fun TextBlock(text: String, modifier: Modifier = Modifier) {
     Box(modifier = modifier) {
         // copy keeps every other bodyStyle attribute and replaces only the color.
-        Text(text, style = TextStylePresets.bodyStyle.copy(color = AppColors.bodyText))
+        Text(text, style = TextStylePresets.textStylePreset46.copy(color = AppColors.bodyText))
     }
 }

@@ -17,8 +17,8 @@ private class TextInputItem(
 		EverydayRewardsSection(
 			modifier = Modifier
 				.padding(horizontal = 16.dp),
-			onClick = onClick,
-			onBoostRequest = onValueChange,
+			onViewAllSpecialsClick = onClick,
+			onViewAllEverydayRewardsBoostsClick = onValueChange,
 		)
 	}
 }

@@ -17,10 +17,10 @@ private class ToggleRowItem(
 		// The trailing 16 dp spacer is drawn whether enabled is true or false, so the gap below
 		// never changes.
 		ErrorState(
-			enabled = enabled,
+			retryEnabled = enabled,
 			modifier = Modifier
 				.padding(horizontal = 16.dp),
-			onClick = onClick,
+			onTapToRetryClick = onClick,
 		)
 		Spacer(
 			modifier = Modifier.height(16.dp),
