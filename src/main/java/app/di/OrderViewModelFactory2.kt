@@ -14,8 +14,8 @@ object OrderViewModelFactory2 : Function2<Scope, ParametersHolder, BoostRewardsV
         // instances the scope resolves.
         return BoostRewardsViewModel(
             listRepository = scope.get<ListRepository>(),
-            productQuantityController = scope.get<ProductQuantityController>(),
-            store = scope.get<Store2>()
+            shoppingTrolleyManager = scope.get<ProductQuantityController>(),
+            appStore = scope.get<Store2>()
         )
     }
 }
