@@ -4,7 +4,7 @@ import app.state.AppState
 import app.store.EdrState
 
 /**
- * Selects only the edr mapping tables from the app state.
+ * Selects the edr slice of the app state.
  */
 class StateFieldSelector : (AppState) -> EdrState {
     override fun invoke(p1: AppState): EdrState {
