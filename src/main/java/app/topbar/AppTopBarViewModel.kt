@@ -13,11 +13,11 @@ import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.mainscreen.topbar.AppTopBarFragmentTab
 
 class AppTopBarViewModel(
-    private val appConfig: RefurbishedStoresProvider,
+    internal val appConfig: RefurbishedStoresProvider,
     appStore: Store2
 ) : BaseViewModel(appStore) {
 
-    private val uiStateFlow = MutableStateFlow(
+    internal val uiStateFlow = MutableStateFlow(
         AppTopBarUiState(
             trolleyUiState = TrolleyUiState(
                 amountString = ""
@@ -35,13 +35,13 @@ class AppTopBarViewModel(
     /**
      * Cached so the config listener can rebuild state without reading the store.
      */
-    private var olsEnabled = false
+    internal var olsEnabled = false
 
     /**
      * Changing tab does not rebuild the state; that happens only on the next config or OLS update.
      */
     var tab = AppTopBarFragmentTab.UNDEFINED
-    private var config: AppTopBarOlsPageConfig? = AppTopBarOlsPageConfig("", true, false, false)
+    internal var config: AppTopBarOlsPageConfig? = AppTopBarOlsPageConfig("", true, false, false)
 
 
     init {
@@ -61,7 +61,7 @@ class AppTopBarViewModel(
                 uiStateFlow.update { it.copy(trolleyUiState = it.trolleyUiState.copy(isLoading = isLoading)) }
             }
             select(ResultSelector) {
-                olsEnabled = appStore.state.customerState.olsEnabled ?: false
+                olsEnabled = appStore.state.customerState.isLoggedIn ?: false
 
                 uiStateFlow.update {
                     // With OLS off the amount is forced to "$0.00", until a later basket update
@@ -96,19 +96,21 @@ class AppTopBarViewModel(
         configListener(configStore.value)
     }
 
-    /**
-     * With OLS on, the config supplies the title; otherwise a fixed string resource is used. For
-     * example, showCartIcon = false gives isHidden = true. A null config shows both the cart and
-     * the back arrow.
-     */
-    private fun buildUiState(
-        state: AppTopBarUiState,
-        olsEnabled: Boolean,
-        config: AppTopBarOlsPageConfig?
-    ) =
-        state.copy(
-            titleUiState = if(olsEnabled) TitleUiState.TextString(config?.title ?: "") else TitleUiState.TextStringRes(R.string.shop_online),
-            trolleyUiState = state.trolleyUiState.copy(isHidden = config?.showCartIcon?.not() ?: false),
-            showBackArrow = config?.showBackArrow ?: true
-        )
+    companion object {
+        /**
+         * With OLS on, the config supplies the title; otherwise a fixed string resource is used. For
+         * example, showCartIcon = false gives isHidden = true. A null config shows both the cart and
+         * the back arrow.
+         */
+        fun buildUiState(
+            state: AppTopBarUiState,
+            olsEnabled: Boolean,
+            config: AppTopBarOlsPageConfig?
+        ) =
+            state.copy(
+                titleUiState = if(olsEnabled) TitleUiState.TextString(config?.title ?: "") else TitleUiState.TextStringRes(R.string.shop_online),
+                trolleyUiState = state.trolleyUiState.copy(isHidden = config?.showCartIcon?.not() ?: false),
+                showBackArrow = config?.showBackArrow ?: true
+            )
+    }
 }

@@ -29,14 +29,14 @@ abstract class AppEventFragment : Fragment {
 
     val eventLiveData: MediatorLiveData<AppEvent>
 
-    abstract fun getViewModel(): BaseViewModel
+    abstract val viewModel: BaseViewModel
 
-    abstract fun getScreen(): Screen
+    abstract val screen: Screen
 
     override fun onResume() {
         super.onResume()
 
-        getViewModel().dispatchScreen(getScreen())
+        viewModel.dispatchScreen(screen)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ abstract class AppEventFragment : Fragment {
         // destroyed.
         eventLiveData.observe(viewLifecycleOwner,
             Observer {
-                getViewModel().onEvent2(it)
+                viewModel.onEvent2(it)
             })
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

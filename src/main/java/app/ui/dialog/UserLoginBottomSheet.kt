@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import app.binding.BaseUserLoginRequiredBinding
-import app.bottomsheet2.CountdownBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nz.co.ixletro.android.pickup.R
@@ -45,7 +45,7 @@ class UserLoginBottomSheet : BottomSheetDialogFragment() {
         // Falls back to the default dialog when there is no context. The when has only an else
         // branch, so it just yields the dialog.
         return when(
-            val dialog = ctx?.let { CountdownBottomSheetDialog(it, R.style.AppTheme_BottomSheetDialog) } ?: super.onCreateDialog(
+            val dialog = ctx?.let { StyledBottomSheetDialog(it, R.style.AppTheme_BottomSheetDialog) } ?: super.onCreateDialog(
                 savedInstanceState
             )
         ) {
@@ -63,20 +63,20 @@ class UserLoginBottomSheet : BottomSheetDialogFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheet_user_login, container,false)
         if (!requiredItem.isNullOrEmpty()) {
             // A null or empty requiredItem hides this line.
-            binding.errorCodeText.text = getString(R.string.text_user_login_required_text_2, requiredItem)
+            binding.tvUserLoginRequiredErrCode.text = getString(R.string.text_user_login_required_text_2, requiredItem)
         } else {
-            binding.errorCodeText.visibility = View.GONE
+            binding.tvUserLoginRequiredErrCode.visibility = View.GONE
         }
 
         // A null title uses the default string, while an empty title is shown as empty.
-        binding.titleText.text = title ?: getString(R.string.text_user_login_required_text_1)
+        binding.tvUserLoginRequiredTitle.text = title ?: getString(R.string.text_user_login_required_text_1)
         if (!message.isNullOrEmpty()) {
-            binding.descriptionText.text = message
+            binding.tvUserLoginRequiredDescription.text = message
         } else {
-            binding.descriptionText.visibility = View.GONE
+            binding.tvUserLoginRequiredDescription.visibility = View.GONE
         }
-        binding.closeButton.setOnClickListener(OrdersUiState(this))
-        binding.loginButton.setOnClickListener(AccountEventSink(this))
+        binding.fabClose.setOnClickListener(OrdersUiState(this))
+        binding.btnUserLogin.setOnClickListener(AccountEventSink(this))
 
         return binding.root
     }
@@ -87,10 +87,10 @@ class UserLoginBottomSheet : BottomSheetDialogFragment() {
      */
     fun onButtonClick(view: View) {
         when(view.id) {
-            binding.closeButton.id -> {
+            binding.fabClose.id -> {
                 onPrimaryClick()
             }
-            binding.loginButton.id -> {
+            binding.btnUserLogin.id -> {
                 onSecondaryClick()
             }
         }

@@ -1,0 +1,12 @@
+package app.ui.dialog
+
+import android.view.View
+
+/**
+ * Click listener of the login sheet's login button: hands the click to the sheet's onButtonClick.
+ */
+class AccountEventSink(private val fragment: UserLoginBottomSheet) : View.OnClickListener {
+    override fun onClick(view: View) {
+        fragment.onButtonClick(view)
+    }
+}
