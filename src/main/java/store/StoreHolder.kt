@@ -109,6 +109,7 @@ private class StateReducer private constructor() : (AppState, Any) -> AppState {
         )
 
         is AppEvent.LoggedOut -> state
+        is AppEvent.PermissionsResult -> state
     }
 
     companion object {

@@ -2,6 +2,7 @@ package app.event
 
 import app.remoteconfig.RefurbishedStoresProvider
 import nz.co.ixletro.clickcollect.common.data.model.Store
+import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission
 
 /**
  * Sealed, so a `when` over AppEvent can list every case and be checked as exhaustive.
@@ -39,4 +40,7 @@ sealed class AppEvent {
     object Reset : AppEvent()
     object Cleared : AppEvent()
     class LoggedOut : AppEvent()
+
+    /** The permissions screen's results: 1 granted, 0 denied, -1 not answered. */
+    data class PermissionsResult(val results: Map<AppFeaturePermission, Int>) : AppEvent()
 }

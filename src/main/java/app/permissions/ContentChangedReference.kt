@@ -10,11 +10,11 @@ class ContentChangedReference(private val receiver: PermissionFragment):(AppFeat
     override fun invoke(permission: AppFeaturePermission?) {
         if (permission != null) {
             receiver.binding.okButton.text = receiver.getString(permission.btnOkText)
-            receiver.binding.locationText.text = receiver.getString(permission.permissionLocationText)
+            receiver.binding.locationHint.text = receiver.getString(permission.permissionLocationText)
             // indexOf gives -1 for a permission not among the requested ones.
             receiver.binding.progressView.progressIndex = receiver.getRequestedPermissions().indexOf(permission)
             receiver.binding.okButton.setOnClickListener { PermissionFragment.requestPermissions(receiver, permission) }
-            receiver.binding.cancelButton.setOnClickListener { PermissionFragment.openAppSettings(receiver) }
+            receiver.binding.goToSettingsButton.setOnClickListener { PermissionFragment.openAppSettings(receiver) }
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.binding.PagerBinding
 import app.event.AppEvent
-import events.EventBus
+import org.greenrobot.eventbus.EventBus
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission
 import app.util.finishHost
@@ -147,7 +147,7 @@ class PermissionFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inf, R.layout.fragment_app_permissions, container, false, null)
-        binding.p(this)
+        binding.lifecycleOwner = this
         return binding.root
     }
 
@@ -255,7 +255,7 @@ class PermissionFragment : Fragment() {
         currentActivity?.setResult(Activity.RESULT_OK, resultIntent)
         finishHost()
         val userPermissionEvent = AppEvent.PermissionsResult(grantResults)
-        EventBus.post(userPermissionEvent)
+        EventBus.getDefault().post(userPermissionEvent)
     }
     //endregion Business Logic:
 

@@ -1,17 +1,17 @@
 package app.shop.state
 
 import webshop.WebShopAction
-import zb.i0_2
-import zb.r0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * Action: Dispatch dismiss after a delay, then refresh local app data.
  */
-class DelayedRefreshAction(private val controller: ShopController) {
-    suspend operator fun invoke(scope: i0_2) {
-        r0_2.a(2000L)
+class DelayedRefreshAction(private val controller: WebShopViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(2000L)
         // Dismiss is dispatched before the local app data refresh starts.
         controller.dispatchAction(WebShopAction.Dismiss)
-        controller.localAppData.refresh()
+        controller.localAppData.refreshSession()
     }
 }

@@ -1,15 +1,15 @@
 package app.shop.state
 
-import zb.i0_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Action: Restore cookies from WebView.
  */
-class RestoreCookiesAction(private val controller: ShopController) {
+class RestoreCookiesAction(private val controller: WebShopViewModel) : suspend (CoroutineScope) -> Unit {
     /**
      * Hands off to the controller's web shop manager; no state changes here.
      */
-    suspend operator fun invoke(scope: i0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         controller.webShopManager.restoreCookies()
     }
 }
