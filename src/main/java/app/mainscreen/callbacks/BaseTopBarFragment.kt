@@ -37,8 +37,8 @@ abstract class BaseTopBarFragment : AppEventFragment() {
                         val appConfig = secondaryViewModel.appConfig
                         // The configured logo URL is kept only when the provider is enabled and
                         // isValidUrl accepts it.
-                        val logoUrl = if (appConfig.cdxLogoProvider.get().enabled) {
-                            val url = appConfig.cdxLogoProvider.get().androidLogoImageUrl
+                        val logoUrl = if (appConfig.cdxLogoProvider.getCdxLogoConfig().enabled) {
+                            val url = appConfig.cdxLogoProvider.getCdxLogoConfig().androidLogoImageUrl ?: ""
                             if (URLUtil.isValidUrl(url)) {
                                 url
                             } else {
@@ -55,10 +55,9 @@ abstract class BaseTopBarFragment : AppEventFragment() {
                         }
                         // A fresh state is built rather than a copy of existingValue, so only
                         // trolleyUiState carries over.
-                        AppTopBarUiState.create(
+                        AppTopBarUiState(
                             logoUiState,
                             existingValue.trolleyUiState.copy(isHidden = false),
-                            isTrolleyMockUp = false,
                         )
                     }
                     // OLS passes the existing state to buildUiState with the view model's OLS flag
@@ -71,33 +70,27 @@ abstract class BaseTopBarFragment : AppEventFragment() {
                         )
                     }
                     AppTopBarFragmentTab.LIST -> {
-                        AppTopBarUiState.create(
-                            title = TitleUiState.TextStringRes(R.string.shopping_list),
+                        AppTopBarUiState(
+                            titleUiState = TitleUiState.TextStringRes(R.string.shopping_list),
                             trolleyUiState = existingValue.trolleyUiState.copy(isHidden = true),
-                            isTrolleyMockUp = false,
                         )
                     }
                     AppTopBarFragmentTab.SPECIALS -> {
-                        AppTopBarUiState.create(
-                            title = TitleUiState.TextStringRes(R.string.my_specials),
+                        AppTopBarUiState(
+                            titleUiState = TitleUiState.TextStringRes(R.string.my_specials),
                             trolleyUiState = existingValue.trolleyUiState.copy(isHidden = false),
-                            isTrolleyMockUp = false,
                         )
                     }
                     AppTopBarFragmentTab.ACCOUNT -> {
-                        AppTopBarUiState.create(
-                            title = TitleUiState.TextStringRes(R.string.more_title),
+                        AppTopBarUiState(
+                            titleUiState = TitleUiState.TextStringRes(R.string.more_title),
                             trolleyUiState = existingValue.trolleyUiState.copy(isHidden = true),
-                            isTrolleyMockUp = false,
                         )
                     }
                     AppTopBarFragmentTab.REWARDS -> {
-                        // Unlike the other text-title tabs, REWARDS uses the constructor directly
-                        // instead of create().
                         AppTopBarUiState(
-                            title = TitleUiState.TextStringRes(R.string.tab_rewards_title),
+                            titleUiState = TitleUiState.TextStringRes(R.string.tab_rewards_title),
                             trolleyUiState = existingValue.trolleyUiState.copy(isHidden = true),
-                            isTrolleyMockUp = false,
                         )
                     }
                 }

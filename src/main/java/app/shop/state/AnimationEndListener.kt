@@ -11,7 +11,7 @@ class AnimationEndListener(private val fragment: WebShopFragment) : AnimatorList
         // Launched in viewModelScope, so the dispatch is cancelled if the view model is cleared
         // first.
         fragment.viewModel.viewModelScope.launch {
-            DelayedDispatchAction(fragment.viewModel).prepare().also { it.emit() }
+            DelayedDispatchAction(fragment.viewModel).invoke(this)
         }
     }
 }

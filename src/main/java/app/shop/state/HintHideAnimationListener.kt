@@ -8,6 +8,6 @@ class HintHideAnimationListener(private val fragment: WebShopFragment) : Animato
 {
     override fun onAnimationEnd(animation: Animator) {
         // The hint container is hidden only once its animation has finished.
-        hide(fragment.binding.hintContainer)
+        fragment.binding.container.hide()
     }
 }

@@ -23,10 +23,12 @@ class JsBridgePayloadHandler(private val fragment: WebShopFragment) : (WebShopJs
             }
             is WebShopJsBridgeMessagePayload.MobileAppCookieMissing -> {
                 // This is only reported; page loading is left unchanged.
-                fragment.viewModel.service.error(
+                fragment.viewModel.service.trackError(
                     IllegalStateException("⚠️ cw-mobileapp cookie is not set"),
                     null)
             }
+            // Other bridge messages need nothing from the shop tab.
+            else -> Unit
         }
     }
 }

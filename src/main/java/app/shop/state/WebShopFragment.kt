@@ -17,7 +17,7 @@ import app.coroutines2.collectWithLifecycle
 import app.edr.action.ClickCollectAction
 import logging.Logger2
 import app.mainscreen.callbacks.BaseTopBarFragment
-import app.ui.helpers.configure
+import app.ui.helpers.WebViewConfigurer
 import app.util.hasSameHostAndPath
 import app.webview.prepareForLoading
 import browser2.CustomTabLauncher
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.mainscreen.topbar.AppTopBarFragmentTab
-import nz.co.ixletro.clickcollect.main.webshop.data.WebShopViewEvent
+import webshop.WebShopAction
 import webshop.WebShopViewState
 import nz.co.ixletro.clickcollect.main.webshop.jsbridge.WebShopEventBus
 import nz.co.ixletro.clickcollect.main.webshop.manager.WebViewLogger
@@ -35,11 +35,11 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class WebShopFragment : BaseTopBarFragment() {
-    private val viewModel: WebShopViewModel by viewModel()
+    override val viewModel: WebShopViewModel by viewModel()
 
     private val externalLinks: CustomTabLauncher by inject()
 
-    private val logger: WebViewLogger by inject()
+    internal val logger: WebViewLogger by inject()
 
     /**
      * Lazy gives one listener instance, so onStop removes the same object that onStart added.
@@ -52,11 +52,9 @@ class WebShopFragment : BaseTopBarFragment() {
 
     fun getLogger() = logger
 
-    override fun getViewModel() = viewModel
-
     var webView: WebView? = null
 
-    private lateinit var binding: RefreshBaseBinding
+    internal lateinit var binding: RefreshBaseBinding
 
     fun openUrl(url: String) {
         // A signed-out user gets sign-in started, and the URL is kept in pendingUrl instead of
@@ -65,7 +63,7 @@ class WebShopFragment : BaseTopBarFragment() {
             viewModel.pendingUrl = url
             viewModel.appStore.dispatch(ClickCollectAction.SingleSignUp(isStarting = true, loginSuccessDestination = null))
         } else {
-            viewModel.dispatchAction(WebShopViewEvent.GoToUrl(url))
+            viewModel.dispatchAction(WebShopAction.GoToUrl(url))
         }
     }
 
@@ -73,7 +71,7 @@ class WebShopFragment : BaseTopBarFragment() {
         // Embed params are added before the OIDC wrapping. This way the wrapped URL carries the
         // embedded form.
         var reloadUrl = WebShopViewModel.addEmbedParams(url)
-        if (!viewModel.appConfig.sessionProvider.oidcRedirectionRemoved) {
+        if (!viewModel.appConfig.sessionProvider.webshopOidcConfig) {
             reloadUrl = viewModel.webShopManager.getOidcReadyShopUrl(reloadUrl)
         }
         getLogger().logMessage("Loading url $reloadUrl into $webView")
@@ -89,13 +87,13 @@ class WebShopFragment : BaseTopBarFragment() {
         getLogger().logMessage("onBackPress : URL : ${currentWebView.url}")
         val webBackList = currentWebView.copyBackForwardList()
         val canGoBackForHost =
-            if (viewModel.appConfig.sessionProvider.oidcRedirectionRemoved) {
+            if (viewModel.appConfig.sessionProvider.webshopOidcConfig) {
                 viewModel.webShopManager.isShopBackNavigationEnabled(webBackList)
             } else {
                 with(viewModel.appConfig) {
                     viewModel.webShopManager.isShopBackNavigationEnabledForOidc(
                         webBackList,
-                        WebShopViewModel.addEmbedParams(viewModel.urlRepository.shopUrl),
+                        WebShopViewModel.addEmbedParams(viewModel.urlRepository.baseUrl),
                         settingsProvider.ssuShopRedirectUrl,
                     )
                 }
@@ -105,7 +103,7 @@ class WebShopFragment : BaseTopBarFragment() {
         // Back is handled inside the WebView only when it has history and is not already on the
         // shop URL's host and path. On the shop root this returns false so the caller handles
         // back.
-        if (currentWebView.canGoBack() && !viewModel.urlRepository.shopUrl.hasSameHostAndPath(currentWebView.url)) {
+        if (currentWebView.canGoBack() && !viewModel.urlRepository.baseUrl.hasSameHostAndPath(currentWebView.url)) {
             if (webBackList.currentIndex > 0) {
                 val url = webBackList.getItemAtIndex(webBackList.currentIndex - 1)?.url
                 // When the previous page is the shopper-details registration step, back skips it
@@ -132,7 +130,7 @@ class WebShopFragment : BaseTopBarFragment() {
     }
 
     private fun setSignInVisible(visible: Boolean) {
-        binding.signInLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.root.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(
@@ -145,7 +143,8 @@ class WebShopFragment : BaseTopBarFragment() {
                 refreshViewModel = viewModel
                 lifecycleOwner = this@WebShopFragment
             }
-        return binding.root
+        // The binding's field root is the sign-in layout; the inflated view is getRoot().
+        return binding.getRoot()
     }
 
     override fun onDestroy() {
@@ -159,7 +158,7 @@ class WebShopFragment : BaseTopBarFragment() {
         if (!hidden) {
             selectTab(AppTopBarFragmentTab.OLS)
             // A delayed refresh is launched only when local app data has not loaded yet.
-            if (!viewModel.localAppData.isLoaded()) {
+            if (viewModel.appStore.state.customerState.isLoggedIn == null) {
                 viewModel.viewModelScope.launch(block = DelayedRefreshAction(viewModel))
             }
             viewModel.dispatchScreen(Screen.SHOP)
@@ -221,7 +220,7 @@ class WebShopFragment : BaseTopBarFragment() {
             binding.emptyContainer.addView(webView, 0)
             webView?.requestLayout()
 
-            webView?.configure()
+            webView?.let(WebViewConfigurer::configure)
             val webShopEventBus =
                 WebShopEventBus(
                     logger,
@@ -261,9 +260,9 @@ class WebShopFragment : BaseTopBarFragment() {
         binding.includedLayout.layout.visibility = if (isOnline) View.GONE else View.VISIBLE
     }
 
-    private fun handleEvent(action: WebShopViewEvent) {
+    private fun handleEvent(action: WebShopAction) {
         when (action) {
-            is WebShopViewEvent.ViewAction -> {
+            is WebShopAction.ViewAction -> {
                 // startActivity throws when no activity handles the URI. The error is logged and
                 // the event is dropped.
                 try {
@@ -275,7 +274,7 @@ class WebShopFragment : BaseTopBarFragment() {
                 }
             }
 
-            is WebShopViewEvent.OpenInChromeTab -> {
+            is WebShopAction.OpenInChromeTab -> {
                 try {
                     externalLinks.openUrl(requireContext(), action.url)
                 } catch (e: Exception) {
@@ -283,13 +282,13 @@ class WebShopFragment : BaseTopBarFragment() {
                 }
             }
 
-            is WebShopViewEvent.GoToUrl -> loadUrl(action.url)
-            is WebShopViewEvent.Close -> {
+            is WebShopAction.GoToUrl -> loadUrl(action.url)
+            is WebShopAction.Close -> {
                 binding.swipeRefresh.isEnabled = true
                 binding.swipeRefresh.isRefreshing = false
                 webView?.reload()
             }
-            is WebShopViewEvent.Dismiss ->
+            is WebShopAction.Dismiss ->
                 with(binding.container) {
                     // Fades the container in from 0 to 0.85 alpha over 550 ms.
                     alpha = 0f
@@ -299,7 +298,7 @@ class WebShopFragment : BaseTopBarFragment() {
                         .setDuration(550)
                         .setListener(AnimationEndListener(this@WebShopFragment))
                 }
-            is WebShopViewEvent.Reload ->
+            is WebShopAction.Reload ->
                 with(binding.container) {
                     // Fades the container out from 0.85 to 0 alpha over 550 ms.
                     alpha = 0.85f

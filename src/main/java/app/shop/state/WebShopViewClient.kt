@@ -4,7 +4,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.lifecycle.viewModelScope
 import app.edr.action.ClickCollectAction
+import webshop.WebShopAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,7 +35,7 @@ class WebShopViewClient(private val fragment: WebShopFragment) : WebViewClient()
 
         if (url.contains("trolleys/my/items")) {
             // Re-dispatch the cached cart totals some time after a cart items request.
-            fragment.viewModel.emitEvent(fragment.viewModel.commandChannel, ClickCollectAction.ResetEdrState)
+            fragment.viewModel.viewModelScope.launch { fragment.viewModel.commandChannel.emit(ClickCollectAction.ResetEdrState) }
 
             // Cancelling the previous job means only the last cart request in a burst leads to a
             // re-dispatch.

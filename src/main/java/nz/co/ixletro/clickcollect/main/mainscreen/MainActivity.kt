@@ -250,7 +250,7 @@ class MainActivity : AppCompatActivity() {
             // Pass back press to the current 'Shop' tab fragment if it is handled.
             val currentFragment = binding.fragmentHost.currentFragment as? WebShopFragment
 
-            if (currentFragment == null || currentFragment.onBackPressed().not()) {
+            if (currentFragment == null || currentFragment.handleBackPress().not()) {
                 // check if we are in the 'Home' tab: if yes close the app, if not default to 'Home' tab
                 if (mainViewModel.uiStateFlow.value.currentTab == NavItem.HomeItem.HOME) {
                     finish()
@@ -386,7 +386,7 @@ class MainActivity : AppCompatActivity() {
                     this,
                     EventSource.PickUp,
                     LoginSuccessDestination.PICK_UP,
-                    MainScreenItem.MORE
+                    MainScreenItem.ACCOUNT
                 )
             }
             is MainScreenEvent.OpenCustomTab -> navigator.openUrl(this, event.url)
@@ -429,11 +429,11 @@ class MainActivity : AppCompatActivity() {
                     // home page is reloaded instead. Events are ignored when the shop is not the
                     // current fragment.
                     if (appTopBarEvent == AppTopBarAction.GoBack) {
-                        if (!webShopFragment.onBackPressed()) {
-                            webShopFragment.loadUrl(webShopFragment.viewModel.webShopUrls.homeUrl)
+                        if (!webShopFragment.handleBackPress()) {
+                            webShopFragment.loadUrl(webShopFragment.viewModel.urlRepository.baseUrl)
                         }
                     } else if (appTopBarEvent == AppTopBarAction.GoToTrolley) {
-                        webShopFragment.loadUrl(webShopFragment.viewModel.webShopUrls.trolleyUrl)
+                        webShopFragment.loadUrl(webShopFragment.viewModel.urlRepository.reviewTrolleyUrl)
                     }
                 }
             }
@@ -445,15 +445,15 @@ class MainActivity : AppCompatActivity() {
                     val title = getString(R.string.text_user_login_required_login_provider_changed_title)
                     val description = getString(R.string.text_user_login_required_login_provider_changed_description)
                     val loginDialog = UserLoginBottomSheet()
-                    loginDialog.onConfirm = {
+                    loginDialog.onSecondaryClick = {
                         startActivityForResult(Intent(this, OAuthActivity::class.java), POST_LOGIN_ACTION)
                     }
-                    loginDialog.onCancel = {
+                    loginDialog.onPrimaryClick = {
                         activeDialog?.dismiss()
                     }
-                    loginDialog.subtitle = null
+                    loginDialog.requiredItem = null
                     loginDialog.title = title
-                    loginDialog.description = description
+                    loginDialog.message = description
                     activeDialog = loginDialog
                     loginDialog.show(supportFragmentManager, "user login dialog")
                 }
