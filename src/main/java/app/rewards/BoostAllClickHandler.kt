@@ -14,8 +14,8 @@ internal class BoostAllClickHandler(
         // Tracked before the dismissal is dispatched, so the counts come from the current state.
         viewModel.service.trackEvent(
             RewardsAnalyticsEvent.BoostAll(
-                inStoreBoostCount = inStoreBoostCount,
-                onlineBoostCount = onlineBoostCount
+                productBoostCount = inStoreBoostCount,
+                otherBoostCount = onlineBoostCount
             )
         )
 

@@ -11,12 +11,12 @@ class BoostClickHandler(private val viewModel: RewardsViewModel) :
         boostItem: EdrBoostSingleUi,
         boostComponentType: BoostComponentType,
     ) {
-        viewModel.analytics.trackEvent(
-            RewardsAnalyticsEvent.BoostClick(boostComponentType, boostItem.trackingLabel)
+        viewModel.service.trackEvent(
+            RewardsAnalyticsEvent.BoostItem(boostComponentType, boostItem.boostType)
         )
         // Only the boost id goes to the details action; the component type and label feed
         // analytics alone.
-        viewModel.dispatcher.dispatch(ClickCollectAction.OpenBoostDetails(boostItem.id))
+        viewModel.appStore.dispatch(ClickCollectAction.EdrBoostSingle(boostItem.id))
     }
 
 }

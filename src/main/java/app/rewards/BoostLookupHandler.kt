@@ -16,22 +16,22 @@ class BoostLookupHandler(
 ) : (Any) -> Unit {
     override fun invoke(p1: Any) {
         val edrState = store.state.edrState
-        val edrCombinedBoostsResult = edrState.result
+        val edrCombinedBoostsResult = edrState.boostsCombined
         // Only a success updates the view state; other results leave it as it is.
         if (edrCombinedBoostsResult is OperationResult.Success) {
             viewModel.mutableState.update { state ->
                 state.copy(
-                    combinedBoostsUi = edrCombinedBoostsResult.data.combinedBoostsUi,
-                    activeEdrBoostSingleUi = viewModel.state.flow.value.activeEdrBoostSingleUi?.id?.let { id ->
+                    edrBoostsUi = edrCombinedBoostsResult.data.allBoosts,
+                    activeEdrBoostSingleUi = viewModel.state.value.activeEdrBoostSingleUi?.id?.let { id ->
                         listOf(
-                            edrCombinedBoostsResult.data.combinedBoostsUi?.productBoosts?.boosts,
-                            edrCombinedBoostsResult.data.combinedBoostsUi?.otherBoosts?.boosts
+                            edrCombinedBoostsResult.data.allBoosts?.productBoosts?.boosts,
+                            edrCombinedBoostsResult.data.allBoosts?.otherBoosts?.boosts
                         ).flatMap { it ?: emptyList() }.firstOrNull { it.id == id }
                     },
-                    showBoostBanner = edrCombinedBoostsResult.data.showBoostErrorDialog
+                    showBoostErrorDialog = edrCombinedBoostsResult.data.showBoostErrorDialog
                 )
             }
-        } else if (edrCombinedBoostsResult is OperationResult.Failure<*> &&
+        } else if (edrCombinedBoostsResult is OperationResult.Failure &&
             edrCombinedBoostsResult.error is EdrRepository.NoCachedEdrCombinedBoostDataFoundException
         ) {
             // Any other failure dispatches nothing.

@@ -14,8 +14,8 @@ internal class BoostsResultReducer(
         // Recomputed on every call, so a Success clears shimmer and error.
         rewards.mutableState.update {
             it.copy(
-                showBoostsShimmer = result is OperationResult.Loading,
-                showBoostsError = result is OperationResult.Failure
+                isBoostsLoading = result is OperationResult.Loading,
+                isBoostsError = result is OperationResult.Failure
             )
         }
 
@@ -29,7 +29,7 @@ internal class BoostsResultReducer(
                     it.copy(
                         edrBoostsUi = boostsData,
                         showBoostsBadge = boostsCount > 0,
-                        boostsBadgeNumber = boostsCount
+                        totalBoostCount = boostsCount
                     )
                 }
             }
@@ -40,7 +40,7 @@ internal class BoostsResultReducer(
                 rewards.mutableState.update {
                     it.copy(
                         showBoostsBadge = false,
-                        boostsBadgeNumber = 0
+                        totalBoostCount = 0
                     )
                 }
             }

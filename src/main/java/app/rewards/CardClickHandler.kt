@@ -9,14 +9,14 @@ class CardClickHandler(private val viewModel: RewardsViewModel) :
     override fun invoke(
         boostItem: EdrBoostSingleUi,
     ) {
-        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.BoostCardClick)
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.BoostDetails)
         // Visibility and the active boost change in one update, so this update cannot show the
         // sheet without the tapped boost.
-        val uiState = viewModel.uiState
+        val uiState = viewModel.mutableState
         // retry until the state flow's compare-and-set succeeds
         do {
             val value = uiState.value
-        } while (!uiState.e(
+        } while (!uiState.compareAndSet(
                 value,
                 value.copy(
                     bottomSheetState = AppModalBottomSheetValue.Visible,

@@ -19,7 +19,7 @@ class ConnectivityUpdateLambda : Function1<ConnectivityState, Unit> {
      * Each call writes the three connectivity flags into the rewards view model's state.
      */
     override operator fun invoke(it: ConnectivityState) {
-        val connectivityState: ConnectivityState = this.appStore.getState().connectivityState
+        val connectivityState: ConnectivityState = this.appStore.state.connectivityState
         // isOffline and showOfflineMessage are always the inverse of isOnline.
         val rewardsViewModel: RewardsViewModel = this.viewModel
         // Only the online flag and the two offline flags follow connectivity; everything else is kept.

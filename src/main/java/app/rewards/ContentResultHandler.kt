@@ -1,21 +1,21 @@
 package app.rewards
 
 import app.data2.OperationResult
-import app.state.AppStore
+import app.state.Store2
 
 class ContentResultHandler(
     private val viewModel: RewardsViewModel,
-    private val store: AppStore,
-) : kotlin.jvm.functions.Function1<Any, kotlin.Unit> {
+    private val store: Store2,
+) : (Any) -> Unit {
     override fun invoke(unit: Any) {
         // The argument is ignored; the card status comes from the store. Loading and Failure are
         // exclusive, so at most one flag is set.
         val cardResponse = store.state.edrState.card
-        val uiState = viewModel.uiState
+        val uiState = viewModel.mutableState
         // retry until the state flow's compare-and-set succeeds
         do {
             val value = uiState.value
-        } while (!uiState.e(
+        } while (!uiState.compareAndSet(
                 value,
                 value.copy(
                     isCardLoading = cardResponse is OperationResult.Loading,
@@ -27,7 +27,7 @@ class ContentResultHandler(
         if (cardResponse is OperationResult.Success) {
             do {
                 val value = uiState.value
-            } while (!uiState.e(value, value.copy(edrCardUi = cardResponse.data)))
+            } while (!uiState.compareAndSet(value, value.copy(edrCardUi = cardResponse.data)))
         }
     }
 

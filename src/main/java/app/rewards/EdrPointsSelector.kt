@@ -2,10 +2,10 @@ package app.rewards
 
 import app.state.AppState
 
-class EdrPointsSelector : kotlin.jvm.functions.Function1<AppState, Any?> {
+class EdrPointsSelector : (AppState) -> Any {
     override fun invoke(
         state: AppState,
-    ): Any? = state.edrState.points
+    ): Any = state.edrState.points
 
     companion object {
         /**

@@ -13,20 +13,20 @@ class ExternalLinkClickHandler(
         val url = viewModel.getString(externalLink.url)
         when (externalLink) {
             RewardsExternalLink.I_HAVE_QUESTIONS ->
-                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.IHaveQuestionsClick)
+                rewardsViewModel.service.trackEvent(RewardsAnalyticsEvent.IHaveQuestions)
             RewardsExternalLink.VISIT_EDR_WEBSITE ->
-                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.VisitEdrWebsiteClick)
+                rewardsViewModel.service.trackEvent(RewardsAnalyticsEvent.EverydayRewardsWebsite)
             RewardsExternalLink.EDR_PARTNERS ->
-                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.EdrPartnersClick)
+                rewardsViewModel.service.trackEvent(RewardsAnalyticsEvent.EverydayRewardsPartners)
             RewardsExternalLink.POINTS_ACTIVITY ->
-                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.PointsActivityClick)
+                rewardsViewModel.service.trackEvent(RewardsAnalyticsEvent.TrackMyPoints)
             RewardsExternalLink.MANAGE_MY_CARD ->
-                rewardsViewModel.analytics.trackEvent(RewardsAnalyticsEvent.ManageMyCardClick)
+                rewardsViewModel.service.trackEvent(RewardsAnalyticsEvent.ManageMyCard)
             else -> {}
         }
         // Every link opens its URL, even one that matches no branch above and sends no analytics
         // event.
-        rewardsViewModel.emitAction(RewardsAction.NavigateToExternalUrl(url))
+        rewardsViewModel.sendEffect(RewardsAction.NavigateToExternalUrl(url))
     }
 
 }

@@ -19,9 +19,9 @@ class ModalBottomSheetUpdater(
                     && isLoggedIn
 
             state.copy(
-                isLoggedIn = isLoggedIn,
+                isSignedIn = isLoggedIn,
                 showVoucherEarnedBottomSheet = showVoucherEarnedBottomSheet,
-                voucherEarnedModalBottomSheetState = if (showVoucherEarnedBottomSheet) AppModalBottomSheetValue.Visible else AppModalBottomSheetValue.Hidden
+                bottomSheetState = if (showVoucherEarnedBottomSheet) AppModalBottomSheetValue.Visible else AppModalBottomSheetValue.Hidden
             )
         }
     }

@@ -18,8 +18,8 @@ internal class PointsResultReducer(
         // Both flags are recomputed on every call, so a Success clears shimmer and error together.
         rewards.mutableState.update {
             it.copy(
-                showPointsShimmer = result is OperationResult.Loading,
-                showPointsError = result is OperationResult.Failure
+                isPointsLoading = result is OperationResult.Loading,
+                isPointsError = result is OperationResult.Failure
             )
         }
 
@@ -30,9 +30,9 @@ internal class PointsResultReducer(
 
                 rewards.mutableState.update {
                     it.copy(
-                        pointsData = pointsData,
+                        edrPointsUi = pointsData,
                         showVoucherEarnedBottomSheet = pointsData.showVoucherEarnedBottomSheet,
-                        modalBottomSheetValue = when {
+                        bottomSheetState = when {
                             // The voucher-earned sheet opens the modal straight away.
                             pointsData.showVoucherEarnedBottomSheet -> AppModalBottomSheetValue.Visible
                             else -> AppModalBottomSheetValue.Hidden

@@ -14,7 +14,7 @@ class RewardsBrightnessHandler(
      */
     override fun invoke(p1: Any) {
         val navigationState = store.state.navigationState
-        val tabItem = viewModel.state.flow.value.activeTabItem
+        val tabItem = viewModel.state.value.activeTabItem
 
         // Outside the Rewards screen the default brightness is restored
         if (navigationState.currentScreen != Screen.REWARDS) {

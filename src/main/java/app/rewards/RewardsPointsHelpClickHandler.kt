@@ -13,7 +13,7 @@ internal class RewardsPointsHelpClickHandler(
         // Opens the modal with the points help content. dismissBottomSheet resets both fields.
         viewModel.mutableState.update {
             it.copy(
-                modalBottomSheetValue = AppModalBottomSheetValue.Visible,
+                bottomSheetState = AppModalBottomSheetValue.Visible,
                 showRewardsPointsHelp = true
             )
         }

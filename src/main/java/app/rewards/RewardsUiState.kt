@@ -35,4 +35,9 @@ data class RewardsUiState(
     val isSaveForAnOccasionEnabled: Boolean = false,
     val showBoostsCtaTileOnPointsTab: Boolean = false,
     val totalBoostCount: Int = 0,
+    val isOffline: Boolean = false,
+    val showOfflineMessage: Boolean = false,
+    val showPointsRedeemedBottomSheet: Boolean = false,
+    val showBoostsRedeemedBottomSheet: Boolean = false,
+    val showBoostsBadge: Boolean = false,
 )

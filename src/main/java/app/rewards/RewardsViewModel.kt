@@ -28,33 +28,33 @@ class RewardsViewModel(
      * The default rendezvous channel suspends send until a collector takes the effect.
      * receiveAsFlow hands each effect to one collector only.
      */
-    private val effectChannel = Channel<RewardsEffectItem>()
+    private val effectChannel = Channel<RewardsAction>()
     val effects = effectChannel.receiveAsFlow()
 
     /**
      * Public so the click handlers and reducers can update screen state directly.
      */
-    val mutableState = MutableStateFlow(OliveModel())
+    val mutableState = MutableStateFlow(RewardsUiState())
     val state = mutableState.asStateFlow()
 
     init {
         // Every selector and handler pair is registered in one subscription. The handle is kept in
         // clearCallback.
         clearCallback = appStore.subscribe {
-            CustomerStateSelector use ModalBottomSheetUpdater(this@RewardsViewModel, appStore)
-            StateFieldSelector use ConnectivityUpdateLambda(this@RewardsViewModel, appStore)
-            PointsResultSelector use PointsResultReducer(this@RewardsViewModel, appStore)
-            BoostsResultSelector use BoostsResultReducer(this@RewardsViewModel, appStore)
-            CardResultSelector use ContentResultHandler(this@RewardsViewModel, appStore)
-            EdrPointsSelector use BoostLookupHandler(
+            select(CustomerStateSelector, ModalBottomSheetUpdater(this@RewardsViewModel, appStore))
+            select(StateFieldSelector(), ConnectivityUpdateLambda(this@RewardsViewModel, appStore))
+            select(PointsResultSelector, PointsResultReducer(this@RewardsViewModel, appStore))
+            select(BoostsResultSelector, BoostsResultReducer(this@RewardsViewModel, appStore))
+            select(CardResultSelector, ContentResultHandler(this@RewardsViewModel, appStore))
+            select(EdrPointsSelector.instance, BoostLookupHandler(
                 this@RewardsViewModel,
                 appStore
-            )
-            ScreenSelector use RewardsBrightnessHandler(this@RewardsViewModel, appStore)
+            ))
+            select(ScreenSelector, RewardsBrightnessHandler(this@RewardsViewModel, appStore))
         }
     }
 
-    override val navigationTarget get() = RewardsPageContext()
+    override fun getNavigationTarget() = RewardsPageContext()
 
     override fun dispatchScreen(screen: Screen) {
         super.dispatchScreen(screen)
@@ -71,14 +71,14 @@ class RewardsViewModel(
     fun updateSaveForAnOccasionFlag() {
         mutableState.update {
             it.copy(
-                saveForAnOccasionRaldeLioEnabled =
+                isSaveForAnOccasionEnabled =
                     raldeLioManager.devSwitchManager.isEnabled(DevSwitch.SaveForAnOccasion) and
-                        raldeLioManager.featureSwitches.isSaveForAnOccasionEnabled()
+                        raldeLioManager.remoteSwitchManager.isSaveForAnOccasionEnabled
             )
         }
     }
 
-    fun sendEffect(rewardsEffectItem: RewardsEffectItem) {
+    fun sendEffect(rewardsEffectItem: RewardsAction) {
         // Launched in viewModelScope so callers never suspend. A pending send is cancelled when
         // the scope ends.
         viewModelScope.launch { effectChannel.send(rewardsEffectItem) }
@@ -99,7 +99,7 @@ class RewardsViewModel(
         }
         mutableState.update {
             it.copy(
-                modalBottomSheetValue = AppModalBottomSheetValue.Hidden,
+                bottomSheetState = AppModalBottomSheetValue.Hidden,
                 activeEdrBoostSingleUi = null,
                 showPointsRedeemedBottomSheet = false,
                 showBoostsRedeemedBottomSheet = false,
@@ -117,7 +117,7 @@ class RewardsViewModel(
         dispatchTabAction(tabItem)
         updateSaveForAnOccasionFlag()
         mutableState.update { it.copy(activeTabItem = tabItem) }
-        sendEffect(RewardsEffectItem.AdjustScreenBrightness(when (tabItem) {
+        sendEffect(RewardsAction.AdjustScreenBrightness(when (tabItem) {
             RewardsTabItem.Card -> ScreenBrightness.HIGH
             else -> ScreenBrightness.DEFAULT
         }))
@@ -130,11 +130,11 @@ class RewardsViewModel(
             RewardsTabItem.Boosts -> with(state.value) {
                 // Counts default to 0 and allBoostsActivated to false while boosts are not loaded.
                 RewardsAnalyticsEvent.BoostsTabAccessed(
-                    inStoreBoostCount = edrBoostsUi?.productBoosts?.boosts?.size
+                    productBoostCount = edrBoostsUi?.productBoosts?.boosts?.size
                         ?: 0,
-                    onlineBoostCount = edrBoostsUi?.otherBoosts?.boosts?.size
+                    otherBoostCount = edrBoostsUi?.otherBoosts?.boosts?.size
                         ?: 0,
-                    allBoostsActivated = edrBoostsUi?.isAllBoosted ?: false
+                    isAllBoosted = edrBoostsUi?.isAllBoosted ?: false
                 )
             }
 

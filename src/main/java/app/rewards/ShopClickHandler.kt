@@ -8,12 +8,12 @@ class ShopClickHandler(private val viewModel: RewardsViewModel) :
     override fun invoke(
         shopUrl: kotlin.String,
     ) {
-        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.ShopClick)
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.ShopItem)
         // An open bottom sheet is hidden first, so moving to the shop does not leave it visible.
-        if (viewModel.uiState.value.bottomSheetState == AppModalBottomSheetValue.Visible) {
-            viewModel.hideBottomSheet()
+        if (viewModel.state.value.bottomSheetState == AppModalBottomSheetValue.Visible) {
+            viewModel.dismissBottomSheet()
         }
-        viewModel.emitAction(RewardsAction.GoToShopWithUrl(shopUrl))
+        viewModel.sendEffect(RewardsAction.GoToShopWithUrl(shopUrl))
     }
 
 }

@@ -19,9 +19,9 @@ internal class ShoppingListClickHandler(
             if (edrBoostSingleUi.isAddedToShoppingList) {
                 ClickCollectAction.EdrRemoveBoostFromShoppingList(edrBoostSingleUi.id)
             } else {
-                ClickCollectAction.AddBoostToShoppingList(
+                ClickCollectAction.EdrAddBoostToShoppingList(
                     id = edrBoostSingleUi.id,
-                    descriptionText = edrBoostSingleUi.shortDescriptionText
+                    description = edrBoostSingleUi.shortDescriptionText
                 )
             }
         )
@@ -34,19 +34,19 @@ internal class ShoppingListClickHandler(
         }
 
         val description = edrBoostSingleUi.shortDescriptionText
-        val removeEvent = BoostListEvent.RemoveFromListEvent(
+        val removeEvent = BoostListEvent.Remove(
             eventSource = EventSource.Rewards,
             componentType = AnalyticsEvent.ComponentType.Button,
-            boostDescription = description,
-            boostId = edrBoostSingleUi.id,
+            productName = description,
+            productId = edrBoostSingleUi.id,
             boostComponentType = component
         )
         val actualEvent: BoostListEvent =
-            if (edrBoostSingleUi.isAddedToShoppingList) removeEvent else BoostListEvent.AddToListEvent(
+            if (edrBoostSingleUi.isAddedToShoppingList) removeEvent else BoostListEvent.Add(
                 eventSource = EventSource.Rewards,
                 componentType = AnalyticsEvent.ComponentType.Button,
-                boostDescription = description,
-                boostId = edrBoostSingleUi.id,
+                productName = description,
+                productId = edrBoostSingleUi.id,
                 boostComponentType = component
             )
         viewModel.service.trackEvent(actualEvent)

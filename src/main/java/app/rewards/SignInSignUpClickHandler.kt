@@ -10,8 +10,8 @@ class SignInSignUpClickHandler(private val viewModel: RewardsViewModel) :
     kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke(
     ) {
-        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.SignInSignUpClick)
-        viewModel.dispatcher.dispatch(ClickCollectAction.OpenSignIn(true, null))
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.SignInSignUp)
+        viewModel.appStore.dispatch(ClickCollectAction.SingleSignUp(true, null))
     }
 
 }

@@ -15,7 +15,7 @@ internal class ViewAllBoostsClickHandler(
         // tab.
         viewModel.mutableState.update {
             it.copy(
-                modalBottomSheetValue = AppModalBottomSheetValue.Hidden
+                bottomSheetState = AppModalBottomSheetValue.Hidden
             )
         }
         viewModel.selectTab(RewardsTabItem.Boosts)

@@ -7,14 +7,14 @@ class VoucherHelpClickHandler(private val viewModel: RewardsViewModel) :
     kotlin.jvm.functions.Function0<kotlin.Unit> {
     override fun invoke(
     ) {
-        viewModel.analytics.trackEvent(RewardsAnalyticsEvent.RewardsVoucherHelpClick)
+        viewModel.service.trackEvent(RewardsAnalyticsEvent.ShowVoucherHelp)
         // Sheet visibility and the voucher help flag change in one update, so no observer sees
         // only one of them.
-        val uiState = viewModel.uiState
+        val uiState = viewModel.mutableState
         // retry until the state flow's compare-and-set succeeds
         do {
             val value = uiState.value
-        } while (!uiState.e(
+        } while (!uiState.compareAndSet(
                 value,
                 value.copy(
                     bottomSheetState = AppModalBottomSheetValue.Visible,
