@@ -14,7 +14,7 @@ class PointsObserver(
     ): Any {
         // The job is kept in subscriptionF so that JobCancellation can stop this collection later.
         viewModel.subscriptionF = collectFlow(
-            flow = viewModel.repositoryRegistry.edrRepository.getCachedBoosts(),
+            flow = viewModel.repositoryRegistry.edrRepository.getEdrDataFlow(),
             mapper = PointsStateMapper(listener = dispatch)
         )
         return Unit

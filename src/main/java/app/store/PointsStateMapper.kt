@@ -1,16 +1,16 @@
 package app.store
 
 import app.data2.OperationResult
-import edr.EdrCombinedBoostsUi
+import edr.EdrPointsUi
 
 /**
- * Wraps each cached-boosts result in a combined-boosts action and forwards it.
+ * Wraps each points result in a points action and forwards it.
  */
 class PointsStateMapper(private val listener : (Any) -> Any) : (
-    (OperationResult<EdrCombinedBoostsUi>) -> Unit
+    (OperationResult<EdrPointsUi>) -> Unit
 ) {
 
-    override fun invoke(appValue: OperationResult<EdrCombinedBoostsUi>) {
-        listener(EdrAction.EdrCombinedBoostsStateChanged(appValue))
+    override fun invoke(appValue: OperationResult<EdrPointsUi>) {
+        listener(EdrAction.PointsStateChanged(appValue))
     }
 }

@@ -17,7 +17,7 @@ internal class BoostAllItem(
     private val boostState: EdrBoostsUi,
     private val onBoostAllClick: () -> Unit
 ) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         BoostAllCard(

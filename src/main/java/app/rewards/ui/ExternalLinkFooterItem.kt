@@ -14,7 +14,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
  */
 class ExternalLinkFooterItem(
     private val onLinkClick: (RewardsExternalLink) -> Unit
-) :  Function1<LazyItemScope, Unit> {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -14,8 +14,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
  */
 internal class ExternalLinkItem2(
     private val onExternalLinkClick: (RewardsExternalLink) -> Unit
-) : @Composable
-LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         ExternalLinksSection(onExternalLinkClick)

@@ -14,14 +14,14 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
 internal class ManageMyCardItem(
     private val onExternalLinkClick: (RewardsExternalLink) -> Unit
 ) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         ClickableLabel(
-            testTag = "listItemManageMyCardLabel",
+            contentDescription = "listItemManageMyCardLabel",
             text = stringResource(R.string.manage_my_card),
-            trailingIcon = R.drawable.ic_outgoing_link,
-            onParentClick = {
+            iconRes = R.drawable.ic_outgoing_link,
+            onClick = {
                 onExternalLinkClick.invoke(RewardsExternalLink.MANAGE_MY_CARD)
             }
         )

@@ -12,14 +12,14 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
  * List item for the points and transactions link. It opens POINTS_ACTIVITY through the callback.
  */
 class PointsActivityLinkItem(private val onLinkClick: (RewardsExternalLink) -> Unit) :
-    Function1<LazyItemScope, Unit> {
+    @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override operator fun invoke(itemScope: LazyItemScope) {
         ClickableLabel(
-            label = stringResource(id = R.string.edr_track_my_points),
-            icon = R.drawable.ic_outgoing_link,
-            testTag = "listItemPointsAndTransactionsLabel",
+            text = stringResource(id = R.string.edr_track_my_points),
+            iconRes = R.drawable.ic_outgoing_link,
+            contentDescription = "listItemPointsAndTransactionsLabel",
             onClick = remember(onLinkClick) {
                 // Keyed on onLinkClick, so the same action instance is reused until the callback
                 // itself changes.

@@ -16,7 +16,7 @@ class PointsSummaryItem(
     private val uiState: RewardsUiState,
     private val onPointsClick: () -> Unit,
     private val onDetailsClick: () -> Unit,
-) :  Function1<LazyItemScope, Unit> {
+) :  @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -18,7 +18,7 @@ class RewardsCardItem(
     private val onBoostClick: (EdrBoostSingleUi, BoostComponentType) -> Unit,
     private val onShopClick: (String) -> Unit,
     private val onShoppingListClick: (EdrBoostSingleUi) -> Unit
-) : Function2<LazyItemScope, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {

@@ -10,8 +10,7 @@ import nz.co.ixletro.clickcollect.main.rewards.widgets.RewardsErrorType
  */
 internal class RewardsErrorItem(
     private val onErrorRetryClick: () -> Unit
-) : @Composable
-LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         RewardsErrorTile(

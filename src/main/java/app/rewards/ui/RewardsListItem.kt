@@ -18,7 +18,7 @@ class RewardsListItem(
     private val onCardClick: (EdrBoostSingleUi) -> Unit,
     private val onBoostClick: (EdrBoostSingleUi, BoostComponentType) -> Unit,
     private val onShopClick: (String) -> Unit
-) : Function2<LazyItemScope, Int, Unit> {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {

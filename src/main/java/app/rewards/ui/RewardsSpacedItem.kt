@@ -16,7 +16,7 @@ internal class RewardsSpacedItem(
     private val boostSection: EdrCardUi,
     private val enabled: Boolean,
 ) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         CardLogo(

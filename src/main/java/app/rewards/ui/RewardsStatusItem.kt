@@ -25,7 +25,7 @@ class RewardsStatusItem(
     private val uiState: RewardsUiState,
     private val onRetryClick: () -> Unit,
     private val retryRequested: AtomicBoolean,
-    private val onItemClick: () -> Unit) : Function1<LazyItemScope, Unit> {
+    private val onItemClick: () -> Unit) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

@@ -15,7 +15,7 @@ import app.rewards.RewardsUiState
 class ShopFooterItem(
     private val uiState: RewardsUiState,
     private val onShopClick: () -> Unit
-) :  Function1<LazyItemScope, Unit> {
+) :  @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) {

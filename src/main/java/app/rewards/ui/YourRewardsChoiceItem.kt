@@ -14,14 +14,14 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
  */
 class YourRewardsChoiceItem(
     private val onLinkClick: (RewardsExternalLink) -> Unit
-) :  Function1<LazyItemScope, Unit> {
+) :  @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(itemScope: LazyItemScope) =
         ClickableLabel(
-            label = stringResource(id = R.string.edr_your_rewards_choice),
-            icon = R.drawable.ic_outgoing_link,
-            testTag = "listItemYourRewardsChoiceLabel",
+            text = stringResource(id = R.string.edr_your_rewards_choice),
+            iconRes = R.drawable.ic_outgoing_link,
+            contentDescription = "listItemYourRewardsChoiceLabel",
             onClick = remember(onLinkClick) {
                 // The action is remembered per callback, so recomposition does not create a new
                 // click handler.
