@@ -21,10 +21,10 @@ internal class BoostAllItem(
     @Composable
     override fun invoke(p1: LazyItemScope) {
         BoostAllCard(
-            testTag = "boostCardBoostAllButton",
-            isBoostAllBoosted = boostState.isAllBoosted,
-            isAllBoosting = boostState.isAllBoosting,
-            isBoostAllButtonDisabled = boostState.isBoostAllButtonDisabled,
+            text = "boostCardBoostAllButton",
+            boosted = boostState.isAllBoosted,
+            loading = boostState.isAllBoosting,
+            enabled = boostState.isBoostAllButtonDisabled,
             onBoostAllClick = onBoostAllClick,
         )
 

@@ -123,7 +123,7 @@ class RewardsLazyList(
             // The links section and its 24dp bottom spacer are added whatever the boosts state.
             item {
                 ExternalLinksSection(
-                    onItemClick = onExternalLinkClick,
+                    onLinkClick = onExternalLinkClick,
                 )
 
                 Spacer(

@@ -27,5 +27,5 @@ fun RewardsLazyListContent(
 
         item { ManageMyCardItem(onExternalLinkClick) }
     }
-    item { ExternalLinkItem(onExternalLinkClick) }
+    item { ExternalLinkItem2(onExternalLinkClick)(this) }
 }
