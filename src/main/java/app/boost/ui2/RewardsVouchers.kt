@@ -64,7 +64,7 @@ fun RewardsVouchers(onLinkClick: () -> Unit) {
                 .fillMaxWidth()
                 .padding(top = 8.dp),
             textAlign = TextAlign.Start,
-            style = TextStylePresets.Title,
+            style = TextStylePresets.textStylePreset11,
         )
         val hintText = stringResource(R.string.rewards_vouchers_hint_text)
         val ctaText = stringResource(R.string.rewards_vouchers_hint_cta_text)
