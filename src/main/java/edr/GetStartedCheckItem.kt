@@ -8,11 +8,11 @@ import app.bottomsheet.SignInOption
 import nz.co.ixletro.android.pickup.R
 
 internal object GetStartedCheckItem : SignInOption {
-    override val label: String
-        @Composable
-        get() = stringResource(R.string.edr_get_started_item_check_label)
+    @Composable
+    override fun getLabel(): String =
+        stringResource(R.string.edr_get_started_item_check_label)
 
-    override val icon: Painter
-        @Composable
-        get() = painterResource(R.drawable.ic_fuel_outline)
+    @Composable
+    override fun getIcon(): Painter =
+        painterResource(R.drawable.ic_fuel_outline)
 }

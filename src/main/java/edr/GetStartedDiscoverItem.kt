@@ -12,11 +12,11 @@ import nz.co.ixletro.android.pickup.R
  * every read.
  */
 internal object GetStartedDiscoverItem : SignInOption {
-    override val label: String
-        @Composable
-        get() = stringResource(R.string.edr_get_started_item_discover_label)
+    @Composable
+    override fun getLabel(): String =
+        stringResource(R.string.edr_get_started_item_discover_label)
 
-    override val icon: Painter
-        @Composable
-        get() = painterResource(R.drawable.ic_boost_outline)
+    @Composable
+    override fun getIcon(): Painter =
+        painterResource(R.drawable.ic_boost_outline)
 }

@@ -21,7 +21,7 @@ import app.boost.ui3.PrimaryButton
 import app.bottomsheet.SignInOptionRow
 import app.fonts.AppColors
 import app.fonts.TextStylePresets
-import e1.e1_2
+import androidx.compose.ui.graphics.Color
 import edr.EdrGetStartedEnjoyItem
 import edr.EdrGetStartedScanItem
 import edr.EdrGetStartedTrackItem
@@ -48,12 +48,12 @@ fun GetStartedScreen(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(e1_2.c, RoundedCornerShape(8.dp))
+            .background(Color.White, RoundedCornerShape(8.dp))
             .padding(16.dp)
     ) {
         Text(
             text = stringResource(R.string.edr_get_started_heading),
-            style = TextStylePresets.heading().copy(color = AppColors.headingText)
+            style = TextStylePresets.textStylePreset46.copy(color = AppColors.headingText)
         )
         Spacer(modifier = Modifier.height(16.dp))
         // Every row, including the last, is followed by 8dp.
@@ -68,7 +68,7 @@ fun GetStartedScreen(
             text = stringResource(R.string.edr_get_started_sign_in_sign_up_button_label),
             onClick = onSignInSignUpClick,
             modifier = Modifier.fillMaxWidth(),
-            testTag = "unauthenticatedSignInSignUpButton"
+            tag = "unauthenticatedSignInSignUpButton"
         )
     }
 }
