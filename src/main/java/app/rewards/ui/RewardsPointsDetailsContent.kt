@@ -20,14 +20,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import e1.e1_2
+import androidx.compose.ui.graphics.Color
 import app.ui.testTag
 import app.fonts.AppColors
 import app.fonts.TextStylePresets
 import app.bottomsheet.PointsProgressIndicator
 import edr.EdrPointsUi
 import nz.co.ixletro.android.pickup.R
-import app.util.format
+import app.util.NumberFormatter
 
 /**
  * Composable for displaying the EDR points.
@@ -80,7 +80,7 @@ internal fun ColumnScope.RewardsPointsDetailsContent(
                 painter = painterResource(R.drawable.ic_question_mark_filled),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = e1_2.g
+                tint = Color.Unspecified
             )
         }
     }
@@ -91,7 +91,7 @@ internal fun ColumnScope.RewardsPointsDetailsContent(
         stringResource(R.string.point_args_text)
     } else {
         // Any other count, including 0, goes through format() before filling the plural text.
-        stringResource(R.string.points_args_text, points.pointsPerVoucher.format())
+        stringResource(R.string.points_args_text, NumberFormatter.formatCount(points.pointsPerVoucher))
     }
     Text(
         text = pointsAmountText,
@@ -101,7 +101,7 @@ internal fun ColumnScope.RewardsPointsDetailsContent(
             .fillMaxWidth()
             .testTag("pointsTotalAmountLabel"),
         color = AppColors.pointsText,
-        style = TextStylePresets.updatedHeading,
+        style = TextStylePresets.textStylePreset21,
     )
 
     // Both texts are resolved on every composition, whatever isSfao is. Only the EDR text takes
@@ -122,6 +122,6 @@ internal fun ColumnScope.RewardsPointsDetailsContent(
             .fillMaxWidth()
             .testTag("pointsUntilNextAmountLabel"),
         color = AppColors.pointsText,
-        style = TextStylePresets.updatedBody,
+        style = TextStylePresets.textStylePreset13,
     )
 }
