@@ -21,7 +21,7 @@ import nz.co.ixletro.android.pickup.R
 import app.fonts.AppColors
 import app.fonts.TextStylePresets
 import app.ui.compose.shimmer
-import app.boost.ui3.BoostSpacer
+import app.boost.ui.StampSpacer
 
 /** Composable lambdas used by the rewards screen */
 internal object RewardsComposables {
@@ -58,7 +58,7 @@ internal object RewardsComposables {
     /** An empty item spacer */
     val emptyItemLambda: @Composable LazyItemScope.() -> Unit =
         {
-            BoostSpacer()
+            StampSpacer()
         }
 
     /** A boosts text item */
@@ -71,7 +71,7 @@ internal object RewardsComposables {
                     .fillMaxWidth()
                     .padding(top = 24.dp),
                 color = colorResource(R.color.charcoal),
-                style = TextStylePresets.standardSectionHeader,
+                style = TextStylePresets.textStylePreset46,
             )
         }
 
@@ -84,7 +84,7 @@ internal object RewardsComposables {
                     .padding(top = 8.dp)
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                style = TextStylePresets.footnote,
+                style = TextStylePresets.textStylePreset52,
             )
         }
 }
