@@ -37,11 +37,11 @@ import app.ui.testTag
 import app.fonts.AppColors
 import app.fonts.AppFonts
 import app.fonts.TextStylePresets
-import app.widgets.BoostCardShoppingListButton
-import app.boost.ui.BoostCardPrimaryButton
+import app.boost.ui.ShoppingListButton
+import app.boost.ui3.PrimaryButton
 import app.boost.ui3.BoostedPill
 import app.boost.ui3.BoostText
-import app.boost.ui.BoostStrapCard
+import app.boost.ui.boostStrap
 import coil.compose.rememberAsyncImagePainter
 import edr.EdrBoostSingleUi
 import nz.co.ixletro.clickcollect.compose.widgets.EdrStrapType
@@ -54,6 +54,8 @@ private val boostItemPreview = EdrBoostSingleUi(
     headingText = "Collect 50 points",
     shortDescriptionText = "Whisker Treat Wet Cat Food 85g range",
     detailedDescriptionText = "Example Loyalty and Whisker are giving you 50 Bonus points when you purchase a product from the Whisker Treat Wet Cat Food 85g range. In-store or online. (TBC)",
+    rangeItems = 12,
+    totalLimit = 1,
     endDate = "27 Feb",
     imageUrl = "",
     termsAndConditions = "",
@@ -73,9 +75,9 @@ private fun boostActions(
         // The button needs both an eligible item and a callback. Because showBoostCard defaults
         // the callback to null, callers that pass none never show it.
         if (boostItem.isEligibleForShoppingList && onShoppingListClick != null) {
-            BoostCardShoppingListButton(
-                isAddedToShoppingList = boostItem.isAddedToShoppingList,
-                contentDescription = "boostCardShoppingListButton",
+            ShoppingListButton(
+                selected = boostItem.isAddedToShoppingList,
+                testTagId = "boostCardShoppingListButton",
                 onClick = { onShoppingListClick(boostItem) }
             )
         }
@@ -87,12 +89,12 @@ private fun boostActions(
             BoostStatus.NotBoosted -> {
                 // In a Row without weights, fillMaxWidth takes the width left after the shopping
                 // list button, not the whole row.
-                BoostCardPrimaryButton(
+                PrimaryButton(
                     text = boostItem.ctaLabel,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !boostItem.isBoostDisabled,
                     isLoading = boostItem.isBoosting,
-                    contentDescription = "boostCardBoostItemButton",
+                    tag = "boostCardBoostItemButton",
                     onClick = { onBoostClick(boostItem, BoostComponentType.BottomSheet) }
                 )
             }
@@ -100,12 +102,12 @@ private fun boostActions(
             // Boosted reuses the primary button but sends the redirect URL to onShopClick instead
             // of boosting again. It still honours isBoostDisabled and isBoosting.
             BoostStatus.Boosted -> {
-                BoostCardPrimaryButton(
+                PrimaryButton(
                     text = boostItem.ctaLabel,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !boostItem.isBoostDisabled,
                     isLoading = boostItem.isBoosting,
-                    contentDescription = "boostCardShopButton",
+                    tag = "boostCardShopButton",
                     onClick = { onShopClick(boostItem.ctaRedirectUrl) }
                 )
             }
@@ -150,7 +152,7 @@ private fun limitPerCustomerLabel(totalLimit: Int, modifier: Modifier = Modifier
                 .padding(start = 8.dp)
                 .wrapContentSize()
                 .testTag("boostCardLimitPerCustomerAmountLabel"),
-            style = TextStylePresets.labelStyle
+            style = TextStylePresets.textStylePreset42
         )
     }
 }
@@ -175,7 +177,7 @@ private fun endDateLabel(endDate: String, modifier: Modifier = Modifier) {
                 .padding(start = 8.dp)
                 .wrapContentSize()
                 .testTag("boostCardEndDateLabel"),
-            style = TextStylePresets.labelStyle
+            style = TextStylePresets.textStylePreset42
         )
     }
 }
@@ -193,10 +195,10 @@ internal fun showBoostCard(
         // Keyed on the boost id, so the terms toggle starts collapsed again whenever a different
         // boost is shown, rather than carrying over the last card's open state.
         var isTermsAndConditionsChecked: Boolean by remember(boostItem.id) { mutableStateOf(false) }
-        BoostStrapCard(
-            text = boostItem.headingText,
+        boostStrap(
+            strapTitle = boostItem.headingText,
             modifier = Modifier.padding(bottom = 16.dp),
-            strapType = EdrStrapType.Large
+            type = EdrStrapType.Large
         )
         // Only this inner column scrolls, so the strap card above stays fixed. The background and
         // padding come after verticalScroll, so they belong to the scrolled content and move with
@@ -252,7 +254,7 @@ internal fun showBoostCard(
                     .wrapContentHeight()
                     .padding(top = 12.dp)
                     .testTag("boostCardItemCountLabel"),
-                style = TextStylePresets.labelStyle
+                style = TextStylePresets.textStylePreset42
             )
             limitPerCustomerLabel(boostItem.totalLimit)
             endDateLabel(boostItem.endDate)
@@ -284,9 +286,9 @@ internal fun showBoostCard(
             // The checked state lives in this card, not in the item, and the callback writes it
             // back so the toggle can open and close.
             BoostTermsToggle(
-                isTermsAndConditionsChecked = isTermsAndConditionsChecked,
-                termsAndConditionsContent = boostItem.termsAndConditions,
-                onTermsAndConditionsCheckedChange = { isTermsAndConditionsChecked = it }
+                checked = isTermsAndConditionsChecked,
+                text = boostItem.termsAndConditions,
+                onToggle = { isTermsAndConditionsChecked = it }
             )
         }
     }
