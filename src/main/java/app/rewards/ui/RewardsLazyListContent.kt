@@ -15,17 +15,17 @@ fun RewardsLazyListContent(
     showBoost: Boolean,
     onExternalLinkClick: (RewardsExternalLink) -> Unit,
 ): LazyListScope.() -> Unit = {
-    item { RewardsSpacerComposables.spacerBlockLambda() }
+    item { RewardsSpacerComposables.spacerBlockLambda(this) }
     if (isSignedIn) {
         item {
-            RewardsErrorItem(onErrorRetryClick = onSignInClick)
+            RewardsErrorItem(onErrorRetryClick = onSignInClick)(this)
         }
     } else {
         item {
-            RewardsSpacedItem(rewardsState, showBoost)
+            RewardsSpacedItem(rewardsState, showBoost)(this)
         }
 
-        item { ManageMyCardItem(onExternalLinkClick) }
+        item { ManageMyCardItem(onExternalLinkClick)(this) }
     }
     item { ExternalLinkItem2(onExternalLinkClick)(this) }
 }

@@ -62,7 +62,7 @@ fun RewardsScreen(
                     onTapToRetryClick = onTapToRetryClick,
                     hasAnimated = hasAnimated,
                     onRewardsPointsHelpClick = onRewardsPointsHelpClick,
-                )
+                )(this)
             }
             // The summary needs both conditions: no points error, and points data present.
             if (!uiState.isPointsError && uiState.edrPointsUi != null) {
@@ -71,7 +71,7 @@ fun RewardsScreen(
                         uiState = uiState,
                         onPointsClick = onRewardsVoucherHelpClick,
                         onDetailsClick = onRewardsFuelHelpClick,
-                    )
+                    )(this)
                 }
             }
 
@@ -79,22 +79,22 @@ fun RewardsScreen(
             // tab.
             if (uiState.showBoostsCtaTileOnPointsTab) {
                 item {
-                    ShopFooterItem(uiState, onBoostsCtaTileClick)
+                    ShopFooterItem(uiState, onBoostsCtaTileClick)(this)
                 }
             }
 
             item {
-                PointsActivityLinkItem(onExternalLinkClick)
+                PointsActivityLinkItem(onExternalLinkClick)(this)
             }
 
             if (uiState.isSaveForAnOccasionEnabled) {
                 item {
-                    YourRewardsChoiceItem(onExternalLinkClick)
+                    YourRewardsChoiceItem(onExternalLinkClick)(this)
                 }
             }
 
             item {
-                ExternalLinkFooterItem(onExternalLinkClick)
+                ExternalLinkFooterItem(onExternalLinkClick)(this)
             }
         }
     }
