@@ -9,7 +9,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.bottomsheet.AnnouncementTile
-import app.bottomsheet.RetryTile
+import app.bottomsheet.retryTile
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.compose.views.AnnouncementTileType
 import nz.co.ixletro.clickcollect.main.rewards.widgets.RewardsErrorType
@@ -51,12 +51,12 @@ fun RewardsErrorTile(
         AnnouncementTile(
             text = message,
             type = AnnouncementTileType.Error,
-            iconRes = painterResource(id = R.drawable.ic_exclamation),
-            header = title
+            icon = painterResource(id = R.drawable.ic_exclamation),
+            title = title
         )
 
         // The retry tile is always shown under the announcement. Retrying is left to the caller's
         // callback.
-        RetryTile(Modifier.fillMaxWidth(), false, onClick = onTapToRetryClick)
+        retryTile(Modifier.fillMaxWidth(), false, onTapToRetryClick = onTapToRetryClick)
     }
 }

@@ -15,7 +15,7 @@ internal class RewardsErrorItem(
     override fun invoke(p1: LazyItemScope) {
         RewardsErrorTile(
             type = RewardsErrorType.Api,
-            onClick = onErrorRetryClick,
+            onTapToRetryClick = onErrorRetryClick,
         )
     }
 }
