@@ -9,8 +9,7 @@ import app.rewards.RewardsUiState
 import androidx.compose.foundation.layout.height
 
 /**
- * edrPointsUi is passed as it is, even when null, so RewardsSectionItem must handle a missing
- * points value.
+ * Made only while uiState holds points (the screen checks edrPointsUi first).
  */
 class PointsSummaryItem(
     private val uiState: RewardsUiState,
@@ -21,9 +20,9 @@ class PointsSummaryItem(
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         RewardsSectionItem(
-            pointsUi = uiState.edrPointsUi,
-            onClick = onPointsClick,
-            onRedeemDetailsClick = onDetailsClick
+            edrPointsUi = uiState.edrPointsUi!!,
+            onPointsClick = onPointsClick,
+            onFuelClick = onDetailsClick
         )
         // Leaves a 16dp gap below the points section.
         Spacer(

@@ -19,15 +19,13 @@ fun RowScope.PointsVouchersContent(
 ) {
     // toInt() keeps only the whole-dollar part of a fractional value, so 12.75 is shown as "12".
     val totalValue = rewardsState.redeemablePointsAsVoucherDollars.toInt()
-    // Both rows take weight(1f), so they split the row width equally. Only this voucher row
-    // reflects the showVouchers selection.
+    // Both rows take weight(1f), so they split the row width equally.
     IconLabelRow(
-        iconRes = R.drawable.ic_union,
-        helpIconRes = R.drawable.ic_question_mark_filled,
-        label = stringResource(R.string.dollar_placeholder, totalValue.toString()),
-        contentDescription = stringResource(R.string.vouchers_text),
+        icon = R.drawable.ic_union,
+        endIcon = R.drawable.ic_question_mark_filled,
+        text1 = stringResource(R.string.dollar_placeholder, totalValue.toString()),
+        text2 = stringResource(R.string.vouchers_text),
         onClick = onPointsClick,
-        isSelected = showVouchers,
         modifier = Modifier
             .fillMaxWidth()
             .weight(1f)
@@ -36,9 +34,9 @@ fun RowScope.PointsVouchersContent(
    // This row sets no label or selection state and shows only its icons, with the cent placeholder
    // string as its content description.
    IconLabelRow(
-        iconRes = R.drawable.ic_fuel_outline,
-        helpIconRes = R.drawable.ic_question_mark_filled,
-        contentDescription = stringResource(R.string.cent_placeholder),
+        icon = R.drawable.ic_fuel_outline,
+        endIcon = R.drawable.ic_question_mark_filled,
+        text1 = stringResource(R.string.cent_placeholder),
         onClick = onFuelClick,
         modifier = Modifier
             .fillMaxWidth()

@@ -59,9 +59,9 @@ fun RewardsScreen(
             item {
                 RewardsStatusItem(
                     uiState = uiState,
-                    onTapToRetryClick = onTapToRetryClick,
-                    hasAnimated = hasAnimated,
-                    onRewardsPointsHelpClick = onRewardsPointsHelpClick,
+                    onRetryClick = onTapToRetryClick,
+                    retryRequested = hasAnimated,
+                    onItemClick = onRewardsPointsHelpClick,
                 )(this)
             }
             // The summary needs both conditions: no points error, and points data present.
@@ -159,7 +159,7 @@ fun RewardsSectionItem(
 ) {
     RewardsColumn {
         PointsVouchersContent(
-            points = edrPointsUi,
+            rewardsState = edrPointsUi,
             onPointsClick = onPointsClick,
             showVouchers = showVouchers,
             onFuelClick = onFuelClick,

@@ -51,8 +51,8 @@ class RewardsStatusItem(
                     RewardsErrorType.Connectivity
                 }
                 RewardsErrorTile(
-                    rewardsErrorType = errorType,
-                    onRetryClick = onRetryClick,
+                    type = errorType,
+                    onTapToRetryClick = onRetryClick,
                 )
 
                 Spacer(modifier = Modifier.height(8.dp))
@@ -67,11 +67,11 @@ class RewardsStatusItem(
                     // itself recompose this item. The flag is only seen on the next recomposition,
                     // and the filter action gets the same flag instance.
                     RewardsCardList(
-                        uiState = uiState.edrPointsUi,
-                        isSaveForAnOccasionEnabled = uiState.isSaveForAnOccasionEnabled,
-                        refreshRewards = retryRequested.get(),
-                        onFilterApplied = ResetFlagAction(retryRequested),
-                        onShopJourneyClick = onItemClick,
+                        points = uiState.edrPointsUi,
+                        isSfao = uiState.isSaveForAnOccasionEnabled,
+                        enabled = retryRequested.get(),
+                        onHelpClick = ResetFlagAction(retryRequested),
+                        onRowClick = onItemClick,
                     )
                 }
             }
