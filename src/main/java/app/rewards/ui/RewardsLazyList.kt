@@ -3,7 +3,6 @@ package app.rewards.ui
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.items
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.boost.ui3.ExternalLinksSection
@@ -62,8 +61,8 @@ class RewardsLazyList(
                 // If boosts are neither loading nor failed but the data is null, only the spacer
                 // and the links section are shown.
                 if (boostData != null) {
-                    val productBoost = boostData.productBoosts.items
-                    val otherBoost = boostData.otherBoosts.items
+                    val productBoost = boostData.productBoosts.boosts
+                    val otherBoost = boostData.otherBoosts.boosts
 
                     if (productBoost.isEmpty()) {
                         // Placeholder shown when there are no product boosts
@@ -78,22 +77,21 @@ class RewardsLazyList(
                             BoostAllItem(
                                 boostState = boostData,
                                 onBoostAllClick = onRewardsVoucherHelpClick,
-                            )
+                            )(this)
                         }
                         // Keys must be unique across the whole lazy list, including the
                         // other-boosts keys. A duplicate id makes the list throw.
                         items(
-                            items = productBoost,
-                            key = { it.id },
-                        ) { boost ->
-                            RewardsCardItem(
-                                card = boost,
+                            count = productBoost.size,
+                            key = { productBoost[it].id },
+                            itemContent = RewardsCardItem(
+                                cards = productBoost,
                                 onCardClick = onItemClick,
                                 onBoostClick = onBoostComponentClick,
                                 onShopClick = onCodeClick,
                                 onShoppingListClick = onVoucherItemClick,
-                            )
-                        }
+                            ),
+                        )
                     }
 
                     // Other boost card list
@@ -106,16 +104,15 @@ class RewardsLazyList(
                             content = RewardsComposables.cardTextItemLambda,
                         )
                         items(
-                            items = otherBoost,
-                            key = { it.id },
-                        ) { boost ->
-                            RewardsListItem(
-                                card = boost,
+                            count = otherBoost.size,
+                            key = { otherBoost[it].id },
+                            itemContent = RewardsListItem(
+                                cards = otherBoost,
                                 onCardClick = onItemClick,
                                 onBoostClick = onBoostComponentClick,
                                 onShopClick = onCodeClick,
-                            )
-                        }
+                            ),
+                        )
                     }
                 }
             }

@@ -39,11 +39,11 @@ fun RewardsScreen(
             modifier = modifier.padding(horizontal = 24.dp),
             content = RewardsLazyList(
                 uiState = uiState,
-                onCardClick = onCardClick,
-                onBoostClick = onBoostClick,
-                onShopClick = onShopClick,
-                onShoppingListClick = onShoppingListClick,
-                onBoostAllClick = onBoostAllClick,
+                onItemClick = onCardClick,
+                onBoostComponentClick = onBoostClick,
+                onCodeClick = onShopClick,
+                onVoucherItemClick = onShoppingListClick,
+                onRewardsVoucherHelpClick = onBoostAllClick,
                 onTapToRetryClick = onTapToRetryClick,
                 onExternalLinkClick = onExternalLinkClick,
             )
