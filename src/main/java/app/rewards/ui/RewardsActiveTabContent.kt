@@ -40,7 +40,7 @@ fun RewardsActiveTabContent(
         AnimatedContent(
             targetState = state.activeTabItem,
             modifier = Modifier.padding(paddingValues),
-            transitionSpec = TabTransitionSpec.ZoomFadeTabTransitionSpec,
+            transitionSpec = TabTransitionSpec.Instance,
             label = "RewardsActiveTabAnimation"
         ) { targetTabItem ->
             TabAnimatedContent(
@@ -56,7 +56,7 @@ fun RewardsActiveTabContent(
                 onShopClick = onShopClick,
                 onShoppingListClick = onShoppingListClick,
                 onBoostAllClick = onBoostAllClick,
-            )
+            )(this, targetTabItem)
         }
     } else {
         // The sign-in section does not receive paddingValues and applies its own 24dp padding

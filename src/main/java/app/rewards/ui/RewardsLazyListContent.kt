@@ -11,7 +11,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
 fun RewardsLazyListContent(
     isSignedIn: Boolean,
     onSignInClick: () -> Unit,
-    rewardsState: EdrCardUi,
+    rewardsState: EdrCardUi?,
     showBoost: Boolean,
     onExternalLinkClick: (RewardsExternalLink) -> Unit,
 ): LazyListScope.() -> Unit = {

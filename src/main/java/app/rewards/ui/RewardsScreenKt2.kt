@@ -17,7 +17,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsExternalLink
 
 @Composable
 fun RewardsScreen(
-    rewardsState: EdrCardUi,
+    rewardsState: EdrCardUi?,
     showBoost: Boolean = false,
     isSignedIn: Boolean = false,
     onExternalLinkClick: (RewardsExternalLink) -> Unit,

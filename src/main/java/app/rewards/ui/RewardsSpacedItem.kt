@@ -13,7 +13,7 @@ import edr.EdrCardUi
  * List item showing the card logo, drawn active or inactive according to enabled.
  */
 internal class RewardsSpacedItem(
-    private val boostSection: EdrCardUi,
+    private val boostSection: EdrCardUi?,
     private val enabled: Boolean,
 ) :
     @Composable (LazyItemScope) -> Unit {

@@ -22,7 +22,7 @@ internal class TabAnimatedContent(
     private val onShoppingListClick: (EdrBoostSingleUi) -> Unit,
     private val onBoostAllClick: () -> Unit
 ) :
-    @Composable AnimatedContentScope.(RewardsTabItem) -> Unit {
+    @Composable (AnimatedContentScope, RewardsTabItem) -> Unit {
     /**
      * p2 is the tab this content belongs to. During a fade, the outgoing and incoming tabs each
      * render with their own value.
@@ -36,16 +36,16 @@ internal class TabAnimatedContent(
         }
         // Tab items other than Points, Boosts and Card render nothing.
         when (p2) {
-            RewardsTabItem.Points -> PointsTabContent(
+            RewardsTabItem.Points -> RewardsScreen(
                 uiState = uiState,
-                onSignInSignUpClick = onSignInSignUpClick,
-                onBottomSheetDismissed = onBottomSheetDismissed,
+                onBoostsCtaTileClick = onSignInSignUpClick,
+                onRewardsPointsHelpClick = onBottomSheetDismissed,
                 onExternalLinkClick = onExternalLinkClick,
                 onTapToRetryClick = tabRetryOnClick,
                 onRewardsVoucherHelpClick = onRewardsVoucherHelpClick,
                 onRewardsFuelHelpClick = onRewardsFuelHelpClick
             )
-            RewardsTabItem.Boosts -> BoostsTabContent(
+            RewardsTabItem.Boosts -> RewardsScreen(
                 uiState = uiState,
                 onCardClick = onCardClick,
                 onBoostClick = onBoostClick,
@@ -54,15 +54,15 @@ internal class TabAnimatedContent(
                 onBoostAllClick = onBoostAllClick,
 
                 onExternalLinkClick = onExternalLinkClick,
-                onErrorRetryClick = tabRetryOnClick,
+                onTapToRetryClick = tabRetryOnClick,
             )
             // The Card tab takes only the card fields and link handler, not the whole uiState.
-            RewardsTabItem.Card -> CardTabContent(
-                edrCardUi = uiState.edrCardUi,
-                isCardLoading = uiState.isCardLoading,
-                isCardError = uiState.isCardError,
+            RewardsTabItem.Card -> RewardsScreen(
+                rewardsState = uiState.edrCardUi,
+                showBoost = !uiState.isCardLoading,
+                isSignedIn = uiState.isCardError,
                 onExternalLinkClick = onExternalLinkClick,
-                onErrorRetryClick = tabRetryOnClick,
+                onTapToRetryClick = tabRetryOnClick,
             )
             else -> {}
         }
