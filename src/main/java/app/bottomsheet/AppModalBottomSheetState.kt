@@ -16,7 +16,14 @@ data class AppModalBottomSheetState(
      */
     fun show() {
         coroutineScope.launch {
-            modalBottomSheetState.c()
+            modalBottomSheetState.show()
+        }
+    }
+
+    /** Like show(), returns at once; the sheet animates to Hidden in coroutineScope. */
+    fun hide() {
+        coroutineScope.launch {
+            modalBottomSheetState.hide()
         }
     }
 }

@@ -87,7 +87,7 @@ fun ModalBottomSheet(
                     // Close button sits on the top edge of the sheet content
                     Image(
                         painter = painterResource(R.drawable.ic_close_bottomsheet),
-                        contentDescription = stringResource(com.zalbetia.digital.mobilesdk.R.string.close),
+                        contentDescription = stringResource(R.string.text_close),
                         modifier = Modifier
                             .size(48.dp)
                             .clip(CircleShape)
@@ -145,14 +145,7 @@ fun rememberSheetState(
             AppModalBottomSheetValue.Visible -> {
                 // Opens half-expanded only if the sheet has that anchor. Otherwise it opens fully
                 // expanded.
-                val targetValue = if (modalBottomSheetState.anchoredDraggableState.anchors.hasAnchorFor(
-                        ModalBottomSheetValue.HalfExpanded
-                    )
-                ) {
-                    ModalBottomSheetValue.HalfExpanded
-                } else ModalBottomSheetValue.Expanded
-
-                modalBottomSheetState.animateTo(targetValue)
+                modalBottomSheetState.show()
             }
 
             else -> {
