@@ -18,6 +18,7 @@ import app.boost.ui2.RewardsPointsHelp
 import app.boost.ui2.RewardsVouchers
 import app.boost.ui2.VoucherEarnedSheet
 import app.boost.ui2.showBoostCard
+import app.boost.ui3.BoostsCta
 import app.fonts.AppColors
 import app.rewards.RewardsUiState
 import app.rewards.tab.showRewardsTabs
@@ -51,8 +52,8 @@ fun RewardsScreen(
     // The sheet is driven by uiState.bottomSheetState. When the user dismisses it,
     // onBottomSheetDismissed is called.
     val sheetState = rememberSheetState(
-        state = uiState.bottomSheetState,
-        onBottomSheetDismissed = onBottomSheetDismissed
+        value = uiState.bottomSheetState,
+        onHidden = onBottomSheetDismissed
     )
     // The first true branch wins. If several flags are set, vouchers help beats fuel help, which
     // beats the active boost, which beats the voucher-earned sheet, which beats points help. With
@@ -60,12 +61,13 @@ fun RewardsScreen(
     val bsContent: @Composable ColumnScope.() -> Unit = {
         when {
             uiState.showDisplayRewardsVouchersHelp -> RewardsVouchers(
-                onExternalLinkClick = onExternalLinkClick
+                onLinkClick = { onExternalLinkClick(RewardsExternalLink.YOUR_REWARDS_CHOICE) }
             )
 
             uiState.showDisplayRewardsFuelHelp -> FuelHelp()
             // Reached only when neither help flag above is set.
-            uiState.activeEdrBoostSingleUi != null -> uiState.activeEdrBoostSingleUi.showBoostCard(
+            uiState.activeEdrBoostSingleUi != null -> showBoostCard(
+                uiState.activeEdrBoostSingleUi,
                 onBoostClick,
                 onShopClick,
                 onShoppingListClick
@@ -74,12 +76,12 @@ fun RewardsScreen(
             // If edrPointsUi is null, this branch draws nothing even though the flag is set. Its
             // close action hides the sheet directly.
             uiState.showVoucherEarnedBottomSheet -> uiState.edrPointsUi?.let {
-                VoucherEarnedSheet(edrPointsUi = it) { sheetState.hide() }
+                VoucherEarnedSheet(edrPoints = it) { sheetState.hide() }
             }
             // The help section link always opens EDR_PARTNERS, whatever the section.
             uiState.showRewardsPointsHelp -> RewardsPointsHelp(
-                onHelpSectionClick = { onExternalLinkClick(RewardsExternalLink.EDR_PARTNERS) },
-                onRewardsPointsHelpViewAllBoostsClick = onRewardsPointsHelpViewAllBoostsClick
+                onLinkClick = { onExternalLinkClick(RewardsExternalLink.EDR_PARTNERS) },
+                onViewAllBoostsClick = onRewardsPointsHelpViewAllBoostsClick
             )
         }
     }
@@ -140,7 +142,7 @@ fun RewardsScreen(
                                 Column(modifier = Modifier.background(Color.Transparent)) {
                                     RewardsPointsTile(
                                         edrPointsUi = uiState.edrPointsUi,
-                                        rewardPointsBalanceError = uiState.rewardPointsBalanceError,
+                                        rewardPointsBalanceError = uiState.isPointsError,
                                         onRewardsVoucherHelpClick = onRewardsVoucherHelpClick,
                                         onRewardsPointsHelpClick = onRewardsPointsHelpClick,
                                         onRetryClick = {
@@ -151,9 +153,9 @@ fun RewardsScreen(
                             }
                         },
                         boostsCtaTile = { _ ->
-                            if (uiState.showBoostCtaTile) {
+                            if (uiState.showBoostsCtaTileOnPointsTab) {
                                 // Omitted entirely unless showBoostCtaTile is set.
-                                BoostsCtaTile(onBoostsCtaTileClick)
+                                BoostsCta(uiState.totalBoostCount, onBoostsCtaTileClick)
                             }
                         },
                     )
