@@ -6,7 +6,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.BoostComponentType
 import rewards.analytics.RewardsAnalyticsEvent
 
 class BoostClickHandler(private val viewModel: RewardsViewModel) :
-    kotlin.jvm.functions.Function2<EdrBoostSingleUi, BoostComponentType, kotlin.Unit> {
+    (EdrBoostSingleUi, BoostComponentType) -> Unit {
     override fun invoke(
         boostItem: EdrBoostSingleUi,
         boostComponentType: BoostComponentType,

@@ -5,7 +5,7 @@ import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
 import rewards.analytics.RewardsAnalyticsEvent
 
 class CardClickHandler(private val viewModel: RewardsViewModel) :
-    kotlin.jvm.functions.Function1<EdrBoostSingleUi, kotlin.Unit> {
+    (EdrBoostSingleUi) -> Unit {
     override fun invoke(
         boostItem: EdrBoostSingleUi,
     ) {

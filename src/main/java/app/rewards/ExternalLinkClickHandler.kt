@@ -5,7 +5,7 @@ import rewards.analytics.RewardsAnalyticsEvent
 
 class ExternalLinkClickHandler(
     private val viewModel: RewardsFragment,
-) : kotlin.jvm.functions.Function1<RewardsExternalLink, kotlin.Unit> {
+) : (RewardsExternalLink) -> Unit {
     override fun invoke(externalLink: RewardsExternalLink) {
         val rewardsViewModel = viewModel.viewModel
         // The link holds a string resource id, so it is resolved through the fragment, not the

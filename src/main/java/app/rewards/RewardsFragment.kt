@@ -17,9 +17,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import logging.Logger
 import app.mainscreen.callbacks.BaseTopBarFragment
-import app.rewards.RewardsUiEvent.AdjustScreenBrightness
-import app.rewards.RewardsUiEvent.GoToShopWithUrl
-import app.rewards.RewardsUiEvent.NavigateToExternalUrl
+import app.rewards.RewardsAction.AdjustScreenBrightness
+import app.rewards.RewardsAction.GoToShopWithUrl
+import app.rewards.RewardsAction.NavigateToExternalUrl
 import app.rewards.ui.RewardsScreen
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenViewModel
@@ -48,23 +48,23 @@ class RewardsFragment : BaseTopBarFragment() {
           val state by viewModel.state.collectAsState()
 
           RewardsScreen(
-              state = state,
-              onTabItemClick = viewModel::onTabItemClick,
-              onBottomSheetDismissed = viewModel::onBottomSheetDismissed,
-              onSignInSignUpClick = viewModel::onSignInSignUpClick,
+              uiState = state,
+              onTabItemClick = TabItemClickHandler(viewModel),
+              onBottomSheetDismissed = BottomSheetDismissedHandler(viewModel),
+              onSignInSignUpClick = SignInSignUpClickHandler(viewModel),
               onExternalLinkClick = ExternalLinkClickHandler(this@RewardsFragment),
-              onVoucherHelpClick = viewModel::onVoucherHelpClick,
-              onFuelHelpClick = viewModel::onFuelHelpClick,
-              onCardClick = viewModel::onCardClick,
-              onBoostClick = viewModel::onBoostClick,
-              onShopClick = viewModel::onShopClick,
-              onShoppingListClick = viewModel::onShoppingListClick,
-              onBoostAllClick = viewModel::onBoostAllClick,
-              onTapToRetryClick = viewModel::onTapToRetry,
-              onAlertDialogDismissed = viewModel::onAlertDialogDismissed,
-              onRewardsPointsHelpClick = viewModel::onRewardsPointsHelpClick,
-              onViewAllBoostsClick = viewModel::onViewAllBoostsClick,
-              onBoostsCtaTileClick = viewModel::onBoostsCtaTileClick,
+              onRewardsVoucherHelpClick = VoucherHelpClickHandler(viewModel),
+              onRewardsFuelHelpClick = FuelHelpClickHandler(viewModel),
+              onCardClick = CardClickHandler(viewModel),
+              onBoostClick = BoostClickHandler(viewModel),
+              onShopClick = ShopClickHandler(viewModel),
+              onShoppingListClick = ShoppingListClickHandler(viewModel),
+              onBoostAllClick = BoostAllClickHandler(viewModel),
+              onTapToRetryClick = TapToRetryClickHandler(viewModel),
+              onAlertDialogDismissed = AlertDialogDismissedHandler(viewModel),
+              onRewardsPointsHelpClick = RewardsPointsHelpClickHandler(viewModel),
+              onRewardsPointsHelpViewAllBoostsClick = ViewAllBoostsClickHandler(viewModel),
+              onBoostsCtaTileClick = BoostsCtaTileClickHandler(viewModel),
           )
         }
       }

@@ -4,7 +4,7 @@ import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
 import rewards.analytics.RewardsAnalyticsEvent
 
 class ShopClickHandler(private val viewModel: RewardsViewModel) :
-    kotlin.jvm.functions.Function1<kotlin.String, kotlin.Unit> {
+    (kotlin.String) -> Unit {
     override fun invoke(
         shopUrl: kotlin.String,
     ) {

@@ -4,7 +4,7 @@ import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
 import rewards.analytics.RewardsAnalyticsEvent
 
 class VoucherHelpClickHandler(private val viewModel: RewardsViewModel) :
-    kotlin.jvm.functions.Function0<kotlin.Unit> {
+    () -> Unit {
     override fun invoke(
     ) {
         viewModel.service.trackEvent(RewardsAnalyticsEvent.ShowVoucherHelp)
