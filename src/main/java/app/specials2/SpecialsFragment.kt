@@ -41,7 +41,7 @@ import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
  */
 class SpecialsFragment : BaseTopBarFragment() {
 
-    private val screen = Screen.SPECIALS
+    override val screen: Screen = Screen.SPECIALS
 
     /**
      * Builds against the activity's ViewModelStore, so MainScreenViewModel is the instance shared
@@ -54,10 +54,6 @@ class SpecialsFragment : BaseTopBarFragment() {
      */
     private val mainScreenViewModel: Lazy<MainScreenViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(null, null, activityStoreProvider, MainScreenViewModel::class, null)
-    }
-
-    override fun getScreen(): Screen {
-        return screen
     }
 
     private val fragmentStoreProvider = { ViewModelOwner(viewModelStore, this) }
@@ -77,7 +73,7 @@ class SpecialsFragment : BaseTopBarFragment() {
                 // screen view.
                 if (specials != null) {
                     viewModel.dispatchAction(
-                        SpecialsEvent.ShowMoreInfo(
+                        NavigationEffect.ShowMoreInfo(
                             ProductStampDetails(model, specials.termsAndConditions, specials.validToUtc)
                         )
                     )
@@ -180,10 +176,10 @@ class SpecialsFragment : BaseTopBarFragment() {
         )
     }
 
-    private fun handleEvent(event: SpecialsEvent?) {
+    private fun handleEvent(event: NavigationEffect?) {
         when (event) {
-            SpecialsEvent.OpenSettings -> genericErrorToast(requireContext()).show()
-            is SpecialsEvent.GoHome -> {
+            NavigationEffect.OpenSettings -> genericErrorToast(requireContext()).show()
+            is NavigationEffect.GoHome -> {
                 val activity = requireActivity()
                 val bundle = Bundle()
                 // These extra keys tell SimpleFragmentActivity which fragment to host and which
@@ -194,23 +190,23 @@ class SpecialsFragment : BaseTopBarFragment() {
                 intent.putExtras(bundle)
                 activity.startActivity(intent)
             }
-            is SpecialsEvent.GoToExternalUrl -> openUrl(event.url)
+            is NavigationEffect.GoToExternalUrl -> openUrl(event.url)
             // Goes back by switching the main screen to the Boosts tab, not by popping the back
             // stack.
-            SpecialsEvent.GoBack -> mainScreenViewModel.value.onTabSelected(
+            NavigationEffect.GoBack -> mainScreenViewModel.value.onTabSelected(
                 RewardsTabItem.Boosts
             )
-            is SpecialsEvent.GoToShopWithUrl -> {
+            is NavigationEffect.GoToShopWithUrl -> {
                 mainScreenViewModel.value.openUrl(event.url)
             }
-            SpecialsEvent.Dismiss -> {
+            NavigationEffect.Dismiss -> {
                 val activity = requireActivity()
                 val intent = Intent(activity, MailerActivity::class.java)
                 // MailerActivity is started with an empty extras bundle.
                 intent.putExtras(Bundle())
                 activity.startActivity(intent)
             }
-            is SpecialsEvent.ShowMoreInfo -> ProductInfoFragment.ProductInfoLauncher.launch(
+            is NavigationEffect.ShowMoreInfo -> ProductInfoFragment.ProductInfoLauncher.launch(
                 requireActivity(),
                 event.article,
                 EventSource.Specials,
