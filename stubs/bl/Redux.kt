@@ -132,7 +132,7 @@ class p_2 private constructor() : StoreEnhancer {
 }
 
 /** Reselect's builder: each select pairs a selector with the action run when its value changes. */
-class a0_2<S>(val store: b0_2<S>) {
+class a0_2<S>(private val store: b0_2<S>) {
     internal val selections = mutableListOf<Selection<S>>()
 
     @Suppress("UNCHECKED_CAST")

@@ -37,7 +37,7 @@ class AppStartup : KoinComponent, AccountEventSink {
             select(CheckedSelector) {
                 // A missing flag counts as offline, so reads fall back to the persisted, unlimited
                 // cache.
-                val networkEnabled = store.state.customerState.networkEnabled ?: false
+                val networkEnabled = store.state.customerState.isLoggedIn ?: false
 
                 if (networkEnabled) {
                     Firebase.firestore.enableNetwork()

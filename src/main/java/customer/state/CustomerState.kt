@@ -14,4 +14,7 @@ data class CustomerState(
     val customerLastName: String = "",
     val isLoggedIn: Boolean? = null,
     val customerUniqueIdentifier: String? = null,
-)
+) {
+    /** The customer-details fetch's error while that failure is its latest result. */
+    val error: Throwable? get() = (customerDetailsApiResponseState as? OperationResult.Failure)?.error
+}
