@@ -1,7 +1,7 @@
 package app.pickup
 
 import android.content.Context
-import app.orders.util.OrderUtils
+import app.orders.util.isPickupXOrder
 import app.util.formatTimeLowerCase
 import app.util.relativeDateTime
 import app.util.relativeDayText
@@ -29,7 +29,7 @@ import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.LabelState.
 import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.LabelState.PickingLabelState
 import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.LabelState.ReadyLabelState
 import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.PendingState
-import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.PickUpXState.OnYourWayState
+import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.OnWayLabelState.OnYourWayState
 import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import orders.ui.OrderNotification
@@ -42,7 +42,7 @@ class D2bOrderPresentationModel(
     context: Context,
     order: CdxOrder,
     showDetails: Boolean,
-    val ordersConfig: OrdersConfig?,
+    ordersConfig: OrdersConfig?,
     config: OliveConfig?,
     faqs: Faqs?,
     val orderItems: OrderItems?,
@@ -55,7 +55,7 @@ class D2bOrderPresentationModel(
 
 
     // Pick-up X orders get an extra on-your-way stage before collection
-    private val stages: List<LabelState> = when (OrderUtils.isPickUpX(order)) {
+    private val stages: List<LabelState> = when (order.isPickupXOrder()) {
         true -> listOf(
             ConfirmedLabelState,
             PickingLabelState,
@@ -74,30 +74,30 @@ class D2bOrderPresentationModel(
     /**
      * Only shown once the order is collected. A null config counts as disabled.
      */
-    val oliveEnabled = pickUpX_isCollected(order) && config?.enabled == true
-    val changeOrderEnabled = ordersConfig?.changeOrderEnabled ?: true && !pickUpX_isCollected(order)
+    val oliveEnabled = order.pickUpX_isCollected() && config?.enabled == true
+    val changeOrderEnabled = ordersConfig?.changeOrderEnabled ?: true && !order.pickUpX_isCollected()
 
     /**
      * The first matching branch wins. pickUpX_isReady still shows as Picking; Ready is only shown
      * for ready-to-collect. Arrived shares the on-your-way stage.
      */
-    override fun currentStage() = when {
-        pickUpX_isConfirmed(order) -> ConfirmedLabelState
-        pickUpX_isPicking(order) -> PickingLabelState
-        pickUpX_isReady(order) -> PickingLabelState
-        pickUpX_isReadyToCollect(order) -> ReadyLabelState
-        pickUpX_isOnYourWay(order) || pickUpX_isArrived(order) -> OnYourWayState
-        pickUpX_isCollected(order) -> CollectedLabelState
+    override fun currentStep() = when {
+        order.pickUpX_isConfirmed() -> ConfirmedLabelState
+        order.pickUpX_isPicking() -> PickingLabelState
+        order.pickUpX_isReady() -> PickingLabelState
+        order.pickUpX_isReadyToCollect() -> ReadyLabelState
+        order.pickUpX_isOnYourWay() || order.pickUpX_isArrived() -> OnYourWayState
+        order.pickUpX_isCollected() -> CollectedLabelState
         else -> PendingState
     }
-    override fun stages(): List<LabelState> = stages
+    override fun steps(): List<LabelState> = stages
 
     /**
      * All three must hold: arrived or collected, self pickup chosen, and the pickup X time check
      * passes.
      */
     fun isSelfPickupNow(): Boolean {
-        return (pickUpX_isArrived(order) || pickUpX_isCollected(order))
+        return (order.pickUpX_isArrived() || order.pickUpX_isCollected())
                 && order.d2bIsSelfPickup()
                 && order.isPickupXTime()
     }
@@ -106,7 +106,7 @@ class D2bOrderPresentationModel(
      * On-your-way orders get the I-am-here notification. Every other state gets the 15-minute one.
      */
     fun getD2bStatus(): orders.ui.OrderNotification {
-        return if (pickUpX_isOnYourWay(order)) orders.ui.OrderNotification.PickUpXIAmHereNotify(order) else orders.ui.OrderNotification.PickUpX15MinNotify(order)
+        return if (order.pickUpX_isOnYourWay()) orders.ui.OrderNotification.PickUpXIAmHereNotify(order) else orders.ui.OrderNotification.PickUpX15MinNotify(order)
     }
 
     /**
@@ -114,18 +114,18 @@ class D2bOrderPresentationModel(
      */
     fun getSubtitle(): String {
         return when {
-            pickUpX_isOnYourWay(order) -> context.resources.getString(R.string.order_pickup_d2b_on_your_way_sub_title)
-            pickUpX_isReadyToCollect(order) -> context.resources.getString(R.string.order_pickup_d2b_title_sub_text_ready)
+            order.pickUpX_isOnYourWay() -> context.resources.getString(R.string.order_pickup_d2b_on_your_way_sub_title)
+            order.pickUpX_isReadyToCollect() -> context.resources.getString(R.string.order_pickup_d2b_title_sub_text_ready)
             else -> ""
         }
     }
 
     fun getCtaTitle(): String {
         return when {
-            pickUpX_isOnYourWay(order) -> context.resources.getString(R.string.order_pickup_type_cta_title_2)
-            pickUpX_isReadyToCollect(order) -> context.resources.getString(R.string.order_cta_title_1)
+            order.pickUpX_isOnYourWay() -> context.resources.getString(R.string.order_pickup_type_cta_title_2)
+            order.pickUpX_isReadyToCollect() -> context.resources.getString(R.string.order_cta_title_1)
             // The selected bay is filled into the arrived text.
-            pickUpX_isArrived(order) -> context.getString(R.string.order_pickup_d2b_arrived_bay, order.d2bSelectedBay())
+            order.pickUpX_isArrived() -> context.getString(R.string.order_pickup_d2b_arrived_bay, order.d2bSelectedBay())
             else -> ""
         }
     }
@@ -162,8 +162,8 @@ class D2bOrderPresentationModel(
 
     fun getCtaButtonText(): String {
         return when {
-            pickUpX_isReadyToCollect(order) -> context.getString(R.string.order_cta_button_text_15_min)
-            pickUpX_isOnYourWay(order) -> context.getString(R.string.order_cta_button_choose_carpark)
+            order.pickUpX_isReadyToCollect() -> context.getString(R.string.order_cta_button_text_15_min)
+            order.pickUpX_isOnYourWay() -> context.getString(R.string.order_cta_button_choose_carpark)
             else -> ""
         }
     }
@@ -173,7 +173,7 @@ class D2bOrderPresentationModel(
      * holds is always disabled, even if another predicate matches.
      */
     fun isActionEnabled(): Boolean {
-        return !pickUpX_isReady(order) && (pickUpX_isReadyToCollect(order) || pickUpX_isOnYourWay(order))
+        return !order.pickUpX_isReady() && (order.pickUpX_isReadyToCollect() || order.pickUpX_isOnYourWay())
     }
 
     /**

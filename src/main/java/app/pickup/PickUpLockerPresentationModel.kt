@@ -36,7 +36,7 @@ class PickUpLockerPresentationModel(
     context: Context,
     order: CdxOrder,
     showDetails: Boolean,
-    val ordersConfig: OrdersConfig?,
+    ordersConfig: OrdersConfig?,
     config: OliveConfig?,
     faqs: Faqs?,
     val orderItems: OrderItems?,
@@ -60,7 +60,7 @@ class PickUpLockerPresentationModel(
      * Checks run from the latest stage to the earliest, so an order matching several predicates
      * shows its furthest stage.
      */
-    override fun currentStage() = when{
+    override fun currentStep() = when{
         order.isPickUpCollected() -> CollectedLabelState
         order.isPickUpLockerReady() -> ReadyLabelState
         order.isPickUpLockerPicking() -> PickingLabelState
@@ -70,7 +70,7 @@ class PickUpLockerPresentationModel(
         else -> PendingState
     }
 
-    override fun stages(): List<LabelState> = stages
+    override fun steps(): List<LabelState> = stages
 
     /**
      * The end day is omitted when it matches the start day. Otherwise it is written before the end

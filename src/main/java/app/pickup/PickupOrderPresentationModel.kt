@@ -32,15 +32,15 @@ import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.LabelState.
 import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.LabelState.PickingLabelState
 import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.LabelState.ReadyLabelState
 import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.PendingState
-import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.PickupXState.OnYourWayState
+import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState.OnWayLabelState.OnYourWayState
 import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
-import orders.isPickupXOrder
+import app.orders.util.isPickupXOrder
 import app.util.formatTimeLowerCase
 import app.util.relativeDateTime
 import app.util.relativeDayText
 import orders.ui.OrderNotification
-import orders.ui.OrderNotification.LocalNotify
+import orders.ui.OrderNotification.LocalzNotify
 import orders.ui.OrderNotification.PickUpX15MinNotify
 import orders.ui.OrderNotification.PickUpXIAmHereNotify
 
@@ -48,7 +48,7 @@ class PickupOrderPresentationModel(
     context: Context,
     order: CdxOrder,
     isShopper: Boolean,
-    val ordersConfig: OrdersConfig?,
+    ordersConfig: OrdersConfig?,
     config: OliveConfig?,
     faqs: Faqs?,
     val orderItems: OrderItems?,
@@ -84,7 +84,7 @@ class PickupOrderPresentationModel(
      * several status flags hold at once. Arrived maps to OnYourWayState and isReady maps to
      * PickingLabelState; only isReadyToCollect reaches ReadyLabelState.
      */
-    override fun getCurrentStep(): TmoState {
+    override fun currentStep(): TmoState {
         val isPickupX = order.isPickupXOrder()
 
         return when {
@@ -111,7 +111,7 @@ class PickupOrderPresentationModel(
         }
     }
 
-    override fun getSteps(): List<TmoState.LabelState> = steps
+    override fun steps(): List<TmoState.LabelState> = steps
 
     private val collectedEnabled: Boolean =
         order.isPickUpCollected() && config != null && config.enabled
@@ -138,7 +138,7 @@ class PickupOrderPresentationModel(
             order.pickUpX_isOnYourWay() -> PickUpXIAmHereNotify(order)
             else -> PickUpX15MinNotify(order)
         }
-        else -> LocalNotify(order)
+        else -> LocalzNotify(order)
     }
 
     fun getActionLabel(): String {

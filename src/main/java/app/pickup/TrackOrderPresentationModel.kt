@@ -1,12 +1,12 @@
 package app.pickup
 
 import android.content.Context
-import util.dayFormat
-import util.formatTimeLowerCase
-import util.isToday
-import util.isTomorrow
-import util.isYesterday
-import util.relativeDayText
+import app.util.dayFormat
+import app.util.formatTimeLowerCase
+import app.util.isToday
+import app.util.isTomorrow
+import app.util.isYesterday
+import app.util.relativeDayText
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
@@ -28,7 +28,7 @@ class TrackOrderPresentationModel(
 	order: CdxOrder,
 	val etaMinutes: Int,
 	showIdentityCheckIcon: Boolean,
-	val ordersConfig: OrdersConfig?,
+	ordersConfig: OrdersConfig?,
 	config: OliveConfig?,
 	faqs: Faqs?,
 	val orderItems: OrderItems?
@@ -37,7 +37,7 @@ class TrackOrderPresentationModel(
 	/**
 	 * List order is the progress order; PendingState is deliberately absent.
 	 */
-	override val steps: List<TmoState> = listOf(
+	override fun steps(): List<TmoState> = listOf(
 		TmoState.ProgressState.ConfirmedState,
 		TmoState.ProgressState.PickingState,
 		TmoState.ProgressState.ReadyState,
@@ -53,8 +53,8 @@ class TrackOrderPresentationModel(
 	val oliveEnabled = order.orderStatus == OrderStatus.COMPLETE && config?.enabled == true
 	val orderNotComplete = order.orderStatus != OrderStatus.COMPLETE
 	
-	override val currentStep: TmoState
-		get() {
+	override fun currentStep(): TmoState
+		{
 			// The first matching check wins, so arriving outranks delivered. An order matching
 			// none becomes PendingState, which is not in steps.
 			return when {
@@ -69,15 +69,15 @@ class TrackOrderPresentationModel(
 	
 	val pickupTimeRange: String
 		get() {
-			val dateStart = order.pickupStart?.relativeDayText(context)
-			val dateEnd = order.pickupEnd?.relativeDayText(context)
+			val dateStart = order.pickupStart?.let { relativeDayText(it, context) }
+			val dateEnd = order.pickupEnd?.let { relativeDayText(it, context) }
 			// The end day is only shown when it differs from the start day
 			val dateText =
 				if (dateStart == dateEnd) "" else dateEnd + " "
 			val timeStart =
-				order.pickupStart?.formatTimeLowerCase()?.lowercase()
+				order.pickupStart?.let { formatTimeLowerCase(it) }?.lowercase()
 			val timeEnd =
-				order.pickupEnd?.formatTimeLowerCase()?.lowercase()
+				order.pickupEnd?.let { formatTimeLowerCase(it) }?.lowercase()
 			
 			return context.getString(
 				R.string.pick_up_order_time_range,
@@ -93,9 +93,9 @@ class TrackOrderPresentationModel(
 					// Without a start time this falls back to the full pickup range.
 					order.pickupStart?.let {
 						when {
-							it.isYesterday() -> context.getString(R.string.yesterday_text)
-							it.isToday() -> context.getString(R.string.today_text)
-							it.isTomorrow() -> context.getString(R.string.tomorrow_text)
+							isYesterday(it) -> context.getString(R.string.yesterday_text)
+							isToday(it) -> context.getString(R.string.today_text)
+							isTomorrow(it) -> context.getString(R.string.tomorrow_text)
 							else -> dayFormat.format(it)
 						}
 					} ?: pickupTimeRange
@@ -108,7 +108,7 @@ class TrackOrderPresentationModel(
 				OrderStatus.COMPLETE -> {
 					// Without a completion time this shows a generic delivered message.
 					order.completed?.let {
-						context.getString(R.string.delivered_at_text, it.formatTimeLowerCase())
+						context.getString(R.string.delivered_at_text, formatTimeLowerCase(it))
 					} ?: context.getString(R.string.your_order_has_been_delivered)
 				}
 				
@@ -132,8 +132,8 @@ class TrackOrderPresentationModel(
 				
 				// Both ends are required; one missing shows the unavailable text.
 				if (pickTimeStart != null && pickTimeEnd != null) {
-					"${pickTimeStart.formatTimeLowerCase()} - ${
-						pickTimeEnd.formatTimeLowerCase()
+					"${formatTimeLowerCase(pickTimeStart)} - ${
+						formatTimeLowerCase(pickTimeEnd)
 					}"
 				} else context.getString(R.string.delivery_time_unavailable)
 			}
@@ -150,10 +150,10 @@ class TrackOrderPresentationModel(
 						(etaMinutes / 60) + 1
 					)
 					
-					calendar.time.formatTimeLowerCase()
+					formatTimeLowerCase(calendar.time)
 					
 				} else {
-					order.orderDate?.formatTimeLowerCase()
+					order.orderDate?.let { formatTimeLowerCase(it) }
 						?: context.getString(R.string.delivery_time_unavailable)
 				}
 			}

@@ -14,7 +14,7 @@ import nz.co.ixletro.android.pickup.R
  */
 private val timeFormat = SimpleDateFormat("h:mma", Locale.getDefault())
 
-private val dayFormat = SimpleDateFormat("EEE, dd MMM", Locale.getDefault())
+val dayFormat = SimpleDateFormat("EEE, dd MMM", Locale.getDefault())
 
 val shortTimeFormat = SimpleDateFormat("h:mm a", Locale.getDefault())
 

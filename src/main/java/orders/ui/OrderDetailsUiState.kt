@@ -2,7 +2,7 @@ package orders.ui
 
 import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
-import rc.Data
+import base.Data
 
 /**
  * Empty carries no order; OrderDetailsData always holds an order with its eta and config.

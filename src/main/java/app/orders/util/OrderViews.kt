@@ -12,17 +12,17 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
  * Each of these builders returns null when the order is null.
  */
 fun CdxOrder?.createOrderCardView(context: Context, etaMins: Int, orderConfig: OrdersConfig?): TrackOrderPresentationModel? {
-    return this?.let { TrackOrderPresentationModel(context, it, etaMins, extraConfig = orderConfig) }
+    return this?.let { TrackOrderPresentationModel(context, it, etaMins, false, orderConfig, null, null, null) }
 }
 
 fun CdxOrder?.createOrderSummaryView(context: Context, orderConfig: OrdersConfig?): D2bOrderPresentationModel? {
-    return this?.let { D2bOrderPresentationModel(context, it, extraConfig = orderConfig) }
+    return this?.let { D2bOrderPresentationModel(context, it, false, orderConfig, null, null, null) }
 }
 
 fun CdxOrder?.createOrderStatusView(context: Context, orderConfig: OrdersConfig?): PickUpLockerPresentationModel? {
-    return this?.let { PickUpLockerPresentationModel(context, it, extraConfig = orderConfig) }
+    return this?.let { PickUpLockerPresentationModel(context, it, false, orderConfig, null, null, null) }
 }
 
 fun CdxOrder?.createOrderActionView(context: Context, orderConfig: OrdersConfig?): PickupOrderPresentationModel? {
-    return this?.let { PickupOrderPresentationModel(context, it, extraConfig = orderConfig) }
+    return this?.let { PickupOrderPresentationModel(context, it, false, orderConfig, null, null, null) }
 }

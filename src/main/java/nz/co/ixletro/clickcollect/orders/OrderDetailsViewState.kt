@@ -5,7 +5,7 @@ import nz.co.ixletro.clickcollect.common.data.model.OrderItems
 import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 import nz.co.ixletro.clickcollect.main.account.faq.model.Faqs
-import app.offers.event.UiState
+import base.ViewState as UiState
 
 /**
  * This is not a data class, so equals, hashCode and toString are written by hand over all nine

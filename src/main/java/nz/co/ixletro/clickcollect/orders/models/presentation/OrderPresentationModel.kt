@@ -2,28 +2,29 @@ package nz.co.ixletro.clickcollect.orders.models.presentation
 
 import android.content.Context
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
-import compat.ResourceCompat
+import androidx.core.content.res.ResourcesCompat
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreStatusCode
-import nz.co.ixletro.clickcollect.main.account.faq.model.Faq
-import nz.co.ixletro.clickcollect.main.account.faq.model.Faqs
-import nz.co.ixletro.clickcollect.main.account.faq.model.Section
+import nz.co.ixletro.clickcollect.main.more.faq.model.Faq
+import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
+import nz.co.ixletro.clickcollect.main.more.faq.model.Section
 import app.order.status.OrderStatus2
-import orderutils.isReadyForLockerPickup
+import nz.co.ixletro.clickcollect.common.views.trackmyorder.TmoState
+import app.orders.util.isReadyForLocker
 
 /**
- * Subclasses supply orderState and orderStates; the base class holds the shared order, config and
+ * Subclasses supply currentStep and steps; the base class holds the shared order, config and
  * cancel logic.
  */
 abstract class OrderPresentationModel(
     val context: Context,
     val order: CdxOrder,
-    val oliveConfig: OliveConfig,
-    val faqs: Faqs,
+    val oliveConfig: OliveConfig?,
+    val faqs: Faqs?,
     val ordersConfig: OrdersConfig?,
     val cancelable: Boolean,
 ) {
@@ -50,7 +51,7 @@ abstract class OrderPresentationModel(
             // Hides only on an explicit false. A null ordersConfig or null flag falls through and
             // leaves cancel available.
             ordersConfig?.cancelOrderEnabled == false -> CancelableState.HIDDEN
-            order.isReadyForLockerPickup() -> CancelableState.HIDDEN
+            order.isReadyForLocker() -> CancelableState.HIDDEN
             isCanceled -> CancelableState.CANCELED
             cancelable -> CancelableState.CANCELABLE
             else -> CancelableState.NON_CANCELABLE
@@ -90,11 +91,11 @@ abstract class OrderPresentationModel(
         }
     }
 
-    abstract val orderState: OrderStatus2
-    abstract val orderStates: List<OrderStatus2>
+    abstract fun currentStep(): TmoState
+    abstract fun steps(): List<TmoState>
 
     /**
      * Resolved once at construction, so later theme or configuration changes are not picked up.
      */
-    val backgroundColor = ResourceCompat.getColor(context.resources, R.color.alabaster)
+    val backgroundColor = ResourcesCompat.getColor(context.resources, R.color.alabaster, null)
 }

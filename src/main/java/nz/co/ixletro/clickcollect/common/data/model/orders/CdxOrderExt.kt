@@ -1,7 +1,7 @@
 package nz.co.ixletro.clickcollect.common.data.model.orders
 
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
-import app.orders.util.OrderUtils
+import app.orders.util.isPickupXOrder
 import nz.co.ixletro.clickcollect.common.data.model.ext.isPickupTime
 import nz.co.ixletro.clickcollect.common.data.model.ext.isPickupXTime
 
@@ -56,7 +56,7 @@ fun CdxOrder.isPickUpPicking(): Boolean =
  * orderStatus.
  */
 fun CdxOrder.isPickUpReady(): Boolean =
-    if (OrderUtils.isPickupXOrder(this)) pickUpX_isReady() else localzIsPickUpReady()
+    if (isPickupXOrder()) pickUpX_isReady() else localzIsPickUpReady()
 
 fun CdxOrder.isPickUpAssigned(): Boolean =
         fsStatusCode == FireStoreStatusCode.PACKED &&
@@ -67,7 +67,7 @@ fun CdxOrder.isPickUpUnassigned(): Boolean =
                 orderStatus == OrderStatus.UNASSIGNED
 
 fun CdxOrder.isPickUpCollected(): Boolean =
-    if (OrderUtils.isPickupXOrder(this)) pickUpX_isCollected() else localzIsPickUpCollected()
+    if (isPickupXOrder()) pickUpX_isCollected() else localzIsPickUpCollected()
 
 // Pick Up Locker specific
 fun CdxOrder.isPickUpLockerPicking(): Boolean =
