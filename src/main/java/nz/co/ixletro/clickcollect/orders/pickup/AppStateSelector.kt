@@ -5,6 +5,6 @@ import app.state.AppState
 /**
  * Subscribed in PickupDetailsViewModel; returns only the selected orders state.
  */
-object AppStateSelector : (AppState) -> Any? {
-    override fun invoke(it: AppState) = it.ordersState2.selectedState
+object AppStateSelector : (AppState) -> Any {
+    override fun invoke(it: AppState) = it.ordersState
 }

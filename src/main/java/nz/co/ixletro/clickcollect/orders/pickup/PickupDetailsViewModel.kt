@@ -9,11 +9,12 @@ import androidx.lifecycle.viewModelScope
 import app.data2.CncDataSource
 import app.data2.PickUpNotifier
 import app.analytics.events2.LaunchOliveEvent
-import app.orders.util.OrderUtils
+import app.orders.util.isPickupXOrder
 import app.remoteconfig.RefurbishedStoresProvider
-import app.service.MobileService
+import api.CountdownService
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
-import app.state.AppStore
+import app.state.Store2
+import app.state.selectors
 import app.edr.action.ClickCollectAction as AppAction
 import analytics2.Screen2
 import logging.Logger
@@ -28,22 +29,23 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
 import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isConfirmed
 import nz.co.ixletro.clickcollect.common.data.model.orders.toOrderItemState
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
+import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository.FaqType
 import nz.co.ixletro.clickcollect.common.exceptions.OrderStateDataMissMatchException
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
 import screens.OrdersPickupConfirmationScreen
-import zb.l2_2
+import kotlinx.coroutines.Job
 
 class PickupDetailsViewModel(
     @JvmField val countdownRepository: PickUpNotifier,
-    @JvmField val mobileService: MobileService,
+    @JvmField val mobileService: CountdownService,
     @JvmField val localzDataManager: CncDataSource,
     @JvmField val feedbackManager: FormActionsListener,
     @JvmField val appConfig: RefurbishedStoresProvider,
     @JvmField val fsLegalDocsRepository: FsLegalDocsRepository,
     @JvmField val localDataManager: LocalDataManager,
-    appStore: AppStore,
+    appStore: Store2,
 ) : EventDispatcher<OrderAction, OrderDetailsUiState>(appStore), DefaultLifecycleObserver {
 
     override fun getState(): ViewState = viewState
@@ -66,12 +68,12 @@ class PickupDetailsViewModel(
         }
     }
 
-    lateinit var job: l2_2
+    lateinit var job: Job
 
     @JvmField
     val viewState: OrderDetailsViewState = OrderDetailsViewState(
-        appConfig.ordersProvider.get(),
-        appConfig.homeTilesProvider.get()
+        appConfig.ordersProvider.getOrdersConfig(),
+        appConfig.homeTilesProvider.oliveConfig
     )
 
     /**
@@ -90,7 +92,7 @@ class PickupDetailsViewModel(
             runCatching {
                 // Passing the current state back keeps the screen state unchanged and only adds
                 // the FAQs.
-                viewState.update(state = viewState.state, faqs = fsLegalDocsRepository.getFAQs())
+                viewState.update(state = viewState.state, faqs = fsLegalDocsRepository.getFaqs(FaqType.CHANGE_ORDER))
             }.onFailure {
                 Logger.logError(it)
             }
@@ -118,12 +120,12 @@ class PickupDetailsViewModel(
      */
     override fun handleEvent(event: OrderAction): LiveData<OrderDetailsUiState> = liveData {
         if (event is OrderAction.FetchDataForOrders) {
-            updateOrderState(this@PickupDetailsViewModel, this, event.orderNumber, event.useCache)
+            updateOrderState(this@PickupDetailsViewModel, this, event.orderId, event.useCachedOrderItems)
         }
     }
 
     fun launchOlive(oliveConfig: OliveConfig) {
-        tracker().trackEvent(LaunchOliveEvent())
+        service.trackEvent(LaunchOliveEvent())
         post(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
     }
 
@@ -134,20 +136,20 @@ class PickupDetailsViewModel(
     fun reloadOrder(loadData: Boolean) {
         val order = viewState.order ?: return
         val extNo = order.orderNumber ?: return
-        dispatchEvent(OrderAction.FetchDataForOrders(extNo, loadData))
+        dispatch(OrderAction.FetchDataForOrders(extNo, loadData))
     }
 
     /**
      * Runs only once items have been loaded. It swaps them for a shimmering copy, then refetches
      * them by extOrderNumber.
      */
-    override fun s(owner: LifecycleOwner) {
-        val items = viewState.items
+    override fun onResume(owner: LifecycleOwner) {
+        val items = viewState.orderItems
 
         if (items != null) {
             viewState.update(
                 state = viewState.state,
-                items = items.copy(state = OrderItemsState.SHIMMERING)
+                orderItems = items.copy(state = OrderItemsState.SHIMMERING)
             )
 
             reloadOrder(true)
@@ -159,7 +161,7 @@ class PickupDetailsViewModel(
                     // null details.
                     viewState.update(
                         state = viewState.state,
-                        items = OrderItems(details.toOrderItemState, details)
+                        orderItems = OrderItems(details.toOrderItemState, details)
                     )
                 }
             }
@@ -177,8 +179,8 @@ class PickupDetailsViewModel(
         ) {
             // The order comes from the store, not the network; an unknown id emits Empty, which
             // reduceState maps to ERROR.
-            val systemState = model.store.state.ordersState2
-            val order = systemState.findOrder(orderDetailsId)
+            val systemState = model.appStore.state.ordersState
+            val order = systemState.findCdxOrder(orderDetailsId)
 
             if (order == null) {
                 scope.emit(OrderDetailsUiState.Empty)
@@ -189,7 +191,7 @@ class PickupDetailsViewModel(
             // even when the fetch fails and yields no details.
             val items = when (useCache) {
                 // Cached items may be null if nothing was loaded yet.
-                true -> model.viewState.items
+                true -> model.viewState.orderItems
                 false -> {
                     val details = model.fetchOrderDetails(order.extOrderNumber)
                     OrderItems(details.toOrderItemState, details)
@@ -197,23 +199,23 @@ class PickupDetailsViewModel(
             }
 
             // Items are written before emitting, so the reduced state already holds them.
-            model.viewState.update(state = model.viewState.state, items = items)
+            model.viewState.update(state = model.viewState.state, orderItems = items)
 
             scope.emit(
                 OrderDetailsUiState.OrderDetailsData(
                     order,
                     Int.MIN_VALUE,
-                    model.appConfig.ordersProvider.get(),
-                    items?.orderDetails?.isCancellable() == true,
+                    model.appConfig.ordersProvider.getOrdersConfig(),
+                    items?.orderDetails?.isCancellable == true,
                 )
             )
 
             // A confirmed PickupX order that is not cancellable is only logged, never shown. A
             // failed details fetch leaves items without details, so isCancelable is false and this
             // logs too.
-            val isCancelable = items?.orderDetails?.isCancellable() == true
-            if (OrderUtils.isPickupXOrder(order)
-                && pickUpX_isConfirmed(order)
+            val isCancelable = items?.orderDetails?.isCancellable == true
+            if (order.isPickupXOrder()
+                && order.pickUpX_isConfirmed()
                 && !isCancelable
             ) {
                 val message = "Order state and cancelable state doesn't match" +

@@ -14,7 +14,7 @@ class StateChangeHandler(
     override fun invoke(it: Any) {
         viewModel.reloadOrder(false)
 
-        val isLoading = viewModel.store.state.ordersState2.operation is OperationResult.Loading
+        val isLoading = viewModel.appStore.state.ordersState.fetchOrdersResponseState is OperationResult.Loading
         viewModel.post(OrderAction.Loading(isLoading))
     }
 
