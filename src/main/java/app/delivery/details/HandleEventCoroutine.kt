@@ -6,10 +6,11 @@ import app.edr.action.ClickCollectAction
 import nz.co.ixletro.clickcollect.common.exceptions.UnhandledElseCaseException
 import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsViewModel
 import orders.ui.OrderAction
+import orders.ui.OrderDetailsUiState
 
 // coroutine: HandleEventCoroutine
 class HandleEventCoroutine(
-    private val scope: LiveDataScope<*>,
+    private val scope: LiveDataScope<in OrderDetailsUiState>,
     private val event: OrderAction,
     private val viewModel: DeliveryDetailsViewModel,
 ) {

@@ -12,7 +12,7 @@ class LoadChangeOrderFaqsCoroutine(
      */
     suspend operator fun invoke() = viewModel.let { vm ->
         vm.fsLegalDocsRepository.getFaqs(FsLegalDocsRepository.FaqType.CHANGE_ORDER).also { faqs ->
-            faqs?.also { vm.viewState.copy(faqs = it) }
+            faqs?.also { vm.viewState.update(state = vm.viewState.state, faqs = it) }
         }
     }
 }

@@ -13,13 +13,13 @@ class LoadOrderCoroutine(
 ) {
     suspend operator fun invoke() = viewModel.run {
         fetchOrderDetails(orderId).let { details ->
-            setOrderItems(OrderItems(details.toOrderItemState, details))
+            updateOrderItems(OrderItems(details.toOrderItemState, details))
         }
 
         // 3000 ms pause between storing the fetched items and the refresh.
         delay(3000L)
 
         // true maps to useCachedOrderItems, so the refresh works from the items stored above.
-        handleAction(OrderAction.OrderRefreshed(true))
+        dispatch(OrderAction.OrderRefreshed(true))
     }
 }

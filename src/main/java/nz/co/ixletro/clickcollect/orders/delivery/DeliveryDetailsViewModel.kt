@@ -1,23 +1,23 @@
 package nz.co.ixletro.clickcollect.orders.delivery
 
 import androidx.lifecycle.LiveDataScope
-import androidx.lifecycle.j_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import analytics.Screen
+import analytics2.Screen2
 import api.MobileService
 import base.Data
 import events.Event
 import base.EventDispatcher
 import base.ViewState
-import config.AppConfig
+import app.remoteconfig.RefurbishedStoresProvider
 import kotlinx.coroutines.launch
 import app.delivery.details.HandleEventCoroutine
 import app.delivery.details.LoadChangeOrderFaqsCoroutine
 import app.delivery.details.LoadOrderCoroutine
 import app.analytics.events2.LaunchOliveEvent
-import feedback.FeedbackManager
-import livedata.flowOnAsync
+import zalbetia.FormActionsListener
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import logging.Logger
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
@@ -29,22 +29,23 @@ import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsReposi
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import screens.DeliveryDetailsScreen
 import app.state.Store2 as Store
+import app.state.selectors
 import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
 
 class DeliveryDetailsViewModel(
     val mobileService: MobileService,
-    val feedbackManager: FeedbackManager,
-    val appConfig: AppConfig,
+    val feedbackManager: FormActionsListener,
+    val appConfig: RefurbishedStoresProvider,
     val fsLegalDocsRepository: FsLegalDocsRepository,
     appStore: Store,
     val localDataManager: LocalDataManager,
     val orderId: String
-) : EventDispatcher<Event, Data>(appStore), j_2 {
+) : EventDispatcher<Event, Data>(appStore), DefaultLifecycleObserver {
 
     val viewState = OrderDetailsViewState(
-        appConfig.ordersProvider.value,
-        appConfig.homeTilesProvider.value
+        appConfig.ordersProvider.getOrdersConfig(),
+        appConfig.homeTilesProvider.oliveConfig
     )
 
     override fun getState(): ViewState = viewState
@@ -52,15 +53,15 @@ class DeliveryDetailsViewModel(
     init {
         // Any change to the order items or delivery state ends the refresh indicator
         subscription = appStore.selectors {
-            state(OrderItemsSelector) {
-                sendAction(OrderAction.OrderRefreshed(false))
+            select(OrderItemsSelector) {
+                dispatch(OrderAction.OrderRefreshed(false))
             }
 
-            state(DeliverySelector) {
-                sendAction(OrderAction.OrderRefreshed(false))
+            select(DeliverySelector) {
+                dispatch(OrderAction.OrderRefreshed(false))
             }
         }
-        viewModelScope.launch(block = LoadChangeOrderFaqsCoroutine(this, null))
+        viewModelScope.launch { LoadChangeOrderFaqsCoroutine(this@DeliveryDetailsViewModel)() }
     }
 
     override fun reduce(data: Data): ViewState {
@@ -73,7 +74,7 @@ class DeliveryDetailsViewModel(
                         state = OrderDetailsViewState.State.ORDER_DETAILS,
                         order = uiState.order,
                         eta = uiState.eta,
-                        isCancellable = uiState.isCancellable
+                        cancelable = uiState.cancelable
                     )
                 }
             is OrderDetailsUiState.Empty ->
@@ -81,16 +82,16 @@ class DeliveryDetailsViewModel(
         }
     }
 
-    override fun handleEvent(event: Event) = flowOnAsync(block = HandleEventCoroutine(event as OrderAction, this, null))
+    override fun handleEvent(event: Event) = liveData<Data> { HandleEventCoroutine(this, event as OrderAction, this@DeliveryDetailsViewModel)() }
 
     // Emits the order details, either from the cached order items or freshly fetched ones
     suspend fun loadOrderItems(
-        emitter: LiveDataScope<OrderDetailsUiState>,
+        emitter: LiveDataScope<in OrderDetailsUiState>,
         useCachedOrderItems: Boolean
     ) {
         // When the order is absent from the store, Empty is emitted, which reduce turns into the
         // ERROR state; nothing is fetched and the items stay unchanged.
-        val cachedOrder = appStore.state.ordersState.findOrder(orderId)
+        val cachedOrder = appStore.state.ordersState.findCdxOrder(orderId)
             ?: return emitter.emit(OrderDetailsUiState.Empty)
 
         // The cached path reuses the items already in the view state; otherwise a failed fetch
@@ -103,13 +104,13 @@ class DeliveryDetailsViewModel(
         // state is reduced.
         updateOrderItems(orderItems)
 
-        val indexOfOrder = appStore.state.ordersState.indexOfOrder(orderId)
+        val indexOfOrder = appStore.state.ordersState.getEtaForOrder(orderId)
 
         emitter.emit(
             OrderDetailsUiState.OrderDetailsData(
                 cachedOrder,
                 indexOfOrder,
-                appConfig.ordersProvider.value,
+                appConfig.ordersProvider.getOrdersConfig(),
                 orderItems?.orderDetails?.isCancellable == true
             )
         )
@@ -131,21 +132,21 @@ class DeliveryDetailsViewModel(
         viewState.update(state = viewState.state, orderItems = items)
     }
 
-    override fun s(owner: t_2) {
+    override fun onResume(owner: LifecycleOwner) {
         // Does nothing until items have loaded once. Otherwise it shows the items as shimmering,
         // raises the refresh flag, then reloads by external order number.
         viewState.orderItems?.run {
             updateOrderItems(copy(OrderItemsState.SHIMMERING))
-            sendAction(OrderAction.OrderRefreshed(true))
+            dispatch(OrderAction.OrderRefreshed(true))
             val extOrderNumber = viewState.order?.extOrderNumber ?: return
-            viewModelScope.launch(block = LoadOrderCoroutine(this@DeliveryDetailsViewModel, extOrderNumber, null))
+            viewModelScope.launch { LoadOrderCoroutine(this@DeliveryDetailsViewModel, extOrderNumber)() }
         }
     }
 
-    override fun screen(): Screen = DeliveryDetailsScreen()
+    override fun getNavigationTarget(): Screen2 = DeliveryDetailsScreen()
 
     fun launchOlive(oliveConfig: OliveConfig) {
-        appStore.dispatch(LaunchOliveEvent())
-        sendEffect(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
+        service.trackEvent(LaunchOliveEvent())
+        post(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
     }
 }

@@ -7,6 +7,6 @@ import app.state.AppState
  */
 object DeliverySelector : (AppState) -> Any? {
     override fun invoke(appState: AppState): Any? {
-        return appState.ordersState.delivery
+        return appState.ordersState.etas
     }
 }

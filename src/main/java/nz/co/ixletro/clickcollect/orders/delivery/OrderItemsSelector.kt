@@ -7,6 +7,6 @@ import app.state.AppState
  */
 object OrderItemsSelector : (AppState) -> Any? {
     override fun invoke(appState: AppState): Any? {
-        return appState.ordersState.orderItems
+        return appState.ordersState.cdxOrders
     }
 }
