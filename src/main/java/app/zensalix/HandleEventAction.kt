@@ -5,9 +5,10 @@ import androidx.lifecycle.LiveDataScope
 import base.EventDispatcher
 import nz.co.ixletro.clickcollect.orders.locker.ZensaLixViewModel
 import orders.ui.OrderAction
+import orders.ui.OrderDetailsUiState
 
 suspend fun HandleEventAction(
-    scope: LiveDataScope<*>,
+    scope: LiveDataScope<OrderDetailsUiState>,
     event: OrderAction,
     viewModel: ZensaLixViewModel,
 ) {
@@ -16,7 +17,7 @@ suspend fun HandleEventAction(
         is OrderAction.ClearErrorAction -> {
             // Loading is dispatched before the basket reset is emitted.
             EventDispatcher.dispatch(viewModel, OrderAction.Loading(true))
-            viewModel.resetBasketEvents.emit(ClickCollectAction.ResetBasket)
+            viewModel.appStore.dispatch(ClickCollectAction.ResetBasket)
         }
         else -> {
             (event as? OrderAction.FetchDataForOrders)

@@ -12,7 +12,7 @@ suspend fun LoadOrderDetailsAction(
     val items = viewModel.fetchOrderDetails(orderId)
     val orderItems = OrderItems(items.toOrderItemState, items)
     val f = viewModel.viewState
-    f.copy(orderItems = orderItems)
+    f.update(f.state, orderItems = orderItems)
     // Runs only after the details fetch has finished.
     viewModel.postCancellationEvent(true)
 }

@@ -4,19 +4,19 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 import app.edr.action.ClickCollectAction
-import analytics.Screen
+import analytics2.Screen2
 import base.EventDispatcher
 import base.ViewState
-import config.AppConfig
+import app.remoteconfig.RefurbishedStoresProvider
 import app.data2.CncDataSource
-import data.LoadStatus
+import app.data2.OperationResult
 import app.analytics.events2.LaunchOliveEvent
-import feedback.FeedbackManager
-import livedata.LiveDataBuilder
+import zalbetia.FormActionsListener
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.zensalix.HandleEventAction
 import app.zensalix.LoadFaqsAction
@@ -24,7 +24,7 @@ import app.zensalix.LoadOrderDetailsAction
 import logging.Logger
 import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
-import remote.MobileService
+import api.CountdownService
 import screens.LockerDetailsScreen
 import app.state.Store2 as Store
 
@@ -38,17 +38,17 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.toOrderItemState
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 
-internal class ZensaLixViewModel(
-    private val mobileService: MobileService,
+class ZensaLixViewModel(
+    private val mobileService: CountdownService,
     private val localzDataManager: CncDataSource,
-    private val feedbackManager: FeedbackManager,
-    private val appConfig: AppConfig,
-    private val fsLegalDocsRepository: FsLegalDocsRepository,
+    private val feedbackManager: FormActionsListener,
+    private val appConfig: RefurbishedStoresProvider,
+    val fsLegalDocsRepository: FsLegalDocsRepository,
     private val localDataManager: LocalDataManager,
     appStore: Store
 ) : EventDispatcher<OrderAction, OrderDetailsUiState>(appStore), DefaultLifecycleObserver {
 
-    private val viewState = OrderDetailsViewState(appConfig.ordersProvider.get(), appConfig.homeTilesProvider.get())
+    val viewState = OrderDetailsViewState(appConfig.ordersProvider.getOrdersConfig(), appConfig.homeTilesProvider.oliveConfig)
 
     init {
         // Refresh the order and the loading flag whenever the orders in the store change
@@ -57,13 +57,13 @@ internal class ZensaLixViewModel(
             // flag from the orders status.
             select(LockerStateSelector.SELECTOR) {
                 postCancellationEvent(false)
-                postEvent(OrderAction.Loading(store.state.ordersState.status is LoadStatus.Loading))
+                post(OrderAction.Loading(appStore.state.ordersState.fetchOrdersResponseState is OperationResult.Loading))
             }
         }
         // Loading shows before the basket reset and the FAQ load start.
-        postEvent(OrderAction.Loading(true))
+        post(OrderAction.Loading(true))
         appStore.dispatch(ClickCollectAction.ResetBasket)
-        viewModelScope.launch(block = LoadFaqsAction(this))
+        viewModelScope.launch { LoadFaqsAction(this@ZensaLixViewModel) }
     }
 
     suspend fun loadOrder(
@@ -71,7 +71,7 @@ internal class ZensaLixViewModel(
         extOrderNumber: String,
         shouldUpdateCache: Boolean
     ) {
-        val order: CdxOrder? = store.state.ordersState.findOrder(extOrderNumber)
+        val order: CdxOrder? = appStore.state.ordersState.findCdxOrder(extOrderNumber)
 
         // An order missing from the store becomes Empty, which reduce turns into the ERROR state.
         if (order == null) {
@@ -91,7 +91,7 @@ internal class ZensaLixViewModel(
         viewState.update(viewState.state, orderItems = orderItems)
 
         // Read on every load, so a config changed since construction is used here.
-        val config: OrdersConfig = appConfig.ordersProvider.get()
+        val config: OrdersConfig = appConfig.ordersProvider.getOrdersConfig()
         // Cancelable falls back to false when there are no items or no details, as after a failed
         // fetch.
         liveData.emit(
@@ -107,7 +107,7 @@ internal class ZensaLixViewModel(
     override fun getState(): ViewState = viewState
 
     override fun handleEvent(event: OrderAction): LiveData<OrderDetailsUiState> =
-        LiveDataBuilder.build(HandleEventAction(event, this))
+        liveData { HandleEventAction(this, event, this@ZensaLixViewModel) }
 
     override fun reduce(data: OrderDetailsUiState): ViewState = when (data) {
         is OrderDetailsUiState.OrderDetailsData -> viewState.apply {
@@ -115,7 +115,7 @@ internal class ZensaLixViewModel(
                 OrderDetailsViewState.State.ORDER_DETAILS,
                 order = data.order,
                 cancelable = data.cancelable,
-                ordersConfig = data.config
+                config = data.config
             )
         }
         is OrderDetailsUiState.Empty -> viewState.apply {
@@ -138,8 +138,8 @@ internal class ZensaLixViewModel(
     }
 
     fun openOlive(oliveConfig: OliveConfig) {
-        analytics().trackEvent(LaunchOliveEvent())
-        postEvent(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
+        service.trackEvent(LaunchOliveEvent())
+        post(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
     }
 
     /**
@@ -147,7 +147,7 @@ internal class ZensaLixViewModel(
      */
     fun postCancellationEvent(shouldUpdateCache: Boolean) {
         viewState.order?.orderNumber?.let { orderNumber ->
-            dispatchEvent(OrderAction.FetchDataForOrders(orderNumber, shouldUpdateCache))
+            dispatch(OrderAction.FetchDataForOrders(orderNumber, shouldUpdateCache))
         }
     }
 
@@ -155,16 +155,16 @@ internal class ZensaLixViewModel(
      * Runs only when items were loaded before: they show as shimmering, the order is re-requested
      * reusing cached items, and details are fetched again.
      */
-    override fun s(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         val items = viewState.orderItems
         if (items != null) {
             viewState.update(viewState.state, orderItems = items.copy(OrderItemsState.SHIMMERING))
             postCancellationEvent(true)
             viewState.order?.extOrderNumber?.let {
-                viewModelScope.launch(block = LoadOrderDetailsAction(this, it))
+                viewModelScope.launch { LoadOrderDetailsAction(this@ZensaLixViewModel, it) }
             }
         }
     }
 
-    override fun screen(): Screen = LockerDetailsScreen()
+    override fun getNavigationTarget(): Screen2 = LockerDetailsScreen()
 }
