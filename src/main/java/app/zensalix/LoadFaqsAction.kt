@@ -8,7 +8,7 @@ suspend fun LoadFaqsAction(viewModel: ZensaLixViewModel) {
     // Asks only for change-order FAQs.
     val faqs: Faqs? = viewModel.fsLegalDocsRepository
         .getFaqs(FsLegalDocsRepository.FaqType.CHANGE_ORDER)
-    // A null result skips the copy step.
+    // A null result leaves the view state as it is.
     if (faqs != null) {
         val f = viewModel.viewState
         f.update(f.state, faqs = faqs)

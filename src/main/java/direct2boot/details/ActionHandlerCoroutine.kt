@@ -1,12 +1,13 @@
 package direct2boot.details
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveDataScope
+import orders.ui.OrderDetailsUiState
 import app.edr.action.ClickCollectAction
 import nz.co.ixletro.clickcollect.orders.direct2boot.Direct2BootDetailsViewModel
 import orders.ui.OrderAction
 
 suspend fun Direct2BootDetailsViewModel.handleAction(
-        lifecycleOwner: x_2?,
+        lifecycleOwner: LiveDataScope<in OrderDetailsUiState>,
         action: OrderAction,
     ) {
         // Only these two actions are handled here. Any other action throws.
@@ -15,9 +16,9 @@ suspend fun Direct2BootDetailsViewModel.handleAction(
                 // Loading(true) is dispatched first, so it is already set before the basket reset
                 // is emitted.
                 dispatch(OrderAction.Loading(true))
-                resetBasketFlow.emit(ClickCollectAction.ResetBasket)
+                appStore.dispatch(ClickCollectAction.ResetBasket)
             }
-            is OrderAction.FetchDataForOrders -> loadOrderState(lifecycleOwner, action.orderId, action.useCachedOrderItems)
+            is OrderAction.FetchDataForOrders -> Direct2BootDetailsViewModel.loadOrderState(this, lifecycleOwner, action.orderId, action.useCachedOrderItems)
             else -> throw Exception("error")
         }
     }

@@ -5,8 +5,8 @@ import nz.co.ixletro.clickcollect.orders.direct2boot.Direct2BootDetailsViewModel
 
 suspend fun Direct2BootDetailsViewModel.loadChangeOrderFaq() {
         // A null result returns early, so the view state is left untouched.
-        val faqs = legalDocsRepository.getFaqs(FsLegalDocsRepository.FaqType.CHANGE_ORDER) ?: return
+        val faqs = fsLegalDocsRepository.getFaqs(FsLegalDocsRepository.FaqType.CHANGE_ORDER) ?: return
 
-        // The copied state is not stored.
-        viewState.copy(faqs = faqs)
+        // Kept in the view state; the screen state itself is unchanged.
+        viewState.update(viewState.state, faqs = faqs)
     }

@@ -1,6 +1,5 @@
 package direct2boot.details
 
-import app.coroutines.handle
 import app.data2.OperationResult
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
@@ -9,12 +8,12 @@ import orders.ui.OrderAction
 
 suspend fun Direct2BootDetailsViewModel.notifyFifteenMinutesAway(order: CdxOrder) {
         pickUpNotifier.notifyFifteenMinutesAway(order)
-            .handle {
+            .collect {
                 // On success the order and basket are cleared only when this is not the first
                 // launch. On a first launch nothing happens. Results other than Success or Failure
                 // are ignored.
                 when (it) {
-                    is OperationResult.Success -> if (!customerSession.isFirstLaunch) {
+                    is OperationResult.Success -> if (!customerSession.isFirstLaunch()) {
                         dispatch(OrderAction.ClearOrderAction)
                         customerSession.clearBasket()
                     }

@@ -11,8 +11,8 @@ import nz.co.ixletro.clickcollect.orders.direct2boot.Direct2BootDetailsViewModel
 suspend fun Direct2BootDetailsViewModel.loadOrderDetails(orderId: String) {
         val orderDetails = this.fetchOrderDetails(orderId)
 
-        // The copied state is not stored.
-        viewState.copy(orderItems = OrderItems(
+        // Kept in the view state; the screen state itself is unchanged.
+        viewState.update(viewState.state, orderItems = OrderItems(
             orderDetails.toOrderItemState,
             orderDetails
         ))

@@ -1,6 +1,5 @@
 package direct2boot.details
 
-import app.coroutines.handle
 import app.data2.OperationResult
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
@@ -12,7 +11,7 @@ import orders.ui.OrderAction
  */
 suspend fun Direct2BootDetailsViewModel.notifyArrived(order: CdxOrder, refundAmount: Int?) {
         pickUpNotifier.notifyArrived(order, refundAmount)
-            .handle {
+            .collect {
                 // Success needs no UI change. Failure dismisses the tutorial and logs the error.
                 // Other results are ignored.
                 when (it) {

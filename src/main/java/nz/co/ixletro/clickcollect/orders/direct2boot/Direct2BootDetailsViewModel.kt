@@ -1,13 +1,14 @@
 package nz.co.ixletro.clickcollect.orders.direct2boot
 
-import androidx.lifecycle.b0_2
-import androidx.lifecycle.i_2
-import androidx.lifecycle.j_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveDataScope
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.x_2
-import coroutines.CoroutineLauncher
-import livedata.LiveDataBuilder
+import kotlinx.coroutines.launch
+import analytics2.Screen2
 import logging.Logger2
 import api.CountdownService
 import app.data2.OperationResult
@@ -26,11 +27,11 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
 import nz.co.ixletro.clickcollect.common.data.model.orders.toOrderItemState
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
 import nz.co.ixletro.clickcollect.common.exceptions.UnhandledElseCaseException
-import direct2boot.details.LoadChangeOrderFaqCoroutine
-import direct2boot.details.LoadOrderCoroutine
-import direct2boot.details.LoadOrderDetailsCoroutine
-import direct2boot.details.ActionHandlerCoroutine
-import direct2boot.details.RefundCoroutine
+import direct2boot.details.loadChangeOrderFaq
+import direct2boot.details.notifyFifteenMinutesAway
+import direct2boot.details.loadOrderDetails
+import direct2boot.details.handleAction
+import direct2boot.details.notifyArrived
 import zalbetia.FormActionsListener
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import nz.co.ixletro.clickcollect.orders.direct2boot.analytics.DetailsScreen
@@ -44,36 +45,36 @@ import base.ViewState
 
 class Direct2BootDetailsViewModel(
   private val mobileService: CountdownService,
-  private val countdownRepository: PickUpNotifier,
+  val pickUpNotifier: PickUpNotifier,
   private val feedbackManager: FormActionsListener,
   private val appConfig: RefurbishedStoresProvider,
-  private val fsLegalDocsRepository: FsLegalDocsRepository,
+  val fsLegalDocsRepository: FsLegalDocsRepository,
   private val localDataManager: LocalDataManager,
-  private val localAppData: CustomerSession,
+  val customerSession: CustomerSession,
   appStore: Store2,
-) : EventDispatcher<Event, Data>(appStore), j_2 {
+) : EventDispatcher<Event, Data>(appStore), DefaultLifecycleObserver {
 
-  private val viewState = OrderDetailsViewState(appConfig.ordersProvider.get(), appConfig.homeTilesProvider.get())
+  val viewState = OrderDetailsViewState(appConfig.ordersProvider.getOrdersConfig(), appConfig.homeTilesProvider.oliveConfig)
   override fun getState() = viewState
 
   init {
-    b0_2<Any>()
+    MutableLiveData<Any>()
     // Each selected items change requests an update that may use the cache, and the loading flag
     // mirrors whether the orders result is still Loading.
     subscription = appStore.subscribe {
       select(ItemsSelector) {
         requestOrderUpdate(false)
-        send(OrderAction.Loading(store.state.ordersState.result is OperationResult.Loading))
+        post(OrderAction.Loading(appStore.state.ordersState.fetchOrdersResponseState is OperationResult.Loading))
       }
     }
     // Loading is shown before any order data arrives.
-    send(OrderAction.Loading(true))
+    post(OrderAction.Loading(true))
     appStore.dispatch(ClickCollectAction.ResetBasket)
-    CoroutineLauncher.launch(viewModelScope, null, null, LoadChangeOrderFaqCoroutine(this, null), 3)
+    viewModelScope.launch { loadChangeOrderFaq() }
   }
 
-  override fun handleEvent(event: Event): i_2 =
-    LiveDataBuilder.build(ActionHandlerCoroutine(event as OrderAction, this, null))
+  override fun handleEvent(event: Event): LiveData<Data> =
+    liveData { handleAction(this, event as OrderAction) }
 
   override fun reduce(data: Data): ViewState {
     when (val uiState = data as OrderDetailsUiState) {
@@ -95,33 +96,33 @@ class Direct2BootDetailsViewModel(
   companion object {
     suspend fun loadOrderState(
       model: Direct2BootDetailsViewModel,
-      emitter: x_2,
+      emitter: LiveDataScope<in OrderDetailsUiState>,
       orderId: String,
       fetchFromViewState: Boolean
     ) {
-      val state = model.store.state
-      val order: CdxOrder? = state.ordersState.findOrder(orderId)
+      val state = model.appStore.state
+      val order: CdxOrder? = state.ordersState.findCdxOrder(orderId)
 
       // An order missing from the store is emitted as Empty, which reduce turns into the ERROR
       // state.
       if (order == null) {
-        emitter.a(OrderDetailsUiState.Empty)
+        emitter.emit(OrderDetailsUiState.Empty)
         return
       }
 
       // When true, the items already held in the view state are reused and no network call is
       // made.
-      val orderDetails = if (fetchFromViewState) model.viewState.getItems()
+      val orderDetails = if (fetchFromViewState) model.viewState.orderItems
       else model.fetchOrderDetails(order.extOrderNumber).let { OrderItems(it.toOrderItemState, it) }
 
       // Only the items are replaced; the current screen state is kept.
-      model.viewState.update(state = model.viewState.getState(), items = orderDetails)
-      val config = model.appConfig.ordersProvider.get()
+      model.viewState.update(state = model.viewState.state, orderItems = orderDetails)
+      val config = model.appConfig.ordersProvider.getOrdersConfig()
 
       // Cancellation is offered only when details were loaded and report cancellable; a failed
       // fetch yields null and so false.
-      val cancelable = orderDetails?.orderDetails?.isCancellable() == true
-      emitter.a(OrderDetailsUiState.OrderDetailsData(order, Int.MIN_VALUE, config, cancelable))
+      val cancelable = orderDetails?.orderDetails?.isCancellable == true
+      emitter.emit(OrderDetailsUiState.OrderDetailsData(order, Int.MIN_VALUE, config, cancelable))
     }
   }
 
@@ -129,24 +130,18 @@ class Direct2BootDetailsViewModel(
    * This runs only once items are loaded: they are shown shimmering, then the order is refetched
    * bypassing the cache and its details reloaded.
    */
-  override fun s(owner: t_2) {
-    with(viewState.getItems()) {
+  override fun onResume(owner: LifecycleOwner) {
+    with(viewState.orderItems) {
       if (this != null) {
         val newItems = this.copy(state = OrderItemsState.SHIMMERING)
         viewState.update(
-          state = viewState.getState(),
-          items = newItems
+          state = viewState.state,
+          orderItems = newItems
         )
 
         requestOrderUpdate(true)
-        viewState.getOrder()?.extOrderNumber?.let { extOrderNo ->
-          CoroutineLauncher.launch(
-            viewModelScope,
-            null,
-            null,
-            LoadOrderDetailsCoroutine(this@Direct2BootDetailsViewModel, extOrderNo, null),
-            3
-          )
+        viewState.order?.extOrderNumber?.let { extOrderNo ->
+          viewModelScope.launch { loadOrderDetails(extOrderNo) }
         }
       }
     }
@@ -167,8 +162,8 @@ class Direct2BootDetailsViewModel(
   }
 
   fun launchOlive(oliveConfig: OliveConfig) {
-    analytics.trackEvent(LaunchOliveEvent())
-    send(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
+    service.trackEvent(LaunchOliveEvent())
+    post(OrderAction.OpenUrlInChromeTab(oliveConfig.url))
   }
 
   /**
@@ -176,20 +171,12 @@ class Direct2BootDetailsViewModel(
    */
   fun handleOrderType(orderType: OrderNotification, orderId: Int?) {
     when (orderType) {
-      is OrderNotification.PickUpXIAmHereNotify -> CoroutineLauncher.launch(
-        viewModelScope,
-        null,
-        null,
-        RefundCoroutine(this, orderType.order, null),
-        3
-      )
-      is OrderNotification.PickUpX15MinNotify -> CoroutineLauncher.launch(
-        viewModelScope,
-        null,
-        null,
-        LoadOrderCoroutine(this, orderType.order, orderId, null),
-        3
-      )
+      is OrderNotification.PickUpXIAmHereNotify -> viewModelScope.launch {
+        notifyArrived(orderType.order, orderId)
+      }
+      is OrderNotification.PickUpX15MinNotify -> viewModelScope.launch {
+        notifyFifteenMinutesAway(orderType.order)
+      }
       else -> Logger2.logMessage(UnhandledElseCaseException.toString())
     }
   }
@@ -198,10 +185,10 @@ class Direct2BootDetailsViewModel(
    * Does nothing until the view state holds an order with an order number.
    */
   fun requestOrderUpdate(ignoreCache: Boolean) {
-    viewState.getOrder()?.orderNumber?.let {
-      send(OrderAction.FetchDataForOrders(it, ignoreCache))
+    viewState.order?.orderNumber?.let {
+      dispatch(OrderAction.FetchDataForOrders(it, ignoreCache))
     }
   }
 
-  override fun createEffectHandler() = DetailsScreen()
+  override fun getNavigationTarget(): Screen2 = DetailsScreen()
 }

@@ -7,5 +7,5 @@ import app.state.AppState
  * on.
  */
 object ItemsSelector : (AppState) -> Any? {
-  override fun invoke(state: AppState): Any? = state.ordersState.items
+  override fun invoke(state: AppState): Any? = state.ordersState.cdxOrders
 }
