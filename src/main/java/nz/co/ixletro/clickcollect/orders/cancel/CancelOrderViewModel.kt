@@ -4,10 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import api.CountdownService
 import app.analytics.events2.StatusCodeErrorEvent
-import app.coroutines.FlowCollectors
 import app.data2.OperationResult
 import app.state.Store2 as Store
-import flow.ConstantFlow
+import kotlinx.coroutines.flow.flowOf
 import base.Data
 import events.Event
 import base.EventDispatcher
@@ -35,11 +34,11 @@ internal class CancelOrderViewModel(
                     // runs.
                     emit(CancelOrderResult.Loading)
 
-                    analytics().trackEvent(CancelOrderConfirmEvent())
+                    service.trackEvent(CancelOrderConfirmEvent())
 
                     // cancel order via remote service
                     val cancelResult = cancelOrderRemotely(cancelOrderEvent.order)
-                    FlowCollectors.collect(ConstantFlow(cancelResult)) { result ->
+                    flowOf(cancelResult).collect { result ->
                         if (result is OperationResult.Success) {
                             dispatch(CancelOrderEvent.CancelSucceeded)
                         } else {
@@ -49,7 +48,7 @@ internal class CancelOrderViewModel(
                             val statusCode =
                                 (result as? OperationResult.Failure)?.error?.message?.toIntOrNull() ?: -1
 
-                            analytics().trackEvent(
+                            service.trackEvent(
                                 StatusCodeErrorEvent(statusCode, EventSource.OrdersPage)
                             )
 

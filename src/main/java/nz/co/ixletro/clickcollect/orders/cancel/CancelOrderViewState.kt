@@ -1,6 +1,6 @@
 package nz.co.ixletro.clickcollect.orders.cancel
 
-import app.offers.event.UiState
+import base.ViewState as UiState
 
 /**
  * Defaults to UNDEFINED, meaning no cancel, loading or error outcome yet.
