@@ -2,11 +2,11 @@ package app.epoxy
 
 import android.content.Context
 import android.view.View
-import com.airbnb.epoxy.t_2
+import com.airbnb.epoxy.EpoxyHolder
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-abstract class EpoxyViewHolder : t_2() {
+abstract class EpoxyViewHolder : EpoxyHolder() {
 
     companion object {
 
@@ -16,12 +16,12 @@ abstract class EpoxyViewHolder : t_2() {
     }
 
      /**
-      * Set only by a(); reading view, context2 or getString2 earlier throws
+      * Set only by bindView(); reading view, context2 or getString2 earlier throws
       * UninitializedPropertyAccessException.
       */
      lateinit var view: View
 
-    override fun a(itemView: View) {
+    override fun bindView(itemView: View) {
         this.view = itemView
     }
 

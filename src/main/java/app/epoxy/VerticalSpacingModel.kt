@@ -1,13 +1,13 @@
 package app.epoxy
 
-import com.airbnb.epoxy.b0_2
+import com.airbnb.epoxy.EpoxyModelWithHolder
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
 
-abstract class VerticalSpacingModel<H : EpoxyViewHolder> : b0_2<H>() {
+abstract class VerticalSpacingModel<H : EpoxyViewHolder> : EpoxyModelWithHolder<H>() {
     var spacing: EpoxyVerticalSpacing = EpoxyVerticalSpacing.DEFAULT
 
-    override fun h(holder: H) {
+    override fun bind(holder: H) {
         // Overwrites the tag on each call, so the view carries the latest spacing.
         holder.view.setTag(R.id.verticalSpacing, spacing)
     }
