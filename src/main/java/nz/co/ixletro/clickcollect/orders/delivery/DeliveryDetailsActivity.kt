@@ -17,7 +17,7 @@ import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenAction
 import nz.co.ixletro.clickcollect.main.more.toc.bottomsheet.TsCsBottomSheetView
-import nz.co.ixletro.clickcollect.orders.OrderDetailsEvent
+import orders.ui.OrderAction as OrderDetailsEvent
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
 import org.koin.android.ext.android.inject

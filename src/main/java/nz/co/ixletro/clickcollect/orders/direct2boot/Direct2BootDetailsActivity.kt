@@ -10,7 +10,7 @@ import direct2boot.details.OrderActionLambda
 import direct2boot.details.OrderDismissListener
 import com.airbnb.epoxy.g0_2
 import decoration.SpacingItemDecoration
-import events.OrderDetailsEvent
+import orders.ui.OrderAction as OrderDetailsEvent
 import app.util.ParcelableAction
 import extensions.clearAnimationOnRepeat
 import extensions.openUrl

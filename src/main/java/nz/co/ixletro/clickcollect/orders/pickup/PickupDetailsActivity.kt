@@ -15,7 +15,7 @@ import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenAction
 import nz.co.ixletro.clickcollect.main.more.toc.bottomsheet.TsCsBottomSheetView
-import nz.co.ixletro.clickcollect.orders.OrderDetailsEvent
+import orders.ui.OrderAction as OrderDetailsEvent
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
 import app.coroutines.FlowObserver
