@@ -12,7 +12,7 @@ internal class BottomSheetShowListener(private val sheet: BottomSheetBaseFragmen
     override fun onShow(di: DialogInterface?) {
         // Does nothing when the fragment has no dialog yet.
         sheet.dialog?.apply {
-            val bottomSheet = this.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            val bottomSheet = this.findViewById<FrameLayout>(R.id.design_bottom_sheet) as FrameLayout
             val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
             // Opens fully expanded; skipping collapse means a swipe down hides the sheet, and the
             // hidden callback then dismisses it.

@@ -16,7 +16,7 @@ import nz.co.ixletro.clickcollect.common.views.bottomsheet.BottomSheetBaseFragme
  */
 internal class D2bFirstTimeHintSheet : BottomSheetBaseFragment() {
 
-    override val screenName: Screen = Screen.NONE
+    val screenName: Screen = Screen.NONE
 
     private lateinit var binding: D2bHintBinding
 

@@ -24,11 +24,11 @@ class CheckoutViewModel(
     val countdownRepository: PickUpNotifier,
     val localAppData: CustomerSession,
     appStore: Store2,
-    private val listRepository: ListRepository,
+    val listRepository: ListRepository,
     private val loginProvider: AuthSession,
     private val appConfig: RefurbishedStoresProvider,
     val localzDataSource: CncDataSource,
-    private val shoppingTrolleyManager: ProductQuantityController
+    val shoppingTrolleyManager: ProductQuantityController
 ) : BaseViewModel(appStore) {
 
     var refreshJob: Job? = null

@@ -9,7 +9,6 @@ import logging.Logger2
 import app.orders.util.OrderUtils
 import app.storelocator.SelectStoreFragment
 import app.util.openUrl
-import app.viewmodel.sendEvent
 import bottomsheets.D2bFirstTimeHintSheet
 import bottomsheets.OrderNotifyErrorSheet
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -37,7 +36,7 @@ class HomeEventHandler(
             event is HomeEvent.GoToAnnouncement -> {
                 val mainViewModel = HomeFragment.getMainViewModel(fragment)
                 mainViewModel.service.trackEvent(NavigationEvent.Announcement)
-                mainViewModel.sendEvent(MainScreenEvent.OpenCustomTab(event.announcement.url))
+                mainViewModel.post(MainScreenEvent.OpenCustomTab(event.announcement.url))
             }
             // requireActivity throws when the fragment is detached, so these launches must run
             // while it is attached.
@@ -55,19 +54,19 @@ class HomeEventHandler(
                 val mainViewModel = HomeFragment.getMainViewModel(fragment)
                 val order = event.order
                 // A signed-out user goes to login instead, and no order navigation is tracked.
-                if (!mainViewModel.userRepository.isLoggedIn()) {
-                    mainViewModel.sendEvent(MainScreenEvent.NavigateToLogin)
+                if (mainViewModel.appStore.state.customerState.isLoggedIn != true) {
+                    mainViewModel.post(MainScreenEvent.NavigateToLogin)
                 } else {
                     // Unrecognised order types are only logged and never navigated, so a new type
                     // needs its own branch here.
                     when (order.cdxOrderType) {
                         CdxOrderType.PICKUP -> {
                             mainViewModel.service.trackEvent(NavigationEvent.OrderPickUp(EventSource.Home))
-                            mainViewModel.sendEvent(MainScreenEvent.OpenPickupDetails(order.orderNumber))
+                            mainViewModel.post(MainScreenEvent.OpenPickupDetails(order.orderNumber))
                         }
                         CdxOrderType.LOCKER -> {
                             mainViewModel.service.trackEvent(NavigationEvent.OrderPickUp(EventSource.Home))
-                            mainViewModel.sendEvent(MainScreenEvent.OpenZensaLix(order.orderNumber))
+                            mainViewModel.post(MainScreenEvent.OpenZensaLix(order.orderNumber))
                         }
                         CdxOrderType.DELIVERY -> {
                             // Delivery is tracked with the order status and the current trolley
@@ -78,11 +77,11 @@ class HomeEventHandler(
                             mainViewModel.service.trackEvent(
                                 NavigationEvent.OrderDelivery(orderStatus, itemCount, EventSource.Home)
                             )
-                            mainViewModel.sendEvent(MainScreenEvent.OpenDeliveryDetails(order.orderNumber))
+                            mainViewModel.post(MainScreenEvent.OpenDeliveryDetails(order.orderNumber))
                         }
                         CdxOrderType.DIRECT2BOOT -> {
                             mainViewModel.service.trackEvent(NavigationEvent.OrderPickUp(EventSource.Home))
-                            mainViewModel.sendEvent(MainScreenEvent.OpenDirect2BootDetails(order.orderNumber))
+                            mainViewModel.post(MainScreenEvent.OpenDirect2BootDetails(order.orderNumber))
                         }
                         else -> Logger2.logException(UnknownOrderTypeException(order))
                     }
@@ -94,7 +93,7 @@ class HomeEventHandler(
             event == HomeEvent.GoToMoreTab -> {
                 val mainViewModel = HomeFragment.getMainViewModel(fragment)
                 mainViewModel.service.trackEvent(NavigationEvent.More(EventSource.Home))
-                mainViewModel.sendEvent(MainScreenEvent.NavigateToMore)
+                mainViewModel.post(MainScreenEvent.NavigateToMore)
             }
             event == HomeEvent.GoToShoppingList -> ListFragment.ListLauncher.launch(
                 activity = fragment.requireActivity(),
@@ -102,7 +101,7 @@ class HomeEventHandler(
             event == HomeEvent.GoToSpecials -> {
                 val mainViewModel = HomeFragment.getMainViewModel(fragment)
                 mainViewModel.service.trackEvent(NavigationEvent.Specials(EventSource.Home))
-                mainViewModel.sendEvent(MainScreenEvent.NavigateToSpecials)
+                mainViewModel.post(MainScreenEvent.NavigateToSpecials)
             }
             event == HomeEvent.GoToProductLocator -> {
                 val activity: Activity = fragment.requireActivity()
@@ -121,11 +120,11 @@ class HomeEventHandler(
                 // The launch is tracked before the URL is opened, the same order as for
                 // announcements.
                 mainViewModel.service.trackEvent(LaunchOliveEvent())
-                mainViewModel.sendEvent(MainScreenEvent.OpenCustomTab(event.oliveConfig.url))
+                mainViewModel.post(MainScreenEvent.OpenCustomTab(event.oliveConfig.url))
             }
-            event == HomeEvent.GoToEdrPointsPage -> HomeFragment.getMainViewModel(fragment).goToEdrTab(RewardsTabItem.Points)
-            event == HomeEvent.GoToEdrBoostsPage -> HomeFragment.getMainViewModel(fragment).goToEdrTab(RewardsTabItem.Boosts)
-            event == HomeEvent.GoToEdrCardPage -> HomeFragment.getMainViewModel(fragment).goToEdrTab(RewardsTabItem.Card)
+            event == HomeEvent.GoToEdrPointsPage -> HomeFragment.getMainViewModel(fragment).onTabSelected(RewardsTabItem.Points)
+            event == HomeEvent.GoToEdrBoostsPage -> HomeFragment.getMainViewModel(fragment).onTabSelected(RewardsTabItem.Boosts)
+            event == HomeEvent.GoToEdrCardPage -> HomeFragment.getMainViewModel(fragment).onTabSelected(RewardsTabItem.Card)
             event is HomeEvent.GoToEdrEventUrl -> Unit
             event is HomeEvent.OpenUrlInBrowser -> fragment.openUrl(event.url)
             event is HomeEvent.ShowWeeklyMailerFullScreen -> {

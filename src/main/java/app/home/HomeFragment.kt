@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import app.analytics.events2.BoostListEvent
-import app.coroutines2.collectAligned
+import app.coroutines2.collectWithLifecycle
 import app.edr.action.ClickCollectAction
 import app.mainscreen.callbacks.BaseTopBarFragment
 import app.popularitems.AddDoubles
@@ -42,10 +42,10 @@ class HomeFragment : BaseTopBarFragment() {
     private val productActions = ArticleInteractionListener(
         { model ->
             with(viewModel) {
-                val specials = store.state.specialsState.specials
+                val specials = appStore.state.specialsState.specialsApiResponseState
                 // Product stamp details are only shown once the specials have loaded
                 if (specials is OperationResult.Success) {
-                    store.dispatch(ClickCollectAction.SelectProductStamp(model.name))
+                    appStore.dispatch(ClickCollectAction.GoToProductInfo(model.articleNumber))
                     launchAction(
                         actionChannel,
                         HomeEvent.ShowProductStampDetails(
@@ -57,34 +57,35 @@ class HomeFragment : BaseTopBarFragment() {
         },
         { model ->
             with(viewModel) {
-                val stockcode = model.stockcode
-                val name = model.name
-                shoppingListRepository.add(stockcode, name)
+                val stockcode = model.articleNumber
+                val name = model.description
+                listRepository.addNewItem(name, stockcode)
                 // Only one hide job runs at a time. The earlier one is cancelled before the
                 // confirmation moves to this product.
-                addedToListJob?.cancel()
-                mutableState.update { it.copy(addedToListProductId = model.productId) }
-                addedToListJob = viewModelScope.launch { hideAddedToListConfirmation() }
-                analytics.trackEvent(BoostListEvent.AddedToList(EventSource.Home, model.stockcode, name))
+                refreshJob?.cancel()
+                mutableState.update { it.copy(selectedProductStampUid = model.descriptionHash) }
+                refreshJob = viewModelScope.launch { with(DelayedStateReset(viewModel)) { invoke() } }
+                service.trackEvent(BoostListEvent.Add(EventSource.Home, productName = name, productId = model.articleNumber))
             }
         },
         { model ->
             with(viewModel) {
                 // The confirmation is cleared only if it belongs to the removed product. Another
                 // product's confirmation and its hide job keep running.
-                if (state.value.addedToListProductId == model.productId) {
-                    addedToListJob?.cancel()
-                    mutableState.update { it.copy(addedToListProductId = null) }
+                if (state.value.selectedProductStampUid == model.descriptionHash) {
+                    refreshJob?.cancel()
+                    mutableState.update { it.copy(selectedProductStampUid = null) }
                 }
-                val stockcode = model.stockcode
-                shoppingListRepository.remove(stockcode)
-                analytics.trackEvent(BoostListEvent.RemovedFromList(EventSource.Home, stockcode, model.name))
+                val stockcode = model.articleNumber
+                // The local list is keyed by the item name it was added under.
+                listRepository.deleteItem(model.description)
+                service.trackEvent(BoostListEvent.Remove(EventSource.Home, productName = model.description, productId = stockcode))
             }
         },
-        { viewModel.productActionHandler.addProduct(it, Screen.HOME) },
-        { viewModel.productActionHandler.updateQuantity(it, Screen.HOME) },
-        { viewModel.productActionHandler.changeDoubles(it, Screen.HOME, AddDoubles) },
-        { viewModel.productActionHandler.changeDoubles(it, Screen.HOME, SubtractDoubles) }
+        { viewModel.shoppingTrolleyManager.addProduct(it, Screen.HOME) },
+        { viewModel.shoppingTrolleyManager.applyQuantityUpdate(it, Screen.HOME) },
+        { viewModel.shoppingTrolleyManager.updateQuantity(it, Screen.HOME, AddDoubles) },
+        { viewModel.shoppingTrolleyManager.updateQuantity(it, Screen.HOME, SubtractDoubles) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -122,7 +123,7 @@ class HomeFragment : BaseTopBarFragment() {
         // HomeEventHandler does the work in onEach, so the collect block is empty.
         viewModel.actionFlow
             .onEach(HomeEventHandler(this))
-            .collectAligned(this, Lifecycle.State.STARTED) { }
+            .collectWithLifecycle(this, Lifecycle.State.STARTED) { }
         // onHiddenChanged is not called on first display, so the tab is selected here.
         selectTab(AppTopBarFragmentTab.HOME)
     }
