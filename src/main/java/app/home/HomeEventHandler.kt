@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.analytics.events2.LaunchOliveEvent
 import app.analytics.events2.NavigationEvent
 import logging.Logger2
-import app.orders.util.OrderUtils
+import app.orders.util.getDeliveryStatusLabel
 import app.storelocator.SelectStoreFragment
 import app.util.openUrl
 import bottomsheets.D2bFirstTimeHintSheet
@@ -42,7 +42,7 @@ class HomeEventHandler(
             // while it is attached.
             event is HomeEvent.ShowSelectStore -> SelectStoreFragment.Navigator.launch(
                 activity = fragment.requireActivity(),
-                source = EventSource.Home,
+                eventSource = EventSource.Home,
             )
             event is HomeEvent.ShowProductStampDetails -> ProductInfoFragment.launch(
                 fragment.requireActivity(),
@@ -72,8 +72,8 @@ class HomeEventHandler(
                             // Delivery is tracked with the order status and the current trolley
                             // item count. Every other order type uses the plain order-details
                             // event.
-                            val orderStatus = OrderUtils.getOrderStatus(order)
-                            val itemCount = mainViewModel.appStore.state.trolleyState.items.size
+                            val orderStatus = order.getDeliveryStatusLabel()
+                            val itemCount = mainViewModel.appStore.state.trolleyState.basketTotals.totalItems ?: 0
                             mainViewModel.service.trackEvent(
                                 NavigationEvent.OrderDelivery(orderStatus, itemCount, EventSource.Home)
                             )
