@@ -1,9 +1,9 @@
 package edr
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import app.bottomsheet.SignInOption
 import nz.co.ixletro.android.pickup.R
 
@@ -17,6 +17,6 @@ object EdrGetStartedTrackItem : SignInOption {
 	override fun getLabel(): String = stringResource(R.string.edr_get_started_item_track_label)
 	
 	@Composable
-	override fun getIcon(): ImageVector? = ImageVector.vectorResource(R.drawable.ic_rewards_phone)
+	override fun getIcon(): Painter = painterResource(R.drawable.ic_rewards_phone)
 	
 }

@@ -11,11 +11,10 @@ import nz.co.ixletro.android.pickup.R
  */
 object AccountSignInItem : SignInOption {
 
-    override val label: String
-        @Composable
-        get() = stringResource(R.string.account_sign_in_text_2)
+    @Composable
+    override fun getLabel(): String = stringResource(R.string.account_sign_in_text_2)
 
-    override val icon: Painter
-        @Composable get() = painterResource(R.drawable.ic_pick_up)
+    @Composable
+    override fun getIcon(): Painter = painterResource(R.drawable.ic_pick_up)
 
 }

@@ -41,7 +41,7 @@ fun SignInOptionRow(
             style = TextStyle(
                 color = AppColors.optionContent,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.openSans,
                 lineHeight = 22.sp
             )

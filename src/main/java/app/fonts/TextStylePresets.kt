@@ -656,4 +656,9 @@ object TextStylePresets {
         lineHeight = TextUnit.Unspecified,
     ) }
 
+    /**
+     * The screen title style: the one TopAppBar titles use.
+     */
+    val titleStyle: TextStyle get() = textStylePreset46
+
 }

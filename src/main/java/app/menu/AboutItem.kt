@@ -18,8 +18,8 @@ internal class AboutItem(
         // The test tag is what UI tests look this label up by.
         ClickableLabel(
             text = stringResource(id = R.string.account_about_section),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemAboutLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemAboutLabel",
             onClick = { onSelect(MenuDestination.AboutDestination) }
         )
     }

@@ -18,8 +18,8 @@ internal class DeveloperItem(
         // The test tag is what UI tests look this label up by.
         ClickableLabel(
             text = stringResource(id = R.string.developer_options),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemDeveloperOptionsLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemDeveloperOptionsLabel",
             onClick = { onSelect(MenuDestination.DeveloperDestination) }
         )
     }

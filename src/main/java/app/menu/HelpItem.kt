@@ -18,8 +18,8 @@ internal class HelpItem(
         // The test tag is what UI tests look this label up by.
         ClickableLabel(
             text = stringResource(id = R.string.account_help_section),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemHelpLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemHelpLabel",
             onClick = { onSelect(MenuDestination.HelpDestination) }
         )
     }

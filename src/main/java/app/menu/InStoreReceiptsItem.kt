@@ -18,8 +18,8 @@ internal class InStoreReceiptsItem(
         // The test tag is what UI tests look this label up by, so renaming it breaks them.
         ClickableLabel(
             text = stringResource(id = R.string.instore_receipts),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemInStoreReceiptsLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemInStoreReceiptsLabel",
             onClick = { onSelect(MenuDestination.ShopDestination.InStoreReceiptsDestination) }
         )
     }

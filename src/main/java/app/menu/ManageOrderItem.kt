@@ -18,8 +18,8 @@ internal class ManageOrderItem(
         // The test tag is what UI tests look this label up by, so renaming it breaks them.
         ClickableLabel(
             text = stringResource(id = R.string.manage_my_order),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemManagerOrderLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemManagerOrderLabel",
             onClick = { onSelect(MenuDestination.ShopDestination.ManageOrderDestination) }
         )
     }

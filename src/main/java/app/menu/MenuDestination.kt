@@ -3,7 +3,7 @@ package app.menu
 /**
  * This sealed class is responsible for holds the destination information.
  */
-internal sealed class MenuDestination {
+sealed class MenuDestination {
 
     /**
      * Shop entries are nested so callers can match the whole group with one `is ShopDestination`

@@ -18,8 +18,8 @@ internal class ProductLocatorItem(
         // The test tag is what UI tests look this label up by, so renaming it breaks them.
         ClickableLabel(
             text = stringResource(id = R.string.product_locator),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemProductLocatorLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemProductLocatorLabel",
             onClick = { onSelect(MenuDestination.ShopDestination.ProductLocatorDestination) }
         )
     }

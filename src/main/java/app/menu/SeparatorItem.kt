@@ -21,7 +21,7 @@ internal class SeparatorItem(
         // The spacer must come first so the gap sits above SignInScreen.
         Spacer(modifier = Modifier.height(24.dp))
         SignInScreen(
-            onClick = { onSelect(MenuDestination.SeparatorDestination.SeparatorItemDestination) }
+            onSignInSignUpClick = { onSelect(MenuDestination.SeparatorDestination.SeparatorItemDestination) }
         )
     }
 

@@ -18,8 +18,8 @@ internal class ShoppingListItem(
         // The test tag is what UI tests look this label up by, so renaming it breaks them.
         ClickableLabel(
             text = stringResource(id = R.string.shopping_list),
-            icon = R.drawable.ic_right_arrow,
-            testTag = "menuItemShoppingListLabel",
+            iconRes = R.drawable.ic_right_arrow,
+            contentDescription = "menuItemShoppingListLabel",
             onClick = { onSelect(MenuDestination.ShopDestination.ShoppingListDestination) }
         )
     }

@@ -18,7 +18,7 @@ internal class SignOutItem(
         // Unlike the other menu rows, no icon argument is passed here.
         ClickableLabel(
             text = stringResource(id = R.string.signout),
-            testTag = "menuItemSignOutLabel",
+            contentDescription = "menuItemSignOutLabel",
             onClick = { onSelect(MenuDestination.ShopDestination.SignOutDestination) }
         )
     }

@@ -14,26 +14,26 @@ class SpecialsListBuilder(
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         with(scope) {
-            item { ManageOrderItem(onEvent) }
-            item { InStoreReceiptsItem(onEvent) }
-            item { ShoppingListItem(onEvent) }
-            item { ProductLocatorItem(onEvent) }
+            item { ManageOrderItem(onEvent).run { invoke() } }
+            item { InStoreReceiptsItem(onEvent).run { invoke() } }
+            item { ShoppingListItem(onEvent).run { invoke() } }
+            item { ProductLocatorItem(onEvent).run { invoke() } }
             // The separator shows only when not logged in, and sign-out only when logged in, so
             // exactly one of the two appears.
             if (uiState.loginState !is OperationResult.Success) {
-                item { SeparatorItem(onEvent) }
+                item { SeparatorItem(onEvent).run { invoke() } }
             }
 
-            item { MenuContent() }
+            item(content = MenuContent.content)
 
-            item { HelpItem(onEvent) }
-            item { AboutItem(onEvent) }
+            item { HelpItem(onEvent).run { invoke() } }
+            item { AboutItem(onEvent).run { invoke() } }
             if (uiState.loginState is OperationResult.Success) {
-                item { SignOutItem(onEvent) }
+                item { SignOutItem(onEvent).run { invoke() } }
             }
             if (uiState.showDeveloperOptions) {
                 item {
-                    DeveloperItem(onEvent)
+                    DeveloperItem(onEvent).run { invoke() }
                 }
             }
         }

@@ -15,7 +15,8 @@ data class OrdersState(
     val etas: List<TrackToEtaData>,
     val feedbackOrderNumber: String,
     val fireStoreOrders: List<FireStoreOrderItem>,
-    val cdxOrders: List<CdxOrder>
+    val cdxOrders: List<CdxOrder>,
+    val showDeveloperOptions: Boolean = false
 ) {
 
     companion object {

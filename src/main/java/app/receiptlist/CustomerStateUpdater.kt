@@ -1,12 +1,11 @@
 package app.receiptlist
 
-import app.state.AppState
 import app.state.Store2
 import kotlinx.coroutines.flow.update
 
 class CustomerStateUpdater(
         private val viewModel: ReceiptListViewModel,
-        private val stateProvider: Store2<AppState>
+        private val stateProvider: Store2
 ) : (Any) -> Unit {
 
     override fun invoke(state: Any) = with(viewModel) {

@@ -7,9 +7,9 @@ import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
  * what the destination needs: an order number for the detail screens, or a URL.
  */
 sealed class MoreNavigationEvent {
-    object GoToOrderHistory : MoreNavigationEvent()
+    object GoToLists : MoreNavigationEvent()
     object GoToHome : MoreNavigationEvent()
-    object GoToOrders : MoreNavigationEvent()
+    object GoToDevOptions : MoreNavigationEvent()
     object GoToSignIn : MoreNavigationEvent()
     object GoToReceipts : MoreNavigationEvent()
     object GoToOrderSelection : MoreNavigationEvent()

@@ -6,18 +6,18 @@ import app.analytics.more.MoreProdLocatorTapEvent
 import app.analytics.more.MoreShopListAccessEvent
 import app.analytics.more.MoreSignInButtonTapEvent
 import app.analytics.events2.CustomerLogoutEvent
-import app.analytics.events2.OrderDeliveryNavigation
-import app.analytics.events2.PickUpNavigation
+import app.analytics.events2.NavigationEvent.OrderDelivery as OrderDeliveryNavigation
+import app.analytics.events2.NavigationEvent.OrderPickUp as PickUpNavigation
 import app.data2.OperationResult
 import app.edr.action.ClickCollectAction
-import app.orders.util.OrderUtils
+import app.orders.util.getDeliveryStatusLabel
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.analytics.model.InteractionSource
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 import nz.co.ixletro.clickcollect.common.exceptions.UnhandledElseCaseException
-import nz.co.ixletro.clickcollect.main.more.ui.MoreScreenEvent
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import app.menu.MenuDestination as MoreScreenEvent
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 
 /**
  * Turns each More-screen tap into analytics, store actions and navigation events on the view
@@ -29,23 +29,23 @@ class MoreScreenEventHandler(private val receiver: ReceiptListViewModel) :
     override fun invoke(event: MoreScreenEvent) {
         when (event) {
             is MoreScreenEvent.HelpDestination -> {
-                receiver.sendEvent(MoreNavigationEvent.GoToOrderHistory)
+                receiver.sendEvent(MoreNavigationEvent.GoToContactUs)
                 receiver.service.trackEvent(MoreHelpTapEvent())
             }
             is MoreScreenEvent.AboutDestination -> {
                 receiver.sendEvent(MoreNavigationEvent.GoToHome)
             }
             is MoreScreenEvent.DeveloperDestination -> {
-                receiver.sendEvent(MoreNavigationEvent.GoToOrders)
+                receiver.sendEvent(MoreNavigationEvent.GoToDevOptions)
             }
             is MoreScreenEvent.ShopDestination.ManageOrderDestination -> {
                 receiver.service.trackEvent(MoreManageOrderTapEvent())
-                // Sign-in is read from dataManager here, while the receipts branch reads the
-                // store's userState.
-                if (!receiver.dataManager.isSignedIn()) {
+                // Sign-in is read from the auth session here, while the receipts branch reads the
+                // store's customerState.
+                if (!receiver.loginProvider.isLoggedIn()) {
                     receiver.sendEvent(MoreNavigationEvent.GoToSignIn)
                 } else {
-                    val orders = receiver.appStore.state.orderState.orders
+                    val orders = receiver.appStore.state.ordersState.cdxOrders
                     // Zero orders and several orders both lead to order selection. Only exactly
                     // one order opens its detail screen directly.
                     if (orders.size != 1) {
@@ -59,7 +59,7 @@ class MoreScreenEventHandler(private val receiver: ReceiptListViewModel) :
                             CdxOrderType.DELIVERY -> {
                                 // Delivery analytics also reports the status label and the count
                                 // of valid orders.
-                                val statusLabel = OrderUtils.getDeliveryStatusLabel(order)
+                                val statusLabel = order.getDeliveryStatusLabel()
                                 receiver.service.trackEvent(
                                     OrderDeliveryNavigation(
                                         statusLabel,
@@ -94,12 +94,12 @@ class MoreScreenEventHandler(private val receiver: ReceiptListViewModel) :
             is MoreScreenEvent.ShopDestination.InStoreReceiptsDestination -> {
                 // isSignedIn is nullable, and null counts as signed out. The sign-up flow then
                 // leads to e-receipts on success.
-                if (receiver.appStore.state.userState.isSignedIn == true) {
+                if (receiver.appStore.state.customerState.isLoggedIn == true) {
                     receiver.sendEvent(MoreNavigationEvent.GoToReceipts)
                 } else {
                     receiver.appStore.dispatch(
                         ClickCollectAction.SingleSignUp(
-                            isFromSavingsDashboard = true,
+                            isStarting = true,
                             loginSuccessDestination = LoginSuccessDestination.E_RECEIPTS,
                         ),
                     )
@@ -120,7 +120,7 @@ class MoreScreenEventHandler(private val receiver: ReceiptListViewModel) :
             }
             is MoreScreenEvent.SeparatorDestination.SeparatorItemDestination -> {
                 // Ignore sign-in taps while a login is already in progress
-                val loginState = receiver.state.flow.value.loginState
+                val loginState = receiver.state.value.loginState
                 if (loginState !is OperationResult.Loading) {
                     receiver.service.trackEvent(MoreSignInButtonTapEvent())
                     receiver.appStore.dispatch(
@@ -133,7 +133,7 @@ class MoreScreenEventHandler(private val receiver: ReceiptListViewModel) :
             }
             is MoreScreenEvent.ShopDestination.ShoppingListDestination -> {
                 receiver.service.trackEvent(MoreShopListAccessEvent())
-                receiver.sendEvent(MoreNavigationEvent.GoToContactUs)
+                receiver.sendEvent(MoreNavigationEvent.GoToLists)
             }
             is MoreScreenEvent.ShopDestination.ProductLocatorDestination -> {
                 receiver.service.trackEvent(MoreProdLocatorTapEvent())

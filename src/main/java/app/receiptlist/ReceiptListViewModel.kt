@@ -20,12 +20,13 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 import analytics.MoreScreenAnalytics
 
 import app.state.AppStore
+import app.state.selectors
 
-import tracking.Screen
+import analytics2.Screen2
 
 class ReceiptListViewModel(
     private val localzDataManager: CncDataSource,
-    private val loginProvider: AuthSession,
+    val loginProvider: AuthSession,
     appStore: AppStore,
 ) : BaseViewModel(appStore) {
     /**
@@ -50,7 +51,7 @@ class ReceiptListViewModel(
             else
                 OperationResult.Idle,
             customerState = appStore.state.customerState,
-            isFeatureEnabled = false,
+            showDeveloperOptions = false,
         )
     )
 
@@ -58,7 +59,7 @@ class ReceiptListViewModel(
 
     init {
         // Must stay below mutableState, because the actions registered here update it.
-        subscription = appStore.selectors(SelectorsBuilder(this, appStore))
+        clearCallback = appStore.selectors(SelectorsBuilder(this, appStore))
     }
 
     private val analytics = MoreScreenAnalytics()
@@ -74,10 +75,10 @@ class ReceiptListViewModel(
      * Orders whose cdxOrderType is UNKNOWN are not counted. For example, 5 orders with 2 UNKNOWN
      * gives 3.
      */
-    fun countValidOrders() = appStore.state.ordersState.orders.count {
+    fun countValidOrders() = appStore.state.ordersState.cdxOrders.count {
         it.cdxOrderType != CdxOrderType.UNKNOWN
     }
 
-    override fun getNavigationTarget(): Screen =
+    override fun getNavigationTarget(): Screen2 =
         analytics
 }

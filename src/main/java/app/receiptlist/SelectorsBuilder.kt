@@ -15,7 +15,7 @@ class SelectorsBuilder(
         it: SelectorScope,
     ) {
         it.select(
-            selector = ConnectivityStateSelector,
+            selector = NullableValueSelector,
             action = LoginStateUpdater(
                 viewModel = viewModel,
             ),
@@ -24,7 +24,7 @@ class SelectorsBuilder(
             selector = StateSelector,
             action = CustomerStateUpdater(
                 viewModel = viewModel,
-                store = store,
+                stateProvider = store,
             ),
         )
         it.select(
