@@ -6,13 +6,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListViewModel
+import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListViewModel.Companion.isBannerDismissExpired
 
 class ReceiptEventEmitter<T>(private val viewModel: ReceiptListViewModel) : FlowCollector<T> {
 
   override suspend fun emit(value: T) {
     // Only a SmallStyle value can show the banner; any other value hides it.
     val emitPreferenceBanner = value is ProgressStyle.SmallStyle
-    val showReceiptPreferenceBanner = emitPreferenceBanner && ReceiptListViewModel.isBannerDismissExpired(viewModel)
+    val showReceiptPreferenceBanner = emitPreferenceBanner && viewModel.isBannerDismissExpired()
 
     if (showReceiptPreferenceBanner) {
       viewModel.appStore.dispatch(ClickCollectAction.OnScreenVisible(Screen.RECEIPT_SWITCH_OFF_BANNER))

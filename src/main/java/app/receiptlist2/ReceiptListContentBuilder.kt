@@ -17,7 +17,7 @@ class ReceiptListContentBuilder(
     // The banner is emitted first, so it sits above the receipts or the empty placeholder.
     if (uiState.showReceiptPreferenceBanner) {
       scope.item {
-        ReceiptDismissBanner(onReceiptSelected)
+        ReceiptDismissBanner(onEvent = onReceiptSelected)
       }
     }
 
@@ -36,7 +36,7 @@ class ReceiptListContentBuilder(
         contentType = { index -> NoContentTypeLambda.instance(receiptListItems[index]) },
       ) { index ->
         val receiptListItem = receiptListItems[index]
-        ReceiptListItem(receiptListItem, onReceiptSelected)
+        ReceiptListItem(receiptListItem = receiptListItem, onEvent = onReceiptSelected)
 
         // Every row gets a divider, including the last.
         Divider(color = colorResource(R.color.greys_porcelain))

@@ -3,7 +3,7 @@ package app.receiptlist2
 import app.coroutines.awaitBoth
 import app.data2.OperationResult
 import app.edr.action.ClickCollectAction
-import app.network.ApiResponse
+import network.ApiResponse
 import app.receiptlist.events.EmptyReceiptListEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.update
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptPreferenceModel
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListViewModel
+import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListViewModel.Companion.isBannerDismissExpired
 
 /**
  * Loads the receipt list data. The list loading and receipt preference api calls is executed in parallel.
@@ -25,7 +26,7 @@ class ReceiptListLoader(
      */
     suspend fun load(scope: CoroutineScope) {
         // receipt feature disabled then do not load receipt list at all
-        if (!viewModel.raldeLioManager.receiptFeature.isEnabled) {
+        if (!viewModel.raldeLioManager.remoteSwitchManager.isEReceiptsEnabled) {
             // With the feature off, no fetch starts, so the loading flag must be cleared here or
             // the screen keeps showing loading.
             viewModel.uiStateFlow.update { it.copy(isLoading = false) }
@@ -79,7 +80,7 @@ class ReceiptListLoader(
 
             // This is sent after the state update, so observers already see the emptied list.
             if (result is OperationResult.Empty) {
-                viewModel.service.send(EmptyReceiptListEvent())
+                viewModel.service.trackEvent(EmptyReceiptListEvent())
             }
 
             if (showBanner) {

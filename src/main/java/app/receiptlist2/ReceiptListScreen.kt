@@ -62,7 +62,7 @@ fun ReceiptListScreen(
             .fillMaxSize()
             .padding(paddingValues)
             .pullRefresh(pullRefreshState)
-            .semantics(properties = ReceiptListSemantics)
+            .semantics(properties = SemanticsSetter.instance)
         Column(
             modifier = contentModifier,
         ) {
@@ -90,8 +90,8 @@ fun ReceiptListScreen(
                             // LoadingViewFactory builds the classic Android view once, and
                             // LoadingViewUpdater applies changes on recomposition.
                             AndroidView(
-                                factory = LoadingViewFactory,
-                                update = LoadingViewUpdater,
+                                factory = WappleProgressViewFactory.instance,
+                                update = WappleProgressViewStopper.instance,
                             )
                         }
                     }

@@ -67,7 +67,7 @@ fun ReceiptDismissBanner(
                     },
                     modifier = Modifier.size(24.dp)
                 ) {
-                    CloseIcon()
+                    CloseIconStyles.closeIconContent()
                 }
             }
             // A null contentDescription marks these images as decorative, so accessibility

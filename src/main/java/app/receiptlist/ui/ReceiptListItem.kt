@@ -86,7 +86,7 @@ fun ReceiptListItem(
           top.linkTo(storeName.top)
           end.linkTo(chevron.start, 12.dp)
         },
-      style = TextStylePresets.textStylePreset20.value
+      style = TextStylePresets.textStylePreset20
     )
     // Shown only for a non-empty, all-digit count above zero, so "0", "-5" or "1.5" show nothing.
     receiptListItem.pointsEarned
@@ -101,7 +101,7 @@ fun ReceiptListItem(
               bottom.linkTo(dateTime.bottom)
               end.linkTo(chevron.start, 12.dp)
             },
-          style = TextStylePresets.textStylePreset20.value.copy(
+          style = TextStylePresets.textStylePreset20.copy(
             color = AppColors.pointsColor,
             fontSize = 12.sp
           )

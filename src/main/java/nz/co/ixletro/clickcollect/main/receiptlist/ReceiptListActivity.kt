@@ -21,8 +21,8 @@ import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.receiptdetail.ReceiptDetailActivity
 import nz.co.ixletro.clickcollect.main.belvoro.BelvoRoActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.receiptlist2.ReceiptActionDispatchLambda
-import app.receiptlist2.ReceiptEventsCollectLambda
+import app.receiptlist2.collectReceiptEvents
+import app.receiptlist2.dispatchReceiptEvent
 import app.receiptlist2.ReceiptListLoader
 import app.receiptlist2.ReceiptListScreen
 import java.util.Date
@@ -55,17 +55,17 @@ class ReceiptListActivity : BaseActivity() {
             val uiState by viewModel.uiState.collectAsState()
             ReceiptListScreen(
                 uiState = uiState,
-                refreshReceiptList = {
+                onRefresh = {
                     viewModel.uiStateFlow.update { it.copy(isRefreshing = true) }
-                    viewModel.viewModelScope.launch { ReceiptListLoader(viewModel, true).invoke() }
+                    viewModel.viewModelScope.launch { ReceiptListLoader(viewModel, true).load(this) }
                 },
-                dispatch = { event ->
+                onEvent = { event ->
                     when (event) {
                         is ReceiptListEvent.DismissBanner -> {
                             // The stored dismiss time is what isBannerDismissExpired reads to keep
                             // the banner hidden for 30 days.
                             val now = Date()
-                            viewModel.service.dispatch(PelmeDorBannerCloseEvent())
+                            viewModel.service.trackEvent(PelmeDorBannerCloseEvent())
                             viewModel.localDataManager.preferences.edit()
                                 .putLong(Keys.RECEIPT_PREFERENCES_BANNER_DISMISS_TIME.invoke(), now.time)
                                 .apply()
@@ -74,16 +74,15 @@ class ReceiptListActivity : BaseActivity() {
                         is ReceiptListEvent.ShowInfo -> {
                             // ShowInfo dispatches its own banner event, then takes the same route
                             // as GoToBelvoRo.
-                            viewModel.service.dispatch(PelmeDorPrintingBannerEvent())
+                            viewModel.service.trackEvent(PelmeDorPrintingBannerEvent())
                             viewModel.viewModelScope.launch {
-                                ReceiptActionDispatchLambda(
-                                    viewModel,
+                                viewModel.dispatchReceiptEvent(
                                     ReceiptListEvent.GoToBelvoRo,
-                                ).invoke()
+                                )
                             }
                         }
                         else -> viewModel.viewModelScope.launch {
-                            ReceiptActionDispatchLambda(viewModel, event).invoke()
+                            viewModel.dispatchReceiptEvent(event)
                         }
                     }
                 },
@@ -120,8 +119,8 @@ class ReceiptListActivity : BaseActivity() {
 
         // Set before the loader starts so the first frame already shows the loading state.
         viewModel.uiStateFlow.update { it.copy(isLoading = true) }
-        viewModel.viewModelScope.launch { ReceiptListLoader(viewModel, false).invoke() }
-        viewModel.viewModelScope.launch { ReceiptEventsCollectLambda(viewModel).invoke() }
+        viewModel.viewModelScope.launch { ReceiptListLoader(viewModel, false).load(this) }
+        viewModel.viewModelScope.launch { viewModel.collectReceiptEvents() }
     }
 
     override fun onResume() {
