@@ -1,11 +1,11 @@
 package app.pools
 
-import f0.e_2
-import f0.f_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 object SharedPools {
     /**
      * One instance for the whole process, built when the object is first accessed.
      */
-    val pool: e_2 = f_2.a(4)
+    val pool: RoundedCornerShape = RoundedCornerShape(4.dp)
 }

@@ -49,13 +49,13 @@ fun BelvoRoContent(
         topBar = {
             TopAppBar(
                 modifier = Modifier.padding(top = 0.dp),
-                title = stringResource(R.string.receipt_preferences_title),
-                titleColor = R.color.charcoal,
-                navigationIcon = R.drawable.ic_close_icon,
-                navigationIconTint = R.color.charcoal,
-                backgroundColor = R.color.alabaster,
-                textStyle = TextStylePresets.textStylePreset48.value,
-                onBackClick = onBack,
+                topAppBarText = stringResource(R.string.receipt_preferences_title),
+                titleColorRes = R.color.charcoal,
+                navigationIconRes = R.drawable.ic_close_icon,
+                navigationIconColorRes = R.color.charcoal,
+                backgroundColorRes = R.color.alabaster,
+                titleStyle = TextStylePresets.textStylePreset48,
+                onBackPressed = onBack,
             )
         },
     ) {
@@ -71,8 +71,8 @@ fun BelvoRoContent(
             // as fallback; Success and null add nothing, and the options below still depend on
             // isContentVisible alone.
             when (uiState.uiError) {
-                is BelvoRoViewState.ApiError -> BelvoRoError(
-                    errorStringRes = (uiState.uiError as? BelvoRoViewState.ApiError)?.errorStringRes
+                is BelvoRoViewState.Api -> BelvoRoError(
+                    textRes = (uiState.uiError as? BelvoRoViewState.Api)?.errorStringRes
                         ?: R.string.receipt_preferences_api_error_fetch,
                     modifier = Modifier.padding(vertical = 8.dp)
                 )
@@ -96,11 +96,11 @@ fun BelvoRoContent(
                 // the LargeStyle state default, leaves both items unselected.
                 ReceiptPreferenceItem(
                     title = stringResource(R.string.receipt_preferences_digital_header),
-                    subtitle = stringResource(R.string.receipt_preferences_digital_body),
+                    description = stringResource(R.string.receipt_preferences_digital_body),
                     selected = uiState.receiptPreferenceType is ProgressStyle.DefaultStyle,
-                    painter = painterResource(R.drawable.powered_by_edr),
+                    previewImage = painterResource(R.drawable.powered_by_edr),
                     onClick = {
-                        onSelect(ProgressStyle.DefaultStyle.instance)
+                        onSelect(ProgressStyle.DefaultStyle)
                     }
                 )
 
@@ -108,10 +108,10 @@ fun BelvoRoContent(
 
                 ReceiptPreferenceItem(
                     title = stringResource(R.string.receipt_preferences_paper_header),
-                    subtitle = stringResource(R.string.receipt_preferences_paper_body),
+                    description = stringResource(R.string.receipt_preferences_paper_body),
                     selected = uiState.receiptPreferenceType is ProgressStyle.SmallStyle,
                     onClick = {
-                        onSelect(ProgressStyle.SmallStyle.instance)
+                        onSelect(ProgressStyle.SmallStyle)
                     }
                 )
 
@@ -147,7 +147,7 @@ fun BelvoRoContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColors.surfaceBackground, RectangleShape),
-                    style = TextStylePresets.textStylePreset50.value,
+                    style = TextStylePresets.textStylePreset50,
                     onClick = { offset ->
                         val annotation = annotatedString.getStringAnnotations(
                             start = offset,

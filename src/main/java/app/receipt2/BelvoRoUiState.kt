@@ -7,7 +7,7 @@ import nz.co.ixletro.clickcollect.main.belvoro.WappleState
  */
 data class BelvoRoUiState(
     val isContentVisible: Boolean = false,
-    val receiptPreferenceType: ProgressStyle = ProgressStyle.LargeStyle.instance,
+    val receiptPreferenceType: ProgressStyle = ProgressStyle.LargeStyle,
     val wappleState: WappleState = WappleState.WAPPLE_ONLY,
     val uiError: BelvoRoViewState? = null,
 )

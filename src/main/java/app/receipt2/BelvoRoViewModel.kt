@@ -1,7 +1,7 @@
 package app.receipt2
 
 import app.data2.ReceiptRepository
-import app.network.ApiResponse
+import network.ApiResponse
 import app.receipt2.screen.BelvoRoScreen
 import app.state.Store2
 import app.ui2.BaseViewModel
@@ -29,7 +29,7 @@ class BelvoRoViewModel(
      */
     internal val eventChannel = Channel<BelvoRoEvent>()
 
-    private val events = eventChannel.receiveAsFlow()
+    internal val events = eventChannel.receiveAsFlow()
     internal val state = MutableStateFlow(BelvoRoUiState())
     /**
      * Read-only view for the UI. Writes go through state.update on the mutable flow.
@@ -71,5 +71,17 @@ class BelvoRoViewModel(
     }
 
     override fun getNavigationTarget() = BelvoRoScreen()
+
+    fun onReceiptPreferenceClicked(preference: ProgressStyle) {
+        viewModelScope.launch { PreferencesUpdater(this@BelvoRoViewModel, preference).perform() }
+    }
+
+    fun onCloseClicked() {
+        viewModelScope.launch { EventSender(this@BelvoRoViewModel, BelvoRoEvent.Fetch).send() }
+    }
+
+    fun onLearnMoreClicked() {
+        viewModelScope.launch { EventSender(this@BelvoRoViewModel, BelvoRoEvent.Refresh).send() }
+    }
 
 }

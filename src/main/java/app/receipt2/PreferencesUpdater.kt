@@ -1,6 +1,6 @@
 package app.receipt2
 
-import app.network.ApiResponse
+import network.ApiResponse
 import kotlinx.coroutines.flow.update
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.belvoro.WappleState

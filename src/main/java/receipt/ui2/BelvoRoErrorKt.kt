@@ -48,11 +48,11 @@ fun BelvoRoError(
       .background(AppColors.errorBackground, RectangleShape)
       .clip(SharedPools.pool)
       .customOutline(
-        fillColor = AppColors.errorAccent,
-        borderColor = AppColors.errorBorder,
-        cornerRadius = 6f,
-        solidWidth = 1f,
-        dashLength = 4f
+        innerColor = AppColors.errorAccent,
+        outerColor = AppColors.errorBorder,
+        cornerRadius = 6.dp,
+        horizontalInset = 1.dp,
+        verticalInset = 1.dp
       )
       .padding(
         horizontal = 10.dp,

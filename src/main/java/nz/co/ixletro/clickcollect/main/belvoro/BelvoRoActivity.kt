@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import app.terms.FragmentLauncher
+import app.terms.TermsAndConditionsFragment.FragmentLauncher
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.receipt2.BelvoRoEvent
-import app.receipt2.BelvoRoScreen
+import app.receipt2.BelvoRoContent
 import app.receipt2.BelvoRoViewModel
 
 class BelvoRoActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class BelvoRoActivity : BaseActivity() {
         setContent {
             val uiState = viewModel.stateFlow.collectAsState().value
 
-            BelvoRoScreen(uiState,
+            BelvoRoContent(uiState,
                 viewModel::onReceiptPreferenceClicked,
                 viewModel::onCloseClicked,
                 viewModel::onLearnMoreClicked)
