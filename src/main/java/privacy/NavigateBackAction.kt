@@ -7,5 +7,5 @@ class NavigateBackAction(
     private val navigator: PrivacyViewModel
 ) : Function0<Unit> {
 
-    override fun invoke() = navigator.onEvent(LegalEvent.EventIn.BackPressed)
+    override fun invoke() = navigator.onEvent(LegalEvent.UiEvent.BackPressed)
 }

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import nz.co.ixletro.android.pickup.R
-import toolbar.TopAppBar
-import webview.configureForICannySupport
-import app.boost.ui.TitleDescription
+import app.ui.compose.TopAppBar
+import app.ui.helpers.WebViewConfigurer
+import app.boost.ui.titleDescription
 
 /**
  * Shows the policy HTML once it has loaded, with an error banner above it when the fetch failed.
@@ -34,8 +34,8 @@ fun PrivacyPolicyScreen(vm: PrivacyViewModel) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = stringResource(id = R.string.more_privacy_policy),
-                rightButtonAction1 = { vm.onEvent(LegalEvent.UiEvent.BackPressed) }
+                topAppBarText = stringResource(id = R.string.more_privacy_policy),
+                onBackPressed = { vm.onEvent(LegalEvent.UiEvent.BackPressed) }
             )
         },
     ) {
@@ -69,7 +69,7 @@ fun PrivacyPolicyScreen(vm: PrivacyViewModel) {
                                 // The client is set before loading so link taps on the first page
                                 // already reach the view model.
                                 webViewClient = LegalWebViewClient(vm)
-                                configureForICannySupport()
+                                WebViewConfigurer.configure(this)
                                 settings.javaScriptEnabled = true
                                 // The surrounding Column does the scrolling, so the WebView's own
                                 // scroll bar is hidden.
@@ -98,7 +98,7 @@ fun VerticalSpacer(height: Dp = 16.dp) {
 
 @Composable
 fun ErrorContent() {
-    TitleDescription(
+    titleDescription(
         title = stringResource(R.string.privacy_error_title),
         description = stringResource(R.string.faq_error_text),
         modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 16.dp),

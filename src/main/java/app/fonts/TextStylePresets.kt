@@ -657,8 +657,8 @@ object TextStylePresets {
     ) }
 
     /**
-     * The screen title style: the one TopAppBar titles use.
+     * The title style: the one title-and-description blocks use.
      */
-    val titleStyle: TextStyle get() = textStylePreset46
+    val titleStyle: TextStyle get() = textStylePreset11
 
 }

@@ -3,9 +3,8 @@ package app.terms
 import android.webkit.URLUtil
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.flow.ChannelFactory
-import app.flow.MutableStateFlow
-import app.flow.MutableStateFlowFactory
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import logging.Logger2
 import app.state.Store2
 import app.ui2.BaseViewModel
@@ -21,11 +20,11 @@ class LegalViewModel(
     private val legalsRepo: FsLegalDocsRepository, appStore: Store2
 ) : BaseViewModel(appStore), LegalViewModelContract {
 
-    private val tocNotFound = MutableStateFlowFactory.create(false)
+    private val tocNotFound = MutableStateFlow(false)
     override val error: MutableStateFlow<Boolean> = tocNotFound
-    private val eventChannel = ChannelFactory.create<LegalEvent.LegalEffect>()
+    private val eventChannel = MutableSharedFlow<LegalEvent.LegalEffect>()
     val effects = eventChannel
-    override val content = MutableStateFlowFactory.create("")
+    override val content = MutableStateFlow("")
 
     /**
      * Fetching starts on construction, so content can still be empty when the screen first
@@ -55,17 +54,15 @@ class LegalViewModel(
 
     override fun onEvent(event: LegalEvent.UserAction) {
         when (event) {
-            is LegalEvent.UserAction.Load -> collectInScope(
-                producer = eventChannel,
-                item = LegalEvent.LegalEffect.CloseScreen
+            is LegalEvent.UserAction.Load -> eventChannel.collectInScope(
+                LegalEvent.LegalEffect.CloseScreen
             )
             is LegalEvent.UserAction.LinkClicked ->
                 if (URLUtil.isValidUrl(event.url)) {
                     // URLUtil.isValidUrl returns false for null, so the non-null assertion below
                     // cannot throw.
-                    collectInScope(
-                        producer = eventChannel,
-                        item = LegalEvent.LegalEffect.HandleLinkIntent(event.url!!)
+                    eventChannel.collectInScope(
+                        LegalEvent.LegalEffect.HandleLinkIntent(event.url!!)
                     )
                 }
         }

@@ -1,6 +1,6 @@
 package app.terms
 
-import app.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * In LegalViewModel, content starts as an empty string and error starts false.

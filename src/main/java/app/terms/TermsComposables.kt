@@ -20,7 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.boost.ui.TitleDescription
+import app.boost.ui.titleDescription
 import app.ui.compose.TopAppBar
 import nz.co.ixletro.android.pickup.R
 
@@ -42,7 +42,7 @@ object TermsComposables {
                 ) {
                     // The error state is a Boolean: true slides the error title and description in
                     // above the terms, and false animates them out.
-                    val error by vm.getError().collectAsState()
+                    val error by vm.error.collectAsState()
                     AnimatedVisibility(
                         visible = error,
                         content = AnimatedContentHolder.animatedContent
@@ -56,7 +56,7 @@ object TermsComposables {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start
                     ) {
-                        val html: State<String> = vm.getContent().collectAsState()
+                        val html: State<String> = vm.content.collectAsState()
                         // The WebView is created only once the content is non-empty, so an empty
                         // string leaves the area blank.
                         if (html.value.isNotEmpty()) {
@@ -85,7 +85,7 @@ object TermsComposables {
         val title = stringResource(id = R.string.tscs_error_title)
         val description = stringResource(id = R.string.faq_error_text)
         // The start inset is 20dp and the end inset 16dp.
-        TitleDescription.titleDescription(
+        titleDescription(
             title,
             description,
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 16.dp)

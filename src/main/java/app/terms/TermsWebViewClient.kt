@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class TermsWebViewClient(private val viewModel: LegalViewModel) : WebViewClient() {
+class TermsWebViewClient(private val viewModel: LegalViewModelContract) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         return when {
             // Links containing '#' stay in the WebView. This is checked first, so web links with a
@@ -18,7 +18,7 @@ class TermsWebViewClient(private val viewModel: LegalViewModel) : WebViewClient(
             request?.url.toString().contains("http") || request?.url.toString().contains("http") -> {
                 return if (URLUtil.isValidUrl(request?.url.toString())) {
                     viewModel.onEvent(
-                        LegalEvent.UserAction.LinkClicked(link = request?.url.toString())
+                        LegalEvent.UserAction.LinkClicked(url = request?.url.toString())
                     )
                     true
                 } else {

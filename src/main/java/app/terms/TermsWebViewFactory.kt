@@ -3,12 +3,12 @@ package app.terms
 import android.annotation.SuppressLint
 import android.content.Context
 import android.webkit.WebView
-import app.runtime.MutableState
+import androidx.compose.runtime.State
 import app.ui.helpers.WebViewConfigurer
 import com.fullstory.instrumentation.InstrumentInjector
 
 class TermsWebViewFactory(
-    private val html: MutableState<String>,
+    private val html: State<String>,
     private val viewModel: LegalViewModelContract
 ) : (Context) -> WebView {
     @SuppressLint("SetJavaScriptEnabled")

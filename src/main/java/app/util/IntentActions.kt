@@ -35,7 +35,7 @@ fun Fragment.finishHost() {
 
 fun Fragment.openUrl(url: String) {
     try {
-        val uri = Uri.parse(withHttpPrefix(url))
+        val uri = Uri.parse(url.withHttpPrefix)
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     } catch (e: Exception) {
         Logger2.logError(e)

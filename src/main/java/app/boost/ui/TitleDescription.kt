@@ -20,13 +20,13 @@ fun titleDescription(title: String, description: String, modifier: Modifier) {
         Text(
             text = title,
             color = colorResource(R.color.shiraz),
-            style = TextStylePresets.titleStyle
+            style = TextStylePresets.textStylePreset11
         )
 
         Text(
             text = description,
             color = colorResource(R.color.shiraz),
-            style = TextStylePresets.descriptionStyle
+            style = TextStylePresets.textStylePreset13
         )
     }
 }
