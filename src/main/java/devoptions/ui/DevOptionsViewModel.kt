@@ -41,9 +41,9 @@ class DevOptionsViewModel(
                 toolboxActions = listOf(ToolboxAction.CLEAR_APP_DATA),
                 // Entries without a value are left out
                 infoItems = listOfNotNull(
-                    appStore.state.user.scvId?.let { InfoUiState("scvid", it) },
+                    appStore.state.customerState.customerUniqueIdentifier?.let { InfoUiState("scvid", it) },
                     loginProvider.getUserEmail()?.let { InfoUiState("email", it) },
-                    (appStore.state.user.loggedIn ?: false).toString().let { InfoUiState("isLoggedIn", it) },
+                    (appStore.state.customerState.isLoggedIn ?: false).toString().let { InfoUiState("isLoggedIn", it) },
                 )
             )
         }
