@@ -24,7 +24,7 @@ internal val textStyle by lazy {
     TextStyle(
         color = AppColors.primaryText,
         fontSize = 13.sp,
-        fontWeight = FontWeight.g,
+        fontWeight = FontWeight.Medium,
         fontFamily = AppFonts.openSans,
         lineHeight = 5.sp,
     )

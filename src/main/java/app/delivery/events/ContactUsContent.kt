@@ -123,8 +123,8 @@ fun ContactUsContent(
         },
         topBar = {
             TopAppBar(
-                title = stringResource(id = R.string.more_contact),
-                onBackClicked = onTopBarBackClicked,
+                topAppBarText = stringResource(id = R.string.more_contact),
+                onBackPressed = onTopBarBackClicked,
             )
         }
     )
