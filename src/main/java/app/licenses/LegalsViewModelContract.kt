@@ -2,7 +2,7 @@ package app.licenses
 
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface LegalsViewModelContract {
+interface LegalsViewModelContract {
 
     /**
      * Holds empty data until loaded. error turns true when loading fails.

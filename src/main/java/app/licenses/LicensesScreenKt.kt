@@ -21,7 +21,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
@@ -35,7 +35,7 @@ import nz.co.ixletro.android.pickup.R
 fun LicensesScreen(vm: LegalsViewModelContract) {
     // Closing the top bar only sends Dismiss; leaving the screen is up to the view model.
     Scaffold(
-        topBar = { TopAppBar(title = stringResource(R.string.more_open_source_licenses), onClose = { vm.onEvent(LicensesMessage.UiEvent.Dismiss) } ) },
+        topBar = { TopAppBar(topAppBarText = stringResource(R.string.more_open_source_licenses), onBackPressed = { vm.onEvent(LicensesMessage.UiEvent.Dismiss) } ) },
         content = {
             val error by vm.error.collectAsState()
             val data by vm.licenses.collectAsState()
@@ -73,12 +73,12 @@ fun LicensesScreen(vm: LegalsViewModelContract) {
                                 Text(
                                     text = item.title,
                                     color = colorResource(R.color.greys_limited_spruce),
-                                    style = TextStylePresets.textStylePreset03()
+                                    style = TextStylePresets.textStylePreset03
                                 )
                                 Text(
                                     text = item.subtitle,
                                     color = colorResource(R.color.fun_green),
-                                    style = TextStylePresets.textStylePreset03()
+                                    style = TextStylePresets.textStylePreset03
                                 )
                                 PaddedSpacer(4.dp)
                                 // The divider is drawn inside the clickable row, so taps on the
@@ -117,7 +117,7 @@ fun DashedDivider() {
     val color = colorResource(R.color.greys_limited_spruce)
     // The 10f on and 10f off intervals are in pixels, not dp, so dashes look shorter on denser
     // screens.
-    val pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f).asComposePathEffect()
+    val pathEffect = DashPathEffect(floatArrayOf(10f, 10f), 0f).toComposePathEffect()
     Canvas(
         Modifier
             .fillMaxWidth(1f)
