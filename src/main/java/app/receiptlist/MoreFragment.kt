@@ -18,7 +18,7 @@ import app.viewmodel.sendEvent
 import browser2.CustomTabLauncher
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import moreui.MoreScreen
+import app.menu.SpecialsScreen as MoreScreen
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.list.ListFragment
@@ -27,7 +27,7 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenViewModel
 import nz.co.ixletro.clickcollect.main.mainscreen.topbar.AppTopBarFragmentTab
 import nz.co.ixletro.clickcollect.main.more.devoptions.DevOptionsActivity
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
 import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListActivity
 import nz.co.ixletro.clickcollect.orders.delivery.DeliveryDetailsActivity

@@ -17,7 +17,7 @@ import app.receiptlist.MoreFragment
 import app.shop.state.WebShopFragment
 import article.Article
 import app.storelocator.SelectStoreFragment
-import terms.TermsAndConditionsFragment
+import app.terms.TermsAndConditionsFragment
 import about.AccountAboutFragment
 import account.faq.AccountFaqFragment
 import help.HelpFragment
@@ -25,7 +25,7 @@ import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.list.ListFragment
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
 import orders.ui.OrdersPickupFragment
 import privacy.PrivacyPolicyFragment
 import signin.SignInFragment
