@@ -1,7 +1,7 @@
 package account
 
 class ConfirmAction(
-  private val viewModel: DeleteAccountViewModelApi
+  private val viewModel: AccountEventSink
 ) : () -> Unit {
 
 	/**

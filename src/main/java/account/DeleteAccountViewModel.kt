@@ -6,7 +6,6 @@ import app.edr.action.ClickCollectAction
 import app.data2.OperationResult
 import app.state.Store2
 import app.ui2.BaseViewModel
-import app.coroutines.collectWith
 import auth.session2.AuthSession
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
@@ -34,7 +33,7 @@ class DeleteAccountViewModel(
     override fun handleEvent(event: DeleteAccountIntent.UiEvent) {
         when (event) {
             is DeleteAccountIntent.UiEvent.BackClicked -> {
-                collectInScope(effectChannel, DeleteAccountIntent.SideEffect.NavigateBack)
+                effectChannel.collectInScope(DeleteAccountIntent.SideEffect.NavigateBack)
             }
 
             is DeleteAccountIntent.UiEvent.LinkClicked -> {
@@ -43,9 +42,7 @@ class DeleteAccountViewModel(
                     // isValidUrl is false for null, so the !! below holds. mailto links fail this
                     // check and reach the next branch.
                     URLUtil.isValidUrl(url) -> {
-                        collectInScope(
-                            effectChannel,
-                            DeleteAccountIntent.SideEffect.HandleLinkIntent(url!!)
+                        effectChannel.collectInScope(DeleteAccountIntent.SideEffect.HandleLinkIntent(url!!)
                         )
                     }
 
@@ -53,9 +50,7 @@ class DeleteAccountViewModel(
                         // Everything after the scheme, including any query part, becomes the
                         // single address.
                         val email = arrayOf(url.removePrefix("mailto:"))
-                        collectInScope(
-                            effectChannel,
-                            DeleteAccountIntent.SideEffect.HandleMailtoIntent(email)
+                        effectChannel.collectInScope(DeleteAccountIntent.SideEffect.HandleMailtoIntent(email)
                         )
                     }
 
@@ -67,11 +62,11 @@ class DeleteAccountViewModel(
                 viewModelScope.launch {
                     // deleteAccount finishes before the flow is built, so the flow carries exactly
                     // one result.
-                    flowOf(deleteAccount()).collectWith {
+                    flowOf(deleteAccount()).collect {
                         if (it is OperationResult.Success) {
                             // Without a user id, nothing is recorded and markedForDeletion is left
                             // unchanged.
-                            appStore.state.user.userId?.let {
+                            appStore.state.customerState.customerUniqueIdentifier?.let {
 
                                 val key = Keys.ACCOUNTS_MARKED_FOR_DELETION
                                 val sharedPrefs = localDataManager.sharedPrefs
@@ -87,7 +82,7 @@ class DeleteAccountViewModel(
                             // A non-2xx reply carries its status code as the message, so 404 logs
                             // 404; a thrown exception usually logs -1.
                             val errorCode = (it as? OperationResult.Failure)?.error?.message?.toIntOrNull() ?: -1
-                            collectInScope(effectChannel, DeleteAccountIntent.SideEffect.DeleteFailed)
+                            effectChannel.collectInScope(DeleteAccountIntent.SideEffect.DeleteFailed)
                             Logger2.logErrorFormat("Error deleting account %s", errorCode      )
                         }
                     }
@@ -95,7 +90,7 @@ class DeleteAccountViewModel(
             }
 
             is DeleteAccountIntent.UiEvent.CancelClicked -> {
-                collectInScope(effectChannel, DeleteAccountIntent.SideEffect.Dismissed)
+                effectChannel.collectInScope(DeleteAccountIntent.SideEffect.Dismissed)
             }
 
             is DeleteAccountIntent.UiEvent.AcceptToCClicked -> {
@@ -106,7 +101,7 @@ class DeleteAccountViewModel(
 
                 // Signs out before the support effect is emitted.
                 loginProvider.signOut()
-                collectInScope(effectChannel, DeleteAccountIntent.SideEffect.SupportRequested)
+                effectChannel.collectInScope(DeleteAccountIntent.SideEffect.SupportRequested)
                 appStore.dispatch(ClickCollectAction.RefreshUserOrders)
             }
 
@@ -120,10 +115,10 @@ class DeleteAccountViewModel(
     private suspend fun deleteAccount():OperationResult<Unit> {
        return try {
            val response = mobileService.deleteAccount()
-           if (response.response.isSuccessful){
+           if (response.isSuccessful){
                OperationResult.Success(Unit)
            }else{
-               OperationResult.Failure(Exception("${response.response.code()}"))
+               OperationResult.Failure(Exception("${response.code()}"))
            }
        }catch (e: Exception){
            OperationResult.Failure(e)
@@ -152,7 +147,7 @@ class DeleteAccountViewModel(
     }
 
     private suspend fun fetchLegalText() {
-        markedForDeletion.value = localDataManager.isMarkedForDeletion(appStore.state.user.userId ?: "")
+        markedForDeletion.value = localDataManager.isMarkedForDeletion(appStore.state.customerState.customerUniqueIdentifier ?: "")
         // Suspends until the Firestore read completes; a failure is rethrown here and not caught
         // in this function.
         val content = suspendCoroutine { cont ->

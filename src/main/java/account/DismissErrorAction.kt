@@ -1,7 +1,7 @@
 package account
 
 class DismissErrorAction(
-  private val viewModel: DeleteAccountViewModelApi
+  private val viewModel: AccountEventSink
 ) : () -> Unit {
 
 	/**

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 class LinkInterceptingWebViewClient(
-  private val viewModel: DeleteAccountViewModelApi
+  private val viewModel: AccountEventSink
 ) : WebViewClient() {
 	override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 		// A null request gives the string "null", which matches no branch and loads normally.

@@ -1,13 +1,13 @@
 package account
 
 class ToggleAction(
-	private val viewModel: DeleteAccountViewModelApi
+	private val viewModel: AccountEventSink
 ) : (Boolean) -> Unit {
 
 	/**
 	 * Forwards the new terms acceptance value to the view model unchanged.
 	 */
 	override fun invoke(changedTo: Boolean) {
-		viewModel.handleEvent(DeleteAccountIntent.UiEvent.AcceptToCChanged(changedTo))
+		viewModel.handleEvent(DeleteAccountIntent.UiEvent.AcceptToCClicked(changedTo))
 	}
 }
