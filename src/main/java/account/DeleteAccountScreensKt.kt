@@ -131,9 +131,9 @@ fun showCtaButton(enabled: Boolean, onClick: () -> Unit, text: String, colorRes:
     }
 }
 @Composable
-private fun showDeleteAccountForm(paddingValues: PaddingValues, viewModel: DeleteAccountViewModelApi){
+private fun showDeleteAccountForm(paddingValues: PaddingValues, viewModel: AccountEventSink){
     val errorMsg by viewModel.error.collectAsState()
-    val termsHtml by viewModel.termsHtml.collectAsState()
+    val termsHtml by viewModel.legalText.collectAsState()
     Box(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
         Column(modifier = Modifier) {
             // The error banner animates in above the scrolling terms and pushes them down rather
@@ -178,14 +178,14 @@ private fun showDeleteAccountForm(paddingValues: PaddingValues, viewModel: Delet
 }
 
 @Composable
-fun showDeleteAccountScreen(vm: DeleteAccountViewModelApi){
+fun showDeleteAccountScreen(vm: AccountEventSink){
     // The checkbox and delete button sit in bottomBar, so they stay pinned while the terms scroll
     // in the content area.
     Scaffold(
         topBar = {
             TopAppBar(
-                title = stringResource(id = R.string.more_delete_acc),
-                onBack = DismissErrorAction(viewModel = vm),
+                topAppBarText = stringResource(id = R.string.more_delete_acc),
+                onBackPressed = DismissErrorAction(viewModel = vm),
             )
         },
         content = {
@@ -200,8 +200,8 @@ fun showDeleteAccountScreen(vm: DeleteAccountViewModelApi){
  * This picks between the form and the success screen using isSuccess.
  */
 @Composable
-private fun showDeleteAccountContent(padding: PaddingValues, viewModel: DeleteAccountViewModelApi){
-    val isSuccess by viewModel.isSuccess.collectAsState()
+private fun showDeleteAccountContent(padding: PaddingValues, viewModel: AccountEventSink){
+    val isSuccess by viewModel.markedForDeletion.collectAsState()
     if (isSuccess){
         showSuccessScreen(viewModel)
     }else{
@@ -209,7 +209,7 @@ private fun showDeleteAccountContent(padding: PaddingValues, viewModel: DeleteAc
     }
 }
 @Composable
-private fun showSuccessScreen(viewModel: DeleteAccountViewModelApi){
+private fun showSuccessScreen(viewModel: AccountEventSink){
     Column(
         modifier = Modifier.padding(horizontal=16.dp).padding(top=16.dp).padding(end=0.dp),
         verticalArrangement = Arrangement.Top,
@@ -255,7 +255,7 @@ private fun showSuccessScreen(viewModel: DeleteAccountViewModelApi){
         showVerticalSpacer(8.dp)
         showCtaButton(
             enabled=true,
-            onClick = { viewModel.send(
+            onClick = { viewModel.handleEvent(
                 DeleteAccountIntent.UiEvent.CancelClicked) },
             text = stringResource(R.string.go_to_home_text),
             colorRes = R.color.greens_fun_green,
@@ -263,7 +263,7 @@ private fun showSuccessScreen(viewModel: DeleteAccountViewModelApi){
         )
         showVerticalSpacer(10.dp)
         OutlinedButton(
-            onClick = { viewModel.send(DeleteAccountIntent.UiEvent.SupportClicked) },
+            onClick = { viewModel.handleEvent(DeleteAccountIntent.UiEvent.SupportClicked) },
             modifier = Modifier.fillMaxWidth().heightIn(max = 45.dp),
             shape = RoundedCornerShape(5.dp),
             border = BorderStroke(1.dp, AppColors.primary),
@@ -283,10 +283,10 @@ private fun showVerticalSpacer(heightDp: Dp = 16.dp){
 }
 
 @Composable
-private fun showDeleteAccountState(viewModel: DeleteAccountViewModelApi){
+private fun showDeleteAccountState(viewModel: AccountEventSink){
     // isSuccess is read here and in showDeleteAccountContent from the same flow, so the form and
     // the bottom bar switch to the success state together.
-    val isSuccess by viewModel.isSuccess.collectAsState()
+    val isSuccess by viewModel.markedForDeletion.collectAsState()
     if (isSuccess){
         // After success the bottom bar is left empty, which removes the checkbox and the delete
         // button so the confirm action cannot be sent again.
@@ -294,7 +294,7 @@ private fun showDeleteAccountState(viewModel: DeleteAccountViewModelApi){
         }
     }else{
         // tocsAccepted is only collected while the form is showing.
-        val tocsAccepted by viewModel.tocsAccepted.collectAsState()
+        val tocsAccepted by viewModel.acceptToC.collectAsState()
         showTocsCheckbox(
             onCheckedChange = ToggleAction(viewModel),
             checked = tocsAccepted,
