@@ -5,7 +5,7 @@ import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetailModel
 /**
  * The defaults mean no receipt, not loading and no error.
  */
-internal data class ReceiptDetailViewState(
+data class ReceiptDetailViewState(
     val receiptDetail: ReceiptDetailModel? = null,
     val isLoading: Boolean = false,
     val isError: Boolean = false,

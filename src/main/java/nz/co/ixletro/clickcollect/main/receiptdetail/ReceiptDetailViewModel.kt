@@ -13,7 +13,8 @@ import app.data2.ReceiptRepository
 import receipttracking.ReceiptDetailTracker
 import app.receipt.ReceiptDetailViewState
 import app.state.AppStore
-import tracking.ScreenTracker
+import analytics2.Screen2
+import app.data2.OperationResult
 import app.analytics.events.CompleteSurveyEvent
 import app.analytics.events.ReceiptCheckBalanceEvent
 import app.ui2.BaseViewModel
@@ -32,13 +33,13 @@ class ReceiptDetailViewModel(
     val mutableState = MutableStateFlow(ReceiptDetailViewState())
     val state: StateFlow<ReceiptDetailViewState> = mutableState.asStateFlow()
 
-    override fun createTracker(): ScreenTracker = ReceiptDetailTracker()
+    override fun getNavigationTarget(): Screen2 = ReceiptDetailTracker()
 
     // Marks the screen as loading, then fetches the receipt in the background.
     fun loadReceipt(cardNumber: String, receiptId: String) {
         mutableState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            val receiptDetail = receiptsRepository.getReceiptDetail(cardNumber, receiptId)
+            val receiptDetail = (receiptsRepository.fetchReceiptDetail(cardNumber, receiptId) as? OperationResult.Success)?.data
             mutableState.update {
                 // The repository returns null on failure. That clears any receipt and sets
                 // isError, so loading ends either way.
@@ -54,12 +55,12 @@ class ReceiptDetailViewModel(
     fun onCheckRewardsBalanceClicked() {
         // The analytics event is dispatched before navigation, so it is recorded even though the
         // screen then closes.
-        service.dispatch(ReceiptCheckBalanceEvent())
+        service.trackEvent(ReceiptCheckBalanceEvent())
         emitEvent(eventChannel, ReceiptDetailEvent.CheckRewardsBalanceEvent)
     }
 
     fun onShareFeedbackClicked(voiceOfCustomerDetails: VoiceOfCustomerDetails) {
-        service.dispatch(CompleteSurveyEvent())
+        service.trackEvent(CompleteSurveyEvent())
         emitEvent(eventChannel, ReceiptDetailEvent.GoToVoiceOfCustomerDetails(voiceOfCustomerDetails.voiceOfCustomerUrl))
     }
 
