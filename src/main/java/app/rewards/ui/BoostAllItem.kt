@@ -17,14 +17,14 @@ internal class BoostAllItem(
     private val boostState: EdrBoostsUi,
     private val onBoostAllClick: () -> Unit
 ) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(p1: LazyItemScope) {
         BoostAllCard(
-            testTag = "boostCardBoostAllButton",
-            isBoostAllBoosted = boostState.isAllBoosted,
-            isAllBoosting = boostState.isAllBoosting,
-            isBoostAllButtonDisabled = boostState.isBoostAllButtonDisabled,
+            text = "boostCardBoostAllButton",
+            boosted = boostState.isAllBoosted,
+            loading = boostState.isAllBoosting,
+            enabled = boostState.isBoostAllButtonDisabled,
             onBoostAllClick = onBoostAllClick,
         )
 
