@@ -43,10 +43,10 @@ class LicensesFragment : AppEventFragment() {
                 launch {
                     viewModelLazy.value.events.collect {
                         when (it) {
-                            is LicensesMessage.Effect.Close -> finishHost(this@LicensesFragment)
-                            is LicensesMessage.Effect.HandleCallIntent -> dialPhone(this@LicensesFragment, it.phoneNumber)
-                            is LicensesMessage.Effect.HandleEmailIntent -> sendEmail(this@LicensesFragment, it.email)
-                            is LicensesMessage.Effect.HandleLinkIntent ->openUrl(this@LicensesFragment, it.url)
+                            is LicensesMessage.Effect.Close -> finishHost()
+                            is LicensesMessage.Effect.HandleCallIntent -> dialPhone(it.phoneNumber)
+                            is LicensesMessage.Effect.HandleEmailIntent -> sendEmail(it.email)
+                            is LicensesMessage.Effect.HandleLinkIntent ->openUrl(it.url)
                         }
                     }
                 }
@@ -58,7 +58,7 @@ class LicensesFragment : AppEventFragment() {
         // The UI is all Compose, so the inflater and container go unused.
         return ComposeView(requireContext()).apply {
             setContent {
-                LicensesScreen(viewModel = viewModelLazy.value)
+                LicensesScreen(vm = viewModelLazy.value)
             }
         }
     }

@@ -30,7 +30,7 @@ class ContactUsFragment : AppEventFragment() {
         getViewModel(null, null, { ViewModelOwner(viewModelStore, this) }, DeliveryEventViewModel::class, null)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -53,7 +53,7 @@ class ContactUsFragment : AppEventFragment() {
             // return, so only one collector runs at a time. Starting this from onStart would add
             // another collector on every start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventsFlow.collect { onEvent(it) }
+                viewModel.eventsFlow.collect { onEvent(it as MoreContactUsEvent) }
             }
         }
     }
