@@ -39,7 +39,7 @@ fun SignInScreen(
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = stringResource(id = R.string.sign_in_to_woolworths_nz),
+                text = stringResource(id = R.string.sign_in_to_shop),
                 modifier = Modifier.fillMaxWidth(),
                 color = AppColors.titleText,
                 fontFamily = AppFonts.freshSans,
