@@ -656,4 +656,9 @@ object TextStylePresets {
         lineHeight = TextUnit.Unspecified,
     ) }
 
+    /**
+     * The title style: the one title-and-description blocks use.
+     */
+    val titleStyle: TextStyle get() = textStylePreset11
+
 }
