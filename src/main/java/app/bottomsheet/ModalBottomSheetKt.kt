@@ -87,7 +87,7 @@ fun ModalBottomSheet(
                     // Close button sits on the top edge of the sheet content
                     Image(
                         painter = painterResource(R.drawable.ic_close_bottomsheet),
-                        contentDescription = stringResource(R.string.text_close),
+                        contentDescription = stringResource(com.zalbetia.digital.mobilesdk.R.string.close),
                         modifier = Modifier
                             .size(48.dp)
                             .clip(CircleShape)
