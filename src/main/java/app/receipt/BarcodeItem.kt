@@ -17,7 +17,7 @@ internal class BarcodeItem(
         BarcodeSection(
             modifier = Modifier
                 .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 8.dp),
-            details = details
+            barcodeInfo = details
         )
     }
 }

@@ -18,6 +18,6 @@ internal class CouponItem(
         // A thickness of 0dp equals Dp.Hairline, which Divider draws one physical pixel thick; 8dp
         // vertical padding spaces it out.
         Divider(modifier = Modifier.padding(vertical = 8.dp), color = AppColors.lightGrey, thickness = 0.dp)
-        CouponSection(details = details)
+        CouponSection(couponDetails = details)
     }
 }

@@ -19,7 +19,7 @@ internal class ItemDetailsItem(
     override fun LazyItemScope.Content() {
         itemDetailsRow(
             modifier = Modifier.padding(vertical = 4.dp),
-            details = details
+            itemDetails = details
         )
     }
 }

@@ -17,7 +17,7 @@ internal class MobileTopUpItem(
         // savings rows.
         renderMobileTopUp(
             modifier = Modifier.padding(vertical = 16.dp),
-            details = details
+            mobileTopUpDetails = details
         )
     }
 }

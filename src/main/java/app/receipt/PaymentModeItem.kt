@@ -17,7 +17,7 @@ internal class PaymentModeItem(
         // the next one.
         renderPaymentMode(
             modifier = Modifier.padding(top = 8.dp, bottom = 0.dp),
-            details = details
+            paymentMode = details
         )
     }
 }

@@ -14,18 +14,18 @@ internal class ReceiptSavingsItem(
     @Composable
     override fun LazyItemScope.Content() {
         // The promotion description is split on newlines, one entry per line, so "a\nb" gives
-        // ["a", "b"] and null gives none. A non-empty GST header marks the receipt as a tax
+        // ["a", "b"] and null gives none. A non-empty tax line in the store header marks the receipt as a tax
         // invoice.
         ShowReceiptDetails(
             modifier = Modifier.padding(vertical = 8.dp),
-            changeDetails = details.changeDetails,
-            gstDetails = details.gstDetails,
+            changeDetail = details.changeDetails,
+            gstDetail = details.gstDetails,
             totalSavings = details.totalSavings,
             onecardSavings = details.onecardSavings,
             memberPriceSavings = details.memberPriceSavings,
-            businessInformationDetails = details.businessInformationDetails,
-            lines = details.promotionDetails.description?.split("\n") ?: emptyList(),
-            isTaxInvoice = !details.gstDetails.header.isNullOrEmpty()
+            infoLines = details.businessInformationDetails,
+            gstLines = details.promotionDetails.description?.split("\n") ?: emptyList(),
+            showGstLegend = !details.headerDetails.tax.isNullOrEmpty()
         )
     }
 

@@ -28,7 +28,6 @@ import nz.co.ixletro.clickcollect.common.data.model.PromotionDetails
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetailModel
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetails
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptHeaderDetails
-import nz.co.ixletro.clickcollect.common.data.model.ReceiptLogoTypeName
 import nz.co.ixletro.clickcollect.common.data.model.SubtotalDetails
 import nz.co.ixletro.clickcollect.common.data.model.TotalDetails
 import nz.co.ixletro.clickcollect.common.data.model.TotalSavings
@@ -43,76 +42,76 @@ import app.fonts.TextStylePresets
  */
 private val sampleReceiptDetailModel = ReceiptDetailModel(
     receiptDetails = ReceiptDetails(
-        receiptHeaderDetails = ReceiptHeaderDetails(
-            storeName = "Test Store 9384",
-            storeNumber = "PH: 00 000 0000",
-            storeAddress = "1 Sample Road",
-            storeDescription = "Tax Invoice/Credit Note - GST No. 00-000-000",
-            storeFooter = "Operated by Example Operator Co",
+        headerDetails = ReceiptHeaderDetails(
+            store = "Test Store 9384",
+            phone = "PH: 00 000 0000",
+            address = "1 Sample Road",
+            tax = "Tax Invoice/Credit Note - GST No. 00-000-000",
+            companyNumber = "Operated by Example Operator Co",
         ),
         itemDetails = listOf(
             ItemDetails(
-                productPrice = "$",
-                productTag = "",
-                productDescription = "",
+                amount = "$",
+                prefixChar = "",
+                description = "",
             ),
             ItemDetails(
-                productPrice = "",
-                productTag = "^",
-                productDescription = "Dymo Letra Lt-10",
+                amount = "",
+                prefixChar = "^",
+                description = "Dymo Letra Lt-10",
             ),
             ItemDetails(
-                productPrice = "60.00",
-                productTag = "",
-                productDescription = "Qty 2 @ $30.00 each",
+                amount = "60.00",
+                prefixChar = "",
+                description = "Qty 2 @ $30.00 each",
             ),
             ItemDetails(
-                productPrice = "3.50",
-                productTag = "",
-                productDescription = "W/Snowballs 250g",
+                amount = "3.50",
+                prefixChar = "",
+                description = "W/Snowballs 250g",
             )
         ),
         subtotalDetails = SubtotalDetails(
-            itemCount = "3",
-            subTotal = "$63.50",
-            label = "SUBTOTAL",
+            qty = "3",
+            amount = "$63.50",
+            rounding = null,
+            roundingAmount = null,
         ),
         totalDetails = TotalDetails(
-            totalPrice = "$63.50",
-            label = "TOTAL",
+            amount = "$63.50",
+            description = "TOTAL",
         ),
         gstDetails = GstDetails(
-            gstPrice = "$8.28",
-            label = "TOTAL includes GST",
+            amount = "$8.28",
+            description = "TOTAL includes GST",
         ),
         paymentModeDetails = listOf(
             PaymentModeDetails(
-                totalPrice = "$63.50",
-                labels = "Cash",
+                amount = "$63.50",
+                description = "Cash",
             )
         ),
         changeDetails = ChangeDetails(
-            label = "Change",
-            totalPrice = "$0.00",
+            description = "Change",
+            amount = "$0.00",
         ),
         totalSavings = TotalSavings(
-            totalPrice = "$60.00",
-            label = "TOTAL SAVINGS",
+            amount = "$60.00",
+            description = "TOTAL SAVINGS",
         ),
         promotionDetails = PromotionDetails(
-            promotionPrice = "",
-            promotionLabel = "^Promotional Price",
+            description = "^Promotional Price",
         ),
         transactionDetails = TransactionDetails(
             description = "STORE   9384   POS   002   TRANS   7035   21:14   14/11/2023",
         ),
         barcodeDetail = BarcodeDetails(
-            barcodeNumber = "62993840027035141123",
-            barcodeDescription = "Code128",
+            id = "62993840027035141123",
+            barcodeType = "Code128",
         ),
         voiceOfCustomerDetails = VoiceOfCustomerDetails(
-            code = "http://www.feedback.example",
-            message =
+            voiceOfCustomerUrl = "http://www.feedback.example",
+            description =
             """Thank you for visiting Example Mart today.
 Tell us about your experience
 for a CHANCE TO WIN a
@@ -129,10 +128,19 @@ Thank you for shopping with us""",
                 "POINTS COLLECTED THIS SHOP: 64\\n" +
                 "CURRENT POINTS BALANCE: 1801\\n" +
                 "------------------------------------------------------",
+        eftPaymentDetails = null,
+        chequeDetails = null,
+        onecardSavings = null,
+        businessInformationDetails = null,
+        memberPriceSavings = null,
     ),
-    barcode = "9490012644490",
+    onecardNumber = "9490012644490",
     receiptDate = Date(1710125771000),
-    receiptLogoTypeName = ReceiptLogoTypeName.WOOLWORTHS,
+    couponDetails = null,
+    mobileTopUpDetails = null,
+    giftCardDetails = null,
+    eftDeclineDetails = null,
+    receiptLogoTypeName = null,
 )
 
 /**
@@ -151,12 +159,12 @@ fun ReceiptContent(
                     .padding(16.dp, 8.dp, 16.dp, 12.dp),
             ) {
                 // Receipt Detail.
-                item { ReceiptDetailItemContent(receiptDetail = receiptDetail) }
+                item { with(ReceiptDetailItemContent(receiptDetail)) { Content() } }
                 // Separator between the receipt detail block and the store header.
                 addSpacer()
 
                 // Store Info.
-                item { ReceiptHeaderItemContent(receiptDetail = receiptDetail) }
+                item { with(ReceiptHeaderItemContent(receiptDetail)) { Content() } }
                 // Uses the spacer lambda, not the separator that addSpacer adds, so this gap is
                 // drawn differently from the other section breaks.
                 item(content = ReceiptListItems.spacerItemLambda)
@@ -165,9 +173,9 @@ fun ReceiptContent(
                 receiptDetail.receiptDetails.itemDetails.forEach {
                     // One lazy item per line item, so a long receipt is composed row by row rather
                     // than all at once.
-                    item { ItemDetailsItem(it) }
+                    item { with(ItemDetailsItem(it)) { Content() } }
                 }
-                item { ReceiptTotalsItem(receiptDetails = receiptDetail.receiptDetails) }
+                item { with(ReceiptTotalsItem(details = receiptDetail.receiptDetails)) { Content() } }
                 addSpacer()
 
                 // Eftpos.
@@ -189,11 +197,11 @@ fun ReceiptContent(
                 // Payment Mode.
                 receiptDetail.receiptDetails.paymentModeDetails.forEach {
                     item {
-                        PaymentModeItem(it)
+                        with(PaymentModeItem(it)) { Content() }
                     }
                 }
                 // Always added, even when the receipt has no savings data to show.
-                item { ReceiptSavingsItem(receiptDetail.receiptDetails) }
+                item { with(ReceiptSavingsItem(receiptDetail.receiptDetails)) { Content() } }
 
                 receiptDetail.receiptDetails.chequeDetails?.let {
                     item {
@@ -206,35 +214,35 @@ fun ReceiptContent(
                     // The rewards text is shown as given. In the sample it holds literal
                     // backslash-n sequences rather than line breaks.
                     item {
-                        TextActionItem(
-                            text = it,
-                            onActionClick = onCheckRewardsBalanceClicked
-                        )
+                        with(TextActionItem(
+                            title = it,
+                            onClick = onCheckRewardsBalanceClicked
+                        )) { Content() }
                     }
                 }
 
                 //  Voice of Customer
                 receiptDetail.receiptDetails.voiceOfCustomerDetails?.let { details ->
-                    val onShareFeedback = { onShareFeedbackClicked(details) }
+                    val onShareFeedback = VoiceOfCustomerClickAction(onShareFeedbackClicked, details)
                     item {
-                        VoiceOfCustomerItem(
+                        with(VoiceOfCustomerItem(
                             details,
                             onShareFeedback
-                        )
+                        )) { Content() }
                     }
                 }
 
                 // Coupons
                 receiptDetail.couponDetails?.forEach {
                     item {
-                        CouponItem(it)
+                        with(CouponItem(it)) { Content() }
                     }
                 }
 
                 // Mobile TopUp
                 receiptDetail.mobileTopUpDetails?.forEach {
                     item {
-                        MobileTopUpItem(it)
+                        with(MobileTopUpItem(it)) { Content() }
                     }
                 }
 
@@ -252,7 +260,7 @@ fun ReceiptContent(
                 // The transaction line is always present because transactionDetails is not
                 // nullable here.
                 item {
-                    TextItem(text = description)
+                    with(TextItem(text = description)) { Content() }
                 }
 
                 // Gift cards
@@ -267,7 +275,7 @@ fun ReceiptContent(
                                     GiftCardSingleValueItem(it)
                                 }
                                 2 -> item {
-                                    GiftCardItem(it)
+                                    with(GiftCardItem(it)) { Content() }
                                 }
                             }
                         }
@@ -278,12 +286,12 @@ fun ReceiptContent(
                 // Barcode
                 receiptDetail.receiptDetails.barcodeDetail?.let {
                     item {
-                        BarcodeItem(it)
+                        with(BarcodeItem(it)) { Content() }
                     }
                 }
 
                 // Always the last row, whatever sections came before it.
-                item(content = ReceiptListItems.secondLabelItemLambda)
+                item(content = ReceiptListItems.dividerItemLambda)
             }
     }
 
@@ -326,5 +334,5 @@ internal fun LoadingIndicator() {
  * Adds a separator row. Each call is a separate lazy item.
  */
 fun LazyListScope.addSpacer() {
-    item(content = ReceiptListItems.separatorItemLambda)
+    item(content = ReceiptListItems.secondLabelItemLambda)
 }

@@ -17,8 +17,8 @@ internal class ReceiptTotalsItem(
         // are read from the same ReceiptDetails.
         showTotals(
             modifier = Modifier.padding(vertical = 8.dp),
-            totals = details.totalDetails,
-            minorDetails = details.subtotalDetails
+            totalModel = details.totalDetails,
+            subtotalModel = details.subtotalDetails
         )
     }
 }

@@ -19,8 +19,8 @@ internal class TextActionItem(
     override fun LazyItemScope.Content() {
         RewardDetails(
             modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
-            title = title,
-            onClick = onClick
+            rewardDetails = title,
+            onCheckRewardsBalanceClicked = onClick
         )
     }
 }

@@ -12,6 +12,6 @@ internal class TextItem(
 ) : LazyItem {
     @Composable
     override fun LazyItemScope.Content() {
-        text.renderText()
+        renderText(text = text)
     }
 }

@@ -19,6 +19,6 @@ internal class VoiceOfCustomerItem(
         // Same hairline divider as the coupon row, followed by the feedback section; the click
         // action is passed through without wrapping.
         Divider(modifier = Modifier.padding(vertical = 8.dp), color = AppColors.lightGrey, thickness = 0.dp)
-        voiceOfCustomerSection(details = details, onClick = onClick)
+        voiceOfCustomerSection(voiceOfCustomerDetails = details, onShareFeedbackClicked = onClick)
     }
 }

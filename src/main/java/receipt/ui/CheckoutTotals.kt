@@ -43,7 +43,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.openSans
             )
         )
@@ -54,7 +54,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
             textAlign = TextAlign.End,
             style = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.openSans
             )
         )
@@ -80,7 +80,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
             textAlign = TextAlign.End,
             style = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.openSans
             )
         )
@@ -95,7 +95,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
             textAlign = TextAlign.End,
             style = TextStyle(
                 fontSize = 16.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.openSans
             )
         )
@@ -112,7 +112,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = 18.sp,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFonts.freshSans
             )
         )
@@ -128,7 +128,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
             textAlign = TextAlign.End,
             style = TextStyle(
                 fontSize = 18.sp,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.SemiBold,
                 fontFamily = AppFonts.freshSans
             )
         )

@@ -65,7 +65,7 @@ fun itemDetailsRow(
                     top.linkTo(parent.top, margin = 0.dp)
                 },
             textAlign = TextAlign.End,
-            style = TextStyle(fontWeight = FontWeight.i)
+            style = TextStyle(fontWeight = FontWeight.Bold)
         )
     }
 }

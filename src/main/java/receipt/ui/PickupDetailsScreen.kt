@@ -36,7 +36,7 @@ fun renderPickupDetails(modifier: Modifier = Modifier) {
         val (description, price, priceBaselineDivider) = createRefs()
 
         // Both labels use one style so that, being top-aligned, they line up.
-        val textStyle = TextStylePresets.textStylePreset12.value
+        val textStyle = TextStylePresets.textStylePreset12
 
         Text(
             modifier = modifier

@@ -18,8 +18,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.ReceiptDetailModel
-import theme.appFontFamily
-import theme.contentPrimarySuccess
+import app.fonts.AppFonts.openSans as appFontFamily
+import app.fonts.AppColors.statusGreen as contentPrimarySuccess
 import app.fonts.TextStylePresets.textStylePreset02
 import app.fonts.TextStylePresets.textStylePreset05
 import app.fonts.TextStylePresets.textStylePreset08

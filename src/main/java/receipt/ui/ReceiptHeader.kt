@@ -38,7 +38,7 @@ fun ReceiptHeader(modifier: Modifier = Modifier, receiptHeaderDetails: ReceiptHe
 		val logo =
 			when (receiptLogoTypeName) {
 				ReceiptLogoTypeName.PHARMACY -> R.drawable.img_receipt_pharmacy_logo
-				else -> R.drawable.woolworths_logo
+				else -> R.drawable.img_receipt_store_logo
 			}
 		Image(
 			painter = painterResource(id = logo),

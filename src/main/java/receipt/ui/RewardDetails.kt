@@ -47,8 +47,8 @@ fun RewardDetails(modifier: Modifier = Modifier, rewardDetails: String, onCheckR
 		editableLabel(
 			modifier = Modifier.fillMaxWidth(),
 			text = stringResource(id = R.string.receipt_reward_check_my_balance),
-			color = AppColors.ACCENT,
-			onClicked = onCheckRewardsBalanceClicked,
+			textColor = AppColors.ACCENT,
+			onClick = onCheckRewardsBalanceClicked,
 		)
 	}
 }

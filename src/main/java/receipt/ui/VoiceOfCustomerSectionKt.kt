@@ -49,12 +49,12 @@ fun voiceOfCustomerSection(
                 .wrapContentHeight()
                 .padding(bottom = 8.dp),
             text = voiceOfCustomerDetails.description,
-            textStyle = R.style.TypeBodyStyle
+            textAppearance = R.style.TypeBodyStyle
         )
         editableLabel(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.receipt_details_share_your_feedback),
-            color = AppColors.Link,
+            textColor = AppColors.Link,
             onClick = onShareFeedbackClicked
         )
     }

@@ -13,18 +13,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import browser.openUrl
-import components.AppTopBar
-import flowcollect.collectWithLifecycle
+import app.boost.ui.TopAppBar as AppTopBar
+import app.coroutines2.collectWithLifecycle
+import app.fonts.TextStylePresets.textStylePreset48 as ToolbarTitleStyle
+import app.receipt.ErrorMessage
+import app.receipt.LoadingIndicator
+import app.receipt.ReceiptContent
+import app.util.openUrl
 import kotlinx.coroutines.flow.onEach
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import receiptui.ErrorMessage
-import receiptui.LoadingIndicator
-import receiptui.ReceiptContent
-import theme.ToolbarTitleStyle
 
 class ReceiptDetailActivity : BaseActivity() {
 
@@ -45,13 +45,13 @@ class ReceiptDetailActivity : BaseActivity() {
                 topBar = {
                     AppTopBar(
                         modifier = Modifier.padding(top = 0.dp),
-                        title = stringResource(R.string.receipt_title),
-                        titleColor = R.color.charcoal,
-                        navigationIcon = R.drawable.ic_close_icon,
-                        navigationIconColor = R.color.charcoal,
-                        backgroundColor = R.color.alabaster,
+                        topAppBarText = stringResource(R.string.receipt_title),
+                        titleColorRes = R.color.charcoal,
+                        navigationIconRes = R.drawable.ic_close_icon,
+                        navigationIconColorRes = R.color.charcoal,
+                        backgroundColorRes = R.color.alabaster,
                         titleStyle = ToolbarTitleStyle,
-                        onNavigationClick = vm::onCloseClicked
+                        onBackPressed = vm::onCloseClicked
                     )
                 },
                 content = { paddingValues: PaddingValues ->
@@ -67,8 +67,8 @@ class ReceiptDetailActivity : BaseActivity() {
                             viewState.receiptDetail?.also {
                                 ReceiptContent(
                                     receiptDetail = it,
-                                    checkBalanceTapped = vm::onCheckRewardsBalanceClicked,
-                                    simpleSurveyTapped = vm::onShareFeedbackClicked
+                                    onCheckRewardsBalanceClicked = vm::onCheckRewardsBalanceClicked,
+                                    onShareFeedbackClicked = vm::onShareFeedbackClicked
                                 )
                             }
 
