@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val ReceiptDetailViewModelDefinition: Definition<ReceiptDetailViewModel> = {
     ReceiptDetailViewModel(
-        receiptRepository = get(),
-        state = get()
+        receiptsRepository = get(),
+        appStore = get()
     )
 }
