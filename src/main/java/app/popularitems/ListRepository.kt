@@ -37,8 +37,8 @@ import nz.co.ixletro.clickcollect.common.data.model.isValid
 class ListRepository(
     val listDao: ListItemDao,
     private val appStore: Store2,
-    private val fireStoreRepository: ShoppingListRepository,
-    private val localAppData: CustomerSession
+    val fireStoreRepository: ShoppingListRepository,
+    val localAppData: CustomerSession
 ) {
 
     private val _uiState = MutableStateFlow<OperationResult<List<ListItem>>>(OperationResult.Idle)

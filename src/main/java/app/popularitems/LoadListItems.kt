@@ -5,9 +5,9 @@ import app.data.toListItems
 import app.data2.OperationResult
 
 suspend fun LoadListItems(owner: ListRepository) {
-    val items = if (owner.isUserSignedIn()) {
+    val items = if (ListRepository.isUserSignedIn) {
         // Firestore items become entities so both branches share toListItems.
-        owner.fireStoreRepository.getListItems().map { it.toEntity() }
+        owner.fireStoreRepository.fetchItems().map { it.toEntity() }
     } else {
         owner.listDao.getAll()
     }.toListItems()

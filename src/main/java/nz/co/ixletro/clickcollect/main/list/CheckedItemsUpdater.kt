@@ -9,7 +9,7 @@ class CheckedItemsUpdater(private val appStore: Store2, private val viewModel: L
      * converted.
      */
     override fun invoke(it: Any) {
-        val localListItems = appStore.getState().listState.localListItems
-        viewModel.sendEvent(ListEffect.ListStateChanged(localListItems.toListItems()))
+        val localListItems = appStore.state.listState.localListItemEntities
+        viewModel.dispatch(ListEffect.ListStateChanged(localListItems.toListItems()))
     }
 }

@@ -4,6 +4,6 @@ class EditListDeleteAllRef(private val receiver: ListViewModel) :
     Function0<Unit> {
     override fun invoke() {
         // No-argument callback that always sends the same delete-all effect to the view model.
-        receiver.sendEvent(ListEffect.EditListDeleteAll)
+        receiver.dispatch(ListEffect.EditListDeleteAll)
     }
 }

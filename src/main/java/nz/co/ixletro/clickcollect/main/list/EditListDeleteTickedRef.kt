@@ -4,6 +4,6 @@ class EditListDeleteTickedRef(private val receiver: ListViewModel) :
     Function0<Unit> {
     override fun invoke() {
         // No-argument callback that always sends the same delete-ticked effect to the view model.
-        receiver.sendEvent(ListEffect.EditListDeleteTicked)
+        receiver.dispatch(ListEffect.EditListDeleteTicked)
     }
 }

@@ -4,6 +4,6 @@ class EditListUntickClickedRef(private val receiver: ListViewModel) :
     Function0<Unit> {
     override fun invoke() {
         // No-argument callback that always sends the same untick effect to the view model.
-        receiver.sendEvent(ListEffect.EditListUntick)
+        receiver.dispatch(ListEffect.EditListUntick)
     }
 }

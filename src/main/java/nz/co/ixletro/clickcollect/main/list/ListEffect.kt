@@ -2,7 +2,7 @@ package nz.co.ixletro.clickcollect.main.list
 
 import edr.EdrCardUi
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
-import rc.Event
+import events.Event
 
 /**
  * Closed set of one-off effects the list screen reacts to. Being sealed lets a `when` over them be

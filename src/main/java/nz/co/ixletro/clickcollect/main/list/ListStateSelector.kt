@@ -6,7 +6,7 @@ import app.state.AppState
  * Selects fireStoreListItems, which ListStateSyncHandler merges or reloads.
  */
 class ListStateSelector: (AppState) -> Any {
-    override fun invoke(state: AppState) = state.listState.fireStoreListItems
+    override fun invoke(state: AppState) = state.listState.fireStoreListItemEntities
 
     companion object {
         val LIST_STATE_SELECTOR = ListStateSelector()

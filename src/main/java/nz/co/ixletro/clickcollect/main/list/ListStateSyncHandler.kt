@@ -13,15 +13,15 @@ class ListStateSyncHandler(private val appStore: Store2, private val viewModel: 
     override fun invoke(it: Any) {
         with(viewModel) {
             // The timestamp is saved first so the synced-info row reads the latest value.
-            listRepository.localAppData.setLastUpdated(appStore.getState().listState.lastUpdated)
+            listRepository.localAppData.setLastUpdated(appStore.state.listState.lastUpdated)
             // -1 means nothing synced yet, so items reload from the repository. Otherwise the
             // synced items are merged.
-            if (appStore.getState().listState.lastUpdated == -1L) {
+            if (appStore.state.listState.lastUpdated == -1L) {
                 val scope = CoroutineScope(Dispatchers.IO)
 
-                scope.launch(Dispatchers.IO, block = LoadListItems(listRepository))
+                scope.launch(Dispatchers.IO) { LoadListItems(listRepository) }
             } else {
-                launchIo(MergeItemsLambda(appStore.getState().listState.fireStoreListItems, listRepository))
+                launchIo { MergeItemsLambda(listRepository, appStore.state.listState.fireStoreListItemEntities) }
             }
         }
     }

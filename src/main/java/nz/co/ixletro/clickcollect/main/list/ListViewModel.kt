@@ -13,8 +13,8 @@ import app.popularitems.LoadListItems
 import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
 import app.state.Store2
+import app.state.selectors
 import auth.session2.AuthSession
-import kotlin.collections.a
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listactions.EditListUrlBuilder
@@ -28,13 +28,13 @@ import nz.co.ixletro.clickcollect.common.data.model.ListItemHeader
 import nz.co.ixletro.clickcollect.common.data.model.ListItemSyncedAt
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
-import nz.co.ixletro.clickcollect.main.list.ListEffect.RefreshStore
+import nz.co.ixletro.clickcollect.main.list.ListEffect.RefreshList
 import nz.co.ixletro.clickcollect.main.list.ListEffect.ShowEdrShopComplete
 import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowFooter
-import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowHeader
-import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowItem
+import nz.co.ixletro.clickcollect.main.list.ListRow.Header as ListRowHeader
+import nz.co.ixletro.clickcollect.main.list.ListRow.Item as ListRowItem
 import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowSpacer
-import nz.co.ixletro.clickcollect.main.list.ListRow.ListRowSyncedInfo
+import nz.co.ixletro.clickcollect.main.list.ListRow.LastSyncedInfoItem as ListRowSyncedInfo
 import nz.co.ixletro.clickcollect.main.list.ListState.StoreChanged
 import base.EventDispatcher
 import base.ViewState
@@ -45,7 +45,7 @@ import base.ViewState
  */
 class ListViewModel(
         val listRepository: ListRepository,
-        private val localAppData: CustomerSession,
+        val localAppData: CustomerSession,
         private val config: RefurbishedStoresProvider,
         private val loginProvider: AuthSession,
         private val listShopUrlBuilder: EditListUrlBuilder,
@@ -63,21 +63,21 @@ class ListViewModel(
         // Items load once on IO at start. After that, the selectors below react to store,
         // synced-list and local-list changes.
         viewModelScope.launch {
-            launch(Dispatchers.IO, block = LoadListItems(listRepository))
+            launch(Dispatchers.IO) { LoadListItems(listRepository) }
         }
         appStore.selectors {
-            register(selector = StoreSelector.STORE_SELECTOR, action = RefreshEventHandler(this@ListViewModel))
-            register(selector = ListStateSelector.LIST_STATE_SELECTOR, action = ListStateSyncHandler(appStore, this@ListViewModel))
-            register(selector = ListLoadingSelector.LIST_LOADING_SELECTOR, action = CheckedItemsUpdater(appStore, this@ListViewModel))
+            select(StoreSelector.STORE_SELECTOR, RefreshEventHandler(this@ListViewModel))
+            select(ListStateSelector.LIST_STATE_SELECTOR, ListStateSyncHandler(appStore, this@ListViewModel))
+            select(ListLoadingSelector.LIST_LOADING_SELECTOR, CheckedItemsUpdater(appStore, this@ListViewModel))
         }
     }
 
     /**
-     * Only RefreshStore and ListStateChanged produce states. Any other effect emits nothing.
+     * Only RefreshList and ListStateChanged produce states. Any other effect emits nothing.
      */
     override fun handleEvent(event: ListEffect): LiveData<ListState> = liveData {
         when (event) {
-            is RefreshStore -> emitStoreState()
+            is RefreshList -> emitStoreState()
             is ListEffect.ListStateChanged -> emitListState(event.items)
             else -> {}
         }
@@ -86,11 +86,11 @@ class ListViewModel(
     override fun reduce(data: ListState): ViewState {
         when (data) {
             is ListState.ListStateChanged ->
-                viewState.update(ListViewState.State.LIST_STATE_CHANGED, items = data.sortedItems,
+                viewState.update(ListViewState.State.LIST_STATE_CHANGED, sortedItems = data.sortedItems,
                         allItems = data.allItems, checkedItems = data.checkedItems, currentCount = data.currentCount,
                         numCheckedItems = data.numCheckedItems, emptyStateVisibility = data.emptyStateVisibility)
             is ListState.StoreChanged ->
-                viewState.update(ListViewState.State.STORE_CHANGED, items = data.sortedItems, store = data.store,
+                viewState.update(ListViewState.State.STORE_CHANGED, sortedItems = data.sortedItems, store = data.store,
                         selectedStoreText = data.selectedStoreText,
                         selectedStoreSupportCopyVisibility = data.selectedStoreSupportCopyVisibility,
                         selectedStoreSupportCopyNotVisibility = data.selectedStoreSupportCopyNotVisibility)
@@ -105,10 +105,10 @@ class ListViewModel(
         // before and 5 of 5 are now. Later updates with every item still checked don't match,
         // because the previous count is no longer one less.
         if (currentCount == checkedItems - 1 && items.size == checkedItems) {
-            analytics.trackEvent(CompleteListEvent())
+            service.trackEvent(CompleteListEvent())
             val edrCardUi = edrRepository.getCachedStatus()
-            postEffect(ShowEdrShopComplete(edrCardUi))
-            analytics.trackPage(CompleteListAnalytics())
+            post(ShowEdrShopComplete(edrCardUi))
+            service.trackScreen(CompleteListAnalytics())
         }
         val allItems = items
         val checkedItemsCount = items.count { it.isChecked }
@@ -124,7 +124,7 @@ class ListViewModel(
     private suspend fun LiveDataScope<ListState>.emitStoreState() {
         // With no store selected, a default Store is used. Its name then decides which support
         // copy shows, and the two visibilities are always opposite.
-        val currentStore = appStore.getState().customerState.store ?: Store()
+        val currentStore = appStore.state.customerState.selectedStore ?: Store()
         val listItems = buildListItems(viewState.allItems, currentStore)
         val storeName =  currentStore.name
         emit(StoreChanged(listItems,
@@ -144,8 +144,8 @@ class ListViewModel(
 
         val uncheckedItems = items.filterNot { it.isChecked }
         // Each unchecked item must have at least one aisle, since first() throws on an empty list.
-        val unchecked = a(uncheckedItems
-                .groupBy { item -> item.aisles.first() })
+        val unchecked = (uncheckedItems
+                .groupBy { item -> item.aisles.first() }).toSortedMap()
 
         // Uncategorised is matched by aisle name, not equality, and is kept apart so it can lead
         // the list.
@@ -178,7 +178,7 @@ class ListViewModel(
         // With a named store, a footer goes on top only while that store is under refurbishment.
         // With no store name, a spacer goes on top instead.
         if (!currentStore?.name.isNullOrEmpty()) {
-            if (config.isUnderRefurbishment(currentStore?.id)) {
+            if (config.isUnderRefurbishment(currentStore!!.id)) {
                 result.add(0, ListRowFooter)
             }
         } else {
@@ -197,5 +197,5 @@ class ListViewModel(
         return result
     }
 
-    override fun createSideEffectHandler() = ListsAnalytics()
+    override fun getNavigationTarget() = ListsAnalytics()
 }

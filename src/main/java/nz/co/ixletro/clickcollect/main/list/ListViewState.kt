@@ -1,7 +1,6 @@
 package nz.co.ixletro.clickcollect.main.list
 
-import listrows.ListRow
-import app.offers.event.UiState
+import base.ViewState
 import app.shop.util.AppUtils
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 import nz.co.ixletro.clickcollect.common.data.model.Store
@@ -22,7 +21,7 @@ data class ListViewState(
     var currentCount: Int = 0,
     var numCheckedItems: Int = 0,
     var emptyStateVisibility: Int = 0
-) : UiState {
+) : ViewState {
 
     /**
      * state is always replaced; any other argument left null keeps its current value, so update
