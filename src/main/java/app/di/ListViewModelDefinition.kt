@@ -9,12 +9,12 @@ import org.koin.core.definition.Definition
 val ListViewModelDefinition: Definition<ListViewModel> = {
     ListViewModel(
         listRepository = get(),
-        customerSession = get(),
-        refurbishedStoresProvider = get(),
-        authSession = get(),
-        editListUrlBuilder = get(),
-        switchboard = get(),
+        localAppData = get(),
+        config = get(),
+        loginProvider = get(),
+        listShopUrlBuilder = get(),
+        raldeLioManager = get(),
         edrRepository = get(),
-        state = get()
+        appStore = get()
     )
 }
