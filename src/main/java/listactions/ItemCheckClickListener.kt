@@ -7,8 +7,8 @@ import nz.co.ixletro.clickcollect.main.list.ListViewType
 class ItemCheckClickListener(private val owner: ItemViewHolder) : View.OnClickListener {
     override fun onClick(view: View) {
         val type = ListViewType.ListViewTypeSelectable(
-            position = owner.adapterPosition,
-            isChecked = !owner.binding.checkBoxLayout.checkBox.isChecked
+            viewType = owner.adapterPosition,
+            isSelectable = !owner.binding.checkBox.checkBox.isChecked
         )
 
         owner.listener.onAction(type)

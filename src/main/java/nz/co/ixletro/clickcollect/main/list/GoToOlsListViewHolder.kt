@@ -1,9 +1,9 @@
 package nz.co.ixletro.clickcollect.main.list
 
 import android.view.View
-import adapter.BaseViewHolder
+import listactions.ListItemViewHolder
 
 /**
  * Binds ListRow.ListRowSpacer rows and adds nothing to BaseViewHolder.
  */
-class GoToOlsListViewHolder(view: View): BaseViewHolder<ListRow.ListRowSpacer>(view)
+class GoToOlsListViewHolder(view: View): ListItemViewHolder<ListRow.ListRowSpacer>(view)

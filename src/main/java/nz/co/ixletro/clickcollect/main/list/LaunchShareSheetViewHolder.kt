@@ -1,9 +1,9 @@
 package nz.co.ixletro.clickcollect.main.list
 
 import android.view.View
-import adapter.BaseViewHolder
+import listactions.ListItemViewHolder
 
 /**
  * Binds ListRow.ListRowFooter rows and adds nothing to BaseViewHolder.
  */
-class LaunchShareSheetViewHolder(view: View): BaseViewHolder<ListRow.ListRowFooter>(view)
+class LaunchShareSheetViewHolder(view: View): ListItemViewHolder<ListRow.ListRowFooter>(view)

@@ -1,14 +1,14 @@
 package nz.co.ixletro.clickcollect.main.list
 
 import app.binding.ImageTextBaseBinding
-import recycler.BaseViewHolder
+import listactions.ListItemViewHolder
 import listactions.InvokeClickListener
 
 class ListButtonViewHolder(
-    private val binding: ImageTextBaseBinding,
+    val binding: ImageTextBaseBinding,
     val action: () -> Unit
 ) :
-    BaseViewHolder<ListRow.LastSyncedInfoItem>(binding.root) {
+    ListItemViewHolder<ListRow.LastSyncedInfoItem>(binding.root) {
 
     init {
         // The listener is attached once when the holder is created, not on each bind.

@@ -1,15 +1,15 @@
 package nz.co.ixletro.clickcollect.main.list
 
 import app.binding.IconTextBinding
-import recycler.BaseViewHolder
+import listactions.ListItemViewHolder
 import listactions.EditActionClickListener
-import recycler.ListEventListener
+import listactions.ListActionHandler
 
 class ListHeaderViewHolder(
     val binding: IconTextBinding,
-    val listener: ListEventListener
+    val listener: ListActionHandler
 ) :
-    BaseViewHolder<ListRow.Header>(binding.root) {
+    ListItemViewHolder<ListRow.Header>(binding.root) {
 
     init {
         // The edit listener is attached once per holder, so rebinding doesn't add more listeners.

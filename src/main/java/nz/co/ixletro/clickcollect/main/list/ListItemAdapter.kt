@@ -15,10 +15,12 @@ import app.binding.StrikethroughItemBinding
 import listactions.ItemActionClickListener
 import listactions.ListActionHandler
 import listactions.ListItemViewHolder
-import listactions.SyncRotationInterpolator
+import android.view.animation.LinearInterpolator
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
-import util.DateTimeUtils
+import app.util.dateTimeFormat
+import app.util.longTimeFormat
+import app.util.shortTimeFormat
 
 /**
  *  Main item binder for rendering shopping list items
@@ -45,7 +47,7 @@ class ListItemAdapter(
             // Same-row check. It casts newItem to oldItem's subtype without a class check, so both
             // rows must be the same subtype. Spacer and Footer always match because they carry no
             // data.
-            override fun a(oldItem: ListRow, newItem: ListRow)
+            override fun areItemsTheSame(oldItem: ListRow, newItem: ListRow)
                     : Boolean  {
                 return when (oldItem)  {
                     is ListRow.Header ->  {
@@ -56,19 +58,19 @@ class ListItemAdapter(
                         oldItem.item == (newItem as ListRow.Item).item
                     }
 
-                    is ListRow.Spacer, is ListRow.Footer ->  {
+                    is ListRow.ListRowSpacer, is ListRow.ListRowFooter ->  {
                         true
                     }
 
-                    is ListRow.SyncedInfo ->  {
-                        oldItem.syncedInfo == (newItem as ListRow.SyncedInfo).syncedInfo
+                    is ListRow.LastSyncedInfoItem ->  {
+                        oldItem.syncedInfo == (newItem as ListRow.LastSyncedInfoItem).syncedInfo
                     }
                 }
             }
 
             // Same-content check. Rows of different subtypes never match. Header and Item compare
             // the whole row, and SyncedInfo compares only its syncedInfo.
-            override fun b(oldItem: ListRow, newItem: ListRow)
+            override fun areContentsTheSame(oldItem: ListRow, newItem: ListRow)
                     : Boolean  {
                 return if (oldItem::class.java != newItem::class.java) false
                 else when (oldItem)  {
@@ -80,12 +82,12 @@ class ListItemAdapter(
                         oldItem == (newItem as ListRow.Item)
                     }
 
-                    is ListRow.Spacer, is ListRow.Footer ->  {
+                    is ListRow.ListRowSpacer, is ListRow.ListRowFooter ->  {
                         true
                     }
 
-                    is ListRow.SyncedInfo ->  {
-                        oldItem.syncedInfo == (newItem as ListRow.SyncedInfo).syncedInfo
+                    is ListRow.LastSyncedInfoItem ->  {
+                        oldItem.syncedInfo == (newItem as ListRow.LastSyncedInfoItem).syncedInfo
                     }
                 }
             }
@@ -120,25 +122,25 @@ class ListItemAdapter(
         // and Divider edits it. Checking is ignored while the item is syncing, and Divider acts
         // only while it is syncing.
         when (event)  {
-            is ListViewType.Selectable ->  {
+            is ListViewType.ListViewTypeSelectable ->  {
                 if (!listItem.isSyncing)  {
                     onItemChecked(listItem, event.isSelectable)
                 }
             }
 
-            is ListViewType.Footer ->  {
+            is ListViewType.ListViewTypeFooter ->  {
                 onEditItemClicked(listItem)
             }
 
-            is ListViewType.Header ->  {
+            is ListViewType.ListViewTypeHeader ->  {
                 onLocateClicked(listItem)
             }
 
-            is ListViewType.Spacer ->  {
+            is ListViewType.ListViewTypeSpacer ->  {
                 onRemoveItemClicked(listItem)
             }
 
-            is ListViewType.Divider ->  {
+            is ListViewType.ListViewTypeDivider ->  {
                 if (listItem.isSyncing)  {
                     onEditItemClicked(listItem)
                 }
@@ -146,10 +148,10 @@ class ListItemAdapter(
         }
     }
 
-    override fun onEditAction(event: ListCommand)  {
+    override fun onEditAction(event: ListCommand.ListCommandDismiss)  {
         // Dismiss is the only command handled, and it opens the uncategorised help.
         when (event)  {
-            is ListCommand.Dismiss ->  {
+            is ListCommand.ListCommandDismiss ->  {
                 onUncategorisedHelpClicked()
             }
         }
@@ -163,9 +165,9 @@ class ListItemAdapter(
     = when (getItem(position))  {
         is ListRow.Header -> 0
         is ListRow.Item -> 1
-        is ListRow.Spacer -> 2
-        is ListRow.Footer -> 3
-        is ListRow.SyncedInfo -> 4
+        is ListRow.ListRowSpacer -> 2
+        is ListRow.ListRowFooter -> 3
+        is ListRow.LastSyncedInfoItem -> 4
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int)  {
@@ -186,7 +188,7 @@ class ListItemAdapter(
 
             is LaunchShareSheetViewHolder ->  {
                 // Footer and Spacer rows have fixed layouts, so there is nothing to bind.
-                row as ListRow.Footer
+                row as ListRow.ListRowFooter
             }
 
             is ItemViewHolder ->  {
@@ -212,7 +214,7 @@ class ListItemAdapter(
                     // unclickable. While syncing, the left icon takes no clicks.
                     when (item.syncState)  {
                         ListItem.SyncState.SYNC_IN_PROGRESS ->  {
-                            viewHolder.rotateAnimation.interpolator = SyncRotationInterpolator()
+                            viewHolder.rotateAnimation.interpolator = LinearInterpolator()
                             rightIcon.startAnimation(viewHolder.rotateAnimation)
                             leftIcon.setOnClickListener(null)
                         }
@@ -229,12 +231,12 @@ class ListItemAdapter(
             }
 
             is GoToOlsListViewHolder ->  {
-                row as ListRow.Spacer
+                row as ListRow.ListRowSpacer
             }
 
             is ListButtonViewHolder ->  {
-                val syncedInfo = (row as ListRow.SyncedInfo).syncedInfo
-                val timestamp = syncedInfo.timestamp
+                val syncedInfo = (row as ListRow.LastSyncedInfoItem).syncedInfo
+                val timestamp = syncedInfo.lastUpdated
                 val binding = viewHolder.binding
                 val context = binding.root.context
                 // The age is measured in milliseconds since the sync and ignores calendar days. A
@@ -247,16 +249,16 @@ class ListItemAdapter(
                     // wording, so a sync 30 hours ago reads as yesterday. Under 7 days uses the
                     // week format, and anything older shows the full date.
                     elapsed < 86400000L ->
-                        context.getString(R.string.last_updated_at, DateTimeUtils.timeFormat.format(timestamp))
+                        context.getString(R.string.last_updated_at, shortTimeFormat.format(timestamp))
                     elapsed < 172800000L ->
-                        context.getString(R.string.last_updated_yesterday_at, DateTimeUtils.timeFormat.format(timestamp))
+                        context.getString(R.string.last_updated_yesterday_at, shortTimeFormat.format(timestamp))
                     elapsed < 604800000L ->
-                        context.getString(R.string.last_updated_at, DateTimeUtils.lastWeekFormat.format(timestamp))
+                        context.getString(R.string.last_updated_at, longTimeFormat.format(timestamp))
                     else ->
-                        context.getString(R.string.last_updated_at, DateTimeUtils.fullDateFormat.format(timestamp))
+                        context.getString(R.string.last_updated_at, dateTimeFormat.format(timestamp))
                 }
-                binding.setLastUpdatedText(lastUpdated)
-                binding.setChecked(syncedInfo.isChecked)
+                binding.setTitle(lastUpdated)
+                binding.setVisible(syncedInfo.isEnabled)
             }
         }
     }
