@@ -47,5 +47,13 @@ sealed class ListEffect: Event {
     data class ShowSendToOlsBottomSheet(val url: String) : ListEffect()
 
     object ShowSyncInfo : ListEffect()
+
+    object ExpandAppBar : ListEffect()
+    object ShowUncategorisedHelp : ListEffect()
+    object ShowOfflineHelp : ListEffect()
+    object ShowFeedbackThanks : ListEffect()
+    object ShowSendToOlsHelp : ListEffect()
+    object ShowSendToOlsError : ListEffect()
+    object ShowShareEmptyListHelp : ListEffect()
     data class ShowSyncedAtBottomSheet(val userEmail: String, val listSyncTime: Long) : ListEffect()
 }

@@ -26,7 +26,6 @@ import app.editlist.EditListBottomSheet
 import editlist.SyncAtHelpBottomSheet
 import editlist.UncategorisedHelpBottomSheet
 import app.ui.edititem.EditItemBottomSheet
-import events.postEvent
 import listactions.DeleteAllConfirmFunction
 import listactions.DeleteTickedConfirmFunction
 import listactions.ListOptionClickListener
@@ -161,7 +160,7 @@ class ListFragment :
                 viewModel.analytics().trackEvent(ShareListEvent())
                 val rows = viewModel.currentViewState.rows
                 if (rows.isEmpty()) {
-                    viewModel.postEvent(ListEvent.ShowShareEmptyListHelp)
+                    viewModel.post(ListEffect.ShowShareEmptyListHelp)
                 } else {
                     // Plain-text list: category headings followed by ticked/unticked item lines
                     val listString = rows.mapNotNull { row ->
@@ -179,8 +178,8 @@ class ListFragment :
                     val storeHeader = if (storeName != null) "\n\n" + storeName + '\n' else ""
                     val shareText = storeHeader + listString
                     val userName = viewModel.localAppData.getUserName()
-                    viewModel.postEvent(
-                        ListEvent.LaunchShareSheet(
+                    viewModel.post(
+                        ListEffect.LaunchShareSheet(
                             shareText,
                             userName,
                             viewModel.configRepository.flags.isRebrandDomainEnabled()
@@ -194,7 +193,7 @@ class ListFragment :
                 // This branch checks itemCount, while sharing checks rows. An empty list shows the
                 // help sheet and never builds a URL.
                 if (viewModel.currentViewState.itemCount == 0) {
-                    viewModel.postEvent(ListEvent.ShowSendToOlsHelp)
+                    viewModel.post(ListEffect.ShowSendToOlsHelp)
                 } else {
                     val skipSheet = viewModel.localAppData.shouldSkipSendToOlsSheet()
                     viewModel.analytics().trackEvent(SendListToOnlineEvent())
@@ -208,12 +207,12 @@ class ListFragment :
                     // opening the list online. Otherwise the saved preference decides whether the
                     // confirmation sheet is skipped.
                     if (isUrlLengthValid(url)) {
-                        viewModel.postEvent(
-                            if (skipSheet) ListEvent.GoToOlsList(url)
-                            else ListEvent.ShowSendToOlsBottomSheet(url)
+                        viewModel.post(
+                            if (skipSheet) ListEffect.GoToOlsList(url)
+                            else ListEffect.ShowSendToOlsBottomSheet(url)
                         )
                     } else if (!isUrlLengthValid(url)) {
-                        viewModel.postEvent(ListEvent.ShowSendToOlsError)
+                        viewModel.post(ListEffect.ShowSendToOlsError)
                     }
                 }
             }
@@ -283,10 +282,10 @@ class ListFragment :
             }
         }
 
-        observeEvents(viewModel.sideEffects) { event ->
+        observeEvents(viewModel.events) { event ->
 
             when (event) {
-                is ListEvent.ShowEdrShopComplete -> {
+                is ListEffect.ShowEdrShopComplete -> {
                     DeleteItemsBottomSheet(
                         event.edrCardUi,
                         BaseBottomSheetFragment.PeekState.Fixed,
@@ -294,7 +293,7 @@ class ListFragment :
                         ResetListAction(this)
                     ).show(childFragmentManager, "shop complete bottom sheet")
                 }
-                is ListEvent.LaunchShareSheet -> {
+                is ListEffect.LaunchShareSheet -> {
                     val userName = event.userName
                     // The logged-in subject is used only when the user name is neither null nor
                     // empty. Otherwise the guest subject is used.
@@ -322,10 +321,10 @@ class ListFragment :
                     // list.
                     startActivity(intent)
                 }
-                is ListEvent.ExpandAppBar -> {
+                is ListEffect.ExpandAppBar -> {
                     mBinding.appBar.setExpanded(true)
                 }
-                is ListEvent.ManualEntryAction -> {
+                is ListEffect.ManualEntryAction -> {
                     // A sheet created here has not been added yet, so isVisible is false. A new
                     // sheet is shown on every event.
                     val itemDialog = AddItemSheet()
@@ -333,7 +332,7 @@ class ListFragment :
                         itemDialog.show(childFragmentManager, "add item")
                     }
                 }
-                is ListEvent.ShowEditBottomSheet -> {
+                is ListEffect.ShowEditBottomSheet -> {
                     // As with the add sheet, this is a fresh instance each time, so the visibility
                     // check does not stop it from showing.
                     val itemDialog = EditItemBottomSheet()
@@ -351,7 +350,7 @@ class ListFragment :
                         itemDialog.show(childFragmentManager, "edit item")
                     }
                 }
-                is ListEvent.GoToLocateItem -> {
+                is ListEffect.GoToLocateItem -> {
                     val hostActivity = requireActivity()
                     val bundle = Bundle()
                     bundle.putString("EXTRA_FRAGMENT", "product_locator_fragment")
@@ -362,19 +361,19 @@ class ListFragment :
                     intent.putExtras(bundle)
                     hostActivity.startActivity(intent)
                 }
-                is ListEvent.ShowSendToOlsBottomSheet -> {
+                is ListEffect.ShowSendToOlsBottomSheet -> {
                     val sendToOLSDialog = MelbeRaBottomSheet()
                     // The URL is captured from this event. Confirming the sheet re-posts it as
                     // GoToOlsList, which returns it to the caller.
                     sendToOLSDialog.onSuccess = {
-                        viewModel.postEvent(ListEvent.GoToOlsList(event.url))
+                        viewModel.post(ListEffect.GoToOlsList(event.url))
                     }
 
                     if (!sendToOLSDialog.isVisible) {
                         sendToOLSDialog.show(childFragmentManager, "send to ols")
                     }
                 }
-                is ListEvent.ShowSelectStore -> {
+                is ListEffect.ShowStoreSelector -> {
                     val hostActivity = requireActivity()
                     val bundle = Bundle()
                     bundle.putString("EXTRA_FRAGMENT", "select_store_fragment")
@@ -384,7 +383,7 @@ class ListFragment :
                     intent.putExtras(bundle)
                     hostActivity.startActivity(intent)
                 }
-                is ListEvent.ShowEditListBottomSheet -> {
+                is ListEffect.ShowEditListBottomSheet -> {
                     // Set before show so the reused sheet reads the current ticked state each time
                     // it opens.
                     editListDialog.hasTickedItems = event.hasTickedItems
@@ -393,39 +392,39 @@ class ListFragment :
                         editListDialog.show(childFragmentManager, "edit list")
                     }
                 }
-                is ListEvent.ShowSendToOlsError -> {
+                is ListEffect.ShowSendToOlsError -> {
                     val errorText = getString(R.string.send_ols_title_error)
                     val listLargerThanSpaceError = ErrorBottomSheet(errorText)
                     listLargerThanSpaceError.show(childFragmentManager, "Sheet Error List")
                 }
-                is ListEvent.ShowUncategorisedHelp -> {
+                is ListEffect.ShowUncategorisedHelp -> {
                     val uncategorisedHelpBottomSheet = UncategorisedHelpBottomSheet(
                         R.layout.fragment_uncat_help,
                         BaseBottomSheetFragment.PeekState.Fixed
                     )
                     uncategorisedHelpBottomSheet.show(childFragmentManager, "uncat help bottom sheet")
                 }
-                is ListEvent.ShowSyncedAtBottomSheet -> {
+                is ListEffect.ShowSyncedAtBottomSheet -> {
                     val syncAtHelpBottomSheet = SyncAtHelpBottomSheet()
                     syncAtHelpBottomSheet.userEmail = event.userEmail
                     syncAtHelpBottomSheet.listSyncTime = event.listSyncTime
                     syncAtHelpBottomSheet.show(childFragmentManager, "SyncAtHelpBottomSheet")
                 }
-                is ListEvent.EditListUntick -> {
+                is ListEffect.EditListUntick -> {
                     showConfirmDialog(this, R.string.confirm_dialog_message_untick, R.string.confirm_dialog_yes, UntickConfirmFunction(viewModel))
                 }
-                is ListEvent.EditListDeleteTicked -> {
+                is ListEffect.EditListDeleteTicked -> {
                     showConfirmDialog(this, R.string.confirm_dialog_message_clear_ticked, R.string.confirm_dialog_delete, DeleteTickedConfirmFunction(viewModel))
                 }
-                is ListEvent.EditListDeleteAll -> {
+                is ListEffect.EditListDeleteAll -> {
                     showConfirmDialog(this, R.string.confirm_dialog_message_clear, R.string.confirm_dialog_delete, DeleteAllConfirmFunction(viewModel))
                 }
-                is ListEvent.ShowOfflineHelp -> {
+                is ListEffect.ShowOfflineHelp -> {
                     if (!offlineHelpDialog.isVisible) {
                         offlineHelpDialog.show(childFragmentManager, "offline help")
                     }
                 }
-                is ListEvent.GoToOlsList -> {
+                is ListEffect.GoToOlsList -> {
                     // The OLS URL goes back to the caller under "go_to_url". The result is set
                     // before the host finishes so it is delivered with RESULT_OK. If the fragment
                     // is detached, activity is null and no result is set.
@@ -434,10 +433,10 @@ class ListFragment :
                     activity?.setResult(Activity.RESULT_OK, intent)
                     this@ListFragment.finishHost()
                 }
-                ListEvent.ShowFeedbackThanks -> {
+                ListEffect.ShowFeedbackThanks -> {
                     Toast.makeText(context, R.string.feedback_thanks, Toast.LENGTH_SHORT).show()
                 }
-                ListEvent.ShowSendToOlsHelp -> {
+                ListEffect.ShowSendToOlsHelp -> {
                     InformationalBottomSheet(
                         title = requireContext().getString(R.string.send_ols_title),
                         body = requireContext().getString(R.string.send_to_ols_help_body),
@@ -447,7 +446,7 @@ class ListFragment :
                         "send to ols help"
                     )
                 }
-                ListEvent.ShowShareEmptyListHelp -> {
+                ListEffect.ShowShareEmptyListHelp -> {
                     InformationalBottomSheet(
                         title = requireContext().getString(R.string.share),
                         body = requireContext().getString(R.string.share_empty_list_body),
