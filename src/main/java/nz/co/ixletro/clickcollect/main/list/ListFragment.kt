@@ -97,7 +97,7 @@ class ListFragment :
     }
 
     override fun onTabsUpdated() {
-        viewModel.analytics().trackEvent(MoreShoplistCloseEvent())
+        viewModel.service.trackEvent(MoreShoplistCloseEvent())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -136,8 +136,8 @@ class ListFragment :
             onLastSyncedListener = viewModel::showSyncedInfoDialog
         )
 
-        mBinding.listRecycler.adapter = adapter
-        mBinding.listOptionsButton.setOnClickListener(ListOptionClickListener(this))
+        mBinding.itemList.adapter = adapter
+        mBinding.addButton.setOnClickListener(ListOptionClickListener(this))
         mBinding.listSortButton.setOnClickListener(ListSortClickListener(this))
         return mBinding.root
     }
@@ -157,15 +157,15 @@ class ListFragment :
 
         when (item.itemId) {
             R.id.mn_share -> {
-                viewModel.analytics().trackEvent(ShareListEvent())
-                val rows = viewModel.currentViewState.rows
+                viewModel.service.trackEvent(ShareListEvent())
+                val rows = viewModel.getState().sortedItems
                 if (rows.isEmpty()) {
                     viewModel.post(ListEffect.ShowShareEmptyListHelp)
                 } else {
                     // Plain-text list: category headings followed by ticked/unticked item lines
                     val listString = rows.mapNotNull { row ->
                         when (row) {
-                            is ListRow.Header -> "\n" + row.category.name + "\n\t"
+                            is ListRow.Header -> "\n" + row.header.name + "\n\t"
                             is ListRow.Item ->
                                 (if (row.item.isChecked) "   [\u2713] " else "    [ ] ") + row.item.name + "\n\t"
                             else -> null
@@ -185,18 +185,18 @@ class ListFragment :
                             viewModel.configRepository.flags.isRebrandDomainEnabled()
                         )
                     )
-                    viewModel.analytics().trackScreen(ShareListsAnalytics())
+                    viewModel.service.trackScreen(ShareListsAnalytics())
                 }
             }
             R.id.mn_send_ols -> {
-                viewModel.analytics().trackEvent(SendListToOnlineEvent())
+                viewModel.service.trackEvent(SendListToOnlineEvent())
                 // This branch checks itemCount, while sharing checks rows. An empty list shows the
                 // help sheet and never builds a URL.
-                if (viewModel.currentViewState.itemCount == 0) {
+                if (viewModel.getState().currentCount == 0) {
                     viewModel.post(ListEffect.ShowSendToOlsHelp)
                 } else {
                     val skipSheet = viewModel.localAppData.shouldSkipSendToOlsSheet()
-                    viewModel.analytics().trackEvent(SendListToOnlineEvent())
+                    viewModel.service.trackEvent(SendListToOnlineEvent())
                     // Only a successful load supplies items; any other result is treated as an
                     // empty list. Only unticked items go into the URL, so a list where every item
                     // is ticked still builds a URL, just with no items.
@@ -233,28 +233,28 @@ class ListFragment :
             appActivity.setTitle(R.string.shopping_list)
         }
 
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner) { data ->
-            when(data.state) {
+        viewModel.viewStates.observe(viewLifecycleOwner) { data ->
+            when((data as ListViewState).state) {
                 ListViewState.State.LIST_STATE_CHANGED -> {
-                    adapter.submitList(data.rows)
+                    adapter.submitList(data.sortedItems)
                     // Forces every row to rebind, even rows that submitList's diff found
                     // unchanged.
                     adapter.notifyDataSetChanged()
                     // Shows ticked over total, for example 2 ticked of 5 items reads "2/5".
-                    mBinding.checkedCountText.text = "${data.checkedCount}/${data.itemCount}"
-                    mBinding.itemCountText.text =
-                        if (data.itemCount == 0) getString(R.string.highlight_empty)
-                    else resources.getQuantityText(R.plurals.item_count_no_value, data.itemCount)
+                    mBinding.checkedCountTextView.text = "${data.numCheckedItems}/${data.currentCount}"
+                    mBinding.countTextView.text =
+                        if (data.currentCount == 0) getString(R.string.highlight_empty)
+                    else resources.getQuantityText(R.plurals.item_count_no_value, data.currentCount)
 
-                    mBinding.itemCountContainer.visibility = if (data.itemCount == 0) View.GONE
+                    mBinding.itemCountLayout.visibility = if (data.currentCount == 0) View.GONE
                     else View.VISIBLE
 
                     // Dimming is only visual. The click listener below is attached whatever the
                     // count, so the button still responds at half alpha.
-                    mBinding.clearListButton.alpha = if (data.itemCount > 0) 1f
+                    mBinding.editListButton.alpha = if (data.currentCount > 0) 1f
                     else 0.5f
 
-                    mBinding.clearListButton.setOnClickListener(ShowDeleteDialogClickListener(this))
+                    mBinding.editListButton.setOnClickListener(ShowDeleteDialogClickListener(this))
 
                     mBinding.checkedCountContainer.visibility = data.checkedCountVisibility
                     mBinding.checkedCountDivider.visibility = data.checkedCountVisibility
@@ -262,21 +262,21 @@ class ListFragment :
                 ListViewState.State.CHECKED_CHANGED -> {
 
                     // The recycler background changes as soon as at least one item is ticked.
-                    mBinding.listRecycler.background =
+                    mBinding.itemList.background =
                         if (data.tickedItems > 0) ContextCompat.getDrawable(requireContext(), R.drawable.background_list_item_checked)
                         else ContextCompat.getDrawable(requireContext(), R.drawable.back_rounded_white)
                 }
                 ListViewState.State.STORE_CHANGED -> {
                     // On a store change only the rows are resubmitted. The counts are left as the
                     // last LIST_STATE_CHANGED set them.
-                    adapter.submitList(data.rows)
+                    adapter.submitList(data.sortedItems)
 
-                    mBinding.storeIcon.visibility = data.storeInfoVisibility
-                    mBinding.storeNameText.text = data.storeName
-                    mBinding.storeNameText.visibility = data.storeInfoVisibility
-                    mBinding.changeStoreButton.visibility = data.storeInfoVisibility
-                    mBinding.selectStoreButton.visibility = data.storeVisibility
-                    mBinding.selectStoreText.visibility = data.storeVisibility
+                    mBinding.storeIcon.visibility = data.selectedStoreSupportCopyNotVisibility
+                    mBinding.storeNameText.text = data.selectedStoreText
+                    mBinding.storeNameText.visibility = data.selectedStoreSupportCopyNotVisibility
+                    mBinding.changeStoreButton.visibility = data.selectedStoreSupportCopyNotVisibility
+                    mBinding.selectStoreButton.visibility = data.selectedStoreSupportCopyVisibility
+                    mBinding.selectStoreText.visibility = data.selectedStoreSupportCopyVisibility
                 }
                 else -> Unit
             }
