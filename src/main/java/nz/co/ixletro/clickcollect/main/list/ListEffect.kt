@@ -2,7 +2,7 @@ package nz.co.ixletro.clickcollect.main.list
 
 import edr.EdrCardUi
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
-import rc.Event
+import events.Event
 
 /**
  * Closed set of one-off effects the list screen reacts to. Being sealed lets a `when` over them be
@@ -47,5 +47,13 @@ sealed class ListEffect: Event {
     data class ShowSendToOlsBottomSheet(val url: String) : ListEffect()
 
     object ShowSyncInfo : ListEffect()
+
+    object ExpandAppBar : ListEffect()
+    object ShowUncategorisedHelp : ListEffect()
+    object ShowOfflineHelp : ListEffect()
+    object ShowFeedbackThanks : ListEffect()
+    object ShowSendToOlsHelp : ListEffect()
+    object ShowSendToOlsError : ListEffect()
+    object ShowShareEmptyListHelp : ListEffect()
     data class ShowSyncedAtBottomSheet(val userEmail: String, val listSyncTime: Long) : ListEffect()
 }

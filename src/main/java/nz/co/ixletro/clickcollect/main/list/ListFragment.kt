@@ -26,7 +26,6 @@ import app.editlist.EditListBottomSheet
 import editlist.SyncAtHelpBottomSheet
 import editlist.UncategorisedHelpBottomSheet
 import app.ui.edititem.EditItemBottomSheet
-import events.postEvent
 import listactions.DeleteAllConfirmFunction
 import listactions.DeleteTickedConfirmFunction
 import listactions.ListOptionClickListener
@@ -98,7 +97,7 @@ class ListFragment :
     }
 
     override fun onTabsUpdated() {
-        viewModel.analytics().trackEvent(MoreShoplistCloseEvent())
+        viewModel.service.trackEvent(MoreShoplistCloseEvent())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,8 +136,8 @@ class ListFragment :
             onLastSyncedListener = viewModel::showSyncedInfoDialog
         )
 
-        mBinding.listRecycler.adapter = adapter
-        mBinding.listOptionsButton.setOnClickListener(ListOptionClickListener(this))
+        mBinding.itemList.adapter = adapter
+        mBinding.addButton.setOnClickListener(ListOptionClickListener(this))
         mBinding.listSortButton.setOnClickListener(ListSortClickListener(this))
         return mBinding.root
     }
@@ -158,15 +157,15 @@ class ListFragment :
 
         when (item.itemId) {
             R.id.mn_share -> {
-                viewModel.analytics().trackEvent(ShareListEvent())
-                val rows = viewModel.currentViewState.rows
+                viewModel.service.trackEvent(ShareListEvent())
+                val rows = viewModel.getState().sortedItems
                 if (rows.isEmpty()) {
-                    viewModel.postEvent(ListEvent.ShowShareEmptyListHelp)
+                    viewModel.post(ListEffect.ShowShareEmptyListHelp)
                 } else {
                     // Plain-text list: category headings followed by ticked/unticked item lines
                     val listString = rows.mapNotNull { row ->
                         when (row) {
-                            is ListRow.Header -> "\n" + row.category.name + "\n\t"
+                            is ListRow.Header -> "\n" + row.header.name + "\n\t"
                             is ListRow.Item ->
                                 (if (row.item.isChecked) "   [\u2713] " else "    [ ] ") + row.item.name + "\n\t"
                             else -> null
@@ -179,25 +178,25 @@ class ListFragment :
                     val storeHeader = if (storeName != null) "\n\n" + storeName + '\n' else ""
                     val shareText = storeHeader + listString
                     val userName = viewModel.localAppData.getUserName()
-                    viewModel.postEvent(
-                        ListEvent.LaunchShareSheet(
+                    viewModel.post(
+                        ListEffect.LaunchShareSheet(
                             shareText,
                             userName,
                             viewModel.configRepository.flags.isRebrandDomainEnabled()
                         )
                     )
-                    viewModel.analytics().trackScreen(ShareListsAnalytics())
+                    viewModel.service.trackScreen(ShareListsAnalytics())
                 }
             }
             R.id.mn_send_ols -> {
-                viewModel.analytics().trackEvent(SendListToOnlineEvent())
+                viewModel.service.trackEvent(SendListToOnlineEvent())
                 // This branch checks itemCount, while sharing checks rows. An empty list shows the
                 // help sheet and never builds a URL.
-                if (viewModel.currentViewState.itemCount == 0) {
-                    viewModel.postEvent(ListEvent.ShowSendToOlsHelp)
+                if (viewModel.getState().currentCount == 0) {
+                    viewModel.post(ListEffect.ShowSendToOlsHelp)
                 } else {
                     val skipSheet = viewModel.localAppData.shouldSkipSendToOlsSheet()
-                    viewModel.analytics().trackEvent(SendListToOnlineEvent())
+                    viewModel.service.trackEvent(SendListToOnlineEvent())
                     // Only a successful load supplies items; any other result is treated as an
                     // empty list. Only unticked items go into the URL, so a list where every item
                     // is ticked still builds a URL, just with no items.
@@ -208,12 +207,12 @@ class ListFragment :
                     // opening the list online. Otherwise the saved preference decides whether the
                     // confirmation sheet is skipped.
                     if (isUrlLengthValid(url)) {
-                        viewModel.postEvent(
-                            if (skipSheet) ListEvent.GoToOlsList(url)
-                            else ListEvent.ShowSendToOlsBottomSheet(url)
+                        viewModel.post(
+                            if (skipSheet) ListEffect.GoToOlsList(url)
+                            else ListEffect.ShowSendToOlsBottomSheet(url)
                         )
                     } else if (!isUrlLengthValid(url)) {
-                        viewModel.postEvent(ListEvent.ShowSendToOlsError)
+                        viewModel.post(ListEffect.ShowSendToOlsError)
                     }
                 }
             }
@@ -234,28 +233,28 @@ class ListFragment :
             appActivity.setTitle(R.string.shopping_list)
         }
 
-        viewModel.viewStateLiveData.observe(viewLifecycleOwner) { data ->
-            when(data.state) {
+        viewModel.viewStates.observe(viewLifecycleOwner) { data ->
+            when((data as ListViewState).state) {
                 ListViewState.State.LIST_STATE_CHANGED -> {
-                    adapter.submitList(data.rows)
+                    adapter.submitList(data.sortedItems)
                     // Forces every row to rebind, even rows that submitList's diff found
                     // unchanged.
                     adapter.notifyDataSetChanged()
                     // Shows ticked over total, for example 2 ticked of 5 items reads "2/5".
-                    mBinding.checkedCountText.text = "${data.checkedCount}/${data.itemCount}"
-                    mBinding.itemCountText.text =
-                        if (data.itemCount == 0) getString(R.string.highlight_empty)
-                    else resources.getQuantityText(R.plurals.item_count_no_value, data.itemCount)
+                    mBinding.checkedCountTextView.text = "${data.numCheckedItems}/${data.currentCount}"
+                    mBinding.countTextView.text =
+                        if (data.currentCount == 0) getString(R.string.highlight_empty)
+                    else resources.getQuantityText(R.plurals.item_count_no_value, data.currentCount)
 
-                    mBinding.itemCountContainer.visibility = if (data.itemCount == 0) View.GONE
+                    mBinding.itemCountLayout.visibility = if (data.currentCount == 0) View.GONE
                     else View.VISIBLE
 
                     // Dimming is only visual. The click listener below is attached whatever the
                     // count, so the button still responds at half alpha.
-                    mBinding.clearListButton.alpha = if (data.itemCount > 0) 1f
+                    mBinding.editListButton.alpha = if (data.currentCount > 0) 1f
                     else 0.5f
 
-                    mBinding.clearListButton.setOnClickListener(ShowDeleteDialogClickListener(this))
+                    mBinding.editListButton.setOnClickListener(ShowDeleteDialogClickListener(this))
 
                     mBinding.checkedCountContainer.visibility = data.checkedCountVisibility
                     mBinding.checkedCountDivider.visibility = data.checkedCountVisibility
@@ -263,30 +262,30 @@ class ListFragment :
                 ListViewState.State.CHECKED_CHANGED -> {
 
                     // The recycler background changes as soon as at least one item is ticked.
-                    mBinding.listRecycler.background =
+                    mBinding.itemList.background =
                         if (data.tickedItems > 0) ContextCompat.getDrawable(requireContext(), R.drawable.background_list_item_checked)
                         else ContextCompat.getDrawable(requireContext(), R.drawable.back_rounded_white)
                 }
                 ListViewState.State.STORE_CHANGED -> {
                     // On a store change only the rows are resubmitted. The counts are left as the
                     // last LIST_STATE_CHANGED set them.
-                    adapter.submitList(data.rows)
+                    adapter.submitList(data.sortedItems)
 
-                    mBinding.storeIcon.visibility = data.storeInfoVisibility
-                    mBinding.storeNameText.text = data.storeName
-                    mBinding.storeNameText.visibility = data.storeInfoVisibility
-                    mBinding.changeStoreButton.visibility = data.storeInfoVisibility
-                    mBinding.selectStoreButton.visibility = data.storeVisibility
-                    mBinding.selectStoreText.visibility = data.storeVisibility
+                    mBinding.storeIcon.visibility = data.selectedStoreSupportCopyNotVisibility
+                    mBinding.storeNameText.text = data.selectedStoreText
+                    mBinding.storeNameText.visibility = data.selectedStoreSupportCopyNotVisibility
+                    mBinding.changeStoreButton.visibility = data.selectedStoreSupportCopyNotVisibility
+                    mBinding.selectStoreButton.visibility = data.selectedStoreSupportCopyVisibility
+                    mBinding.selectStoreText.visibility = data.selectedStoreSupportCopyVisibility
                 }
                 else -> Unit
             }
         }
 
-        observeEvents(viewModel.sideEffects) { event ->
+        observeEvents(viewModel.events) { event ->
 
             when (event) {
-                is ListEvent.ShowEdrShopComplete -> {
+                is ListEffect.ShowEdrShopComplete -> {
                     DeleteItemsBottomSheet(
                         event.edrCardUi,
                         BaseBottomSheetFragment.PeekState.Fixed,
@@ -294,7 +293,7 @@ class ListFragment :
                         ResetListAction(this)
                     ).show(childFragmentManager, "shop complete bottom sheet")
                 }
-                is ListEvent.LaunchShareSheet -> {
+                is ListEffect.LaunchShareSheet -> {
                     val userName = event.userName
                     // The logged-in subject is used only when the user name is neither null nor
                     // empty. Otherwise the guest subject is used.
@@ -322,10 +321,10 @@ class ListFragment :
                     // list.
                     startActivity(intent)
                 }
-                is ListEvent.ExpandAppBar -> {
+                is ListEffect.ExpandAppBar -> {
                     mBinding.appBar.setExpanded(true)
                 }
-                is ListEvent.ManualEntryAction -> {
+                is ListEffect.ManualEntryAction -> {
                     // A sheet created here has not been added yet, so isVisible is false. A new
                     // sheet is shown on every event.
                     val itemDialog = AddItemSheet()
@@ -333,7 +332,7 @@ class ListFragment :
                         itemDialog.show(childFragmentManager, "add item")
                     }
                 }
-                is ListEvent.ShowEditBottomSheet -> {
+                is ListEffect.ShowEditBottomSheet -> {
                     // As with the add sheet, this is a fresh instance each time, so the visibility
                     // check does not stop it from showing.
                     val itemDialog = EditItemBottomSheet()
@@ -351,7 +350,7 @@ class ListFragment :
                         itemDialog.show(childFragmentManager, "edit item")
                     }
                 }
-                is ListEvent.GoToLocateItem -> {
+                is ListEffect.GoToLocateItem -> {
                     val hostActivity = requireActivity()
                     val bundle = Bundle()
                     bundle.putString("EXTRA_FRAGMENT", "product_locator_fragment")
@@ -362,19 +361,19 @@ class ListFragment :
                     intent.putExtras(bundle)
                     hostActivity.startActivity(intent)
                 }
-                is ListEvent.ShowSendToOlsBottomSheet -> {
+                is ListEffect.ShowSendToOlsBottomSheet -> {
                     val sendToOLSDialog = MelbeRaBottomSheet()
                     // The URL is captured from this event. Confirming the sheet re-posts it as
                     // GoToOlsList, which returns it to the caller.
                     sendToOLSDialog.onSuccess = {
-                        viewModel.postEvent(ListEvent.GoToOlsList(event.url))
+                        viewModel.post(ListEffect.GoToOlsList(event.url))
                     }
 
                     if (!sendToOLSDialog.isVisible) {
                         sendToOLSDialog.show(childFragmentManager, "send to ols")
                     }
                 }
-                is ListEvent.ShowSelectStore -> {
+                is ListEffect.ShowStoreSelector -> {
                     val hostActivity = requireActivity()
                     val bundle = Bundle()
                     bundle.putString("EXTRA_FRAGMENT", "select_store_fragment")
@@ -384,7 +383,7 @@ class ListFragment :
                     intent.putExtras(bundle)
                     hostActivity.startActivity(intent)
                 }
-                is ListEvent.ShowEditListBottomSheet -> {
+                is ListEffect.ShowEditListBottomSheet -> {
                     // Set before show so the reused sheet reads the current ticked state each time
                     // it opens.
                     editListDialog.hasTickedItems = event.hasTickedItems
@@ -393,39 +392,39 @@ class ListFragment :
                         editListDialog.show(childFragmentManager, "edit list")
                     }
                 }
-                is ListEvent.ShowSendToOlsError -> {
+                is ListEffect.ShowSendToOlsError -> {
                     val errorText = getString(R.string.send_ols_title_error)
                     val listLargerThanSpaceError = ErrorBottomSheet(errorText)
                     listLargerThanSpaceError.show(childFragmentManager, "Sheet Error List")
                 }
-                is ListEvent.ShowUncategorisedHelp -> {
+                is ListEffect.ShowUncategorisedHelp -> {
                     val uncategorisedHelpBottomSheet = UncategorisedHelpBottomSheet(
                         R.layout.fragment_uncat_help,
                         BaseBottomSheetFragment.PeekState.Fixed
                     )
                     uncategorisedHelpBottomSheet.show(childFragmentManager, "uncat help bottom sheet")
                 }
-                is ListEvent.ShowSyncedAtBottomSheet -> {
+                is ListEffect.ShowSyncedAtBottomSheet -> {
                     val syncAtHelpBottomSheet = SyncAtHelpBottomSheet()
                     syncAtHelpBottomSheet.userEmail = event.userEmail
                     syncAtHelpBottomSheet.listSyncTime = event.listSyncTime
                     syncAtHelpBottomSheet.show(childFragmentManager, "SyncAtHelpBottomSheet")
                 }
-                is ListEvent.EditListUntick -> {
+                is ListEffect.EditListUntick -> {
                     showConfirmDialog(this, R.string.confirm_dialog_message_untick, R.string.confirm_dialog_yes, UntickConfirmFunction(viewModel))
                 }
-                is ListEvent.EditListDeleteTicked -> {
+                is ListEffect.EditListDeleteTicked -> {
                     showConfirmDialog(this, R.string.confirm_dialog_message_clear_ticked, R.string.confirm_dialog_delete, DeleteTickedConfirmFunction(viewModel))
                 }
-                is ListEvent.EditListDeleteAll -> {
+                is ListEffect.EditListDeleteAll -> {
                     showConfirmDialog(this, R.string.confirm_dialog_message_clear, R.string.confirm_dialog_delete, DeleteAllConfirmFunction(viewModel))
                 }
-                is ListEvent.ShowOfflineHelp -> {
+                is ListEffect.ShowOfflineHelp -> {
                     if (!offlineHelpDialog.isVisible) {
                         offlineHelpDialog.show(childFragmentManager, "offline help")
                     }
                 }
-                is ListEvent.GoToOlsList -> {
+                is ListEffect.GoToOlsList -> {
                     // The OLS URL goes back to the caller under "go_to_url". The result is set
                     // before the host finishes so it is delivered with RESULT_OK. If the fragment
                     // is detached, activity is null and no result is set.
@@ -434,10 +433,10 @@ class ListFragment :
                     activity?.setResult(Activity.RESULT_OK, intent)
                     this@ListFragment.finishHost()
                 }
-                ListEvent.ShowFeedbackThanks -> {
+                ListEffect.ShowFeedbackThanks -> {
                     Toast.makeText(context, R.string.feedback_thanks, Toast.LENGTH_SHORT).show()
                 }
-                ListEvent.ShowSendToOlsHelp -> {
+                ListEffect.ShowSendToOlsHelp -> {
                     InformationalBottomSheet(
                         title = requireContext().getString(R.string.send_ols_title),
                         body = requireContext().getString(R.string.send_to_ols_help_body),
@@ -447,7 +446,7 @@ class ListFragment :
                         "send to ols help"
                     )
                 }
-                ListEvent.ShowShareEmptyListHelp -> {
+                ListEffect.ShowShareEmptyListHelp -> {
                     InformationalBottomSheet(
                         title = requireContext().getString(R.string.share),
                         body = requireContext().getString(R.string.share_empty_list_body),
