@@ -60,3 +60,7 @@ fun startSpinner(imageView: AppCompatImageView) {
 fun clearAnimationOnRepeat(view: AppCompatImageView?) {
     view?.animation?.setAnimationListener(ClearAnimationListener(view))
 }
+
+fun AppCompatImageView.startSpinner() = startSpinner(this)
+
+fun AppCompatImageView.clearAnimationOnRepeat() = clearAnimationOnRepeat(this)

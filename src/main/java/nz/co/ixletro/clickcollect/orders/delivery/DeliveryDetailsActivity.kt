@@ -8,7 +8,7 @@ import changeorder.PriceChangeTutorialSheet
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import coroutines.launchAndCollect
 import app.binding.RecyclerToolbarBinding
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import app.delivery.details.DeliveryDetailsClickListener
 import app.delivery.details.OrderCancelAction
 import app.delivery.details.OrderDismissListener
@@ -27,9 +27,9 @@ import app.pickup.TrackOrderPresentationModel
 import app.specials.epoxy.StampActionClickListener
 import tutorial.ChangeOrderTutorialSheet
 import app.util.ParcelableAction
-import utils.clearAnimationOnRepeat
-import utils.openUrl
-import utils.startSpinner
+import app.util.clearAnimationOnRepeat
+import app.util.openUrl
+import app.util.startSpinner
 
 class DeliveryDetailsActivity : BaseActivity() {
 

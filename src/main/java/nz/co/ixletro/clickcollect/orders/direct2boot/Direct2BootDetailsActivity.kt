@@ -9,12 +9,12 @@ import direct2boot.details.FinishClickListener
 import direct2boot.details.OrderActionLambda
 import direct2boot.details.OrderDismissListener
 import com.airbnb.epoxy.g0_2
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import orders.ui.OrderAction as OrderDetailsEvent
 import app.util.ParcelableAction
-import extensions.clearAnimationOnRepeat
-import extensions.openUrl
-import extensions.startSpinner
+import app.util.clearAnimationOnRepeat
+import app.util.openUrl
+import app.util.startSpinner
 import account.faq.AccountFaqFragment
 import app.specials.epoxy.TileClickListener
 import nz.co.ixletro.android.pickup.R

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import browser2.CustomTabLauncher
 import com.airbnb.epoxy.g0_2
 import app.binding.RecyclerToolbarBinding
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import livedata.observeEvent
 import app.zensalix.ChangeOrderDismissListener
 import app.zensalix.CloseClickListener
@@ -28,9 +28,9 @@ import app.pickup.PickUpLockerPresentationModel
 import pricechange.PriceChangeTutorialSheet
 import tutorial.ChangeOrderTutorialSheet
 import app.util.ParcelableAction
-import util.clearAnimationOnRepeat
-import util.openInBrowser
-import util.startSpinner
+import app.util.clearAnimationOnRepeat
+import app.util.openUrl
+import app.util.startSpinner
 
 /**
  * Shows the locker pickup details of one order as an Epoxy list and reacts to the view model's
@@ -136,7 +136,7 @@ class ZensaLixActivity : BaseActivity() {
                     cancelSheet.show(supportFragmentManager, "cancel_order_bs")
                 }
                 is OrderAction.OpenUrlInBrowser -> {
-                    openInBrowser(this, it.url)
+                    openUrl(it.url)
                 }
                 is OrderAction.GoToTrolley -> {
                     val intent =

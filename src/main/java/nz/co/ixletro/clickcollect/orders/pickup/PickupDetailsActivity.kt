@@ -8,7 +8,7 @@ import bottomsheets.OrderNotifyErrorSheet
 import browser2.CustomTabLauncher
 import changeorder.PriceChangeTutorialSheet
 import com.airbnb.epoxy.g0_2
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import app.spinner.listeners.DispatchingClickListener
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
@@ -26,9 +26,9 @@ import tutorial.ChangeOrderTutorialSheet
 import ui.OrderDismissListener
 import ui.SendOrderActionLambda
 import app.util.ParcelableAction
-import util.clearAnimationOnRepeat
+import app.util.clearAnimationOnRepeat
 import app.util.openUrl
-import util.startSpinner
+import app.util.startSpinner
 
 class PickupDetailsActivity : BaseActivity() {
 
