@@ -40,7 +40,7 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
-fun startSpinner(imageView: AppCompatImageView) {
+fun AppCompatImageView.startSpinner() {
     // Rotates from 180 to 0 degrees about the view's centre: a half turn every 450ms.
     val spin = RotateAnimation(180f, 0f, Animation.RELATIVE_TO_SELF,
         0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
@@ -50,17 +50,13 @@ fun startSpinner(imageView: AppCompatImageView) {
     spin.repeatCount = RotateAnimation.INFINITE
     spin.interpolator = LinearInterpolator()
 
-    imageView.startAnimation(spin)
+    startAnimation(spin)
 }
 
 /**
- * Does nothing for a null view or no running animation. Otherwise the spinner stops at its next
+ * Does nothing when no animation is running. Otherwise the spinner stops at its next
  * repeat.
  */
-fun clearAnimationOnRepeat(view: AppCompatImageView?) {
-    view?.animation?.setAnimationListener(ClearAnimationListener(view))
+fun AppCompatImageView.clearAnimationOnRepeat() {
+    animation?.setAnimationListener(ClearAnimationListener(this))
 }
-
-fun AppCompatImageView.startSpinner() = startSpinner(this)
-
-fun AppCompatImageView.clearAnimationOnRepeat() = clearAnimationOnRepeat(this)
