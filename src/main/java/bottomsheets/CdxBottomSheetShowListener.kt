@@ -13,7 +13,7 @@ internal class CdxBottomSheetShowListener(private val sheet: CdxBottomSheet) : D
         // Does nothing when the fragment has no dialog.
         sheet.dialog?.apply {
             val bottomSheet = this.findViewById<FrameLayout>(R.id.design_bottom_sheet)
-            val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
+            val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet!!)
             // With collapsing skipped, dragging down hides the sheet instead of stopping at peek
             // height, and hiding dismisses the fragment.
             bottomSheetBehavior.skipCollapsed = true
