@@ -6,7 +6,6 @@ import androidx.databinding.DataBindingUtil
 import browser2.CustomTabLauncher
 import changeorder.PriceChangeTutorialSheet
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import coroutines.launchAndCollect
 import app.binding.RecyclerToolbarBinding
 import app.decoration.SpacingItemDecoration
 import app.delivery.details.DeliveryDetailsClickListener
@@ -70,7 +69,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 
 		viewModel.viewState.observe(this, ::render)
 
-		viewModel.events.launchAndCollect(::intent)
+		viewModel.events.observe(this, ::intent)
 
 		// This is dispatched only after the state and event observers are attached, so whatever it
 		// triggers reaches this screen.

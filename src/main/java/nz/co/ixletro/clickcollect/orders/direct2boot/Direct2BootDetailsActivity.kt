@@ -8,7 +8,7 @@ import browser2.CustomTabLauncher
 import direct2boot.details.FinishClickListener
 import direct2boot.details.OrderActionLambda
 import direct2boot.details.OrderDismissListener
-import com.airbnb.epoxy.g0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import app.decoration.SpacingItemDecoration
 import orders.ui.OrderAction as OrderDetailsEvent
 import app.util.ParcelableAction
@@ -24,7 +24,6 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenAction
 import nz.co.ixletro.clickcollect.main.more.toc.bottomsheet.TsCsBottomSheetView
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
-import observers.observeEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pickup.D2bOrderPresentationModel
@@ -49,24 +48,24 @@ class Direct2BootDetailsActivity : BaseActivity() {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_order_details)
 		binding.lifecycleOwner = this
 		setSupportActionBar(binding.toolbar)
-		supportActionBar?.o(true)
-		supportActionBar?.t(getString(R.string.text_your_pickup))
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		supportActionBar?.setTitle(getString(R.string.text_your_pickup))
 		binding.ivRefresh.setOnClickListener(TileClickListener(this, 1))
 		binding.toolbar.setNavigationOnClickListener(FinishClickListener(this))
 		
 		val spaceBetweenItems = resources.getDimensionPixelSize(R.dimen.spacing_12dp)
-		val touchHelper = g0_2()
-		touchHelper.a(binding.rvOrdersDetails)
+		val touchHelper = EpoxyVisibilityTracker()
+		touchHelper.attach(binding.rvOrdersDetails)
 		binding.rvOrdersDetails.addItemDecoration(SpacingItemDecoration(spaceBetweenItems))
 		direct2bootDetailsController = Direct2BootDetailsController(viewModel)
 		binding.rvOrdersDetails.setController(direct2bootDetailsController)
-		lifecycle.a(viewModel)
+		lifecycle.addObserver(viewModel)
 		
-		viewModel.state.e(this, ::render)
+		viewModel.viewStates.observe(this, ::render)
 		
 		// Both observers are attached before the fetch below is sent, so the state and events it
 		// produces are handled here.
-		viewModel.events.observeEvent(::intent)
+		viewModel.events.observe(this, ::intent)
 		// The order id extra is required: without it this throws and the screen never opens.
 		val extraOrderId = intent.getStringExtra("extra-order")!!
 		viewModel.onEvent(OrderDetailsEvent.FetchDataForOrders(extraOrderId, false))

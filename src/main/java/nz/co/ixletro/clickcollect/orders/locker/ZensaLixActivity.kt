@@ -5,10 +5,9 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import browser2.CustomTabLauncher
-import com.airbnb.epoxy.g0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import app.binding.RecyclerToolbarBinding
 import app.decoration.SpacingItemDecoration
-import livedata.observeEvent
 import app.zensalix.ChangeOrderDismissListener
 import app.zensalix.CloseClickListener
 import app.zensalix.OrderIdEventAction
@@ -64,14 +63,14 @@ class ZensaLixActivity : BaseActivity() {
         // Needed for LiveData used in binding expressions to update the layout.
         binding.lifecycleOwner = this
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.t(getString(R.string.text_your_pickup))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.text_your_pickup))
         binding.ivRefresh.setOnClickListener(SendEventClickListener(this))
         binding.toolbar.setNavigationOnClickListener(CloseClickListener(this))
 
         val spaceSmall = resources.getDimensionPixelSize(R.dimen.spacing_12dp)
-        val epoxyHelper = g0_2()
-        epoxyHelper.a(binding.rvOrdersDetails)
+        val epoxyHelper = EpoxyVisibilityTracker()
+        epoxyHelper.attach(binding.rvOrdersDetails)
         // The spacing is converted from dp to pixels for this screen's density, so 12dp becomes
         // 36px at 3x density.
         binding.rvOrdersDetails.addItemDecoration(SpacingItemDecoration(spaceSmall))
@@ -117,7 +116,7 @@ class ZensaLixActivity : BaseActivity() {
             }
         )
 
-        viewModel.events.observeEvent(Observer<OrderAction> {
+        viewModel.events.observe(this, Observer<OrderAction> {
             when (it) {
                 is OrderAction.Loading -> {
                     setRefreshVisible(it.loading)

@@ -7,7 +7,7 @@ import app.binding.RecyclerToolbarBinding
 import bottomsheets.OrderNotifyErrorSheet
 import browser2.CustomTabLauncher
 import changeorder.PriceChangeTutorialSheet
-import com.airbnb.epoxy.g0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import app.decoration.SpacingItemDecoration
 import app.spinner.listeners.DispatchingClickListener
 import nz.co.ixletro.android.pickup.R
@@ -18,7 +18,6 @@ import nz.co.ixletro.clickcollect.main.more.toc.bottomsheet.TsCsBottomSheetView
 import orders.ui.OrderAction as OrderDetailsEvent
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
-import app.coroutines.FlowObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pickup.PickupOrderPresentationModel
@@ -54,12 +53,12 @@ class PickupDetailsActivity : BaseActivity() {
             this,
             R.layout.activity_order_details
         )
-        binding.p(this)
+        binding.lifecycleOwner = this
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            o(true)
-            t(getString(R.string.text_your_pickup))
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.text_your_pickup))
         }
 
         binding.ivRefresh.setOnClickListener(DispatchingClickListener(this, 1))
@@ -69,8 +68,8 @@ class PickupDetailsActivity : BaseActivity() {
         val spacingDecoration = SpacingItemDecoration(
             resources.getDimensionPixelSize(R.dimen.spacing_12dp)
         )
-        g0_2()
-            .a(binding.rvOrdersDetails)
+        EpoxyVisibilityTracker()
+            .attach(binding.rvOrdersDetails)
 
         binding.rvOrdersDetails
             .addItemDecoration(spacingDecoration)
@@ -81,7 +80,7 @@ class PickupDetailsActivity : BaseActivity() {
         binding.rvOrdersDetails
             .setController(pickupDetailsController)
 
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         viewModel.orderDetails.observe(
             this
         ) { state ->
@@ -115,7 +114,7 @@ class PickupDetailsActivity : BaseActivity() {
             }
         }
 
-        FlowObserver.observe(viewModel.events) { action: OrderDetailsEvent ->
+        viewModel.events.observe(this) { action: OrderDetailsEvent ->
 
             when (action) {
                 is OrderDetailsEvent.Loading -> {
