@@ -65,7 +65,7 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
     override val screen: Screen = Screen.CHANGE_ORDER_TUTORIAL
 
     // Resolves the view model, passing the sheet's arguments as injection parameters.
-    private val viewModel: ChangeOrderTutorialViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val viewModel: ChangeOrderTutorialViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(
             null,
             null,
@@ -81,15 +81,11 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
         )
     }
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
-
     /**
      * Must be set before a NotifyDismissEffect arrives, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var bottomSheetDismissListener: DismissListener
+    lateinit var dismissListener: DismissListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,7 +130,7 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
                         }
 
                         NotifyDismissEffect -> {
-                            bottomSheetDismissListener.onDismiss()
+                            dismissListener.onDismiss()
                         }
                     }
                 }

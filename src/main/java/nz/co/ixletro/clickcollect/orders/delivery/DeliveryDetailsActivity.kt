@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import browser2.CustomTabLauncher
-import changeorder.PriceChangeTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import app.binding.RecyclerToolbarBinding
 import app.decoration.SpacingItemDecoration
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.pickup.TrackOrderPresentationModel
 import app.specials.epoxy.StampActionClickListener
-import tutorial.ChangeOrderTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 import app.util.ParcelableAction
 import app.util.clearAnimationOnRepeat
 import app.util.openUrl
@@ -136,12 +136,12 @@ class DeliveryDetailsActivity : BaseActivity() {
 				startActivity(intent)
 			}
 			is OrderDetailsEvent.ShowChangeOrderTutorial -> {
-				ChangeOrderTutorialSheet.Factory.newInstance(
+				ChangeOrderTutorialSheet.newInstance(
 					supportFragmentManager,
 					action.tutorialState,
 					action.extraTextEnabled,
 					action.extraTextValue
-				).setDismissListener(OrderDismissListener(this, action))
+				).dismissListener = OrderDismissListener(this, action)
 			}
 			is OrderDetailsEvent.ShowPriceChangeTutorial -> {
 				PriceChangeTutorialSheet.Launcher.show(

@@ -27,10 +27,10 @@ import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pickup.D2bOrderPresentationModel
-import pricechange.PriceChangeTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
 import bottomsheets.D2bFirstTimeHintSheet
 import bottomsheets.OrderNotifyErrorSheet
-import tutorial.ChangeOrderTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 
 /**
  * Shows the details of one pickup order in a list, drawn from view model state, and turns one-off
@@ -145,14 +145,14 @@ class Direct2BootDetailsActivity : BaseActivity() {
 				)
 				// The listener is set after the sheet is created, and it holds this event for when
 				// the sheet is dismissed.
-				tutorialSheet.bottomSheetDismissListener = OrderDismissListener(this, event)
+				tutorialSheet.dismissListener = OrderDismissListener(this, event)
 			}
 			is OrderDetailsEvent.ShowPriceChangeTutorial -> {
 				PriceChangeTutorialSheet.Launcher.show(
-						fm = supportFragmentManager,
+						fragmentManager = supportFragmentManager,
 						extraTextEnabled = event.extraTextEnabled,
-						extraTextValue = event.extraTextValue,
-						callback = ParcelableAction(OrderActionLambda(
+						androidTutorialExtraTextValue = event.extraTextValue,
+						action = ParcelableAction(OrderActionLambda(
 								activity = this,
 								orderAction = event
 						))

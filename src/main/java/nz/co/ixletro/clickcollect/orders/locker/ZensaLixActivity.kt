@@ -24,8 +24,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import orders.ui.OrderAction
 import app.pickup.PickUpLockerPresentationModel
-import pricechange.PriceChangeTutorialSheet
-import tutorial.ChangeOrderTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 import app.util.ParcelableAction
 import app.util.clearAnimationOnRepeat
 import app.util.openUrl
@@ -168,7 +168,7 @@ class ZensaLixActivity : BaseActivity() {
                     }
                 }
                 is OrderAction.ShowPriceChangeTutorial -> {
-                    PriceChangeTutorialSheet.newInstance(
+                    PriceChangeTutorialSheet.Launcher.show(
                         supportFragmentManager,
                         it.extraTextEnabled,
                         it.extraTextValue,

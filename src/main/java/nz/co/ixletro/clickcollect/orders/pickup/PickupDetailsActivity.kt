@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.RecyclerToolbarBinding
 import bottomsheets.OrderNotifyErrorSheet
 import browser2.CustomTabLauncher
-import changeorder.PriceChangeTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
 import com.airbnb.epoxy.EpoxyVisibilityTracker
 import app.decoration.SpacingItemDecoration
 import app.spinner.listeners.DispatchingClickListener
@@ -21,7 +21,7 @@ import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pickup.PickupOrderPresentationModel
-import tutorial.ChangeOrderTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 import ui.OrderDismissListener
 import ui.SendOrderActionLambda
 import app.util.ParcelableAction
@@ -174,7 +174,7 @@ class PickupDetailsActivity : BaseActivity() {
                 }
 
                 is OrderDetailsEvent.ShowPriceChangeTutorial -> {
-                    PriceChangeTutorialSheet.show(
+                    PriceChangeTutorialSheet.Launcher.show(
                         supportFragmentManager,
                         action.extraTextEnabled,
                         action.extraTextValue,
