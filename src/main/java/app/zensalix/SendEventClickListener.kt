@@ -11,6 +11,6 @@ class SendEventClickListener(
     val activity: ZensaLixActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        activity.viewModel.onEvent(OrderAction.ClearErrorAction)
+        activity.viewModel.dispatch(OrderAction.ClearErrorAction)
     }
 }

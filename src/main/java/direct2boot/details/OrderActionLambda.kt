@@ -12,7 +12,7 @@ class OrderActionLambda(
      * unchanged.
      */
     override fun invoke() {
-        activity.getViewModel().dispatch(
+        activity.viewModel.dispatch(
             OrderAction.GoToTrolley((action as OrderAction.ShowPriceChangeTutorial).orderId)
         )
     }

@@ -13,7 +13,7 @@ class OrderDismissListener(
      * orderId is sent as an empty string.
      */
     override fun onDismiss() {
-        activity.getViewModel().dispatch(
+        activity.viewModel.dispatch(
             OrderAction.GoToTrolley((dismissData as OrderAction.ShowChangeOrderTutorial).orderId.orEmpty())
         )
     }

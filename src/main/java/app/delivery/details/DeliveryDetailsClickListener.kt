@@ -12,6 +12,6 @@ class DeliveryDetailsClickListener(
         // Refreshing is turned on before the error is cleared; nothing here turns it off.
         activity.setRefreshing(true)
 
-        activity.viewModel.handleAction(OrderAction.ClearErrorAction)
+        activity.viewModel.dispatch(OrderAction.ClearErrorAction)
     }
 }

@@ -15,7 +15,7 @@ class DispatchingClickListener(val target: KeyEvent.Callback, val kind: Int) : V
     override fun onClick(v: View?) {
         when (kind) {
             0 -> PowerSpinnerView.e(target as PowerSpinnerView)
-            else -> (target as PickupDetailsActivity).viewModel.handleAction(OrderAction.ClearErrorAction)
+            else -> (target as PickupDetailsActivity).viewModel.dispatch(OrderAction.ClearErrorAction)
         }
     }
 }

@@ -35,7 +35,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 	private lateinit var binding: RecyclerToolbarBinding
 	private lateinit var orderDetailsController: DeliveryDetailsController
 
-	private val viewModel: DeliveryDetailsViewModel by viewModel {
+	val viewModel: DeliveryDetailsViewModel by viewModel {
 		// The "extra-order" string extra is required. If it is absent, the `!!` throws the first
 		// time `viewModel` is accessed, which is inside `onCreate`.
 		parametersOf(intent.getStringExtra("extra-order")!!)
@@ -155,7 +155,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 		}
 	}
 
-	private fun setRefreshing(refreshing: Boolean) {
+	fun setRefreshing(refreshing: Boolean) {
 		if (refreshing) {
 			binding.ivRefresh.startSpinner()
 		} else if (!refreshing) {

@@ -38,7 +38,7 @@ import app.tutorial.ChangeOrderTutorialSheet
  */
 class Direct2BootDetailsActivity : BaseActivity() {
 	
-	private val viewModel by viewModel<Direct2BootDetailsViewModel>()
+	val viewModel by viewModel<Direct2BootDetailsViewModel>()
 	private lateinit var binding : RecyclerToolbarBinding
 	private lateinit var direct2bootDetailsController : Direct2BootDetailsController
 	private val navigator by inject<CustomTabLauncher>()
@@ -68,7 +68,7 @@ class Direct2BootDetailsActivity : BaseActivity() {
 		viewModel.events.observe(this, ::intent)
 		// The order id extra is required: without it this throws and the screen never opens.
 		val extraOrderId = intent.getStringExtra("extra-order")!!
-		viewModel.onEvent(OrderDetailsEvent.FetchDataForOrders(extraOrderId, false))
+		viewModel.dispatch(OrderDetailsEvent.FetchDataForOrders(extraOrderId, false))
 	}
 	
 	/**

@@ -45,7 +45,7 @@ class ZensaLixActivity : BaseActivity() {
     private lateinit var pickupDetailsController: ZensaLixController
     private val dialogPresenter: CustomTabLauncher by inject()
 
-    private val viewModel: ZensaLixViewModel by viewModel()
+    val viewModel: ZensaLixViewModel by viewModel()
 
     /**
      * Controls the refresh icon's animation rather than its visibility: true starts the spinner

@@ -38,7 +38,7 @@ class PickupDetailsActivity : BaseActivity() {
 
     private val viewModelLazy = viewModel<PickupDetailsViewModel>()
 
-    private val viewModel: PickupDetailsViewModel by viewModelLazy
+    val viewModel: PickupDetailsViewModel by viewModelLazy
 
     private lateinit var binding: RecyclerToolbarBinding
 
