@@ -110,7 +110,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 	private fun intent(action: OrderDetailsEvent) {
 		when (action) {
 			is OrderDetailsEvent.Loading -> setRefreshing(action.loading)
-			is OrderDetailsEvent.OpenUrlInChromeTab -> navigator.launch(this, action.url)
+			is OrderDetailsEvent.OpenUrlInChromeTab -> navigator.openUrl(this, action.url)
 			is OrderDetailsEvent.CancelOrder -> CancelOrderBottomSheet(action.order).show(
 				supportFragmentManager,
 				"cancel_order_bs"

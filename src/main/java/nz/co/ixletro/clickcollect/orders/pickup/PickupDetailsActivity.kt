@@ -122,7 +122,7 @@ class PickupDetailsActivity : BaseActivity() {
                 }
 
                 is OrderDetailsEvent.OpenUrlInChromeTab -> {
-                    navigatorLazy.value.launch(
+                    navigatorLazy.value.openUrl(
                         this,
                         action.url
                     )
