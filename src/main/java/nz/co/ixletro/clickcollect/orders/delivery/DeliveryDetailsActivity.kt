@@ -4,11 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import browser2.CustomTabLauncher
-import changeorder.PriceChangeTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
 import com.airbnb.epoxy.EpoxyVisibilityTracker
-import coroutines.launchAndCollect
 import app.binding.RecyclerToolbarBinding
-import decoration.SpacingItemDecoration
+import app.decoration.SpacingItemDecoration
 import app.delivery.details.DeliveryDetailsClickListener
 import app.delivery.details.OrderCancelAction
 import app.delivery.details.OrderDismissListener
@@ -25,18 +24,18 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.pickup.TrackOrderPresentationModel
 import app.specials.epoxy.StampActionClickListener
-import tutorial.ChangeOrderTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 import app.util.ParcelableAction
-import utils.clearAnimationOnRepeat
-import utils.openUrl
-import utils.startSpinner
+import app.util.clearAnimationOnRepeat
+import app.util.openUrl
+import app.util.startSpinner
 
 class DeliveryDetailsActivity : BaseActivity() {
 
 	private lateinit var binding: RecyclerToolbarBinding
 	private lateinit var orderDetailsController: DeliveryDetailsController
 
-	private val viewModel: DeliveryDetailsViewModel by viewModel {
+	val viewModel: DeliveryDetailsViewModel by viewModel {
 		// The "extra-order" string extra is required. If it is absent, the `!!` throws the first
 		// time `viewModel` is accessed, which is inside `onCreate`.
 		parametersOf(intent.getStringExtra("extra-order")!!)
@@ -70,7 +69,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 
 		viewModel.viewState.observe(this, ::render)
 
-		viewModel.events.launchAndCollect(::intent)
+		viewModel.events.observe(this, ::intent)
 
 		// This is dispatched only after the state and event observers are attached, so whatever it
 		// triggers reaches this screen.
@@ -111,7 +110,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 	private fun intent(action: OrderDetailsEvent) {
 		when (action) {
 			is OrderDetailsEvent.Loading -> setRefreshing(action.loading)
-			is OrderDetailsEvent.OpenUrlInChromeTab -> navigator.launch(this, action.url)
+			is OrderDetailsEvent.OpenUrlInChromeTab -> navigator.openUrl(this, action.url)
 			is OrderDetailsEvent.CancelOrder -> CancelOrderBottomSheet(action.order).show(
 				supportFragmentManager,
 				"cancel_order_bs"
@@ -137,12 +136,12 @@ class DeliveryDetailsActivity : BaseActivity() {
 				startActivity(intent)
 			}
 			is OrderDetailsEvent.ShowChangeOrderTutorial -> {
-				ChangeOrderTutorialSheet.Factory.newInstance(
+				ChangeOrderTutorialSheet.newInstance(
 					supportFragmentManager,
 					action.tutorialState,
 					action.extraTextEnabled,
 					action.extraTextValue
-				).setDismissListener(OrderDismissListener(this, action))
+				).dismissListener = OrderDismissListener(this, action)
 			}
 			is OrderDetailsEvent.ShowPriceChangeTutorial -> {
 				PriceChangeTutorialSheet.Launcher.show(
@@ -156,7 +155,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 		}
 	}
 
-	private fun setRefreshing(refreshing: Boolean) {
+	fun setRefreshing(refreshing: Boolean) {
 		if (refreshing) {
 			binding.ivRefresh.startSpinner()
 		} else if (!refreshing) {

@@ -8,13 +8,13 @@ import browser2.CustomTabLauncher
 import direct2boot.details.FinishClickListener
 import direct2boot.details.OrderActionLambda
 import direct2boot.details.OrderDismissListener
-import com.airbnb.epoxy.g0_2
-import decoration.SpacingItemDecoration
+import com.airbnb.epoxy.EpoxyVisibilityTracker
+import app.decoration.SpacingItemDecoration
 import orders.ui.OrderAction as OrderDetailsEvent
 import app.util.ParcelableAction
-import extensions.clearAnimationOnRepeat
-import extensions.openUrl
-import extensions.startSpinner
+import app.util.clearAnimationOnRepeat
+import app.util.openUrl
+import app.util.startSpinner
 import account.faq.AccountFaqFragment
 import app.specials.epoxy.TileClickListener
 import nz.co.ixletro.android.pickup.R
@@ -24,14 +24,13 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenAction
 import nz.co.ixletro.clickcollect.main.more.toc.bottomsheet.TsCsBottomSheetView
 import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 import nz.co.ixletro.clickcollect.orders.cancel.CancelOrderBottomSheet
-import observers.observeEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.pickup.D2bOrderPresentationModel
-import pricechange.PriceChangeTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
 import bottomsheets.D2bFirstTimeHintSheet
 import bottomsheets.OrderNotifyErrorSheet
-import tutorial.ChangeOrderTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 
 /**
  * Shows the details of one pickup order in a list, drawn from view model state, and turns one-off
@@ -39,7 +38,7 @@ import tutorial.ChangeOrderTutorialSheet
  */
 class Direct2BootDetailsActivity : BaseActivity() {
 	
-	private val viewModel by viewModel<Direct2BootDetailsViewModel>()
+	val viewModel by viewModel<Direct2BootDetailsViewModel>()
 	private lateinit var binding : RecyclerToolbarBinding
 	private lateinit var direct2bootDetailsController : Direct2BootDetailsController
 	private val navigator by inject<CustomTabLauncher>()
@@ -49,27 +48,27 @@ class Direct2BootDetailsActivity : BaseActivity() {
 		binding = DataBindingUtil.setContentView(this, R.layout.activity_order_details)
 		binding.lifecycleOwner = this
 		setSupportActionBar(binding.toolbar)
-		supportActionBar?.o(true)
-		supportActionBar?.t(getString(R.string.text_your_pickup))
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
+		supportActionBar?.setTitle(getString(R.string.text_your_pickup))
 		binding.ivRefresh.setOnClickListener(TileClickListener(this, 1))
 		binding.toolbar.setNavigationOnClickListener(FinishClickListener(this))
 		
 		val spaceBetweenItems = resources.getDimensionPixelSize(R.dimen.spacing_12dp)
-		val touchHelper = g0_2()
-		touchHelper.a(binding.rvOrdersDetails)
+		val touchHelper = EpoxyVisibilityTracker()
+		touchHelper.attach(binding.rvOrdersDetails)
 		binding.rvOrdersDetails.addItemDecoration(SpacingItemDecoration(spaceBetweenItems))
 		direct2bootDetailsController = Direct2BootDetailsController(viewModel)
 		binding.rvOrdersDetails.setController(direct2bootDetailsController)
-		lifecycle.a(viewModel)
+		lifecycle.addObserver(viewModel)
 		
-		viewModel.state.e(this, ::render)
+		viewModel.viewStates.observe(this, ::render)
 		
 		// Both observers are attached before the fetch below is sent, so the state and events it
 		// produces are handled here.
-		viewModel.events.observeEvent(::intent)
+		viewModel.events.observe(this, ::intent)
 		// The order id extra is required: without it this throws and the screen never opens.
 		val extraOrderId = intent.getStringExtra("extra-order")!!
-		viewModel.onEvent(OrderDetailsEvent.FetchDataForOrders(extraOrderId, false))
+		viewModel.dispatch(OrderDetailsEvent.FetchDataForOrders(extraOrderId, false))
 	}
 	
 	/**
@@ -146,14 +145,14 @@ class Direct2BootDetailsActivity : BaseActivity() {
 				)
 				// The listener is set after the sheet is created, and it holds this event for when
 				// the sheet is dismissed.
-				tutorialSheet.bottomSheetDismissListener = OrderDismissListener(this, event)
+				tutorialSheet.dismissListener = OrderDismissListener(this, event)
 			}
 			is OrderDetailsEvent.ShowPriceChangeTutorial -> {
 				PriceChangeTutorialSheet.Launcher.show(
-						fm = supportFragmentManager,
+						fragmentManager = supportFragmentManager,
 						extraTextEnabled = event.extraTextEnabled,
-						extraTextValue = event.extraTextValue,
-						callback = ParcelableAction(OrderActionLambda(
+						androidTutorialExtraTextValue = event.extraTextValue,
+						action = ParcelableAction(OrderActionLambda(
 								activity = this,
 								orderAction = event
 						))

@@ -5,10 +5,9 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import browser2.CustomTabLauncher
-import com.airbnb.epoxy.g0_2
+import com.airbnb.epoxy.EpoxyVisibilityTracker
 import app.binding.RecyclerToolbarBinding
-import decoration.SpacingItemDecoration
-import livedata.observeEvent
+import app.decoration.SpacingItemDecoration
 import app.zensalix.ChangeOrderDismissListener
 import app.zensalix.CloseClickListener
 import app.zensalix.OrderIdEventAction
@@ -25,12 +24,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import orders.ui.OrderAction
 import app.pickup.PickUpLockerPresentationModel
-import pricechange.PriceChangeTutorialSheet
-import tutorial.ChangeOrderTutorialSheet
+import app.changeorder.ChangeOrderTutorialSheet as PriceChangeTutorialSheet
+import app.tutorial.ChangeOrderTutorialSheet
 import app.util.ParcelableAction
-import util.clearAnimationOnRepeat
-import util.openInBrowser
-import util.startSpinner
+import app.util.clearAnimationOnRepeat
+import app.util.openUrl
+import app.util.startSpinner
 
 /**
  * Shows the locker pickup details of one order as an Epoxy list and reacts to the view model's
@@ -46,7 +45,7 @@ class ZensaLixActivity : BaseActivity() {
     private lateinit var pickupDetailsController: ZensaLixController
     private val dialogPresenter: CustomTabLauncher by inject()
 
-    private val viewModel: ZensaLixViewModel by viewModel()
+    val viewModel: ZensaLixViewModel by viewModel()
 
     /**
      * Controls the refresh icon's animation rather than its visibility: true starts the spinner
@@ -64,14 +63,14 @@ class ZensaLixActivity : BaseActivity() {
         // Needed for LiveData used in binding expressions to update the layout.
         binding.lifecycleOwner = this
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
-        supportActionBar?.t(getString(R.string.text_your_pickup))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getString(R.string.text_your_pickup))
         binding.ivRefresh.setOnClickListener(SendEventClickListener(this))
         binding.toolbar.setNavigationOnClickListener(CloseClickListener(this))
 
         val spaceSmall = resources.getDimensionPixelSize(R.dimen.spacing_12dp)
-        val epoxyHelper = g0_2()
-        epoxyHelper.a(binding.rvOrdersDetails)
+        val epoxyHelper = EpoxyVisibilityTracker()
+        epoxyHelper.attach(binding.rvOrdersDetails)
         // The spacing is converted from dp to pixels for this screen's density, so 12dp becomes
         // 36px at 3x density.
         binding.rvOrdersDetails.addItemDecoration(SpacingItemDecoration(spaceSmall))
@@ -117,7 +116,7 @@ class ZensaLixActivity : BaseActivity() {
             }
         )
 
-        viewModel.events.observeEvent(Observer<OrderAction> {
+        viewModel.events.observe(this, Observer<OrderAction> {
             when (it) {
                 is OrderAction.Loading -> {
                     setRefreshVisible(it.loading)
@@ -136,7 +135,7 @@ class ZensaLixActivity : BaseActivity() {
                     cancelSheet.show(supportFragmentManager, "cancel_order_bs")
                 }
                 is OrderAction.OpenUrlInBrowser -> {
-                    openInBrowser(this, it.url)
+                    openUrl(it.url)
                 }
                 is OrderAction.GoToTrolley -> {
                     val intent =
@@ -169,7 +168,7 @@ class ZensaLixActivity : BaseActivity() {
                     }
                 }
                 is OrderAction.ShowPriceChangeTutorial -> {
-                    PriceChangeTutorialSheet.newInstance(
+                    PriceChangeTutorialSheet.Launcher.show(
                         supportFragmentManager,
                         it.extraTextEnabled,
                         it.extraTextValue,
