@@ -142,9 +142,13 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
                 storeSpecials(path[2], request.requestUrl?.queryParameter("type"))
             method == "GET" && path == listOf("v1", "stores") -> {
                 val query = request.requestUrl?.queryParameter("q")?.trim().orEmpty()
-                if (query.isEmpty()) return status(400, "q is required")
+                val lat = request.requestUrl?.queryParameter("lat")?.toDoubleOrNull()
+                val lng = request.requestUrl?.queryParameter("lng")?.toDoubleOrNull()
+                if (query.isEmpty() && (lat == null || lng == null)) return status(400, "q or lat/lng is required")
+                val found = if (query.isNotEmpty()) stores.values.filter { it.name.contains(query, true) || it.suburb.contains(query, true) }
+                    else stores.values.sortedBy { (it.latitude - lat!!) * (it.latitude - lat) + (it.longitude - lng!!) * (it.longitude - lng) }
                 json(JsonArray().apply {
-                    stores.values.filter { it.name.contains(query, true) || it.suburb.contains(query, true) }.forEach { st ->
+                    found.forEach { st ->
                         add(JsonObject().apply {
                             addProperty("id", st.id)
                             addProperty("name", st.name)

@@ -17,6 +17,9 @@ interface CoroutineMobileService {
     @GET("v1/stores")
     suspend fun fetchStores(@Query("q") query: String): Array<Store>
 
+    @GET("v1/stores")
+    suspend fun storesNear(@Query("lat") latitude: Double, @Query("lng") longitude: Double): Array<Store>
+
     @POST("v1/pickupx/notify/eta")
     suspend fun sendFifteenMinNotify(@Body request: PickUpX15MinNotifyRequest): Response<Unit>
 

@@ -9,3 +9,6 @@ import kotlinx.coroutines.flow.flowOn
  * collects it.
  */
 fun <T> Flow<T>.wrapFlow(): Flow<T> = flowOn(Dispatchers.IO)
+
+/** The same as [wrapFlow], called with the flow as its argument. */
+fun <T> prepareFlow(flow: Flow<T>): Flow<T> = flow.wrapFlow()

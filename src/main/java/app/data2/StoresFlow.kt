@@ -7,5 +7,5 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
  * Emits the stores near the given coordinates as one array.
  */
 suspend fun FlowCollector<Array<Store>>.emitStores(repository: PickUpNotifier, latitude: Double, longitude: Double) {
-    emit(repository.service.storesNear(latitude, longitude))
+    emit(repository.coroutineMobileService.storesNear(latitude, longitude))
 }

@@ -9,10 +9,10 @@ import org.koin.core.definition.Definition
  */
 val LocationViewModelDefinition: Definition<StoreLocatorViewModel> = { (source: EventSource) ->
     StoreLocatorViewModel(
-        pickUpNotifier = get(),
-        customerSession = get(),
+        repository = get(),
+        localAppData = get(),
         locationProvider = get(),
-        source = source,
-        stateStoreProvider = get()
+        eventSource = source,
+        appStore = get()
     )
 }

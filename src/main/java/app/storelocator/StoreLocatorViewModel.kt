@@ -6,11 +6,12 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import coroutines.prepareFlow
+import app.coroutines.prepareFlow
 import app.data2.PickUpNotifier
-import app.data2.StoreFetchLambda
-import app.data2.StoresFlow
+import app.data2.emitStores
+import app.data2.storeFetch
 import java.util.Timer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -26,7 +27,7 @@ import app.analytics.pages.SelectStoreAnalytics
 import app.session.CustomerSession
 import app.state.Store2
 import app.ui2.BaseViewModel
-import app.util.mapLiveData
+import app.state.selectors
 
 class StoreLocatorViewModel(
     private val repository: PickUpNotifier,
@@ -37,8 +38,8 @@ class StoreLocatorViewModel(
 ) : BaseViewModel(appStore) {
 
     private var locationTimer: LocationTimeoutTask? = null
-    private val mutableUiState = MutableLiveData<HomeEvent>()
-    val uiState: MutableLiveData<HomeEvent> get() = mutableUiState
+    private val mutableUiState = MutableLiveData<StoreSelectAction>()
+    val uiState: MutableLiveData<StoreSelectAction> get() = mutableUiState
 
     val searchText = MutableLiveData("")
 
@@ -46,10 +47,10 @@ class StoreLocatorViewModel(
      * On each location update, cancels the pending location timeout and fetches stores near the
      * reported coordinates.
      */
-    private val locationSubscription: LiveData<Unit> = locationProvider.currentLocation.mapLiveData {
+    private val locationSubscription: LiveData<Unit> = locationProvider.location.map {
         locationTimer?.cancel()
         viewModelScope.launch {
-            val storeFlow = prepareFlow(flow<Array<Store>>(StoresFlow(repository, it.latitude, it.longitude)))
+            val storeFlow = prepareFlow(flow<Array<Store>> { emitStores(repository, it.latitude, it.longitude) })
             storeFlow.onStart {
                 isLoading.value = true
                 Logger2.log("Fetching stores with immediately fetched location")
@@ -73,7 +74,7 @@ class StoreLocatorViewModel(
 
     private val needsPermission = MutableStateFlow(false)
     val needsPermissionState: StateFlow<Boolean> get() = needsPermission
-    private val initialLocalState: MutableStateFlow<Store?> = MutableStateFlow(localAppData.selectedStore)
+    val initialLocalState: MutableStateFlow<Store?> = MutableStateFlow(localAppData.getSelectedStore())
     private val stores: MutableStateFlow<Array<Store>> = MutableStateFlow(emptyArray())
     val storesState: StateFlow<Array<Store>> get() = stores
     private val isInitializing = MutableStateFlow(true)
@@ -98,7 +99,7 @@ class StoreLocatorViewModel(
 
         clearCallback = appStore.selectors {
             val init = SyncStateLambda(this@StoreLocatorViewModel, appStore)
-            select(StoreNameSelector.instance, init)
+            select(StoreNameSelector.INSTANCE, init)
         }
     }
 
@@ -111,7 +112,7 @@ class StoreLocatorViewModel(
             needsPermission.value = false
         }
         if (searchTerm.isEmpty()) {
-            val location = locationProvider.currentLocation.value
+            val location = locationProvider.location.value
             // With no known location there is nothing to search near, so the permission prompt is
             // shown.
             if (location == null) {
@@ -119,13 +120,13 @@ class StoreLocatorViewModel(
             } else {
                 viewModelScope.launch {
                     val storeFlow = prepareFlow(
-                        flow<Array<Store>>(
-                            StoresFlow(
+                        flow<Array<Store>> {
+                            emitStores(
                                 repository,
                                 location.latitude,
                                 location.longitude
                             )
-                        )
+                        }
                     )
                     storeFlow.onStart {
                         isLoading.value = true
@@ -154,7 +155,7 @@ class StoreLocatorViewModel(
         } else {
             viewModelScope.launch {
                 val storeFlow =
-                    prepareFlow(flow<Array<Store>>(StoreFetchLambda(repository, searchTerm)))
+                    prepareFlow(flow<Array<Store>> { storeFetch(repository, searchTerm) })
                         .onStart {
                             // Clears any earlier empty state so it is not shown while this search
                             // is loading.

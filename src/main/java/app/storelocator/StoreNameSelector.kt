@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
  */
 internal class StoreNameSelector(arity: Int) : Lambda<Any?>(arity), (AppState) -> Any? {
 	override fun invoke(it: AppState): Any? {
-		return it.selection
+		return it.customerState.selectedStore
 	}
 
 	companion object {

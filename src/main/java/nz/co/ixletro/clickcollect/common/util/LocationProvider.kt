@@ -16,6 +16,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import androidx.core.content.ContextCompat
+import androidx.core.location.LocationManagerCompat
 import logging.Logger2
 import app.util.LocationUpdateCallback
 
@@ -26,6 +27,7 @@ import app.util.LocationUpdateCallback
 class LocationProvider(context: Application) : LifecycleObserver
 {
     private val appContext: Context = context
+    val context: Context get() = appContext
     private val mutableLocation = MutableLiveData<Location>()
 
     val location = mutableLocation
@@ -64,6 +66,10 @@ class LocationProvider(context: Application) : LifecycleObserver
         }
         return false
     }
+
+    // True when the device's location services are switched on.
+    fun isLocationEnabled(): Boolean =
+        LocationManagerCompat.isLocationEnabled(appContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public fun ensureListeningForLocation() {
