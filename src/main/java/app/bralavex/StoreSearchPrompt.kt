@@ -26,7 +26,7 @@ fun StoreSearchPrompt(onEvent: (StoreSelectAction) -> Unit) {
         val (closeButton, label, enter) = createRefs()
 
         TopAppBar(
-            textStyle = TextStylePresets.toolbarTitle,
+            titleStyle = TextStylePresets.toolbarTitle,
             modifier = Modifier.padding(top = 0.dp).constrainAs(closeButton) {
                 start.linkTo(parent.start, 12.dp)
                 end.linkTo(parent.end, 6.dp)
@@ -35,13 +35,13 @@ fun StoreSearchPrompt(onEvent: (StoreSelectAction) -> Unit) {
                 width = Dimension.fillToConstraints
             },
             navigationIconRes = R.drawable.ic_close_icon,
-            navigationIconColor = R.color.charcoal,
-            onNavigationClick = {
+            navigationIconColorRes = R.color.charcoal,
+            onBackPressed = {
                 onEvent(StoreSelectAction.NavigateBack)
             },
-            backgroundColor = R.color.transparent,
-            titleColor = R.color.charcoal,
-            title = stringResource(R.string.select_store)
+            backgroundColorRes = R.color.transparent,
+            titleColorRes = R.color.charcoal,
+            topAppBarText = stringResource(R.string.select_store)
         )
 
         Text(

@@ -661,4 +661,12 @@ object TextStylePresets {
      */
     val titleStyle: TextStyle get() = textStylePreset11
 
+    /** The store picker's styles: its bar title, search label, body lines and store rows. */
+    val toolbarTitle: TextStyle get() = textStylePreset46
+    val searchLabel: TextStyle get() = textStylePreset14
+    fun bodyText(): TextStyle = textStylePreset27
+    fun storeName(): TextStyle = textStylePreset14
+    val storeAddress: TextStyle get() = textStylePreset06
+    val storeHours: TextStyle get() = textStylePreset06
+
 }

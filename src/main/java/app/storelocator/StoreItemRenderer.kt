@@ -36,7 +36,7 @@ class StoreItemRenderer(
                     onEvent(StoreSelectAction.OnStoreSelected(store))
                 },
             store = store,
-            isSelected = isSelectedStore,
+            selected = isSelectedStore,
         )
 
         Divider(
