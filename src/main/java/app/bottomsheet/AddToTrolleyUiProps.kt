@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import formatting.QuantityFormatter
+import util.QuantityFormatter
 import kotlin.text.Regex
 import nz.co.ixletro.clickcollect.common.data.model.Quantity
 import nz.co.ixletro.clickcollect.common.data.model.UnitOfMeasure
@@ -21,7 +21,7 @@ data class AddToTrolleyUiProps(
     init {
         // A zero or negative quantity is treated like a missing one, so it counts as empty.
         val quantityValue = quantity?.value?.takeIf { it > 0 }
-        val quantityNumber = QuantityFormatter.orZero(quantityValue)
+        val quantityNumber = QuantityFormatter.valueOrZero(quantityValue)
         isEmpty = quantityNumber <= 0
 
         quantityText = when (unitOfMeasure) {

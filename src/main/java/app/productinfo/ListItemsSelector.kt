@@ -8,7 +8,7 @@ import app.state.AppState
 object ListItemsSelector : Function1<AppState, Any?> {
 
     override operator fun invoke(state: AppState): Any? {
-        return state.trolleyState.addToTrolleyRequests
+        return state.trolleyState.addToTrolleyRequestStateMap
     }
 
 }
