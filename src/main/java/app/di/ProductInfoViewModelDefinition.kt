@@ -11,11 +11,11 @@ import org.koin.core.definition.Definition
  */
 val ProductInfoViewModelDefinition: Definition<ProductInfoViewModel> = { (stampDetails: ProductStampDetails, source: EventSource, isPreviewMode: Boolean) ->
     ProductInfoViewModel(
-        stampDetails = stampDetails,
-        source = source,
-        isPreviewMode = isPreviewMode,
+        articleDetailsPresentationModel = stampDetails,
+        eventSource = source,
+        isFromSearch = isPreviewMode,
         listRepository = get(),
-        productQuantityController = get(),
-        state = get()
+        shoppingTrolleyManager = get(),
+        appStore = get()
     )
 }

@@ -12,6 +12,8 @@ import app.popularitems.ProductQuantityController
 import app.sentiment.CaptureSentimentEvent
 import app.stamp.ProductStampDetails
 import app.state.Store2
+import app.state.selectors
+import app.home.HomeEvent
 import app.ui2.BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +66,7 @@ class ProductInfoViewModel(
     private val onClearedCallback: (() -> Unit)?
 
     init {
-        service.trackEvent(NavigationEvent.ProductDetailsNavigation(articleDetailsPresentationModel.productInfo.articleNumber, eventSource))
+        service.trackEvent(NavigationEvent.ProductDetails(articleDetailsPresentationModel.productInfo.articleNumber, eventSource))
         // Registered before the first updateState, so store changes after that first read still
         // trigger a refresh.
         onClearedCallback = appStore.selectors {
@@ -93,10 +95,10 @@ class ProductInfoViewModel(
             val model = articleDetailsPresentationModel.productInfo
             listRepository.addNewItem(model.description, model.articleNumber)
             service.trackEvent(
-                BoostListEvent.AddToListEvent(
-                    source = EventSource.ProductDetails,
+                BoostListEvent.Add(
+                    eventSource = EventSource.ProductDetails,
                     productName = model.description,
-                    articleId = model.articleNumber
+                    productId = model.articleNumber
                 )
             )
             // If viewModelScope is cancelled on clear, this never resumes and the bubble stays as
@@ -123,10 +125,10 @@ class ProductInfoViewModel(
         val model = articleDetailsPresentationModel.productInfo
         listRepository.deleteItem(model.description)
         service.trackEvent(
-            BoostListEvent.RemoveFromListEvent(
-                source = EventSource.ProductDetails,
+            BoostListEvent.Remove(
+                eventSource = EventSource.ProductDetails,
                 productName = model.description,
-                articleId = model.articleNumber
+                productId = model.articleNumber
             )
         )
     }
@@ -140,18 +142,18 @@ class ProductInfoViewModel(
 
         appStore.state.run state@{
             val articleId = model.articleNumber
-            val requestState = trolleyState.addToTrolleyRequests[articleId]
+            val requestState = trolleyState.addToTrolleyRequestStateMap[articleId]
             val productQuantity = mappingTables.productQuantityMap[articleId]
             // Only a Loading response counts as in progress; having no request entry also gives
             // false.
             val isAddingToTrolley = requestState?.addToTrolleyResponseState is OperationResult.Loading
-            val isAddedToTrolley = productQuantity?.isQuantityGreaterThanZero() ?: false
+            val isAddedToTrolley = productQuantity?.isQuantityGreaterThanZero ?: false
             // List membership is keyed by product name, not by article id.
             val isAddedToList = mappingTables.shoppingListNameMap[model.description] != null
             // Having no provider gives false; having no selected store passes a null id to the
             // provider.
             val isUnderRefurbishment = configState.refurbishedStoresProvider
-                ?.isUnderRefurbishment(customerState.store?.id) ?: false
+                ?.isUnderRefurbishment(customerState.selectedStore?.id) ?: false
             val showAddedToTrolleyMessageBubble = requestState?.showAddedToTrolleyMessageBubble ?: false
 
             isAddedToTrolleyFlowMutable.update { isAddedToList }
@@ -169,7 +171,7 @@ class ProductInfoViewModel(
                     addToTrolleyRequestState = requestState,
                     addToTrolleyUiProps = AddToTrolleyUiProps(
                         productQuantity?.desiredQuantity ?: productQuantity?.quantity,
-                        UnitOfMeasure.orDefault(productQuantity?.unitOfMeasure)
+                        UnitOfMeasure.run { productQuantity?.getUnitOfMeasure().orDefault() }
                     )
                 )
             )
@@ -202,12 +204,12 @@ class ProductInfoViewModel(
         // When the gist is null or not an ArticleSearch, aisle and bay are sent as null.
         service.trackEvent(
             CaptureSentimentEvent(
-                selectedAmount = quantity,
+                sentiment = quantity,
                 articleId = productInfo.articleNumber,
-                aisle = searchGist?.aisle,
-                bayNum = gistAsArticleSearch?.bayOffset,
+                itemLocation = searchGist?.aisle,
+                bayOffset = gistAsArticleSearch?.bayOffset,
                 // get storeId however is available
-                storeId = article.store?.id
+                selectedStoreId = article.store?.id
             )
         )
     }

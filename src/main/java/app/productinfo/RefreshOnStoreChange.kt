@@ -5,9 +5,9 @@ package app.productinfo
  */
 class RefreshOnStoreChange(
     private val viewModel: ProductInfoViewModel
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
 
-    override operator fun invoke(value: Any) {
+    override operator fun invoke(value: Any?) {
         // re-evaluate the view state
         viewModel.updateState()
     }

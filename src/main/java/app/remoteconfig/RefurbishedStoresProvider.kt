@@ -65,6 +65,6 @@ class RefurbishedStoresProvider(context: Context) : RemoteConfigStore(
      * Whitespace around each comma-separated entry is trimmed, so "1234, 5678" matches "5678".
      * Only whole entries match, not substrings.
      */
-    fun isUnderRefurbishment(storeId: String): Boolean =
+    fun isUnderRefurbishment(storeId: String?): Boolean =
         storesUnderRefurbishment.split(",").map { it.trim() }.contains(storeId)
 }
