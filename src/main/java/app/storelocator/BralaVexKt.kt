@@ -71,7 +71,7 @@ fun StoreSelectionSheet(currentStore: Store?, storesArr: Array<Store>, onEvent: 
 fun BralaVexContent(
 	liveLocationVisibilityState: StateFlow<Boolean>,
 	storeListStateFlow: StateFlow<Array<Store>>,
-	currentStore: StateFlow<Store>,
+	currentStore: StateFlow<Store?>,
 	isLoadingStateFlow: StateFlow<Boolean>,
 	isEmptySearchResultStateFlow: StateFlow<Boolean>,
 	isOnlineStateFlow: StateFlow<Boolean>,

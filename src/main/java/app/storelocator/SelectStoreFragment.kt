@@ -98,12 +98,12 @@ class SelectStoreFragment() : AppEventFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = ComposeView(requireContext()).apply {
         setContent {
             BralaVexContent(
-                needsPermissionState = viewModel.needsPermissionState,
-                storesState = viewModel.storesState,
-                initialLocalState = viewModel.initialLocalState,
-                isLoadingState = viewModel.isLoadingState,
-                isEmptyState = viewModel.isEmptyState,
-                isInitializingState = viewModel.isInitializingState,
+                liveLocationVisibilityState = viewModel.needsPermissionState,
+                storeListStateFlow = viewModel.storesState,
+                currentStore = viewModel.initialLocalState,
+                isLoadingStateFlow = viewModel.isLoadingState,
+                isEmptySearchResultStateFlow = viewModel.isEmptyState,
+                isOnlineStateFlow = viewModel.isInitializingState,
                 onEvent = { event ->
                     with(viewModel) {
                         when (event) {
@@ -112,22 +112,22 @@ class SelectStoreFragment() : AppEventFragment() {
                                 // The selection is saved, dispatched and tracked before
                                 // StoreChosen is posted. StoreChosen finishes the host, so it must
                                 // come last.
-                                storeRepository.setSelectedStore(store)
-                                dispatcher.dispatch(ClickCollectAction.SelectStore(store))
-                                val analytics = analyticsTarget
+                                localAppData.setStore(store)
+                                appStore.dispatch(ClickCollectAction.OnSelectStore(store))
+                                val analytics = service
                                 analytics.trackEvent(ChangeStoreEvent(store, eventSource))
                                 val contextData = ContextData()
                                 contextData.put(ContextDataKey.SelectedStoreId, store.id)
-                                analytics.addContextData(contextData)
+                                analytics.setUserProperties(contextData)
                                 mutableUiState.value = StoreSelectAction.StoreChosen
                             }
 
                             is StoreSelectAction.SearchStringChanged -> {
-                                searchStores(event.searchText, shouldDebounce = false)
+                                searchStores(event.searchText, forceSearch = false)
                             }
 
                             is StoreSelectAction.PerformSearch -> {
-                                searchStores(event.searchText, shouldDebounce = true)
+                                searchStores(event.searchText, forceSearch = true)
                             }
 
                             else -> {
@@ -192,7 +192,7 @@ class SelectStoreFragment() : AppEventFragment() {
                             }
                         }
                     } else {
-                        val intent = requireActivity().createRequestIntent(AppFeaturePermission.STORE_LOCATION)
+                        val intent = createRequestIntent(requireActivity(), AppFeaturePermission.STORE_LOCATION)
                         locationPermissionLauncher.launch(intent)
                     }
                 }

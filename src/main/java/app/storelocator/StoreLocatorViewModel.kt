@@ -31,14 +31,14 @@ import app.state.selectors
 
 class StoreLocatorViewModel(
     private val repository: PickUpNotifier,
-    private val localAppData: CustomerSession,
-    private val locationProvider: LocationProvider,
-    private val eventSource: EventSource,
+    val localAppData: CustomerSession,
+    val locationProvider: LocationProvider,
+    val eventSource: EventSource,
     appStore: Store2
 ) : BaseViewModel(appStore) {
 
     private var locationTimer: LocationTimeoutTask? = null
-    private val mutableUiState = MutableLiveData<StoreSelectAction>()
+    val mutableUiState = MutableLiveData<StoreSelectAction>()
     val uiState: MutableLiveData<StoreSelectAction> get() = mutableUiState
 
     val searchText = MutableLiveData("")
@@ -47,7 +47,7 @@ class StoreLocatorViewModel(
      * On each location update, cancels the pending location timeout and fetches stores near the
      * reported coordinates.
      */
-    private val locationSubscription: LiveData<Unit> = locationProvider.location.map {
+    val locationSubscription: LiveData<Unit> = locationProvider.location.map {
         locationTimer?.cancel()
         viewModelScope.launch {
             val storeFlow = prepareFlow(flow<Array<Store>> { emitStores(repository, it.latitude, it.longitude) })
@@ -72,7 +72,7 @@ class StoreLocatorViewModel(
         }
     }
 
-    private val needsPermission = MutableStateFlow(false)
+    val needsPermission = MutableStateFlow(false)
     val needsPermissionState: StateFlow<Boolean> get() = needsPermission
     val initialLocalState: MutableStateFlow<Store?> = MutableStateFlow(localAppData.getSelectedStore())
     private val stores: MutableStateFlow<Array<Store>> = MutableStateFlow(emptyArray())
@@ -81,7 +81,7 @@ class StoreLocatorViewModel(
     val isInitializingState: StateFlow<Boolean> get() = isInitializing
     val isLoading = MutableStateFlow(false)
     val isLoadingState: StateFlow<Boolean> get() = isLoading
-    private val isEmpty = MutableStateFlow(false)
+    val isEmpty = MutableStateFlow(false)
     val isEmptyState: StateFlow<Boolean> get() = isEmpty
 
     init {
