@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.k5_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
@@ -91,15 +91,15 @@ class ProductInfoFragment : AppEventFragment() {
     super.onViewCreated(view, savedInstanceState)
 
     binding.productDetails.buttonShowTermsAndConditions.setOnClickListener(ToggleClickListener(this))
-    binding.buttonShoppingList.setViewCompositionStrategy(k5_2.a_2.a)
+    binding.buttonShoppingList.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
     binding.buttonShoppingList.setContent {
       ShoppingListButtonContent(this)
     }
-    binding.snackbarView.setViewCompositionStrategy(k5_2.a_2.a)
+    binding.snackbarView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
     binding.snackbarView.setContent {
       ProductInfoSnackbarContent(this)
     }
-    binding.viewAddToTrolley.setViewCompositionStrategy(k5_2.a_2.a)
+    binding.viewAddToTrolley.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
     binding.viewAddToTrolley.setContent {
       ProductInfoContent(this)
     }
