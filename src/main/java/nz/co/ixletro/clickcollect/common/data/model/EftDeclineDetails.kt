@@ -1,37 +1,6 @@
 package nz.co.ixletro.clickcollect.common.data.model
 
-import android.os.Parcel
-import android.os.Parcelable
-
 /**
- * One declined EFTPOS attempt on a receipt, as its printed lines.
+ * One declined EFTPOS attempt on a receipt, as its printed lines: the same shape as [EftposDetails].
  */
-data class EftDeclineDetails(val values: List<String>) : Parcelable {
-    override fun describeContents(): Int {
-        return 0
-    }
-
-    /**
-     * The write order must match the reads in createFromParcel: values.
-     */
-    override fun writeToParcel(out: Parcel, flags: Int) {
-        with(out) {
-            writeStringList(values)
-        }
-    }
-
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<EftDeclineDetails> {
-            override fun createFromParcel(parcel: Parcel): EftDeclineDetails {
-                return EftDeclineDetails(
-                    parcel.createStringArrayList()!!
-                )
-            }
-
-            override fun newArray(size: Int): Array<EftDeclineDetails?> {
-                return arrayOfNulls(size)
-            }
-        }
-    }
-}
+typealias EftDeclineDetails = EftposDetails

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * One EFTPOS payment block of a receipt, as its printed lines.
+ * One EFTPOS payment block of a receipt, as its printed lines (also the gift-card and declined-payment blocks).
  */
 data class EftposDetails(val values: List<String>) : Parcelable {
     override fun describeContents(): Int {
