@@ -50,7 +50,7 @@ class KoinStartTest {
 
     @Test
     fun resolvesAViewModelOncePerViewModelStore() {
-        // The app's store (AppStore) is not in the build yet; the view model only keeps it.
+        // A store with the initial state: the view model only keeps it.
         val store = object : Store2 {
             override val state = AppState.initialState
             override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}

@@ -39,7 +39,7 @@ class ListRepositoryTest {
 
     @Test
     fun itemAddedSignedOutIsStoredAndReadBack() {
-        // The app's store (AppStore) is not in the build yet; the sync only reads its state.
+        // A store with the initial state: the sync only reads it.
         val store = object : Store2 {
             override val state = AppState.initialState
             override fun subscribe(selectorSubscriberBuilderInit: a0_2<AppState>.() -> Unit): () -> Unit = {}

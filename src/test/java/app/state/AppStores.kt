@@ -61,7 +61,8 @@ return AppStore(repositories, CoroutineContextRegistry(), session,
         CookieManagerWrapper(WebShopUrls(), WebViewLogger(devSwitches, analytics)), devSwitches, analytics)
 }
 
-private inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
+/** A client of the service interface [T] at [host], through [BaseUrls] (the backend stand-in once it is set). */
+inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
     .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
 
 /** Actions go on to the reducers from coroutines on the main looper: run it until [done] holds. */

@@ -31,8 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import devswitch.DevSwitchManager
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import app.state.api
 import java.lang.reflect.Proxy
 
 /** Job 9: the sign-in service's tokens, from the code the redirect carries, and their refresh. */
@@ -97,6 +96,4 @@ class TokenRefresherTest {
         assertTrue(errors.single().message!!.contains("issued at $issuedAt"))
     }
 
-    private inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
-        .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
 }

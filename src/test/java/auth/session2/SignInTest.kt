@@ -11,7 +11,6 @@ import app.oauth.OAuthParams
 import app.oauth.SessionManager
 import app.oauth.TokenProvider
 import app.raldelio.SwitchGate
-import app.session.CustomerSession
 import auth.session.JwtClaimsExtractor
 import auth.session.TokenRefresher
 import backend.BackendServer
@@ -30,9 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import devswitch.DevSwitchManager
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import java.lang.reflect.Proxy
+import app.state.api
 
 /** Job 9 and 11: a redirect code becomes a signed-in session with the sign-in service's tokens; sign-out ends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,25 +91,5 @@ class SignInTest {
         val results = runBlocking { authSession.exchangeCode("never-issued").toList() }
         assertTrue(results.single() is AuthResult2.Failure)
         assertEquals(null, authSession.getUserEmail())
-    }
-
-    private inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
-        .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
-
-    /** The stored session, in memory: keyed values and the token, as the app's local data keeps them. */
-    private fun memorySession(): CustomerSession {
-        val values = mutableMapOf<String, Any?>()
-        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CustomerSession::class.java)) { _, method, args ->
-            when (method.name) {
-                "saveValue" -> { values[args[0] as String] = args[1]; null }
-                "loadValue" -> values[args[0]]
-                "removeValue" -> { values.remove(args[0]); null }
-                "saveToken" -> { values["token"] = args[0]; null }
-                "getToken" -> values["token"]
-                "setShowBanner" -> { values["enabled"] = args[0]; null }
-                "isEnabled" -> values["enabled"] == true
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as CustomerSession
     }
 }

@@ -15,7 +15,6 @@ import app.oauth.OAuthParams
 import app.oauth.SessionManager
 import app.oauth.TokenProvider
 import app.raldelio.SwitchGate
-import app.session.CustomerSession
 import app.state.AppState
 import app.state.Store2
 import auth.session.JwtClaimsExtractor
@@ -27,7 +26,6 @@ import backend.BackendServer
 import backend.iam.IamDispatcher
 import bl.a0_2
 import devswitch.DevSwitchManager
-import java.lang.reflect.Proxy
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.common.analytics.AnalyticsEvent
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -47,8 +45,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import auth.session2.memorySession
+import app.state.api
 
 /** Job 9, sign in: the sign-in screen opens the service's login page, and the redirect back with a code signs the user in and returns to the screen that asked. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,25 +133,5 @@ class OAuthActivityTest {
             })
         }
         return authSession
-    }
-
-    private inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
-        .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
-
-    /** The stored session, in memory, as SignInTest keeps it. */
-    private fun memorySession(): CustomerSession {
-        val values = mutableMapOf<String, Any?>()
-        return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CustomerSession::class.java)) { _, method, args ->
-            when (method.name) {
-                "saveValue" -> { values[args[0] as String] = args[1]; null }
-                "loadValue" -> values[args[0]]
-                "removeValue" -> { values.remove(args[0]); null }
-                "saveToken" -> { values["token"] = args[0]; null }
-                "getToken" -> values["token"]
-                "setShowBanner" -> { values["enabled"] = args[0]; null }
-                "isEnabled" -> values["enabled"] == true
-                else -> throw UnsupportedOperationException(method.name)
-            }
-        } as CustomerSession
     }
 }
