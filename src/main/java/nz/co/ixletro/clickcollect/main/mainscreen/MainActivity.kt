@@ -458,7 +458,7 @@ class MainActivity : AppCompatActivity() {
                     loginDialog.show(supportFragmentManager, "user login dialog")
                 }
             }
-            is MainScreenEvent.NavigateToOrders -> ReceiptListActivity.start(this)
+            is MainScreenEvent.NavigateToOrders -> ReceiptListActivity.ReceiptListLauncher.start(this)
             is MainScreenEvent.RequestNotificationPermission -> {
                 // The runtime request applies only from API 33. It is skipped when notifications
                 // are already enabled or the event reports an earlier denial.
@@ -515,7 +515,7 @@ class MainActivity : AppCompatActivity() {
                             ErrorDialogs.create(this).show()
                         } else if (destination != null) {
                             when (destination) {
-                                LoginSuccessDestination.E_RECEIPTS -> ReceiptListActivity.start(this)
+                                LoginSuccessDestination.E_RECEIPTS -> ReceiptListActivity.ReceiptListLauncher.start(this)
                                 else -> Unit
                             }
                         }
