@@ -12,7 +12,7 @@ import app.ui.home.WebShopTile
 /**
  * Wraps the web shop tile as a lazy list item; clicks become HomeEvents sent to onAction.
  */
-class ActionButtonItem(private val onAction: (HomeEvent) -> Unit) : @Composable LazyItemScope.() -> Unit {
+class ActionButtonItem(private val onAction: (HomeEvent) -> Unit) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

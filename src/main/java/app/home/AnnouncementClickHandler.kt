@@ -5,7 +5,7 @@ import nz.co.ixletro.clickcollect.common.data.model.Announcement
 /**
  * Binds one announcement to its click, so each tile sends its own item.
  */
-private class AnnouncementClickHandler(
+class AnnouncementClickHandler(
     private val onClick: (HomeEvent) -> Unit,
     private val announcement: Announcement
 ) : () -> Unit {

@@ -11,7 +11,7 @@ class CampaignHeaderItem(
     private val state: HomeUiState,
     private val items: EdrPointsUi,
     private val onClick: (HomeEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

@@ -5,7 +5,7 @@ import app.bottomsheet.AppModalBottomSheetState
 /**
  * Wraps sheet.hide() as a plain no-argument callback for click or dismiss slots.
  */
-private class HideSheetRef(
+class HideSheetRef(
     private val sheet: AppModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {

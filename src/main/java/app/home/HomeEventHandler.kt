@@ -44,7 +44,7 @@ class HomeEventHandler(
                 activity = fragment.requireActivity(),
                 eventSource = EventSource.Home,
             )
-            event is HomeEvent.ShowProductStampDetails -> ProductInfoFragment.launch(
+            event is HomeEvent.ShowProductStampDetails -> ProductInfoFragment.ProductInfoLauncher.launch(
                 fragment.requireActivity(),
                 event.product,
                 EventSource.Home,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Same as ItemRendererD, but callable outside a LazyItemScope item.
  */
-private class ItemRendererDChanged(private val state: HomeUiState) {
+class ItemRendererDChanged(private val state: HomeUiState) {
     @Composable
     operator fun invoke() {
         Greeting(state)

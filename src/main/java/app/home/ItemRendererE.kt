@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Passes only isOnline; unlike ItemRendererE2, no click handler is given.
  */
-private class ItemRendererE(
+class ItemRendererE(
     private val state: HomeUiState
 ) {
     @Composable

@@ -3,7 +3,7 @@ package app.home
 /**
  * Despite the class name, this sends OnEdrBoostsPointsTileTap.
  */
-private class OpenHelpHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+class OpenHelpHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onAction(HomeEvent.OnEdrBoostsPointsTileTap)
     }

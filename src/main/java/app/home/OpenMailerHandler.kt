@@ -3,7 +3,7 @@ package app.home
 /**
  * Sends GoToWeeklyMailer; the event carries no data, so nothing else is captured.
  */
-private class OpenMailerHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+class OpenMailerHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onAction(HomeEvent.GoToWeeklyMailer)
     }

@@ -3,7 +3,7 @@ package app.home
 /**
  * Despite the class name, this sends GoToWebShop.
  */
-private class OpenNotificationsHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+class OpenNotificationsHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onAction(HomeEvent.GoToWebShop)
     }

@@ -3,7 +3,7 @@ package app.home
 /**
  * Despite the class name, this sends OnEdrSignedOutTileTap.
  */
-private class OpenPrivacyHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+class OpenPrivacyHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onAction(HomeEvent.OnEdrSignedOutTileTap)
     }

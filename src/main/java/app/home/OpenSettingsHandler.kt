@@ -3,7 +3,7 @@ package app.home
 /**
  * Despite the class name, this sends OnEdrCardTileTap.
  */
-private class OpenSettingsHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+class OpenSettingsHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onAction(HomeEvent.OnEdrCardTileTap)
     }

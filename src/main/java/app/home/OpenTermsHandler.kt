@@ -3,7 +3,7 @@ package app.home
 /**
  * Despite the class name, this sends OnEdrTileTapToRetry.
  */
-private class OpenTermsHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
+class OpenTermsHandler(private val onAction: (HomeEvent) -> Unit) : () -> Unit {
     override fun invoke() {
         onAction(HomeEvent.OnEdrTileTapToRetry)
     }

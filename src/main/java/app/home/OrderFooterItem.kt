@@ -8,7 +8,7 @@ class OrderFooterItem(
     private val state: HomeUiState,
     private val onClick: (HomeEvent) -> Unit,
     private val footer: ArticleInteractionListener
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {

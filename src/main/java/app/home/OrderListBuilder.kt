@@ -16,21 +16,21 @@ internal class OrderListBuilder(
         // Sections are emitted in this order and shown top to bottom, so moving a line moves that
         // section on screen.
         with(scope) {
-            item { StateHeaderItem(state, onEvent).invoke() }
-            item { StateSummaryItem(state).invoke() }
-            item { StateDetailsItem(state).invoke() }
-            item { StateActionsItem(state, onEvent).invoke()}
-            item { ActionButtonItem(onEvent).invoke() }
-            item { CampaignHeaderItem(state, config, onEvent).invoke() }
-            item { OrderListItem(state, onEvent).invoke() }
+            item { ScreenContentRenderer(state, onEvent).invoke() }
+            item { ItemRendererDChanged(state).invoke() }
+            item { with(ItemRendererE(state)) { invoke() } }
+            item { ReceiptContentWrapper(state, onEvent).invoke() }
+            item { ActionButtonItem(onEvent).invoke(this) }
+            item { CampaignHeaderItem(state, config, onEvent).invoke(this) }
+            item { OrderListItem(state, onEvent).invoke(this) }
             // One entry per campaign tile, between the order list and the footer; with key null
             // each tile is keyed by its position.
             items(state.campaignTiles.size, key = null, contentType = IndexLookup(state.campaignTiles)) { index ->
                 OrderItemContent(state.campaignTiles, onOrderSelected).invoke(this, index)
             }
-            item { OrderFooterItem(state, onEvent, actions).invoke() }
-            item { WeeklyMailerTileItem(onEvent).invoke() }
-            item { StateFooterItem(state, onEvent).invoke() }
+            item { OrderFooterItem(state, onEvent, actions).invoke(this) }
+            item { with(WeeklyMailerTileItem(onEvent)) { invoke() } }
+            item { ContentRenderer(state, onEvent).invoke() }
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ui.home.LayoutDimens
+import app.ui.home.ShoppingListAndProductLocatorTiles
 
 /**
  * Only the item count of the shopping list reaches the layout.
@@ -14,14 +15,14 @@ import app.ui.home.LayoutDimens
 class OrderListItem(
     private val state: HomeUiState,
     private val onClick: (HomeEvent) -> Unit,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override fun invoke(scope: LazyItemScope) {
-        HomeTileResponsiveLayout(
+        ShoppingListAndProductLocatorTiles(
             itemCount = state.shoppingListItems.size,
-            onClear = remember(onClick) { ClearAction(onClick) },
-            onRetry = remember(onClick) { RetryAction(onClick) },
+            onShoppingListClick = remember(onClick) { ClearAction(onClick) },
+            onProductLocatorClick = remember(onClick) { RetryAction(onClick) },
             modifier = Modifier
                 .padding(horizontal = 16.dp, vertical = LayoutDimens.padding / 2),
         )

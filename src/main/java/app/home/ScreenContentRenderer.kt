@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Same tile as ItemRendererB, but callable outside a LazyItemScope item.
  */
-private class ScreenContentRenderer(
+class ScreenContentRenderer(
     private val state: HomeUiState,
     private val onAction: (HomeEvent) -> Unit,
 ) {

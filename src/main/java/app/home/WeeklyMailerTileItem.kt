@@ -18,7 +18,7 @@ import nz.co.ixletro.android.pickup.R
  * Weekly mailer tile as a lazy list item; only onAction is captured, all text comes from string
  * resources.
  */
-private class WeeklyMailerTileItem(
+class WeeklyMailerTileItem(
     val onAction: (HomeEvent) -> Unit
 ) {
     @Composable
@@ -32,8 +32,8 @@ private class WeeklyMailerTileItem(
                 .fillMaxWidth()
                 .widthIn(max = LayoutDimens.cardWidth),
             title = stringResource(id = R.string.weekly_mailer_home_tile_title),
-            titleWeight = FontWeight.Bold,
-            message = stringResource(id = R.string.weekly_mailer_tile_title),
+            titleFontWeight = FontWeight.Bold,
+            subTitle = stringResource(id = R.string.weekly_mailer_tile_title),
             contentDescription = stringResource(id = R.string.weekly_mailer_content_description),
             testTag = "homeTileWeeklyMailer",
             onClick = remember(onAction) { OpenMailerHandler(onAction) }

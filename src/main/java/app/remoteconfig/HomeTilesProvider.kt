@@ -5,6 +5,7 @@ import app.settings.SettingsStore
 import com.google.gson.Gson
 import configstore.ConfigProvider
 import flags.FlagConfig
+import nz.co.ixletro.clickcollect.common.data.model.Announcement
 import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 
 /**
@@ -57,6 +58,11 @@ class HomeTilesProvider(parent: SettingsStore) : ConfigProvider(parent) {
      * later remote changes.
      */
     val oliveConfig: OliveConfig get() = gson.fromJson(homeOliveTile, OliveConfig::class.java)
+
+    /**
+     * The home announcement, parsed again on each read like oliveConfig; "{}" gives a disabled one.
+     */
+    val announcement: Announcement get() = gson.fromJson(homeAnnouncementTile, Announcement::class.java)
 
     /**
      * Unlike the other tiles, this defaults to an empty string rather than "{}", so readers must

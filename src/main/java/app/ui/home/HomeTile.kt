@@ -1,6 +1,5 @@
 package app.ui.home
 
-import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
@@ -15,7 +14,7 @@ import nz.co.ixletro.android.pickup.R
  */
 @Composable
 fun ShoppingListAndProductLocatorTiles(
-    @DrawableRes iconRes: Int,
+    itemCount: Int,
     onShoppingListClick: () -> Unit,
     onProductLocatorClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -25,10 +24,9 @@ fun ShoppingListAndProductLocatorTiles(
     HomeTileResponsiveLayout(
         aFewTilesPerRow = { cardSize, imageSize ->
             ShoppingListTile(
-                iconRes = iconRes,
+                count = itemCount,
                 onClick = onShoppingListClick,
                 modifier = Modifier.height(cardSize).weight(1f, fill = true),
-                fullWidth = false,
             )
 
             HomeTileProductLocator(
@@ -38,12 +36,11 @@ fun ShoppingListAndProductLocatorTiles(
         },
         aTilePerRow = {
             ShoppingListTile(
-                iconRes = iconRes,
+                count = itemCount,
                 onClick = onShoppingListClick,
-                fullWidth = true, // Tile expanded full-width inside column
             )
 
-            ProductLocatorWideTile(
+            ProductLocatorTile(
                 onClick = onProductLocatorClick,
             )
         },
@@ -63,10 +60,11 @@ fun HomeTileProductLocator(
     ).joinToString(". ")
 
     TaggedContent(
-        testTag = "homeTileProductLocator",
+        testTagId = "homeTileProductLocator",
         color = AppColors.tileBackground,
         modifier = modifier,
         onClick = onClick,
         contentDescription = text,
-    ) { productLocatorContent() }
+        content = ProductLocatorComposables.productLocatorContent,
+    )
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.fonts.AppColors
-import app.util.formatCount
+import app.util.NumberFormatter.formatCount
 import edr.EdrPointsUi
 import nz.co.ixletro.android.pickup.R
 
@@ -32,12 +32,12 @@ object HomeTileComposables {
         // The first slot gets a half width and height, and sizes the scan card to exactly that.
         // The second slot fills all available space with both tiles instead.
         HomeTileResponsiveLayout(
-            first = { halfWidth, height ->
+            aFewTilesPerRow = { halfWidth, height ->
                 homeTileBoostsAndPoints(
                     modifier = Modifier.weight(weight = 1f, fill = true),
                     points = points,
-                    loading = success,
-                    success = loading,
+                    loading = loading,
+                    success = success,
                     onError = onError,
                     onClick = onTapToRetryClick,
                     onContentClick = onPointsClick,
@@ -49,12 +49,12 @@ object HomeTileComposables {
                     onClick = onCardClick,
                 )
             },
-            second = {
+            aTilePerRow = {
                 homeTileBoostsAndPoints(
                     modifier = Modifier.fillMaxSize(fraction = 1f),
                     points = points,
-                    loading = success,
-                    success = loading,
+                    loading = loading,
+                    success = success,
                     onError = onError,
                     onClick = onTapToRetryClick,
                     onContentClick = onPointsClick,
@@ -70,7 +70,7 @@ object HomeTileComposables {
 
     /**
      * Tile with the points balance. Its click target is chosen by ConditionalAction from the
-     * loading flag.
+     * error flag: retry on error, the points page otherwise.
      */
     @Composable
     fun homeTileBoostsAndPoints(
@@ -95,26 +95,28 @@ object HomeTileComposables {
         // action object survives other recompositions.
         val clickAction = remember(onClick, loading, onContentClick) {
             ConditionalAction(
-                onClick = onClick,
-                alternateAction = onContentClick,
-                condition = loading,
+                onTrue = onClick,
+                onFalse = onContentClick,
+                condition = onError,
             )
         }
 
         TaggedContent(
             modifier = modifier,
-            tag = "homeTileBoostsAndPoints",
-            elevation = LayoutDimens.cardWidth,
+            testTagId = "homeTileBoostsAndPoints",
+            width = LayoutDimens.cardHeight,
             color = AppColors.tileBackground,
             onClick = clickAction,
             contentDescription = textContentDescription,
-            content = NetworkStatusContent(
-                modifier = modifier,
-                loading = loading,
-                success = success,
-                onError = onError,
-                points = points,
-            ),
+            content = {
+                NetworkStatusContent(
+                    modifier = modifier,
+                    enabled = !loading,
+                    connected = success,
+                    showRetry = onError,
+                    points = points,
+                )
+            },
         )
     }
 
@@ -129,12 +131,12 @@ object HomeTileComposables {
     ) {
         TaggedContent(
             modifier = modifier,
-            tag = "homeTileScanEdrCard",
-            elevation = LayoutDimens.cardWidth,
+            testTagId = "homeTileScanEdrCard",
+            width = LayoutDimens.cardHeight,
             color = AppColors.scanTileBackground,
             onClick = onClick,
             contentDescription = stringResource(R.string.edr_home_tile_scan_card_content_description),
-            content = scanCardContent(),
+            content = ScanCardComposables.scanCardContent,
         )
     }
 }

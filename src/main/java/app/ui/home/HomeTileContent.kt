@@ -37,11 +37,11 @@ fun HomeTileContent(
     // The cardHeight minimum keeps short text from shrinking a tile below cardHeight. fillMaxWidth
     // is applied after the caller's modifier.
     TaggedContent(
-        testTag = testTagId,
+        testTagId = testTagId,
         color = AppColors.tileBackground,
         modifier = modifier.fillMaxWidth(),
         onClick = onClick,
-        minHeight = cardHeight,
+        width = LayoutDimens.cardHeight,
     ) {
        Column(
             modifier = Modifier

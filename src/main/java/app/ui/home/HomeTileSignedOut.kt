@@ -20,5 +20,5 @@ fun HomeTileSignedOut(
     val titleColor = AppColors.titleColor
     val subtitle = stringResource(R.string.edr_home_tile_subtitle)
     val subtitleColor = AppColors.subtitleColor
-    CampaignTile(title = title, titlePrimaryColor = titleColor, modifier = modifier, subtitle = subtitle, background = AppColors.tileStart, subtitleColor = subtitleColor, titleSecondaryColor = AppColors.tileEnd, image = R.drawable.img_edr_home_tile_signed_out, contentScale = ContentScale.Fit, onClick = onClick)
+    CampaignTile(titleText = title, titleTextColour = titleColor, modifier = modifier, bodyText = subtitle, backgroundColour = AppColors.tileStart, bodyTextColour = subtitleColor, imageBackgroundColour = AppColors.tileEnd, imageRes = R.drawable.img_edr_home_tile_signed_out, imageScalingType = ContentScale.Fit, onClick = onClick)
 }

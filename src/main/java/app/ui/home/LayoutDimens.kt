@@ -8,4 +8,5 @@ import androidx.compose.ui.unit.dp
 object LayoutDimens {
     val padding = 16.dp
     val cardWidth = 480.dp
+    val cardHeight = 96.dp
 }

@@ -23,14 +23,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import edr.EdrPointsUi
-import effects.shimmer
+import app.ui.compose.shimmer
 import nz.co.ixletro.android.pickup.R
-import theme.errorColor
+import app.fonts.AppColors.error as errorColor
 import app.fonts.AppFonts.openSans
-import theme.shimmerColor
-import typography.maxPointsStyle
-import typography.pointsCountStyle
-import typography.tileHeadingStyle
+import app.fonts.AppColors.shimmer as shimmerColor
+import app.ui.style.TextStyles.bodySmall as maxPointsStyle
+import app.ui.style.TextStyles.headlineSmall as pointsCountStyle
+import app.ui.style.TextStyles.titleSmallBold as tileHeadingStyle
 import app.util.NumberFormatter
 
 /**
@@ -38,7 +38,7 @@ import app.util.NumberFormatter
  * Being disconnected wins even when showRetry is also true.
  */
 @Composable
-private fun NetworkStatusContent(
+fun NetworkStatusContent(
     modifier: Modifier,
     enabled: Boolean,
     connected: Boolean,
@@ -47,7 +47,7 @@ private fun NetworkStatusContent(
 ) {
     // The shimmer runs while the tile is disabled and overlays whichever state is shown.
     Box(
-        modifier = modifier.shimmer(shimmerColor, !enabled),
+        modifier = modifier.shimmer(shimmerColor, enabled),
         contentAlignment = Alignment.Center,
     ) {
         if (!connected) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fonts.AppFonts.freshSans
-import app.fonts.tileText
+import app.fonts.AppColors.tileContent as tileText
 import nz.co.ixletro.android.pickup.R
 
 /**

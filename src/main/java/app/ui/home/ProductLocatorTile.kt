@@ -13,11 +13,10 @@ fun ProductLocatorTile(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) = HomeTileContent(
-    title = stringResource(id = R.string.product_locator),
-    body = stringResource(id = R.string.product_locator_home_tile_body),
+    titleText = stringResource(id = R.string.product_locator),
+    bodyText = stringResource(id = R.string.product_locator_home_tile_body),
     iconRes = R.drawable.ic_home_tile_product_locator,
-    testTag = "homeTileProductLocator",
+    testTagId = "homeTileProductLocator",
     onClick = onClick,
     modifier = modifier,
-    background = true,
 )

@@ -48,7 +48,7 @@ class ShopTileLambda {
                         color = contentColor,
                         fontSize = 24.sp,
                         lineHeight = 32.sp,
-                        style = TextStyles.tileTitle
+                        style = TextStyles.titleMedium
                     )
                     Spacer(modifier = Modifier.height(4.dp))
                     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -64,7 +64,7 @@ class ShopTileLambda {
                             text = stringResource(R.string.delivery),
                             modifier = Modifier.padding(start = 2.dp),
                             color = contentColor,
-                            style = TextStyles.tileLabel
+                            style = TextStyles.labelMedium
                         )
                         Spacer(modifier = Modifier.width(8.dp))
                         // The offset moves only where the icon is drawn, not its laid-out size, so
@@ -79,7 +79,7 @@ class ShopTileLambda {
                             text = stringResource(R.string.pick_up),
                             modifier = Modifier.padding(start = 2.dp),
                             color = contentColor,
-                            style = TextStyles.tileLabel
+                            style = TextStyles.labelMedium
                         )
                     }
                 }

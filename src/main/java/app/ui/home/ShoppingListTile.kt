@@ -22,5 +22,5 @@ fun ShoppingListTile(
         stringResource(R.string.one_item, count)
     } else
     stringResource(R.string.more_item, count)
-    HomeTileContent(title = title, subtitle = subtitle, icon = R.drawable.ic_home_tile_shopping_list, testTagId = "homeTileShoppingList", onClick = onClick, modifier = modifier, active = active)
+    HomeTileContent(titleText = title, bodyText = subtitle, iconRes = R.drawable.ic_home_tile_shopping_list, testTagId = "homeTileShoppingList", onClick = onClick, modifier = modifier)
 }

@@ -3,7 +3,7 @@ package app.ui.home
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.fonts.tileBackground
+import app.fonts.AppColors
 import nz.co.ixletro.android.pickup.R
 
 /**
@@ -13,10 +13,10 @@ import nz.co.ixletro.android.pickup.R
 @Composable
 internal fun WebShopTile(modifier: Modifier = Modifier, onClick: () -> Unit) {
     TaggedContent(
-        tag = tileBackground,
-        testTag = "homeTileWebShop",
+        color = AppColors.tileBackground,
+        testTagId = "homeTileWebShop",
         modifier = modifier,
-        elevation = cardWidth,
+        width = LayoutDimens.cardHeight,
         onClick = onClick,
         contentDescription = stringResource(R.string.shop_online_tile_content_description),
         content = ShopTileComposables.shopTileContent,
