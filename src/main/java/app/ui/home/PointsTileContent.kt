@@ -2,6 +2,7 @@ package app.ui.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import app.ui.home.HomeTileComposables.homeTileBoostsAndPoints
 import edr.EdrPointsUi
 
 /**
