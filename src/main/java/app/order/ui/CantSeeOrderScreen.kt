@@ -36,7 +36,7 @@ fun cantSeeOrderContent() {
         Text(
             text = stringResource(R.string.cant_see_order_text),
             modifier = Modifier.Companion.fillMaxWidth(),
-            style = TextStylePresets.heading,
+            style = TextStylePresets.titleStyle,
             textAlign = TextAlign.Companion.Start,
         )
 

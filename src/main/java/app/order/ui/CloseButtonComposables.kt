@@ -18,6 +18,6 @@ internal val closeButtonLambda: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.text_close),
         modifier = Modifier.Companion.padding(8.dp),
-        style = TextStylePresets.buttonLabel(),
+        style = TextStylePresets.textStylePreset31,
     )
 }

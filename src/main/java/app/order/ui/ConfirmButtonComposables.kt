@@ -18,6 +18,6 @@ internal val confirmButtonLambda: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.order_d2b_hint_cta_text),
         modifier = Modifier.padding(8.dp),
-        style = TextStylePresets.buttonLabel(),
+        style = TextStylePresets.textStylePreset31,
     )
 }

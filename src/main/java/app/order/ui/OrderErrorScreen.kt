@@ -30,11 +30,11 @@ fun orderErrorContent(onCloseClicked: () -> Unit) {
         Text(
             text = stringResource(R.string.order_notify_error_title),
             modifier = Modifier.fillMaxWidth(),
-            style = TextStylePresets.titleLarge,
+            style = TextStylePresets.titleStyle,
             textAlign = TextAlign.Start,
         )
 
-        Text(text = stringResource(R.string.order_notify_error_text), style = TextStylePresets.body())
+        Text(text = stringResource(R.string.order_notify_error_text), style = TextStylePresets.bodyText())
 
         // spacedBy also puts 24dp on each side of this spacer, so the gap above the button is 24 +
         // 8 + 24 = 56dp.

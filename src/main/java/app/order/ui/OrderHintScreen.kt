@@ -37,7 +37,7 @@ fun orderHintContent(onConfirmClicked: () -> Unit) {
         Text(
             text = stringResource(R.string.order_d2b_hint_title),
             modifier = Modifier.fillMaxWidth(),
-            style = TextStylePresets.titleLarge,
+            style = TextStylePresets.titleStyle,
         )
 
         Spacer(modifier = Modifier.Companion.height(24.dp))
@@ -57,7 +57,7 @@ fun orderHintContent(onConfirmClicked: () -> Unit) {
             )
             Text(
                 text = stringResource(R.string.order_d2b_hint_text1),
-                style = TextStylePresets.body(),
+                style = TextStylePresets.bodyText(),
             )
         }
 
@@ -74,7 +74,7 @@ fun orderHintContent(onConfirmClicked: () -> Unit) {
             )
             Text(
                 text = stringResource(R.string.order_d2b_hint_text2),
-                style = TextStylePresets.body(),
+                style = TextStylePresets.bodyText(),
             )
         }
         Spacer(modifier = Modifier.Companion.height(32.dp))
