@@ -32,7 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.fonts.AppColors
 import app.pickup.PickUpLockerPresentationModel
-import app.ui.modifier.borderedBackground
+import app.ui.customOutline
 import app.ui.testTag as withTestTag
 import app.ui.style.TextStyles
 import com.torberen.cnc.sdk.api.models.response.v1.common.OrderStatus
@@ -62,7 +62,7 @@ fun OrderCard(
     // The first matching branch wins, so a cancelled order keeps the cancelled background even if
     // another check also matches. Confirmed and collected orders share the active background.
     val cardColor = when {
-        order.isCanceled() -> AppColors.canceledBackground
+        order.isCanceled -> AppColors.canceledBackground
         order.isPickUpConfirmed() -> AppColors.activeBackground
         order.pickUpX_isCollected() -> AppColors.activeBackground
         else -> AppColors.defaultBackground
@@ -81,7 +81,7 @@ fun OrderCard(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(0.dp)
-            .borderedBackground(cardColor, AppColors.cardBorder, 1.dp, 1.dp, 12.dp)
+            .customOutline(cardColor, AppColors.cardBorder, 1.dp, 1.dp, 12.dp)
             .clickable(onClick = {
                 action.invoke()
             })) {
@@ -103,7 +103,7 @@ fun OrderCard(
                     // beats locker-ready. When nothing matches the title is empty but its row is
                     // still laid out.
                     val title = when {
-                        order.isCanceled() -> context.getString(R.string.order_cancelled)
+                        order.isCanceled -> context.getString(R.string.order_cancelled)
                         order.isPickUpCollected() -> context.getString(R.string.your_order_has_been_collected)
                         order.isPickUpLockerReady() -> when {
                             // For a locker-ready order, a non-empty kiosk PIN takes priority over
@@ -182,7 +182,7 @@ fun OrderCard(
                 // config is present and changing orders is disabled; a null config keeps it
                 // visible. Any other order shows it only while picking, confirmed or collected.
                 statusVisible = when {
-                    order.isCanceled() -> true
+                    order.isCanceled -> true
                     ordersConfig != null && !ordersConfig.changeOrderEnabled && order.isPickUpConfirmed() -> false
                     !order.isPickUpPicking() && !order.isPickUpConfirmed() && !order.isPickUpCollected() -> false
                     else -> true
@@ -191,7 +191,7 @@ fun OrderCard(
                     // Locker picking and packed share one colour, PENDING and COMPLETE share
                     // another, and anything unmatched falls back to the card border colour.
                     val statusBackground = when {
-                        order.isCanceled() -> AppColors.canceledStatusBackground
+                        order.isCanceled -> AppColors.canceledStatusBackground
                         order.isPickUpLockerPicking() -> AppColors.packingStatusBackground
                         order.isPickUpLockerPacked() -> AppColors.packingStatusBackground
                         order.orderStatus == OrderStatus.PENDING -> AppColors.pendingStatusBackground
@@ -213,7 +213,7 @@ fun OrderCard(
                         // The leading icon and its gaps are shown only for cancelled, PENDING or
                         // COMPLETE orders.
                         endActionVisible =
-                            order.isCanceled() || order.orderStatus == OrderStatus.PENDING || order.orderStatus == OrderStatus.COMPLETE
+                            order.isCanceled || order.orderStatus == OrderStatus.PENDING || order.orderStatus == OrderStatus.COMPLETE
                         if (endActionVisible) {
                             // Zero-thickness dividers act as fixed gaps: 12dp before the icon and
                             // 8dp after it.
@@ -228,7 +228,7 @@ fun OrderCard(
                             Icon(
                                 painter = painterResource(
                                     id = when {
-                                        order.isCanceled() -> R.drawable.ic_refresh
+                                        order.isCanceled -> R.drawable.ic_refresh
                                         order.isPickUpLockerPicking() -> R.drawable.ic_packing
                                         order.isPickUpLockerPacked() -> R.drawable.ic_packing
                                         order.isPickUpConfirmed() -> R.drawable.ic_pen
@@ -253,7 +253,7 @@ fun OrderCard(
                         // Collected is checked before locker-ready, so a collected order never
                         // shows it.
                         val actionText = when {
-                            order.isCanceled() -> context.getString(R.string.order_refund_processing)
+                            order.isCanceled -> context.getString(R.string.order_refund_processing)
                             order.isPickUpCollected() -> context.getString(R.string.anything_we_can_help_with)
                             order.isPickUpLockerReady() -> context.getString(R.string.order_picking_items)
                             order.isPickUpLockerPicking() -> context.getString(R.string.order_picking_items)
@@ -268,7 +268,7 @@ fun OrderCard(
                                 .wrapContentHeight(),
                             color = colorResource(
                                 id = when {
-                                    order.isCanceled() -> R.color.red_dark
+                                    order.isCanceled -> R.color.red_dark
                                     order.isPickUpLockerPicking() || order.isPickUpLockerPacked() -> R.color.havelock_blue
                                     else -> R.color.tree_green
                                 }

@@ -35,6 +35,7 @@ import app.ui.testTag as withTestTag
 import app.util.formatTimeLowerCase
 import app.ui.style.TextStyles
 import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.common.data.model.orders.FireStoreStatusCode
 import nz.co.ixletro.clickcollect.common.data.model.orders.isArrivingSoon
 import nz.co.ixletro.clickcollect.common.data.model.orders.isConfirmed
 import nz.co.ixletro.clickcollect.common.data.model.orders.isDelivered
@@ -64,7 +65,7 @@ fun OrderStatusCard(
     val strokeWidth = 1.dp
     // Cancelled is tested first, so it wins even when another status check also matches.
     val borderGreen = when {
-        order.isCanceled() -> AppColors.statusCancelled
+        order.isCanceled -> AppColors.statusCancelled
         order.isDelivered() || order.isConfirmed() -> AppColors.statusGreen
         else -> AppColors.statusBlue
     }
@@ -85,11 +86,11 @@ fun OrderStatusCard(
                 .wrapContentHeight()
                 .padding(0.dp)
                 .customOutline(
-                    color = borderGreen,
-                    bgColor = AppColors.cardBackground,
-                    borderWidth = strokeWidth,
-                    scale = 1f,
-                    cornerSize = 12.dp
+                    outerColor = borderGreen,
+                    innerColor = AppColors.cardBackground,
+                    horizontalInset = strokeWidth,
+                    verticalInset = 1.dp,
+                    cornerRadius = 12.dp
                 )
                 .clickable {
                     // The whole card body is the tap target.
@@ -117,7 +118,7 @@ fun OrderStatusCard(
                     // other state shows an empty title.
                     Text(
                         text = when {
-                            order.isCanceled() -> {
+                            order.isCanceled -> {
                                 context.getString(R.string.order_cancelled)
                             }
 
@@ -153,7 +154,7 @@ fun OrderStatusCard(
                             .fillMaxWidth(1f)
                             .weight(5f, true),
                         textAlign = TextAlign.Start,
-                        style = TextStyles.statusTitle,
+                        style = TextStyles.labelLarge,
                     )
                     Icon(
                         painter = painterResource(id = R.drawable.ic_tick_circle),
@@ -176,15 +177,15 @@ fun OrderStatusCard(
                             .wrapContentHeight(),
                         color = AppColors.iconTint,
                         textAlign = TextAlign.Start,
-                        style = TextStyles.address,
+                        style = TextStyles.bodyMedium,
                     )
                 }
                 // Picks the timing line by exact status, not by the helper checks used elsewhere.
                 // ASSIGNED and unlisted statuses give an empty line.
                 val orderTimingUiText = when  {
                     order.orderStatus == OrderStatus.ASSIGNED -> ""
-                    order.orderStatus == OrderStatus.CONFIRMED
-                    -> "${context.getString(R.string.today_text)} ${order.pickupStart?.formatTimeLowerCase()} - ${order.pickupEnd?.formatTimeLowerCase()}"
+                    order.isConfirmed()
+                    -> "${context.getString(R.string.today_text)} ${order.pickupStart?.let { formatTimeLowerCase(it) }} - ${order.pickupEnd?.let { formatTimeLowerCase(it) }}"
                     order.orderStatus == OrderStatus.READY
                     -> {
                         val etaMinutes = orderModel.etaMinutes
@@ -192,22 +193,22 @@ fun OrderStatusCard(
                         if (etaMinutes != Int.MIN_VALUE) {
                             // Adds etaMinutes / 60 + 1 minutes to now with integer division. For
                             // example, 150 adds 2 + 1 = 3 minutes, and 59 adds 0 + 1 = 1 minute.
-                            context.getString(R.string.eta_time_text, (Calendar.getInstance().apply {
+                            context.getString(R.string.eta_time_text, formatTimeLowerCase(Calendar.getInstance().apply {
                                 add(
                                     Calendar.MINUTE,
                                     (etaMinutes / 60) + 1
                                 )
-                            }.time).formatTimeLowerCase())
+                            }.time))
                         } else {
                             // With no ETA, shows the order date's time. If that is null too, shows
                             // the unavailable text.
-                            orderModel.order.orderDate?.formatTimeLowerCase()
+                            orderModel.order.orderDate?.let { formatTimeLowerCase(it) }
                                 ?.let { context.getString(R.string.eta_time_text, it) }
                                 ?: context.getString(R.string.delivery_time_unavailable)
                         }
                     }
-                    order.orderStatus == OrderStatus.PICKING -> orderModel.getPickupTimeRange()
-                    order.orderStatus == OrderStatus.COMPLETED
+                    order.fsStatusCode == FireStoreStatusCode.PICKING -> orderModel.pickupTimeRange
+                    order.orderStatus == OrderStatus.COMPLETE
                     -> {
                         // A null completion time falls back to the current time, so this line
                         // always shows a time.
@@ -226,7 +227,7 @@ fun OrderStatusCard(
                         .wrapContentHeight(),
                     color = AppColors.iconTint,
                     textAlign = TextAlign.Start,
-                    style = TextStyles.body
+                    style = TextStyles.bodyMedium
                 )
 
                 // Fixed 8 by 12 dp divider that sets the gap between the timing line and the
@@ -243,7 +244,7 @@ fun OrderStatusCard(
                 val showOrderChangeInstructions = remember { mutableStateOf(false) }
                 // Hidden only for confirmed orders when order changes are switched off in the config
                 showOrderChangeInstructions.value =
-                    !(!order.isCanceled() && order.isConfirmed() && orderModel.ordersConfig?.changeOrderEnabled == false)
+                    !(!order.isCanceled && order.isConfirmed() && orderModel.ordersConfig?.changeOrderEnabled == false)
                 if (showOrderChangeInstructions.value) {
                     // Background tint follows the border rule: red for cancelled, green for
                     // delivered or confirmed, and blue otherwise.
@@ -253,7 +254,7 @@ fun OrderStatusCard(
                             .wrapContentWidth()
                             .background(
                                 color = when {
-                                    order.isCanceled() -> {
+                                    order.isCanceled -> {
                                         AppColors.actionRed
                                     }
 
@@ -287,7 +288,7 @@ fun OrderStatusCard(
                             Icon(
                                 painter = painterResource(
                                     id = when {
-                                        order.isCanceled() -> {
+                                        order.isCanceled -> {
                                             R.drawable.ic_refresh
                                         }
 
@@ -339,7 +340,7 @@ fun OrderStatusCard(
                         // that same label rather than empty text.
                         Text(
                             text = when {
-                                order.isCanceled() -> {
+                                order.isCanceled -> {
                                     context.getString(R.string.order_refund_processing)
                                 }
 
@@ -376,7 +377,7 @@ fun OrderStatusCard(
                                 .wrapContentHeight(),
                             color = colorResource(
                                 when {
-                                    order.isCanceled() -> {
+                                    order.isCanceled -> {
                                         R.color.red_dark
                                     }
 
@@ -392,7 +393,7 @@ fun OrderStatusCard(
                                 }
                             ),
                             textAlign = TextAlign.Start,
-                            style = TextStyles.body,
+                            style = TextStyles.bodyMedium,
                         )
                     }
                 }
