@@ -11,4 +11,9 @@ abstract class Screen2 {
     open val contextData = ContextData().apply {
         put(ContextDataKey.PageName, name)
     }
+
+    /** The orders list screen. */
+    class Orders : Screen2() {
+        override val name: String get() = "orders"
+    }
 }

@@ -2,7 +2,7 @@ package orders.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.boost.ui.CountdownTopAppBar
+import app.boost.ui.TopAppBar
 import nz.co.ixletro.android.pickup.R
 
 /**
@@ -20,9 +20,9 @@ class ManageOrderButton(
   @Composable
   fun Content() {
 
-    CountdownTopAppBar(
-      title = stringResource(R.string.manage_my_order),
-      onNavigationClick = onBackClick,
+    TopAppBar(
+      topAppBarText = stringResource(R.string.manage_my_order),
+      onBackPressed = onBackClick,
       actions = {
         with(TopAppBarActions(uiState, onHelpClick, onCloseClick)) { invoke() }
       }

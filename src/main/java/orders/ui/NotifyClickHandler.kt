@@ -9,49 +9,33 @@ import kotlinx.coroutines.launch
  */
 class NotifyClickHandler(
   private val viewModel: OrdersViewModel,
-) : (OrderNotifyType) -> Unit {
+) : (OrderNotification) -> Unit {
 
-  override fun invoke(orderType: OrderNotifyType) {
+  override fun invoke(orderType: OrderNotification) {
 
     when (orderType) {
 
-      is OrderNotifyType.LocalNotify -> {
+      is OrderNotification.LocalzNotify -> {
 
         val order = orderType.order
         val orderNumber = order.orderNumber
         // A missing pickup id becomes an empty string.
         val carParkPickupTypeId = order.selectedPickupId.orEmpty()
 
-        // Cancelling first keeps at most one check-in job on rootNavigator across repeated taps.
-        viewModel.rootNavigator?.cancel()
-        viewModel.rootNavigator = viewModel.viewModelScope.launch(
-          block = CheckInOrderCoroutine(
-            viewModel,
-            orderNumber,
-            carParkPickupTypeId
-          )
-        )
+        // Cancelling first keeps at most one check-in job on job across repeated taps.
+        viewModel.job?.cancel()
+        viewModel.job = viewModel.viewModelScope.launch { viewModel.checkInOrder(orderNumber, carParkPickupTypeId) }
       }
 
-      is OrderNotifyType.PickUpX15MinNotify -> {
-        viewModel.viewModelScope.launch(
-          block = LoadOrderCoroutine(
-            viewModel,
-            order = orderType.order,
-          )
-        )
+      is OrderNotification.PickUpX15MinNotify -> {
+        viewModel.viewModelScope.launch { viewModel.loadOrder(order = orderType.order) }
       }
 
-      is OrderNotifyType.PickUpXIAmHereNotify -> {
-        viewModel.viewModelScope.launch(
-          block = CancelOrderCoroutine(
-            viewModel,
-            order = orderType.order,
-          )
-        )
+      is OrderNotification.PickUpXIAmHereNotify -> {
+        viewModel.viewModelScope.launch { viewModel.cancelOrder(order = orderType.order) }
       }
 
-      is OrderNotifyType.ChooseCarParkBay -> {
+      is OrderNotification.ChooseCarParkBay -> {
         throw NullPointerException()
       }
     }

@@ -7,5 +7,5 @@ object OrderFieldSelectorB : (AppState) -> List<CdxOrder>? {
     /**
      * The result may be null, and callers must treat null differently from an empty list.
      */
-    override fun invoke(state: AppState) = state.ordersState.orders
+    override fun invoke(state: AppState) = state.ordersState.cdxOrders
 }

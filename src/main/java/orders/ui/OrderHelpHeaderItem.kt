@@ -10,6 +10,6 @@ class OrderHelpHeaderItem(private val onHelpClick: () -> Unit) {
 
   @Composable
   operator fun LazyItemScope.invoke() {
-    EmptyOrders(onHelpClick = onHelpClick)
+    EmptyOrders(onShopOnlineClick = onHelpClick)
   }
 }

@@ -1,6 +1,6 @@
 package orders.ui
 
-import logging.logError
+import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrderType
 import nz.co.ixletro.clickcollect.common.exceptions.UnknownOrderTypeException
@@ -20,7 +20,7 @@ class OrderItemClickHandler(
       CdxOrderType.DELIVERY -> {
         viewModel.sendEvent(
           OrdersPickupEvent.GoToOrderDeliveryDetails(
-            orderNumber = order.orderNumber
+            orderId = order.orderNumber
           )
         )
       }
@@ -28,7 +28,7 @@ class OrderItemClickHandler(
       CdxOrderType.PICKUP -> {
         viewModel.sendEvent(
           OrdersPickupEvent.GoToOrderPickUpDetails(
-            orderNumber = order.orderNumber
+            orderId = order.orderNumber
           )
         )
       }
@@ -42,7 +42,7 @@ class OrderItemClickHandler(
       CdxOrderType.DIRECT2BOOT -> {
         viewModel.sendEvent(
           OrdersPickupEvent.GoToDirect2BootDetails(
-            orderNumber = order.orderNumber
+            orderId = order.orderNumber
           )
         )
       }
@@ -50,7 +50,7 @@ class OrderItemClickHandler(
       else -> {
         // Order types with no details screen are logged, not thrown, so the tap does nothing and
         // the list keeps working.
-        logError(UnknownOrderTypeException(order = order))
+        Logger2.logError(UnknownOrderTypeException(cdxOrder = order))
       }
     }
   }

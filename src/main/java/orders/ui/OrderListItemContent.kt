@@ -8,8 +8,8 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 class OrderListItemContent(
     private val orders: List<CdxOrder>,
     private val ordersConfig: OrdersConfig,
+    private val onNotifyClick: (OrderNotification) -> Unit,
     private val onOrderClick: (CdxOrder) -> Unit,
-    private val onOrderAction: (OrderAction) -> Unit,
 ) {
 
     @Composable
@@ -20,9 +20,9 @@ class OrderListItemContent(
 
         OrderTile(
             order = order,
-            ordersConfig = ordersConfig,
-            onOrderClick = onOrderClick,
-            onOrderAction = onOrderAction
+            config = ordersConfig,
+            onLocalCarClicked = onNotifyClick,
+            onActionClicked = onOrderClick
         )
     }
 }

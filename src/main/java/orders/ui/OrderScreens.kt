@@ -34,8 +34,10 @@ import app.orders.ui.OrderCard
 import app.orders.ui.OrderStatusCard
 import app.orders.ui.PickUpOrderCard
 import app.orders.ui.PickupOrderCard
-import app.orders.util.OrderUtils
-import app.pickup.PickUpLockerPresentationModel
+import app.orders.util.createOrderActionView
+import app.orders.util.createOrderCardView
+import app.orders.util.createOrderStatusView
+import app.orders.util.createOrderSummaryView
 import app.ui.markAsTestable
 import app.ui.style.TextStyles
 import nz.co.ixletro.android.pickup.R
@@ -87,7 +89,7 @@ fun OrderDetailsScreen(
                     uiState,
                     onHelpClicked,
                     onRefreshClicked,
-                )
+                ).Content()
             },
             content = {
                 OrdersScreenContent(
@@ -95,7 +97,7 @@ fun OrderDetailsScreen(
                     notifyClicked,
                     onOrderItemClicked,
                     onShopOnlineClick
-                )
+                )(it)
             }
         )
     }
@@ -110,7 +112,7 @@ fun OrderTile(
     order: CdxOrder,
     config: OrdersConfig,
     eta: Int = Int.MIN_VALUE,
-    onLocalCarClicked: (PickUpLockerPresentationModel) -> Unit,
+    onLocalCarClicked: (OrderNotification) -> Unit,
     onActionClicked: (CdxOrder) -> Unit
 ) {
     val context = LocalContext.current
@@ -118,8 +120,8 @@ fun OrderTile(
 
     when (order.cdxOrderType) {
         CdxOrderType.PICKUP -> {
-            OrderUtils
-                .createOrderActionView(order, context, config)
+            order
+                .createOrderActionView(context, config)
                 ?.let {
                     // Pickup and D2B cards take a second callback for the local car action, while
                     // locker and delivery cards only report onActionClicked.
@@ -128,13 +130,13 @@ fun OrderTile(
                         it,
                         "managerOrderTilePickup",
                         { onActionClicked(order) }
-                    ) { onLocalCarClicked(it) }
+                    ) { onLocalCarClicked(it.getCtaAction()) }
                 }
         }
 
         CdxOrderType.LOCKER -> {
-            OrderUtils
-                .createOrderStatusView(order, context, config)
+            order
+                .createOrderStatusView(context, config)
                 ?.let {
                     OrderCard(
                         modifier,
@@ -147,8 +149,8 @@ fun OrderTile(
         // Only delivery orders use eta; the other types ignore it, and callers that omit it pass
         // Int.MIN_VALUE.
         CdxOrderType.DELIVERY -> {
-            OrderUtils
-                .createOrderCardView(order, context, eta, config)
+            order
+                .createOrderCardView(context, eta, config)
                 ?.let {
                     OrderStatusCard(
                         modifier,
@@ -159,15 +161,15 @@ fun OrderTile(
         }
 
         CdxOrderType.DIRECT2BOOT -> {
-            OrderUtils
-                .createOrderSummaryView(order, context, config)
+            order
+                .createOrderSummaryView(context, config)
                 ?.let {
                     PickUpOrderCard(
                         modifier,
                         it,
                         "managerOrderTileD2B",
                         { onActionClicked(order) }
-                    ) { onLocalCarClicked(it) }
+                    ) { onLocalCarClicked(it.getD2bStatus()) }
                 }
         }
 
@@ -225,7 +227,7 @@ fun EmptyOrders(onShopOnlineClick: () -> Unit) {
                 Text(
                     stringResource(R.string.orders_empty_action),
                     color = AppColors.secondaryText,
-                    style = TextStyles.buttonMedium
+                    style = TextStyles.labelBold
                 )
             }
         )

@@ -8,7 +8,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
  */
 class OrdersListContent(
   private val uiState: OrdersPickupUiState,
-  private val onNotifyClick: (OrderNotifyType) -> Unit,
+  private val onNotifyClick: (OrderNotification) -> Unit,
   private val onOrderClick: (CdxOrder) -> Unit,
   private val onRetryClick: () -> Unit,
 ) : (LazyListScope) -> Unit {
@@ -22,8 +22,7 @@ class OrdersListContent(
         with(OrderHelpHeaderItem(onRetryClick)) { invoke() }
       }
     } else if (!uiState.isOnline) {
-      lazyListScope.item {
-      }
+      lazyListScope.item(content = ComposeSingletons.itemLambda)
     } else {
 
       val orders = uiState.orders
@@ -36,7 +35,7 @@ class OrdersListContent(
         ),
       ) { index ->
 
-        OrderListItemContent(orders, uiState.ordersConfig, onNotifyClick, onOrderClick).Content(index)
+        with(OrderListItemContent(orders, uiState.ordersConfig, onNotifyClick, onOrderClick)) { invoke(index) }
       }
     }
   }

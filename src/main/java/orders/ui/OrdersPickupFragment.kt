@@ -42,15 +42,15 @@ class OrdersPickupFragment : AppEventFragment() {
             val uiState by viewModel.uiState.collectAsState()
             OrderDetailsScreen(
                 uiState = uiState,
-                onOrderItemClick = viewModel::onOrderItemClick,
-                onNotifyOrderError = viewModel::onNotifyOrderError,
-                onShopOnline = viewModel::onShopOnline,
-                onRefresh = viewModel::onRefresh,
-                onHelp = viewModel::onHelp,
-                onBackButtonClick = viewModel::onBackButtonClick,
-                onD2bHintConfirm = viewModel::onD2bHintConfirm,
-                onOrderNotifyErrorClose = viewModel::onOrderNotifyErrorClose,
-                onOrderNotifyErrorBsDismiss = viewModel::onOrderNotifyErrorBsDismiss
+                onOrderItemClicked = OrderItemClickHandler(viewModel),
+                notifyClicked = NotifyClickHandler(viewModel),
+                onShopOnlineClick = ShopOnlineClickHandler(viewModel),
+                onRefreshClicked = RefreshClickHandler(viewModel),
+                onHelpClicked = HelpClickHandler(viewModel),
+                onBackClick = BackClickHandler(viewModel),
+                onD2bHintConfirmed = D2bHintConfirmHandler(viewModel),
+                onNotifyOrderErrorClose = NotifyErrorCloseHandler(viewModel),
+                onBottomSheetDismissed = BottomSheetDismissHandler(viewModel)
             )
         }
     }

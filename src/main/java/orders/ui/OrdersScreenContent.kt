@@ -11,7 +11,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 
 class OrdersScreenContent(
   private val uiState: OrdersPickupUiState,
-  private val onNotifyClick: (OrderNotifyType) -> Unit,
+  private val onNotifyClick: (OrderNotification) -> Unit,
   private val onOrderClick: (CdxOrder) -> Unit,
   private val onRetryClick: () -> Unit,
 ) {

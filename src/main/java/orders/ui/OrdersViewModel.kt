@@ -2,7 +2,6 @@ package orders.ui
 
 import analytics2.Screen2
 import androidx.lifecycle.viewModelScope
-import app.coroutines.observe
 import app.data2.CncDataSource
 import app.data2.OperationResult
 import app.data2.PickUpNotifier
@@ -33,9 +32,9 @@ class OrdersViewModel(
     appStore: Store2
 ) : BaseViewModel(appStore) {
 
-    override val navigationTarget get() = Screen2.Orders()
+    override fun getNavigationTarget() = Screen2.Orders()
 
-    private var job: Job? = null
+    internal var job: Job? = null
     /**
      * Rendezvous channel: send suspends until a collector takes the event, so sendEvent launches
      * it instead of blocking the caller.
@@ -44,7 +43,7 @@ class OrdersViewModel(
     /**
      * receiveAsFlow hands each event to one collector only, never replayed to later collectors.
      */
-    private val stateFlowHolder: Flow<OrdersPickupEvent> = eventChannel.receiveAsFlow()
+    val events: Flow<OrdersPickupEvent> = eventChannel.receiveAsFlow()
 
     fun sendEvent(event: OrdersPickupEvent) {
         viewModelScope.launch {
@@ -55,11 +54,11 @@ class OrdersViewModel(
     /**
      * Starts with no orders and the config read once from appConfig.
      */
-    private val uiStateFlow = MutableStateFlow(
-        OrdersUiState(
+    internal val uiStateFlow = MutableStateFlow(
+        OrdersPickupUiState(
             emptyList<CdxOrder>(),
             emptyList<TrackToEtaData>(),
-            appConfig.ordersProvider.get(),
+            appConfig.ordersProvider.getOrdersConfig(),
             true,
             false,
             false,
@@ -76,14 +75,14 @@ class OrdersViewModel(
             select(OrderFieldSelector) {
                 // Only syncs the sheet when orders exist; with none there is nothing to show.
                 job = viewModelScope.launch {
-                    if(appStore.state.ordersState.orders.isNotEmpty()) {
-                        sendEvent(OrdersPickupEvent.SyncSheetState)
+                    if(appStore.state.ordersState.cdxOrders.isNotEmpty()) {
+                        SyncSheetStateLambda(appStore, this@OrdersViewModel)(Unit)
                     }
                 }
             }
             select(OrderFieldSelectorB) {
                 val loading =
-                    appStore.state.ordersState.fetchStatus == OperationResult.Loading
+                    appStore.state.ordersState.fetchOrdersResponseState == OperationResult.Loading
                 uiStateFlow.update {
                     it.copy(
                         isLoading = loading
@@ -93,17 +92,17 @@ class OrdersViewModel(
 
             // An empty list navigates home but is still written to the UI state below.
             select(OrdersSelector) {
-                var ord = appStore.state.ordersState.orders
+                var ord = appStore.state.ordersState.cdxOrders
                 if (ord.isEmpty()) {
-                    rootNavigator.navigate(Screen2.Home())
+                    sendEvent(OrdersPickupEvent.GoBack)
                 } else {
                     // Earliest pickupStart first.
-                    ord = appStore.state.ordersState.orders.sortedWith(PickupStartComparator()).toMutableList()
+                    ord = appStore.state.ordersState.cdxOrders.sortedWith(PickupStartComparator()).toMutableList()
                 }
                 uiStateFlow.update {
                     it.copy(
                         orders = ord,
-                        ordersConfig = appConfig.ordersProvider.get()
+                        ordersConfig = appConfig.ordersProvider.getOrdersConfig()
                     )
                 }
             }
@@ -124,9 +123,9 @@ class OrdersViewModel(
     suspend fun checkInOrder(id: String, storeId: String) {
         val result = localzDataManager.checkinOrder(id, storeId)
         // Only success resets the basket; results that are neither success nor error are ignored.
-        if (result is OperationResult.Success) {
+        if (result is OperationResult.Success<*>) {
             appStore.dispatch(ClickCollectAction.ResetBasket)
-        } else if (result is OperationResult.Error) {
+        } else if (result is OperationResult.Failure) {
             Logger2.logErrorWithMessage(result.error, "Error checking in order")
         }
     }
@@ -135,8 +134,8 @@ class OrdersViewModel(
      * Handles every result notifyFifteenMinutesAway emits, not only the first.
      */
     suspend fun loadOrder(order: CdxOrder) {
-        countdownRepository.notifyFifteenMinutesAway(order).observe { result ->
-            if (result is OperationResult.Success) {
+        countdownRepository.notifyFifteenMinutesAway(order).collect { result ->
+            if (result is OperationResult.Success<*>) {
                 val cdxOrderType = order.cdxOrderType
                 val firstLaunch = localAppData.isFirstLaunch()
                 // The sheet and basket clearing apply only to DIRECT2BOOT orders when
@@ -150,7 +149,7 @@ class OrdersViewModel(
                     }
                     localAppData.clearBasket()
                 }
-            } else if (result is OperationResult.Error) {
+            } else if (result is OperationResult.Failure) {
                 hideBottomSheet()
                 Logger2.logError(result.error)
                 result.error.printStackTrace()
@@ -160,8 +159,8 @@ class OrdersViewModel(
 
     suspend fun cancelOrder(order: CdxOrder) {
         // Success is not acted on here; only errors update the sheet and get logged.
-        countdownRepository.notifyArrived(order, null).observe { result ->
-            if (result is OperationResult.Error) {
+        countdownRepository.notifyArrived(order, null).collect { result ->
+            if (result is OperationResult.Failure) {
                 hideBottomSheet()
                 Logger2.logError(result.error)
                 result.error.printStackTrace()
