@@ -10,6 +10,6 @@ internal class ScopedStateCallback(
      * Reads the notification from cfg on each call, not at construction.
      */
     override fun invoke() {
-        f(cfg.getOrderNotification())
+        f(cfg.getCtaAction())
     }
 }
