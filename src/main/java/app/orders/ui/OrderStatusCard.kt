@@ -184,7 +184,7 @@ fun OrderStatusCard(
                 // ASSIGNED and unlisted statuses give an empty line.
                 val orderTimingUiText = when  {
                     order.orderStatus == OrderStatus.ASSIGNED -> ""
-                    order.isConfirmed()
+                    order.fsStatusCode == FireStoreStatusCode.AWAITING
                     -> "${context.getString(R.string.today_text)} ${order.pickupStart?.let { formatTimeLowerCase(it) }} - ${order.pickupEnd?.let { formatTimeLowerCase(it) }}"
                     order.orderStatus == OrderStatus.READY
                     -> {
