@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.binding.BottomSheetBaseBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import dialogs.AppBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import nz.co.ixletro.android.pickup.R
 
 class OfflineBottomSheet : BottomSheetDialogFragment() {
@@ -19,7 +19,7 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // If the dialog has no design_bottom_sheet frame, no show listener is set and the sheet
         // keeps its default behavior.
-        val dialog = AppBottomSheetDialog(requireContext(), R.style.AppTheme_BottomSheetDialog)
+        val dialog = StyledBottomSheetDialog(requireContext(), R.style.AppTheme_BottomSheetDialog)
         dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
             dialog.setOnShowListener(BottomSheetShowListener(this, bottomSheet))
         }
@@ -39,7 +39,7 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
             false
         )
         // Exposes this fragment to the layout's binding expressions, such as click handlers.
-        binding.fragment = this
+        binding.setFragment(this)
         return binding.root
     }
 }

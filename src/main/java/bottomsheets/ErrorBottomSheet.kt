@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import dialogs.StyledBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nz.co.ixletro.android.pickup.R
 
@@ -34,9 +34,9 @@ internal class ErrorBottomSheet(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val button = view.findViewById<View>(R.id.menuCloseBtn)
+        val button = view.requireViewById<View>(R.id.menuCloseBtn)
         button.setOnClickListener(ErrorSheetCloseListener(this))
-        val errorTextView = view.findViewById<TextView>(R.id.errorTv)
+        val errorTextView = view.requireViewById<TextView>(R.id.errorTv)
         // Shown as given; an empty message leaves the text blank.
         errorTextView.text = message
     }

@@ -11,7 +11,7 @@ internal class ErrorSheetShowListener(private val sheet: ErrorBottomSheet) : Dia
     override fun onShow(di: DialogInterface?) {
         // Skipped when no dialog exists.
         sheet.dialog?.apply {
-            val bottomSheet = this.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            val bottomSheet = this.requireViewById<FrameLayout>(R.id.design_bottom_sheet)
             val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
             // Expands fully and skips the collapsed state, so a drag down hides the sheet and the
             // hidden callback dismisses it.

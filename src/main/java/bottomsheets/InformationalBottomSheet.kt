@@ -22,9 +22,9 @@ internal class InformationalBottomSheet(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val titleText = view.findViewById<TextView>(R.id.titleTextView)
-        val bodyText = view.findViewById<TextView>(R.id.bodyTextView)
-        val iconImageView = view.findViewById<ImageView>(R.id.largeIconImageView)
+        val titleText = view.requireViewById<TextView>(R.id.titleTextView)
+        val bodyText = view.requireViewById<TextView>(R.id.bodyTextView)
+        val iconImageView = view.requireViewById<ImageView>(R.id.largeIconImageView)
 
         titleText.text = title
         bodyText.text = body

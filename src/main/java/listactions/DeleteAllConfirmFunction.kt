@@ -9,21 +9,21 @@ import app.util.launchIo
 
 class DeleteAllConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
     override fun invoke() {
-        receiver.analytics.post(DeleteAllEvent())
-        receiver.dispatch(ListEffect.DismissDialog)
+        receiver.service.trackEvent(DeleteAllEvent())
+        receiver.dispatch(ListEffect.DismissEditList)
 
         val listRepository = receiver.listRepository
-        val useFirestore = ListRepository.useFirestore()
+        val useFirestore = ListRepository.isUserSignedIn
         if (useFirestore) {
             // Overwrites the remote document with an empty list
             val emptyListData = mapOf("list" to emptyList<Any>())
-            // A null document reference skips the set call, so handleTask receives null.
-            val reference = listRepository.firestoreRepository.documentReference()
-            ShoppingListSyncBase.handleTask(reference?.set(emptyListData))
+            // A null document reference skips the set call, so attachTaskListeners receives null.
+            val reference = listRepository.fireStoreRepository.getUserDocument()
+            ShoppingListSyncBase.attachTaskListeners(reference?.set(emptyListData))
         } else if (!useFirestore) {
             // Local lists are cleared through deleteAll rather than by writing an empty list as
             // the remote path does.
-            launchIo { listRepository.deleteAll() }
+            launchIo { listRepository.listDao.deleteAll() }
         }
     }
 }

@@ -5,21 +5,22 @@ import nz.co.ixletro.clickcollect.main.list.ListEffect
 import nz.co.ixletro.clickcollect.main.list.ListViewModel
 import app.popularitems.ListRepository
 import app.util.launchIo
+import firestore.removeListItems
 
 class DeleteTickedConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
     override fun invoke() {
-        receiver.analytics.post(DeleteTickedEvent())
+        receiver.service.trackEvent(DeleteTickedEvent())
         // The dialog is dismissed before the delete starts, whichever storage path runs.
-        receiver.dispatch(ListEffect.DismissDialog)
+        receiver.dispatch(ListEffect.DismissEditList)
 
         // Items are read from the view state at confirm time, before the background work starts.
-        val items = receiver.viewState.items
+        val items = receiver.getState().checkedItems
         val listRepository = receiver.listRepository
-        val useFirestore = ListRepository.useFirestore()
+        val useFirestore = ListRepository.isUserSignedIn
         if (useFirestore) {
             // No cast here, unlike untick: removeListItems is called on the repository as
             // declared.
-            val shoppingListRepository = listRepository.firestoreRepository
+            val shoppingListRepository = listRepository.fireStoreRepository
             launchIo { shoppingListRepository.removeListItems(items) }
         } else if (!useFirestore) {
             launchIo { listRepository.saveItems(items) }

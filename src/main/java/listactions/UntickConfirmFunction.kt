@@ -11,15 +11,15 @@ import app.util.launchIo
  */
 class UntickConfirmFunction(private val receiver: ListViewModel) : () -> Unit {
     override fun invoke() {
-        receiver.analytics.post(UntickAllEvent())
+        receiver.service.trackEvent(UntickAllEvent())
 
         // Firestore-backed lists are updated remotely, otherwise the local list is updated
         val listRepository = receiver.listRepository
-        val useFirestore = ListRepository.useFirestore()
+        val useFirestore = ListRepository.isUserSignedIn
         if (useFirestore) {
             // If the repository is not a ShoppingListRepository, the cast yields null and the
             // untick is skipped with no error.
-            val shoppingListRepository = listRepository.firestoreRepository as? ShoppingListRepository
+            val shoppingListRepository = listRepository.fireStoreRepository as? ShoppingListRepository
             if (shoppingListRepository != null) {
                 launchIo { shoppingListRepository.untickAll() }
             }

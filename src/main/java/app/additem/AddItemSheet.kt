@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.BaseMainNavBinding
-import app.bottomsheet2.AppBottomSheetDialog
-import app.contracts.StartActivityContract
+import app.bottomsheet2.StyledBottomSheetDialog
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import logging.Logger2
 import app.ui.helpers.DelayedActionOnShowListener
 import org.koin.androidx.viewmodel.ViewModelOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import f3.g_2
+import androidx.core.content.res.ResourcesCompat
 import kotlin.jvm.internal.Ref
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.Category
@@ -59,13 +59,13 @@ class AddItemSheet : BottomSheetDialogFragment()
 	 * registered before the fragment is created.
 	 */
 	val scanLauncher: ActivityResultLauncher<Intent> =
-		registerForActivityResult( StartActivityContract(), ManualEntryResultCallback(this) )
+		registerForActivityResult( StartActivityForResult(), ManualEntryResultCallback(this) )
 
 	// Open bottom sheet..
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
 		(context?.run {
 			// With no context, this falls back to the default dialog.
-			AppBottomSheetDialog( this , R.style.AppTheme_BottomSheetDialog_AddItemSheet )
+			StyledBottomSheetDialog( this , R.style.AppTheme_BottomSheetDialog_AddItemSheet )
 		} ?: super.onCreateDialog(savedInstanceState))
 				.also {
 					dialog ->
@@ -109,7 +109,7 @@ class AddItemSheet : BottomSheetDialogFragment()
 					// font
 					try
 					{
-						g_2.a(R.font.open_sans_regular, context)
+						ResourcesCompat.getFont(context, R.font.open_sans_regular)
 						// With no items, the throw lands in the empty catch and skips only the
 						// first-item styling.
 						try { if (itemCount > 0) styleItemAt(0) else throw NullPointerException() } catch (e: Exception) {}
@@ -161,15 +161,15 @@ class AddItemSheet : BottomSheetDialogFragment()
 											// in both Dairy and Chilled gets both names.
 											item ->
 										ListItem(
-												itemName = item.itemName,
-												ordinal = item.sortOrder,
+												name = item.itemName,
+												orderPriority = item.sortOrder,
 												categories = category.subCategories.filter { subCategory -> subCategory.items.find { it.itemName == item.itemName } != null }.map { it.subCategoryName }
 											)
 									}
 								}.flatten()
 						)
 					}
-					recyclerView.adapter = SuggestionsAdapter( categoryChips, this@AddItemSheet.viewModel, this@AddItemSheet )
+					recyclerView.adapter = SuggestionsAdapter( ArrayList(categoryChips), this@AddItemSheet.viewModel, this@AddItemSheet )
 				with(tabLayout)
 				{
 					// Duplicate category names produce a single tab, although each category still

@@ -40,11 +40,10 @@ class TabSelectionListener(
             {
                 if (this != null)
                 {
-                    e(0)
-                    p(
+                    fling(0)
+                    smoothScrollBy(
                         0 - scrollX,
-                        string.toInt() - scrollY,
-                        false
+                        string.toInt() - scrollY
                     )
                 }
             }

@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.BottomSheetBinding
-import app.bottomsheet2.CountdownBottomSheetFragment
+import nz.co.ixletro.clickcollect.common.views.bottomsheet.BottomSheetBaseFragment
 import app.scan.BarcodeScanViewModel
 import app.scan.ScanUiState
 import org.koin.androidx.viewmodel.ViewModelOwner
 import nz.co.ixletro.android.pickup.R
 
-class BarcodeHelpSheet : CountdownBottomSheetFragment() {
+class BarcodeHelpSheet : BottomSheetBaseFragment() {
 
     // Scoped to the hosting activity
     private val viewModel: BarcodeScanViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -35,7 +35,7 @@ class BarcodeHelpSheet : CountdownBottomSheetFragment() {
         // The super result is discarded; the data-binding root is the view returned.
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.bottomsheet_barcode_help, container, false, null)
-        binding.r(this)
+        binding.setDialog(this)
         return binding.root
     }
 

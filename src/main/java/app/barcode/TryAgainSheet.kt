@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Observer
 import app.binding.TryAgainBaseBinding
-import app.bottomsheet2.CountdownBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import app.scan.BarcodeScanViewModel
 import app.scan.ScanUiState
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -47,7 +47,7 @@ class TryAgainSheet : BottomSheetDialogFragment() {
         val context = context
         val contextThemeWrapper =
             if (context != null) {
-                CountdownBottomSheetDialog(context, R.style.AppTheme_BottomSheetDialog)
+                StyledBottomSheetDialog(context, R.style.AppTheme_BottomSheetDialog)
             } else {
                 super.onCreateDialog(savedInstanceState)
             }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.binding.ItemActionBinding
-import app.bottomsheet2.AppBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import nz.co.ixletro.android.pickup.R
 
 /**
@@ -29,7 +29,7 @@ class EditListBottomSheet : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // With no context, falls back to the default dialog, which still gets the show listener.
-        val dialog = context?.let { AppBottomSheetDialog(it,
+        val dialog = context?.let { StyledBottomSheetDialog(it,
             R.style.AppTheme_BottomSheetDialog) } ?: super.onCreateDialog(savedInstanceState)
         // The show listener fills bottomSheetBehavior and expands the sheet. Until the dialog is
         // shown, it stays null.
@@ -52,7 +52,7 @@ class EditListBottomSheet : BottomSheetDialogFragment() {
         val view = binding?.let {
 
 
-            it.flag = flag
+            it.setFlag(flag)
             it.priceView.setOnClickListener(AddClickListener(this))
             it.subtitleView.setOnClickListener(SaveClickListener(this))
             it.titleView.setOnClickListener(DeleteClickListener(this))

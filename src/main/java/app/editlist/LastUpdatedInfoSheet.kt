@@ -47,7 +47,7 @@ class LastUpdatedInfoSheet : BaseBottomSheetFragment(R.layout.fragment_last_upda
                 false)
 
         // Last updated message.
-        binding.subtitleView.text = lastUpdatedMillis.run {
+        binding.titleView.text = lastUpdatedMillis.run {
             // Inside run, `this` is lastUpdatedMillis, which the formatters receive.
             val context = requireContext()
             // Elapsed milliseconds: 86,400,000 is 24 h, 172,800,000 is 48 h and 604,800,000 is 7
@@ -83,7 +83,7 @@ class LastUpdatedInfoSheet : BaseBottomSheetFragment(R.layout.fragment_last_upda
         val builder = SpannableString(info)
         builder.setSpan(ForegroundColorSpan(colorGreen), fixedTextHighlightStart, fixedTextHighlightEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binding.syncAtTextView.text = builder
+        binding.subtitleView.text = builder
 
         return binding.root
     }

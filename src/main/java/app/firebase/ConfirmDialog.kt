@@ -25,7 +25,7 @@ internal fun ListFragment.showConfirmDialog(
                 // confirm runs before the dialog is dismissed.
                 dialog.dismiss()
             }
-            .setNegativeButton(R.string.confirm_dialog_no, ShopController()).create()
+            .setNegativeButton(R.string.confirm_dialog_no) { dialog, _ -> dialog.dismiss() }.create()
 
         dialog.show()
     }

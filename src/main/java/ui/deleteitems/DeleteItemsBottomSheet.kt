@@ -32,13 +32,13 @@ internal class DeleteItemsBottomSheet(
     val onDeleteAllItemsClicked: () -> Unit = onDeleteAllItemsClicked
 
     override fun onContentViewCreated(rootView: View) {
-        val untickBtn: TextView = rootView.findViewById(R.id.untickedItemsTextView)
-        val deleteBtn: TextView = rootView.findViewById(R.id.deleteItemsTextView)
-        val closeBtn: View = rootView.findViewById(R.id.close_btn)
+        val untickBtn: TextView = rootView.requireViewById(R.id.untickedItemsTextView)
+        val deleteBtn: TextView = rootView.requireViewById(R.id.deleteItemsTextView)
+        val closeBtn: View = rootView.requireViewById(R.id.close_btn)
         closeBtn.setOnClickListener(CloseClickListener(this))
         untickBtn.setOnClickListener(UntickAllClickListener(this))
         deleteBtn.setOnClickListener(DeleteAllClickListener(this))
-        val cardView: ComposeView = rootView.findViewById(R.id.card)
+        val cardView: ComposeView = rootView.requireViewById(R.id.card)
         // The card is shown only when there is an items state; otherwise it is GONE, so it takes
         // no space in the layout.
         itemsState?.let { state ->

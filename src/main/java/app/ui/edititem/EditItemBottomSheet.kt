@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.FabBinding
-import app.bottomsheet2.AppBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import org.koin.core.parameter.parametersOf
 import app.ui.helpers.DelayedActionOnShowListener
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -55,7 +55,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
         viewModel.state.observe(this) {
             when(it){
                 is EditItemEvent.Dismiss-> dismiss()
-                is EditItemEvent.Refresh-> binding.contentView.details.refresh()
+                is EditItemEvent.Refresh-> binding.contentView.invalidateAll()
             }
         }
 
@@ -65,7 +65,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a context, this falls back to the default bottom sheet dialog and theme.
         val dialog = context?.let {
-            AppBottomSheetDialog(it, R.style.AppTheme_BottomSheetDialog_AddItemSheet)
+            StyledBottomSheetDialog(it, R.style.AppTheme_BottomSheetDialog_AddItemSheet)
         } ?: super.onCreateDialog(savedInstanceState)
 
         // The sheet container is looked up only after show plus the listener's delay. The cast

@@ -8,8 +8,8 @@ import android.os.Looper
  * Runs the action on the main thread shortly after the dialog has been shown.
  */
 class DelayedActionOnShowListener(
-    private val action: () -> Unit,
     private val delayMillis: Long = 100,
+    private val action: () -> Unit,
 ) : DialogInterface.OnShowListener {
     /**
      * A fresh main-looper Handler is made on each show, so every show schedules its own run.

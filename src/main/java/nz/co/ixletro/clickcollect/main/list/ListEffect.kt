@@ -16,6 +16,8 @@ sealed class ListEffect: Event {
 
     object ManualEntryAction : ListEffect()
 
+    object SortAction : ListEffect()
+
     data class ShowEditListBottomSheet(val hasTickedItems: Boolean) : ListEffect()
 
     data class GoToOlsList(val url: String): ListEffect()

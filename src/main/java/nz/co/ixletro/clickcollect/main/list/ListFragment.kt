@@ -23,8 +23,8 @@ import bottomsheets.InformationalBottomSheet
 import ui.deleteitems.DeleteItemsBottomSheet
 import app.ui.dialog.BaseBottomSheetFragment
 import app.editlist.EditListBottomSheet
-import editlist.SyncAtHelpBottomSheet
-import editlist.UncategorisedHelpBottomSheet
+import app.editlist.EmptyContentBottomSheet
+import app.editlist.LastUpdatedInfoSheet
 import app.ui.edititem.EditItemBottomSheet
 import listactions.DeleteAllConfirmFunction
 import listactions.DeleteTickedConfirmFunction
@@ -34,7 +34,7 @@ import listactions.ShowDeleteDialogClickListener
 import listactions.UntickConfirmFunction
 import app.firebase.ClearListAction
 import app.firebase.ResetListAction
-import listdialogs.showConfirmDialog
+import app.firebase.showConfirmDialog
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
@@ -50,7 +50,7 @@ import app.analytics.shoppinglist.MoreShoplistCloseEvent
 import app.analytics.shoppinglist.SendListToOnlineEvent
 import app.analytics.shoppinglist.ShareListEvent
 import app.util.finishHost
-import util.isUrlLengthValid
+import app.util.isWithinByteLimit
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -124,7 +124,7 @@ class ListFragment :
             container,
             false
         )
-        mBinding.p(this)
+        mBinding.lifecycleOwner = this
 
         adapter = ListItemAdapter(
             onUncategorisedHelpClicked = viewModel::uncategorisedItemHelpClicked,
@@ -149,7 +149,7 @@ class ListFragment :
         // after another tab was on top.
         if (!hidden) {
             selectTab(AppTopBarFragmentTab.LIST)
-            viewModel.setScreen(Screen.LIST)
+            viewModel.dispatchScreen(Screen.LIST)
         }
     }
 
@@ -177,12 +177,12 @@ class ListFragment :
                     val storeName = viewModel.localAppData.getSelectedStore()?.name
                     val storeHeader = if (storeName != null) "\n\n" + storeName + '\n' else ""
                     val shareText = storeHeader + listString
-                    val userName = viewModel.localAppData.getUserName()
+                    val userName = viewModel.localAppData.getFirstName()
                     viewModel.post(
                         ListEffect.LaunchShareSheet(
                             shareText,
                             userName,
-                            viewModel.configRepository.flags.isRebrandDomainEnabled()
+                            viewModel.config.bannerProvider.featureRebrandingDomain
                         )
                     )
                     viewModel.service.trackScreen(ShareListsAnalytics())
@@ -200,18 +200,18 @@ class ListFragment :
                     // Only a successful load supplies items; any other result is treated as an
                     // empty list. Only unticked items go into the URL, so a list where every item
                     // is ticked still builds a URL, just with no items.
-                    val items = ((viewModel.listRepository.listItems.value as? OperationResult.Success<*>)?.data
+                    val items = ((viewModel.listRepository.uiState.value as? OperationResult.Success<*>)?.data
                         as List<ListItem>?) ?: emptyList()
-                    val url = viewModel.olsUrlBuilder.buildUrl(items.filter { !it.isChecked })
+                    val url = viewModel.listShopUrlBuilder.buildSearchListUrl(ArrayList(items.filter { !it.isChecked }))
                     // A URL longer than isUrlLengthValid allows shows the error sheet instead of
                     // opening the list online. Otherwise the saved preference decides whether the
                     // confirmation sheet is skipped.
-                    if (isUrlLengthValid(url)) {
+                    if (url.isWithinByteLimit()) {
                         viewModel.post(
                             if (skipSheet) ListEffect.GoToOlsList(url)
                             else ListEffect.ShowSendToOlsBottomSheet(url)
                         )
-                    } else if (!isUrlLengthValid(url)) {
+                    } else if (!url.isWithinByteLimit()) {
                         viewModel.post(ListEffect.ShowSendToOlsError)
                     }
                 }
@@ -229,7 +229,7 @@ class ListFragment :
 
         val appActivity = activity
         if (appActivity is AppCompatActivity) {
-            appActivity.supportActionBar?.o(true)
+            appActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             appActivity.setTitle(R.string.shopping_list)
         }
 
@@ -263,7 +263,7 @@ class ListFragment :
 
                     // The recycler background changes as soon as at least one item is ticked.
                     mBinding.itemList.background =
-                        if (data.tickedItems > 0) ContextCompat.getDrawable(requireContext(), R.drawable.background_list_item_checked)
+                        if (data.numCheckedItems > 0) ContextCompat.getDrawable(requireContext(), R.drawable.background_list_item_checked)
                         else ContextCompat.getDrawable(requireContext(), R.drawable.back_rounded_white)
                 }
                 ListViewState.State.STORE_CHANGED -> {
@@ -386,7 +386,7 @@ class ListFragment :
                 is ListEffect.ShowEditListBottomSheet -> {
                     // Set before show so the reused sheet reads the current ticked state each time
                     // it opens.
-                    editListDialog.hasTickedItems = event.hasTickedItems
+                    editListDialog.flag = event.hasTickedItems
 
                     if (!editListDialog.isVisible) {
                         editListDialog.show(childFragmentManager, "edit list")
@@ -398,26 +398,26 @@ class ListFragment :
                     listLargerThanSpaceError.show(childFragmentManager, "Sheet Error List")
                 }
                 is ListEffect.ShowUncategorisedHelp -> {
-                    val uncategorisedHelpBottomSheet = UncategorisedHelpBottomSheet(
+                    val uncategorisedHelpBottomSheet = EmptyContentBottomSheet(
                         R.layout.fragment_uncat_help,
                         BaseBottomSheetFragment.PeekState.Fixed
                     )
                     uncategorisedHelpBottomSheet.show(childFragmentManager, "uncat help bottom sheet")
                 }
                 is ListEffect.ShowSyncedAtBottomSheet -> {
-                    val syncAtHelpBottomSheet = SyncAtHelpBottomSheet()
-                    syncAtHelpBottomSheet.userEmail = event.userEmail
-                    syncAtHelpBottomSheet.listSyncTime = event.listSyncTime
+                    val syncAtHelpBottomSheet = LastUpdatedInfoSheet()
+                    syncAtHelpBottomSheet.syncAtText = event.userEmail
+                    syncAtHelpBottomSheet.lastUpdatedMillis = event.listSyncTime
                     syncAtHelpBottomSheet.show(childFragmentManager, "SyncAtHelpBottomSheet")
                 }
                 is ListEffect.EditListUntick -> {
-                    showConfirmDialog(this, R.string.confirm_dialog_message_untick, R.string.confirm_dialog_yes, UntickConfirmFunction(viewModel))
+                    showConfirmDialog(R.string.confirm_dialog_message_untick, R.string.confirm_dialog_yes, UntickConfirmFunction(viewModel))
                 }
                 is ListEffect.EditListDeleteTicked -> {
-                    showConfirmDialog(this, R.string.confirm_dialog_message_clear_ticked, R.string.confirm_dialog_delete, DeleteTickedConfirmFunction(viewModel))
+                    showConfirmDialog(R.string.confirm_dialog_message_clear_ticked, R.string.confirm_dialog_delete, DeleteTickedConfirmFunction(viewModel))
                 }
                 is ListEffect.EditListDeleteAll -> {
-                    showConfirmDialog(this, R.string.confirm_dialog_message_clear, R.string.confirm_dialog_delete, DeleteAllConfirmFunction(viewModel))
+                    showConfirmDialog(R.string.confirm_dialog_message_clear, R.string.confirm_dialog_delete, DeleteAllConfirmFunction(viewModel))
                 }
                 is ListEffect.ShowOfflineHelp -> {
                     if (!offlineHelpDialog.isVisible) {
@@ -440,7 +440,7 @@ class ListFragment :
                     InformationalBottomSheet(
                         title = requireContext().getString(R.string.send_ols_title),
                         body = requireContext().getString(R.string.send_to_ols_help_body),
-                        drawableId = R.drawable.ic_send_ols_large
+                        iconResId = R.drawable.ic_send_ols_large
                     ).show(
                         childFragmentManager,
                         "send to ols help"
@@ -450,12 +450,13 @@ class ListFragment :
                     InformationalBottomSheet(
                         title = requireContext().getString(R.string.share),
                         body = requireContext().getString(R.string.share_empty_list_body),
-                        drawableId = R.drawable.ic_share
+                        iconResId = R.drawable.ic_share
                     ).show(
                         childFragmentManager,
                         "share empty list"
                     )
                 }
+                else -> Unit
             }
         }
     }

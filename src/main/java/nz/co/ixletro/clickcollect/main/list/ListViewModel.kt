@@ -46,9 +46,9 @@ import base.ViewState
 class ListViewModel(
         val listRepository: ListRepository,
         val localAppData: CustomerSession,
-        private val config: RefurbishedStoresProvider,
+        val config: RefurbishedStoresProvider,
         private val loginProvider: AuthSession,
-        private val listShopUrlBuilder: EditListUrlBuilder,
+        val listShopUrlBuilder: EditListUrlBuilder,
         private val raldeLioManager: SwitchGate,
         private val edrRepository: EdrRepository,
         appStore: Store2
@@ -198,4 +198,30 @@ class ListViewModel(
     }
 
     override fun getNavigationTarget() = ListsAnalytics()
+
+    fun uncategorisedItemHelpClicked() = dispatch(ListEffect.ShowUncategorisedHelp)
+
+    /**
+     * Saves the item with its new ticked state; the list state follows from the repository.
+     */
+    fun itemChecked(item: ListItem, isChecked: Boolean) =
+        listRepository.updateItem(item.copy(isChecked = isChecked))
+
+    fun editItemClicked(item: ListItem) = dispatch(ListEffect.ShowEditBottomSheet(item))
+
+    fun removeItemClicked(item: ListItem) = listRepository.deleteItem(item.name)
+
+    fun offlineClicked() = dispatch(ListEffect.ShowOfflineHelp)
+
+    fun locateItemClicked(item: ListItem) = dispatch(ListEffect.GoToLocateItem(item))
+
+    fun showSyncedInfoDialog() = dispatch(
+        ListEffect.ShowSyncedAtBottomSheet(loginProvider.getUserEmail().orEmpty(), localAppData.getLastUpdated())
+    )
+
+    fun untickAllClicked() = dispatch(ListEffect.EditListUntick)
+
+    fun deleteTickedClicked() = dispatch(ListEffect.EditListDeleteTicked)
+
+    fun deleteAllClicked() = dispatch(ListEffect.EditListDeleteAll)
 }

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.list
 
+import android.view.View
 import base.ViewState
 import app.shop.util.AppUtils
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
@@ -54,6 +55,12 @@ data class ListViewState(
         numCheckedItems?.let { this.numCheckedItems = numCheckedItems }
         emptyStateVisibility?.let { this.emptyStateVisibility = emptyStateVisibility }
     }
+
+    /**
+     * The ticked count and its divider show once at least one item is ticked.
+     */
+    val checkedCountVisibility: Int
+        get() = if (numCheckedItems > 0) View.VISIBLE else View.GONE
 
     /*
         State is what represents the type of the current state
