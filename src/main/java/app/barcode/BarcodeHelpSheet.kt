@@ -44,7 +44,7 @@ class BarcodeHelpSheet : BottomSheetBaseFragment() {
      * dismissal runs.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        viewModel.uiState.k(ScanUiState.LookupError)
+        viewModel.mutableState.value = ScanUiState.LookupError
         super.onDismiss(dialog)
     }
 

@@ -2,12 +2,13 @@ package app.barcode
 
 import app.scan.BarcodeScanViewModel
 import app.scan.BarcodeScanner2
-import cc.h0_2
-import cc.l0_2
+import com.google.android.gms.tasks.Task
 import com.google.mlkit.vision.barcode.Barcode
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
+import kotlinx.coroutines.flow.MutableSharedFlow
 import logging.Logger2
 import java.io.IOException
 
@@ -15,12 +16,12 @@ import java.io.IOException
  * Detects barcodes with the on-device ML Kit Barcode Scanning Model.
  */
 class BarcodeScannerProcessor(
-        observer: l0_2<BarcodeScanState>,
+        observer: MutableSharedFlow<BarcodeScanState>,
         private val workflowModel: BarcodeScanViewModel
     ) :
     BarcodeScanner2<List<Barcode>>() {
 
-    private val observer: h0_2<BarcodeScanState> = observer
+    private val observer: MutableSharedFlow<BarcodeScanState> = observer
 
     private val barcodeScanner: BarcodeScanner
 
@@ -44,6 +45,18 @@ class BarcodeScannerProcessor(
                         .build()
         // One client per processor, created here and closed only in stop.
         barcodeScanner = BarcodeScanning.getClient(options)
+    }
+
+    override fun detectInImage(image: InputImage): Task<List<Barcode>> = barcodeScanner.process(image)
+
+    /**
+     * Reported only while the camera preview runs (the view model's pendingLookup): the first
+     * barcode with a value as Detected, a frame with none as Idle.
+     */
+    override fun onSuccess(results: List<Barcode>) {
+        if (!workflowModel.pendingLookup) return
+        val barcode = results.firstNotNullOfOrNull { it.rawValue }
+        observer.tryEmit(if (barcode != null) BarcodeScanState.Detected(barcode) else BarcodeScanState.Idle)
     }
 
     /**

@@ -67,7 +67,7 @@ class TryAgainSheet : BottomSheetDialogFragment() {
      * scan state.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        workflowViewModel.uiState.k(ScanUiState.LookupError)
+        workflowViewModel.mutableState.value = ScanUiState.LookupError
         super.onDismiss(dialog)
     }
 
@@ -88,7 +88,7 @@ class TryAgainSheet : BottomSheetDialogFragment() {
                 is ScanResult2.Retry -> {
                     // Retry toggles the flash and cancels the tooltip timer but leaves the sheet
                     // open.
-                    workflowViewModel.uiState.k(ScanUiState.FlashToggled(true))
+                    workflowViewModel.mutableState.value = ScanUiState.FlashToggled(true)
                     workflowViewModel.cancelTooltipTimer()
                 }
             }

@@ -18,14 +18,14 @@ import java.util.Timer
 import java.util.TimerTask
 
 class BarcodeScanViewModel(
-    private val onlineStatus: NetworkStateLiveData,
-    private val barcodeRepository: CountdownStateHolder,
+    val onlineStatus: NetworkStateLiveData,
+    val barcodeRepository: CountdownStateHolder,
     appStore: Store2
 ) : BaseViewModel(appStore) {
 
     class BarcodeResultCollector(private val viewModel: BarcodeScanViewModel) :
-        FlowCollector<Pair<String, OperationResult>> {
-        override suspend fun emit(value: Pair<String, OperationResult>) {
+        FlowCollector<Pair<String, OperationResult<*>>> {
+        override suspend fun emit(value: Pair<String, OperationResult<*>>) {
             // Results for any barcode other than the current one are dropped, so a late reply to
             // an earlier scan cannot replace the state. A null barcode never matches.
             if (viewModel.barcode == value.first) {

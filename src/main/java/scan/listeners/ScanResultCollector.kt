@@ -20,7 +20,7 @@ internal class ScanResultCollector(
     /**
      * A SharedFlow never completes, so this suspends until the calling coroutine is cancelled.
      */
-    suspend fun collect() = flow.collect(ScanResultEmitter(activity))
+    suspend fun collect(): Nothing = flow.collect(ScanResultEmitter(activity))
 
     private class ScanResultEmitter(
         private val activity: LiveBarcodeScanningActivity,
@@ -28,7 +28,7 @@ internal class ScanResultCollector(
 
         override suspend fun emit(value: BarcodeScanState) {
             when (value) {
-                is BarcodeScanState.Scanned -> with(activity.viewModel) {
+                is BarcodeScanState.Detected -> with(activity.viewModel) {
                     val barcode = value.barcode
                     this.barcode = barcode
                     // Cancel any running lookup before starting one for the new barcode
@@ -46,8 +46,8 @@ internal class ScanResultCollector(
                     tooltipShown = true
                 }
 
-                is BarcodeScanState.Searching -> activity.viewModel.mutableState.postValue(ScanUiState.LookupError)
-                is BarcodeScanState.Failed -> activity.viewModel.mutableState.value = ScanUiState.Loading
+                is BarcodeScanState.Idle -> activity.viewModel.mutableState.postValue(ScanUiState.LookupError)
+                is BarcodeScanState.NotFound -> activity.viewModel.mutableState.value = ScanUiState.Loading
             }
         }
     }

@@ -13,6 +13,7 @@ import app.barcode.BarcodeHelpSheet
 import app.scan.ScanUiState
 import app.scan.ScanUiState.*
 import app.stamp.ProductStampDetails
+import app.util.show
 import logging.Logger2
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -41,32 +42,32 @@ internal class ScanWorkflowObserver(private val activity: LiveBarcodeScanningAct
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         Logger2.info("StartCameraPreview")
-                        val cameraSource = cameraSource
+                        val cameraSource = frameProcessor
                         // pendingLookup is set before starting, so a second Loading or LookupError
                         // does not restart the preview. A dropped source is also skipped.
                         if (cameraSource != null && !viewModel.pendingLookup) try {
                             viewModel.pendingLookup = true
                             with(binding.cameraPreview) {
                                 this.cameraSource = cameraSource
-                                started = true
-                                startIfCameraPermitted()
+                                startRequested = true
+                                requestLayout()
                             }
                             // When offline, the preview still runs but frames are not processed.
-                            // Writes to enabled lock on frameProcessor, as the tooltip states do.
-                            if (viewModel.isOnline.value == false) synchronized(frameProcessor) {
-                                frameProcessor.enabled = false
-                            }
+                            // Writes to isEnabled lock on the barcode processor, as the tooltip states do.
+                            if (viewModel.onlineStatus.value == false) barcodeProcessor?.let { processor -> synchronized(processor) {
+                                processor.isEnabled = false
+                            } }
                         } catch (e: IOException) {
                             // Stopping under processorLock keeps frames from reaching the
                             // processor while it is stopped. Clearing the source makes later start
                             // attempts skip it.
                             Logger2.error(e, "Failed to start camera preview!")
                             // Release the camera and its processor, then drop the source
-                            synchronized(cameraSource.processorLock) {
-                                cameraSource.stop()
-                                cameraSource.processor?.stop()
+                            synchronized(cameraSource.frameLock) {
+                                cameraSource.release()
+                                cameraSource.frameReceiver?.stop()
                             }
-                            this.cameraSource = null
+                            frameProcessor = null
                         }
                     }
                 }
@@ -79,7 +80,7 @@ internal class ScanWorkflowObserver(private val activity: LiveBarcodeScanningAct
                 is ArticleFound -> {
                     hideProgress()
                     stopCameraPreview()
-                    ProductInfoFragment.showProductInfo(
+                    ProductInfoFragment.ProductInfoLauncher.launch(
                         activity,
                         ProductStampDetails(ProductStampPresentationModel(state.article), null, null),
                         EventSource.BarcodeScanner,
@@ -106,14 +107,14 @@ internal class ScanWorkflowObserver(private val activity: LiveBarcodeScanningAct
                     // The button's selected flag mirrors the torch state, which
                     // TorchToggleClickListener reads on the next click.
                     binding.apply {
-                        flashButton.isSelected = state.enabled
+                        torchButton.isSelected = state.enabled
                         val flashMode =
                             if (state.enabled) Camera.Parameters.FLASH_MODE_TORCH else Camera.Parameters.FLASH_MODE_OFF
                         // Camera.Parameters is a copy, so it must be changed and written back for
                         // the flash mode to apply. With no camera, nothing changes.
-                        val parameters = cameraSource?.camera?.parameters
+                        val parameters = frameProcessor?.camera?.parameters
                         parameters?.flashMode = flashMode
-                        cameraSource?.camera?.parameters = parameters
+                        frameProcessor?.camera?.parameters = parameters
                     }
                 }
 
@@ -124,55 +125,57 @@ internal class ScanWorkflowObserver(private val activity: LiveBarcodeScanningAct
 
                 is TooltipTimeout -> {
                     // The dialog is built once and reused on later timeouts.
-                    if (tooltipDialog == null) {
-                        tooltipDialog = ToolTipDialog(activity).apply {
-                            layoutInflater.inflate(R.layout.view_tooltip_barcode_help_text, null)?.let { contentView = it }
-                            anchorView(binding.flashButton)
-                            gravity(ToolTipDialog.Gravity.TOP)
+                    if (toolTipDialog == null) {
+                        toolTipDialog = ToolTipDialog(activity).apply {
+                            layoutInflater.inflate(R.layout.view_tooltip_barcode_help_text, null)?.let { dialogView = it }
+                            setAnchor(binding.torchButton)
+                            setGravity(ToolTipDialog.Gravity.TOP)
                             padding(24, 24)
-                            outSideTouchable()
+                            enableOutsideTouch()
                             autoClose(false)
                         }
                     }
                     // Nothing is shown until the dialog has a window.
-                    if (tooltipDialog?.mWindow != null) {
-                        tooltipDialog?.run {
+                    if (toolTipDialog?.dialog != null) {
+                        toolTipDialog?.run {
                             // The content view is detached before being added again. addView
                             // throws if the view already has a parent.
-                            if (llContent.childCount > 0) {
-                                llContent.removeAllViews()
+                            if (contentLayout.childCount > 0) {
+                                contentLayout.removeAllViews()
                             }
                             val background = ContextCompat.getDrawable(context, R.drawable.view_tooltip_round_corner_bg) as GradientDrawable
-                            llContent.setBackgroundDrawable(background)
-                            llContent.invalidate()
-                            llContent.addView(tooltipDialog?.contentView)
-                            tooltipDialog?.mWindow?.show()
+                            contentLayout.setBackgroundDrawable(background)
+                            contentLayout.invalidate()
+                            contentLayout.addView(toolTipDialog?.dialogView)
+                            toolTipDialog?.dialog?.show()
                         }
                     }
                 }
 
-                is Ready -> tooltipDialog?.mWindow?.run {
+                is Ready -> toolTipDialog?.dialog?.run {
                     if (isShowing) dismiss()
                 }
 
                 is TooltipHidden -> {
                     // The hint shows and decoding pauses while the tooltip is hidden. TooltipShown
                     // reverses both.
-                    binding.hintView.visibility = View.VISIBLE
-                    synchronized(frameProcessor) {
-                        frameProcessor.enabled = false
-                    }
-                    tooltipDialog?.mWindow?.run {
+                    binding.scanHintButton.visibility = View.VISIBLE
+                    barcodeProcessor?.let { processor -> synchronized(processor) {
+                        processor.isEnabled = false
+                    } }
+                    toolTipDialog?.dialog?.run {
                         if (isShowing) dismiss()
                     }
                 }
 
                 is TooltipShown -> {
-                    binding.hintView.visibility = View.GONE
-                    synchronized(frameProcessor) {
-                        frameProcessor.enabled = true
-                    }
+                    binding.scanHintButton.visibility = View.GONE
+                    barcodeProcessor?.let { processor -> synchronized(processor) {
+                        processor.isEnabled = true
+                    } }
                 }
+
+                else -> Unit
             }
         }
     }

@@ -25,5 +25,5 @@ class BarcodeNotFoundEvent(val barcode: String) : AnalyticsEvent() {
     /**
      * Adds the barcode to the base context data instead of replacing it.
      */
-    override val contextData: ContextData get() = super.contextData.also { it[ContextDataKey.Barcode] = barcode }
+    override val contextData: ContextData get() = super.contextData.also { it.put(ContextDataKey.Barcode, barcode) }
 }

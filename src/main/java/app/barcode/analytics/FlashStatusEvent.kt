@@ -25,5 +25,5 @@ class FlashStatusEvent(val enabled: Boolean) : AnalyticsEvent() {
     /**
      * Status holds the Boolean as given, true or false.
      */
-    override val contextData: ContextData get() = super.contextData.also { it[ContextDataKey.Status] = enabled }
+    override val contextData: ContextData get() = super.contextData.also { it.put(ContextDataKey.Status, enabled) }
 }

@@ -28,7 +28,7 @@ class ScanItemEvent(val articleId: String, val barcode: String) : AnalyticsEvent
      */
     override val contextData: ContextData get() =
         super.contextData.also {
-            it[ContextDataKey.ArticleId] = articleId
-            it[ContextDataKey.Barcode] = barcode
+            it.put(ContextDataKey.ArticleId, articleId)
+            it.put(ContextDataKey.Barcode, barcode)
         }
 }

@@ -12,9 +12,10 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
+import app.barcode.BarcodeScanState
 import app.barcode.BarcodeScannerProcessor
 import app.barcode.TryAgainSheet
-import contracts.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import databinding.ActivityLiveBarcodeBinding
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +31,7 @@ import nz.co.ixletro.clickcollect.common.views.ToolTipDialog
 import nz.co.ixletro.clickcollect.common.views.permissions.data.AppFeaturePermission
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.permissions.CameraPermissionCallback
-import permissions.createRequestIntent
+import app.permissions.createRequestIntent
 import app.scan.BarcodeScanViewModel
 import app.scan.CameraSource
 import app.scan.ScanUiState
@@ -52,7 +53,7 @@ class LiveBarcodeScanningActivity : BaseActivity() {
      * STARTED throws.
      */
     val permissionLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(StartActivityContract(), CameraPermissionCallback mapLabel@{ perm ->
+        registerForActivityResult(StartActivityForResult(), CameraPermissionCallback mapLabel@{ perm ->
             setPermissionDeniedVisible(!perm)
 
             // Without the permission, only the denied helper stays visible and the scan setup
@@ -62,7 +63,7 @@ class LiveBarcodeScanningActivity : BaseActivity() {
             // Same start steps as the already-granted branch in onCreate. Keep both in sync.
             viewModel.pendingLookup = false
             scanState = ScanUiState.Cancelled
-            viewModel.mutableState.k(ScanUiState.LookupError)
+            viewModel.mutableState.value = ScanUiState.LookupError
 
             viewModel.startTooltipTimer()
         })
@@ -91,11 +92,11 @@ class LiveBarcodeScanningActivity : BaseActivity() {
             binding.torchButton.isSelected = false
             val preview = binding.cameraPreview
             preview.cameraSource?.let { cameraSource ->
-                cameraSource.stop()
+                cameraSource.release()
                 // Clearing the source and isStarted lets the preview start again later with a
                 // fresh source.
                 preview.cameraSource = null
-                preview.isStarted = false
+                preview.startRequested = false
             }
         }
     }
@@ -113,26 +114,26 @@ class LiveBarcodeScanningActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener(ManualEntryClickListener(this))
         supportActionBar?.run {
-            o(false)
-            r(true)
-            m(true)
-            n()
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            show()
 
-            // If the drawable fails to load, the tint is skipped and q receives null.
+            // If the drawable fails to load, the tint is skipped and setHomeAsUpIndicator receives null.
             val drawable = ContextCompat.getDrawable(themedContext, R.drawable.ic_close)
             val color = ContextCompat.getColor(themedContext, R.color.white)
             drawable?.setTint(color)
-            q(drawable)
+            setHomeAsUpIndicator(drawable)
         }
 
         binding.torchButton.setOnClickListener(TorchToggleClickListener(this))
         binding.scanHintButton.setOnClickListener(ScanHintClickListener(this))
 
-        viewModel.state.e(this, ScanWorkflowObserver(this))
+        viewModel.state.observe(this, ScanWorkflowObserver(this))
 
         // No replay, one buffered slot, and DROP_OLDEST: emits never suspend, a busy collector
         // only sees the newest barcode, and barcodes emitted before collection starts are lost.
-        val scanResults = MutableSharedFlow<String>(0, 1, BufferOverflow.DROP_OLDEST)
+        val scanResults = MutableSharedFlow<BarcodeScanState>(0, 1, BufferOverflow.DROP_OLDEST)
 
         lifecycleScope.launch {
             // Collection is cancelled with lifecycleScope when the activity is destroyed.
@@ -143,9 +144,9 @@ class LiveBarcodeScanningActivity : BaseActivity() {
         barcodeProcessor = processor
         frameProcessor?.let { cameraSource ->
             // Replace the current frame processor, stopping the previous one
-            synchronized(cameraSource.processorLock) {
-                cameraSource.processor?.stop()
-                cameraSource.processor = processor
+            synchronized(cameraSource.frameLock) {
+                cameraSource.frameReceiver?.stop()
+                cameraSource.frameReceiver = processor
             }
         }
 
@@ -158,7 +159,7 @@ class LiveBarcodeScanningActivity : BaseActivity() {
         } else {
             viewModel.pendingLookup = false
             scanState = ScanUiState.Cancelled
-            viewModel.mutableState.k(ScanUiState.LookupError)
+            viewModel.mutableState.value = ScanUiState.LookupError
 
             viewModel.startTooltipTimer()
         }
@@ -171,9 +172,9 @@ class LiveBarcodeScanningActivity : BaseActivity() {
         super.onDestroy()
 
         frameProcessor?.let { cameraSource ->
-            synchronized(cameraSource.processorLock) {
-                cameraSource.stop()
-                cameraSource.processor?.stop()
+            synchronized(cameraSource.frameLock) {
+                cameraSource.release()
+                cameraSource.frameReceiver?.stop()
             }
         }
         frameProcessor = null

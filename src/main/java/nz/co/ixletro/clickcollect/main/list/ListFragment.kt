@@ -229,7 +229,7 @@ class ListFragment :
 
         val appActivity = activity
         if (appActivity is AppCompatActivity) {
-            appActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            appActivity.supportActionBar?.setDisplayShowTitleEnabled(true)
             appActivity.setTitle(R.string.shopping_list)
         }
 
