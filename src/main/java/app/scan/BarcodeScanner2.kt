@@ -10,7 +10,7 @@ import nz.co.ixletro.clickcollect.scan.camera.BarcodeShimOverlay
  * detector ([detectInImage]) and its results to [onSuccess]; a failed detection is logged
  * (DetectionFailureListener).
  */
-abstract class BarcodeScanner2<T> : FrameReceiver {
+abstract class BarcodeScanner2<T : Any> : FrameReceiver {
 
     @Volatile
     var isEnabled = false

@@ -392,6 +392,12 @@ class ListFragment :
                         editListDialog.show(childFragmentManager, "edit list")
                     }
                 }
+                is ListEffect.DismissEditList -> {
+                    // Sent once a confirmed edit-list choice has run.
+                    if (editListDialog.isAdded) {
+                        editListDialog.dismiss()
+                    }
+                }
                 is ListEffect.ShowSendToOlsError -> {
                     val errorText = getString(R.string.send_ols_title_error)
                     val listLargerThanSpaceError = ErrorBottomSheet(errorText)
