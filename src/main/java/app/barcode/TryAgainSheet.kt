@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.Observer
 import app.binding.TryAgainBaseBinding
-import app.bottomsheet2.CountdownBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import app.scan.BarcodeScanViewModel
 import app.scan.ScanUiState
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -47,7 +47,7 @@ class TryAgainSheet : BottomSheetDialogFragment() {
         val context = context
         val contextThemeWrapper =
             if (context != null) {
-                CountdownBottomSheetDialog(context, R.style.AppTheme_BottomSheetDialog)
+                StyledBottomSheetDialog(context, R.style.AppTheme_BottomSheetDialog)
             } else {
                 super.onCreateDialog(savedInstanceState)
             }
@@ -67,7 +67,7 @@ class TryAgainSheet : BottomSheetDialogFragment() {
      * scan state.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        workflowViewModel.uiState.k(ScanUiState.LookupError)
+        workflowViewModel.mutableState.value = ScanUiState.LookupError
         super.onDismiss(dialog)
     }
 
@@ -88,7 +88,7 @@ class TryAgainSheet : BottomSheetDialogFragment() {
                 is ScanResult2.Retry -> {
                     // Retry toggles the flash and cancels the tooltip timer but leaves the sheet
                     // open.
-                    workflowViewModel.uiState.k(ScanUiState.FlashToggled(true))
+                    workflowViewModel.mutableState.value = ScanUiState.FlashToggled(true)
                     workflowViewModel.cancelTooltipTimer()
                 }
             }
