@@ -49,12 +49,28 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
 
     public final AppCompatTextView emptyMessageTextView;
 
+    public final AppCompatImageView listSortButton;
+
+    public final LinearLayout checkedCountContainer;
+
+    public final View checkedCountDivider;
+
+    public final AppCompatImageView storeIcon;
+
+    public final TextView storeNameText;
+
+    public final TextView changeStoreButton;
+
+    public final AppCompatImageView selectStoreButton;
+
+    public final TextView selectStoreText;
+
     /**
      * The parameter order differs from the field order, and ItemListBinding's casts follow it.
      * Several parameters share AppCompatTextView or TextView, so swapping two still compiles but
      * wires the wrong view.
      */
-    public ItemListBaseBinding(Object bindingComponent, View root, AppBarLayout appBar, AppCompatTextView editListButton, AppCompatTextView checkedCountTextView, AppCompatTextView countTextView, AppCompatTextView emptyMessageTextView, FloatingActionButton addButton, AppCompatImageView pointerIcon, AppCompatImageView chevronIcon, AppCompatImageView chevronBlueIcon, LinearLayout itemCountLayout, RecyclerView itemList, ConstraintLayout storeSelectorView, TextView storeSelectorInfo, TextView storeSelectorStore, TextView storeSelectorStoreBlue) {
+    public ItemListBaseBinding(Object bindingComponent, View root, AppBarLayout appBar, AppCompatTextView editListButton, AppCompatTextView checkedCountTextView, AppCompatTextView countTextView, AppCompatTextView emptyMessageTextView, FloatingActionButton addButton, AppCompatImageView pointerIcon, AppCompatImageView chevronIcon, AppCompatImageView chevronBlueIcon, LinearLayout itemCountLayout, RecyclerView itemList, ConstraintLayout storeSelectorView, TextView storeSelectorInfo, TextView storeSelectorStore, TextView storeSelectorStoreBlue, AppCompatImageView listSortButton, LinearLayout checkedCountContainer, View checkedCountDivider, AppCompatImageView storeIcon, TextView storeNameText, TextView changeStoreButton, AppCompatImageView selectStoreButton, TextView selectStoreText) {
         // The 0 agrees with ItemListBinding.onFieldChange(), which handles no field slots.
         super(bindingComponent, root, 0);
         this.appBar = appBar;
@@ -72,5 +88,13 @@ public abstract class ItemListBaseBinding extends ViewDataBinding {
         this.storeSelectorInfo = storeSelectorInfo;
         this.storeSelectorStore = storeSelectorStore;
         this.storeSelectorStoreBlue = storeSelectorStoreBlue;
+        this.listSortButton = listSortButton;
+        this.checkedCountContainer = checkedCountContainer;
+        this.checkedCountDivider = checkedCountDivider;
+        this.storeIcon = storeIcon;
+        this.storeNameText = storeNameText;
+        this.changeStoreButton = changeStoreButton;
+        this.selectStoreButton = selectStoreButton;
+        this.selectStoreText = selectStoreText;
     }
 }

@@ -18,7 +18,7 @@ import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.views.NestedCoordinatorLayout;
 
 /**
- * Item list screen with no bound variables. Slots 1 to 15 each map to one base field, and slot 0
+ * Item list screen with no bound variables. Slots 1 to 23 each map to one base field, and slot 0
  * is the NestedCoordinatorLayout root.
  */
 public final class ItemListBinding extends ItemListBaseBinding {
@@ -27,15 +27,15 @@ public final class ItemListBinding extends ItemListBaseBinding {
     public long mDirtyFlags = -1L;
 
     public ItemListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // 16 is one above the highest slot, 15 (btn_edit_list).
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, sViewsWithIds));
+        // 24 is one above the highest slot, 23 (select_store_text).
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
     private ItemListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's order, not slot order. For example, slot 15
         // goes second as editListButton and slot 11 (emptyStateUi) goes fifth as
         // emptyMessageTextView.
-        super(bindingComponent, root, (AppBarLayout) bindings[1], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[11], (FloatingActionButton) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[7], (LinearLayout) bindings[12], (RecyclerView) bindings[8], (ConstraintLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[6]);
+        super(bindingComponent, root, (AppBarLayout) bindings[1], (AppCompatTextView) bindings[15], (AppCompatTextView) bindings[13], (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[11], (FloatingActionButton) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[5], (AppCompatImageView) bindings[7], (LinearLayout) bindings[12], (RecyclerView) bindings[8], (ConstraintLayout) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[6], (AppCompatImageView) bindings[16], (LinearLayout) bindings[17], (View) bindings[18], (AppCompatImageView) bindings[19], (TextView) bindings[20], (TextView) bindings[21], (AppCompatImageView) bindings[22], (TextView) bindings[23]);
 
         ((NestedCoordinatorLayout) bindings[0]).setTag(null);
 
@@ -98,5 +98,13 @@ public final class ItemListBinding extends ItemListBaseBinding {
         sViewsWithIds.put(R.id.checkedItemsCount, 13);
         sViewsWithIds.put(R.id.currentItemsCount, 14);
         sViewsWithIds.put(R.id.btn_edit_list, 15);
+        sViewsWithIds.put(R.id.list_sort_button, 16);
+        sViewsWithIds.put(R.id.checked_count_container, 17);
+        sViewsWithIds.put(R.id.checked_count_divider, 18);
+        sViewsWithIds.put(R.id.store_icon, 19);
+        sViewsWithIds.put(R.id.store_name_text, 20);
+        sViewsWithIds.put(R.id.change_store_button, 21);
+        sViewsWithIds.put(R.id.select_store_button, 22);
+        sViewsWithIds.put(R.id.select_store_text, 23);
     }
 }
