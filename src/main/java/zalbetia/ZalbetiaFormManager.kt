@@ -24,7 +24,7 @@ class ZalbetiaFormManager(application: Application, val localAppData: CustomerSe
         // Order forms get no refresh lambda, so FormCallback's error path invokes nothing.
         val funRef = WeakReference<(() -> Unit)?>(null)
         // Parameters are set before showForm, so the displayed form receives them.
-        ZalbetiaDigital.setCustomParameter("SCVID", localAppData.deviceId)
+        ZalbetiaDigital.setCustomParameter("SCVID", localAppData.getDeviceId())
         ZalbetiaDigital.setCustomParameter("OrderID", orderId)
         ZalbetiaDigital.setCustomParameter("FulfilmentType", 0)
         ZalbetiaDigital.showForm(formId, FormCallback(formId, funRef))
@@ -32,7 +32,7 @@ class ZalbetiaFormManager(application: Application, val localAppData: CustomerSe
 
     override fun showDefaultForm(callback: RefreshLambda) {
         val funRef = WeakReference<(() -> Unit)?>(callback)
-        ZalbetiaDigital.setCustomParameter("SCVID", localAppData.deviceId)
+        ZalbetiaDigital.setCustomParameter("SCVID", localAppData.getDeviceId())
         // Must match DefaultFormCallback.formId, which is used only in its log messages.
         ZalbetiaDigital.showForm("5788", DefaultFormCallback(funRef))
     }

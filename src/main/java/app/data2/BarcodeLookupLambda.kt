@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
-suspend fun CoroutineScope.barcodeLookup(scope: BarcodeStateHolder, results: String) {
+suspend fun CoroutineScope.barcodeLookup(scope: CountdownStateHolder, results: String) {
     collectResult(
         flow {
             emit(scope.coroutineMobileService.lookupBarcode(results))

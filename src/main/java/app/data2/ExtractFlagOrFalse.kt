@@ -4,7 +4,7 @@ import app.state.AppState
 
 object ExtractFlagOrFalse : Function1<AppState, Boolean> {
     /**
-     * An unset refresh flag counts as false.
+     * A sign-in state not yet known counts as false.
      */
-    override fun invoke(it: AppState): Boolean = it.customerState.refreshFlag ?: false
+    override fun invoke(it: AppState): Boolean = it.customerState.isLoggedIn ?: false
 }

@@ -2,9 +2,9 @@ package app.data2
 
 import app.state.AppState
 
-object ExtractValueOrUnit : Function1<AppState, Any?> {
+object ExtractValueOrUnit : Function1<AppState, Any> {
     /**
-     * A missing customer maps to Unit, so this never returns null.
+     * No selected store maps to Unit, so this never returns null.
      */
-    override fun invoke(it: AppState): Any? = it.customerState.customer ?: Unit
+    override fun invoke(it: AppState): Any = it.customerState.selectedStore ?: Unit
 }

@@ -11,5 +11,5 @@ suspend fun FlowCollector<ItemLocationsResponse>.emitItemLocations(
     repository: PickUpNotifier,
     itemRequest: ItemLocationsRequest,
 ) {
-    emit(repository.service.itemLocations(itemRequest))
+    emit(repository.coroutineMobileService.itemLocations(itemRequest))
 }

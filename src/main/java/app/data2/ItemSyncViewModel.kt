@@ -1,7 +1,7 @@
 package app.data2
 
-import app.coroutines.collectWith
-import app.coroutines.prepareFlow
+import app.coroutines.collectFlow
+import app.data.ListItemEntity
 import app.data.toListItems
 import app.popularitems.ListRepository
 import app.popularitems.StoreItemsAltLambda
@@ -9,6 +9,7 @@ import app.session.CustomerSession
 import app.state.Store2
 import app.util.launchIo
 import connectivity.NetworkStateLiveData
+import flows.flowOnIo
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -24,27 +25,23 @@ class ItemSyncViewModel(
     localAppData: CustomerSession,
     listRepository: ListRepository,
     hasConnection: NetworkStateLiveData,
-    private val appStore: Store2
+    val appStore: Store2
 ) {
 
     private val repo = myCountdownRepo
     private val localAppData = localAppData
-    private val listRepository = listRepository
+    val listRepository = listRepository
     val connectivity = hasConnection
 
     private val itemsState = MutableStateFlow<List<ListItem>>(emptyList())
     val listItemsFlow = listRepository.itemsFlow
 
     init {
-        appStore.subscribe { builder ->
-            builder.bind(ExtractValueOrUnit) {
-                // A successful result from ExtractValueOrUnit is forwarded to the list repository.
-                forwardListOnSuccess(listRepository, it)
-            }
+        appStore.subscribe {
+            // A change of ExtractValueOrUnit's value syncs the repository's current successful list.
+            select(ExtractValueOrUnit, ForwardListOnSuccess(this@ItemSyncViewModel))
 
-            builder.bind(ExtractFlagOrFalse) {
-                forwardListIfFlag(listRepository, it)
-            }
+            select(ExtractFlagOrFalse, ForwardListIfFlag(this@ItemSyncViewModel))
         }
         launchIo {
 
@@ -52,8 +49,8 @@ class ItemSyncViewModel(
                 override suspend fun emit(value: Boolean) {
                     // Each time connectivity turns true, only items still UNSYNCED in a successful
                     // list state are sent again.
-                    listRepository.stateCopy.value.onSuccess {
-                        syncItems(it.filter { it.syncState == ListItem.SyncState.UNSYNCED })
+                    listRepository.uiState.value.onSuccess {
+                        syncItems(filter { it.syncState == ListItem.SyncState.UNSYNCED })
                     }
                 }
             }))
@@ -63,7 +60,7 @@ class ItemSyncViewModel(
                 override suspend fun emit(value: List<ListItem>) {
                     // Every new itemsState value, including the in-progress and result states, is
                     // handed to StoreItemsAltLambda on the IO dispatcher.
-                    launchIo(StoreItemsAltLambda(value, listRepository))
+                    launchIo { StoreItemsAltLambda(value, listRepository) }
                 }
             })
         }
@@ -71,8 +68,8 @@ class ItemSyncViewModel(
 
             // Repository list changes trigger a sync only while connected; lists emitted while
             // offline are dropped, not queued.
-            listItemsFlow.collect(ListGate(object: FlowCollector<List<ListItem>> {
-                override suspend fun emit(value: List<ListItem>) {
+            listItemsFlow.collect(ListGate(object: FlowCollector<List<ListItemEntity>> {
+                override suspend fun emit(value: List<ListItemEntity>) {
                     syncItems(value.toListItems())
                 }
             }, this@ItemSyncViewModel))
@@ -91,7 +88,7 @@ class ItemSyncViewModel(
         itemsState.value = syncing
 
         // With no store selected, storeId is null and the request is still sent.
-        val storeId: String? = localAppData.selectedStore?.id
+        val storeId: String? = localAppData.getSelectedStore()?.id
         val request = ItemLocationsRequest(
             storeId,
             syncing
@@ -100,9 +97,9 @@ class ItemSyncViewModel(
                     item.articleId?.takeIf { id ->
                         id.isNotEmpty() }
                             ?.let { UnlocatedItem(item.id, item.name, it) }?: UnlocatedItem(item.id, item.name) })
-        collectWith<ItemLocationsResponse>(prepareFlow(prepareFlow(flow<ItemLocationsResponse> {
-            emit(repo.getItemLocations(request))
-        })),
+        collectFlow<ItemLocationsResponse>(flow<ItemLocationsResponse> {
+            emitItemLocations(repo, request)
+        }.flowOnIo(),
             { locationResponse ->
                 val updatedItems = locationResponse.locations.map { aisle ->
                     aisle.items.mapNotNull { aisleItem ->

@@ -6,7 +6,7 @@ class ListGate<T>(val collector: FlowCollector<List<T>>, val viewModel: ItemSync
 
     override suspend fun emit(value: List<T>) {
         // A null connection state counts as disconnected and the list is discarded.
-        if(viewModel.connectivity.isConnected() == true) {
+        if(viewModel.connectivity.value == true) {
             collector.emit(value)
         }
     }

@@ -9,8 +9,8 @@ import org.koin.core.definition.Definition
  */
 val ChangeOrderTutorialViewModelDefinition: Definition<ChangeOrderTutorialViewModel> = { (isFullModalDisplayOnly: Boolean, productId: String) ->
     ChangeOrderTutorialViewModel(
-        state = get(),
-        isFullModalDisplayOnly = isFullModalDisplayOnly,
-        productId = productId
+        appStore = get(),
+        showExtraValue = isFullModalDisplayOnly,
+        extraTextValue = productId
     )
 }

@@ -8,10 +8,10 @@ import org.koin.core.definition.Definition
  */
 val CheckoutFlowDefinition: Definition<AppSessionController> = {
     AppSessionController(
-        refurbishedStoresProvider = get(),
-        switchGate = get(),
+        appConfig = get(),
+        raldeLioManager = get(),
         localDataManager = get(),
-        store = get(),
-        formActionsListener = get()
+        appStore = get(),
+        feedbackManager = get()
     )
 }

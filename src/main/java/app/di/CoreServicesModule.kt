@@ -6,11 +6,11 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.module.Module
 import org.koin.core.module.addDefinition
 import org.koin.dsl.bind
-import app.coreservice.CoreService
+import app.api.CoroutineMobileService
 import app.coroutines2.CoroutineContextRegistry
 import app.data2.CncDataSource
 import app.data2.CustomerDetailsRepository
-import app.data2.DataStateHolder
+import app.data2.CountdownStateHolder
 import app.data2.PickUpNotifier
 import app.data2.ReceiptRepository
 import app.data2.RepositoryRegistry
@@ -87,7 +87,7 @@ object CoreServicesModule : (Module) -> Unit {
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CountdownDatabase::class, null, AppDatabaseFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, NetworkStateLiveData::class, null, ServiceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, LocationProvider::class, null, LocationProviderFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
-    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CoreService::class, null, CoreServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CoroutineMobileService::class, null, CoreServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, PickUpNotifier::class, null, RepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, OAuthParamsHolder::class, null, SessionStoreDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SpecialsRepository::class, null, OrderLocalSourceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
@@ -115,7 +115,7 @@ object CoreServicesModule : (Module) -> Unit {
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ListItemDao::class, null, CartDaoDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CategoryTreeWriter::class, null, CountdownDatabaseDaoProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ItemSink::class, null, CountdownDatabaseOrderDaoProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
-    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, DataStateHolder::class, null, DataStateHolderDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CountdownStateHolder::class, null, DataStateHolderDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, LocationSubscriptionManager::class, null, PlainInstanceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FirebaseRemoteConfig::class, null, RemoteConfigFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, RefurbishedStoresProvider::class, null, ApiServiceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))

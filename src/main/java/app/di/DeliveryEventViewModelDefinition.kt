@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val DeliveryEventViewModelDefinition: Definition<DeliveryEventViewModel> = {
     DeliveryEventViewModel(
-        state = get()
+        appStore = get()
     )
 }

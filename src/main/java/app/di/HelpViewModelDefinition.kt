@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val HelpViewModelDefinition: Definition<HelpViewModel> = {
     HelpViewModel(
-        feedbackActionListener = get(),
-        authSession = get(),
-        state = get()
+        feedbackManager = get(),
+        loginProvider = get(),
+        appStore = get()
     )
 }

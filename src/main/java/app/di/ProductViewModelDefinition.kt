@@ -8,9 +8,9 @@ import org.koin.core.definition.Definition
  */
 val ProductViewModelDefinition: Definition<SearchViewModel> = {
     SearchViewModel(
-        productRepository = get(),
-        suggestionsRepository = get(),
-        popularItemsViewModel = get(),
+        listRepo = get(),
+        suggestionRepo = get(),
+        popularItemsRepo = get(),
         appStore = get()
     )
 }

@@ -8,9 +8,9 @@ import org.koin.core.definition.Definition
  */
 val ReceiptListViewModelDefinition: Definition<ReceiptListViewModel> = {
     ReceiptListViewModel(
-        stateStoreProvider = get(),
-        switchGate = get(),
+        appStore = get(),
+        raldeLioManager = get(),
         localDataManager = get(),
-        receiptRepository = get()
+        receiptsRepository = get()
     )
 }

@@ -8,4 +8,4 @@ import nz.co.ixletro.clickcollect.common.data.model.ListItem
  * Same steps as StoreItemsLambda: convert, filterNotBlank, then updateAll.
  */
 suspend fun StoreItemsAltLambda(items: List<ListItem>, owner: ListRepository) =
-    owner.listDao.updateAll(items.map { it.toEntity() }.filterNotBlank())
+    owner.listDao.updateAll(ArrayList(items.map { it.toEntity() }).filterNotBlank())

@@ -8,4 +8,4 @@ import nz.co.ixletro.clickcollect.common.data.model.ListItem
  * Converted entities go through filterNotBlank before reaching updateAll.
  */
 suspend fun StoreItemsLambda(items: List<ListItem>, owner: ListRepository) =
-    owner.listDao.updateAll(items.map { it.toEntity() }.filterNotBlank())
+    owner.listDao.updateAll(ArrayList(items.map { it.toEntity() }).filterNotBlank())

@@ -10,6 +10,6 @@ import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
  */
 internal object CustomerSelector : (AppState) -> OperationResult<CustomerDetails> {
     override fun invoke(it: AppState): OperationResult<CustomerDetails> {
-        return it.customerState.customerDetailsResponseState
+        return it.customerState.customerDetailsApiResponseState
     }
 }

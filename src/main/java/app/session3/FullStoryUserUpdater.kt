@@ -18,11 +18,11 @@ internal class FullStoryUserUpdater(
     override fun invoke(it: OperationResult<CustomerDetails>) {
         // The shopper id is read from the store's current state, not from the passed result.
         val state = owner.appStore.state.customerState
-        val shopperId = (state.customerDetailsResponseState as? OperationResult.Success)?.data?.shopperId
+        val shopperId = (state.customerDetailsApiResponseState as? OperationResult.Success<CustomerDetails>)?.data?.shopperId
 
         // A missing or non-numeric shopper id falls through to shutdown.
         shopperId?.toIntOrNull()?.let { shopperIdInt ->
-            if (owner.raldeLioManager.remoteSwitchManager.isFullStoryEnabled()) {
+            if (owner.raldeLioManager.remoteSwitchManager.isFullStoryEnabled) {
                 val filteredUserIds = getFullStoryValidUsers(shopperIdInt, owner.appConfig.fullStoryProvider)
 
                 // Records only allow-listed shoppers or those in the sampled share.
