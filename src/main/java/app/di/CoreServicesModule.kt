@@ -36,6 +36,7 @@ import app.remoteconfig.RefurbishedStoresProvider
 import app.session.CustomerSession
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import app.shop.state.WebShopUrls
+import app.startup.AppInitializer
 import app.state.AppStore
 import app.state.Store2
 import auth.session.AuthRepository
@@ -72,6 +73,7 @@ object CoreServicesModule : (Module) -> Unit {
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, BasketStore::class, null, ConfigRepositoryProvider, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, DevSwitchManager::class, null, DevSwitchManagerDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CncDataSource::class, null, CncApiClientDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, AppInitializer::class, null, { AppInitializer(get()) }, Kind.Single, emptyList(), mod.makeOptions(false)))
     // Kind.Factory means each lookup gets a new SessionManager, so state set on one instance is
     // not visible to other holders.
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SessionManager::class, null, ReceiptRepositoryFactory, Kind.Factory, emptyList(), mod.makeOptions(false)))
