@@ -24,7 +24,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
 
     class Customer(val shopperId: String, val firstName: String, val lastName: String, val storeId: String)
     class Store(val id: String, val name: String, val suburb: String, val latitude: Double = 0.0, val longitude: Double = 0.0)
-    class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double, val aisle: String? = null)
+    class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double, val aisle: String? = null, val barcode: String? = null)
     class StoreSpecials(val storeName: String, val categories: MutableMap<String, MutableList<Article>> = linkedMapOf())
     class TrolleyLine(val sku: String, var quantity: Double, val unit: String?, var lastUpdated: String)
     class Order(val number: String, var status: String, val pickupOrderKey: String? = null, var waitTimeMins: Int? = null)
@@ -161,6 +161,8 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             }
             method == "GET" && path.size == 4 && path[1] == "stores" && path[3] == "products" ->
                 searchProducts(path[2], request.requestUrl?.queryParameter("q").orEmpty())
+            method == "GET" && path.size == 3 && path[1] == "barcodes" -> barcodeMatches(path[2])
+            method == "POST" && path == listOf("v1", "lists", "item-locations") -> itemLocations(request)
             method == "POST" && path.take(3) == listOf("v1", "pickupx", "notify") && path.size == 4 ->
                 pickupNotify(request, path[3])
             method == "GET" && path == listOf("v1", "lists", "version") ->
@@ -301,6 +303,58 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             }
             else -> null
         }
+    }
+
+    /** Every held article with that barcode, in any store; none is an empty list. */
+    private fun barcodeMatches(barcode: String): MockResponse {
+        val found = specials.values.flatMap { it.categories.values.flatten() }.filter { it.barcode == barcode }.distinctBy { it.sku }
+        return json(JsonObject().apply {
+            add("articleMatches", JsonArray().apply {
+                found.forEach { a ->
+                    add(JsonObject().apply {
+                        addProperty("unit", a.unit)
+                        addProperty("articleId", a.sku)
+                        addProperty("articleDescription", a.name)
+                        addProperty("articleImageSmallUri", "")
+                        addProperty("articleImageMediumUri", "")
+                        addProperty("articleImageLargeUri", "")
+                    })
+                }
+            })
+        })
+    }
+
+    /**
+     * Places each list item at the aisle of the store's article with its article id, else of the first article whose
+     * name holds the item's name; items found in no aisle are left out. Aisles and items keep the request's order.
+     */
+    private fun itemLocations(request: RecordedRequest): MockResponse {
+        val body = runCatching { JsonParser.parseString(request.body.readUtf8()).asJsonObject }.getOrNull()
+            ?: return status(400, "body is no JSON object")
+        val siteId = body.get("site_id")?.takeIf { it.isJsonPrimitive }?.asString ?: return status(400, "site_id is required")
+        val articles = specials[siteId]?.categories?.values?.flatten() ?: return status(404, "no store $siteId")
+        val aisles = linkedMapOf<String, MutableList<String>>()
+        body.getAsJsonArray("items")?.map { it.asJsonObject }?.forEach { item ->
+            val id = item.get("id")?.asString ?: return@forEach
+            val articleId = item.get("article_id")?.takeIf { it.isJsonPrimitive }?.asString
+            val name = item.get("name")?.asString.orEmpty()
+            val article = articles.firstOrNull { articleId != null && it.sku == articleId }
+                ?: articles.firstOrNull { name.isNotBlank() && it.name.contains(name, true) }
+            article?.aisle?.let { aisles.getOrPut(it) { mutableListOf() } += id }
+        }
+        return json(JsonObject().apply {
+            add("locations", JsonArray().apply {
+                aisles.entries.forEachIndexed { index, (aisle, ids) ->
+                    add(JsonObject().apply {
+                        addProperty("name", aisle)
+                        addProperty("order", index)
+                        add("items", JsonArray().apply {
+                            ids.forEachIndexed { order, id -> add(JsonObject().apply { addProperty("id", id); addProperty("order", order) }) }
+                        })
+                    })
+                }
+            })
+        })
     }
 
     private fun searchProducts(storeId: String, query: String): MockResponse {
