@@ -13,7 +13,7 @@ import sources.ConfigSource
 class RefurbishedStoresProvider(context: Context) : RemoteConfigStore(
     listOf(ConfigSource()),
     ConfigPreferences(context)
-) {
+), fj.a_2 {
 
     /**
      * Comma-separated store ids, for example "1234, 5678". The empty default matches no non-empty
