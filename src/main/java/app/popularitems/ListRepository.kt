@@ -149,6 +149,12 @@ class ListRepository(
         }
     }
 
+    /** Empties the local (signed-out) list. */
+    fun deleteAll() = listDao.deleteAll()
+
+    /** Unticks every ticked item of the local (signed-out) list. */
+    fun untickAll() = listDao.getAll().filter { it.isChecked }.forEach { listDao.updateChecked(it.id, false) }
+
     class NonEmptyItemsFlow(private val upstream: Flow<List<ListItemEntity>>) : Flow<List<ListItemEntity>> {
         class Collector(private val collector: FlowCollector<List<ListItemEntity>>) : FlowCollector<List<ListItemEntity>> {
             override suspend fun emit(value: List<ListItemEntity>) {
