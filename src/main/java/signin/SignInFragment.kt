@@ -17,8 +17,8 @@ import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
-import nz.co.ixletro.clickcollect.main.oauth.signin.LoginSuccessDestination
-import nz.co.ixletro.clickcollect.main.oauth.signin.ScreenState
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.onecard.signin.ScreenState
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
 import nz.co.ixletro.clickcollect.main.receiptlist.ReceiptListActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class SignInFragment : AppEventFragment() {
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_signin, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         val toHideViews = listOf(
                 binding.imageViewSignInBanner
@@ -69,8 +69,8 @@ class SignInFragment : AppEventFragment() {
 
             // Leaves only when login succeeded and the shopper id is not required or is no longer
             // loading. Idle, Error and Success all count as done.
-            if (loginSuccess && (!signInState.shopperIdRequired || shopperIdState == OperationResult.Idle ||
-                            shopperIdState is OperationResult.Error || shopperIdState is OperationResult.Success)) {
+            if (loginSuccess && (!signInState.checkForValidShopperId || shopperIdState == OperationResult.Idle ||
+                            shopperIdState is OperationResult.Failure || shopperIdState is OperationResult.Success)) {
                 if (!navigated) {
                     navigated = true
                     when (loginSuccessDestination) {
@@ -97,9 +97,7 @@ class SignInFragment : AppEventFragment() {
                             finishHost()
                         }
                         LoginSuccessDestination.E_RECEIPTS -> {
-                            ReceiptListActivity.ReceiptListLauncher.run {
-                                requireActivity().start()
-                            }
+                            ReceiptListActivity.ReceiptListLauncher.start(requireActivity())
                             finishHost()
                         }
                         else -> finishHost()
@@ -113,7 +111,7 @@ class SignInFragment : AppEventFragment() {
             // One spinner covers both the sign-in request and the shopper id fetch.
             binding.loading.isVisible = (signInState.loginState is OperationResult.Loading) ||
                     (fetchingShopperId)
-            binding.offlineViewFragmentSignIn.isVisible = !signInState.isOnline
+            binding.signInView.isVisible = !signInState.isOnline
 
             when (loginSuccessDestination) {
                 LoginSuccessDestination.PICK_UP -> {
@@ -139,13 +137,13 @@ class SignInFragment : AppEventFragment() {
                 ScreenState.E_RECEIPTS,
                 ScreenState.EMBEDDED_WEB_SHOP_SIGN_IN -> {
                     showOnly(toHideViews, binding.imageViewSignInBanner)
-                    binding.titleText.setText(getString(R.string.login_online_shopping_heading))
-                    binding.bodyText.isVisible = false
+                    binding.titleTextView.setText(getString(R.string.login_online_shopping_heading))
+                    binding.bodyTextView.isVisible = false
                 }
                 ScreenState.PICK_UP_SIGN_IN -> {
                     showOnly(toHideViews, binding.imageViewSignInBanner)
-                    binding.titleText.setText(getString(R.string.welcome))
-                    binding.bodyText.apply {
+                    binding.titleTextView.setText(getString(R.string.welcome))
+                    binding.bodyTextView.apply {
                         isVisible = true
                         setText(getString(R.string.welcome_subheading))
                     }
@@ -165,8 +163,8 @@ class SignInFragment : AppEventFragment() {
         // sign-in is dispatched.
         if (arguments?.getBoolean("OPEN_SIGN_ING") == true) {
             viewModel.run {
-                analytics().trackEvent(NavigationEvent.SignInOpened(eventSource))
-                store.dispatch(ClickCollectAction.OpenSignIn(true, null))
+                service.trackEvent(NavigationEvent.SignIn(eventSource))
+                appStore.dispatch(ClickCollectAction.SingleSignUp(true, null))
             }
         }
 

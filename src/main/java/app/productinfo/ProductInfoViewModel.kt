@@ -33,7 +33,7 @@ class ProductInfoViewModel(
     eventSource: EventSource,
     val isFromSearch: Boolean,
     private val listRepository: ListRepository,
-    private val shoppingTrolleyManager: ProductQuantityController,
+    val shoppingTrolleyManager: ProductQuantityController,
     appStore: Store2
 ) : BaseViewModel(appStore) {
 

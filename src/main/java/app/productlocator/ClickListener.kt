@@ -5,6 +5,6 @@ import android.view.View
 class ClickListener(private val fragment: ProductLocatorFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Posts an event; the fragment's observer opens the store selector.
-        fragment.getViewModel().mutableEvents.i(ProductLocatorEvent.ShowStoreSelector)
+        fragment.viewModel.mutableEvents.postValue(ProductLocatorEvent.ShowStoreSelector)
     }
 }

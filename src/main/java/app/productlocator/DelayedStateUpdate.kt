@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private class DelayedStateUpdate(
+class DelayedStateUpdate(
     private val viewModel: ProductLocatorViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
-        // Clears storeName 1200 ms later, unless the scope has stopped being active.
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Clears the selected stamp 1200 ms later, unless the scope has stopped being active.
         delay(1200)
-        if (scope.isActive) viewModel.setViewState(viewModel.currentViewState.copy(storeName = null))
+        if (scope.isActive) viewModel.setViewState(viewModel.currentViewState.copy(selectedProductStampUid = null))
     }
 }

@@ -13,9 +13,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.events2.BoostListEvent
 import app.binding.SearchListBinding
+import app.data2.OperationResult
 import app.decoration.SpacingItemDecoration
 import app.mainscreen.callbacks.BaseTopBarFragment
-import app.parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.productlocator.analytics.ProductLocatorViewedEvent
 import app.specials.epoxy.ArticleInteractionListener
 import app.stamp.ProductStampDetails
@@ -30,10 +31,10 @@ import nz.co.ixletro.clickcollect.main.productinfo.ProductInfoFragment
 import nz.co.ixletro.clickcollect.productlocator.ProductLocatorController
 
 class ProductLocatorFragment : BaseTopBarFragment() {
-    override fun getScreen() = Screen.PRODUCT_LOCATOR
+    override val screen = Screen.PRODUCT_LOCATOR
 
     override fun onTabsUpdated() {
-        getViewModel().service.trackEvent(ProductLocatorViewedEvent)
+        viewModel.service.trackEvent(ProductLocatorViewedEvent)
     }
 
 
@@ -53,7 +54,7 @@ class ProductLocatorFragment : BaseTopBarFragment() {
         }
     }
 
-    override fun getViewModel(): ProductLocatorViewModel = viewModelDelegate.value
+    override val viewModel: ProductLocatorViewModel get() = viewModelDelegate.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -62,43 +63,43 @@ class ProductLocatorFragment : BaseTopBarFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_product_locator, container, false)
-        binding.p(this)
-        binding.pageViewModel = getViewModel()
+        binding.setLifecycleOwner(this)
+        binding.setPageViewModel(viewModel)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (activity as? AppCompatActivity)?.apply {
-            supportActionBar?.o(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setTitle(R.string.product_locator)
         }
         // Must be assigned before the viewState observer runs, since that observer calls setData
         // on this lateinit.
         productLocatorController = ProductLocatorController(callbacks)
         val spacing = resources.getDimensionPixelSize(R.dimen.spacing_24dp)
-        with(binding.recyclerViewSearchResults) {
+        with(binding.recyclerView) {
             addItemDecoration(SpacingItemDecoration(spacing))
             setController(productLocatorController)
 
             setOnScrollChangeListener(ScrollChangeListener(this@ProductLocatorFragment))
         }
-        (getViewModel().startingSearchTerm.takeIf { it.isNotBlank() })?.let {
+        (viewModel.startingSearchTerm.takeIf { it.isNotBlank() })?.let {
             binding.searchView.setSearchTerm(it)
         }
 
-        binding.searchView.setSearchCallback { getViewModel().search(it) }
+        binding.searchView.searchCallback = { viewModel.search(it) }
 
         // Clearing the search drops the current results
-        binding.searchView.setClearCallback {
-            with(getViewModel()) {
-                setViewState(currentViewState.copy(searchResults = null))
+        binding.searchView.clearCallback = {
+            with(viewModel) {
+                setViewState(currentViewState.copy(searchResponseState = OperationResult.Idle))
             }
         }
 
-        binding.toolbarInclude.storeNameText.setOnClickListener(ClickListener(this))
+        binding.toolbarInclude.storeButton.setOnClickListener(ClickListener(this))
 
-        getViewModel().events.observe(viewLifecycleOwner) {
+        viewModel.events.observe(viewLifecycleOwner) {
             when (it) {
                 is ProductLocatorEvent.ShowStoreSelector -> SelectStoreFragment.Navigator.launch(requireActivity(), EventSource.ProductLocator)
                 is ProductLocatorEvent.ShowMoreInfo -> {
@@ -106,45 +107,45 @@ class ProductLocatorFragment : BaseTopBarFragment() {
                     // location-may-vary text.
                     ProductInfoFragment.ProductInfoLauncher.launch(requireActivity(), ProductStampDetails(
                         productInfo = it.articleDetailsPresentationModel.productInfo,
-                        validUntilLabel = getString(R.string.location_may_vary),
+                        terms = getString(R.string.location_may_vary),
                         validUntilDate = it.articleDetailsPresentationModel.validUntilDate,
                         store = it.articleDetailsPresentationModel.store,
                         isProductMapEnabledForStore = it.articleDetailsPresentationModel.isProductMapEnabledForStore,
-                        isBoostVisible = it.articleDetailsPresentationModel.isBoostVisible,
-                    ), EventSource.ProductLocator, showArticleList = false)
+                        isAddToTrolleyVisible = it.articleDetailsPresentationModel.isAddToTrolleyVisible,
+                    ), EventSource.ProductLocator, showAddToTrolley = false)
                     // With autoOpenSingleResult, the locator's host is finished once product info
                     // is launched.
-                    if (getViewModel().autoOpenSingleResult) {
+                    if (viewModel.autoOpenSingleResult) {
                         finishHost()
                     }
                 }
             }
         }
 
-        getViewModel().viewState.observe(viewLifecycleOwner) {
+        viewModel.viewState.observe(viewLifecycleOwner) {
             // App state is read fresh on every view state emission and passed with it to the
             // controller.
-            val appState = getViewModel().appStore.getState()
-            binding.offlineViewProductLocator.isVisible = !it.isOnline
-            binding.storeUnderRefurbishment.isVisible = it.isStoreUnderRefurbishment
+            val appState = viewModel.appStore.state
+            binding.divider.isVisible = !it.isOnline
+            binding.container.isVisible = it.isStoreUnderRefurbishment
             // Falls back to the generic selector label when there is no store or no store name.
-            binding.toolbarInclude.storeNameText.text = it.store?.name?.let {
+            binding.toolbarInclude.storeButton.text = it.selectedStore?.name?.let {
                 getString(R.string.at_store_x, it)
             } ?: getString(R.string.store_selector_store)
-            binding.textViewNoResult.isVisible = it.isNoResults
-            binding.progressBarProductLocator.isVisible = it.isLoading
-            binding.textViewError.isVisible = it.isError
-            binding.fixedHeaderCardView.isVisible = it.isHeaderFixed
-            binding.titleView.text = it.title
+            binding.subtitleView.isVisible = it.isSearchEmpty
+            binding.progressBar.isVisible = it.isSearchLoading
+            binding.titleView2.isVisible = it.isSearchError
+            binding.card.isVisible = it.isVerticalSingleCategory
+            binding.titleView.text = it.singleCategoryKey
             // The app bar selection follows the fixed header state, like the scroll listener does
             // for the header card.
-            binding.appBar.isSelected = it.isHeaderFixed
-            binding.recyclerViewSearchResults.isVisible = it.isResultsVisible
+            binding.appBar.isSelected = it.isVerticalSingleCategory
+            binding.recyclerView.isVisible = it.isSearchSuccess
 
             productLocatorController.setData(it, appState)
         }
 
-        getViewModel().searchEvents.observe(viewLifecycleOwner) {
+        viewModel.searchEvents.observe(viewLifecycleOwner) {
             when (it) {
                 is SearchEvent.ResetSearchEvent -> {
                     activity?.apply {
@@ -165,37 +166,37 @@ class ProductLocatorFragment : BaseTopBarFragment() {
      * fires.
      */
     private val callbacks: ArticleInteractionListener = ArticleInteractionListener(
-        openPriceClick = { item -> getViewModel().postProductStamp(item) },
-        onAddToListClick = { item ->
-            with(getViewModel()) {
-                listRepository.addNewItem(item.productName, item.productId)
+        moreInfoSelected = { item -> viewModel.postProductStamp(item) },
+        addToListSelected = { item ->
+            with(viewModel) {
+                listRepository.addNewItem(item.description, item.articleNumber)
                 // Cancelling first leaves at most one pending delayed update, for the most
                 // recently added item.
                 job?.cancel()
-                setViewState(currentViewState.copy(selectedStampId = item.stampId))
+                setViewState(currentViewState.copy(selectedProductStampUid = item.descriptionHash))
                 job = viewModelScope.launch(block = DelayedStateUpdate(this))
-                service.trackEvent(BoostListEvent.AddToListEvent(EventSource.ProductLocator, item.productName, productId = item.productId))
+                service.trackEvent(BoostListEvent.Add(EventSource.ProductLocator, item.description, productId = item.articleNumber))
             }
         },
-        onRemoveFromListClick = { item ->
-            with(getViewModel()) {
+        removeFromListSelected = { item ->
+            with(viewModel) {
                 // The selection and its pending delayed update are cleared only when the removed
                 // item is the selected one.
-                if (currentViewState.selectedStampId != null && currentViewState.selectedStampId == item.stampId) {
+                if (currentViewState.selectedProductStampUid != null && currentViewState.selectedProductStampUid == item.descriptionHash) {
                     job?.cancel()
-                    setViewState(currentViewState.copy(selectedStampId = null))
+                    setViewState(currentViewState.copy(selectedProductStampUid = null))
                 }
-                val itemName = item.productName
+                val itemName = item.description
                 // The list entry is removed by product name, while the analytics event also
                 // carries the id.
                 listRepository.deleteItem(itemName)
-                service.trackEvent(BoostListEvent.RemoveFromListEvent(EventSource.ProductLocator, itemName, productId = item.productId))
+                service.trackEvent(BoostListEvent.Remove(EventSource.ProductLocator, itemName, productId = item.articleNumber))
             }
         },
-        onProductClick = {},
-        onListClick = {},
-        trackConsideredProducts = {},
-        onBarcodeRemoved = {}
+        addToTrolleySelected = {},
+        onProductQuantityUpdate = {},
+        onProductQuantityIncreased = {},
+        onProductQuantityDecreased = {}
     )
 
     companion object

@@ -26,9 +26,9 @@ import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationMo
 import nz.co.ixletro.clickcollect.productlocator.ProductLocatorViewState
 
 class ProductLocatorViewModel(
-    private val startingSearchTerm: String,
-    private val autoOpenSingleResult: Boolean,
-    private val listRepository: ListRepository,
+    val startingSearchTerm: String,
+    val autoOpenSingleResult: Boolean,
+    val listRepository: ListRepository,
     private val searchRepository: SearchViewModel,
     private val localAppData: CustomerSession,
     private val connectivityLiveData: NetworkStateLiveData,
@@ -36,9 +36,9 @@ class ProductLocatorViewModel(
     appStore: Store2
 ) : BaseViewModel(appStore) {
 
-    private var job: Job? = null
+    var job: Job? = null
 
-    private val mutableEvents = MutableLiveData<ProductLocatorEvent>()
+    val mutableEvents = MutableLiveData<ProductLocatorEvent>()
 
     val events: LiveData<ProductLocatorEvent> = mutableEvents
 
@@ -72,7 +72,8 @@ class ProductLocatorViewModel(
             isProductMapEnabledForStore = { store: Store? ->
                 val id = store?.id
                 id != null && appConfig.productLocatorProvider.isEnabledForStore(id)
-            }
+            },
+            isUnderRefurbishment = { store: Store? -> appConfig.isUnderRefurbishment(store?.id) }
         )
         storeLiveData.value = currentViewState.selectedStore
 

@@ -20,7 +20,7 @@ class ToolTipLayoutListener(
 
         // Center the triangle on the anchor position
         val triangle = dialog.triangleView
-        val parentLayout = dialog.contentView
+        val parentLayout = dialog.contentLayout
 
         // Centres the triangle on the anchor. For example, anchor x 300 with triangle width 40
         // gives x 280.
@@ -121,7 +121,7 @@ class ToolTipLayoutListener(
      */
     private fun statusBarHeight(): Int {
         /* No status bar offset when the dialog is full screen */
-        if (dialog.isFullScreen()) return 0
+        if (dialog.isFullscreen()) return 0
         val resources: Resources = dialog.context.resources
         val resourceId = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0

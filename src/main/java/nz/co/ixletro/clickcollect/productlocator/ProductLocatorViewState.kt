@@ -18,14 +18,15 @@ data class ProductLocatorViewState (
     val uiSearchTerm: String?,
     val selectedProductStampUid : Int?,
     val isProductMapEnabledForStore: (Store?) -> Boolean,
+    val isUnderRefurbishment: (Store?) -> Boolean,
 ) {
 
     enum class DisplayMode {
         VERTICAL, CAROUSEL
     }
 
-    val isSearchLoading = searchResponseState is Resource.Failure
-    val isSearchError = searchResponseState is Resource.Loading
+    val isSearchLoading = searchResponseState is Resource.Loading
+    val isSearchError = searchResponseState is Resource.Failure
     val isSearchEmpty = searchResponseState is Resource.Empty
     val isSearchSuccess = searchResponseState is Resource.Success<SearchResponse>
 
@@ -42,6 +43,8 @@ data class ProductLocatorViewState (
             ?.groupByTo(LinkedHashMap()) { it.locationDescription ?: "" }
 
     val isProductMapEnabled: Boolean = isProductMapEnabledForStore(selectedStore)
+
+    val isStoreUnderRefurbishment: Boolean = isUnderRefurbishment(selectedStore)
 
     val singleCategoryKey: String?
     val displayMode: DisplayMode

@@ -12,13 +12,13 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import d3.a_2
+import androidx.core.content.ContextCompat
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.scan.LiveBarcodeScanningActivity
-import app.textwatch.TooltipDismissListener
-import app.textwatch.TooltipLayoutListener
-import app.textwatch.TooltipShowListener
-import app.textwatch.TooltipTouchDismissListener
+import app.ui.dialog.ToolTipDismissListener
+import app.ui.dialog.ToolTipLayoutListener
+import app.ui.dialog.ToolTipShowListener
+import app.ui.dialog.ToolTipTouchListener
 
 class ToolTipDialog(context: LiveBarcodeScanningActivity) {
 
@@ -32,7 +32,7 @@ class ToolTipDialog(context: LiveBarcodeScanningActivity) {
     var color: Int = 0
     @JvmField
     var gravity = Gravity.TOP
-    val touchListener = TooltipTouchDismissListener(this)
+    val touchListener = ToolTipTouchListener(this)
     var outsideBackground: RelativeLayout? = null
     lateinit var triangleView: ImageView
     lateinit var contentLayout: LinearLayout
@@ -41,12 +41,12 @@ class ToolTipDialog(context: LiveBarcodeScanningActivity) {
     init {
         val leftMargin = context.resources.getDimensionPixelOffset(R.dimen.spacing_16dp)
         val rightMargin = context.resources.getDimensionPixelOffset(R.dimen.spacing_16dp)
-        val tooltipColor = a_2.b(context, R.color.tooltip_background)
+        val tooltipColor = ContextCompat.getColor(context, R.color.tooltip_background)
 
         val inflater = context.layoutInflater
         // The layout is inflated with no parent; the dialog below becomes its container.
         val rootView = inflater.inflate(R.layout.view_tooltip_dialog, null)
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(TooltipLayoutListener(this))
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(ToolTipLayoutListener(this))
         outsideBackground = rootView.findViewById<View>(R.id.rlOutsideBackground) as RelativeLayout
         enableOutsideTouch()
         triangleView = rootView.findViewById<View>(R.id.ivTriangle) as ImageView
@@ -62,8 +62,8 @@ class ToolTipDialog(context: LiveBarcodeScanningActivity) {
         }
         dialog = Dialog(context, theme)
         dialog?.setContentView(rootView)
-        dialog?.setOnDismissListener(TooltipDismissListener(this))
-        dialog?.setOnShowListener(TooltipShowListener(this))
+        dialog?.setOnDismissListener(ToolTipDismissListener(this))
+        dialog?.setOnShowListener(ToolTipShowListener(this))
         // This needs triangleView and contentLayout, which are assigned above. No anchor is set
         // yet, so only the arrow drawable changes here.
         setGravity(Gravity.BOTTOM)

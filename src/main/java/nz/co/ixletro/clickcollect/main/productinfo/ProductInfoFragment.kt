@@ -5,11 +5,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
+import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
+import androidx.core.text.util.LinkifyCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -31,6 +33,7 @@ import app.productinfo.ClearArticleClickListener
 import app.productinfo.ProductInfoContent
 import app.productinfo.ProductInfoSnackbarContent
 import app.productinfo.ProductInfoViewModel
+import app.productinfo.ProductInfoViewState
 import app.productinfo.RemoveFromTrolleyClickListener
 import app.productinfo.SetArticleQuantityClickListener
 import app.productinfo.ShoppingListButtonContent
@@ -90,13 +93,13 @@ class ProductInfoFragment : AppEventFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.productDetails.buttonShowTermsAndConditions.setOnClickListener(ToggleClickListener(this))
+    binding.productDetails.showTermsButton.setOnClickListener(ToggleClickListener(this))
     binding.buttonShoppingList.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
     binding.buttonShoppingList.setContent {
       ShoppingListButtonContent(this)
     }
-    binding.snackbarView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
-    binding.snackbarView.setContent {
+    binding.messageBubble.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
+    binding.messageBubble.setContent {
       ProductInfoSnackbarContent(this)
     }
     binding.viewAddToTrolley.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
@@ -105,8 +108,8 @@ class ProductInfoFragment : AppEventFragment() {
     }
 
     viewModel.isAddedToTrolleyMessageVisibleLive.observe(viewLifecycleOwner) { isFeedbackCardVisible ->
-      binding.productDetails.textViewTermsAndConditionsText.isVisible = isFeedbackCardVisible
-      binding.productDetails.buttonShowTermsAndConditions.setCompoundDrawablesWithIntrinsicBounds(
+      binding.productDetails.termsTextView.isVisible = isFeedbackCardVisible
+      binding.productDetails.showTermsButton.setCompoundDrawablesWithIntrinsicBounds(
           // Left/Top/Right/Bottom
           /* left = */ 0,
           /* top = */ 0,
@@ -116,7 +119,7 @@ class ProductInfoFragment : AppEventFragment() {
       if (isFeedbackCardVisible) {
         // Posted so the scroll runs after the newly visible terms text has been laid out;
         // scrolling by Int.MAX_VALUE reaches the bottom of the scroll view.
-        binding.scrollView.post { binding.scrollView.smoothScrollBy(0, Int.MAX_VALUE) }
+        binding.productDetails.scrollView.post { binding.productDetails.scrollView.smoothScrollBy(0, Int.MAX_VALUE) }
       }
     }
 
@@ -128,13 +131,13 @@ class ProductInfoFragment : AppEventFragment() {
 
     viewModel.selectedQuantity.observe(viewLifecycleOwner) { quantity ->
       binding.productDetails.cardLocationInclude.apply {
-        feedbackHeadingText.setText(
+        textViewFeedbackHeading.setText(
             if (quantity == null) R.string.find_what_you_needed
             else R.string.thanks_for_your_feedback)
         // Feedback is stored as a quantity: 1 marks thumbs up, 0 thumbs down. Null or any other
         // value selects neither, and only null keeps the original heading.
-        thumbsUpButton.isSelected = quantity == 1f
-        thumbsDownButton.isSelected = quantity == 0f
+        buttonThumbsUp.isSelected = quantity == 1f
+        buttonThumbsDown.isSelected = quantity == 0f
       }
     }
 
@@ -152,14 +155,14 @@ class ProductInfoFragment : AppEventFragment() {
 
     binding.productDetails.also { productDetails ->
       val articleBean = articlePresentationModel.productInfo
-      productDetails.validUntilTextView.text = articleBean.description
+      productDetails.titleTextView.text = articleBean.description
 
       val terms = articlePresentationModel.terms
       // The toggle is hidden when there are no terms, so the expandable text can't be opened.
-      productDetails.buttonShowTermsAndConditions.isVisible = terms.isNullOrBlank().not()
-      productDetails.textViewTermsAndConditionsText.apply {
+      productDetails.showTermsButton.isVisible = terms.isNullOrBlank().not()
+      productDetails.termsTextView.apply {
         text = terms
-        p3.b_2.a(this)
+        LinkifyCompat.addLinks(this, Linkify.WEB_URLS)
         movementMethod = LinkMovementMethod.getInstance()
         setLinkTextColor(ContextCompat.getColor(productDetails.root.context, R.color.greens_fun_green))
       }
@@ -168,7 +171,7 @@ class ProductInfoFragment : AppEventFragment() {
       val validUntil = articlePresentationModel.validUntilDate?.let { validUntilDate ->
         SimpleDateFormat("EEEE d MMMM yyyy", Locale.getDefault()).format(validUntilDate)
       }?.takeIf { string -> string.isNotBlank() }
-      with(productDetails.textViewValidUntil) {
+      with(productDetails.validUntilTextView) {
         if (validUntil != null) {
           setText(getString(R.string.price_valid_until, validUntil))
           visibility = View.VISIBLE
@@ -178,19 +181,19 @@ class ProductInfoFragment : AppEventFragment() {
       }
 
       productDetails.cardLocationInclude.apply {
-        thumbsDownButton.setOnClickListener(
+        buttonThumbsDown.setOnClickListener(
             ClearArticleClickListener(this@ProductInfoFragment, articlePresentationModel))
-        thumbsUpButton.setOnClickListener(
+        buttonThumbsUp.setOnClickListener(
             SetArticleQuantityClickListener(this@ProductInfoFragment, articlePresentationModel))
       }
 
       val pricingPresentationModel = articleBean.pricing()
-      binding.productDetails.pricingViewProductDetails.setModel(pricingPresentationModel)
-      binding.productDetails.pricingViewProductDetails.isVisible = !articleBean.pricing().isEmpty
+      binding.productDetails.pricingView.model = pricingPresentationModel
+      binding.productDetails.pricingView.isVisible = !articleBean.pricing().isEmpty
     }
 
     binding.buttonAddToList.setOnClickListener(AddToTrolleyClickListener(this))
-    binding.buttonRemoveFromTrolley.setOnClickListener(RemoveFromTrolleyClickListener(this))
+    binding.buttonAddedToList.setOnClickListener(RemoveFromTrolleyClickListener(this))
 
     val context = requireContext()
     val articleBean = articlePresentationModel.productInfo
@@ -241,7 +244,7 @@ class ProductInfoFragment : AppEventFragment() {
             // The following takes an array of images with resolutions arranged in a specified
             // order - only the first image that can be found successfully is displayed.
             .setFirstAvailableImageRequests(
-                orderedUrls.map { url -> ImageRequest.fromUri(url) }.toTypedArray(), false)
+                orderedUrls.mapNotNull { url -> ImageRequest.fromUri(url) }.toTypedArray(), false)
             .setOldController(binding.productDetails.articleImage.controller)
     with(requestBuilder.build()) {
       binding.productDetails.articleImage.controller = this
@@ -250,7 +253,7 @@ class ProductInfoFragment : AppEventFragment() {
     binding.productDetails.also { productDetails ->
       val store = articlePresentationModel.store
       productDetails.cardLocationInclude.locationContainer.isVisible = store != null
-      productDetails.cardLocationInclude.unavailableText.text =
+      productDetails.cardLocationInclude.textLocationNotAvailable.text =
           getString(R.string.store_name_colon, store?.name)
 
       val articleLocationString = articleBean.locationDescription
@@ -263,19 +266,19 @@ class ProductInfoFragment : AppEventFragment() {
                 article !is ArticleSearch ||
                 article.unknownLocation
         if (needManualNavigation) {
-          aisleNameText.visibility = View.VISIBLE
-          storeNameText.visibility = View.GONE
-          productMap.visibility = View.GONE
+          textAisleName.visibility = View.VISIBLE
+          textStoreName.visibility = View.GONE
+          productLocatorMap.visibility = View.GONE
         } else {
-          aisleNameText.visibility = View.GONE
-          storeNameText.visibility = View.VISIBLE
-          storeNameText.text = articleBean.locationDescription
+          textAisleName.visibility = View.GONE
+          textStoreName.visibility = View.VISIBLE
+          textStoreName.text = articleBean.locationDescription
 
           val aisle = (article as? ArticleSearch)?.aisle
           // The map is shown only when the store has it enabled and an aisle is known; a null bay
           // offset leaves both zone and offset null.
           if (articlePresentationModel.isProductMapEnabledForStore && aisle != null) {
-            productMap.productLocationMapPresentationModel =
+            productLocatorMap.productLocationMapPresentationModel =
                 ProductLocatorMap.ProductLocationMapPresentationModel(
                     (article as? ArticleSearch)?.bayOffset?.let { bayOffset ->
                       when {
@@ -291,13 +294,13 @@ class ProductInfoFragment : AppEventFragment() {
                     },
                     (article as? ArticleSearch)?.bayOffset,
                     aisle)
-            productMap.visibility = View.VISIBLE
+            productLocatorMap.visibility = View.VISIBLE
           } else {
-            productMap.visibility = View.GONE
+            productLocatorMap.visibility = View.GONE
           }
         }
         // The feedback container follows the visibility of the product map.
-        feedbackContainer.visibility = productMap.visibility
+        feedbackSentimentContainer.visibility = productLocatorMap.visibility
       }
     }
   }
@@ -311,7 +314,7 @@ class ProductInfoFragment : AppEventFragment() {
       // Either "Add To List" or "Remove" is shown, depending on whether the article was added.
       binding.buttonAddToList.isVisible =
           viewState.isAddedToList.not() || viewModel.isFromSearch
-      binding.buttonRemoveFromTrolley.isVisible =
+      binding.buttonAddedToList.isVisible =
           viewState.isAddedToList && viewModel.isFromSearch.not()
     }
   }

@@ -6,5 +6,6 @@ enum class ScreenState {
     TAB_WEB_SHOP_SIGN_IN,
     TROLLEY_WEB_SHOP_SGN_IN,
     LOGGED_IN,
+    E_RECEIPTS,
     DEFAULT;
 }
