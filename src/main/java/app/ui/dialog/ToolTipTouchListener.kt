@@ -8,7 +8,7 @@ class ToolTipTouchListener(private val toolTipDialog: ToolTipDialog) : View.OnTo
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         // any touch dismisses a cancelable tooltip without consuming the event
-        if (toolTipDialog.touchListenerSet) {
+        if (toolTipDialog.cancelable) {
             // The dialog may be null, and then nothing is dismissed.
             toolTipDialog.dialog?.dismiss()
         }

@@ -3,6 +3,7 @@ package nz.co.ixletro.clickcollect.common.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import android.view.View
 import android.widget.TextView
 import nz.co.ixletro.android.pickup.R
 
@@ -26,7 +27,7 @@ class MessageBubble(
             typedArray.recycle()
         }
 
-        textViewMessage = findViewById(R.id.text_view_message)
+        textViewMessage = findViewById<View>(R.id.text_view_message) as TextView
         textViewMessage.text = messageBubbleText
     }
 

@@ -3,6 +3,7 @@ package nz.co.ixletro.clickcollect.common.views
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import nz.co.ixletro.android.pickup.R
@@ -14,7 +15,7 @@ class MoreRowView(context: Context, attributeSet: AttributeSet?) : ConstraintLay
 
     init {
         inflate(context, R.layout.item_more_menu_row, this)
-        textView = findViewById(R.id.text_view_menu_row)
+        textView = findViewById<View>(R.id.text_view_menu_row) as TextView
         // Index 0 is read as the label; a missing label leaves the text empty.
         val typedArray = context.obtainStyledAttributes(attributeSet, StyleableAttrs.MORE_ROW_VIEW)
 

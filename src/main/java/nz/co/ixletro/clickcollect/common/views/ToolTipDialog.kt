@@ -37,6 +37,10 @@ class ToolTipDialog(context: LiveBarcodeScanningActivity) {
     lateinit var triangleView: ImageView
     lateinit var contentLayout: LinearLayout
     var dialog: Dialog? = null
+    // The view the caller puts into contentLayout.
+    var contentView: View? = null
+    // Whether a touch dismisses the tooltip (read by the touch listener).
+    var cancelable: Boolean = true
 
     init {
         val leftMargin = context.resources.getDimensionPixelOffset(R.dimen.spacing_16dp)
@@ -163,5 +167,18 @@ class ToolTipDialog(context: LiveBarcodeScanningActivity) {
     fun enableOutsideTouch() {
         touchListenerSet = true
         outsideBackground?.setOnTouchListener(touchListener)
+    }
+
+    // Builder-style forms of the setters above, as the scanner's tooltip sets itself up.
+    fun anchorView(view: View) = setAnchor(view)
+
+    fun gravity(gravity: Gravity) = setGravity(gravity)
+
+    fun padding(left: Int, right: Int) = setContentMargins(left, right)
+
+    fun outSideTouchable() = enableOutsideTouch()
+
+    fun autoClose(autoClose: Boolean) {
+        cancelable = autoClose
     }
 }

@@ -240,11 +240,11 @@ class ProductInfoFragment : AppEventFragment() {
     val requestBuilder =
         Fresco
             .newDraweeControllerBuilder()
-            .setLowResImageRequest(ImageRequest.fromUri(lowResUrl))
+            .apply { ImageRequest.fromUri(lowResUrl)?.let { setLowResImageRequest(it) } }
             // The following takes an array of images with resolutions arranged in a specified
             // order - only the first image that can be found successfully is displayed.
             .setFirstAvailableImageRequests(
-                orderedUrls.mapNotNull { url -> ImageRequest.fromUri(url) }.toTypedArray(), false)
+                orderedUrls.map { url -> ImageRequest.fromUri(url) }.toTypedArray(), false)
             .setOldController(binding.productDetails.articleImage.controller)
     with(requestBuilder.build()) {
       binding.productDetails.articleImage.controller = this
