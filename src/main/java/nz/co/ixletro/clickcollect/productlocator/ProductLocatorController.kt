@@ -52,7 +52,7 @@ class ProductLocatorController(private val articleInteractionListener: ArticleIn
                 s.map { map ->
                     add(HeadlineEpoxyModel().apply {
                         id("hl-${map.key}") // headline stable ID
-                        headlineText = map.key
+                        setHeadlineText(map.key)
                         setEpoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
                     })
 
