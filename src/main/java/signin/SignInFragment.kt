@@ -175,7 +175,7 @@ class SignInFragment : AppEventFragment() {
      * Opens this fragment inside SimpleFragmentActivity. The extras keys below are the ones read
      * in onCreateView and by the view model factory.
      */
-    object SignInLauncher {
+    companion object SignInLauncher {
         fun launch(
                 activity: FragmentActivity,
                 eventSource: EventSource,

@@ -320,7 +320,9 @@ class ProductInfoFragment : AppEventFragment() {
   }
 
   // <editor-fold desc="Launcher">
-  object ProductInfoLauncher {
+  companion object ProductInfoLauncher {
+
+    const val DEFAULT_FLAGS = 0
 
     @JvmStatic
     fun launch(
@@ -341,11 +343,5 @@ class ProductInfoFragment : AppEventFragment() {
           .apply { putExtras(fragmentArguments) }
           .also { intent -> activity.startActivity(intent) }
     }
-  }
-
-  // <editor-fold desc="Companion Object">
-  companion object {
-
-    const val DEFAULT_FLAGS = 0
   }
 }
