@@ -16,7 +16,7 @@ import app.util.show
 
 class WappleProgressView : FrameLayout {
 
-    private val progressView: ImageView
+    val progressView: ImageView
 
     private val rootView: FrameLayout
 
