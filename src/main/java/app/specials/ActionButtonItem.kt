@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class ActionButtonItem(private val onClick: () -> Unit) {
+internal class ActionButtonItem(private val onClick: () -> Unit) {
 	@Composable
 	fun LazyItemScope.Render() {
 		WeeklyMailerCard(

@@ -12,7 +12,7 @@ import edr.EdrBoostsCarouselUi
 import nz.co.ixletro.clickcollect.main.rewards.model.BoostComponentType
 
 /** Inline Boosts carousel with spacing above and below. */
-private class BoostComponentListItem(
+internal class BoostComponentListItem(
 	private val model: EdrBoostsCarouselUi,
 	private val onItemClick: (EdrBoostSingleUi) -> Unit,
 	private val onBoostClick: (EdrBoostSingleUi, BoostComponentType) -> Unit,

@@ -3,20 +3,24 @@ package app.specials
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.basket.AddToBasketState
-import app.bottomsheet.AlertDialog
-import app.bottomsheet.AppModalBottomSheetLayout
-import app.bottomsheet.rememberAppModalBottomSheetState
+import app.bottomsheet.ModalBottomSheet
+import app.bottomsheet.alertDialog
+import app.bottomsheet.rememberSheetState
+import app.data2.OperationResult
 import mapping.MappingTables
 import app.specials.epoxy.ArticleInteractionListener
-import app.specials2.SpecialsSectionState
+import app.specials2.ViewState
+import app.specials.SpecialsComposables.LoaderItemLambda
+import app.specials.SpecialsComposables.SpacerItemLambda
+import app.specials.SpecialsComposables.TitleItemLambda
 import app.specials2.SpecialsUiState
-import app.boost.ui2.BoostCard
+import app.boost.ui2.showBoostCard
 import app.ui.markAsTestable
 import edr.EdrBoostSingleUi
 import nz.co.ixletro.clickcollect.common.data.model.Article
@@ -53,19 +57,19 @@ fun BoostsScreen(
 ) {
     // The sheet's visibility comes from uiState.bottomSheetState, and user dismissal is reported
     // through onBottomSheetDismissed.
-    val modalSheetState = rememberAppModalBottomSheetState(uiState.bottomSheetState, onBottomSheetDismissed)
+    val modalSheetState = rememberSheetState(uiState.bottomSheetState, onHidden = onBottomSheetDismissed)
 
-    AppModalBottomSheetLayout(
+    ModalBottomSheet(
         modifier = Modifier.markAsTestable(),
         sheetState = modalSheetState,
         sheetContent = {
             uiState.activeEdrBoostSingleUi?.let {
                 // When activeEdrBoostSingleUi is null, the sheet has no content.
-                BoostCard(
-                    edrBoostSingleUi = it,
+                showBoostCard(
+                    boostItem = it,
                     onBoostClick = onBoostClick,
                     onShopClick = onShopClick,
-                    onBoostCardSelected = onBoostCardSelected,
+                    onShoppingListClick = onBoostCardSelected,
                 )
             }
         },
@@ -73,10 +77,10 @@ fun BoostsScreen(
         // The dialog is composed on every pass while the flag is true. It stays on screen until
         // the state clears the flag after onAlertDialogDismissed.
         if (uiState.showBoostItemErrorDialog) {
-            AlertDialog(
+            alertDialog(
                 title = stringResource(R.string.alert_dialog_error_title),
                 message = stringResource(R.string.rewards_alert_dialog_error_message_boost_item),
-                onCancel = onAlertDialogDismissed,
+                onDismiss = onAlertDialogDismissed,
             )
         }
 
@@ -88,77 +92,77 @@ fun BoostsScreen(
             item(content = TitleItemLambda)
             // The prompt takes priority. Without a signed-in user and store, neither the loader
             // nor the boosts are shown, even while boosts are loading.
-            if (!uiState.isSignedInWithStore) {
+            if (!(uiState.isLoggedIn && uiState.isStoreSelected)) {
                 item {
                     SignInPrompt(
-                        isLoggedIn = uiState.isLoggedIn,
-                        isStoreSelected = uiState.isStoreSelected,
-                        onSignInClick = onSignInClick,
+                        isLoading = uiState.isSignInRegisterLoading,
+                        hideSelectStore = uiState.isStoreSelected,
+                        onSignInSignUpClick = onSignInClick,
                         onSelectMyLocalStoreClick = onSelectMyLocalStoreClick,
                     )
                     // The spacer sits in the same item as the prompt, so the gap goes away along
                     // with it.
                     Spacer(modifier = Modifier.height(24.dp))
                 }
-            } else if (uiState.isBoostsLoading) {
+            } else if (uiState.isBoostsCarouselLoading) {
                 item(content = LoaderItemLambda)
             } else {
                 // The local val lets the null check smart-cast. If boostsState is null or not
                 // visible, this slot adds no item.
-                val boostsState = uiState.boostsState
-                if (boostsState != null && boostsState.isVisible) {
+                val boostsState = uiState.edrBoostsCarouselUi
+                if (boostsState != null && boostsState.hasBoosts) {
                     item {
-                        BoostsSection(
+                        with(BoostComponentListItem(
                             boostsState,
                             onBoostCardClick,
                             onBoostClick,
                             onShopClick,
                             onViewAllBoostClick,
                             onBoostCardSelected,
-                        )
+                        )) { Render() }
                     }
                 }
             }
             // The weekly mailer button is always present, between the boosts area and the
             // specials.
-            item { ActionButtonItem(onWeeklyMailerClick) }
+            item { with(ActionButtonItem(onWeeklyMailerClick)) { Render() } }
 
             // Every state except Idle starts with a spacer item. With Idle, the footer follows the
             // mailer button directly.
-            when (val specialsState = uiState.specialsState) {
-                is SpecialsSectionState.Error -> {
+            when (val specialsState = uiState.specialsDataState) {
+                is ViewState.Error -> {
                     item(content = SpacerItemLambda)
-                    item { SpecialsErrorItem(specialsState.isNetworkError, onTapToRetryClick) }
+                    item { ErrorState(specialsState.isRetrying, onTapToRetryClick = onTapToRetryClick) }
                 }
-                SpecialsSectionState.Loading -> {
+                ViewState.Loading, ViewState.Retry -> {
                     item(content = SpacerItemLambda)
-                    item(content = SpecialsLoaderItemLambda)
+                    item(content = LoaderItemLambda)
                 }
-                SpecialsSectionState.Empty -> {
+                ViewState.NoResults -> {
                     item(content = SpacerItemLambda)
-                    item { SpecialsEmptyItem(onViewAllSpecialsClick) }
+                    item { SpecialsEmptyContent(onViewAllSpecialsClick) }
                 }
-                SpecialsSectionState.Loaded -> {
+                ViewState.Offline -> {
                     item(content = SpacerItemLambda)
                     // If specials, totalSavings or categories is null, that part simply adds no
                     // items.
-                    val specialsContent = uiState.specialsContent
+                    val specialsContent = uiState.specialsData
                     // The savings banner is only shown for a positive total
                     specialsContent.specials?.totalSavings?.takeIf { it > 0.0 }?.let { savings ->
                         item { renderSavingsBanner(savings) }
                     }
                     // Each category adds two items, a header and then its carousel, in the list's
                     // order.
-                    specialsContent.categories?.forEach { category ->
-                        item { SpecialsSectionHeader(category) }
-                        item { SpecialsCarouselSection(category, specialsContent, articleInteractionListener) }
+                    specialsContent.specialAllCarousels?.forEach { category ->
+                        item { with(SpecialsSectionHeader(category)) { Render() } }
+                        item { with(SpecialsCarouselSection(category, specialsContent, articleInteractionListener)) { Render() } }
                     }
                 }
-                SpecialsSectionState.Idle -> Unit
+                ViewState.Empty -> Unit
             }
 
             // The footer links are always the last item.
-            item { ActionLinkItem(onViewAllSpecialsClick, onViewAllEverydayRewardsBoostsClick) }
+            item { EverydayRewardsSection(Modifier.padding(horizontal = 16.dp), onViewAllSpecialsClick, onViewAllEverydayRewardsBoostsClick) }
         }
     }
 }
@@ -173,51 +177,48 @@ private val sampleBoosts =
     arrayOf(
         EdrBoostSingleUi(
             id = "1234",
-            description = "Collect 50 points",
-            buttonText = "Meadow Fresh Kalo Greek Yoghurt Black Doris Plum",
-            name = "Meadow Fresh Kalo Greek Yoghurt Black Doris Plum",
-            points = 3,
-            totalPoints = 5,
-            expiryDate = "2024-07-18T00:00:00Z",
+            shortDescriptionText = "Collect 50 points",
+            ctaLabel = "Meadow Fresh Kalo Greek Yoghurt Black Doris Plum",
+            headingText = "Meadow Fresh Kalo Greek Yoghurt Black Doris Plum",
+            rangeItems = 3,
+            totalLimit = 5,
+            endDate = "2024-07-18T00:00:00Z",
             imageUrl = "https://assets.shop.example/images/2010/280284.jpg?impolicy=cdn&w=900&h=900",
-            redemptionOfferUrl = "",
-            isAud = false,
-            boostLabel = "Boost",
-            deeplink = "",
+            ctaRedirectUrl = "",
+            detailedDescriptionText = "",
+            termsAndConditions = "",
             boostStatus = BoostStatus.NotBoosted,
-            type = BoostType.Product,
+            boostType = BoostType.Product,
         ),
         EdrBoostSingleUi(
             id = "2345",
-            description = "Collect 1000 calories",
-            buttonText = "Mayver's Dark Peanut Butter Crunchy 375g",
-            name = "Mayver's Dark Peanut Butter Crunchy 375g",
-            points = 3,
-            totalPoints = 5,
-            expiryDate = "25 Dec 2023",
+            shortDescriptionText = "Collect 1000 calories",
+            ctaLabel = "Mayver's Dark Peanut Butter Crunchy 375g",
+            headingText = "Mayver's Dark Peanut Butter Crunchy 375g",
+            rangeItems = 3,
+            totalLimit = 5,
+            endDate = "25 Dec 2023",
             imageUrl = "https://cdn0.media.example/content/productimages/large/575838.jpg",
-            redemptionOfferUrl = "",
-            isAud = false,
-            boostLabel = "Shop",
-            deeplink = "",
+            ctaRedirectUrl = "",
+            detailedDescriptionText = "",
+            termsAndConditions = "",
             boostStatus = BoostStatus.Boosted,
-            type = BoostType.Other,
+            boostType = BoostType.Other,
         ),
         EdrBoostSingleUi(
             id = "3456",
-            description = "Collect 50 points",
-            buttonText = "Dairyworks Cheese Slices Cheddar",
-            name = "Dairyworks Cheese Slices Cheddar",
-            points = 3,
-            totalPoints = 5,
-            expiryDate = "25 Dec 2023",
+            shortDescriptionText = "Collect 50 points",
+            ctaLabel = "Dairyworks Cheese Slices Cheddar",
+            headingText = "Dairyworks Cheese Slices Cheddar",
+            rangeItems = 3,
+            totalLimit = 5,
+            endDate = "25 Dec 2023",
             imageUrl = "https://assets.shop.example/images/2010/681781.jpg?impolicy=cdn&w=900&h=900",
-            redemptionOfferUrl = "",
-            isAud = false,
-            boostLabel = "Completed",
-            deeplink = "",
+            ctaRedirectUrl = "",
+            detailedDescriptionText = "",
+            termsAndConditions = "",
             boostStatus = BoostStatus.Completed,
-            type = BoostType.Product,
+            boostType = BoostType.Product,
         ),
     )
 
@@ -246,6 +247,6 @@ private val sampleCategories =
         Pair("Category1", sampleStamps),
     )
 
-private val sampleAddToBasketState = AddToBasketState.Idle
+private val sampleAddToBasketState = OperationResult.Idle
 
-private val sampleMappingTables = MappingTables(0)
+private val sampleMappingTables = MappingTables()

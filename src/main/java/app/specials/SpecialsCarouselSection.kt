@@ -12,7 +12,7 @@ import app.specials.epoxy.ArticleInteractionListener
 import app.specials2.SpecialsUiState
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
-private class SpecialsCarouselSection(
+internal class SpecialsCarouselSection(
 	private val section: Pair<String, List<ProductStampPresentationModel>>,
 	private val state: SpecialsUiState.SpecialsData,
 	private val callbacks: ArticleInteractionListener,

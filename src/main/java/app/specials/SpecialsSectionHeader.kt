@@ -12,7 +12,7 @@ import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationMo
 /**
  * Only the title in section.first is shown; the product list in section.second is never read here.
  */
-private class SpecialsSectionHeader(private val section: Pair<String, List<ProductStampPresentationModel>>) {
+internal class SpecialsSectionHeader(private val section: Pair<String, List<ProductStampPresentationModel>>) {
 	@Composable
 	fun LazyItemScope.Render() {
 		TextBlock(

@@ -28,8 +28,8 @@ import nz.co.ixletro.clickcollect.compose.views.AppModalBottomSheetValue
  * directly.
  */
 class BoostRewardsViewModel(
-    private val listRepository: ListRepository,
-    private val shoppingTrolleyManager: ProductQuantityController,
+    val listRepository: ListRepository,
+    val shoppingTrolleyManager: ProductQuantityController,
     appStore: Store2
 ) : BaseViewModel(appStore) {
 

@@ -9,13 +9,13 @@ class DelayedResetCoroutine(
     private val viewModel: BoostRewardsViewModel
 ) {
     /**
-     * Waits 1200 ms, then rewrites specialsData with a copy. Nothing is written if the scope was
+     * Waits 1200 ms, then clears the selected product stamp. Nothing is written if the scope was
      * cancelled during the wait.
      */
     internal suspend fun CoroutineScope.resetAfterDelay() {
         delay(timeMillis = 1200)
         if (isActive) {
-            viewModel.mutableUiState.update { it.copy(specialsData = it.specialsData.copy()) }
+            viewModel.mutableUiState.update { it.copy(specialsData = it.specialsData.copy(selectedProductStampUid = null)) }
         }
     }
 }

@@ -68,7 +68,7 @@ class SpecialsFragment : BaseTopBarFragment() {
     private val productStampCallbacks =
         ArticleInteractionListener(
             { model ->
-                val specials = viewModel.uiState.value.specialsContent.specials
+                val specials = viewModel.uiState.value.specialsData.specials
                 // While specials content is not loaded, a tap opens no details and tracks no
                 // screen view.
                 if (specials != null) {
@@ -77,44 +77,44 @@ class SpecialsFragment : BaseTopBarFragment() {
                             ProductStampDetails(model, specials.termsAndConditions, specials.validToUtc)
                         )
                     )
-                    viewModel.getService().trackScreenView(SpecialsProductDetailsPage())
+                    viewModel.service.trackScreen(SpecialsProductDetailsPage())
                 }
             },
             { model ->
-                viewModel.personalList.add(model.productId, model.productName)
+                viewModel.listRepository.addNewItem(model.description, model.articleNumber)
                 // Cancel any earlier reset first, or its timer could clear the marker for this
                 // newer stamp.
-                viewModel.stampJob?.cancel()
+                viewModel.activeJob?.cancel()
                 // Marks the stamp just added until the reset job runs
                 viewModel.mutableUiState.update {
-                    it.copy(specialsContent = it.specialsContent.copy(addedStampId = model.stampId))
+                    it.copy(specialsData = it.specialsData.copy(selectedProductStampUid = model.descriptionHash))
                 }
                 // The job is kept in stampJob so the next add or remove can cancel it.
-                viewModel.stampJob = viewModel.viewModelScope.launch(block = AddedStampReset(viewModel))
-                viewModel.getService().trackEvent(
-                    BoostListEvent.AddedToList(EventSource.Specials, model.productId, model.productName)
+                viewModel.activeJob = viewModel.viewModelScope.launch { with(DelayedResetCoroutine(viewModel)) { resetAfterDelay() } }
+                viewModel.service.trackEvent(
+                    BoostListEvent.Add(EventSource.Specials, productName = model.description, productId = model.articleNumber)
                 )
             },
             { model ->
-                val addedStampId = viewModel.uiState.value.specialsContent.addedStampId
+                val addedStampId = viewModel.uiState.value.specialsData.selectedProductStampUid
                 // Only clear the marker when the removed stamp is the one currently marked;
                 // removing any other stamp leaves it in place.
-                if (addedStampId != null && addedStampId == model.stampId) {
+                if (addedStampId != null && addedStampId == model.descriptionHash) {
                     // The marker is cleared here, so a pending reset has nothing left to do.
-                    viewModel.stampJob?.cancel()
+                    viewModel.activeJob?.cancel()
                     viewModel.mutableUiState.update {
-                        it.copy(specialsContent = it.specialsContent.copy(addedStampId = null))
+                        it.copy(specialsData = it.specialsData.copy(selectedProductStampUid = null))
                     }
                 }
-                viewModel.personalList.remove(model.productId)
-                viewModel.getService().trackEvent(
-                    BoostListEvent.RemovedFromList(EventSource.Specials, model.productId, model.productName)
+                viewModel.listRepository.deleteItem(model.description)
+                viewModel.service.trackEvent(
+                    BoostListEvent.Remove(EventSource.Specials, productName = model.description, productId = model.articleNumber)
                 )
             },
-            { viewModel.trolleyActions.addToTrolley(it, Screen.SPECIALS) },
-            { viewModel.trolleyActions.updateQuantity(it, Screen.SPECIALS) },
-            { viewModel.trolleyActions.changeQuantity(it, Screen.SPECIALS, AddDoubles) },
-            { viewModel.trolleyActions.changeQuantity(it, Screen.SPECIALS, SubtractDoubles) }
+            { viewModel.shoppingTrolleyManager.addProduct(it, Screen.SPECIALS) },
+            { viewModel.shoppingTrolleyManager.applyQuantityUpdate(it, Screen.SPECIALS) },
+            { viewModel.shoppingTrolleyManager.updateQuantity(it, Screen.SPECIALS, AddDoubles) },
+            { viewModel.shoppingTrolleyManager.updateQuantity(it, Screen.SPECIALS, SubtractDoubles) }
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,20 +134,20 @@ class SpecialsFragment : BaseTopBarFragment() {
                 val uiState = viewModel.uiState.collectAsState().value
                 BoostsScreen(
                     uiState = uiState,
-                    signInRegisterAction = SignInRegisterReference(viewModel),
-                    selectMyLocalStoreCallback = SelectMyLocalStoreReference(viewModel),
-                    changeStoreAction = ViewBoostBottomSheetReference(viewModel),
-                    boostActionBottomSheet = BoostItemReference(viewModel),
-                    goToShopAction = ShopClickReference(viewModel),
-                    viewAllOrTryAgainAction = ViewAllBoostsClickHandler(viewModel),
-                    productStampCallbacks = productStampCallbacks,
-                    viewMailerAction = ViewMailerClickHandler(viewModel),
-                    goToShopSpecialsAction = GoToShopSpecialsHandler(mainScreenViewModel.value),
-                    viewAllOrClickUrlAction = BoostsLinkClickHandler(viewModel),
-                    bottomSheetDismissAction = BottomSheetDismissHandler(viewModel),
-                    tapToRetryAction = TapToRetryClickReference(viewModel),
-                    dismissBoostAlertAction = AlertDialogDismissedReference(viewModel),
-                    goToShoppingListAction = ShoppingListClickReference(viewModel)
+                    onSignInClick = SignInRegisterReference(viewModel),
+                    onSelectMyLocalStoreClick = SelectMyLocalStoreReference(viewModel),
+                    onBoostCardClick = ViewBoostBottomSheetReference(viewModel),
+                    onBoostClick = BoostItemReference(viewModel),
+                    onShopClick = ShopClickReference(viewModel),
+                    onViewAllBoostClick = ViewAllBoostsClickHandler(viewModel),
+                    articleInteractionListener = productStampCallbacks,
+                    onWeeklyMailerClick = ViewMailerClickHandler(viewModel),
+                    onViewAllSpecialsClick = GoToShopSpecialsHandler(mainScreenViewModel.value),
+                    onViewAllEverydayRewardsBoostsClick = BoostsLinkClickHandler(viewModel),
+                    onBottomSheetDismissed = BottomSheetDismissHandler(viewModel),
+                    onTapToRetryClick = TapToRetryClickReference(viewModel),
+                    onAlertDialogDismissed = AlertDialogDismissedReference(viewModel),
+                    onBoostCardSelected = ShoppingListClickReference(viewModel)
                 )
             }
 
@@ -171,12 +171,12 @@ class SpecialsFragment : BaseTopBarFragment() {
         val events = viewModel.eventFlow.onEach(::handleEvent)
         // Collection runs through LifecycleFlowCollector at STARTED against this fragment's
         // lifecycle.
-        lifecycleScope.launch(
-            block = LifecycleFlowCollector(this, Lifecycle.State.STARTED, events) { }
-        )
+        lifecycleScope.launch {
+            LifecycleFlowCollector(this@SpecialsFragment, Lifecycle.State.STARTED, events) { }
+        }
     }
 
-    private fun handleEvent(event: NavigationEffect?) {
+    private fun handleEvent(event: NavigationEffect) {
         when (event) {
             NavigationEffect.OpenSettings -> genericErrorToast(requireContext()).show()
             is NavigationEffect.GoHome -> {
@@ -210,7 +210,7 @@ class SpecialsFragment : BaseTopBarFragment() {
                 requireActivity(),
                 event.article,
                 EventSource.Specials,
-                isBoosts = true
+                showAddToTrolley = true
             )
         }
     }
