@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import buttons.primaryButton
+import app.boost.ui.primaryButton
 import app.specials.epoxy.ProductQuantityUpdate
 import kotlin.Unit
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
@@ -40,8 +40,8 @@ fun AddToTrolleyContent(
             .defaultMinSize(minHeight = height),
         contentAlignment = Alignment.TopStart
     ) {
-        // With no positive quantity, the add button shows instead. isAdded makes the button show
-        // loading, and below it disables the input.
+        // With no positive quantity, the add button shows instead. isAdded disables the button while
+        // the trolley request loads, and below it disables the input.
         if (addToTrolleyViewProps.isEmpty) {
             primaryButton(
                 modifier = Modifier
@@ -49,20 +49,20 @@ fun AddToTrolleyContent(
                     .fillMaxWidth(),
                 text = stringResource(R.string.add_to_trolley),
                 onClick = { onAddToTrolley() },
-                isLoading = isAdded
+                enabled = isAdded.not()
             )
         } else {
             // Each typed quantity is paired with the model, so the update names its product.
             QuantityInputField(
-                quantityText = addToTrolleyViewProps.quantityText,
-                inputPattern = addToTrolleyViewProps.inputPattern,
+                quantity = addToTrolleyViewProps.quantityText,
+                quantityRegex = addToTrolleyViewProps.inputPattern,
                 unitOfMeasure = addToTrolleyViewProps.unitOfMeasure,
-                onQuantityChange = { newQuantity ->
+                onQuantityUpdate = { newQuantity ->
                     onProductQuantityUpdate(ProductQuantityUpdate(model, newQuantity))
                 },
                 modifier = Modifier.height(height),
-                onIncrease = { onProductQuantityIncreased() },
-                onDecrease = { onProductQuantityDecreased() },
+                onIncreaseQuantity = { onProductQuantityIncreased() },
+                onDecreaseQuantity = { onProductQuantityDecreased() },
                 enabled = isAdded.not()
             )
         }

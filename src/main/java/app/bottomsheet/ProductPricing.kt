@@ -31,11 +31,11 @@ fun PricingSection(modifier: Modifier = Modifier, pricingModel: ProductStampPres
         verticalAlignment = Alignment.CenterVertically
     ) {
         PriceText(
-            dollars = pricingModel.dollars,
+            dollarsText = pricingModel.dollars,
             dollarsStyle = PriceDollarsTextStyle.copy(color = color),
-            cents = pricingModel.cents,
-            centsStyle = PriceCentsTextStyle.copy(color = color),
-            dollarsAnnotatedString = pricingModel.dollarsAnnotatedString,
+            centsText = pricingModel.cents,
+            smallTextStyle = PriceCentsTextStyle.copy(color = color),
+            label = pricingModel.displayUnitOfMeasure,
         )
         // The two teaser lines stack beside the price, 8dp to its right.
         Column(
@@ -43,8 +43,8 @@ fun PricingSection(modifier: Modifier = Modifier, pricingModel: ProductStampPres
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
         ) {
-            val tp1 = pricingModel.teaserPricing
-            val tp2 = pricingModel.secondaryTeaserPricing
+            val tp1 = pricingModel.displayWasPrice
+            val tp2 = pricingModel.displaySavePrice
             // For a member price the first line becomes the fixed non-member label and the main
             // teaser moves down. The secondary teaser is then not shown.
             val firstTeaserPricing = if(isMemberPrice) stringResource(R.string.non_member) else tp1

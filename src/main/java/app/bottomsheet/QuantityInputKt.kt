@@ -40,6 +40,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
+import app.ui.style.TextStyles
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.editableText
@@ -265,7 +266,7 @@ fun QuantityTextField(
         })
         .onFocusChanged(onFocusChanged)
         .onSizeChanged(onSizeChanged)
-    val textStyle = TextStylePresets.body.copy(color = AppColors.Primary, fontSize = 16.sp)
+    val textStyle = TextStyles.bodyMedium.copy(color = AppColors.Primary, fontSize = 16.sp)
     // Uses a decimal keyboard whose action key is Done, which is routed to onQuantityFocused.
     BasicTextField(
         value = quantity,

@@ -4,7 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.specials.epoxy.ArticleInteractionListener
 import app.specials2.SpecialsUiState
+import app.data2.OperationResult
+import app.trolley.AddToTrolleyRequestState
 import app.ui.home.ProductStampTile
+import nz.co.ixletro.clickcollect.common.data.model.requests.AddToTrolleyRequest
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
 internal class SpecialsProductTileItem(
@@ -17,21 +20,22 @@ internal class SpecialsProductTileItem(
 	fun Render(index: Int) {
 		// index must lie within products, or this lookup throws.
 		val model = products[index]
-		val addToTrolleyState = model.a(state.addToTrolleyRequestState)
-		val quantity = state.mappingTables.b[model.k]
-		val listName = model.f(state.shoppingListNameMap)
+		val addToTrolleyState = state.addToTrolleyRequestState[model.articleNumber]
+			?: AddToTrolleyRequestState(AddToTrolleyRequest(model.articleNumber, 0.0, null), OperationResult.Idle, false)
+		val quantity = state.mappingTables.productQuantityMap[model.articleNumber]
+		val listName = state.shoppingListNameMap.any { it.name == model.description }
 
-		// Highlight only when a selected uid exists and equals model.q; with no selection the
+		// Highlight only when a selected uid exists and equals model.descriptionHash; with no selection the
 		// result is false.
 		ProductStampTile(
-			product = model,
-			interactionListener = callbacks,
-			testTag = "specialsProductTileAddToListButton",
+			model = model,
+			articleInteractionListener = callbacks,
+			addToListTestTagId = "specialsProductTileAddToListButton",
 			modifier = modifier,
-			shouldHighlight = state.selectedProductStampUid?.let { model.q == it } ?: false,
+			highlighted = state.selectedProductStampUid?.let { model.descriptionHash == it } ?: false,
 			addToTrolleyRequestState = addToTrolleyState,
-			shoppingListQuantity = quantity,
-			listName = listName,
+			quantity = quantity,
+			addedLocally = listName,
 		)
 	}
 }

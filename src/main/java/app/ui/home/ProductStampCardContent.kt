@@ -23,9 +23,11 @@ import app.trolley.AddToTrolleyRequestState
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
+import http.HttpHeaders
+import app.ui.style.TextStyles
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.ProductQuantity
-import nz.co.ixletro.clickcollect.common.data.model.UnitOfMeasure
+import nz.co.ixletro.clickcollect.common.data.model.UnitOfMeasure.Companion.orDefault
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 
 // A Composable lambda class that contains the content of the card
@@ -46,7 +48,7 @@ class ProductStampCardContent(
     operator fun invoke() {
         val context = LocalContext.current
         // imageUrls must not be empty, because first() throws on an empty list.
-        val imageUrl = stamp.imageUrls.first()
+        val imageUrl = stamp.imageUris.first()
         // The URL serves as both memory and disk cache key, so cards showing the same image share
         // one cached copy.
         val imageRequest = ImageRequest.Builder(context)
@@ -85,7 +87,7 @@ class ProductStampCardContent(
 
             // minLines reserves three lines even for a one-word title.
             Text(
-                text = stamp.title,
+                text = stamp.description,
                 modifier = Modifier.constrainAs(text) {
                     top.linkTo(parent.top)
                     start.linkTo(image.end)
@@ -100,20 +102,20 @@ class ProductStampCardContent(
 
             // When pricing is hidden nothing is bound to the pricing reference, yet the trolley
             // controls still link to its bottom.
-            if (!stamp.pricing.isHidden) PricingSection(
+            if (!stamp.pricing().isEmpty) PricingSection(
                 modifier = Modifier.constrainAs(pricing) {
                     // Links to the barrier rather than the title, so a short title beside the 82dp
                     // image still leaves the pricing below the image.
                     top.linkTo(barrier)
                     bottom.linkTo(quantityMessage.top)
                 },
-                pricing = stamp.pricing,
+                pricingModel = stamp.pricing(),
             )
 
             // A pending desired quantity wins over the stored one; both are null when quantity is
             // null.
             val desiredQuantity = quantity?.desiredQuantity ?: quantity?.quantity
-            val unitOfMeasure = UnitOfMeasure.orDefault(quantity?.unitOfMeasure)
+            val unitOfMeasure = quantity?.getUnitOfMeasure().orDefault()
             val addToTrolleyUiProps = AddToTrolleyUiProps(
                 quantity = desiredQuantity,
                 unitOfMeasure = unitOfMeasure
@@ -131,7 +133,7 @@ class ProductStampCardContent(
                     end.linkTo(parent.end)
                     bottom.linkTo(quantityMessage.top)
                 },
-                message = addedToTrolleyMessage.takeIf { cartItem.showAddedToTrolleyMessageBubble }
+                label = addedToTrolleyMessage.takeIf { cartItem.showAddedToTrolleyMessageBubble }
                     ?: stringResource(R.string.added_to_list),
                 visible = cartItem.showAddedToTrolleyMessageBubble || addedLocally,
             )

@@ -70,14 +70,14 @@ fun ProductStampTile(
                     .padding(bottom = 16.dp)
             ) {
                 ProductStampCardContent(
-                    testTagPrefix = addToListTestTagId,
-                    model = model,
+                    label = addToListTestTagId,
+                    stamp = model,
                     quantity = quantity,
-                    addToTrolleyRequestState = addToTrolleyRequestState,
+                    cartItem = addToTrolleyRequestState,
                     addedLocally = addedLocally,
-                    articleListener = articleInteractionListener,
+                    productInfo = articleInteractionListener,
                     highlighted = highlighted,
-                )
+                )()
             }
         }
     }

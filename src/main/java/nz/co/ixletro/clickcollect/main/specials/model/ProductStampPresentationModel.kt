@@ -133,7 +133,8 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
                             _unitOfMeasure = article.unitOfMeasure.displayValue,
                             _wasPrice = (standardPrice?.let { if (isClubPrice) "Non-club \$$it" else "Was \$$it" }) ?: "",
                             _savePrice = (savings?.let { "Save \$$it" }) ?: "",
-                            isHighlighted = true
+                            isHighlighted = true,
+                            isMemberPrice = isClubPrice
                     )
                 }
             }
@@ -202,7 +203,8 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
             val _unitOfMeasure: String = "",
             val _wasPrice: String = "",
             val _savePrice: String = "",
-            val isHighlighted: Boolean = false
+            val isHighlighted: Boolean = false,
+            val isMemberPrice: Boolean = false
     ) : StampData(
             leadingText = if (dollars.isBlank() && cents.isBlank()) "" else _unitOfMeasure,
             mainText = dollars,
