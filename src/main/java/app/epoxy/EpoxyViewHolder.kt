@@ -10,7 +10,7 @@ abstract class EpoxyViewHolder : EpoxyHolder() {
 
     companion object {
 
-        fun viewById(viewId: Int): CachedViewProperty<View> {
+        fun <V : View> viewById(viewId: Int): CachedViewProperty<V> {
             return CachedViewProperty(ViewByIdInitializer(viewId))
         }
     }

@@ -1,12 +1,12 @@
 package app.specials.epoxy
 
 import android.view.View
-import app.epoxy.a_2
+import app.epoxy.EpoxyViewHolder
 import nz.co.ixletro.android.pickup.R
 
 /**
  * Holder for the olive tile. Its one view is oliveTileContainer.
  */
-class OliveTileHolder : a_2() {
+class OliveTileHolder : EpoxyViewHolder() {
     val container: View by viewById(R.id.oliveTileContainer)
 }

@@ -9,9 +9,9 @@ class ProductStampCancelClickListener(val target: Any, val type: Int) : View.OnC
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                // A null clickHandlers or onArticleClicked makes this click do nothing.
+                // A null clickHandlers makes this click do nothing.
                 val model = target as ProductStampModel
-                model.clickHandlers?.onArticleClicked?.invoke(model.productStampPresentationModel)
+                model.clickHandlers?.moreInfoSelected?.invoke(model.productStampPresentationModel)
             }
 
             else -> {

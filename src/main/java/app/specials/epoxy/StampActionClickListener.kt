@@ -12,7 +12,7 @@ class StampActionClickListener(val target: Any, val type: Int) : View.OnClickLis
         when (type) {
             0 -> {
                 val model = target as ProductStampModel
-                model.clickHandlers?.onArticleClicked?.invoke(model.productStampPresentationModel)
+                model.clickHandlers?.moreInfoSelected?.invoke(model.productStampPresentationModel)
             }
 
             else -> (target as DeliveryDetailsActivity).finish()

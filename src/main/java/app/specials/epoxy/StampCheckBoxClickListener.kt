@@ -9,9 +9,9 @@ class StampCheckBoxClickListener(
     override fun onClick(view: View) {
         // The checkbox has already toggled when onClick runs, so this reads the new state.
         if (holder.checkBoxAddToList.isChecked) {
-            model.clickHandlers?.onAddToList?.invoke(model.productStampPresentationModel)
+            model.clickHandlers?.addToListSelected?.invoke(model.productStampPresentationModel)
         } else {
-            model.clickHandlers?.onRemoveFromList?.invoke(model.productStampPresentationModel)
+            model.clickHandlers?.removeFromListSelected?.invoke(model.productStampPresentationModel)
         }
     }
 }
