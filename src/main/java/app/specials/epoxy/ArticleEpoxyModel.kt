@@ -3,6 +3,7 @@ package app.specials.epoxy
 import android.view.ViewParent
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import nz.co.ixletro.android.pickup.R
 
@@ -15,7 +16,6 @@ class ArticleEpoxyModel : ProductStampModel(), GeneratedModel<ProductStampViewHo
         return ProductStampViewHolder()
     }
 
-    override fun D(holder: ProductStampViewHolder) {}
     override fun onVisibilityStateChanged(visibilityState: Int, holder: ProductStampViewHolder) {}
 
     /**
@@ -27,22 +27,23 @@ class ArticleEpoxyModel : ProductStampModel(), GeneratedModel<ProductStampViewHo
         holder.buttonLocateItem.setOnClickListener(null)
     }
 
-    override fun a(
-        holder: ProductStampViewHolder,
+    override fun handlePreBind(
+        holder: EpoxyViewHolder,
+        objectToBind: ProductStampViewHolder,
         position: Int,
     ) {
-        y(
-            position,
+        validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
+            position,
         )
     }
 
-    override fun b(position: Int, holder: ProductStampViewHolder) {
-        y(position, "The model was changed during the bind call.")
+    override fun handlePostBind(objectToBind: ProductStampViewHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
     }
 
@@ -72,7 +73,7 @@ class ArticleEpoxyModel : ProductStampModel(), GeneratedModel<ProductStampViewHo
         // The hash takes only the value of the presentation model, while equals compares the whole
         // object. Models that differ elsewhere may share a hash but still compare unequal.
         result =
-            31 * result + (productStampPresentationModel?.value?.hashCode() ?: 0)
+            31 * result + (productStampPresentationModel?.article?.hashCode() ?: 0)
         result = 31 * result + if (showLocateButton) 1 else 0
         // 961 is 31 * 31, so this step weighs as two ordinary steps.
         result = 961 * result + if (addedToList) 1 else 0

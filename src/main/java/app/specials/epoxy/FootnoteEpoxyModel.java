@@ -2,16 +2,16 @@ package app.specials.epoxy;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import nz.co.ixletro.android.pickup.R;
 
 public final class FootnoteEpoxyModel
     extends FootnoteEpoxyModelBase
-    implements h0_2<FootnoteTileHolder>
+    implements GeneratedModel<FootnoteTileHolder>
 {
 
     /**
@@ -19,71 +19,52 @@ public final class FootnoteEpoxyModel
      */
     public FootnoteEpoxyModel asFootnote()
     {
-        o("footnote");
+        id("footnote");
         return this;
     }
     public FootnoteEpoxyModel withLocationMayVary()
     {
-        q();
-        // q() runs before textResId is written; keep that order when adding setters here.
-        textResId = R.string.location_may_vary;
+        onMutation();
+        // onMutation() runs before textResId is written; keep that order when adding setters here.
+        setTextResId(R.string.location_may_vary);
         return this;
     }
 
     @Override
-    public void a(Object obj, int i)
+    public void handlePreBind(EpoxyViewHolder holder, FootnoteTileHolder obj, int i)
     {
-        y(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void b(int i, Object obj)
+    public void handlePostBind(FootnoteTileHolder obj, int i)
     {
-        y(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void c(q_2 controller)
+    public void addTo(EpoxyController controller)
     {
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void D(t_2 holder)
-    {
-        // The cast is the only effect: a holder of any other type throws ClassCastException.
-        FootnoteTileHolder tileHolder = (FootnoteTileHolder)holder;
-    }
-
-    @Override
-    public final t_2 A(ViewParent viewparent)
+    public final FootnoteTileHolder createNewHolder(ViewParent viewparent)
     {
         // The parent is ignored; every call returns a fresh holder.
         return new FootnoteTileHolder();
     }
 
     @Override
-    public void u(int i, t_2 holder)
+    public EpoxyModel<FootnoteTileHolder> id(long l)
     {
-        FootnoteTileHolder tileHolder = (FootnoteTileHolder)holder;
-    }
-
-    @Override
-    public void x(t_2 holder)
-    {
-        FootnoteTileHolder tileHolder = (FootnoteTileHolder)holder;
-    }
-
-    @Override
-    public v_2 n(long l)
-    {
-        super.n(l);
+        super.id(l);
         return this;
     }
 
     @Override
-    public final int k()
+    public final int getDefaultLayout()
     {
         return R.layout.tile_footnote;
     }
@@ -110,15 +91,15 @@ public final class FootnoteEpoxyModel
         }
         FootnoteEpoxyModel other = (FootnoteEpoxyModel)obj;
         other.getClass();
-        if (textResId != other.textResId)
+        if (getTextResId() != other.getTextResId())
         {
             return false;
         }
-        if (textAlignment != other.textAlignment)
+        if (getTextAlignment() != other.getTextAlignment())
         {
             return false;
         }
-        if ((spacing != null) ? !spacing.equals(other.spacing) : other.spacing != null)
+        if ((getSpacing() != null) ? !getSpacing().equals(other.getSpacing()) : other.getSpacing() != null)
         {
             return false;
         }
@@ -135,11 +116,11 @@ public final class FootnoteEpoxyModel
     {
         int spacingHash = 0;
         int superHash = super.hashCode();
-        int resId = textResId;
-        int result = ((superHash * 28629151 + resId) * 961 + textAlignment) * 31;
-        if (spacing != null)
+        int resId = getTextResId();
+        int result = ((superHash * 28629151 + resId) * 961 + getTextAlignment()) * 31;
+        if (getSpacing() != null)
         {
-            spacingHash = spacing.hashCode();
+            spacingHash = getSpacing().hashCode();
         }
         return result + spacingHash;
     }
@@ -148,25 +129,22 @@ public final class FootnoteEpoxyModel
     public final String toString()
     {
         // The text part always prints null; only the resource id is shown.
-        return (new StringBuilder()).append("FootnoteEpoxyModel_{textRes=").append(textResId).append(", text=null, textAlignment=").append(textAlignment).append(", epoxyVerticalSpacing=").append(spacing).append("}").append(super.toString()).toString();
+        return (new StringBuilder()).append("FootnoteEpoxyModel_{textRes=").append(getTextResId()).append(", text=null, textAlignment=").append(getTextAlignment()).append(", epoxyVerticalSpacing=").append(getSpacing()).append("}").append(super.toString()).toString();
     }
 
     @Override
-    public void t(float f, float f1, int i, int j, Object obj)
+    public void onVisibilityChanged(float f, float f1, int i, int j, FootnoteTileHolder obj)
     {
-        FootnoteTileHolder tileHolder = (FootnoteTileHolder)obj;
     }
 
     @Override
-    public void u(int i, Object obj)
+    public void onVisibilityStateChanged(int i, FootnoteTileHolder obj)
     {
-        FootnoteTileHolder tileHolder = (FootnoteTileHolder)obj;
     }
 
     @Override
-    public void x(Object obj)
+    public void unbind(FootnoteTileHolder obj)
     {
-        FootnoteTileHolder tileHolder = (FootnoteTileHolder)obj;
     }
 
     public FootnoteEpoxyModel()

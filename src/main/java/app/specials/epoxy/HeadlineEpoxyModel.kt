@@ -3,6 +3,7 @@ package app.specials.epoxy
 import android.view.ViewParent
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
@@ -12,7 +13,6 @@ class HeadlineEpoxyModel : HeadlineEpoxyModelBase(), GeneratedModel<HeadlineTile
         return HeadlineTileHolder()
     }
 
-    public override fun D(holder: HeadlineTileHolder) {}
     public override fun onVisibilityStateChanged(visibilityState: Int, holder: HeadlineTileHolder) {}
     public override fun unbind(holder: HeadlineTileHolder) {}
 
@@ -33,22 +33,23 @@ class HeadlineEpoxyModel : HeadlineEpoxyModelBase(), GeneratedModel<HeadlineTile
         return this
     }
 
-    public override fun a(
-        holder: HeadlineTileHolder,
+    public override fun handlePreBind(
+        holder: EpoxyViewHolder,
+        objectToBind: HeadlineTileHolder,
         position: Int
     ) {
-        y(
-            position,
-            "The model was changed between being added to the controller and being bound."
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
     }
 
-    public override fun b(position: Int, holder: HeadlineTileHolder) {
-        y(position, "The model was changed during the bind call.")
+    public override fun handlePostBind(objectToBind: HeadlineTileHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
     public override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
     }
 

@@ -2,72 +2,56 @@ package app.specials.epoxy;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import nz.co.ixletro.android.pickup.R;
+import nz.co.ixletro.clickcollect.common.data.model.OliveConfig;
 
 public final class OliveEpoxyModel extends OliveTileEpoxyModelBase
-    implements h0_2<OliveTileHolder>
+    implements GeneratedModel<OliveTileHolder>
 {
 
     @Override
-    public void a(Object obj, int i)
+    public void handlePreBind(EpoxyViewHolder holder, OliveTileHolder obj, int i)
     {
-        y(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void b(int i, Object obj)
+    public void handlePostBind(OliveTileHolder obj, int i)
     {
-        y(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public void c(q_2 controller)
+    public void addTo(EpoxyController controller)
     {
-        // The model is added to the controller before d is called with it.
-        controller.addInternal(this);
-        d(controller);
+        // The model is added to the controller before addWithDebugValidation is called with it.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void D(t_2 holder)
-    {
-        // The cast is the only effect: a holder of any other type throws ClassCastException.
-        OliveTileHolder tileHolder = (OliveTileHolder)holder;
-    }
-
-    @Override
-    public final t_2 A(ViewParent viewparent)
+    public final OliveTileHolder createNewHolder(ViewParent viewparent)
     {
         // The parent is ignored; every call returns a fresh holder.
         return new OliveTileHolder();
     }
 
     @Override
-    public void u(int i, t_2 holder)
+    public EpoxyModel<OliveTileHolder> id(long l)
     {
-        OliveTileHolder tileHolder = (OliveTileHolder)holder;
-    }
-
-    @Override
-    public void x(t_2 holder)
-    {
-        OliveTileHolder tileHolder = (OliveTileHolder)holder;
-    }
-
-    @Override
-    public v_2 n(long l)
-    {
-        super.n(l);
+        super.id(l);
         return this;
     }
 
     @Override
-    public final int k()
+    public final int getDefaultLayout()
     {
         return R.layout.tile_olive;
     }
@@ -100,7 +84,7 @@ public final class OliveEpoxyModel extends OliveTileEpoxyModelBase
         {
             return false;
         }
-        if ((spacing != null) ? !spacing.equals(other.spacing) : other.spacing != null)
+        if ((getSpacing() != null) ? !getSpacing().equals(other.getSpacing()) : other.getSpacing() != null)
         {
             return false;
         }
@@ -134,9 +118,9 @@ public final class OliveEpoxyModel extends OliveTileEpoxyModelBase
             configHash = 0;
         }
         result = (result * 28629151 + listenerHash) * 31 + configHash;
-        if (spacing != null)
+        if (getSpacing() != null)
         {
-            spacingHash = spacing.hashCode();
+            spacingHash = getSpacing().hashCode();
         }
         return result * 31 + spacingHash;
     }
@@ -145,28 +129,50 @@ public final class OliveEpoxyModel extends OliveTileEpoxyModelBase
     public final String toString()
     {
         // The click listener is left out of the text.
-        return (new StringBuilder()).append("OliveEpoxyModel_{oliveConfig=").append(oliveConfig).append(", epoxyVerticalSpacing=").append(spacing).append("}").append(super.toString()).toString();
+        return (new StringBuilder()).append("OliveEpoxyModel_{oliveConfig=").append(oliveConfig).append(", epoxyVerticalSpacing=").append(getSpacing()).append("}").append(super.toString()).toString();
     }
 
     @Override
-    public void t(float f, float f1, int i, int j, Object obj)
+    public void onVisibilityChanged(float f, float f1, int i, int j, OliveTileHolder obj)
     {
-        OliveTileHolder tileHolder = (OliveTileHolder)obj;
     }
 
     @Override
-    public void u(int i, Object obj)
+    public void onVisibilityStateChanged(int i, OliveTileHolder obj)
     {
-        OliveTileHolder tileHolder = (OliveTileHolder)obj;
     }
 
     @Override
-    public void x(Object obj)
+    public void unbind(OliveTileHolder obj)
     {
-        OliveTileHolder tileHolder = (OliveTileHolder)obj;
     }
 
     public OliveEpoxyModel()
     {
+    }
+
+    /**
+     * Setters of the builder the order controllers call; each calls onMutation before writing and
+     * returns this for chaining.
+     */
+    public OliveEpoxyModel oliveConfig(OliveConfig oliveConfig)
+    {
+        onMutation();
+        this.oliveConfig = oliveConfig;
+        return this;
+    }
+
+    public OliveEpoxyModel tileClickListener(Function1<? super OliveConfig, Unit> tileClickListener)
+    {
+        onMutation();
+        this.tileClickListener = tileClickListener;
+        return this;
+    }
+
+    @Override
+    public OliveEpoxyModel id(CharSequence key)
+    {
+        super.id(key);
+        return this;
     }
 }

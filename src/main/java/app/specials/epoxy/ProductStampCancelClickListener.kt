@@ -17,7 +17,7 @@ class ProductStampCancelClickListener(val target: Any, val type: Int) : View.OnC
             else -> {
                 // This cast throws unless target is a CancelOrderBottomSheet.
                 val sheet = target as CancelOrderBottomSheet
-                sheet.viewModel.events.post(CancelOrderCloseEvent())
+                sheet.viewModel.service.trackEvent(CancelOrderCloseEvent())
                 sheet.dismiss()
             }
         }

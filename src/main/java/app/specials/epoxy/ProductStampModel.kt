@@ -8,8 +8,7 @@ import app.bottomsheet.animatedMessageBubble
 import app.data2.OperationResult
 import app.epoxy.VerticalSpacingModel
 import com.facebook.imagepipeline.request.ImageRequest
-import e2.b0_2
-import f9.b_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.ArticleSearch
 import nz.co.ixletro.clickcollect.common.data.model.ProductQuantity
@@ -39,30 +38,28 @@ abstract class ProductStampModel : VerticalSpacingModel<ProductStampViewHolder>(
             holder.badgeView.visibility = View.GONE
             holder.strapView.setContent {
                 productStampPresentationModel.strap?.let {
-                    SpecialsStrap(text = it)
+                    SpecialsStrap(specialsStrapUiData = it)
                 } ?: StampSpacer()
             }
         } else {
             holder.strapView.visibility = View.GONE
             holder.badgeView.visibility = View.VISIBLE
-            holder.badgeView.setBadgeType(this.productStampPresentationModel.badgeType())
+            holder.badgeView.badgeType = this.productStampPresentationModel.badgeType()
         }
-        // requests has one entry per image URL, in imageUrls order.
-        val requests = productStampPresentationModel.imageUrls.map(ImageRequest::a).toTypedArray()
-        val builder = b_2.a.get()
-        b0_2.b(requests.isNotEmpty(), "No requests specified!")
-        builder.f = requests
-        builder.g = true
-        builder.h = holder.draweeViewProduct.controller
-        holder.draweeViewProduct.controller = builder.a()
+        // requests has one entry per image URL, in imageUris order.
+        val requests = productStampPresentationModel.imageUris.map(ImageRequest::fromUri).toTypedArray()
+        holder.draweeViewProduct.controller = Fresco.newDraweeControllerBuilder()
+            .setFirstAvailableImageRequests(requests, true)
+            .setOldController(holder.draweeViewProduct.controller)
+            .build()
         holder.pricingView.setContent {
             // pricing() runs inside the composition, and a hidden result renders nothing.
             val pricing = productStampPresentationModel.pricing()
-            if (!pricing.hidden) {
-                PricingSection(pricing = pricing)
+            if (!pricing.isEmpty) {
+                PricingSection(pricingModel = pricing)
             }
         }
-        // A root click and a locate button click both go to onArticleClicked.
+        // A root click and a locate button click both go to moreInfoSelected.
         holder.rootView.setOnClickListener(ProductStampCancelClickListener(this, 0))
         // Setting this on every bind keeps a recycled view from carrying over an old checked
         // state.
@@ -103,8 +100,8 @@ abstract class ProductStampModel : VerticalSpacingModel<ProductStampViewHolder>(
         // Passing addedToList lets the bubble follow the current list state on each bind.
         holder.messageBubble.setContent {
             animatedMessageBubble(
-                text = holder.getString(R.string.added_to_list),
-                addedToList = addedToList
+                label = holder.getString2(R.string.added_to_list),
+                visible = addedToList
             )
         }
     }

@@ -2,7 +2,6 @@ package app.specials.epoxy
 
 import android.view.View
 import nz.co.ixletro.clickcollect.orders.direct2boot.Direct2BootDetailsActivity
-import orders.ui.OrderAction
 
 class TileClickListener(
     private val owner: Any,
@@ -19,7 +18,7 @@ class TileClickListener(
                 tileClickListener(oliveConfig)
             }
             else -> (owner as Direct2BootDetailsActivity).run {
-                viewModel.onAction(OrderAction.ButtonClicked)
+                viewModel.requestOrderUpdate(ignoreCache = true)
             }
         }
     }
