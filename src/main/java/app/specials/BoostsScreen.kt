@@ -127,8 +127,8 @@ fun BoostsScreen(
             // specials.
             item { with(ActionButtonItem(onWeeklyMailerClick)) { Render() } }
 
-            // Every state except Idle starts with a spacer item. With Idle, the footer follows the
-            // mailer button directly.
+            // Every state except Empty (no sign-in or store yet) starts with a spacer item. With
+            // Empty, the footer follows the mailer button directly.
             when (val specialsState = uiState.specialsDataState) {
                 is ViewState.Error -> {
                     item(content = SpacerItemLambda)
@@ -142,6 +142,7 @@ fun BoostsScreen(
                     item(content = SpacerItemLambda)
                     item { SpecialsEmptyContent(onViewAllSpecialsClick) }
                 }
+                // Offline is the state the view model sets once the specials have loaded.
                 ViewState.Offline -> {
                     item(content = SpacerItemLambda)
                     // If specials, totalSavings or categories is null, that part simply adds no

@@ -89,7 +89,7 @@ class SpecialsFragment : BaseTopBarFragment() {
                 viewModel.mutableUiState.update {
                     it.copy(specialsData = it.specialsData.copy(selectedProductStampUid = model.descriptionHash))
                 }
-                // The job is kept in stampJob so the next add or remove can cancel it.
+                // The job is kept in activeJob so the next add or remove can cancel it.
                 viewModel.activeJob = viewModel.viewModelScope.launch { with(DelayedResetCoroutine(viewModel)) { resetAfterDelay() } }
                 viewModel.service.trackEvent(
                     BoostListEvent.Add(EventSource.Specials, productName = model.description, productId = model.articleNumber)
