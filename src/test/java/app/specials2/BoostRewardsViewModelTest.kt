@@ -14,7 +14,10 @@ import app.util.ExecutorHolder
 import firestore.ShoppingListRepository
 import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import org.junit.After
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,9 +42,7 @@ class BoostRewardsViewModelTest {
         CountdownDatabase.instance = null
     }
 
-    @Test
-    fun specialsTabGoesOfflineAndBackWithTheStore() {
-        val store = appStore(app)
+    private fun boostRewardsViewModel(store: Store2): BoostRewardsViewModel {
         val db = CountdownDatabase.buildDatabase(app).also { CountdownDatabase.instance = it }
         val customer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CustomerSession::class.java)) { _, _, _ -> null } as CustomerSession
         val analytics = CompositeAnalyticsService(emptyList())
@@ -53,7 +54,13 @@ class BoostRewardsViewModelTest {
                 single { ProductQuantityController(get(), get()) }
             })
         }.koin
-        val viewModel = BoostRewardsViewModel(koin.get(), koin.get(), store)
+        return BoostRewardsViewModel(koin.get(), koin.get(), store)
+    }
+
+    @Test
+    fun specialsTabGoesOfflineAndBackWithTheStore() {
+        val store = appStore(app)
+        val viewModel = boostRewardsViewModel(store)
         assertTrue(viewModel.uiState.value.isOnline)
 
         store.dispatch(ClickCollectAction.OnConnectivityChanged(false))
@@ -63,6 +70,18 @@ class BoostRewardsViewModelTest {
         store.dispatch(ClickCollectAction.OnConnectivityChanged(true))
         idleMainLooperUntil { viewModel.uiState.value.isOnline }
         assertTrue(viewModel.uiState.value.isOnline)
+        viewModel.onCleared()
+    }
+
+    /** The stamp just added to the list stays marked until the reset job runs, then is cleared. */
+    @Test
+    fun addedStampMarkerIsClearedByTheResetJob() {
+        val viewModel = boostRewardsViewModel(appStore(app))
+        viewModel.mutableUiState.update { it.copy(specialsData = it.specialsData.copy(selectedProductStampUid = 42)) }
+
+        runBlocking { with(DelayedResetCoroutine(viewModel)) { resetAfterDelay() } }
+
+        assertNull(viewModel.uiState.value.specialsData.selectedProductStampUid)
         viewModel.onCleared()
     }
 }
