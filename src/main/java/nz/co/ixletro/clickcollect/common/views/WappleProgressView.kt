@@ -20,6 +20,9 @@ class WappleProgressView : FrameLayout {
 
     private val rootView: FrameLayout
 
+    /** The tinted frame that shows and hides the progress; the scanner hides it. */
+    val root: FrameLayout get() = rootView
+
     /**
      * With no attributes read, this constructor keeps the green tintColor default.
      */
