@@ -1,30 +1,32 @@
 package about
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import analytics.MoreScreenAnalytics
 import analytics2.Screen2
 import app.state.Store2 as Store
 import app.ui2.BaseViewModel
-import cc.l0_2
-import cc.m0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class AboutViewModel(appStore: Store) : BaseViewModel(appStore) {
 
     // Assigned in init, after the event collection has been set up
-    override val navigationTarget: Screen2
+    val navigationTarget: Screen2
 
-    val events: l0_2<AboutEvent> = m0_2.b(0, null, 7)
-    private val mutableState = a0_2<AboutViewState>()
-    val state: a0_2<AboutViewState> = mutableState
+    val events: MutableSharedFlow<AboutEvent> = MutableSharedFlow()
+    val mutableState = MutableLiveData<AboutEffect>()
+    val state: MutableLiveData<AboutEffect> = mutableState
     /**
-     * A single default instance handed to collectInScope below; it is separate from mutableState,
-     * which state exposes.
+     * A single default instance, emitted on viewState from init and shown until viewState emits;
+     * it is separate from mutableState, which state exposes.
      */
-    val viewState = AboutViewState()
+    val defaultState = AboutViewState()
+    val viewState: MutableSharedFlow<AboutViewState> = MutableSharedFlow()
 
     init {
-        collectInScope(events, viewState)
+        viewState.collectInScope(defaultState)
         navigationTarget = MoreScreenAnalytics()
     }
+
+    override fun getNavigationTarget(): Screen2 = navigationTarget
 
 }

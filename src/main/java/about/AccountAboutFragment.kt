@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewModelScope
 import app.mainscreen.callbacks.BaseTopBarFragment
 import app.terms.TermsAndConditionsFragment
-import cc.p0_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
@@ -85,7 +85,7 @@ class AccountAboutFragment : BaseTopBarFragment() {
                 val model = viewModel
                 // defaultState is shown until viewState emits its first value.
                 val viewState by model.viewState
-                    .stateIn(model.viewModelScope, p0_2.a_2.a, model.defaultState)
+                    .stateIn(model.viewModelScope, SharingStarted.Eagerly, model.defaultState)
                     .collectAsState()
                 AboutScreen(viewState) { event ->
                     val aboutModel = viewModel
@@ -94,17 +94,17 @@ class AccountAboutFragment : BaseTopBarFragment() {
                     when (event) {
                         is AboutEvent.OpenLicensesEvent -> {
                             aboutModel.mutableState.value = AboutEffect.OpenLicenses
-                            aboutModel.analytics.trackEvent(LicensesClickedEvent())
+                            aboutModel.service.trackEvent(LicensesClickedEvent())
                         }
 
                         is AboutEvent.OpenPrivacyEvent -> {
                             aboutModel.mutableState.value = AboutEffect.OpenPrivacy
-                            aboutModel.analytics.trackEvent(PrivacyPolicyClickedEvent())
+                            aboutModel.service.trackEvent(PrivacyPolicyClickedEvent())
                         }
 
                         is AboutEvent.OpenTermsEvent -> {
                             aboutModel.mutableState.value = AboutEffect.OpenTerms
-                            aboutModel.analytics.trackEvent(TermsClickedEvent())
+                            aboutModel.service.trackEvent(TermsClickedEvent())
                         }
 
                         is AboutEvent.Back -> {

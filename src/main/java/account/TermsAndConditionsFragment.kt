@@ -37,7 +37,7 @@ class TermsAndConditionsFragment : AppEventFragment() {
           viewModel.effects.collect { effect ->
             when (effect) {
               is DeleteAccountIntent.SideEffect.NavigateBack -> finishHost()
-              is DeleteAccountIntent.SideEffect.OpenLink -> openUrl(effect.url)
+              is DeleteAccountIntent.SideEffect.HandleLinkIntent -> openUrl(effect.url)
               is DeleteAccountIntent.SideEffect.Dismissed -> {
                 // The extra value tells the host what happened: 9901 for dismissal, 9902 for a
                 // support request; both report RESULT_OK.
@@ -59,7 +59,7 @@ class TermsAndConditionsFragment : AppEventFragment() {
                 activity?.setResult(Activity.RESULT_OK, returnIntent)
                 finishHost()
               }
-              is DeleteAccountIntent.SideEffect.OpenMailto -> {
+              is DeleteAccountIntent.SideEffect.HandleMailtoIntent -> {
                 val context = requireContext()
                 // A bare mailto: URI limits handlers to email apps; recipients travel in
                 // EXTRA_EMAIL.

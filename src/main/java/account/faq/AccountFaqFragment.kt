@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import account.faq.FaqContract.FaqEffect
 import app.ui2.AppEventFragment
 import app.ui2.BaseViewModel
 import kotlinx.coroutines.launch

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.fonts.TextStylePresets as Presets
 import nz.co.ixletro.android.pickup.R
 
 /**
@@ -29,11 +30,11 @@ fun AnimatedVisibilityScope.ContactUsContent(
         // padding, so they sit closer vertically.
         Text(
             text = stringResource(id = R.string.contact_us),
-            style = Presets.textStylePreset38.value,
+            style = Presets.textStylePreset38,
             color = colorResource(id = R.color.greys_limited_spruce),
             modifier = Modifier.padding(spacing),
         )
-        Spacer(size = spacing)
+        Spacer(spacing.value)
         Text(
             text = stringResource(id = R.string.faq_section_text_1),
             style = Presets.textStylePreset30,
@@ -94,6 +95,6 @@ fun AnimatedVisibilityScope.ContactUsContent(
                 }
         )
         // The bottom space after the last line is twice the regular 8dp spacing.
-        Spacer(size = 16.dp)
+        Spacer(16f)
     }
 }

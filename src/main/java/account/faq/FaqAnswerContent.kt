@@ -11,21 +11,22 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import app.fonts.TextStylePresets as Presets
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.main.more.faq.model.Faq
 
 @Composable
 fun AnimatedVisibilityScope.FaqAnswerContent(
     faq: Faq,
-    viewModel: FaqViewModel,
+    viewModel: FaqViewModelContract,
 ) {
-    Spacer(size = 4.dp)
+    Spacer(4f)
     Divider(
         modifier = Modifier.padding(start = 12.dp, end = 12.dp),
         color = colorResource(id = R.color.greys_silver_sand),
         thickness = 1.dp,
     )
-    Spacer(size = 4.dp)
+    Spacer(4f)
     val linkColor = colorResource(id = R.color.fun_green)
     // Splits the answer into plain text and [text](url) link parts; each link text is
     // annotated with its url under a tag equal to the link text itself.
@@ -80,7 +81,7 @@ fun AnimatedVisibilityScope.FaqAnswerContent(
     }
     ClickableText(
         text = resultAnnotatedString,
-        style = Presets.textStylePreset28.value,
+        style = Presets.textStylePreset28,
         modifier = Modifier
             .padding(12.dp),
         onClick = { offset: Int ->

@@ -7,7 +7,7 @@ import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 
 class FaqLazyListBuilder(
     private val faqsState: State<Faqs>,
-    private val viewModel: FaqViewModel,
+    private val viewModel: FaqViewModelContract,
 ) : (LazyListScope) -> Unit {
 
     /**
@@ -21,7 +21,7 @@ class FaqLazyListBuilder(
             SectionItem(item, viewModel)
         }
         lazyListScope.item {
-            Spacer(size = 8.dp)
+            Spacer(8f)
             AnimatedPanel(
                 onPhoneClick = QueryChangedHandler(viewModel),
                 onEmailClick = QuerySubmitHandler(viewModel)

@@ -36,7 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.fonts.TextStylePresets.textStylePreset38
 import app.fonts.TextStylePresets.textStylePreset40
-import app.boost.ui.TitleDescription
+import app.boost.ui.titleDescription
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import nz.co.ixletro.android.pickup.R
@@ -63,7 +63,7 @@ fun FaqScreen(
                 // Shows the error banner above the list while the view model reports an error; the
                 // list stays below it.
                 AnimatedVisibility(
-                    visible = vm.error.collectAsState().value,
+                    visible = vm.getError().collectAsState().value,
                     content = {
                         ErrorState()
                     }
@@ -98,7 +98,7 @@ fun FaqScreen(
                         }
                 }
 
-                val faqsState = vm.faqs.collectAsState()
+                val faqsState = vm.getFaqs().collectAsState()
 
                 LazyColumn(
                     modifier = Modifier
@@ -120,7 +120,7 @@ fun Spacer(height: Float = 16f) {
 }
 
 @Composable
-private fun AnimatedPanel(onPhoneClick: (String) -> Unit,
+fun AnimatedPanel(onPhoneClick: (String) -> Unit,
                           onEmailClick: (String) -> Unit) {
     // Always visible; only the entrance fade applies, starting at 40% opacity over 850 ms.
     return AnimatedVisibility(
@@ -134,7 +134,7 @@ private fun AnimatedPanel(onPhoneClick: (String) -> Unit,
 
 @Composable
 private fun ErrorState() {
-    TitleDescription(
+    titleDescription(
         stringResource(R.string.faq_error_title),
         stringResource(R.string.faq_error_text),
         Modifier.padding(start = 20.dp, top = 16.dp, end = 16.dp)
@@ -142,7 +142,7 @@ private fun ErrorState() {
 }
 
 @Composable
-private fun SectionItem(section: Section, viewModel: FaqViewModelContract) {
+fun SectionItem(section: Section, viewModel: FaqViewModelContract) {
     Spacer(4f)
 
     Text(

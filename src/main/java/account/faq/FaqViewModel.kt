@@ -25,7 +25,7 @@ class FaqViewModel(
      * With no replay or buffer, an effect emitted while nothing is collecting is dropped.
      */
     private val effectChannel = MutableSharedFlow<FaqContract.FaqEffect>()
-    private val effects = effectChannel
+    val effects = effectChannel
     private val mutableFaqs = MutableStateFlow(Faqs())
     private val faqs = mutableFaqs
     /**
@@ -59,20 +59,16 @@ class FaqViewModel(
         // Each event carries its payload unchanged into the matching effect.
         when (event) {
             is FaqContract.UiEvent.BackPressed -> {
-                BaseViewModel.collectInScope(
-                    this,
-                    effectChannel,
-                    FaqContract.FaqEffect.NavigateBack
-                )
+                effectChannel.collectInScope(FaqContract.FaqEffect.NavigateBack)
             }
             is FaqContract.UiEvent.EmailClicked -> {
-                BaseViewModel.collectInScope(this, effectChannel, FaqContract.FaqEffect.HandleEmailIntent(event.email))
+                effectChannel.collectInScope(FaqContract.FaqEffect.HandleEmailIntent(event.email))
             }
             is FaqContract.UiEvent.CallClicked -> {
-                BaseViewModel.collectInScope(this, effectChannel, FaqContract.FaqEffect.HandleCallIntent(event.phoneNumber))
+                effectChannel.collectInScope(FaqContract.FaqEffect.HandleCallIntent(event.phoneNumber))
             }
             is FaqContract.UiEvent.LinkClicked -> {
-                BaseViewModel.collectInScope(this, effectChannel, FaqContract.FaqEffect.HandleLinkIntent(event.url))
+                effectChannel.collectInScope(FaqContract.FaqEffect.HandleLinkIntent(event.url))
             }
         }
     }

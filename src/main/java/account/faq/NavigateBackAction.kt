@@ -5,6 +5,6 @@ package account.faq
  */
 class NavigateBackAction(private val navigator: FaqViewModelContract) : () -> Unit {
     override fun invoke() {
-        navigator.onEvent(FaqUiEvent.BackPressed)
+        navigator.onEvent(FaqContract.UiEvent.BackPressed)
     }
 }

@@ -5,6 +5,6 @@ package account.faq
  */
 class QueryChangedHandler(private val viewModel: FaqViewModelContract) : (String) -> Unit {
     override fun invoke(query: String) {
-        viewModel.onEvent(FaqContract.Event.QueryChangedEvent(query))
+        viewModel.onEvent(FaqContract.UiEvent.CallClicked(query))
     }
 }

@@ -5,6 +5,6 @@ package account.faq
  */
 class QuerySubmitHandler(private val viewModel: FaqViewModelContract) : (String) -> Unit {
     override fun invoke(query: String) {
-        viewModel.onEvent(FaqContract.Event.QuerySubmittedEvent(query))
+        viewModel.onEvent(FaqContract.UiEvent.EmailClicked(query))
     }
 }

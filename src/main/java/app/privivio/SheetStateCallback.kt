@@ -10,7 +10,7 @@ class SheetStateCallback(private val sheet: TsCsBottomSheetView, private val beh
         when {
             // A drag while content is scrolled down snaps back to expanded; the sheet drags only
             // from the top.
-            newState == BottomSheetBehavior.STATE_DRAGGING && sheet.contentScrollY > 0 -> {
+            newState == BottomSheetBehavior.STATE_DRAGGING && sheet.webViewScrollY > 0 -> {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
             // Swiping it hidden also dismisses the dialog.

@@ -3,10 +3,10 @@ package app.privivio
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.terms.LegalViewModel
-import app.viewmodel.ViewModelStoreHolder
+import org.koin.androidx.viewmodel.ViewModelOwner
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import viewmodelresolver.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Resolves the view model from the host activity's store on first access and reuses it afterwards.
@@ -17,9 +17,10 @@ class ViewModelDelegate : ReadOnlyProperty<ViewGroup, LegalViewModel> {
         if (viewModel == null) {
             // Throws ClassCastException when the view's context is not a FragmentActivity.
             val activity = thisRef.context as FragmentActivity
-            viewModel = resolveViewModel(
-                activity,
-                { ViewModelStoreHolder(activity.viewModelStore, activity) },
+            viewModel = activity.getViewModel(
+                null,
+                null,
+                { ViewModelOwner(activity.viewModelStore, activity) },
                 LegalViewModel::class,
                 null
             )

@@ -13,8 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.events2.NavigationEvent
 import app.mainscreen.callbacks.BaseTopBarFragment
-import app.ui2.BaseViewModel
-import app.viewmodel.sendEvent
 import browser2.CustomTabLauncher
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -45,7 +43,7 @@ import signin.SignInFragment
  */
 class MoreFragment : BaseTopBarFragment() {
 
-    private val viewModel: ReceiptListViewModel by viewModel()
+    override val viewModel: ReceiptListViewModel by viewModel()
     override val screen: Screen = Screen.MORE
 
     /**
@@ -55,9 +53,6 @@ class MoreFragment : BaseTopBarFragment() {
     private val mainScreenViewModel: MainScreenViewModel by sharedViewModel()
 
     private val loginNavigator: CustomTabLauncher by inject()
-
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -94,12 +89,12 @@ class MoreFragment : BaseTopBarFragment() {
             when (event) {
 
                 is MoreNavigationEvent.GoToSignIn ->
-                    SignInFragment.launch(
+                    SignInFragment.SignInLauncher.launch(
                         requireActivity(),
                         EventSource.PickUp,
                         LoginSuccessDestination.PICK_UP,
-                        MainScreenItem.MORE,
-                        shouldNavigateAfterSignIn = true
+                        MainScreenItem.ACCOUNT,
+                        openSignIn = true
                     )
 
                 is MoreNavigationEvent.GoToOrderSelection -> {
@@ -139,9 +134,9 @@ class MoreFragment : BaseTopBarFragment() {
                     startActivity(intent)
                 }
 
-                is MoreNavigationEvent.GoToReceipts -> ReceiptListActivity.start(requireActivity())
+                is MoreNavigationEvent.GoToReceipts -> ReceiptListActivity.ReceiptListLauncher.start(requireActivity())
 
-                is MoreNavigationEvent.OpenUrl -> loginNavigator.openUrl(requireContext(), null)
+                is MoreNavigationEvent.OpenUrl -> loginNavigator.openUrl(requireContext(), event.url)
 
                 is MoreNavigationEvent.GoToContactUs -> {
                     val activity = requireActivity()
@@ -171,11 +166,11 @@ class MoreFragment : BaseTopBarFragment() {
                 is MoreNavigationEvent.ShowProductLocator -> {
                     // The analytics event is tracked before the main screen is asked to show the
                     // locator.
-                    mainScreenViewModel.analytics.trackEvent(NavigationEvent.ProductLocator(event.eventSource))
-                    mainScreenViewModel.sendEvent(MainScreenEvent.NavigateToStore)
+                    mainScreenViewModel.service.trackEvent(NavigationEvent.ProductLocator(event.eventSource))
+                    mainScreenViewModel.post(MainScreenEvent.NavigateToStore)
                 }
 
-                is MoreNavigationEvent.GoToLists -> ListFragment.start(requireActivity())
+                is MoreNavigationEvent.GoToLists -> ListFragment.ListLauncher.launch(requireActivity())
 
             }
 

@@ -9,13 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import analytics2.ContextData
 import app.analytics.shoppinglist.ChangeStoreEvent
 import app.edr.action.ClickCollectAction
 import app.permissions.createRequestIntent
-import app.result.StartActivityContract
+import app.permissions.handlePermissionResult
 import app.ui2.AppEventFragment
 import app.util.finishHost
 import nz.co.ixletro.clickcollect.common.analytics.model.ContextDataKey
@@ -49,7 +50,8 @@ class SelectStoreFragment() : AppEventFragment() {
      * stays.
      */
     private val locationPermissionLauncher =
-        registerForActivityResult(StartActivityContract()) { granted ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+          handlePermissionResult(AppFeaturePermission.STORE_LOCATION, result) { granted ->
             if (granted) {
                 with(viewModel) {
                     // start listening for location updates
@@ -63,6 +65,7 @@ class SelectStoreFragment() : AppEventFragment() {
                     }
                 }
             }
+          }
         }
 
     /**

@@ -11,7 +11,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui2.AppEventFragment
-import app.ui2.BaseViewModel
 import app.util.finishHost
 import app.util.openUrl
 import kotlinx.coroutines.launch
@@ -40,9 +39,7 @@ class TermsAndConditionsFragment : AppEventFragment() {
 
     override val screen: Screen = Screen.TERMS_AND_CONDITIONS
 
-    private val viewModel: LegalViewModelImpl by viewModel<LegalViewModelImpl>()
-
-    override fun getViewModel(): BaseViewModel = viewModel
+    override val viewModel: LegalViewModel by viewModel<LegalViewModel>()
 
     /**
      * Effects are collected in the fragment's lifecycleScope, not the view's, so the collector
@@ -57,7 +54,7 @@ class TermsAndConditionsFragment : AppEventFragment() {
                 // Each stream needs its own child coroutine because collect suspends until the
                 // stream ends.
                 launch {
-                    viewModel.events.collect { event ->
+                    viewModel.effects.collect { event ->
                         when (event) {
                             is LegalEvent.LegalEffect.CloseScreen -> {
                                 finishHost()

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.binding.BottomsheetAccountDeletionErrorBinding
-import app.coroutines.collectFlow
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.CdxBottomSheet
@@ -48,7 +47,7 @@ class DeleteAccountErrorBottomSheet : CdxBottomSheet() {
    * Both events close the sheet; only Confirm also runs the callback.
    */
   override fun observeEvents() {
-    viewModel.events.collectFlow { event ->
+    viewModel.events.observe(viewLifecycleOwner) { event ->
       when (event) {
         DeleteAccountEvent.Dismiss -> {
           dismiss()

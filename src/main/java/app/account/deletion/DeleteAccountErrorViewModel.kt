@@ -11,7 +11,7 @@ import app.state.Store2
 /**
  * Dispatches DeleteAccountEvent through the app store for the error sheet.
  */
-internal class DeleteAccountErrorViewModel(appStore: Store2) :
+class DeleteAccountErrorViewModel(appStore: Store2) :
     EventDispatcher<DeleteAccountEvent, Data>(appStore) {
 
   /**

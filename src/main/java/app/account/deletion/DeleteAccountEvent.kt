@@ -5,7 +5,7 @@ import events.Event
 /**
  * Because the class is sealed, the bottom sheet's when over these events must cover both cases.
  */
-internal sealed class DeleteAccountEvent : Event {
+sealed class DeleteAccountEvent : Event {
   object Dismiss : DeleteAccountEvent()
 
   object Confirm : DeleteAccountEvent()

@@ -35,7 +35,7 @@ class HelpEventHandler(
                     receiver.service.trackEvent(FeedbackHelpEvent())
                     // This event sends no navigation command and instead hands a RefreshLambda to
                     // the feedback manager.
-                    receiver.feedbackManager.request(RefreshLambda(receiver))
+                    receiver.feedbackManager.showDefaultForm(receiver.feedbackListener())
                 }
                 is HelpScreenEvent.ContactUsClicked -> {
                     receiver.service.trackEvent(ContactHelpEvent())

@@ -28,8 +28,8 @@ fun HelpScreen(
     scaffoldState = rememberScaffoldState(snackbarHostState = SnackbarHostState()),
     topBar = {
         TopAppBar(
-            title = stringResource(id = R.string.account_help_section),
-            onBackButtonClickListener = remember(onEvent) { { onEvent(HelpScreenEvent.BackClicked) } }
+            topAppBarText = stringResource(id = R.string.account_help_section),
+            onBackPressed = remember(onEvent) { HelpEventCallback(onEvent) }
         )
     }
 ) {
@@ -44,11 +44,11 @@ fun HelpScreen(
             val woolworthsPreferencesUrl = stringResource(id = R.string.url_wwnz_preferences)
             ClickableLabel(
                 text = stringResource(id = R.string.view_ww_preferences),
-                testTag = "listItemWoolworthsPreferencesLabel",
-                endDrawableResId = R.drawable.ic_outgoing_link,
-                listener = {
+                contentDescription = "listItemWoolworthsPreferencesLabel",
+                iconRes = R.drawable.ic_outgoing_link,
+                onClick = {
                     onEvent(
-                        HelpScreenEvent.WoolworthsPreferencesClicked(
+                        HelpScreenEvent.WoolworthsPreferences(
                             url = woolworthsPreferencesUrl
                         )
                     )
@@ -60,11 +60,11 @@ fun HelpScreen(
             val edrPreferencesUrl = stringResource(id = R.string.url_edr_preferences)
             ClickableLabel(
                 text = stringResource(id = R.string.view_edr_preferences),
-                testTag = "listItemEdrPreferencesLabel",
-                endDrawableResId = R.drawable.ic_outgoing_link,
-                listener = {
+                contentDescription = "listItemEdrPreferencesLabel",
+                iconRes = R.drawable.ic_outgoing_link,
+                onClick = {
                     onEvent(
-                        HelpScreenEvent.EdrPreferencesClicked(
+                        HelpScreenEvent.EdrPreferences(
                             url = edrPreferencesUrl
                         )
                     )
@@ -73,27 +73,27 @@ fun HelpScreen(
 
             ClickableLabel(
                 text = stringResource(id = R.string.help_faq_text),
-                testTag = "listItemFaqsLabel",
-                endDrawableResId = R.drawable.ic_right_arrow,
-                listener = { onEvent(HelpScreenEvent.AboutClicked) }
+                contentDescription = "listItemFaqsLabel",
+                iconRes = R.drawable.ic_right_arrow,
+                onClick = { onEvent(HelpScreenEvent.AboutClicked) }
             )
         }
 
         item {
             ClickableLabel(
                 text = stringResource(id = R.string.contact_us),
-                testTag = "listItemContactUsLabel",
-                endDrawableResId = R.drawable.ic_right_arrow,
-                listener = { onEvent(HelpScreenEvent.ContactUsClicked) }
+                contentDescription = "listItemContactUsLabel",
+                iconRes = R.drawable.ic_right_arrow,
+                onClick = { onEvent(HelpScreenEvent.ContactUsClicked) }
             )
         }
 
         item {
             ClickableLabel(
                 text = stringResource(id = R.string.more_feedback),
-                testTag = "listItemFeedbackLabel",
-                endDrawableResId = R.drawable.ic_right_arrow,
-                listener = { onEvent(HelpScreenEvent.OpenStoreListing) }
+                contentDescription = "listItemFeedbackLabel",
+                iconRes = R.drawable.ic_right_arrow,
+                onClick = { onEvent(HelpScreenEvent.OpenStoreListing) }
             )
         }
 
@@ -103,9 +103,9 @@ fun HelpScreen(
             item {
                 ClickableLabel(
                     text = stringResource(id = R.string.more_delete_acc),
-                    testTag = "listItemDeleteAccountLabel",
-                    endDrawableResId = R.drawable.ic_right_arrow,
-                    listener = { onEvent(HelpScreenEvent.DeleteAccountClicked) }
+                    contentDescription = "listItemDeleteAccountLabel",
+                    iconRes = R.drawable.ic_right_arrow,
+                    onClick = { onEvent(HelpScreenEvent.DeleteAccountClicked) }
                 )
             }
         }

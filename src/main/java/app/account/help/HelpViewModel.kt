@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import app.state.Store2
 import app.ui2.BaseViewModel
 import auth.session2.AuthSession
-import feedback.FeedbackManager
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,9 +14,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import zalbetia.FormActionsListener
 
 class HelpViewModel(
-    val feedbackManager: FeedbackManager,
+    val feedbackManager: FormActionsListener,
     loginProvider: AuthSession,
     appStore: Store2
 ) : BaseViewModel(appStore = appStore) {
@@ -41,7 +41,7 @@ class HelpViewModel(
 
     private val helpRepository: MoreScreenAnalytics = MoreScreenAnalytics()
 
-    fun feedbackListener(): () -> Unit = { sendEvent(eventChannel, HelpNavigation.OpenFeedback) }
+    fun feedbackListener(): () -> Unit = { sendEvent(eventChannel, HelpNavigation.ZalbetiaError) }
 
     fun sendEvent(channel: Channel<HelpNavigation>, event: HelpNavigation) {
         viewModelScope.launch { channel.send(event) }

@@ -13,9 +13,9 @@ class MailerActivity : AppCompatActivity() {
         // supportActionBar below refers to this toolbar only after this call.
         findViewById<Toolbar>(R.id.toolbar).run(::setSupportActionBar)
         supportActionBar?.run {
-            m(true)
-            n()
-            o(false)
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -23,7 +23,7 @@ class MailerActivity : AppCompatActivity() {
      * Returning true reports the up press as handled by this activity.
      */
     override fun onSupportNavigateUp(): Boolean {
-        onBackPressedDispatcher.c()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 }

@@ -17,7 +17,7 @@ import app.config2.LocationWebViewLoader
 import com.fullstory.instrumentation.InstrumentInjector
 import com.google.android.gms.location.LocationServices
 import androidx.core.content.ContextCompat
-import web.WebViewUtils
+import tracking.WebViewUtils
 import mailer.MailerViewModel
 import mailer.MailerWebViewClient
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
@@ -36,7 +36,7 @@ class MailerFragment : AppEventFragment() {
     }
     private lateinit var binding: MailerWebBaseBinding
 
-    override fun getViewModel(): BaseViewModel = mailerViewModel
+    override val viewModel: BaseViewModel get() = mailerViewModel
 
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,8 +49,8 @@ class MailerFragment : AppEventFragment() {
         // The binding is rebuilt on each view creation; it is lateinit, so reading it before
         // onCreateView throws.
         binding = DataBindingUtil.inflate<MailerWebBaseBinding>(inflater, R.layout.fragment_mailer, container, false, null).apply {
-            p(this@MailerFragment)
-            webViewModel = mailerViewModel
+            setLifecycleOwner(this@MailerFragment)
+            setWebViewModel(mailerViewModel)
         }
 
         val webview = binding.webView.apply {

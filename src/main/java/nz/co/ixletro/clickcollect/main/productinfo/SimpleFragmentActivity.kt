@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import app.account.help.DeleteAccountFragment
+import account.TermsAndConditionsFragment as DeleteAccountFragment
 import app.delivery.events.ContactUsFragment
 import app.licenses.LicensesFragment
 import app.permissions.ParcelableListCompat
@@ -15,12 +15,12 @@ import app.productinfo.FragmentCloseClickListener
 import app.productlocator.ProductLocatorFragment
 import app.receiptlist.MoreFragment
 import app.shop.state.WebShopFragment
-import article.Article
+import app.stamp.ProductStampDetails
 import app.storelocator.SelectStoreFragment
 import app.terms.TermsAndConditionsFragment
 import about.AccountAboutFragment
 import account.faq.AccountFaqFragment
-import help.HelpFragment
+import app.account.help.DeleteAccountFragment as HelpFragment
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.list.ListFragment
@@ -151,7 +151,7 @@ class SimpleFragmentActivity : AppCompatActivity() {
             FRAGMENT_KEY_HELP -> HelpFragment()
             FRAGMENT_KEY_PRODUCT_INFO -> {
                 // A product-info launch without an article throws here.
-                val article = intent.extras?.getParcelable<Article>("EXTRA_ARTICLE")!!
+                val article = intent.extras?.getParcelable<ProductStampDetails>("EXTRA_ARTICLE")!!
                 val eventSource = EventSource.fromValue(
                     intent.extras?.getString("EXTRA_EVENT_SOURCE")
                 )
@@ -190,8 +190,8 @@ class SimpleFragmentActivity : AppCompatActivity() {
 
                 val supportActionBar = supportActionBar
                 if (supportActionBar != null) {
-                    supportActionBar.n()
-                    supportActionBar.o(false)
+                    supportActionBar.setDisplayHomeAsUpEnabled(true)
+                    supportActionBar.setDisplayShowTitleEnabled(false)
                 }
             }
             ToolBarPresets.OPAQUE -> run {
@@ -205,8 +205,8 @@ class SimpleFragmentActivity : AppCompatActivity() {
 
                 val supportActionBar = supportActionBar
                 if (supportActionBar != null) {
-                    supportActionBar.n()
-                    supportActionBar.o(false)
+                    supportActionBar.setDisplayHomeAsUpEnabled(true)
+                    supportActionBar.setDisplayShowTitleEnabled(false)
                 }
 
                 val window = window
