@@ -1,27 +1,27 @@
 package account
 
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import app.fonts.AppFonts
 import nz.co.ixletro.android.pickup.R
-import t.w_2
-import z.k1_2
 
 @Suppress("FunctionName")
 object AccountComposables {
 	/**
 	 * Each lambda is built once in a private holder object and shared by every caller.
 	 */
-	val animatedContent: (@Composable w_2.() -> Unit) =
+	val animatedContent: (@Composable AnimatedVisibilityScope.() -> Unit) =
 	  AnimatedVisibilityContent.instance
 
-	val logoutButton: @Composable (k1_2.() -> Unit) =
+	val logoutButton: @Composable (RowScope.() -> Unit) =
 	  LogoutButtonContent.instance
 
 	private object LogoutButtonContent {
-		val instance: @Composable (k1_2.() -> Unit) = {
+		val instance: @Composable (RowScope.() -> Unit) = {
 			Text(
 				text = stringResource(id = R.string.logout),
 				fontSize = 16.sp,
@@ -35,7 +35,7 @@ object AccountComposables {
 	 * Ignores its receiver and always renders the error screen.
 	 */
 	private object AnimatedVisibilityContent {
-		val instance: @Composable (w_2.() -> Unit) = {
+		val instance: @Composable (AnimatedVisibilityScope.() -> Unit) = {
 			showErrorScreen()
 		}
 	}

@@ -200,7 +200,7 @@ fun showDeleteAccountScreen(vm: AccountEventSink){
  * This picks between the form and the success screen using isSuccess.
  */
 @Composable
-private fun showDeleteAccountContent(padding: PaddingValues, viewModel: AccountEventSink){
+fun showDeleteAccountContent(padding: PaddingValues, viewModel: AccountEventSink){
     val isSuccess by viewModel.markedForDeletion.collectAsState()
     if (isSuccess){
         showSuccessScreen(viewModel)
@@ -283,7 +283,7 @@ private fun showVerticalSpacer(heightDp: Dp = 16.dp){
 }
 
 @Composable
-private fun showDeleteAccountState(viewModel: AccountEventSink){
+fun showDeleteAccountState(viewModel: AccountEventSink){
     // isSuccess is read here and in showDeleteAccountContent from the same flow, so the form and
     // the bottom bar switch to the success state together.
     val isSuccess by viewModel.markedForDeletion.collectAsState()
@@ -303,7 +303,7 @@ private fun showDeleteAccountState(viewModel: AccountEventSink){
     }
 }
 @Composable
-private fun showErrorScreen(){
+fun showErrorScreen(){
     val title = stringResource(id = R.string.delete_acc_error_title)
     val description = stringResource(id = R.string.faq_error_text)
     titleDescription(

@@ -3,7 +3,7 @@ package account
 import androidx.compose.runtime.Composable
 
 internal class ScreenContentWrapper(
-	private val viewModel: DeleteAccountViewModelApi
+	private val viewModel: AccountEventSink
 ) {
 	
 	/**

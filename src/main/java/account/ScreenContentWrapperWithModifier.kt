@@ -1,11 +1,11 @@
 package account
 
 import androidx.compose.runtime.Composable
-import z.b1_2
+import androidx.compose.foundation.layout.PaddingValues
 
 class ScreenContentWrapperWithModifier(
-  private val layoutParams: b1_2,
-  private val viewModel: DeleteAccountViewModelApi
+  private val layoutParams: PaddingValues,
+  private val viewModel: AccountEventSink
 ) {
 
   /**

@@ -133,7 +133,7 @@ fun AnimatedPanel(onPhoneClick: (String) -> Unit,
 }
 
 @Composable
-private fun ErrorState() {
+fun ErrorState() {
     titleDescription(
         stringResource(R.string.faq_error_title),
         stringResource(R.string.faq_error_text),
