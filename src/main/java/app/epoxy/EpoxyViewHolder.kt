@@ -10,13 +10,14 @@ abstract class EpoxyViewHolder : EpoxyHolder() {
 
     companion object {
 
-        fun viewById(viewId: Int): CachedViewProperty<View> {
-            return CachedViewProperty(ViewByIdInitializer(viewId))
+        @Suppress("UNCHECKED_CAST")
+        fun <V : View> viewById(viewId: Int): CachedViewProperty<V> {
+            return CachedViewProperty(ViewByIdInitializer(viewId) as (EpoxyViewHolder, KProperty<*>) -> V)
         }
     }
 
      /**
-      * Set only by bindView(); reading view, context2 or getString2 earlier throws
+      * Set only by bindView(); reading view, context or getString earlier throws
       * UninitializedPropertyAccessException.
       */
      lateinit var view: View
@@ -25,9 +26,9 @@ abstract class EpoxyViewHolder : EpoxyHolder() {
         this.view = itemView
     }
 
-     val context2: Context get() = view.context
+     val context: Context get() = view.context
 
-     fun getString2(res: Int): String = view.context.getString(res)
+     fun getString(res: Int): String = view.context.getString(res)
 
 
     /**

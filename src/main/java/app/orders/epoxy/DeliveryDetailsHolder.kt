@@ -2,14 +2,14 @@ package app.orders.epoxy
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.epoxy.TypedEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 import nz.co.ixletro.android.pickup.R
 
 /**
  * View references for the delivery details row: an image plus detail, delivery text and ETA
  * labels.
  */
-class DeliveryDetailsHolder : TypedEpoxyHolder() {
+class DeliveryDetailsHolder : EpoxyViewHolder() {
 
     val tvOrderDeliveryDetailsImage by bind<ImageView>(R.id.tv_order_delivery_details_image)
     val tvOrderDeliveryDetailsText by bind<TextView>(R.id.tv_order_delivery_details_text)

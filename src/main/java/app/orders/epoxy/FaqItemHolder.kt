@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import app.epoxy.BaseEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 import nz.co.ixletro.android.pickup.R
 
 /**
  * One FAQ row; the answer goes to textView or htmlView by content type, and answerContent toggles
  * on expand.
  */
-internal class FaqItemHolder : BaseEpoxyHolder() {
+internal class FaqItemHolder : EpoxyViewHolder() {
 
     val header: TextView by viewById(R.id.header)
     val questionContent: ViewGroup by viewById(R.id.question_content)

@@ -1,8 +1,8 @@
 package app.orders.epoxy
 
-import app.epoxy.TypedEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 
 /**
  * Holder with no view references. OrderCancelItem binds nothing into it.
  */
-class OrderCancelHolder : TypedEpoxyHolder()
+class OrderCancelHolder : EpoxyViewHolder()

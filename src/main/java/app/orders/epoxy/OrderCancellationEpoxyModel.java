@@ -2,39 +2,30 @@ package app.orders.epoxy;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 
 /**
  * Row model for the cancellation layout; six fields plus cancellable, together with the
  * superclass, decide equality.
  */
-public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel implements h0_2<OrderDetailsHolder> {
+public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel implements GeneratedModel<OrderDetailsHolder> {
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_cancellation;
     }
 
     @Override
-    public final void a(OrderDetailsHolder object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderDetailsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void u(int position, OrderDetailsHolder object) {
-    }
-
-    @Override
-    public final void b(int position, OrderDetailsHolder object) {
-        y(position, "The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void x(OrderDetailsHolder object) {
+    public void handlePostBind(OrderDetailsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -52,10 +43,6 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
         // with int overflow wrapping silently; null fields add 0.
         result = 31 * result + ((spacing != null) ? spacing.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public final void D(OrderDetailsHolder object) {
     }
 
     @Override
@@ -87,9 +74,9 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
     }
 
     @Override
-    public final void c(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -100,18 +87,13 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected OrderDetailsHolder createNewHolder(ViewParent parent) {
         return new OrderDetailsHolder();
     }
 
     @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderCancellationEpoxyModel id(long id) {
+        super.id(id);
         return this;
-    }
-
-    @Override
-    public final void t(float x, float y, int scroll, int height, OrderDetailsHolder object) {
     }
 }

@@ -3,8 +3,7 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,26 +18,26 @@ import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationMo
  */
 public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem implements GeneratedModel<OrderCancelledComposeHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected OrderCancelledComposeHolder createNewHolder(ViewParent parent) {
         return new OrderCancelledComposeHolder();
     }
 
     @Override
-    public final void a(Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder holder, OrderCancelledComposeHolder object, int i) {
         // The two messages passed to y tell apart a change made between adding and binding from
         // one made during the bind itself.
-        y(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCancelledComposeHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -93,43 +92,19 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_cancelled;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderCancelledEpoxyModel id(long j) {
+        super.id(j);
         return this;
-    }
-
-    @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
     }
 
     @Override
     public final String toString() {
         // The listener is omitted here but still compared in equals.
         return "OrderCancelledEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 }

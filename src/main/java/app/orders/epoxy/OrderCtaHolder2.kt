@@ -2,13 +2,13 @@ package app.orders.epoxy
 
 import android.widget.Button
 import android.widget.TextView
-import app.epoxy.TypedEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 import nz.co.ixletro.android.pickup.R
 
 /**
  * View references for the order call-to-action row, filled by OrderCtaItem.
  */
-class OrderCtaHolder2 : TypedEpoxyHolder() {
+class OrderCtaHolder2 : EpoxyViewHolder() {
     val tvOrderCtaTitle by bind<TextView>(R.id.tv_order_cta_title)
     val tvOrderCtaSubtitle by bind<TextView>(R.id.tv_order_cta_subtitle)
     val btnOrderCtaAction by bind<Button>(R.id.btn_order_cta_action)

@@ -3,20 +3,19 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import app.pickup.D2bOrderPresentationModel;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 
 /**
  * Row model for the arrived self-pickup layout; equality covers model and spacing on top of
  * whatever the superclass compares.
  */
-public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModelBase implements h0_2<PlaceholderHolder> {
+public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModelBase implements GeneratedModel<PlaceholderHolder> {
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_d2b_arrived_self_pickup;
     }
 
@@ -34,13 +33,13 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected PlaceholderHolder createNewHolder(ViewParent parent) {
         return new PlaceholderHolder();
     }
 
     @Override
-    public final void a(PlaceholderHolder object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, PlaceholderHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -57,8 +56,8 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
     }
 
     @Override
-    public final void b(int position, PlaceholderHolder object) {
-        y(position, "The model was changed during the bind call.");
+    public void handlePostBind(PlaceholderHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -67,9 +66,9 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
     }
 
     @Override
-    public final void c(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -89,25 +88,8 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
     }
 
     @Override
-    public final void u(int position, PlaceholderHolder object) {
-    }
-
-    @Override
-    public final void x(PlaceholderHolder object) {
-    }
-
-    @Override
-    public final void D(PlaceholderHolder object) {
-    }
-
-    @Override
-    public final void t(float x, float y, int scroll, int height, PlaceholderHolder object) {
-    }
-
-    @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderDirect2BootArrSelfPickupEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 }

@@ -6,10 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.pickup.D2bOrderPresentationModel;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 import orders.ui.OrderNotification;
 
@@ -17,10 +16,10 @@ import orders.ui.OrderNotification;
  * Row model for the bay-not-available layout; equality covers presentationModel, clickListener and
  * spacing on top of the superclass.
  */
-public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaModel implements h0_2<OrderCtaHolder> {
+public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaModel implements GeneratedModel<OrderCtaHolder> {
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_d2b_pickup_bay_not_available;
     }
 
@@ -45,13 +44,13 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected OrderCtaHolder createNewHolder(ViewParent parent) {
         return new OrderCtaHolder();
     }
 
     @Override
-    public final void a(OrderCtaHolder object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderCtaHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -67,8 +66,8 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
     }
 
     @Override
-    public final void b(int position, OrderCtaHolder object) {
-        y(position, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCtaHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -78,9 +77,9 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
     }
 
     @Override
-    public final void c(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -103,25 +102,8 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
     }
 
     @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderDirect2BootBayNotAvailableEpoxyModel id(long id) {
+        super.id(id);
         return this;
-    }
-
-    @Override
-    public final void x(OrderCtaHolder object) {
-    }
-
-    @Override
-    public final void u(int position, OrderCtaHolder object) {
-    }
-
-    @Override
-    public final void t(float x, float y, int scroll, int height, OrderCtaHolder object) {
-    }
-
-    @Override
-    public final void D(OrderCtaHolder object) {
     }
 }

@@ -5,8 +5,7 @@ import android.view.ViewParent;
 import orders.ui.OrderNotification;
 import app.pickup.D2bOrderPresentationModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,20 +19,8 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionModelBase implements GeneratedModel<PickupCtaHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected PickupCtaHolder createNewHolder(ViewParent parent) {
         return new PickupCtaHolder();
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 
     public final OrderDirect2BootBaySelectionEpoxyModel withId() {
@@ -61,22 +48,22 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, PickupCtaHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(PickupCtaHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     /**
      * addInternal receives this model before d is called with the controller.
      */
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -133,31 +120,19 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_d2b_pickup_bay_selection;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderDirect2BootBaySelectionEpoxyModel id(long j) {
+        super.id(j);
         return this;
-    }
-
-    @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
     }
 
     @Override
     public final String toString() {
         // The listener is left out of this text even though equals and hashCode both use it.
         return "OrderDirect2BootBaySelectionEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
     }
 }

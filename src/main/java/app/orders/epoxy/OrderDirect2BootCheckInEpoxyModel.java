@@ -5,8 +5,7 @@ import android.view.ViewParent;
 import orders.ui.OrderNotification;
 import app.pickup.D2bOrderPresentationModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,20 +19,8 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implements GeneratedModel<OrderCtaHolder2> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected OrderCtaHolder2 createNewHolder(ViewParent parent) {
         return new OrderCtaHolder2();
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 
     public final OrderDirect2BootCheckInEpoxyModel withId() {
@@ -61,20 +48,20 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderCtaHolder2 object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCtaHolder2 object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before d sees the controller.
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -130,31 +117,19 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_pickup_check_in;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderDirect2BootCheckInEpoxyModel id(long j) {
+        super.id(j);
         return this;
-    }
-
-    @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
     }
 
     @Override
     public final String toString() {
         // The listener does not appear in this text, although equals compares it.
         return "OrderDirect2BootCheckInEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
     }
 }

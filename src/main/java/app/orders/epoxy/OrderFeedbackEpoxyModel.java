@@ -2,30 +2,29 @@ package app.orders.epoxy;
 
 import android.view.ViewParent;
 
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 
 /**
  * Row model for the order feedback layout; equality covers presentationModel, onFeedbackClick and
  * spacing on top of the superclass.
  */
-public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements h0_2<OrderFeedbackHolder> {
+public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements GeneratedModel<OrderFeedbackHolder> {
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_feedback;
     }
 
     @Override
-    public final void a(OrderFeedbackHolder object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderFeedbackHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected OrderFeedbackHolder createNewHolder(ViewParent parent) {
         return new OrderFeedbackHolder();
     }
 
@@ -42,8 +41,8 @@ public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements
     }
 
     @Override
-    public final void b(int position, OrderFeedbackHolder object) {
-        y(position, "The model was changed during the bind call.");
+    public void handlePostBind(OrderFeedbackHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -66,13 +65,9 @@ public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements
     }
 
     @Override
-    public final void c(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
-    }
-
-    @Override
-    public final void x(OrderFeedbackHolder object) {
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -82,20 +77,8 @@ public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements
     }
 
     @Override
-    public final void t(float x, float y, int scroll, int height, OrderFeedbackHolder object) {
-    }
-
-    @Override
-    public final void u(int position, OrderFeedbackHolder object) {
-    }
-
-    @Override
-    public final v_2 n(long id) {
-        super.n(id);
+    public OrderFeedbackEpoxyModel id(long id) {
+        super.id(id);
         return this;
-    }
-
-    @Override
-    public final void D(OrderFeedbackHolder object) {
     }
 }

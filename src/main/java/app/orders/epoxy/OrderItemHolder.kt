@@ -1,7 +1,7 @@
 package app.orders.epoxy
 
 import android.widget.TextView
-import app.epoxy.BaseEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.shimmer.ShimmerFrameLayout
 import nz.co.ixletro.android.pickup.R
@@ -10,7 +10,7 @@ import nz.co.ixletro.android.pickup.R
  * Views for one order_item row. OrderItemProductEpoxyModel toggles and strikes through the RRP and
  * list price views.
  */
-class OrderItemHolder : BaseEpoxyHolder() {
+class OrderItemHolder : EpoxyViewHolder() {
     /**
      * Loaded from a URI through setImageURI, using the small item image.
      */

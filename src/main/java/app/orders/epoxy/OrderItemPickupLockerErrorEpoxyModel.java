@@ -3,8 +3,7 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
@@ -15,20 +14,8 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem implements GeneratedModel<OrderCancelHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected OrderCancelHolder createNewHolder(ViewParent parent) {
         return new OrderCancelHolder();
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 
     public final OrderItemPickupLockerErrorEpoxyModel withId() {
@@ -38,21 +25,21 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
     }
 
     @Override
-    public final void a(Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder holder, OrderCancelHolder object, int i) {
         // The messages passed to y separate a change made after adding from one made during
         // binding.
-        y(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCancelHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -84,31 +71,19 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_order_locker_error;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderItemPickupLockerErrorEpoxyModel id(long j) {
+        super.id(j);
         return this;
-    }
-
-    @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
     }
 
     @Override
     public final String toString() {
         // Only spacing is listed because it is the one field this class compares.
         return "OrderItemPickupLockerErrorEpoxyModel_{epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
     }
 }

@@ -1,14 +1,14 @@
 package app.orders.epoxy
 
 import android.widget.TextView
-import app.epoxy.BaseEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 import com.facebook.shimmer.ShimmerFrameLayout
 import nz.co.ixletro.android.pickup.R
 
 /**
  * Holds the items header row views; BaseOrderItemsHeaderModel binds them and drives the shimmer.
  */
-internal class OrderItemsHeaderHolder : BaseEpoxyHolder() {
+internal class OrderItemsHeaderHolder : EpoxyViewHolder() {
 
     val tvHeader: TextView by viewById(R.id.your_order_label)
 

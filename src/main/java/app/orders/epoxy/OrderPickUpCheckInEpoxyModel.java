@@ -6,10 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.pickup.PickupOrderPresentationModel;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 import orders.ui.OrderNotification;
 
@@ -17,11 +16,11 @@ import orders.ui.OrderNotification;
  * Row model for the pickup check-in layout; equality covers presentationModel, onCtaClick and
  * spacing on top of the superclass.
  */
-public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements h0_2<OrderCtaHolder4> {
+public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements GeneratedModel<OrderCtaHolder4> {
 
     @Override
-    public final void b(int position, OrderCtaHolder4 object) {
-        y(position, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCtaHolder4 object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -37,9 +36,9 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
-    public final void c(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     public final OrderPickUpCheckInEpoxyModel presentationModel(PickupOrderPresentationModel model) {
@@ -49,7 +48,7 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected OrderCtaHolder4 createNewHolder(ViewParent parent) {
         return new OrderCtaHolder4();
     }
 
@@ -62,25 +61,13 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_pickup_check_in;
     }
 
     @Override
-    public final void u(int position, OrderCtaHolder4 object) {
-    }
-
-    @Override
-    public final void x(OrderCtaHolder4 object) {
-    }
-
-    @Override
-    public final void a(OrderCtaHolder4 object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
-    }
-
-    @Override
-    public final void t(float x, float y, int scroll, int height, OrderCtaHolder4 object) {
+    public void handlePreBind(EpoxyViewHolder holder, OrderCtaHolder4 object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -114,13 +101,8 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderPickUpCheckInEpoxyModel id(long id) {
+        super.id(id);
         return this;
-    }
-
-    @Override
-    public final void D(OrderCtaHolder4 object) {
     }
 }

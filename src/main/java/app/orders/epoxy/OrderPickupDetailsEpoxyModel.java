@@ -3,17 +3,16 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import app.pickup.PickupOrderPresentationModel;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 
 /**
  * Row model for the pickup order details layout; equality covers presentationModel and spacing on
  * top of the superclass.
  */
-public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel implements h0_2<PickupDetailsHolder> {
+public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel implements GeneratedModel<PickupDetailsHolder> {
 
     public final OrderPickupDetailsEpoxyModel presentationModel(PickupOrderPresentationModel model) {
         q();
@@ -30,19 +29,18 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected PickupDetailsHolder createNewHolder(ViewParent parent) {
         return new PickupDetailsHolder();
     }
 
     @Override
-    public final void a(PickupDetailsHolder object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, PickupDetailsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderPickupDetailsEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -55,10 +53,6 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
         // With a super hash of 1 and both fields null, the result is 31 * 28629151 = 887503681,
         // which still fits in an int.
         return result;
-    }
-
-    @Override
-    public final void t(float x, float y, int scroll, int height, PickupDetailsHolder object) {
     }
 
     @Override
@@ -78,25 +72,13 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
     }
 
     @Override
-    public final void u(int position, PickupDetailsHolder object) {
-    }
-
-    @Override
-    public final void x(PickupDetailsHolder object) {
-    }
-
-    @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_order_details;
     }
 
     @Override
-    public final void D(PickupDetailsHolder object) {
-    }
-
-    @Override
-    public final void b(int position, PickupDetailsHolder object) {
-        y(position, "The model was changed during the bind call.");
+    public void handlePostBind(PickupDetailsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -105,8 +87,8 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
     }
 
     @Override
-    public final void c(q_2 controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 }

@@ -4,8 +4,7 @@ import android.view.ViewParent;
 
 import app.pickup.PickupOrderPresentationModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
@@ -16,21 +15,8 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsBinder implements GeneratedModel<OrderPickupDetailsHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
-        // A new holder is created on every call and none is kept here.
+    protected OrderPickupDetailsHolder createNewHolder(ViewParent parent) {
         return new OrderPickupDetailsHolder();
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 
     public final OrderPickupKeyOrderInfoEpoxyModel withId() {
@@ -49,20 +35,20 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderPickupDetailsHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderPickupDetailsHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model is passed to addInternal first, and only then does d receive the controller.
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -109,30 +95,18 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_key_order_info;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderPickupKeyOrderInfoEpoxyModel id(long j) {
+        super.id(j);
         return this;
-    }
-
-    @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
     }
 
     @Override
     public final String toString() {
         return "OrderPickupKeyOrderInfoEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
     }
 }

@@ -1,8 +1,8 @@
 package app.orders.epoxy
 
-import app.epoxy.BaseEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 
 /**
  * Has no views to look up; the placeholder row binds nothing.
  */
-internal class OrderPlaceholderHolder : BaseEpoxyHolder()
+internal class OrderPlaceholderHolder : EpoxyViewHolder()

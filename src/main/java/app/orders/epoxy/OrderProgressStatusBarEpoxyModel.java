@@ -3,8 +3,7 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
@@ -16,26 +15,25 @@ import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationMo
  */
 public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase implements GeneratedModel<TrackMyOrderHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
-        // A fresh holder is returned on each call.
+    protected TrackMyOrderHolder createNewHolder(ViewParent parent) {
         return new TrackMyOrderHolder();
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, TrackMyOrderHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(TrackMyOrderHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model is added through addInternal before d is called with the controller.
         controller.addInternal(this);
-        d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -80,18 +78,14 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_order_prgoresss;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderProgressStatusBarEpoxyModel id(long j) {
+        super.id(j);
         return this;
-    }
-
-    @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
     }
 
     @Override
@@ -99,25 +93,5 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
         // The text lists the same two fields that equals compares, followed by the base class
         // text.
         return "OrderProgressStatusBarEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 }

@@ -2,13 +2,13 @@ package app.orders.epoxy
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.epoxy.TypedEpoxyHolder
+import app.epoxy.EpoxyViewHolder
 import nz.co.ixletro.android.pickup.R
 
 /**
  * View references for the pickup details row, one label and one image.
  */
-class PickupDetailsHolder2 : TypedEpoxyHolder() {
+class PickupDetailsHolder2 : EpoxyViewHolder() {
 
     val tvOrderPickupDetailsText by bind<TextView>(R.id.tv_order_pickup_details_text)
     val tvOrderPickupDetailsImage by bind<ImageView>(R.id.tv_order_pickup_details_image)
