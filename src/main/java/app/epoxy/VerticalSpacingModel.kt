@@ -5,6 +5,7 @@ import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
 
 abstract class VerticalSpacingModel<H : EpoxyViewHolder> : EpoxyModelWithHolder<H>() {
+    @JvmField
     var spacing: EpoxyVerticalSpacing = EpoxyVerticalSpacing.DEFAULT
 
     override fun bind(holder: H) {

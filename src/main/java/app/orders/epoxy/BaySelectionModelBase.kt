@@ -16,8 +16,10 @@ abstract class BaySelectionModelBase : VerticalSpacingModel<PickupCtaHolder>() {
 
     lateinit var presentationModel: D2bOrderPresentationModel
 
+    @JvmField
     var onBaySelected: ((OrderNotification, Int?) -> Unit)? = null
 
+    @JvmField
     var selectedBay: Int = 0
 
     override fun bind(holder: PickupCtaHolder) {

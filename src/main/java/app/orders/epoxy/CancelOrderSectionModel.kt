@@ -33,8 +33,10 @@ abstract class CancelOrderSectionModel : VerticalSpacingModel<OrderDetailsHolder
 
     lateinit var tosClicked: () -> Unit
 
+    @JvmField
     var ordersConfig: OrdersConfig? = null
 
+    @JvmField
     var pickUpCheckEnabled: Boolean = true
 
     override fun bind(holder: OrderDetailsHolder) {

@@ -9,5 +9,5 @@ import com.google.android.material.R
  */
 class ContainerViewHolder : EpoxyViewHolder() {
 
-    val container: TextView by bind(R.id.container)
+    val container: TextView by viewById(R.id.container)
 }

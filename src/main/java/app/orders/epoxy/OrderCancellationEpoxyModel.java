@@ -1,6 +1,11 @@
 package app.orders.epoxy;
 
 import android.view.ViewParent;
+import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel;
 
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
@@ -75,7 +80,7 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
@@ -94,6 +99,42 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
     @Override
     public OrderCancellationEpoxyModel id(long id) {
         super.id(id);
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel presentationModel(OrderPresentationModel presentationModel) {
+        onMutation();
+        this.presentationModel = presentationModel;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel pickUpCheckEnabled(boolean pickUpCheckEnabled) {
+        onMutation();
+        this.pickUpCheckEnabled = pickUpCheckEnabled;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel tosClicked(Function0<Unit> tosClicked) {
+        onMutation();
+        this.tosClicked = tosClicked;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel onLinkClicked(Function1<String, Unit> onLinkClicked) {
+        onMutation();
+        this.onLinkClicked = onLinkClicked;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel cancelClicked(Function1<OrderPresentationModel, Unit> cancelClicked) {
+        onMutation();
+        this.cancelClicked = cancelClicked;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel ordersConfig(OrdersConfig ordersConfig) {
+        onMutation();
+        this.ordersConfig = ordersConfig;
         return this;
     }
 }

@@ -36,7 +36,7 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
@@ -106,5 +106,17 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
     public final String toString() {
         // The listener is omitted here but still compared in equals.
         return "OrderCancelledEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    public OrderCancelledEpoxyModel presentationModel(OrderPresentationModel presentationModel) {
+        onMutation();
+        this.presentationModel = presentationModel;
+        return this;
+    }
+
+    public OrderCancelledEpoxyModel onCancel(Function0<Unit> onCancel) {
+        onMutation();
+        this.onCancel = onCancel;
+        return this;
     }
 }

@@ -29,6 +29,7 @@ internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaStatusHolde
     lateinit var presentationModel: PickupOrderPresentationModel
 
     @EpoxyAttribute
+    @JvmField
     var onCtaClick: ((OrderNotification) -> Unit)? = null
 
     /**

@@ -1,6 +1,6 @@
 package app.orders.epoxy
 
-import com.airbnb.epoxy.p0_2
+import com.airbnb.epoxy.ModelCollector
 import nz.co.ixletro.clickcollect.common.data.model.orders.OrderCategory
 import nz.co.ixletro.clickcollect.common.data.model.orders.OrderDetails
 import nz.co.ixletro.clickcollect.common.data.model.orders.OrderItem
@@ -12,7 +12,7 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
  * @param orderDetails order whose categories, items and totals are shown; nothing is added when null
  * @param showShimmer whether the added models show the shimmer effect
  */
-internal fun p0_2.addOrderDetails(
+internal fun ModelCollector.addOrderDetails(
     orderDetails: OrderDetails?,
     showShimmer: Boolean,
 ) {
@@ -20,8 +20,8 @@ internal fun p0_2.addOrderDetails(
     // code must appear in some category, or the grouping below throws NoSuchElementException.
     orderDetails?.takeIf { it.categories.isNotEmpty() && it.items.isNotEmpty() } ?: return
 
-    OrderItemsHeaderModel_()
-        .withHeaderId()
+    OrderItemsHeaderModel()
+        .orderItemsHeaderId()
         .orderLabels(orderDetails.labels)
         .numOfItems(orderDetails.totalNumberOfItems)
         .applyShimmering(showShimmer)
@@ -38,7 +38,7 @@ internal fun p0_2.addOrderDetails(
 
     // For the categoryItemsMap show each section of (ItemCategoryHeader + ListOfItems).
     categoryItemsMap.entries.forEachIndexed { index, (category, itemsForCategory) ->
-        OrderItemCategoryEpoxyModel_()
+        OrderItemCategoryEpoxyModel()
             .id("order_category_$index")
             .category(category.categoryName)
             .numOfItems(category.numberOfItem)
@@ -48,7 +48,7 @@ internal fun p0_2.addOrderDetails(
 
         // Item ids combine the category index and the item index.
         itemsForCategory.forEachIndexed { indexForCategory, item ->
-            OrderItemDetailsModel_()
+            OrderItemDetailsModel()
                 .id("order_item_details$index$indexForCategory")
                 .orderItem(item)
                 .applyShimmering(showShimmer)
@@ -63,7 +63,7 @@ internal fun p0_2.addOrderDetails(
             // with categories of 3 and 1 items, dividers follow the first three rows and the
             // fourth row gets the totals instead.
             if (!(lastItemCondition && lastCategoryCondition)) {
-                OrderItemDividerModel_()
+                OrderItemDividerModel()
                     .id("order_divider_$index$indexForCategory")
                     .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
                     .also { add(it) }
@@ -76,15 +76,15 @@ internal fun p0_2.addOrderDetails(
                     .orderItemTotalId()
                     .applyShimmering(showShimmer)
                     .data(
-                        OrderItemTotalEpoxyModel.OrderTotalsData(
-                            paperLabel = orderDetails.labels?.paperBagsLabel,
+                        OrderTotalsBase.Data(
+                            paperBagLabel = orderDetails.labels?.paperBagsLabel,
                             subTotalLabel = orderDetails.labels?.subtotalLabel,
-                            deliveryLabel = orderDetails.labels?.deliveryFeeLabel,
-                            estimatedLabel = orderDetails.labels?.estimatedTotalLabel,
-                            paperValue = orderDetails.packagingFee,
-                            deliveryValue = orderDetails.deliveryFee,
-                            subTotalValue = orderDetails.subtotalPrice,
-                            estimatedValue = orderDetails.estimatedTotal,
+                            deliveryFeeLabel = orderDetails.labels?.deliveryFeeLabel,
+                            estimatedTotalLabel = orderDetails.labels?.estimatedTotalLabel,
+                            packingFee = orderDetails.packagingFee,
+                            deliveryFee = orderDetails.deliveryFee,
+                            subTotalPrice = orderDetails.subtotalPrice,
+                            estimatedTotal = orderDetails.estimatedTotal,
                         ),
                     )
                     .also { add(it) }

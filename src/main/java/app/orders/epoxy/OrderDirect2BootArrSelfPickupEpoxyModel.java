@@ -20,7 +20,7 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
     }
 
     public final OrderDirect2BootArrSelfPickupEpoxyModel presentationModel(D2bOrderPresentationModel model) {
-        q();
+        onMutation();
         // Stored in the field named model, which toString labels presentationModel.
         this.model = model;
         return this;
@@ -28,7 +28,7 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
 
     public final OrderDirect2BootArrSelfPickupEpoxyModel selfPickup() {
         // The key is fixed, so every model built through this method passes the same value.
-        this.o("self_pickup");
+        id("self_pickup");
         return this;
     }
 
@@ -67,7 +67,7 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

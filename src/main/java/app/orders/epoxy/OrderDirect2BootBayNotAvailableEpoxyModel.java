@@ -24,13 +24,13 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
     }
 
     public final OrderDirect2BootBayNotAvailableEpoxyModel presentationModel(D2bOrderPresentationModel model) {
-        q();
+        onMutation();
         this.presentationModel = model;
         return this;
     }
 
     public final OrderDirect2BootBayNotAvailableEpoxyModel setCallback(Function1<? super OrderNotification, Unit> clickListener) {
-        this.q();
+        onMutation();
         // The listener is compared in equals and folded into hashCode, so replacing it changes how
         // this model compares unless the new listener is equal.
         this.clickListener = clickListener;
@@ -39,7 +39,7 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
 
     public final OrderDirect2BootBayNotAvailableEpoxyModel bayNotAvailable() {
         // The key is fixed, so every model built through bayNotAvailable passes the same value.
-        this.o("bay_not_available");
+        id("bay_not_available");
         return this;
     }
 
@@ -78,7 +78,7 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

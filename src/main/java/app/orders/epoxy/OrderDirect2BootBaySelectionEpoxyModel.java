@@ -24,7 +24,7 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
     }
 
     public final OrderDirect2BootBaySelectionEpoxyModel withId() {
-        o("bay_selection");
+        id("bay_selection");
         return this;
     }
 
@@ -33,7 +33,7 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
      * and this is returned for chaining.
      */
     public final OrderDirect2BootBaySelectionEpoxyModel listener(Function2<? super OrderNotification, ? super Integer, Unit> function2) {
-        q();
+        onMutation();
         this.listener = function2;
         return this;
     }
@@ -42,7 +42,7 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
      * Same pattern as listener: q() first, then the assignment, then this for chaining.
      */
     public final OrderDirect2BootBaySelectionEpoxyModel presentationModel(D2bOrderPresentationModel d2bOrderPresentationModel) {
-        q();
+        onMutation();
         this.presentationModel = d2bOrderPresentationModel;
         return this;
     }
@@ -62,7 +62,7 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
      */
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

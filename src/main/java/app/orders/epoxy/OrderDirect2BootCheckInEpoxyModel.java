@@ -24,7 +24,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
     }
 
     public final OrderDirect2BootCheckInEpoxyModel withId() {
-        o("check_in");
+        id("check_in");
         return this;
     }
 
@@ -33,7 +33,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
      * returned for chaining.
      */
     public final OrderDirect2BootCheckInEpoxyModel listener(Function1<? super OrderNotification, Unit> function1) {
-        q();
+        onMutation();
         this.listener = function1;
         return this;
     }
@@ -42,7 +42,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
      * q() precedes the assignment here too. A null model is accepted and hashes to 0.
      */
     public final OrderDirect2BootCheckInEpoxyModel presentationModel(D2bOrderPresentationModel d2bOrderPresentationModel) {
-        q();
+        onMutation();
         this.presentationModel = d2bOrderPresentationModel;
         return this;
     }
@@ -60,7 +60,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
     @Override
     public void addTo(EpoxyController controller) {
         // The model reaches addInternal before d sees the controller.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -1,6 +1,10 @@
 package app.orders.epoxy;
 
 import android.view.ViewParent;
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel;
 
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.EpoxyController;
@@ -66,7 +70,7 @@ public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
@@ -79,6 +83,18 @@ public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements
     @Override
     public OrderFeedbackEpoxyModel id(long id) {
         super.id(id);
+        return this;
+    }
+
+    public OrderFeedbackEpoxyModel presentationModel(OrderPresentationModel presentationModel) {
+        onMutation();
+        this.presentationModel = presentationModel;
+        return this;
+    }
+
+    public OrderFeedbackEpoxyModel onFeedbackClick(Function1<CdxOrder, Unit> onFeedbackClick) {
+        onMutation();
+        this.onFeedbackClick = onFeedbackClick;
         return this;
     }
 }

@@ -7,6 +7,7 @@ import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationMo
 abstract class OrderFeedbackModel : VerticalSpacingModel<OrderFeedbackHolder>() {
 
     lateinit var presentationModel: OrderPresentationModel
+    @JvmField
     var onFeedbackClick: ((CdxOrder) -> Unit)? = null
 
     override fun bind(holder: OrderFeedbackHolder) {

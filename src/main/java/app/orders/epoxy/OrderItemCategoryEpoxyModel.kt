@@ -3,74 +3,70 @@ package app.orders.epoxy
 import android.view.ViewParent
 import app.util.applyShimmerState
 import app.util.forceStopShimmer
-import com.airbnb.epoxy.h0_2
-import com.airbnb.epoxy.q_2
-import com.airbnb.epoxy.t_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
 
 /**
  * Concrete Epoxy model for [OrderItemCategoryModel] with chainable setters.
  */
-class OrderItemCategoryEpoxyModel : OrderItemCategoryModel(), h0_2<CategoryHolder> {
+class OrderItemCategoryEpoxyModel : OrderItemCategoryModel(), GeneratedModel<CategoryHolder> {
 
-  override fun A(parent: ViewParent): t_2 {
+  override fun createNewHolder(parent: ViewParent): CategoryHolder {
     return CategoryHolder()
   }
 
-  override fun D(holder: CategoryHolder) {
-  }
 
   /**
    * Shimmer state is reapplied on every call, using the current position and showShimmer.
    */
-  override fun u(position: Int, holder: CategoryHolder) {
-    applyShimmerState(holder.shimmer, showShimmer, position)
+  override fun onVisibilityStateChanged(position: Int, holder: CategoryHolder) {
+    holder.shimmer.applyShimmerState(showShimmer, position)
   }
 
   /**
-   * Stops the holder's shimmer, given the same flag that u applied.
+   * Stops the holder's shimmer, given the same flag that onVisibilityStateChanged applied.
    */
-  override fun x(holder: CategoryHolder) {
-    forceStopShimmer(holder.shimmer, showShimmer)
+  override fun unbind(holder: CategoryHolder) {
+    holder.shimmer.forceStopShimmer(showShimmer)
   }
 
-  fun setApplyShimmering(showShimmer: Boolean): OrderItemCategoryEpoxyModel {
-    q()
+  fun applyShimmering(showShimmer: Boolean): OrderItemCategoryEpoxyModel {
+    onMutation()
     this.showShimmer = showShimmer
     return this
   }
 
-  fun setCategory(category: String?): OrderItemCategoryEpoxyModel {
-    q()
+  fun category(category: String?): OrderItemCategoryEpoxyModel {
+    onMutation()
     this.category = category
     return this
   }
 
-  fun setNumOfItems(quantity: Int): OrderItemCategoryEpoxyModel {
-    q()
+  fun numOfItems(quantity: Int): OrderItemCategoryEpoxyModel {
+    onMutation()
     this.quantity = quantity
     return this
   }
 
-  fun setEpoxyVerticalSpacing(spacing: EpoxyVerticalSpacing): OrderItemCategoryEpoxyModel {
-    q()
+  fun epoxyVerticalSpacing(spacing: EpoxyVerticalSpacing): OrderItemCategoryEpoxyModel {
+    onMutation()
     this.spacing = spacing
     return this
   }
 
-  override fun a(holder: CategoryHolder, position: Int) {
-    y(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(epoxyHolder: com.airbnb.epoxy.EpoxyViewHolder, holder: CategoryHolder, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
-  override fun b(position: Int, holder: CategoryHolder) {
-    y(position, "The model was changed during the bind call.")
+  override fun handlePostBind(holder: CategoryHolder, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
   }
 
-  override fun c(modelCollector: q_2) {
-    modelCollector.addInternal(this)
-    d(modelCollector)
+  override fun addTo(modelCollector: EpoxyController) {
+    super.addTo(modelCollector)
+    addWithDebugValidation(modelCollector)
   }
 
   /**
@@ -113,16 +109,16 @@ class OrderItemCategoryEpoxyModel : OrderItemCategoryModel(), h0_2<CategoryHolde
     return result
   }
 
-  override fun k(): Int {
+  override fun getDefaultLayout(): Int {
     return R.layout.row_order_item_category_info
   }
 
-  override fun n(id: Long): v_2<CategoryHolder> {
-    super.n(id)
+  override fun id(id: Long): OrderItemCategoryEpoxyModel {
+    super.id(id)
     return this
   }
 
-  override fun t(width: Float, height: Float, x: Int, y: Int, holder: CategoryHolder) {
+  override fun onVisibilityChanged(width: Float, height: Float, x: Int, y: Int, holder: CategoryHolder) {
   }
 
   /**

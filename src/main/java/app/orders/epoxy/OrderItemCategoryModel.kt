@@ -29,7 +29,7 @@ abstract class OrderItemCategoryModel :
     override fun bind(holder: CategoryHolder) {
         super.bind(holder)
         // Shimmer is set on every bind, so a reused holder does not keep the previous state.
-        setShimmerActive(holder.shimmer, showShimmer)
+        holder.shimmer.setShimmerActive(showShimmer)
         holder.tvCategory.text = holder.context.getString(
             R.string.order_item_category_label,
             category,

@@ -3,65 +3,62 @@ package app.orders.epoxy
 import android.view.ViewParent
 import app.util.applyShimmerState
 import app.util.forceStopShimmer
-import com.airbnb.epoxy.h0_2
-import com.airbnb.epoxy.q_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.orders.OrderItem
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
 
 /**
- * Equality and hash cover orderItem, applyShimmering and epoxyVerticalSpacing on top of the
+ * Equality and hash cover orderItem, shimmering and spacing on top of the
  * superclass state.
  */
-class OrderItemDetailsModel : OrderItemProductEpoxyModel(), h0_2<OrderItemHolder> {
+class OrderItemDetailsModel : OrderItemProductEpoxyModel(), GeneratedModel<OrderItemHolder> {
 
-    override fun A(parent: ViewParent): OrderItemHolder = OrderItemHolder()
+    override fun createNewHolder(parent: ViewParent): OrderItemHolder = OrderItemHolder()
 
-    override fun D(holder: OrderItemHolder) {
+
+    override fun onVisibilityStateChanged(visibilityState: Int, holder: OrderItemHolder) {
+        // The shimmer follows both the visibility state and the shimmering flag.
+        holder.shimmer.applyShimmerState(shimmering, visibilityState)
     }
 
-    override fun u(visibilityState: Int, holder: OrderItemHolder) {
-        // The shimmer follows both the visibility state and the applyShimmering flag.
-        applyShimmerState(holder.shimmer, applyShimmering, visibilityState)
-    }
-
-    override fun x(holder: OrderItemHolder) {
-        forceStopShimmer(holder.shimmer, applyShimmering)
+    override fun unbind(holder: OrderItemHolder) {
+        holder.shimmer.forceStopShimmer(shimmering)
     }
 
     /**
      * Each setter returns this so calls can be chained.
      */
-    fun applyShimmering(applyShimmering: Boolean): OrderItemDetailsModel {
-        q()
-        this.applyShimmering = applyShimmering
+    fun applyShimmering(shimmering: Boolean): OrderItemDetailsModel {
+        onMutation()
+        this.shimmering = shimmering
         return this
     }
 
-    fun epoxyVerticalSpacing(epoxyVerticalSpacing: EpoxyVerticalSpacing): OrderItemDetailsModel {
-        q()
-        this.epoxyVerticalSpacing = epoxyVerticalSpacing
+    fun epoxyVerticalSpacing(spacing: EpoxyVerticalSpacing): OrderItemDetailsModel {
+        onMutation()
+        this.spacing = spacing
         return this
     }
 
-    fun orderItem(orderItem: OrderItem?): OrderItemDetailsModel {
-        q()
+    fun orderItem(orderItem: OrderItem): OrderItemDetailsModel {
+        onMutation()
         this.orderItem = orderItem
         return this
     }
 
-    override fun a(holder: OrderItemHolder, position: Int) {
-        y(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(epoxyHolder: com.airbnb.epoxy.EpoxyViewHolder, holder: OrderItemHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun b(position: Int, holder: OrderItemHolder) {
-        y(position, "The model was changed during the bind call.")
+    override fun handlePostBind(holder: OrderItemHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun c(controller: q_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -77,10 +74,10 @@ class OrderItemDetailsModel : OrderItemProductEpoxyModel(), h0_2<OrderItemHolder
         if (orderItem != other.orderItem) {
             return false
         }
-        if (applyShimmering != other.applyShimmering) {
+        if (shimmering != other.shimmering) {
             return false
         }
-        if (epoxyVerticalSpacing != other.epoxyVerticalSpacing) {
+        if (spacing != other.spacing) {
             return false
         }
         return true
@@ -90,18 +87,18 @@ class OrderItemDetailsModel : OrderItemProductEpoxyModel(), h0_2<OrderItemHolder
         // Int arithmetic wraps on overflow, which is harmless for a hash. Example: super hash 0,
         // null item, shimmering true, spacing hash 0 gives ((0 + 0) * 31 + 1) * 31 + 0 = 31.
         val base = super.hashCode() * 28629151
-        val withFields = ((base + (orderItem?.hashCode() ?: 0)) * 31 + (if (applyShimmering) 1 else 0)) * 31
-        return withFields + epoxyVerticalSpacing.hashCode()
+        val withFields = ((base + (orderItem?.hashCode() ?: 0)) * 31 + (if (shimmering) 1 else 0)) * 31
+        return withFields + spacing.hashCode()
     }
 
-    override fun k(): Int = R.layout.row_order_item_details
+    override fun getDefaultLayout(): Int = R.layout.row_order_item_details
 
-    override fun n(id: Long): v_2<OrderItemHolder> {
-        super.n(id)
+    override fun id(id: Long): OrderItemDetailsModel {
+        super.id(id)
         return this
     }
 
-    override fun t(
+    override fun onVisibilityChanged(
         percentVisibleHeight: Float,
         percentVisibleWidth: Float,
         visibleHeight: Int,
@@ -111,7 +108,7 @@ class OrderItemDetailsModel : OrderItemProductEpoxyModel(), h0_2<OrderItemHolder
     }
 
     override fun toString(): String {
-        return "OrderItemDetailsEpoxyModel_{orderItem=" + orderItem + ", applyShimmering=" + applyShimmering +
-            ", epoxyVerticalSpacing=" + epoxyVerticalSpacing + "}" + super.toString()
+        return "OrderItemDetailsEpoxyModel_{orderItem=" + orderItem + ", applyShimmering=" + shimmering +
+            ", epoxyVerticalSpacing=" + spacing + "}" + super.toString()
     }
 }

@@ -1,50 +1,47 @@
 package app.orders.epoxy
 
 import android.view.ViewParent
-import com.airbnb.epoxy.h0_2
-import com.airbnb.epoxy.q_2
-import com.airbnb.epoxy.v_2
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing
 
 /**
- * Divider row. It has no state beyond epoxyVerticalSpacing, so its shimmer and visibility hooks do
+ * Divider row. It has no state beyond spacing, so its shimmer and visibility hooks do
  * nothing.
  */
-class OrderItemDividerModel : ContainerModelBase(), h0_2<ContainerViewHolder> {
+class OrderItemDividerModel : ContainerModelBase(), GeneratedModel<ContainerViewHolder> {
 
-    override fun A(parent: ViewParent): ContainerViewHolder = ContainerViewHolder()
+    override fun createNewHolder(parent: ViewParent): ContainerViewHolder = ContainerViewHolder()
 
-    override fun D(holder: ContainerViewHolder) {
+
+    override fun onVisibilityStateChanged(visibilityState: Int, holder: ContainerViewHolder) {
     }
 
-    override fun u(visibilityState: Int, holder: ContainerViewHolder) {
+    override fun unbind(holder: ContainerViewHolder) {
     }
 
-    override fun x(holder: ContainerViewHolder) {
-    }
-
-    fun epoxyVerticalSpacing(epoxyVerticalSpacing: EpoxyVerticalSpacing): OrderItemDividerModel {
-        q()
-        this.epoxyVerticalSpacing = epoxyVerticalSpacing
+    fun epoxyVerticalSpacing(spacing: EpoxyVerticalSpacing): OrderItemDividerModel {
+        onMutation()
+        this.spacing = spacing
         return this
     }
 
-    override fun a(holder: ContainerViewHolder, position: Int) {
-        y(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(epoxyHolder: com.airbnb.epoxy.EpoxyViewHolder, holder: ContainerViewHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun b(position: Int, holder: ContainerViewHolder) {
-        y(position, "The model was changed during the bind call.")
+    override fun handlePostBind(holder: ContainerViewHolder, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
-    override fun c(controller: q_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 
     /**
-     * Beyond the superclass state, only epoxyVerticalSpacing makes two dividers differ.
+     * Beyond the superclass state, only spacing makes two dividers differ.
      */
     override fun equals(other: Any?): Boolean {
         if (other === this) {
@@ -56,7 +53,7 @@ class OrderItemDividerModel : ContainerModelBase(), h0_2<ContainerViewHolder> {
         if (!super.equals(other)) {
             return false
         }
-        if (epoxyVerticalSpacing != other.epoxyVerticalSpacing) {
+        if (spacing != other.spacing) {
             return false
         }
         return true
@@ -65,17 +62,17 @@ class OrderItemDividerModel : ContainerModelBase(), h0_2<ContainerViewHolder> {
     override fun hashCode(): Int {
         // Example: a super hash of 1 gives 28629151 plus the spacing hash. Any overflow wraps.
         val base = super.hashCode() * 28629151
-        return base + epoxyVerticalSpacing.hashCode()
+        return base + spacing.hashCode()
     }
 
-    override fun k(): Int = R.layout.row_order_item_divider
+    override fun getDefaultLayout(): Int = R.layout.row_order_item_divider
 
-    override fun n(id: Long): v_2<ContainerViewHolder> {
-        super.n(id)
+    override fun id(id: Long): OrderItemDividerModel {
+        super.id(id)
         return this
     }
 
-    override fun t(
+    override fun onVisibilityChanged(
         percentVisibleHeight: Float,
         percentVisibleWidth: Float,
         visibleHeight: Int,
@@ -85,6 +82,6 @@ class OrderItemDividerModel : ContainerModelBase(), h0_2<ContainerViewHolder> {
     }
 
     override fun toString(): String {
-        return "OrderItemDividerEpoxyModel_{epoxyVerticalSpacing=" + epoxyVerticalSpacing + "}" + super.toString()
+        return "OrderItemDividerEpoxyModel_{epoxyVerticalSpacing=" + spacing + "}" + super.toString()
     }
 }

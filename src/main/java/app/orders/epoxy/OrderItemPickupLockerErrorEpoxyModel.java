@@ -20,7 +20,7 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
 
     public final OrderItemPickupLockerErrorEpoxyModel withId() {
         // Fixed literal, shared by every instance created through withId.
-        o("locker_error");
+        id("locker_error");
         return this;
     }
 
@@ -38,7 +38,7 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

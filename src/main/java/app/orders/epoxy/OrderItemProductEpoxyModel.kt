@@ -12,7 +12,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.OrderItem
 import nz.co.ixletro.clickcollect.common.data.model.orders.formattedOrderQuantity
 
 @EpoxyModelClass
-abstract class OrderItemProductEpoxyModel : VerticalSpacingModel<OrderItemHolder>(R.layout.order_item) {
+abstract class OrderItemProductEpoxyModel : VerticalSpacingModel<OrderItemHolder>() {
 
     @EpoxyAttribute
     var shimmering: Boolean = false
@@ -20,11 +20,11 @@ abstract class OrderItemProductEpoxyModel : VerticalSpacingModel<OrderItemHolder
     @EpoxyAttribute
     lateinit var orderItem: OrderItem
 
-    override fun h(holder: OrderItemHolder) {
-        super.h(holder)
+    override fun bind(holder: OrderItemHolder) {
+        super.bind(holder)
         with(holder) {
 
-            setShimmerActive(shimmer, shimmering)
+            shimmer.setShimmerActive(shimmering)
 
             image.setImageURI(orderItem.itemImageSmallUrl)
             tvProductName.text = orderItem.productName

@@ -4,7 +4,6 @@ import android.view.ViewParent
 import app.util.applyShimmerState
 import app.util.forceStopShimmer
 import com.airbnb.epoxy.EpoxyController
-import app.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.orders.OrderLabels
@@ -64,9 +63,9 @@ internal class OrderItemsHeaderModel : BaseOrderItemsHeaderModel(), GeneratedMod
         return this
     }
 
-    fun epoxyVerticalSpacing(epoxyVerticalSpacing: EpoxyVerticalSpacing): OrderItemsHeaderModel {
+    fun epoxyVerticalSpacing(spacing: EpoxyVerticalSpacing): OrderItemsHeaderModel {
         onMutation()
-        this.epoxyVerticalSpacing = epoxyVerticalSpacing
+        this.spacing = spacing
         return this
     }
 
@@ -94,7 +93,7 @@ internal class OrderItemsHeaderModel : BaseOrderItemsHeaderModel(), GeneratedMod
      * Catches edits made after addTo but before binding; Epoxy diffs against the added state, so
      * such edits would go unseen.
      */
-    override fun handlePreBind(holder: EpoxyViewHolder, objectToBind: OrderItemsHeaderHolder, position: Int) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, objectToBind: OrderItemsHeaderHolder, position: Int) {
         validateStateHasNotChangedSinceAdded(
             "The model was changed between being added to the controller and being bound.",
             position
@@ -107,7 +106,7 @@ internal class OrderItemsHeaderModel : BaseOrderItemsHeaderModel(), GeneratedMod
 
     override fun addTo(controller: EpoxyController) {
         // Adds first, then records the state the pre- and post-bind validations compare against.
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
     }
 
@@ -131,7 +130,7 @@ internal class OrderItemsHeaderModel : BaseOrderItemsHeaderModel(), GeneratedMod
         if (applyShimmering != other.applyShimmering) {
             return false
         }
-        if (epoxyVerticalSpacing != other.epoxyVerticalSpacing) {
+        if (spacing != other.spacing) {
             return false
         }
         return true
@@ -142,13 +141,13 @@ internal class OrderItemsHeaderModel : BaseOrderItemsHeaderModel(), GeneratedMod
         var result = super.hashCode() * 28629151 + numOfItems
         result = 31 * result + (orderLabels?.hashCode() ?: 0)
         result = 31 * result + if (applyShimmering) 1 else 0
-        result = 31 * result + epoxyVerticalSpacing.hashCode()
+        result = 31 * result + spacing.hashCode()
         return result
     }
 
     override fun toString(): String {
         return "OrderItemsHeaderEpoxyModel_{numOfItems=" + numOfItems + ", orderLabels=" + orderLabels +
-            ", applyShimmering=" + applyShimmering + ", epoxyVerticalSpacing=" + epoxyVerticalSpacing + "}" +
+            ", applyShimmering=" + applyShimmering + ", epoxyVerticalSpacing=" + spacing + "}" +
             super.toString()
     }
 }

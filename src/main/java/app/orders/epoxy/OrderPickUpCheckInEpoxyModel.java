@@ -31,18 +31,18 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
 
     public final OrderPickUpCheckInEpoxyModel checkIn() {
         // The key is fixed, so every model built through checkIn passes the same value.
-        this.o("check_in");
+        id("check_in");
         return this;
     }
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
     public final OrderPickUpCheckInEpoxyModel presentationModel(PickupOrderPresentationModel model) {
-        q();
+        onMutation();
         this.presentationModel = model;
         return this;
     }
@@ -53,7 +53,7 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     public final OrderPickUpCheckInEpoxyModel setCallback(Function1<? super OrderNotification, Unit> callback) {
-        q();
+        onMutation();
         // The callback is part of equals and hashCode, so passing a new callback object can make
         // this model compare unequal to the previous one.
         onCtaClick = callback;

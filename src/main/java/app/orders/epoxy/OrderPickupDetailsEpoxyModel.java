@@ -15,7 +15,7 @@ import nz.co.ixletro.android.pickup.R;
 public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel implements GeneratedModel<PickupDetailsHolder> {
 
     public final OrderPickupDetailsEpoxyModel presentationModel(PickupOrderPresentationModel model) {
-        q();
+        onMutation();
         // Both the field and the setter argument take a PickupOrderPresentationModel; a null value
         // counts as equal only to another null.
         this.presentationModel = model;
@@ -24,7 +24,7 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
 
     public final OrderPickupDetailsEpoxyModel orderPickupDetails() {
         // The key is fixed, so every model built through this method passes the same value.
-        o("orderPickupDetails");
+        id("orderPickupDetails");
         return this;
     }
 
@@ -88,7 +88,7 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 }

@@ -20,7 +20,7 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
     }
 
     public final OrderPickupKeyOrderInfoEpoxyModel withId() {
-        o("orderPickupKeyOrderInfo");
+        id("orderPickupKeyOrderInfo");
         return this;
     }
 
@@ -29,7 +29,7 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
      * accepted and compares equal only to another null.
      */
     public final OrderPickupKeyOrderInfoEpoxyModel presentationModel(PickupOrderPresentationModel pickupOrderPresentationModel) {
-        q();
+        onMutation();
         this.presentationModel = pickupOrderPresentationModel;
         return this;
     }
@@ -47,7 +47,7 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
     @Override
     public void addTo(EpoxyController controller) {
         // The model is passed to addInternal first, and only then does d receive the controller.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

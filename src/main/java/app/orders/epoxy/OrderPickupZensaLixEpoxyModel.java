@@ -22,7 +22,7 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
      * The literal is fixed, so every instance built through withId passes the same value to o.
      */
     public final OrderPickupZensaLixEpoxyModel withId() {
-        o("orderPickupZensaLix");
+        id("orderPickupZensaLix");
         return this;
     }
 
@@ -31,7 +31,7 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
      * accepted and hashes to 0.
      */
     public final OrderPickupZensaLixEpoxyModel pickUp(FireStorePickUp fireStorePickUp) {
-        q();
+        onMutation();
         this.pickUp = fireStorePickUp;
         return this;
     }
@@ -48,7 +48,7 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -32,7 +32,7 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
     @Override
     public void addTo(EpoxyController controller) {
         // The model is added through addInternal before d is called with the controller.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
@@ -93,5 +93,11 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
         // The text lists the same two fields that equals compares, followed by the base class
         // text.
         return "OrderProgressStatusBarEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+    }
+
+    public OrderProgressStatusBarEpoxyModel presentationModel(OrderPresentationModel presentationModel) {
+        onMutation();
+        this.presentationModel = presentationModel;
+        return this;
     }
 }

@@ -2,7 +2,7 @@ package app.orders.epoxy
 
 import android.view.View
 import app.epoxy.VerticalSpacingModel
-import app.format.PriceFormatter
+import pricing.PriceFormatter
 import app.util.setShimmerActive
 import com.airbnb.epoxy.EpoxyAttribute
 

@@ -16,6 +16,7 @@ abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>(R.layout.ro
     lateinit var presentationModel: D2bOrderPresentationModel
 
     @EpoxyAttribute
+    @JvmField
     var clickListener: ((orderNotification: OrderNotification) -> Unit)? = null
 
     override fun h(holder: OrderCtaHolder) {

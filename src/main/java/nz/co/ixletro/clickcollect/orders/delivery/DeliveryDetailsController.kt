@@ -17,7 +17,7 @@ import orderdetails.YourDeliveryAddOrRemoveItemsEvent
 import orderdetails.YourDeliveryCancelOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourDeliveryTermsAndConditionsEvent
-import orderviews.addOrderDetails
+import app.orders.epoxy.addOrderDetails
 import orderviews.orderCancellation
 import orderviews.orderCancelled
 import orderviews.orderDeliveryDetails

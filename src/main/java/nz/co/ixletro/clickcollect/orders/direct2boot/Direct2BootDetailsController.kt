@@ -22,7 +22,7 @@ import nz.co.ixletro.clickcollect.main.more.faq.model.action
 import nz.co.ixletro.clickcollect.main.more.faq.model.copyThenReverseIsAnswerExpandedFor
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel.CancelableState
-import oliveviews.olive
+import specials.olive
 import orderdetails.ChangeOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
@@ -30,7 +30,7 @@ import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
 import orders.ui.OrderAction
 import orders.ui.OrderNotification
-import orderviews.addOrderDetails
+import app.orders.epoxy.addOrderDetails
 import orderviews.orderCancellation
 import orderviews.orderCancelled
 import orderviews.orderDirect2BootArrBayConfirm

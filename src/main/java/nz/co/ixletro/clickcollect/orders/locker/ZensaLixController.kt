@@ -14,23 +14,23 @@ import nz.co.ixletro.clickcollect.main.more.faq.model.copyThenReverseIsAnswerExp
 import nz.co.ixletro.clickcollect.main.more.faq.model.getAction
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel.CancelableState
-import olive.OliveEpoxyModel_
+import app.specials.epoxy.OliveEpoxyModel
 import orders.ui.OrderAction
 import orderdetails.ChangeOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
 import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
-import orderepoxy.OrderCancellationEpoxyModel_
-import orderepoxy.OrderCancelledEpoxyModel_
-import orderepoxy.OrderFaqEpoxyModel_
-import orderepoxy.OrderFeedbackEpoxyModel_
+import app.orders.epoxy.OrderCancellationEpoxyModel
+import app.orders.epoxy.OrderCancelledEpoxyModel
+import app.orders.epoxy.OrderFaqEpoxyModel_
+import app.orders.epoxy.OrderFeedbackEpoxyModel
 import orderepoxy.OrderHeaderModel_
-import orderepoxy.OrderItemPickupLockerErrorEpoxyModel_
+import app.orders.epoxy.OrderItemPickupLockerErrorEpoxyModel
 import orderepoxy.OrderLockersDetailsEpoxyModel_
-import orderepoxy.OrderPickupZensaLixEpoxyModel_
-import orderepoxy.OrderProgressStatusBarEpoxyModel_
-import orderepoxy.addOrderDetails
+import app.orders.epoxy.OrderPickupZensaLixEpoxyModel
+import app.orders.epoxy.OrderProgressStatusBarEpoxyModel
+import app.orders.epoxy.addOrderDetails
 import app.pickup.PickUpLockerPresentationModel
 
 /**
@@ -51,7 +51,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         val order = models.order
 
         if (!order.isCanceled) {
-            OrderProgressStatusBarEpoxyModel_()
+            OrderProgressStatusBarEpoxyModel()
                     .id("orderProgressStatus")
                     .presentationModel(models)
                     .addTo(this)
@@ -74,12 +74,12 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         ) {
             when (order.fsStatusCode) {
                 FireStoreStatusCode.UNLOADED -> {
-                    OrderItemPickupLockerErrorEpoxyModel_()
+                    OrderItemPickupLockerErrorEpoxyModel()
                         .setLockerErrorId()
                         .addTo(this)
                 }
                 else -> { // This accounts for both null statusCode's, and the others.
-                    OrderPickupZensaLixEpoxyModel_()
+                    OrderPickupZensaLixEpoxyModel()
                         .setZensaLixId()
                         .setPickUp(order.pickUp)
                         .addTo(this)
@@ -97,7 +97,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         // cancelled card. Other states add nothing.
         when (cancelableState) {
             CancelableState.CANCELABLE, CancelableState.NON_CANCELABLE -> {
-                OrderCancellationEpoxyModel_()
+                OrderCancellationEpoxyModel()
                     .id("orderCancellation")
                     .presentationModel(models)
                     .pickUpCheckEnabled(cancelableState == CancelableState.CANCELABLE)
@@ -123,7 +123,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                     .addTo(this)
             }
             CancelableState.CANCELED -> {
-                OrderCancelledEpoxyModel_()
+                OrderCancelledEpoxyModel()
                     .id("orderCancelled")
                     .presentationModel(models)
                     .onCancel {
@@ -212,7 +212,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
             if (!order.isCanceled
                 && ordersConfig != null && ordersConfig.pickupFeedbackEnabled
                 && order.orderStatus == OrderStatus.COMPLETE) {
-                OrderFeedbackEpoxyModel_()
+                OrderFeedbackEpoxyModel()
                     .id("orderPickupFeedback")
                     .presentationModel(models)
                     .onFeedbackClick { clickedOrder ->
@@ -228,7 +228,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                 // This assumes oliveConfig is set whenever oliveEnabled is true. A null here
                 // throws during buildModels.
                 val oliveConfig = models.oliveConfig!!
-                OliveEpoxyModel_()
+                OliveEpoxyModel()
                     .id("olive")
                     .oliveConfig(oliveConfig)
                     .tileClickListener {

@@ -3,15 +3,15 @@ package nz.co.ixletro.clickcollect.orders.pickup
 import actions.dispatch
 import androidx.lifecycle.viewModelScope
 import com.airbnb.epoxy.TypedEpoxyController
-import epoxymodels.addOrderDetails
-import epoxymodels.orderCancellation
-import epoxymodels.orderCancelled
-import epoxymodels.orderPickupCheckIn
-import epoxymodels.orderPickupDetails
-import epoxymodels.orderPickupFaq
-import epoxymodels.orderPickupFeedback
-import epoxymodels.orderPickupKeyOrderInfo
-import epoxymodels.orderProgressStatus
+import app.orders.epoxy.addOrderDetails
+import orderviews.orderCancellation
+import orderviews.orderCancelled
+import orderviews.orderPickupCheckIn
+import orderviews.orderPickupDetails
+import orderviews.orderFaq
+import orderviews.orderFeedback
+import orderviews.orderPickupKeyOrderInfo
+import orderviews.orderProgressStatus
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState
@@ -215,7 +215,7 @@ class PickupDetailsController constructor(
           OrderPresentationModel.faqsFor(section, pickUpX, tmoState).forEachIndexed { faqIndex, faq ->
             val headerVisible = faqIndex == 0
             val expanded = faq.expanded
-            orderPickupFaq {
+            orderFaq {
               // The id joins the section and FAQ indexes, e.g. section 1, FAQ 2 gives
               // "orderPickupFaq12", so Epoxy can tell the rows apart.
               id("orderPickupFaq${sectionIndex}${faqIndex}")
@@ -268,7 +268,7 @@ class PickupDetailsController constructor(
       orderFeedback.pickupFeedbackEnabled &&
       order.isPickUpCollected()
     ) {
-      orderPickupFeedback {
+      orderFeedback {
         id("orderPickupFeedback")
         presentationModel(models)
         onFeedbackClick {
