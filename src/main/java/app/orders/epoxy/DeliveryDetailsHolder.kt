@@ -11,8 +11,8 @@ import nz.co.ixletro.android.pickup.R
  */
 class DeliveryDetailsHolder : EpoxyViewHolder() {
 
-    val tvOrderDeliveryDetailsImage by bind<ImageView>(R.id.tv_order_delivery_details_image)
-    val tvOrderDeliveryDetailsText by bind<TextView>(R.id.tv_order_delivery_details_text)
-    val tvOrderDeliveryText by bind<TextView>(R.id.tv_order_delivery_text)
-    val tvOrderDeliveryEta by bind<TextView>(R.id.tv_order_delivery_eta)
+    val tvOrderDeliveryDetailsImage by viewById<ImageView>(R.id.tv_order_delivery_details_image)
+    val tvOrderDeliveryDetailsText by viewById<TextView>(R.id.tv_order_delivery_details_text)
+    val tvOrderDeliveryText by viewById<TextView>(R.id.tv_order_delivery_text)
+    val tvOrderDeliveryEta by viewById<TextView>(R.id.tv_order_delivery_eta)
 }

@@ -8,6 +8,6 @@ import nz.co.ixletro.android.pickup.R
  * Resolves the location and locker code views from the row layout.
  */
 class LockerInfoHolder : EpoxyViewHolder() {
-    val locationTV: TextView by bind(R.id.location)
-    val codeTV: TextView by bind(R.id.locker_code)
+    val locationTV: TextView by viewById(R.id.location)
+    val codeTV: TextView by viewById(R.id.locker_code)
 }

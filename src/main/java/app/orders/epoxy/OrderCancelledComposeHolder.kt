@@ -9,5 +9,5 @@ import nz.co.ixletro.android.pickup.R
  */
 class OrderCancelledComposeHolder : EpoxyViewHolder() {
 
-    val orderCancelledComposeView: ComposeView by bind(R.id.cancelledOrderComposeContainer)
+    val orderCancelledComposeView: ComposeView by viewById(R.id.cancelledOrderComposeContainer)
 }

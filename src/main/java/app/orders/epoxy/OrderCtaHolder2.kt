@@ -9,7 +9,7 @@ import nz.co.ixletro.android.pickup.R
  * View references for the order call-to-action row, filled by OrderCtaItem.
  */
 class OrderCtaHolder2 : EpoxyViewHolder() {
-    val tvOrderCtaTitle by bind<TextView>(R.id.tv_order_cta_title)
-    val tvOrderCtaSubtitle by bind<TextView>(R.id.tv_order_cta_subtitle)
-    val btnOrderCtaAction by bind<Button>(R.id.btn_order_cta_action)
+    val tvOrderCtaTitle by viewById<TextView>(R.id.tv_order_cta_title)
+    val tvOrderCtaSubtitle by viewById<TextView>(R.id.tv_order_cta_subtitle)
+    val btnOrderCtaAction by viewById<Button>(R.id.btn_order_cta_action)
 }

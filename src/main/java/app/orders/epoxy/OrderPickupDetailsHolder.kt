@@ -11,9 +11,9 @@ import nz.co.ixletro.android.pickup.R
  */
 class OrderPickupDetailsHolder : EpoxyViewHolder() {
 
-    val tvOrderPickupTime: AppCompatTextView by bind(R.id.tv_order_pickup_time)
+    val tvOrderPickupTime: AppCompatTextView by viewById(R.id.tv_order_pickup_time)
 
-    val tvPickupStoreName: TextView by bind(R.id.tv_pickup_store_name)
+    val tvPickupStoreName: TextView by viewById(R.id.tv_pickup_store_name)
 
-    val tvOrderKeyInfoSubtitle: TextView by bind(R.id.tv_order_key_info_subtitle)
+    val tvOrderKeyInfoSubtitle: TextView by viewById(R.id.tv_order_key_info_subtitle)
 }

@@ -10,6 +10,6 @@ import nz.co.ixletro.android.pickup.R
  */
 class PickupDetailsHolder2 : EpoxyViewHolder() {
 
-    val tvOrderPickupDetailsText by bind<TextView>(R.id.tv_order_pickup_details_text)
-    val tvOrderPickupDetailsImage by bind<ImageView>(R.id.tv_order_pickup_details_image)
+    val tvOrderPickupDetailsText by viewById<TextView>(R.id.tv_order_pickup_details_text)
+    val tvOrderPickupDetailsImage by viewById<ImageView>(R.id.tv_order_pickup_details_image)
 }

@@ -9,5 +9,5 @@ import nz.co.ixletro.clickcollect.common.views.trackmyorder.OrderProgressView
  */
 class TrackMyOrderHolder : EpoxyViewHolder() {
 
-    val tmoProgressView by bind<OrderProgressView>(R.id.tmo_progress_view)
+    val tmoProgressView by viewById<OrderProgressView>(R.id.tmo_progress_view)
 }
