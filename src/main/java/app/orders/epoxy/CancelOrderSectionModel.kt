@@ -59,7 +59,7 @@ abstract class CancelOrderSectionModel : VerticalSpacingModel<OrderDetailsHolder
 
         // A null ordersConfig counts as change-order disabled.
         if (ordersConfig?.changeOrderEnabled == true) {
-            holder.orderEditButton.setOnClickListener(ChangeOrderClickListener(this))
+            holder.orderEditButton.setOnClickListener(EditOrderNumberClickListener(this))
             holder.orderCancelPrimaryButton.hide()
         } else {
             holder.orderEditButton.hide()

@@ -11,7 +11,7 @@ class ClearBayClickListener(
         a_2.f(v)
         // Passing null as the bay means collect from the pickup point instead of a bay.
         try {
-            owner.onBaySelected?.invoke(owner.presentationModel.d2bStatus, null)
+            owner.onBaySelected?.invoke(owner.presentationModel.getD2bStatus(), null)
         } finally {
             a_2.g()
         }

@@ -11,7 +11,7 @@ class EditOrderNumberClickListener(
     // Passes the order number with every non-digit character removed
     override fun onClick(v: View?) {
         // For example, "#12-345" is passed as "12345".
-        owner.editClicked.invoke((owner.presentationModel.order.extOrderNumber.replace(Regex("\\D"), "")))
+        owner.onLinkClicked.invoke((owner.presentationModel.order.extOrderNumber.replace(Regex("\\D"), "")))
     }
 
 }

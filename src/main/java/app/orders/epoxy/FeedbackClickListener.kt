@@ -6,6 +6,6 @@ class FeedbackClickListener(private val owner: OrderFeedbackModel) : View.OnClic
 
     override fun onClick(view: View?) {
         // Reads the owner's fields at click time and does nothing when onFeedbackClick is null.
-        owner.onFeedbackClick?.invoke(owner.presentationModel.currentOrder)
+        owner.onFeedbackClick?.invoke(owner.presentationModel.order)
     }
 }

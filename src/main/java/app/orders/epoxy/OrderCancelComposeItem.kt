@@ -39,8 +39,8 @@ abstract class OrderCancelComposeItem : VerticalSpacingModel<OrderCancelledCompo
         val addressText: String
         val subTitle: String
 
-        // Every branch must assign all three vals. The compiler only accepts this because the
-        // `when` covers every subtype, so adding a subtype needs a new branch here.
+        // Every branch must assign all three vals. The locker model is the last subtype, so any
+        // other presentation model fails the cast; adding a subtype needs a new branch here.
         when (val model = presentationModel) {
             is TrackOrderPresentationModel -> {
                 header = model.statusMessage
@@ -49,23 +49,24 @@ abstract class OrderCancelComposeItem : VerticalSpacingModel<OrderCancelledCompo
                 subTitle = model.orderInfoSubtitle
             }
             is PickupOrderPresentationModel -> {
-                header = model.pickupDateRange
-                addressText = model.locationName
-                subTitle = model.orderInfoSubtitle
+                header = model.getPickupDateRange()
+                addressText = model.getLocationName()
+                subTitle = model.getOrderInfoSubtitle()
             }
             is D2bOrderPresentationModel -> {
-                header = model.pickupWindowText
-                addressText = model.locationName
-                subTitle = model.orderInfoSubtitle
+                header = model.getPickupWindowText()
+                addressText = model.getLocationName()
+                subTitle = model.getOrderInfoSubtitle()
             }
-            is PickUpLockerPresentationModel -> {
-                header = model.pickupWindowText
-                addressText = model.locationName
-                subTitle = model.orderInfoSubtitle
+            else -> {
+                model as PickUpLockerPresentationModel
+                header = model.getPickupWindowText()
+                addressText = model.getLocationName()
+                subTitle = model.getOrderInfoSubtitle()
             }
         }
 
-        holder.cancelledOrderComposeContainer.apply {
+        holder.orderCancelledComposeView.apply {
             // The composition is disposed when the container detaches. The next bind sets fresh
             // content on it.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)

@@ -97,6 +97,12 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
     }
 
     @Override
+    public OrderCancellationEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderCancellationEpoxyModel id(long id) {
         super.id(id);
         return this;

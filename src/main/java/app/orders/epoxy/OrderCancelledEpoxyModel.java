@@ -97,6 +97,12 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
     }
 
     @Override
+    public OrderCancelledEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderCancelledEpoxyModel id(long j) {
         super.id(j);
         return this;

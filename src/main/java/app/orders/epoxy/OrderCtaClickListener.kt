@@ -17,7 +17,7 @@ internal class OrderCtaClickListener(private val cta: OrderCtaModel) : View.OnCl
     override fun onClick(view: View) {
         a_2.f(view)
         try {
-            cta.onCtaClick?.invoke(cta.presentationModel.ctaAction)
+            cta.onCtaClick?.invoke(cta.presentationModel.getCtaAction())
         } finally {
             a_2.g()
         }

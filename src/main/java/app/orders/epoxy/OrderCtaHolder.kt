@@ -9,7 +9,7 @@ import nz.co.ixletro.android.pickup.R
  * Order cta holder
  *
  */
-internal class OrderCtaHolder : EpoxyViewHolder() {
+class OrderCtaHolder : EpoxyViewHolder() {
     /**
      * Title and pickup-point button of the order CTA layout, looked up by id.
      */

@@ -8,8 +8,7 @@ import com.airbnb.epoxy.EpoxyModelClass
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isOnYourWay
 import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isReadyToCollect
-import app.orders.util.OrderUtils
-import orders.ui.DOnboardingNotification
+import app.orders.util.isPickupXOrder
 import orders.ui.OrderNotification
 
 @EpoxyModelClass
@@ -27,18 +26,18 @@ abstract class OrderCtaItem : VerticalSpacingModel<OrderCtaHolder2>() {
 
         val pm = presentationModel
 
-        holder.tvOrderCtaTitle.text = pm.ctaTitle
-        holder.tvOrderCtaSubtitle.text = pm.subtitle
+        holder.tvOrderCtaTitle.text = pm.getCtaTitle()
+        holder.tvOrderCtaSubtitle.text = pm.getSubtitle()
         holder.btnOrderCtaAction.apply {
 
             // Picks the button label. A PickupX order that is on its way gets "here", any other
             // PickupX order gets the 15-minute text, and every other order gets the 5-minute text.
-            val isPickUpX = OrderUtils.isPickupXOrder(pm.order)
+            val isPickUpX = pm.order.isPickupXOrder()
 
             text = if (isPickUpX) {
                 // pickUpX
 
-                val pickUpXTime = pickUpX_isOnYourWay(pm.order)
+                val pickUpXTime = pm.order.pickUpX_isOnYourWay()
 
                 if (pickUpXTime) {
                     pm.context.resources.getString(R.string.order_cta_button_text_here)
@@ -50,14 +49,14 @@ abstract class OrderCtaItem : VerticalSpacingModel<OrderCtaHolder2>() {
             }
 
             // X pick up.
-            visibility = if (pickUpX_isReadyToCollect(pm.order) || pickUpX_isOnYourWay(pm.order)) {
+            visibility = if (pm.order.pickUpX_isReadyToCollect() || pm.order.pickUpX_isOnYourWay()) {
                 View.VISIBLE
             } else View.GONE
 
             setOnClickListener {
-                // Sends the current presentation model wrapped in a DOnboardingNotification. With
-                // no listener, the tap is ignored.
-                val plan = DOnboardingNotification(presentationModel, true)
+                // Sends the notification for the order's current state. With no listener, the tap
+                // is ignored.
+                val plan = presentationModel.getD2bStatus()
                 listener?.invoke(plan)
             }
 

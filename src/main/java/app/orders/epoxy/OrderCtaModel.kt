@@ -2,7 +2,7 @@ package app.orders.epoxy
 
 import android.view.View
 import app.epoxy.VerticalSpacingModel
-import app.orders.util.OrderUtils
+import app.orders.util.isPickupXOrder
 import app.pickup.PickupOrderPresentationModel
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
@@ -23,7 +23,7 @@ import orders.ui.OrderNotification
  *
  */
 @EpoxyModelClass
-internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaStatusHolder>() {
+internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaHolder4>() {
 
     @EpoxyAttribute
     lateinit var presentationModel: PickupOrderPresentationModel
@@ -36,13 +36,13 @@ internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaStatusHolde
      * Title, subtitle and action visibility are each worked out separately from the same order.
      * PickUpX orders use pickUpX status checks and all other orders use the pickup status checks.
      */
-    override fun bind(holder: OrderCtaStatusHolder) {
+    override fun bind(holder: OrderCtaHolder4) {
         super.bind(holder)
         with(holder) {
             val titleModel = presentationModel
             val titleOrder = titleModel.order
             val titleContext = titleModel.context
-            ctaTitle.text = if (OrderUtils.isPickUpXOrder(titleOrder)) {
+            tvOrderCtaTitle.text = if (titleOrder.isPickupXOrder()) {
                 when {
                     // Ready-to-collect and on-your-way share title 1 and arrived gets title 2. Any
                     // other status leaves the title empty.
@@ -55,7 +55,7 @@ internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaStatusHolde
                 when {
                     // Branch order matters here. A pickup time actioned by the user gives title 2
                     // even when the order is also ready.
-                    titleOrder.isPickupTimeActionedByUser() && !OrderUtils.isPickUpXOrder(titleOrder) ->
+                    titleOrder.isPickupTimeActionedByUser() && !titleOrder.isPickupXOrder() ->
                         titleContext.getString(R.string.order_cta_title_2)
                     titleOrder.isPickUpReady() -> titleContext.getString(R.string.order_cta_title_1)
                     titleOrder.isPickUpUnassigned() -> titleContext.getString(R.string.order_cta_title_2)
@@ -67,7 +67,7 @@ internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaStatusHolde
             val subtitleModel = presentationModel
             val subtitleOrder = subtitleModel.order
             val subtitleContext = subtitleModel.context
-            ctaSubtitle.text = if (OrderUtils.isPickUpXOrder(subtitleOrder)) {
+            tvOrderCtaSubtitle.text = if (subtitleOrder.isPickupXOrder()) {
                 when {
                     subtitleOrder.pickUpX_isReadyToCollect() ->
                         subtitleContext.resources.getString(R.string.order_cta_subtitle_11)
@@ -95,19 +95,19 @@ internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaStatusHolde
                 }
             }
 
-            ctaAction.text = presentationModel.actionLabel
+            btnOrderCtaAction.text = presentationModel.getActionLabel()
             val ctaOrder = presentationModel.order
             // A PickUpX order shows the action only while ready to collect or on the way. Other
             // orders show it only when ready and the pickup time is not yet actioned by the user.
-            val hideCta = if (OrderUtils.isPickUpXOrder(ctaOrder)) {
+            val hideCta = if (ctaOrder.isPickupXOrder()) {
                 !ctaOrder.pickUpX_isReadyToCollect() && !ctaOrder.pickUpX_isOnYourWay()
             } else {
                 ctaOrder.isPickupTimeActionedByUser() || !ctaOrder.isPickUpReady()
             }
-            ctaAction.visibility = if (hideCta) View.GONE else View.VISIBLE
+            btnOrderCtaAction.visibility = if (hideCta) View.GONE else View.VISIBLE
             // The listener holds this model, so onCtaClick and presentationModel are read when the
             // click happens.
-            ctaAction.setOnClickListener(OrderCtaClickListener(this@OrderCtaModel))
+            btnOrderCtaAction.setOnClickListener(OrderCtaClickListener(this@OrderCtaModel))
         }
     }
 }

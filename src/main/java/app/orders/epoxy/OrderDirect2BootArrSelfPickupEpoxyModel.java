@@ -88,6 +88,12 @@ public final class OrderDirect2BootArrSelfPickupEpoxyModel extends OrderCtaModel
     }
 
     @Override
+    public OrderDirect2BootArrSelfPickupEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderDirect2BootArrSelfPickupEpoxyModel id(long id) {
         super.id(id);
         return this;

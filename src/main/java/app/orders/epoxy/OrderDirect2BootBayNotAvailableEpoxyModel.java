@@ -102,6 +102,12 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
     }
 
     @Override
+    public OrderDirect2BootBayNotAvailableEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderDirect2BootBayNotAvailableEpoxyModel id(long id) {
         super.id(id);
         return this;

@@ -125,6 +125,12 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
     }
 
     @Override
+    public OrderDirect2BootBaySelectionEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderDirect2BootBaySelectionEpoxyModel id(long j) {
         super.id(j);
         return this;

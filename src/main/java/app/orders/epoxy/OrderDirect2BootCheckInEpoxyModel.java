@@ -122,6 +122,12 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
     }
 
     @Override
+    public OrderDirect2BootCheckInEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderDirect2BootCheckInEpoxyModel id(long j) {
         super.id(j);
         return this;

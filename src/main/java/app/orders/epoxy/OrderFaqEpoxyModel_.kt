@@ -53,6 +53,11 @@ internal class OrderFaqEpoxyModel_ : BaseFaqItemModel(), GeneratedModel<FaqItemH
         return this
     }
 
+    override fun id(key: CharSequence?): OrderFaqEpoxyModel_ {
+        super.id(key)
+        return this
+    }
+
     override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, objectToBind: FaqItemHolder, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }

@@ -81,6 +81,12 @@ public final class OrderFeedbackEpoxyModel extends OrderFeedbackModel implements
     }
 
     @Override
+    public OrderFeedbackEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderFeedbackEpoxyModel id(long id) {
         super.id(id);
         return this;

@@ -38,7 +38,7 @@ class OrderItemCategoryEpoxyModel : OrderItemCategoryModel(), GeneratedModel<Cat
     return this
   }
 
-  fun category(category: String?): OrderItemCategoryEpoxyModel {
+  fun category(category: String): OrderItemCategoryEpoxyModel {
     onMutation()
     this.category = category
     return this
@@ -111,6 +111,11 @@ class OrderItemCategoryEpoxyModel : OrderItemCategoryModel(), GeneratedModel<Cat
 
   override fun getDefaultLayout(): Int {
     return R.layout.row_order_item_category_info
+  }
+
+  override fun id(key: CharSequence?): OrderItemCategoryEpoxyModel {
+    super.id(key)
+    return this
   }
 
   override fun id(id: Long): OrderItemCategoryEpoxyModel {

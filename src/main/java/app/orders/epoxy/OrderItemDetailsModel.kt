@@ -93,6 +93,11 @@ class OrderItemDetailsModel : OrderItemProductEpoxyModel(), GeneratedModel<Order
 
     override fun getDefaultLayout(): Int = R.layout.row_order_item_details
 
+    override fun id(key: CharSequence?): OrderItemDetailsModel {
+        super.id(key)
+        return this
+    }
+
     override fun id(id: Long): OrderItemDetailsModel {
         super.id(id)
         return this

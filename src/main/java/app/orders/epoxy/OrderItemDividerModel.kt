@@ -67,6 +67,11 @@ class OrderItemDividerModel : ContainerModelBase(), GeneratedModel<ContainerView
 
     override fun getDefaultLayout(): Int = R.layout.row_order_item_divider
 
+    override fun id(key: CharSequence?): OrderItemDividerModel {
+        super.id(key)
+        return this
+    }
+
     override fun id(id: Long): OrderItemDividerModel {
         super.id(id)
         return this

@@ -76,6 +76,12 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
     }
 
     @Override
+    public OrderItemPickupLockerErrorEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderItemPickupLockerErrorEpoxyModel id(long j) {
         super.id(j);
         return this;

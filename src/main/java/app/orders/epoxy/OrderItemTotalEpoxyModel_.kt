@@ -30,6 +30,11 @@ class OrderItemTotalEpoxyModel_ : OrderItemTotalEpoxyModel(), GeneratedModel<Ord
         return this
     }
 
+    override fun id(key: CharSequence?): OrderItemTotalEpoxyModel_ {
+        super.id(key)
+        return this
+    }
+
     override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, objectToBind: OrderTotalsHolder, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }

@@ -19,6 +19,11 @@ internal class OrderItemsHeaderModel : BaseOrderItemsHeaderModel(), GeneratedMod
         return R.layout.row_order_items_header
     }
 
+    override fun id(key: CharSequence?): OrderItemsHeaderModel {
+        super.id(key)
+        return this
+    }
+
     override fun id(id: Long): OrderItemsHeaderModel {
         super.id(id)
         return this

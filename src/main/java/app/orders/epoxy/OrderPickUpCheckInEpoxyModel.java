@@ -101,6 +101,12 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
+    public OrderPickUpCheckInEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderPickUpCheckInEpoxyModel id(long id) {
         super.id(id);
         return this;

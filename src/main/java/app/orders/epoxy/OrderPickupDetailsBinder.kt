@@ -14,9 +14,9 @@ abstract class OrderPickupDetailsBinder : VerticalSpacingModel<OrderPickupDetail
     override fun bind(holder: OrderPickupDetailsHolder) {
         super.bind(holder)
         with(holder) {
-            tvOrderPickupTime.text = presentationModel.pickupDateRange
-            tvPickupStoreName.text = presentationModel.locationName
-            tvOrderKeyInfoSubtitle.text = presentationModel.orderInfoSubtitle
+            tvOrderPickupTime.text = presentationModel.getPickupDateRange()
+            tvPickupStoreName.text = presentationModel.getLocationName()
+            tvOrderKeyInfoSubtitle.text = presentationModel.getOrderInfoSubtitle()
         }
     }
 }

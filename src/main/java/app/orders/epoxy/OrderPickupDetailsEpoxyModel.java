@@ -39,6 +39,12 @@ public final class OrderPickupDetailsEpoxyModel extends PickupDetailsEpoxyModel 
     }
 
     @Override
+    public OrderPickupDetailsEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderPickupDetailsEpoxyModel id(long id) {
         super.id(id);
         return this;

@@ -100,6 +100,12 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
     }
 
     @Override
+    public OrderPickupKeyOrderInfoEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderPickupKeyOrderInfoEpoxyModel id(long j) {
         super.id(j);
         return this;

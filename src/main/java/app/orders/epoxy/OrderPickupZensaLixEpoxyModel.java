@@ -100,6 +100,12 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
     }
 
     @Override
+    public OrderPickupZensaLixEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderPickupZensaLixEpoxyModel id(long j) {
         super.id(j);
         return this;

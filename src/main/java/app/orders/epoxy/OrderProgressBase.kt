@@ -10,9 +10,9 @@ abstract class OrderProgressBase : VerticalSpacingModel<TrackMyOrderHolder>() {
     override fun bind(holder: TrackMyOrderHolder) {
         super.bind(holder)
         val model = presentationModel
-        with(holder.progressView) {
-            setStates(model.tmoStates())
-            val newTmoState = model.currentTmoState()
+        with(holder.tmoProgressView) {
+            setStates(model.steps())
+            val newTmoState = model.currentStep()
             // indexOf gives -1 when the current state is not in the list, so every step becomes
             // PENDING. With states [A, B, C] and current B, the result is DONE, ACTIVE, PENDING.
             val currentIndex = states.indexOf(newTmoState)

@@ -83,6 +83,12 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
     }
 
     @Override
+    public OrderProgressStatusBarEpoxyModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    @Override
     public OrderProgressStatusBarEpoxyModel id(long j) {
         super.id(j);
         return this;

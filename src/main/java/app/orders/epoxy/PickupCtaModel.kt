@@ -8,10 +8,10 @@ import nz.co.ixletro.android.pickup.R
 import orders.ui.OrderNotification
 
 @EpoxyModelClass
-abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>(R.layout.row_order_cta) {
+abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>() {
 
     /**
-     * Must be assigned before h runs; reading it uninitialized throws.
+     * Must be assigned before bind runs; reading it uninitialized throws.
      */
     lateinit var presentationModel: D2bOrderPresentationModel
 
@@ -19,15 +19,15 @@ abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>(R.layout.ro
     @JvmField
     var clickListener: ((orderNotification: OrderNotification) -> Unit)? = null
 
-    override fun h(holder: OrderCtaHolder) {
-        super.h(holder)
+    override fun bind(holder: OrderCtaHolder) {
+        super.bind(holder)
 
         with(holder) {
-            orderCtaTitle.text = presentationModel.ctaTitle
+            tvOrderCtaTitle.text = presentationModel.getCtaTitle()
 
             // The click does nothing unless both secondaryCtaAction and clickListener are set;
             // only the first element of the action pair is passed on.
-            holder.collectFromPickupPointButton.setOnClickListener { _ ->
+            holder.btnCollectFromPickupPoint.setOnClickListener { _ ->
                 presentationModel.secondaryCtaAction?.let {
                     clickListener?.invoke(it.first)
                 }

@@ -2,7 +2,7 @@ package app.orders.epoxy
 
 import androidx.core.view.isVisible
 import app.epoxy.VerticalSpacingModel
-import app.orders.util.OrderUtils
+import app.orders.util.isPickupXOrder
 import app.pickup.PickupOrderPresentationModel
 import com.airbnb.epoxy.EpoxyModelClass
 import nz.co.ixletro.android.pickup.R
@@ -20,25 +20,25 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isReadyToColl
 
 @EpoxyModelClass
 abstract class PickupDetailsEpoxyModel
-    : VerticalSpacingModel<PickupDetailsHolder>(R.layout.row_order_pickup_details) {
+    : VerticalSpacingModel<PickupDetailsHolder>() {
 
     lateinit var presentationModel: PickupOrderPresentationModel
 
-    override fun h(holder: PickupDetailsHolder) {
-        super.h(holder)
+    override fun bind(holder: PickupDetailsHolder) {
+        super.bind(holder)
         val order = presentationModel.order
 
         holder.apply {
             // PickupX orders show the image only while confirmed, picking or ready; other orders
             // show it until collected.
-            tvOrderPickupDetailsImage.isVisible = if (OrderUtils.isPickupXOrder(order)) {
+            tvOrderPickupDetailsImage.isVisible = if (order.isPickupXOrder()) {
                 (order.pickUpX_isReady() || order.pickUpX_isPicking() || order.pickUpX_isConfirmed())
             } else {
                 !order.isPickUpCollected()
             }
 
             tvOrderPickupDetailsText.setText(
-                    if (OrderUtils.isPickupXOrder(order)) {
+                    if (order.isPickupXOrder()) {
                         // The first matching branch wins, so confirmed outranks picking when both
                         // checks hold. PickupX "ready" shares the picking text.
                         when {

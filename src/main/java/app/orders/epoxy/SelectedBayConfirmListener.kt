@@ -12,7 +12,7 @@ class SelectedBayConfirmListener(
         // finally makes a_2.g() run even when the callback throws.
         try {
             // The currently selectedBay is passed. Nothing is sent when onBaySelected is null.
-            owner.onBaySelected?.invoke(owner.presentationModel.d2bStatus, owner.selectedBay)
+            owner.onBaySelected?.invoke(owner.presentationModel.getD2bStatus(), owner.selectedBay)
         } finally {
             a_2.g()
         }

@@ -14,7 +14,7 @@ class DispatchingClickListener(val target: KeyEvent.Callback, val kind: Int) : V
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> PowerSpinnerView.e(target as PowerSpinnerView)
+            0 -> (target as PowerSpinnerView).showOrDismiss()
             else -> (target as PickupDetailsActivity).viewModel.dispatch(OrderAction.ClearErrorAction)
         }
     }

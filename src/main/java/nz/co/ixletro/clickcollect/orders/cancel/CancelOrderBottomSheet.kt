@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.ActionsBaseBinding
 import app.bottomsheet2.CountdownBottomSheetDialog
-import app.orders.util.OrderUtils
+import app.orders.util.getDisplayOrderNumber
 import app.pickup.D2bOrderPresentationModel
 import app.pickup.PickUpLockerPresentationModel
 import app.pickup.PickupOrderPresentationModel
@@ -84,7 +84,7 @@ class CancelOrderBottomSheet(
 
                 is PickUpLockerPresentationModel -> {
                     val locationName = presentationModel.getLocationName()
-                    val orderNumber = OrderUtils.getDisplayOrderNumber(presentationModel.order)
+                    val orderNumber = presentationModel.order.getDisplayOrderNumber()
                     val pickupTime = presentationModel.getPickupTimeRange()
 
                     footerText.text =
@@ -94,7 +94,7 @@ class CancelOrderBottomSheet(
                 }
                 is PickupOrderPresentationModel -> {
                     val locationName = presentationModel.getLocationName()
-                    val orderNumber = OrderUtils.getDisplayOrderNumber(presentationModel.order)
+                    val orderNumber = presentationModel.order.getDisplayOrderNumber()
                     val pickupTime = presentationModel.getPickupTimeRange()
 
                     footerText.text =
@@ -104,7 +104,7 @@ class CancelOrderBottomSheet(
                 }
                 is D2bOrderPresentationModel -> {
                     val locationName = presentationModel.getLocationName()
-                    val orderNumber = OrderUtils.getDisplayOrderNumber(presentationModel.order)
+                    val orderNumber = presentationModel.order.getDisplayOrderNumber()
                     // D2b orders take their delivery time from getPickupTimeRange and their footer
                     // from pick_up_at, the same as the pickup branches.
                     val deliveryTime = presentationModel.getPickupTimeRange()

@@ -90,7 +90,7 @@ class DeliveryDetailsActivity : BaseActivity() {
 							state.ordersConfig,
 							state.deliveryFeedbackEnabled,
 							state.oliveEnabled,
-							state.pickupTimeRange,
+							state.getPickupTimeRange(),
 							state.steps
 						)
 					)

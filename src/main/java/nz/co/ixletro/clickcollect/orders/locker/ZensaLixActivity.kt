@@ -96,7 +96,7 @@ class ZensaLixActivity : BaseActivity() {
                                     order,
                                     state.stages,
                                     state.currentStage,
-                                    state.pickupTimeRange,
+                                    state.getPickupTimeRange(),
                                     state.ordersConfig,
                                     state.orderItems
                                 )

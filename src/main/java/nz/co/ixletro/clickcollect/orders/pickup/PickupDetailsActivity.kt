@@ -97,7 +97,7 @@ class PickupDetailsActivity : BaseActivity() {
                                 state.ordersConfig,
                                 state.collectedEnabled,
                                 state.canCollectNow,
-                                state.locationName,
+                                state.getLocationName(),
                                 state.orderItems
                             )
                         )

@@ -36,7 +36,7 @@ import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
 import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
-import orderutils.isPickupXOrder
+import app.orders.util.isPickupXOrder
 import app.pickup.PickupOrderPresentationModel
 import specials.olive
 
@@ -69,7 +69,7 @@ class PickupDetailsController constructor(
     // state. Other orders need a pickup start, a status, a ready pickup, and either the pickup
     // time reached or a user action on it.
     if (!order.isCanceled && (
-        if (isPickupXOrder(order)) {
+        if (order.isPickupXOrder()) {
           order.pickUpX_isReadyToCollect() ||
             order.pickUpX_isOnYourWay() ||
             order.pickUpX_isArrived()
@@ -195,7 +195,7 @@ class PickupDetailsController constructor(
     val changeEnabled = ordersConfig
     if (!order.isCanceled && changeEnabled != null && changeEnabled.changeOrderEnabled) {
       // PickupX orders also allow FAQs in the on-your-way state.
-      val expectedTmoState = if (isPickupXOrder(order)) {
+      val expectedTmoState = if (order.isPickupXOrder()) {
         hasStates(
           TmoState.Label.ConfirmedLabelState,
           TmoState.Label.PickingLabelState,
