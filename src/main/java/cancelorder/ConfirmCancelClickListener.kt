@@ -8,6 +8,6 @@ class ConfirmCancelClickListener(private val fragment: CancelOrderBottomSheet) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Sends the presentation model's current order to the view model as a cancel request.
-        fragment.viewModel.value.onEvent(CancelOrderEvent.CancelOrder(fragment.presentationModel.order))
+        fragment.viewModel.dispatch(CancelOrderEvent.CancelOrder(fragment.presentationModel.order))
     }
 }

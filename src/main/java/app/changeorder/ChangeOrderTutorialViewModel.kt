@@ -26,11 +26,11 @@ class ChangeOrderTutorialViewModel(
      * With no replay or buffer, GoToTrolley is dropped if nothing is collecting events when it is
      * emitted.
      */
-    val events = MutableSharedFlow<TutorialEvent.Action2.GoToTrolley>()
+    val events = MutableSharedFlow<TutorialEvent.Action.GoToTrolley>()
 
     // Tracks the analytics event matching the clicked button's label.
     override fun onButtonClick(text: String) {
-        val analytics = getAnalytics()
+        val analytics = service
         // Matches only these exact labels, and any other text tracks nothing.
         when(text) {
             "Get Started" -> analytics.trackEvent(ChangeOrderGetStartedEvent())
@@ -44,7 +44,7 @@ class ChangeOrderTutorialViewModel(
         when(event) {
             TutorialEvent.Dismissal.ManualDismissal -> {
                 // Every manual dismissal passes GoToTrolley to events through collectInScope.
-                collectInScope(this, events, TutorialEvent.Action2.GoToTrolley)
+                events.collectInScope(TutorialEvent.Action.GoToTrolley)
             }
         }
     }

@@ -59,16 +59,10 @@ class ChangeOrderTutorialViewModel(
                 updateLocalData()
                 // Notify is requested before close, so the listener hears about the dismissal
                 // ahead of the sheet closing.
-                collectInScope(
-                    sideEffectFlow,
-                    TutorialEvent.SideEffect.NotifyDismissEffect
-                )
+                sideEffectFlow.collectInScope(TutorialEvent.SideEffect.NotifyDismissEffect)
             }
 
-            collectInScope(
-                sideEffectFlow,
-                TutorialEvent.SideEffect.CloseSheetEffect
-            )
+            sideEffectFlow.collectInScope(TutorialEvent.SideEffect.CloseSheetEffect)
         } else {
             val isNextEvent = event == NavigationEvent.NextEvent
             // Keeps the page within 1..2; Back on page 1 is handled by the close branch above.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.ActionsBaseBinding
-import app.bottomsheet2.CountdownBottomSheetDialog
+import app.bottomsheet2.StyledBottomSheetDialog
 import app.orders.util.getDisplayOrderNumber
 import app.pickup.D2bOrderPresentationModel
 import app.pickup.PickUpLockerPresentationModel
@@ -20,7 +20,6 @@ import app.util.show
 import org.koin.androidx.viewmodel.ViewModelOwner
 import cancelorder.ConfirmCancelClickListener
 import cancelorder.DismissClickListener
-import cancelorder.KeepOrderClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
@@ -30,7 +29,7 @@ import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationMo
  * model passed in.
  */
 class CancelOrderBottomSheet(
-    private val presentationModel: OrderPresentationModel
+    internal val presentationModel: OrderPresentationModel
 ) : BottomSheetDialogFragment() {
 
     companion object {
@@ -40,7 +39,7 @@ class CancelOrderBottomSheet(
     private lateinit var binding: ActionsBaseBinding
 
     // The view model is scoped to this fragment's own view model store
-    private val viewModel: CancelOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: CancelOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Created on first access, which happens in onViewCreated.
         getViewModel(
             null,
@@ -52,7 +51,7 @@ class CancelOrderBottomSheet(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return CountdownBottomSheetDialog(requireContext(), R.style.AppTheme_BottomSheetDialog)
+        return StyledBottomSheetDialog(requireContext(), R.style.AppTheme_BottomSheetDialog)
     }
 
     override fun onCreateView(
@@ -78,8 +77,8 @@ class CancelOrderBottomSheet(
                     // A null street address is shown as an empty string inside the delivery_at
                     // text.
                     footerText.text = getString(R.string.delivery_at, address ?: "")
-                    subtitleText.text = presentationModel.getOrderInfoSubtitle()
-                    bodyText.text = presentationModel.getStatusMessage()
+                    subtitleText.text = presentationModel.orderInfoSubtitle
+                    bodyText.text = presentationModel.statusMessage
                 }
 
                 is PickUpLockerPresentationModel -> {
@@ -125,13 +124,13 @@ class CancelOrderBottomSheet(
             )
 
             secondaryButton.setOnClickListener(
-                KeepOrderClickListener(
+                DismissClickListener(
                     this@CancelOrderBottomSheet
                 )
             )
 
             // This button is made visible in render only when the state is ERROR.
-            closeBsBtn.setOnClickListener(
+            tertiaryButton.setOnClickListener(
                 ProductStampCancelClickListener(
                     this@CancelOrderBottomSheet,
                     1
@@ -150,7 +149,7 @@ class CancelOrderBottomSheet(
 
         // Observing with viewLifecycleOwner stops render before the view is destroyed, so render
         // never touches a dead binding.
-        viewModel.viewState.observe(viewLifecycleOwner, ::render)
+        viewModel.viewStates.observe(viewLifecycleOwner) { render(it as CancelOrderViewState) }
     }
 
     /**
@@ -161,13 +160,13 @@ class CancelOrderBottomSheet(
     private fun render(viewState: CancelOrderViewState) {
         when (viewState.state) {
             CancelOrderViewState.State.LOADING -> {
-                hide(binding.initialLayout)
-                show(binding.cancelOrderProgress)
+                binding.contentLayout.hide()
+                binding.progressBar.show()
             }
             CancelOrderViewState.State.ERROR -> {
-                hide(binding.cancelOrderProgress)
+                binding.progressBar.hide()
                 binding.titleText.text = getString(R.string.technical_issues_text)
-                show(binding.closeBsBtn)
+                binding.tertiaryButton.show()
             }
             CancelOrderViewState.State.CANCELED -> {
                 dismiss()

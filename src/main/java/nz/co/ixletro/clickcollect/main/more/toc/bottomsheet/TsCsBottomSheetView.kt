@@ -19,19 +19,17 @@ import app.privivio.SheetStateCallback
 import app.privivio.ShowListener
 import app.privivio.ViewModelDelegate
 
-import nz.co.ixletro.clickcollect.main.more.toc.TsCsViewModel
+import app.terms.LegalViewModel
 
 import app.ui.helpers.PointerFixTouchListener
 import app.ui.helpers.WebViewConfigurer
-
-import app.util.TimedMainSuspend
 
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 
 class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
 
-    val viewModel: TsCsViewModel by ViewModelDelegate()
+    val viewModel: LegalViewModel by ViewModelDelegate()
     val webView: ObservableWebView
     val dialog = BottomSheetDialog(context)
     /**
@@ -46,7 +44,7 @@ class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
     var lastState: Int = -1
 
     init {
-        val view = inflate(context, R.layout.bottom_sheet_webview, this)
+        val view = View.inflate(context, R.layout.bottom_sheet_webview, this)
         webView = view.findViewById(R.id.webView)
         view.findViewById<View>(R.id.close_btn).setOnClickListener(DismissClickListener(this))
 
@@ -73,7 +71,7 @@ class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
 
         // Loads the content on the main thread
         val block = ContentLoadCoroutine(this)
-        CoroutineScope(Dispatchers.Main).launch(block = TimedMainSuspend(block))
+        CoroutineScope(Dispatchers.Main).launch { block() }
 
         dialog.setOnShowListener(ShowListener(this))
     }
