@@ -58,12 +58,12 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
             return false;
         }
         // A listener that is not equal to the previous one is enough to make the models unequal.
-        Function0<Unit> function0 = this.listener;
-        if (function0 == null ? orderCancelledEpoxyModel.listener != null : !function0.equals(orderCancelledEpoxyModel.listener)) {
+        Function0<Unit> function0 = this.onCancel;
+        if (function0 == null ? orderCancelledEpoxyModel.onCancel != null : !function0.equals(orderCancelledEpoxyModel.onCancel)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderCancelledEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderCancelledEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderCancelledEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderCancelledEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -83,11 +83,11 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
             i = 0;
         }
         int i3 = (hashCode + i) * 31;
-        Function0<Unit> function0 = this.listener;
+        Function0<Unit> function0 = this.onCancel;
         if (function0 != null) {
             i2 = function0.hashCode();
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
@@ -111,7 +111,7 @@ public final class OrderCancelledEpoxyModel extends OrderCancelComposeItem imple
     @Override
     public final String toString() {
         // The listener is omitted here but still compared in equals.
-        return "OrderCancelledEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderCancelledEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 
     public OrderCancelledEpoxyModel presentationModel(OrderPresentationModel presentationModel) {

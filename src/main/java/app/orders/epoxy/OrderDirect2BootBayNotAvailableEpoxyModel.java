@@ -29,7 +29,7 @@ public final class OrderDirect2BootBayNotAvailableEpoxyModel extends PickupCtaMo
         return this;
     }
 
-    public final OrderDirect2BootBayNotAvailableEpoxyModel setCallback(Function1<? super OrderNotification, Unit> clickListener) {
+    public final OrderDirect2BootBayNotAvailableEpoxyModel setCallback(Function1<OrderNotification, Unit> clickListener) {
         onMutation();
         // The listener is compared in equals and folded into hashCode, so replacing it changes how
         // this model compares unless the new listener is equal.

@@ -32,9 +32,9 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
      * The listener receives a notification and an Integer. q() runs before the field is replaced,
      * and this is returned for chaining.
      */
-    public final OrderDirect2BootBaySelectionEpoxyModel listener(Function2<? super OrderNotification, ? super Integer, Unit> function2) {
+    public final OrderDirect2BootBaySelectionEpoxyModel listener(Function2<OrderNotification, Integer, Unit> function2) {
         onMutation();
-        this.listener = function2;
+        this.onBaySelected = function2;
         return this;
     }
 
@@ -85,12 +85,12 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
         }
         // The listener counts toward equality. Supplying a listener object that is not equal to
         // the previous one makes two models differ even when every other field matches.
-        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.listener;
-        if (function2 == null ? orderDirect2BootBaySelectionEpoxyModel.listener != null : !function2.equals(orderDirect2BootBaySelectionEpoxyModel.listener)) {
+        Function2<OrderNotification, Integer, Unit> function2 = this.onBaySelected;
+        if (function2 == null ? orderDirect2BootBaySelectionEpoxyModel.onBaySelected != null : !function2.equals(orderDirect2BootBaySelectionEpoxyModel.onBaySelected)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderDirect2BootBaySelectionEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootBaySelectionEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderDirect2BootBaySelectionEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootBaySelectionEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -111,11 +111,11 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
             i = 0;
         }
         int i3 = (hashCode + i) * 31;
-        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.listener;
+        Function2<OrderNotification, Integer, Unit> function2 = this.onBaySelected;
         if (function2 != null) {
             i2 = function2.hashCode();
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
@@ -139,6 +139,6 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
     @Override
     public final String toString() {
         // The listener is left out of this text even though equals and hashCode both use it.
-        return "OrderDirect2BootBaySelectionEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderDirect2BootBaySelectionEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

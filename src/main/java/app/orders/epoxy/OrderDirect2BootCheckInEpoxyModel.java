@@ -32,7 +32,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
      * The listener takes a single notification. q() runs before the field changes, and this is
      * returned for chaining.
      */
-    public final OrderDirect2BootCheckInEpoxyModel listener(Function1<? super OrderNotification, Unit> function1) {
+    public final OrderDirect2BootCheckInEpoxyModel listener(Function1<OrderNotification, Unit> function1) {
         onMutation();
         this.listener = function1;
         return this;
@@ -83,12 +83,12 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
         }
         // Listener equality follows the function object's own equals. Two separately created
         // listeners can therefore make otherwise identical models unequal.
-        Function1<? super OrderNotification, Unit> function1 = this.listener;
+        Function1<OrderNotification, Unit> function1 = this.listener;
         if (function1 == null ? orderDirect2BootCheckInEpoxyModel.listener != null : !function1.equals(orderDirect2BootCheckInEpoxyModel.listener)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderDirect2BootCheckInEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootCheckInEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderDirect2BootCheckInEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootCheckInEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -108,11 +108,11 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
             i = 0;
         }
         int i3 = (hashCode + i) * 31;
-        Function1<? super OrderNotification, Unit> function1 = this.listener;
+        Function1<OrderNotification, Unit> function1 = this.listener;
         if (function1 != null) {
             i2 = function1.hashCode();
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
@@ -136,6 +136,6 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
     @Override
     public final String toString() {
         // The listener does not appear in this text, although equals compares it.
-        return "OrderDirect2BootCheckInEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderDirect2BootCheckInEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

@@ -55,8 +55,8 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
         }
         OrderItemPickupLockerErrorEpoxyModel orderItemPickupLockerErrorEpoxyModel = (OrderItemPickupLockerErrorEpoxyModel) obj;
         orderItemPickupLockerErrorEpoxyModel.getClass();
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderItemPickupLockerErrorEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderItemPickupLockerErrorEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderItemPickupLockerErrorEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderItemPickupLockerErrorEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -64,7 +64,7 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
 
     @Override
     public final int hashCode() {
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         // With a single field there is no trailing multiply by 31. A super hash of 2 with null
         // spacing gives 2 * 28629151 = 57258302.
         return (super.hashCode() * 28629151) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
@@ -90,6 +90,6 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
     @Override
     public final String toString() {
         // Only spacing is listed because it is the one field this class compares.
-        return "OrderItemPickupLockerErrorEpoxyModel_{epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderItemPickupLockerErrorEpoxyModel_{epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

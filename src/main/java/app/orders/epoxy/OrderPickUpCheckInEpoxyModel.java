@@ -52,7 +52,7 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
         return new OrderCtaHolder4();
     }
 
-    public final OrderPickUpCheckInEpoxyModel setCallback(Function1<? super OrderNotification, Unit> callback) {
+    public final OrderPickUpCheckInEpoxyModel setCallback(Function1<OrderNotification, Unit> callback) {
         onMutation();
         // The callback is part of equals and hashCode, so passing a new callback object can make
         // this model compare unequal to the previous one.

@@ -70,8 +70,8 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
         if (pickupOrderPresentationModel == null ? orderPickupKeyOrderInfoEpoxyModel.presentationModel != null : !pickupOrderPresentationModel.equals(orderPickupKeyOrderInfoEpoxyModel.presentationModel)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderPickupKeyOrderInfoEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderPickupKeyOrderInfoEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderPickupKeyOrderInfoEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderPickupKeyOrderInfoEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -90,7 +90,7 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
         } else {
             i = 0;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
@@ -113,6 +113,6 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
 
     @Override
     public final String toString() {
-        return "OrderPickupKeyOrderInfoEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderPickupKeyOrderInfoEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

@@ -71,8 +71,8 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
         if (fireStorePickUp == null ? orderPickupZensaLixEpoxyModel.pickUp != null : !fireStorePickUp.equals(orderPickupZensaLixEpoxyModel.pickUp)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderPickupZensaLixEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderPickupZensaLixEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderPickupZensaLixEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderPickupZensaLixEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -90,7 +90,7 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
         } else {
             i = 0;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
@@ -113,6 +113,6 @@ public final class OrderPickupZensaLixEpoxyModel extends PickUpLockerItem implem
 
     @Override
     public final String toString() {
-        return "OrderPickupZensaLixEpoxyModel_{pickUp=" + this.pickUp + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderPickupZensaLixEpoxyModel_{pickUp=" + this.pickUp + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

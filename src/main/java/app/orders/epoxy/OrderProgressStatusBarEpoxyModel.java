@@ -54,8 +54,8 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
         if (orderPresentationModel == null ? orderProgressStatusBarEpoxyModel.presentationModel != null : !orderPresentationModel.equals(orderProgressStatusBarEpoxyModel.presentationModel)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderProgressStatusBarEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderProgressStatusBarEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderProgressStatusBarEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderProgressStatusBarEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
         } else {
             i = 0;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
@@ -98,7 +98,7 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
     public final String toString() {
         // The text lists the same two fields that equals compares, followed by the base class
         // text.
-        return "OrderProgressStatusBarEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderProgressStatusBarEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 
     public OrderProgressStatusBarEpoxyModel presentationModel(OrderPresentationModel presentationModel) {

@@ -63,18 +63,18 @@ class DeliveryDetailsController(
         // Cancelable and non-cancelable orders share one cancellation row that differs only by the
         // cancelable flag. A canceled order gets the cancelled row instead, and any other state
         // adds nothing.
-        when (val cancelableState = data.cancelableState()) {
+        when (val cancelableState = data.cancelableState) {
             OrderPresentationModel.CancelableState.CANCELABLE,
             OrderPresentationModel.CancelableState.NON_CANCELABLE -> {
                 orderCancellation {
                     id("orderCancellation")
                     presentationModel(data)
-                    cancelable(cancelableState == OrderPresentationModel.CancelableState.CANCELABLE)
-                    cancelClicked {
+                    pickUpCheckEnabled(cancelableState == OrderPresentationModel.CancelableState.CANCELABLE)
+                    tosClicked {
                         viewModel.eventDispatcher().dispatch(YourDeliveryTermsAndConditionsEvent())
                         viewModel.dispatchAction(OrderAction.CloseChangeOrder)
                     }
-                    changeOrderClicked { orderId ->
+                    onLinkClicked { orderId ->
                         val clickedOrderId = orderId!!
                         viewModel.eventDispatcher().dispatch(YourDeliveryAddOrRemoveItemsEvent())
 
@@ -94,7 +94,7 @@ class DeliveryDetailsController(
                             }
                         }
                     }
-                    changeOrderSelected { order ->
+                    cancelClicked { order ->
                         val selectedOrder = order!!
                         viewModel.eventDispatcher().dispatch(YourDeliveryCancelOrderEvent())
                         viewModel.dispatchAction(OrderAction.CancelOrder(selectedOrder))
@@ -123,7 +123,7 @@ class DeliveryDetailsController(
                 if (it.state == OrderItemsState.SHIMMERING || it.state == OrderItemsState.SUCCESS) {
                     addOrderDetails(
                         orderDetails = it.orderDetails,
-                        shimmering = it.state == OrderItemsState.SHIMMERING
+                        showShimmer = it.state == OrderItemsState.SHIMMERING
                     )
                 }
             }

@@ -85,7 +85,7 @@ class Direct2BootDetailsController(
                     viewModel.handleOrderType(notification, null)
                 }
 
-                onCheckIn(onCheckInHandler)
+                listener(onCheckInHandler)
             }
         }
 
@@ -97,7 +97,7 @@ class Direct2BootDetailsController(
                 presentationModel(orderPresentationModel)
                 // The selected bay id is passed through and may be null. The check-in and
                 // bay-unavailable callbacks always pass null.
-                onBaySelected { notification: OrderNotification, baySelectedId: Int? ->
+                listener { notification: OrderNotification, baySelectedId: Int? ->
                     viewModel.handleOrderType(notification, baySelectedId)
                 }
             }
@@ -107,7 +107,7 @@ class Direct2BootDetailsController(
             orderDirect2BootBayNotAvailable {
                 id("orderDirect2BootBayNotAvailable")
                 presentationModel(orderPresentationModel)
-                callback { notification: OrderNotification ->
+                setCallback { notification: OrderNotification ->
                     viewModel.handleOrderType(notification, null)
                 }
             }
@@ -129,7 +129,7 @@ class Direct2BootDetailsController(
 
         // Self pickup is keyed off the presentation model flag, not the order status checks used
         // above.
-        if (order.isCanceled.not() && orderPresentationModel.isSelfPickupNow) {
+        if (order.isCanceled.not() && orderPresentationModel.isSelfPickupNow()) {
             orderDirect2BootArrSelfPickup {
                 id("orderDirect2BootArrSelfPickup")
                 presentationModel(orderPresentationModel)

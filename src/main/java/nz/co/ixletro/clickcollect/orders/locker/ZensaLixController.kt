@@ -75,13 +75,13 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
             when (order.fsStatusCode) {
                 FireStoreStatusCode.UNLOADED -> {
                     OrderItemPickupLockerErrorEpoxyModel()
-                        .setLockerErrorId()
+                        .withId()
                         .addTo(this)
                 }
                 else -> { // This accounts for both null statusCode's, and the others.
                     OrderPickupZensaLixEpoxyModel()
-                        .setZensaLixId()
-                        .setPickUp(order.pickUp)
+                        .withId()
+                        .pickUp(order.pickUp)
                         .addTo(this)
                 }
             }
@@ -89,7 +89,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         }
 
 
-        val cancelableState = models.cancelableState()
+        val cancelableState = models.cancelableState
         val ordersConfig = models.ordersConfig
 
         // CANCELABLE and NON_CANCELABLE share one card, and only CANCELABLE enables the pickup

@@ -49,7 +49,7 @@ class PickupDetailsController constructor(
     // the sections.
     if (!order.isCanceled) {
       orderPickupKeyOrderInfo {
-        defaultId()
+        withId()
         presentationModel(models)
       }
     }
@@ -61,7 +61,7 @@ class PickupDetailsController constructor(
     }
     if (!order.isCanceled) {
       orderPickupDetails {
-        defaultId()
+        orderPickupDetails()
         presentationModel(models)
       }
     }
@@ -84,7 +84,7 @@ class PickupDetailsController constructor(
       orderPickupCheckIn {
         checkIn()
         presentationModel(models)
-        callback {
+        setCallback {
           when (it) {
             is OrderNotification.IAmHereNotify -> {
               val trackMyOrder = it.trackMyOrder
@@ -114,7 +114,7 @@ class PickupDetailsController constructor(
     /**
      * Add cancel switch
      */
-    when (val item = cancelableState()) {
+    when (val item = cancelableState) {
       OrderPresentationModel.CancelableState.CANCELABLE,
       OrderPresentationModel.CancelableState.NON_CANCELABLE -> {
         orderCancellation {
@@ -122,11 +122,11 @@ class PickupDetailsController constructor(
           presentationModel(models)
           // CANCELABLE and NON_CANCELABLE share one model; this flag is the only thing that
           // differs between them.
-          cancellable(item == OrderPresentationModel.CancelableState.CANCELABLE)
-          onClose {
+          pickUpCheckEnabled(item == OrderPresentationModel.CancelableState.CANCELABLE)
+          tosClicked {
             viewModel.dispatch(OrderAction.CloseChangeOrderAction)
           }
-          onChangeOrder { orderId ->
+          onLinkClicked { orderId ->
             viewModel.eventDispatcher.post(YourPickupAddOrRemoveItemsEvent())
             // A missing preference reads as false, so users who have never seen the change-order
             // tutorial get the on-boarding flow.
@@ -145,7 +145,7 @@ class PickupDetailsController constructor(
               }
             }
           }
-          onCancelOrder {
+          cancelClicked {
             viewModel.eventDispatcher.post(YourPickupCancelOrderEvent())
             viewModel.dispatch(OrderAction.CancelOrder(it))
           }
@@ -158,7 +158,7 @@ class PickupDetailsController constructor(
         orderCancelled {
           id("orderCancelled")
           presentationModel(models)
-          onClose {
+          onCancel {
             viewModel.eventDispatcher.post(YourPickupTermsAndConditionsEvent())
             viewModel.dispatch(OrderAction.CloseChangeOrderAction)
           }
