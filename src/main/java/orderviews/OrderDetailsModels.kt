@@ -2,10 +2,16 @@ package orderviews
 
 import app.orders.epoxy.OrderCancellationEpoxyModel
 import app.orders.epoxy.OrderCancelledEpoxyModel
+import app.orders.epoxy.OrderDeliveryDetailsEpoxyModel_
+import app.orders.epoxy.OrderDeliveryKeyInfoEpoxyModel_
+import app.orders.epoxy.OrderDirect2BootArrBayConfirmEpoxyModel_
 import app.orders.epoxy.OrderDirect2BootArrSelfPickupEpoxyModel
+import app.orders.epoxy.OrderDirect2BootArrStatusEpoxyModel_
 import app.orders.epoxy.OrderDirect2BootBayNotAvailableEpoxyModel
 import app.orders.epoxy.OrderDirect2BootBaySelectionEpoxyModel
 import app.orders.epoxy.OrderDirect2BootCheckInEpoxyModel
+import app.orders.epoxy.OrderDirect2BootDetailsEpoxyModel_
+import app.orders.epoxy.OrderDirect2BootKeyOrderInfoEpoxyModel_
 import app.orders.epoxy.OrderFaqEpoxyModel_
 import app.orders.epoxy.OrderFeedbackEpoxyModel
 import app.orders.epoxy.OrderPickUpCheckInEpoxyModel
@@ -63,4 +69,28 @@ inline fun ModelCollector.orderDirect2BootBayNotAvailable(modelInitializer: Orde
 
 inline fun ModelCollector.orderDirect2BootArrSelfPickup(modelInitializer: OrderDirect2BootArrSelfPickupEpoxyModel.() -> Unit) {
     add(OrderDirect2BootArrSelfPickupEpoxyModel().apply(modelInitializer))
+}
+
+internal inline fun ModelCollector.orderDeliveryKeyInfo(modelInitializer: OrderDeliveryKeyInfoEpoxyModel_.() -> Unit) {
+    add(OrderDeliveryKeyInfoEpoxyModel_().apply(modelInitializer))
+}
+
+inline fun ModelCollector.orderDeliveryDetails(modelInitializer: OrderDeliveryDetailsEpoxyModel_.() -> Unit) {
+    add(OrderDeliveryDetailsEpoxyModel_().apply(modelInitializer))
+}
+
+internal inline fun ModelCollector.orderDirect2BootKeyOrderInfo(modelInitializer: OrderDirect2BootKeyOrderInfoEpoxyModel_.() -> Unit) {
+    add(OrderDirect2BootKeyOrderInfoEpoxyModel_().apply(modelInitializer))
+}
+
+inline fun ModelCollector.orderDirect2BootDetails(modelInitializer: OrderDirect2BootDetailsEpoxyModel_.() -> Unit) {
+    add(OrderDirect2BootDetailsEpoxyModel_().apply(modelInitializer))
+}
+
+internal inline fun ModelCollector.orderDirect2BootArrBayConfirm(modelInitializer: OrderDirect2BootArrBayConfirmEpoxyModel_.() -> Unit) {
+    add(OrderDirect2BootArrBayConfirmEpoxyModel_().apply(modelInitializer))
+}
+
+internal inline fun ModelCollector.orderDirect2BootArrStatus(modelInitializer: OrderDirect2BootArrStatusEpoxyModel_.() -> Unit) {
+    add(OrderDirect2BootArrStatusEpoxyModel_().apply(modelInitializer))
 }

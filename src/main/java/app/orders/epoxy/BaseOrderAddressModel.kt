@@ -15,7 +15,7 @@ internal abstract class BaseOrderAddressModel : VerticalSpacingModel<OrderDelive
         holder.tvOrderDeliveryTime.text = presentationModel.statusMessage
         holder.tvOrderDeliveryInfo.text = presentationModel.orderInfoSubtitle
         with(presentationModel) {
-            val addressLine1 = orderDo.address.streetAddress ?: ""
+            val addressLine1 = order.address.streetAddress ?: ""
             // A street address of null, empty or the literal "not available" hides the address
             // line instead of showing blank or placeholder text.
             holder.tvOrderDeliveryAddress.visibility =
@@ -23,7 +23,7 @@ internal abstract class BaseOrderAddressModel : VerticalSpacingModel<OrderDelive
                     View.GONE
                 } else View.VISIBLE
             holder.tvOrderDeliveryAddress.text =
-                orderDo.address.streetAddress
+                order.address.streetAddress
                     ?: ""
         }
     }

@@ -14,7 +14,7 @@ internal abstract class BaseOrderCtaModel : VerticalSpacingModel<OrderCtaHolder3
 
     override fun bind(holder: OrderCtaHolder3) {
         super.bind(holder)
-        holder.tvOrderCtaTitle.text = presentationModel.ctaTitle
+        holder.tvOrderCtaTitle.text = presentationModel.getCtaTitle()
     }
 
 }

@@ -12,12 +12,12 @@ internal abstract class BaseOrderSummaryModel : VerticalSpacingModel<OrderPickup
 
     override fun bind(holder: OrderPickupHolder) {
         super.bind(holder)
-        holder.tvOrderPickupTime.text = presentationModel.pickupWindowText
-        holder.tvPickupStoreName.text = presentationModel.locationName
-        holder.tvOrderKeyInfoSubtitle.text = presentationModel.orderInfoSubtitle
+        holder.tvOrderPickupTime.text = presentationModel.getPickupWindowText()
+        holder.tvPickupStoreName.text = presentationModel.getLocationName()
+        holder.tvOrderKeyInfoSubtitle.text = presentationModel.getOrderInfoSubtitle()
         // Hidden only for self pickup now; every other case sets VISIBLE, so a recycled holder
         // never keeps an old GONE.
-        holder.tvOrderPickupType.visibility = if (presentationModel.isSelfPickupNow) View.GONE else View.VISIBLE
+        holder.tvOrderPickupType.visibility = if (presentationModel.isSelfPickupNow()) View.GONE else View.VISIBLE
     }
 
 }

@@ -31,8 +31,8 @@ internal abstract class BasePickupDetailsModel : VerticalSpacingModel<PickupDeta
 
             // The icon shows only before pickup time and while the order is not complete; both
             // branches set visibility, so a recycled row is reset.
-            val showIcon = !orderDo.isPickupTime()
-                    && orderDo.orderStatus != OrderStatus.COMPLETE
+            val showIcon = !order.isPickupTime()
+                    && order.orderStatus != OrderStatus.COMPLETE
 
             if (showIcon) {
                 holder.tvOrderPickupDetailsImage.show()

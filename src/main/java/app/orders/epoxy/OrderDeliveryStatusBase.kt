@@ -34,24 +34,24 @@ abstract class OrderDeliveryStatusBase : VerticalSpacingModel<DeliveryDetailsHol
                 else -> ""
             }
             with(holder) {
-                deliveryDetailsText.text = deliveryStatusId
+                tvOrderDeliveryDetailsText.text = deliveryStatusId
 
                 // deliveryText and deliveryEta are only written in this branch. For a complete
                 // order they keep whatever text the view already held.
                 if (orderNotComplete) {
-                    show(deliveryDetailsImage)
-                    deliveryText.text = etaLabel
-                    deliveryEta.text = deliveryTime
+                    tvOrderDeliveryDetailsImage.show()
+                    tvOrderDeliveryText.text = etaLabel
+                    tvOrderDeliveryEta.text = deliveryTime
                     // Only on-the-way and nearly-here get their own icons. Every other incomplete
                     // status uses the generic time icon.
-                    deliveryDetailsImage.setImageResource(
+                    tvOrderDeliveryDetailsImage.setImageResource(
                         when {
                             order.isOutForDelivery() -> R.drawable.ic_delivery_on_the_way
                             order.isArrivingSoon() -> R.drawable.ic_delivery_nearly_here
                             else -> R.drawable.ic_delivery_time
                         }
                     )
-                } else hide(deliveryDetailsImage)
+                } else tvOrderDeliveryDetailsImage.hide()
 
                 // The ETA texts stay hidden for one status, and for another one while no ETA is known
                 val visible = when (order.orderStatus) {
@@ -61,22 +61,22 @@ abstract class OrderDeliveryStatusBase : VerticalSpacingModel<DeliveryDetailsHol
                     else -> true
                 }
                 if (visible) {
-                    show(deliveryText)
-                    show(deliveryEta)
+                    tvOrderDeliveryText.show()
+                    tvOrderDeliveryEta.show()
                 } else {
-                    hide(deliveryText)
-                    hide(deliveryEta)
+                    tvOrderDeliveryText.hide()
+                    tvOrderDeliveryEta.hide()
                 }
 
                 // This runs after the visibility block, so an empty label hides its view even when
                 // visible was true.
                 if (etaLabel.isEmpty()) {
-                    hide(deliveryText)
+                    tvOrderDeliveryText.hide()
                 }
 
                 // The same override applies to an empty delivery time.
                 if (deliveryTime.isEmpty()) {
-                    hide(deliveryEta)
+                    tvOrderDeliveryEta.hide()
                 }
             }
         }

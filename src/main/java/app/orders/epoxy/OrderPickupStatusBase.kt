@@ -21,12 +21,12 @@ abstract class OrderPickupStatusBase : VerticalSpacingModel<PickupDetailsHolder2
         // run makes the order the receiver, so each pickUpX_ check applies to it.
         presentationModel.order.run {
             // The progress image is only shown while the order is confirmed, being picked or ready
-            holder.pickupDetailsImage.isVisible =
+            holder.tvOrderPickupDetailsImage.isVisible =
                 pickUpX_isReady() || pickUpX_isPicking() || pickUpX_isConfirmed()
 
             // The first match wins. Picking and ready share one text. Ready-to-collect,
             // on-your-way and arrived share another. Anything else falls back to the default.
-            holder.pickupDetailsText.setText(
+            holder.tvOrderPickupDetailsText.setText(
                 when {
                     pickUpX_isConfirmed() -> R.string.tmo_order_picking_confirmed
                     pickUpX_isPicking() || pickUpX_isReady() -> R.string.tmo_order_picking_picking

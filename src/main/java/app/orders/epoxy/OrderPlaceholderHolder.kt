@@ -5,4 +5,4 @@ import app.epoxy.EpoxyViewHolder
 /**
  * Has no views to look up; the placeholder row binds nothing.
  */
-internal class OrderPlaceholderHolder : EpoxyViewHolder()
+class OrderPlaceholderHolder : EpoxyViewHolder()

@@ -12,8 +12,8 @@ abstract class PickupTimeModel : VerticalSpacingModel<PickupTimeHolder>() {
 
     override fun bind(holder: PickupTimeHolder) {
         super.bind(holder)
-        holder.tvOrderPickupTime.text = presentationModel.pickupWindowText
-        holder.tvPickupStoreName.text = presentationModel.locationName
-        holder.tvOrderKeyInfoSubtitle.text = presentationModel.orderInfoSubtitle
+        holder.tvOrderPickupTime.text = presentationModel.getPickupWindowText()
+        holder.tvPickupStoreName.text = presentationModel.getLocationName()
+        holder.tvOrderKeyInfoSubtitle.text = presentationModel.getOrderInfoSubtitle()
     }
 }

@@ -123,7 +123,7 @@ class Direct2BootDetailsController(
 
             orderDirect2BootArrStatus {
                 id("orderDirect2BootArrStatus")
-                presentationModel(orderPresentationModel)
+                model(orderPresentationModel)
             }
         }
 

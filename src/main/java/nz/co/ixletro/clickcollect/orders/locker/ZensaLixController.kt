@@ -25,9 +25,9 @@ import app.orders.epoxy.OrderCancellationEpoxyModel
 import app.orders.epoxy.OrderCancelledEpoxyModel
 import app.orders.epoxy.OrderFaqEpoxyModel_
 import app.orders.epoxy.OrderFeedbackEpoxyModel
-import orderepoxy.OrderHeaderModel_
+import app.orders.epoxy.OrderHeaderModel_
 import app.orders.epoxy.OrderItemPickupLockerErrorEpoxyModel
-import orderepoxy.OrderLockersDetailsEpoxyModel_
+import app.orders.epoxy.OrderLockersDetailsEpoxyModel_
 import app.orders.epoxy.OrderPickupZensaLixEpoxyModel
 import app.orders.epoxy.OrderProgressStatusBarEpoxyModel
 import app.orders.epoxy.addOrderDetails
@@ -44,7 +44,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         if (!models.order.isCanceled) {
             OrderHeaderModel_()
                 .withOrderHeaderId()
-                .setPresentationModel(models)
+                .presentationModel(models)
                 .addTo(this)
         }
 
@@ -60,7 +60,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         if (!order.isCanceled) {
             OrderLockersDetailsEpoxyModel_()
                     .withOrderPickupDetailsId()
-                    .setPresentationModel(models)
+                    .presentationModel(models)
                     .addTo(this)
         }
 

@@ -1,0 +1,61 @@
+package app.orders.epoxy
+
+import android.view.ViewParent
+import app.pickup.PickUpLockerPresentationModel
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.GeneratedModel
+import nz.co.ixletro.android.pickup.R
+
+/**
+ * The generated model of [BasePickupDetailsModel]: chainable setters that call onMutation first, and equality over
+ * its attributes so diffing sees a change.
+ */
+internal class OrderLockersDetailsEpoxyModel_ : BasePickupDetailsModel(), GeneratedModel<PickupDetailsHolder3> {
+
+    override fun getDefaultLayout(): Int = R.layout.row_pickup_order_locker_pickup_details
+
+    override fun createNewHolder(parent: ViewParent): PickupDetailsHolder3 = PickupDetailsHolder3()
+
+    fun presentationModel(presentationModel: PickUpLockerPresentationModel): OrderLockersDetailsEpoxyModel_ {
+        onMutation()
+        this.presentationModel = presentationModel
+        return this
+    }
+
+    fun withOrderPickupDetailsId(): OrderLockersDetailsEpoxyModel_ {
+        id("orderPickupDetails")
+        return this
+    }
+
+    override fun id(key: CharSequence?): OrderLockersDetailsEpoxyModel_ {
+        super.id(key)
+        return this
+    }
+
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, objectToBind: PickupDetailsHolder3, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
+    }
+
+    override fun handlePostBind(objectToBind: PickupDetailsHolder3, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
+    }
+
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) return true
+        if (other !is OrderLockersDetailsEpoxyModel_ || !super.equals(other)) return false
+        return presentationModel == other.presentationModel && spacing == other.spacing
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode() * 28629151
+        result = 31 * result + presentationModel.hashCode()
+        return 31 * result + spacing.hashCode()
+    }
+
+    override fun toString(): String = "OrderLockersDetailsEpoxyModel_{presentationModel=$presentationModel, epoxyVerticalSpacing=$spacing}" + super.toString()
+}
