@@ -71,12 +71,12 @@ class DeliveryDetailsController(
                     presentationModel(data)
                     pickUpCheckEnabled(cancelableState == OrderPresentationModel.CancelableState.CANCELABLE)
                     tosClicked {
-                        viewModel.eventDispatcher().dispatch(YourDeliveryTermsAndConditionsEvent())
+                        viewModel.service.trackEvent(YourDeliveryTermsAndConditionsEvent())
                         viewModel.dispatchAction(OrderAction.CloseChangeOrder)
                     }
                     onLinkClicked { orderId ->
                         val clickedOrderId = orderId!!
-                        viewModel.eventDispatcher().dispatch(YourDeliveryAddOrRemoveItemsEvent())
+                        viewModel.service.trackEvent(YourDeliveryAddOrRemoveItemsEvent())
 
                         // When the stored flag is set, the default tutorial is shown. When it is
                         // unset or was never written, it reads false and the onboarding tutorial
@@ -84,7 +84,7 @@ class DeliveryDetailsController(
                         val showTutorial =
                             viewModel.localDataManager.preferences.getBoolean(Keys.CHANGE_ORDER_TUTORIAL(), false)
                         if (showTutorial) {
-                            viewModel.eventDispatcher().dispatch(ChangeOrderEvent())
+                            viewModel.service.trackEvent(ChangeOrderEvent())
                             viewModel.viewModelScope.launch {
                                 viewModel.showDefaultTutorial(clickedOrderId)
                             }
@@ -96,7 +96,7 @@ class DeliveryDetailsController(
                     }
                     cancelClicked { order ->
                         val selectedOrder = order!!
-                        viewModel.eventDispatcher().dispatch(YourDeliveryCancelOrderEvent())
+                        viewModel.service.trackEvent(YourDeliveryCancelOrderEvent())
                         viewModel.dispatchAction(OrderAction.CancelOrder(selectedOrder))
                     }
                     ordersConfig(data.ordersConfig)
@@ -106,7 +106,7 @@ class DeliveryDetailsController(
                 id("orderCancelled")
                 presentationModel(data)
                 onCancel {
-                    viewModel.eventDispatcher().dispatch(YourDeliveryTermsAndConditionsEvent())
+                    viewModel.service.trackEvent(YourDeliveryTermsAndConditionsEvent())
                     viewModel.dispatchAction(OrderAction.CloseChangeOrder)
                 }
             }
@@ -152,10 +152,10 @@ class DeliveryDetailsController(
                         isAnswerExpanded(presentationModel.expanded)
                         linkClickListener { link ->
                             when (link.getAction()) {
-                                Action.OPEN_OLIVE -> {
+                                Action.OLIVE -> {
                                     viewModel.launchOlive(viewModel.viewState.oliveConfig)
                                 }
-                                Action.OPEN_CHANGE_ORDER_DIALOG -> {
+                                Action.CHANGE_ORDER_TUTORIAL -> {
                                     // The dialog opens view-only for this screen's order, whatever
                                     // link was tapped.
                                     val orderId = viewModel.orderId
@@ -164,7 +164,7 @@ class DeliveryDetailsController(
                                     }
                                 }
                                 // A link without a url does nothing.
-                                Action.OPEN_URL -> link?.url?.let {
+                                Action.WEB_URL -> link?.url?.let {
                                     viewModel.dispatchAction(
                                         OrderAction.OpenUrlInBrowser(it)
                                     )
@@ -199,7 +199,7 @@ class DeliveryDetailsController(
                 presentationModel(data)
                 onFeedbackClick { order ->
                     val clickedOrder = order!!
-                    viewModel.eventDispatcher().dispatch(TapFeedbackEvent())
+                    viewModel.service.trackEvent(TapFeedbackEvent())
                     val deliveryAndroidFeedbackFormId =
                         viewModel.appConfigManager.remoteConfig.currentConfig().deliveryAndroidFeedbackFormId
                     // Without a form id in remote config, the tap is tracked but nothing opens.

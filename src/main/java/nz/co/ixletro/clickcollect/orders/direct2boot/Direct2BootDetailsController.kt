@@ -148,11 +148,11 @@ class Direct2BootDetailsController(
                         EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
                     }
                     onLinkClicked { orderId: String ->
-                        viewModel.analytics.trackEvent(YourPickupAddOrRemoveItemsEvent())
+                        viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
                         val tutorialKey = Keys.CHANGE_ORDER_TUTORIAL()
                         // Once the tutorial has been seen, go straight to changing the order
                         if (viewModel.localDataManager.preferences.getBoolean(tutorialKey, false)) {
-                            viewModel.analytics.trackEvent(ChangeOrderEvent())
+                            viewModel.service.trackEvent(ChangeOrderEvent())
                             // Both paths run in the view model's scope, so the work is not tied to
                             // this build pass.
                             viewModel.viewModelScope.launch {
@@ -166,7 +166,7 @@ class Direct2BootDetailsController(
                         }
                     }
                     cancelClicked { model: OrderPresentationModel ->
-                        viewModel.analytics.trackEvent(YourPickupCancelOrderEvent())
+                        viewModel.service.trackEvent(YourPickupCancelOrderEvent())
                         EventDispatcher.dispatch(viewModel, OrderAction.CancelOrder(model))
                     }
                     ordersConfig(orderPresentationModel.ordersConfig)
@@ -177,7 +177,7 @@ class Direct2BootDetailsController(
                     id("orderCancelled")
                     presentationModel(orderPresentationModel)
                     onClick {
-                        viewModel.analytics.trackEvent(YourPickupTermsAndConditionsEvent())
+                        viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
                         EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
                     }
                 }
@@ -202,7 +202,7 @@ class Direct2BootDetailsController(
         }
 
         if (order.isCanceled.not() && orderPresentationModel.changeOrderEnabled) {
-            val tmoState = orderPresentationModel.currentStage
+            val tmoState = orderPresentationModel.currentStep()
 
             orderPresentationModel.faqs?.sections?.forEachIndexed { sectionIndex, section ->
                 OrderPresentationModel.faqsFor(section, orderPresentationModel.orderStatus, tmoState).forEachIndexed { index, faq ->
@@ -217,17 +217,17 @@ class Direct2BootDetailsController(
                         expanded(faq.expanded)
                         linkClickListener { link ->
                             when (link.action) {
-                                Action.LAUNCH_OLIVE -> {
+                                Action.OLIVE -> {
                                     viewModel.launchOlive(viewModel.viewState.oliveConfig)
                                 }
-                                Action.VIEW_URL -> {
+                                Action.WEB_URL -> {
                                     val link = link.url
                                     // A VIEW_URL link without a url is ignored.
                                     if (link != null) {
                                         EventDispatcher.dispatch(viewModel, OrderAction.ViewUrl(link))
                                     }
                                 }
-                                Action.TUTORIAL -> {
+                                Action.CHANGE_ORDER_TUTORIAL -> {
                                     // Opened from a FAQ, the tutorial is view-only and not tied to
                                     // an order.
                                     val state = TutorialState.VIEW_ONLY
@@ -267,7 +267,7 @@ class Direct2BootDetailsController(
                 id("orderPickupFeedback")
                 presentationModel(orderPresentationModel)
                 onFeedbackClick {
-                    viewModel.analytics.trackEvent(TapFeedbackEvent())
+                    viewModel.service.trackEvent(TapFeedbackEvent())
                     // The tap is always tracked, but the form opens only when the config provides
                     // a form id.
                     viewModel.configRepository.configProvider.getConfig().pickupAndroidFeedbackFormId?.let { feedbackFormId ->

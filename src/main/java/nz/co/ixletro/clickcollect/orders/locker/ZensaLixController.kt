@@ -69,7 +69,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         // skipped for canceled or collected orders. UNLOADED always shows the error card, even
         // when a PIN is also present.
         if (!order.isCanceled
-            && models.currentStage() != TmoState.LabelState.CollectedLabelState
+            && models.currentStep() != TmoState.LabelState.CollectedLabelState
             && ((!order.pickUp?.lockerKioskPin.isNullOrBlank() && order.pickUp?.lockerKioskPin != null) || order.fsStatusCode == FireStoreStatusCode.UNLOADED)
         ) {
             when (order.fsStatusCode) {
@@ -103,20 +103,20 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                     .pickUpCheckEnabled(cancelableState == CancelableState.CANCELABLE)
                     .tosClicked { viewModel.dispatch(OrderAction.CloseChangeOrderAction) }
                     .onLinkClicked { orderId ->
-                        viewModel.analytics.logEvent(YourPickupAddOrRemoveItemsEvent())
+                        viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
                         // The tutorial flag is only read here. While it is false, each tap opens
                         // the onboarding tutorial. Once it is true, a tap logs ChangeOrderEvent
                         // and loads the tutorial text for that order.
                         val hasOpened = viewModel.localDataManager.preferences.getBoolean(Keys.CHANGE_ORDER_TUTORIAL(), false)
                         if(hasOpened) {
-                            viewModel.analytics.logEvent(ChangeOrderEvent())
+                            viewModel.service.trackEvent(ChangeOrderEvent())
                             viewModel.viewModelScope.launch { viewModel.loadTutorialText(orderId) }
                         } else {
                             viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.ON_BOARDING, orderId) }
                         }
                     }
                     .cancelClicked {
-                        viewModel.analytics.logEvent(YourPickupCancelOrderEvent())
+                        viewModel.service.trackEvent(YourPickupCancelOrderEvent())
                         viewModel.dispatch(OrderAction.CancelOrder(it))
                     }
                     .ordersConfig(ordersConfig) // has to be added before it is added to the controller
@@ -127,7 +127,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                     .id("orderCancelled")
                     .presentationModel(models)
                     .onCancel {
-                        viewModel.analytics.logEvent(YourPickupTermsAndConditionsEvent())
+                        viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
                         viewModel.dispatch(OrderAction.CloseChangeOrderAction)
                     }
                     .addTo(this)
@@ -143,8 +143,8 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         // SUCCESS adds nothing.
         if (!order.isCanceled
             && ordersConfig != null && ordersConfig.orderItemsEnabled
-            && models.currentStage() != TmoState.LabelState.CollectedLabelState
-            && models.currentStage() != TmoState.LabelState.ReadyLabelState
+            && models.currentStep() != TmoState.LabelState.CollectedLabelState
+            && models.currentStep() != TmoState.LabelState.ReadyLabelState
             && order.fsStatusCode != FireStoreStatusCode.UNLOADED) {
             models.orderItems?.let {
                 when (it.state) {
@@ -169,7 +169,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                 && models.stageIsOneOf(TmoState.LabelState.ConfirmedLabelState, TmoState.LabelState.PickingLabelState, TmoState.LabelState.ReadyLabelState)
             ) {
                 // The stage is read once per build and applied to every section.
-                var currentStage = models.currentStage()
+                var currentStage = models.currentStep()
                 models.faqs?.sections?.forEachIndexed { sectionIndex, section ->
                     val faqs = OrderPresentationModel.faqsFor(section, models.orderState, currentStage)
                     faqs.forEachIndexed { index, faq ->
@@ -186,8 +186,8 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                             .linkClickListener { link ->
                                 when (link.getAction()) {
                                     Action.OLIVE -> viewModel.openBrowser(viewModel.viewState.config)
-                                    Action.URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
-                                    Action.TUTORIAL -> viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.VIEW_ONLY, null) }
+                                    Action.WEB_URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
+                                    Action.CHANGE_ORDER_TUTORIAL -> viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.VIEW_ONLY, null) }
                                     else -> {
                                         // Do nothing
                                     }
@@ -216,7 +216,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                     .id("orderPickupFeedback")
                     .presentationModel(models)
                     .onFeedbackClick { clickedOrder ->
-                        viewModel.analytics.logEvent(TapFeedbackEvent())
+                        viewModel.service.trackEvent(TapFeedbackEvent())
                         val formId = viewModel.appConfig.configProvider.remoteConfig().pickupAndroidFeedbackFormId
                         // With no form id in remote config, a tap only logs the event.
                         formId?.let { viewModel.feedbackManager.submitFeedback(clickedOrder.orderNumber, it) }

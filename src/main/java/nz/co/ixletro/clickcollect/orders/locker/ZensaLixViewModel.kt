@@ -41,10 +41,10 @@ import nz.co.ixletro.clickcollect.orders.OrderDetailsViewState
 class ZensaLixViewModel(
     private val mobileService: CountdownService,
     private val localzDataManager: CncDataSource,
-    private val feedbackManager: FormActionsListener,
-    private val appConfig: RefurbishedStoresProvider,
+    val feedbackManager: FormActionsListener,
+    val appConfig: RefurbishedStoresProvider,
     val fsLegalDocsRepository: FsLegalDocsRepository,
-    private val localDataManager: LocalDataManager,
+    val localDataManager: LocalDataManager,
     appStore: Store
 ) : EventDispatcher<OrderAction, OrderDetailsUiState>(appStore), DefaultLifecycleObserver {
 

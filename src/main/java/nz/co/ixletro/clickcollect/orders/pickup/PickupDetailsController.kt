@@ -127,14 +127,14 @@ class PickupDetailsController constructor(
             viewModel.dispatch(OrderAction.CloseChangeOrderAction)
           }
           onLinkClicked { orderId ->
-            viewModel.eventDispatcher.post(YourPickupAddOrRemoveItemsEvent())
+            viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
             // A missing preference reads as false, so users who have never seen the change-order
             // tutorial get the on-boarding flow.
             val isOnBoarded = viewModel.localDataManager.sharedPreferences.getBoolean(
               LocalDataManager.Companion.Keys.CHANGE_ORDER_TUTORIAL(), false
             )
             if (isOnBoarded) {
-              viewModel.eventDispatcher.post(ChangeOrderEvent())
+              viewModel.service.trackEvent(ChangeOrderEvent())
               viewModel.viewModelScope.launch {
                 viewModel.loadTutorial(orderId)
               }
@@ -146,7 +146,7 @@ class PickupDetailsController constructor(
             }
           }
           cancelClicked {
-            viewModel.eventDispatcher.post(YourPickupCancelOrderEvent())
+            viewModel.service.trackEvent(YourPickupCancelOrderEvent())
             viewModel.dispatch(OrderAction.CancelOrder(it))
           }
           ordersConfig(models.ordersConfig)
@@ -159,7 +159,7 @@ class PickupDetailsController constructor(
           id("orderCancelled")
           presentationModel(models)
           onCancel {
-            viewModel.eventDispatcher.post(YourPickupTermsAndConditionsEvent())
+            viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
             viewModel.dispatch(OrderAction.CloseChangeOrderAction)
           }
         }
@@ -196,21 +196,21 @@ class PickupDetailsController constructor(
     if (!order.isCanceled && changeEnabled != null && changeEnabled.changeOrderEnabled) {
       // PickupX orders also allow FAQs in the on-your-way state.
       val expectedTmoState = if (order.isPickupXOrder()) {
-        hasStates(
-          TmoState.Label.ConfirmedLabelState,
-          TmoState.Label.PickingLabelState,
-          TmoState.PickUpX.OnYourWayState,
-          TmoState.Label.ReadyLabelState
+        stageIsOneOf(
+          TmoState.LabelState.ConfirmedLabelState,
+          TmoState.LabelState.PickingLabelState,
+          TmoState.OnWayLabelState.OnYourWayState,
+          TmoState.LabelState.ReadyLabelState
         )
       } else {
-        hasStates(
-          TmoState.Label.ConfirmedLabelState,
-          TmoState.Label.PickingLabelState,
-          TmoState.Label.ReadyLabelState
+        stageIsOneOf(
+          TmoState.LabelState.ConfirmedLabelState,
+          TmoState.LabelState.PickingLabelState,
+          TmoState.LabelState.ReadyLabelState
         )
       }
       if (expectedTmoState) {
-        val tmoState = currentStep
+        val tmoState = currentStep()
         faqs?.sections?.forEachIndexed { sectionIndex, section ->
           OrderPresentationModel.faqsFor(section, pickUpX, tmoState).forEachIndexed { faqIndex, faq ->
             val headerVisible = faqIndex == 0
@@ -225,11 +225,11 @@ class PickupDetailsController constructor(
               expanded(expanded)
               linkClickListener { link ->
                 when (link.getAction()) {
-                  Action.OliveCard -> viewModel.launchOlive(viewModel.viewState.oliveConfig)
-                  Action.WebLink -> link.url?.also {
+                  Action.OLIVE -> viewModel.launchOlive(viewModel.viewState.oliveConfig)
+                  Action.WEB_URL -> link.url?.also {
                     viewModel.dispatch(OrderAction.OpenUrlInBrowser(it))
                   }
-                  Action.ViewFeatures -> {
+                  Action.CHANGE_ORDER_TUTORIAL -> {
                     val state = TutorialState.VIEW_ONLY
                     viewModel.viewModelScope.launch {
                       viewModel.loadTutorialState(state, null)
@@ -272,7 +272,7 @@ class PickupDetailsController constructor(
         id("orderPickupFeedback")
         presentationModel(models)
         onFeedbackClick {
-          viewModel.eventDispatcher.post(TapFeedbackEvent())
+          viewModel.service.trackEvent(TapFeedbackEvent())
           val feedbackFormId = viewModel.appConfig.remoteConfig.current().pickupAndroidFeedbackFormId
           // With no form id in remote config, the tap is still tracked but no feedback is
           // submitted.

@@ -92,6 +92,8 @@ abstract class OrderPresentationModel(
     }
 
     abstract fun currentStep(): TmoState
+
+    fun stageIsOneOf(vararg stages: TmoState): Boolean = currentStep() in stages
     abstract fun steps(): List<TmoState>
 
     /**

@@ -45,7 +45,7 @@ class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
 
     init {
         val view = View.inflate(context, R.layout.bottom_sheet_webview, this)
-        webView = view.findViewById(R.id.webView)
+        webView = view.findViewById<ObservableWebView>(R.id.webView)
         view.findViewById<View>(R.id.close_btn).setOnClickListener(DismissClickListener(this))
 
         // This must run before the parent lookup below. Until the dialog holds this view there is
