@@ -12,6 +12,6 @@ class FaqQuestionAction(
      * Only reports the tapped question text to the tracker.
      */
     override fun invoke() {
-        viewModel.tracker.trackEvent(FaqAccordionEvent(faq.question))
+        viewModel.service.trackEvent(FaqAccordionEvent(faq.question))
     }
 }

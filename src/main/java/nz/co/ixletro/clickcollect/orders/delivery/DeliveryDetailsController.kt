@@ -201,10 +201,10 @@ class DeliveryDetailsController(
                     val clickedOrder = order!!
                     viewModel.service.trackEvent(TapFeedbackEvent())
                     val deliveryAndroidFeedbackFormId =
-                        viewModel.appConfigManager.remoteConfig.currentConfig().deliveryAndroidFeedbackFormId
+                        viewModel.appConfig.ordersProvider.getOrdersConfig().deliveryAndroidFeedbackFormId
                     // Without a form id in remote config, the tap is tracked but nothing opens.
                     if (deliveryAndroidFeedbackFormId != null) {
-                        viewModel.feedbackFormLauncher.open(clickedOrder.orderNumber, deliveryAndroidFeedbackFormId)
+                        viewModel.feedbackManager.showOrderForm(clickedOrder.orderNumber, deliveryAndroidFeedbackFormId)
                     }
                 }
             }

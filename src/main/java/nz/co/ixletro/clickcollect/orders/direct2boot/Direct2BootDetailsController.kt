@@ -270,8 +270,8 @@ class Direct2BootDetailsController(
                     viewModel.service.trackEvent(TapFeedbackEvent())
                     // The tap is always tracked, but the form opens only when the config provides
                     // a form id.
-                    viewModel.configRepository.configProvider.getConfig().pickupAndroidFeedbackFormId?.let { feedbackFormId ->
-                        viewModel.feedbackFormLauncher.launch(it.orderNumber, feedbackFormId)
+                    viewModel.appConfig.ordersProvider.getOrdersConfig().pickupAndroidFeedbackFormId?.let { feedbackFormId ->
+                        viewModel.feedbackManager.showOrderForm(it.orderNumber, feedbackFormId)
                     }
                 }
             }

@@ -46,10 +46,10 @@ import base.ViewState
 class Direct2BootDetailsViewModel(
   private val mobileService: CountdownService,
   val pickUpNotifier: PickUpNotifier,
-  private val feedbackManager: FormActionsListener,
-  private val appConfig: RefurbishedStoresProvider,
+  val feedbackManager: FormActionsListener,
+  val appConfig: RefurbishedStoresProvider,
   val fsLegalDocsRepository: FsLegalDocsRepository,
-  private val localDataManager: LocalDataManager,
+  val localDataManager: LocalDataManager,
   val customerSession: CustomerSession,
   appStore: Store2,
 ) : EventDispatcher<Event, Data>(appStore), DefaultLifecycleObserver {

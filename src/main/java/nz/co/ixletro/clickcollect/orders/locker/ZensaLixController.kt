@@ -32,6 +32,9 @@ import app.orders.epoxy.OrderPickupZensaLixEpoxyModel
 import app.orders.epoxy.OrderProgressStatusBarEpoxyModel
 import app.orders.epoxy.addOrderDetails
 import app.pickup.PickUpLockerPresentationModel
+import app.zensalix.FaqQuestionAction
+import app.zensalix.LoadTutorialTextAction
+import app.zensalix.ShowTutorialAction
 
 /**
  * This builds the pickup screen from one presentation model, and the order of addTo calls is the
@@ -110,9 +113,9 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                         val hasOpened = viewModel.localDataManager.preferences.getBoolean(Keys.CHANGE_ORDER_TUTORIAL(), false)
                         if(hasOpened) {
                             viewModel.service.trackEvent(ChangeOrderEvent())
-                            viewModel.viewModelScope.launch { viewModel.loadTutorialText(orderId) }
+                            viewModel.viewModelScope.launch { LoadTutorialTextAction(viewModel, orderId) }
                         } else {
-                            viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.ON_BOARDING, orderId) }
+                            viewModel.viewModelScope.launch { ShowTutorialAction(viewModel, TutorialState.ON_BOARDING, orderId) }
                         }
                     }
                     .cancelClicked {
@@ -185,7 +188,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                             .expanded(expanded)
                             .linkClickListener { link ->
                                 when (link.getAction()) {
-                                    Action.OLIVE -> viewModel.openBrowser(viewModel.viewState.config)
+                                    Action.OLIVE -> viewModel.openOlive(viewModel.viewState.oliveConfig)
                                     Action.WEB_URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
                                     Action.CHANGE_ORDER_TUTORIAL -> viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.VIEW_ONLY, null) }
                                     else -> {
@@ -195,12 +198,12 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                             }
                             .faqClickListener { clickedFaq ->
                                 if (!clickedFaq.expanded) {
-                                    viewModel.trackFaqOpened(clickedFaq)
+                                    FaqQuestionAction(viewModel, clickedFaq)()
                                 }
                                 val viewState = viewModel.viewState
                                 val updatedFaqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(clickedFaq)
                                 viewState.copy(order = viewState.order, faqs = updatedFaqs)
-                                viewModel.refreshViewState(true)
+                                viewModel.postCancellationEvent(true)
                             }
                             .addTo(this@ZensaLixController)
                     }
@@ -217,9 +220,9 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                     .presentationModel(models)
                     .onFeedbackClick { clickedOrder ->
                         viewModel.service.trackEvent(TapFeedbackEvent())
-                        val formId = viewModel.appConfig.configProvider.remoteConfig().pickupAndroidFeedbackFormId
+                        val formId = viewModel.appConfig.ordersProvider.getOrdersConfig().pickupAndroidFeedbackFormId
                         // With no form id in remote config, a tap only logs the event.
-                        formId?.let { viewModel.feedbackManager.submitFeedback(clickedOrder.orderNumber, it) }
+                        formId?.let { viewModel.feedbackManager.showOrderForm(clickedOrder.orderNumber, it) }
                     }
                     .addTo(this)
             }
@@ -232,7 +235,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                     .id("olive")
                     .oliveConfig(oliveConfig)
                     .tileClickListener {
-                        viewModel.openBrowser(oliveConfig)
+                        viewModel.openOlive(oliveConfig)
                     }
                     .addTo(this)
             }

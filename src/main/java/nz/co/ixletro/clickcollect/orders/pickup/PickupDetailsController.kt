@@ -39,6 +39,10 @@ import orderdetails.YourPickupTermsAndConditionsEvent
 import app.orders.util.isPickupXOrder
 import app.pickup.PickupOrderPresentationModel
 import specials.olive
+import ui.LoadTutorialCoroutine
+import ui.LoadTutorialStateCoroutine
+import ui.ObserveOrderCoroutine
+import ui.SelectPickupCoroutine
 
 class PickupDetailsController constructor(
   private val viewModel: PickupDetailsViewModel,
@@ -86,24 +90,25 @@ class PickupDetailsController constructor(
         presentationModel(models)
         setCallback {
           when (it) {
-            is OrderNotification.IAmHereNotify -> {
-              val trackMyOrder = it.trackMyOrder
+            is OrderNotification.PickUpXIAmHereNotify -> {
+              val trackMyOrder = it.order
               viewModel.checkInJob?.cancel(null)
               viewModel.checkInJob = viewModel.viewModelScope.launch {
                 viewModel.arrived(trackMyOrder)
               }
             }
-            is OrderNotification.X15MinNotify -> {
-              val trackMyOrder = it.trackMyOrder
+            is OrderNotification.PickUpX15MinNotify -> {
+              val trackMyOrder = it.order
               // Unlike check-in, this job is not stored, so a later check-in tap never cancels it.
               viewModel.viewModelScope.launch {
-                viewModel.observeOrder(trackMyOrder)
+                ObserveOrderCoroutine(trackMyOrder, viewModel)()
               }
             }
-            is OrderNotification.LocalOnly -> {
-              val trackMyOrder = it.trackMyOrder
+            is OrderNotification.ChooseCarParkBay -> Unit
+            is OrderNotification.LocalzNotify -> {
+              val trackMyOrder = it.order
               viewModel.viewModelScope.launch {
-                viewModel.selectPickup(trackMyOrder)
+                SelectPickupCoroutine(trackMyOrder, viewModel)()
               }
             }
           }
@@ -136,12 +141,12 @@ class PickupDetailsController constructor(
             if (isOnBoarded) {
               viewModel.service.trackEvent(ChangeOrderEvent())
               viewModel.viewModelScope.launch {
-                viewModel.loadTutorial(orderId)
+                LoadTutorialCoroutine(viewModel, orderId)()
               }
             } else {
               val state = TutorialState.ON_BOARDING
               viewModel.viewModelScope.launch {
-                viewModel.loadTutorialState(state, orderId)
+                LoadTutorialStateCoroutine(viewModel, state, orderId)()
               }
             }
           }
@@ -273,11 +278,11 @@ class PickupDetailsController constructor(
         presentationModel(models)
         onFeedbackClick {
           viewModel.service.trackEvent(TapFeedbackEvent())
-          val feedbackFormId = viewModel.appConfig.remoteConfig.current().pickupAndroidFeedbackFormId
+          val feedbackFormId = viewModel.appConfig.ordersProvider.getOrdersConfig().pickupAndroidFeedbackFormId
           // With no form id in remote config, the tap is still tracked but no feedback is
           // submitted.
           if (feedbackFormId != null) {
-            viewModel.feedbackManager.submitFeedback(it.orderNumber, feedbackFormId)
+            viewModel.feedbackManager.showOrderForm(it.orderNumber, feedbackFormId)
           }
         }
       }

@@ -10,4 +10,6 @@ data class OrdersConfig(
     val cancelOrderEnabled: Boolean = false,
     val changeOrderEnabled: Boolean = false,
     val orderItemsEnabled: Boolean = false,
+    val pickupAndroidFeedbackFormId: String? = null,
+    val deliveryAndroidFeedbackFormId: String? = null,
 )
