@@ -5,11 +5,12 @@ import orders.ui.OrderAction
 
 class LoadTutorialCoroutine(private val model: PickupDetailsViewModel, private val orderId: String) {
     suspend operator fun invoke() {
-        // Price-change variant; orderId comes first and the extra-text flag last here.
+        // Price-change variant: the order id, then the extra-text flag and the text.
         model.dispatch(
             OrderAction.ShowPriceChangeTutorial(
-                orderId, model.fsLegalDocsRepository.getTutorialText(),
-                model.appConfig.remoteConfig.currentConfig().androidTutorialExtraTextEnabled
+                orderId,
+                extraTextValue = model.fsLegalDocsRepository.fetchTutorialExtraText(),
+                extraTextEnabled = model.appConfig.ordersProvider.getOrdersConfig().androidTutorialExtraTextEnabled
             )
         )
     }

@@ -11,12 +11,12 @@ class LoadTutorialStateCoroutine(
 ) {
     suspend operator fun invoke() {
         // Suspends until the text is fetched, so the tutorial is sent only afterwards.
-        val tutorialText = model.fsLegalDocsRepository.getTutorialText()
+        val tutorialText = model.fsLegalDocsRepository.fetchTutorialExtraText()
         // The extra-text flag is read from the remote config current at send time.
         model.dispatch(
             OrderAction.ShowChangeOrderTutorial(
                 tutorialState, orderId,
-                model.appConfig.remoteConfig.currentConfig().androidTutorialExtraTextEnabled,
+                model.appConfig.ordersProvider.getOrdersConfig().androidTutorialExtraTextEnabled,
                 tutorialText
             )
         )

@@ -17,7 +17,7 @@ class SelectPickupCoroutine(
         // Basket is reset only after a successful check-in; failures are logged, other results
         // ignored.
         if (checkInResult is OperationResult.Success) {
-            model.actionDispatcher.dispatch(ClickCollectAction.ResetBasket)
+            model.appStore.dispatch(ClickCollectAction.ResetBasket)
         } else if (checkInResult is OperationResult.Failure) {
             checkInResult.error.logError()
         }

@@ -9,12 +9,12 @@ suspend fun LoadTutorialTextAction(
     orderId: String
 ) {
     // Waits for the text before the price-change tutorial is dispatched.
-    val tutorialText = viewModel.legalDocsRepository
-        .fetchTutorialText()
+    val tutorialText = viewModel.fsLegalDocsRepository
+        .fetchTutorialExtraText()
     EventDispatcher.dispatch(
         viewModel, OrderAction.ShowPriceChangeTutorial(
             orderId = orderId,
-            extraTextEnabled = viewModel.appConfig.remoteConfig.current().androidTutorialExtraTextEnabled,
+            extraTextEnabled = viewModel.appConfig.ordersProvider.getOrdersConfig().androidTutorialExtraTextEnabled,
             extraTextValue = tutorialText
         )
     )

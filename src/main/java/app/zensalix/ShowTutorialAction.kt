@@ -11,13 +11,13 @@ suspend fun ShowTutorialAction(
     orderId: String,
 ) {
     // Suspends until the tutorial text arrives, so the sheet is dispatched only afterwards.
-    val tutorialText = viewModel.legalDocsRepository
-        .fetchTutorialText()
+    val tutorialText = viewModel.fsLegalDocsRepository
+        .fetchTutorialExtraText()
     EventDispatcher.dispatch(
         viewModel, OrderAction.ShowChangeOrderTutorial(
             tutorialState = tutorialState,
             orderId = orderId,
-            extraTextEnabled = viewModel.appConfig.remoteConfig.current().androidTutorialExtraTextEnabled,
+            extraTextEnabled = viewModel.appConfig.ordersProvider.getOrdersConfig().androidTutorialExtraTextEnabled,
             extraTextValue = tutorialText
         )
     )

@@ -12,4 +12,5 @@ data class OrdersConfig(
     val orderItemsEnabled: Boolean = false,
     val pickupAndroidFeedbackFormId: String? = null,
     val deliveryAndroidFeedbackFormId: String? = null,
+    val androidTutorialExtraTextEnabled: Boolean = false,
 )

@@ -42,4 +42,21 @@ class FsLegalDocsRepository {
                 continuation.resume(null)
             }
     }
+
+    /**
+     * The extra text of the change-order tutorial (the "content" of its legal document); empty
+     * when it cannot be read.
+     */
+    suspend fun fetchTutorialExtraText(): String = suspendCoroutine<String> { continuation ->
+        Firebase.firestore.collection("LegalDocuments").document(TUTORIAL_DOC_PATH).get()
+            .addOnSuccessListener { continuation.resume(it?.get("content") as? String ?: "") }
+            .addOnFailureListener {
+                Timber.e(it)
+                continuation.resume("")
+            }
+    }
+
+    companion object {
+        const val TUTORIAL_DOC_PATH = "ChangeOrderTutorial_Android"
+    }
 }
