@@ -1,7 +1,7 @@
 package app.zensalix
 
 import nz.co.ixletro.clickcollect.common.data.remote.firestore.FsLegalDocsRepository
-import nz.co.ixletro.clickcollect.main.account.faq.model.Faqs
+import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 import nz.co.ixletro.clickcollect.orders.locker.ZensaLixViewModel
 
 suspend fun LoadFaqsAction(viewModel: ZensaLixViewModel) {

@@ -20,7 +20,7 @@ internal abstract class BasePickupDetailsModel : VerticalSpacingModel<PickupDeta
         with(presentationModel) {
             // Each tracked label stage maps to its own message; any other stage falls back to the
             // default text.
-            val pickupTextRes = when (currentStage) {
+            val pickupTextRes = when (currentStep()) {
                 TmoState.LabelState.ConfirmedLabelState -> R.string.tmo_order_picking_confirmed
                 TmoState.LabelState.ReadyLabelState -> R.string.tmo_order_details_ready
                 TmoState.LabelState.PickingLabelState -> R.string.tmo_order_picking_picking

@@ -4,7 +4,7 @@ import nz.co.ixletro.clickcollect.common.data.model.OliveConfig
 import nz.co.ixletro.clickcollect.common.data.model.OrderItems
 import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
-import nz.co.ixletro.clickcollect.main.account.faq.model.Faqs
+import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 import base.ViewState as UiState
 
 /**

@@ -67,9 +67,9 @@ class DeliveryDetailsActivity : BaseActivity() {
 		// The view model receives this activity's lifecycle callbacks from here on.
 		lifecycle.addObserver(viewModel)
 
-		viewModel.viewState.observe(this, ::render)
+		viewModel.viewStates.observe(this) { render(it as OrderDetailsViewState) }
 
-		viewModel.events.observe(this, ::intent)
+		viewModel.events.observe(this) { intent(it as OrderDetailsEvent) }
 
 		// This is dispatched only after the state and event observers are attached, so whatever it
 		// triggers reaches this screen.
@@ -86,12 +86,12 @@ class DeliveryDetailsActivity : BaseActivity() {
 						TrackOrderPresentationModel(
 							this,
 							order,
-							state.etaMinutes,
+							state.eta,
+							state.cancelable,
 							state.ordersConfig,
-							state.deliveryFeedbackEnabled,
-							state.oliveEnabled,
-							state.getPickupTimeRange(),
-							state.steps
+							state.oliveConfig,
+							state.faqs,
+							state.orderItems
 						)
 					)
 				}
@@ -111,13 +111,13 @@ class DeliveryDetailsActivity : BaseActivity() {
 		when (action) {
 			is OrderDetailsEvent.Loading -> setRefreshing(action.loading)
 			is OrderDetailsEvent.OpenUrlInChromeTab -> navigator.openUrl(this, action.url)
-			is OrderDetailsEvent.CancelOrder -> CancelOrderBottomSheet(action.order).show(
+			is OrderDetailsEvent.CancelOrder -> CancelOrderBottomSheet(action.model).show(
 				supportFragmentManager,
 				"cancel_order_bs"
 			)
 			is OrderDetailsEvent.CloseChangeOrderAction -> {
 				val bottomSheet = TsCsBottomSheetView(this)
-				bottomSheet.state = 7
+				bottomSheet.lastState = 7
 				bottomSheet.dialog.show()
 			}
 			is OrderDetailsEvent.OpenUrlInBrowser -> openUrl(action.url)

@@ -72,7 +72,7 @@ class DeliveryDetailsController(
                     pickUpCheckEnabled(cancelableState == OrderPresentationModel.CancelableState.CANCELABLE)
                     tosClicked {
                         viewModel.service.trackEvent(YourDeliveryTermsAndConditionsEvent())
-                        viewModel.dispatchAction(OrderAction.CloseChangeOrder)
+                        viewModel.dispatch(OrderAction.CloseChangeOrderAction)
                     }
                     onLinkClicked { orderId ->
                         val clickedOrderId = orderId!!
@@ -97,7 +97,7 @@ class DeliveryDetailsController(
                     cancelClicked { order ->
                         val selectedOrder = order!!
                         viewModel.service.trackEvent(YourDeliveryCancelOrderEvent())
-                        viewModel.dispatchAction(OrderAction.CancelOrder(selectedOrder))
+                        viewModel.dispatch(OrderAction.CancelOrder(selectedOrder))
                     }
                     ordersConfig(data.ordersConfig)
                 }
@@ -107,7 +107,7 @@ class DeliveryDetailsController(
                 presentationModel(data)
                 onCancel {
                     viewModel.service.trackEvent(YourDeliveryTermsAndConditionsEvent())
-                    viewModel.dispatchAction(OrderAction.CloseChangeOrder)
+                    viewModel.dispatch(OrderAction.CloseChangeOrderAction)
                 }
             }
             else -> {
@@ -165,7 +165,7 @@ class DeliveryDetailsController(
                                 }
                                 // A link without a url does nothing.
                                 Action.WEB_URL -> link?.url?.let {
-                                    viewModel.dispatchAction(
+                                    viewModel.dispatch(
                                         OrderAction.OpenUrlInBrowser(it)
                                     )
                                 }

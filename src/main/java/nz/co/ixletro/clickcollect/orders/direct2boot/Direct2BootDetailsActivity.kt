@@ -61,11 +61,11 @@ class Direct2BootDetailsActivity : BaseActivity() {
 		binding.rvOrdersDetails.setController(direct2bootDetailsController)
 		lifecycle.addObserver(viewModel)
 		
-		viewModel.viewStates.observe(this, ::render)
+		viewModel.viewStates.observe(this) { render(it as OrderDetailsViewState) }
 		
 		// Both observers are attached before the fetch below is sent, so the state and events it
 		// produces are handled here.
-		viewModel.events.observe(this, ::intent)
+		viewModel.events.observe(this) { intent(it as OrderDetailsEvent) }
 		// The order id extra is required: without it this throws and the screen never opens.
 		val extraOrderId = intent.getStringExtra("extra-order")!!
 		viewModel.dispatch(OrderDetailsEvent.FetchDataForOrders(extraOrderId, false))
@@ -83,11 +83,11 @@ class Direct2BootDetailsActivity : BaseActivity() {
 					val d2bOrderPresentationModel = D2bOrderPresentationModel(
 							context = this,
 							order = it,
-							olivePromoEnabled = d2bDetailsViewState.oliveEnabled,
-							changeOrderEnabled = d2bDetailsViewState.changeOrderEnabled,
+							showDetails = d2bDetailsViewState.cancelable,
 							ordersConfig = d2bDetailsViewState.ordersConfig,
-							orderItems = d2bDetailsViewState.orderItems,
-							stages = d2bDetailsViewState.stages
+							config = d2bDetailsViewState.oliveConfig,
+							faqs = d2bDetailsViewState.faqs,
+							orderItems = d2bDetailsViewState.orderItems
 					)
 					direct2bootDetailsController.setData(d2bOrderPresentationModel)
 				}
@@ -110,12 +110,12 @@ class Direct2BootDetailsActivity : BaseActivity() {
 			is OrderDetailsEvent.OpenUrlInChromeTab -> navigator.openUrl(this, event.url)
 			is OrderDetailsEvent.CloseChangeOrderAction -> {
 				val tsCsBottomSheetDialogView = TsCsBottomSheetView(this)
-				tsCsBottomSheetDialogView.mode = 7
+				tsCsBottomSheetDialogView.lastState = 7
 				tsCsBottomSheetDialogView.dialog.show()
 			}
 			is OrderDetailsEvent.CancelOrder -> {
 				// The tag names this sheet in the fragment manager.
-				CancelOrderBottomSheet(event.order).show(
+				CancelOrderBottomSheet(event.model).show(
 						supportFragmentManager, "cancel_order_bs"
 				)
 			}
@@ -154,7 +154,7 @@ class Direct2BootDetailsActivity : BaseActivity() {
 						androidTutorialExtraTextValue = event.extraTextValue,
 						action = ParcelableAction(OrderActionLambda(
 								activity = this,
-								orderAction = event
+								action = event
 						))
 				)
 			}

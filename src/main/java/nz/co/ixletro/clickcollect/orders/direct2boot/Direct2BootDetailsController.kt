@@ -145,7 +145,7 @@ class Direct2BootDetailsController(
                     presentationModel(orderPresentationModel)
                     pickUpCheckEnabled(cancelableState == CancelableState.CANCELABLE)
                     tosClicked {
-                        EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
+                        EventDispatcher.dispatch(viewModel, OrderAction.CloseChangeOrderAction)
                     }
                     onLinkClicked { orderId: String ->
                         viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
@@ -178,7 +178,7 @@ class Direct2BootDetailsController(
                     presentationModel(orderPresentationModel)
                     onClick {
                         viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
-                        EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
+                        EventDispatcher.dispatch(viewModel, OrderAction.CloseChangeOrderAction)
                     }
                 }
             }

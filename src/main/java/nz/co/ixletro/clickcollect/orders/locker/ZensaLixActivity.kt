@@ -82,9 +82,10 @@ class ZensaLixActivity : BaseActivity() {
         // From here the view model receives this activity's lifecycle callbacks.
         lifecycle.addObserver(viewModel)
 
-        viewModel.detailsState.observe(
+        viewModel.viewStates.observe(
             this,
-            Observer { state: OrderDetailsViewState ->
+            Observer { state ->
+                state as OrderDetailsViewState
                 when (state.state) {
                     OrderDetailsViewState.State.ORDER_DETAILS -> {
                         // A details state with no order leaves the list as it was, but the spinner
@@ -94,10 +95,10 @@ class ZensaLixActivity : BaseActivity() {
                                 PickUpLockerPresentationModel(
                                     this,
                                     order,
-                                    state.stages,
-                                    state.currentStage,
-                                    state.getPickupTimeRange(),
+                                    state.cancelable,
                                     state.ordersConfig,
+                                    state.oliveConfig,
+                                    state.faqs,
                                     state.orderItems
                                 )
                             pickupDetailsController.setData(pickDetailsViewModel)
@@ -130,7 +131,7 @@ class ZensaLixActivity : BaseActivity() {
                     bottomSheet.dialog.show()
                 }
                 is OrderAction.CancelOrder -> {
-                    val cancelSheet = CancelOrderBottomSheet(it.order)
+                    val cancelSheet = CancelOrderBottomSheet(it.model)
                     // The tag identifies this sheet in the fragment manager.
                     cancelSheet.show(supportFragmentManager, "cancel_order_bs")
                 }
@@ -180,6 +181,7 @@ class ZensaLixActivity : BaseActivity() {
                         )
                     )
                 }
+                else -> Unit
             }
         })
 
@@ -188,6 +190,6 @@ class ZensaLixActivity : BaseActivity() {
         val orderId = intent.getStringExtra("extra-order")!!
         // Sent only after every observer is registered, so the loading event and the resulting
         // state reach this screen.
-        viewModel + OrderAction.FetchDataForOrders(orderId, false)
+        viewModel.dispatch(OrderAction.FetchDataForOrders(orderId, false))
     }
 }

@@ -81,9 +81,10 @@ class PickupDetailsActivity : BaseActivity() {
             .setController(pickupDetailsController)
 
         lifecycle.addObserver(viewModel)
-        viewModel.orderDetails.observe(
+        viewModel.viewStates.observe(
             this
         ) { state ->
+            state as OrderDetailsViewState
 
             when (state.state) {
                 OrderDetailsViewState.State.ORDER_DETAILS -> {
@@ -94,10 +95,10 @@ class PickupDetailsActivity : BaseActivity() {
                             PickupOrderPresentationModel(
                                 this,
                                 order,
+                                state.cancelable,
                                 state.ordersConfig,
-                                state.collectedEnabled,
-                                state.canCollectNow,
-                                state.getLocationName(),
+                                state.oliveConfig,
+                                state.faqs,
                                 state.orderItems
                             )
                         )
@@ -131,13 +132,13 @@ class PickupDetailsActivity : BaseActivity() {
                 is OrderDetailsEvent.CloseChangeOrderAction -> {
                     TsCsBottomSheetView(
                         this
-                    ).apply { mode = 7 }.dialog.show()
+                    ).apply { lastState = 7 }.dialog.show()
                 }
 
                 is OrderDetailsEvent.CancelOrder -> {
                     // The tag lets the fragment manager find this sheet again, for example after
                     // recreation.
-                    CancelOrderBottomSheet(action.order)
+                    CancelOrderBottomSheet(action.model)
                         .show(supportFragmentManager, "cancel_order_bs")
                 }
 

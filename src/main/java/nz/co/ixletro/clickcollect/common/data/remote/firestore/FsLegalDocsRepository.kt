@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import timber.log.Timber
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import nz.co.ixletro.clickcollect.main.account.faq.model.Faqs
+import nz.co.ixletro.clickcollect.main.more.faq.model.Faqs
 
 class FsLegalDocsRepository {
 

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.more.toc.bottomsheet
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -44,9 +45,9 @@ class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
     var lastState: Int = -1
 
     init {
-        val view = View.inflate(context, R.layout.bottom_sheet_webview, this)
-        webView = view.findViewById<ObservableWebView>(R.id.webView)
-        view.findViewById<View>(R.id.close_btn).setOnClickListener(DismissClickListener(this))
+        val view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_webview, this, true)
+        webView = view.requireViewById(R.id.webView)
+        view.requireViewById<View>(R.id.close_btn).setOnClickListener(DismissClickListener(this))
 
         // This must run before the parent lookup below. Until the dialog holds this view there is
         // no parent, so no sheet callback would be added.
