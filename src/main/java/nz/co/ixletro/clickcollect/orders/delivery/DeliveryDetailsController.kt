@@ -140,7 +140,7 @@ class DeliveryDetailsController(
         ) {
             val currentStep = data.currentStep()
             data.faqs?.sections?.forEachIndexed { sectionIndex, section ->
-                OrderPresentationModel.getFilteredFaqs(section, data.orderDetails, currentStep).forEachIndexed { questionIndex, presentationModel ->
+                OrderPresentationModel.faqsFor(section, currentStep).forEachIndexed { questionIndex, presentationModel ->
                     val faqHeader = questionIndex == 0
                     orderFaq {
                         // The id is built from the section and question indexes, e.g. section 1,

@@ -205,7 +205,7 @@ class Direct2BootDetailsController(
             val tmoState = orderPresentationModel.currentStep()
 
             orderPresentationModel.faqs?.sections?.forEachIndexed { sectionIndex, section ->
-                OrderPresentationModel.faqsFor(section, orderPresentationModel.orderStatus, tmoState).forEachIndexed { index, faq ->
+                OrderPresentationModel.faqsFor(section, tmoState).forEachIndexed { index, faq ->
                     orderFaq {
                         // Epoxy needs a distinct id for each model, so the id combines the section
                         // position with the FAQ position.

@@ -174,7 +174,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                 // The stage is read once per build and applied to every section.
                 var currentStage = models.currentStep()
                 models.faqs?.sections?.forEachIndexed { sectionIndex, section ->
-                    val faqs = OrderPresentationModel.faqsFor(section, models.orderState, currentStage)
+                    val faqs = OrderPresentationModel.faqsFor(section, currentStage)
                     faqs.forEachIndexed { index, faq ->
                         val expanded = faq.expanded
                         // The id joins the section and item indexes, so section 1, item 2 gives

@@ -217,7 +217,7 @@ class PickupDetailsController constructor(
       if (expectedTmoState) {
         val tmoState = currentStep()
         faqs?.sections?.forEachIndexed { sectionIndex, section ->
-          OrderPresentationModel.faqsFor(section, pickUpX, tmoState).forEachIndexed { faqIndex, faq ->
+          OrderPresentationModel.faqsFor(section, tmoState).forEachIndexed { faqIndex, faq ->
             val headerVisible = faqIndex == 0
             val expanded = faq.expanded
             orderFaq {

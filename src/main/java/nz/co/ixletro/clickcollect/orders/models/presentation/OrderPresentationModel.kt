@@ -58,6 +58,27 @@ abstract class OrderPresentationModel(
         }
 
     companion object {
+        /**
+         * The FAQs of a section that apply at a tracker stage: pickup labels map to the pickup
+         * statuses (on-your-way counts as ready), delivery progress to the delivery statuses.
+         */
+        fun faqsFor(section: Section, stage: TmoState): ArrayList<Faq> = filterFaqsByState(
+            section,
+            when (stage) {
+                TmoState.LabelState.ConfirmedLabelState -> OrderStatus2.PickupStatus.PickupConfirmed
+                TmoState.LabelState.PickingLabelState -> OrderStatus2.PickupStatus.PickupPicking
+                TmoState.LabelState.ReadyLabelState,
+                TmoState.OnWayLabelState.OnYourWayState -> OrderStatus2.PickupStatus.PickupReady
+                TmoState.LabelState.CollectedLabelState -> OrderStatus2.PickupStatus.PickupCollected
+                TmoState.ProgressState.ConfirmedState -> OrderStatus2.DeliveryStatus.DeliveryConfirmed
+                TmoState.ProgressState.PickingState -> OrderStatus2.DeliveryStatus.DeliveryPicking
+                TmoState.ProgressState.ReadyState -> OrderStatus2.DeliveryStatus.DeliveryReady
+                TmoState.ProgressState.OnTheWayState -> OrderStatus2.DeliveryStatus.DeliveryOnWay
+                TmoState.ProgressState.DeliveredState -> OrderStatus2.DeliveryStatus.DeliveryDelivered
+                else -> OrderStatus2.NoStatus
+            }
+        )
+
         // Keeps the FAQs whose excluded order states do not include the given state
         fun filterFaqsByState(section: Section, orderState: OrderStatus2): ArrayList<Faq> {
             val faqs = section.faqs
