@@ -12,6 +12,6 @@ class FaqClickAction(
      * Only the question text goes into the event, not the whole Faq.
      */
     override fun invoke() {
-        viewModel.eventDispatcher.emit(FaqAccordionEvent(faq.question))
+        viewModel.service.trackEvent(FaqAccordionEvent(faq.question))
     }
 }

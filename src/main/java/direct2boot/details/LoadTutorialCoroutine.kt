@@ -6,14 +6,14 @@ import orders.ui.OrderAction
 suspend fun Direct2BootDetailsViewModel.loadTutorial(orderId: String) {
         // The FAQ URL and feature flag are fetched on each call, then dispatched in a single
         // action.
-        val faqUrl = legalDocsRepository.getFaqUrl()
+        val faqUrl = fsLegalDocsRepository.fetchTutorialExtraText()
         val showTextOnAndroidEnabled =
-            appConfig.remoteConfig.getFeatureFlags().androidTutorialExtraTextEnabled
+            appConfig.ordersProvider.getOrdersConfig().androidTutorialExtraTextEnabled
         dispatch(
             OrderAction.ShowPriceChangeTutorial(
                 orderId,
-                faqUrl,
-                showTextOnAndroidEnabled,
+                extraTextEnabled = showTextOnAndroidEnabled,
+                extraTextValue = faqUrl,
             )
         )
     }

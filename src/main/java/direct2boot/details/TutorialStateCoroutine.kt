@@ -9,9 +9,9 @@ suspend fun Direct2BootDetailsViewModel.loadTutorialState(
         orderId: String,
     ) {
         // Both lookups finish before the dispatch, and the flag is read fresh on every call.
-        val faqUrl = legalDocsRepository.getFaqUrl()
+        val faqUrl = fsLegalDocsRepository.fetchTutorialExtraText()
         val showTextOnAndroidEnabled =
-            appConfig.remoteConfig.getFeatureFlags().androidTutorialExtraTextEnabled
+            appConfig.ordersProvider.getOrdersConfig().androidTutorialExtraTextEnabled
         // Here the flag comes before faqUrl, the reverse of the order ShowPriceChangeTutorial
         // uses.
         dispatch(

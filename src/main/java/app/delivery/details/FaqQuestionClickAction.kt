@@ -10,6 +10,6 @@ class FaqQuestionClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Sends the tapped FAQ's question text through the view model's service.
-        viewModel.service.send(FaqAccordionEvent(faq.question))
+        viewModel.service.trackEvent(FaqAccordionEvent(faq.question))
     }
 }

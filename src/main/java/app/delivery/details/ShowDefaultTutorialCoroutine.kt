@@ -14,12 +14,12 @@ class ShowDefaultTutorialCoroutine(
 ) {
     suspend operator fun invoke() = viewModel.run {
         fsLegalDocsRepository.fetchTutorialExtraText().also { extraText ->
-            appConfig.remoteSettings.current().also { settings ->
+            appConfig.ordersProvider.getOrdersConfig().also { settings ->
                 EventDispatcher.dispatch(
                     this@run, OrderAction.ShowPriceChangeTutorial(
                         orderId = orderId,
-                        isExtraTextEnabled = settings.androidTutorialExtraTextEnabled,
-                        extraText = extraText
+                        extraTextEnabled = settings.androidTutorialExtraTextEnabled,
+                        extraTextValue = extraText
                     )
                 )
             }

@@ -17,13 +17,13 @@ class ShowTutorialCoroutine(
      */
     suspend operator fun invoke() = viewModel.run {
         fsLegalDocsRepository.fetchTutorialExtraText().also { extraText ->
-            appConfig.remoteSettings.current().also { settings ->
+            appConfig.ordersProvider.getOrdersConfig().also { settings ->
                 EventDispatcher.dispatch(
                     this@run, OrderAction.ShowChangeOrderTutorial(
-                        state = tutorialState,
+                        tutorialState = tutorialState,
                         orderId = orderId,
-                        isExtraTextEnabled = settings.androidTutorialExtraTextEnabled,
-                        extraText = extraText
+                        extraTextEnabled = settings.androidTutorialExtraTextEnabled,
+                        extraTextValue = extraText
                     )
                 )
             }

@@ -18,6 +18,9 @@ import orderdetails.YourDeliveryCancelOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourDeliveryTermsAndConditionsEvent
 import app.orders.epoxy.addOrderDetails
+import app.delivery.details.FaqQuestionClickAction
+import app.delivery.details.ShowDefaultTutorialCoroutine
+import app.delivery.details.ShowTutorialCoroutine
 import orderviews.orderCancellation
 import orderviews.orderCancelled
 import orderviews.orderDeliveryDetails
@@ -86,11 +89,11 @@ class DeliveryDetailsController(
                         if (showTutorial) {
                             viewModel.service.trackEvent(ChangeOrderEvent())
                             viewModel.viewModelScope.launch {
-                                viewModel.showDefaultTutorial(clickedOrderId)
+                                ShowDefaultTutorialCoroutine(viewModel, clickedOrderId)()
                             }
                         } else {
                             viewModel.viewModelScope.launch {
-                                viewModel.showTutorial(TutorialState.ON_BOARDING, clickedOrderId)
+                                ShowTutorialCoroutine(viewModel, TutorialState.ON_BOARDING, clickedOrderId)()
                             }
                         }
                     }
@@ -131,7 +134,7 @@ class DeliveryDetailsController(
 
         // FAQs appear only from confirmed through on the way, and only when the config explicitly
         // enables change order. A null config counts as disabled.
-        if (!order.isCanceled && data.ordersConfig?.changeOrderEnabled == true && data.isStepIn(
+        if (!order.isCanceled && data.ordersConfig?.changeOrderEnabled == true && data.stageIsOneOf(
                 TmoState.ProgressState.ConfirmedState,
                 TmoState.ProgressState.PickingState,
                 TmoState.ProgressState.ReadyState,
@@ -146,10 +149,10 @@ class DeliveryDetailsController(
                         // The id is built from the section and question indexes, e.g. section 1,
                         // question 2 gives orderDeliveryFaq12.
                         id("orderDeliveryFaq$sectionIndex$questionIndex")
-                        presentationModel(presentationModel)
+                        faq(presentationModel)
                         headerText(section.title)
                         headerVisible(faqHeader)
-                        isAnswerExpanded(presentationModel.expanded)
+                        expanded(presentationModel.expanded)
                         linkClickListener { link ->
                             when (link.getAction()) {
                                 Action.OLIVE -> {
@@ -160,7 +163,7 @@ class DeliveryDetailsController(
                                     // link was tapped.
                                     val orderId = viewModel.orderId
                                     viewModel.viewModelScope.launch {
-                                        viewModel.showTutorial(TutorialState.VIEW_ONLY, orderId)
+                                        ShowTutorialCoroutine(viewModel, TutorialState.VIEW_ONLY, orderId)()
                                     }
                                 }
                                 // A link without a url does nothing.
@@ -179,14 +182,14 @@ class DeliveryDetailsController(
                             // Tracking fires only when a collapsed FAQ is being opened, not when
                             // one is closed.
                             if (!expanded) {
-                                viewModel.trackFaqExpanded(clickedFaq)
+                                FaqQuestionClickAction(viewModel, clickedFaq)()
                             }
                             val viewState = viewModel.viewState
                             // Only the tapped FAQ has its expanded state flipped, on a copy of the
                             // list.
                             val faqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(clickedFaq)
-                            viewState.copy(faqs = faqs)
-                            viewModel.emitAction(OrderAction.Refresh(true))
+                            viewState.update(viewState.state, faqs = faqs)
+                            viewModel.dispatch(OrderAction.OrderRefreshed(true))
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isOnYourWay
 import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isReadyToCollect
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
 import nz.co.ixletro.clickcollect.main.more.faq.model.Action
-import nz.co.ixletro.clickcollect.main.more.faq.model.action
+import nz.co.ixletro.clickcollect.main.more.faq.model.getAction
 import nz.co.ixletro.clickcollect.main.more.faq.model.copyThenReverseIsAnswerExpandedFor
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel.CancelableState
@@ -28,6 +28,9 @@ import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
 import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
+import direct2boot.details.FaqClickAction
+import direct2boot.details.loadTutorial
+import direct2boot.details.loadTutorialState
 import orders.ui.OrderAction
 import orders.ui.OrderNotification
 import app.orders.epoxy.addOrderDetails
@@ -156,12 +159,12 @@ class Direct2BootDetailsController(
                             // Both paths run in the view model's scope, so the work is not tied to
                             // this build pass.
                             viewModel.viewModelScope.launch {
-                                viewModel.openChangeOrder(orderId)
+                                viewModel.loadTutorial(orderId)
                             }
                         } else {
                             val state = TutorialState.ON_BOARDING
                             viewModel.viewModelScope.launch {
-                                viewModel.showChangeOrderTutorial(state, orderId)
+                                viewModel.loadTutorialState(state, orderId)
                             }
                         }
                     }
@@ -176,7 +179,7 @@ class Direct2BootDetailsController(
                 orderCancelled {
                     id("orderCancelled")
                     presentationModel(orderPresentationModel)
-                    onClick {
+                    onCancel {
                         viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
                         EventDispatcher.dispatch(viewModel, OrderAction.CloseChangeOrderAction)
                     }
@@ -216,7 +219,7 @@ class Direct2BootDetailsController(
                         headerText(section.title)
                         expanded(faq.expanded)
                         linkClickListener { link ->
-                            when (link.action) {
+                            when (link.getAction()) {
                                 Action.OLIVE -> {
                                     viewModel.launchOlive(viewModel.viewState.oliveConfig)
                                 }
@@ -224,7 +227,7 @@ class Direct2BootDetailsController(
                                     val link = link.url
                                     // A VIEW_URL link without a url is ignored.
                                     if (link != null) {
-                                        EventDispatcher.dispatch(viewModel, OrderAction.ViewUrl(link))
+                                        EventDispatcher.dispatch(viewModel, OrderAction.OpenUrlInBrowser(link))
                                     }
                                 }
                                 Action.CHANGE_ORDER_TUTORIAL -> {
@@ -246,12 +249,12 @@ class Direct2BootDetailsController(
                             // `expanded` is the state before the tap, so tracking fires only when
                             // a collapsed FAQ is being opened.
                             if (!expanded) {
-                                viewModel.trackFaqExpanded(faqClicked)
+                                FaqClickAction(viewModel, faqClicked)()
                             }
                             val viewState = viewModel.viewState
                             val faqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(faqClicked)
-                            viewState.copy(faqs = faqs)
-                            viewModel.publishViewState(true)
+                            viewState.update(viewState.state, faqs = faqs)
+                            viewModel.requestOrderUpdate(true)
                         }
                     }
                 }

@@ -202,7 +202,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                                 }
                                 val viewState = viewModel.viewState
                                 val updatedFaqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(clickedFaq)
-                                viewState.copy(order = viewState.order, faqs = updatedFaqs)
+                                viewState.update(viewState.state, order = viewState.order, faqs = updatedFaqs)
                                 viewModel.postCancellationEvent(true)
                             }
                             .addTo(this@ZensaLixController)

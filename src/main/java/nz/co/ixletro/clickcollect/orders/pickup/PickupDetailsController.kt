@@ -253,7 +253,7 @@ class PickupDetailsController constructor(
                   trackFaq()
                 }
                 val viewState = viewModel.viewState
-                viewState.copy(
+                viewState.update(viewState.state,
                   faqs = viewState.faqs
                     .copyThenReverseIsAnswerExpandedFor(faq)
                 )
