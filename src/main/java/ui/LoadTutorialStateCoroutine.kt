@@ -7,7 +7,7 @@ import orders.ui.OrderAction
 class LoadTutorialStateCoroutine(
     private val model: PickupDetailsViewModel,
     private val tutorialState: TutorialState,
-    private val orderId: String
+    private val orderId: String?
 ) {
     suspend operator fun invoke() {
         // Suspends until the text is fetched, so the tutorial is sent only afterwards.

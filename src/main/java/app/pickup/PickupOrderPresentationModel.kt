@@ -113,7 +113,7 @@ class PickupOrderPresentationModel(
 
     override fun steps(): List<TmoState.LabelState> = steps
 
-    private val collectedEnabled: Boolean =
+    val collectedEnabled: Boolean =
         order.isPickUpCollected() && config != null && config.enabled
 
     /**

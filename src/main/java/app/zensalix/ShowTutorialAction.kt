@@ -8,7 +8,7 @@ import orders.ui.OrderAction
 suspend fun ShowTutorialAction(
     viewModel: ZensaLixViewModel,
     tutorialState: TutorialState,
-    orderId: String,
+    orderId: String?,
 ) {
     // Suspends until the tutorial text arrives, so the sheet is dispatched only afterwards.
     val tutorialText = viewModel.fsLegalDocsRepository

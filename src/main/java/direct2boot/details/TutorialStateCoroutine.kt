@@ -6,7 +6,7 @@ import orders.ui.OrderAction
 
 suspend fun Direct2BootDetailsViewModel.loadTutorialState(
         tutorialState: TutorialState,
-        orderId: String,
+        orderId: String?,
     ) {
         // Both lookups finish before the dispatch, and the flag is read fresh on every call.
         val faqUrl = fsLegalDocsRepository.fetchTutorialExtraText()

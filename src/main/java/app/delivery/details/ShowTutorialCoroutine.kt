@@ -9,7 +9,7 @@ import orders.ui.OrderAction
 class ShowTutorialCoroutine(
     private val viewModel: DeliveryDetailsViewModel,
     private val tutorialState: TutorialState,
-    private val orderId: String,
+    private val orderId: String?,
 ) {
     /**
      * Fetches the extra text, then reads the current remote settings, and dispatches

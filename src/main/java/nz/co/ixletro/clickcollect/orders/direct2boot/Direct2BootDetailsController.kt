@@ -235,7 +235,7 @@ class Direct2BootDetailsController(
                                     // an order.
                                     val state = TutorialState.VIEW_ONLY
                                     viewModel.viewModelScope.launch {
-                                        viewModel.showChangeOrderTutorial(state, null)
+                                        viewModel.loadTutorialState(state, null)
                                     }
                                 }
                                 Action.REFRESH_ORDERS -> {

@@ -190,7 +190,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                                 when (link.getAction()) {
                                     Action.OLIVE -> viewModel.openOlive(viewModel.viewState.oliveConfig)
                                     Action.WEB_URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
-                                    Action.CHANGE_ORDER_TUTORIAL -> viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.VIEW_ONLY, null) }
+                                    Action.CHANGE_ORDER_TUTORIAL -> viewModel.viewModelScope.launch { ShowTutorialAction(viewModel, TutorialState.VIEW_ONLY, null) }
                                     else -> {
                                         // Do nothing
                                     }

@@ -1,6 +1,5 @@
 package nz.co.ixletro.clickcollect.orders.pickup
 
-import actions.dispatch
 import androidx.lifecycle.viewModelScope
 import com.airbnb.epoxy.TypedEpoxyController
 import app.orders.epoxy.addOrderDetails
@@ -237,7 +236,7 @@ class PickupDetailsController constructor(
                   Action.CHANGE_ORDER_TUTORIAL -> {
                     val state = TutorialState.VIEW_ONLY
                     viewModel.viewModelScope.launch {
-                      viewModel.loadTutorialState(state, null)
+                      LoadTutorialStateCoroutine(viewModel, state, null)()
                     }
                   }
                   else -> Unit
