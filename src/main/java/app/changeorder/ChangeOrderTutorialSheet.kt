@@ -10,17 +10,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.binding.ComposeFabBinding
-import app.theme.CatScaffold
+import app.theme.Theme
 import app.ui2.BaseViewModel
 import app.util.ParcelableAction
 import org.koin.core.parameter.parametersOf
-import g0.v1_2
+import androidx.lifecycle.lifecycleScope
 import org.koin.androidx.viewmodel.ViewModelOwner
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.CdxBottomSheet
 import orderdetails.ChangeOrderTutorialCloseEvent
-import zb.h_2
+import kotlinx.coroutines.launch
 
 class ChangeOrderTutorialSheet : CdxBottomSheet() {
 
@@ -55,16 +55,16 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
         get() = Screen.CHANGE_ORDER_TUTORIAL
 
     override fun observeEvents() {
-        h_2.b(v1_2.a(this)) {
+        lifecycleScope.launch {
             // Events are collected only while the view is at least STARTED. Collection stops when
             // the view lifecycle ends.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 tutorialViewModel.value.events.collect {
                     when (it) {
                         TutorialEvent.Action.Dismiss -> {
-                            // Only Dismiss reports the close to the store; GoToTrolley closes
-                            // without dispatching it.
-                            tutorialViewModel.value.store.dispatch(ChangeOrderTutorialCloseEvent())
+                            // Only Dismiss tracks the close; GoToTrolley closes without
+                            // tracking it.
+                            tutorialViewModel.value.service.trackEvent(ChangeOrderTutorialCloseEvent())
                             dialog?.dismiss()
                         }
                         TutorialEvent.Action.GoToTrolley -> {
@@ -89,7 +89,7 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
         ).apply {
             fab.setOnClickListener(DismissDialogListener(this@ChangeOrderTutorialSheet))
             composeView.setContent {
-                CatScaffold {
+                Theme {
                     PriceChangeTutorial(tutorialViewModel.value)
                 }
             }

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingUtil
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.ComposeFabBinding
 import org.koin.core.parameter.parametersOf
-import app.scope.lifecycleScopeOf
+import androidx.lifecycle.lifecycleScope
 import app.theme.Theme
 import app.tutorial.TutorialEvent.SideEffect.CloseSheetEffect
 import app.tutorial.TutorialEvent.SideEffect.NotifyDismissEffect
@@ -96,19 +96,19 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         val vb =
-            e_2.b(
+            DataBindingUtil.inflate<ComposeFabBinding>(
                 inflater,
                 R.layout.bottomsheet_change_order_tutorial,
                 container,
                 false,
                 null
-            ) as ComposeFabBinding
+            )
 
         // The FAB dismisses directly, without tracking the close event sent on CloseSheetEffect.
         vb.fab.setOnClickListener(DismissClickListener(this))
         vb.composeView.setContent {
             Theme {
-                TutorialScreen(tutorialViewModel = viewModel)
+                TutorialScreen(viewModel = viewModel)
             }
         }
 
@@ -116,7 +116,7 @@ class ChangeOrderTutorialSheet : CdxBottomSheet() {
     }
 
     override fun observeEvents() {
-        lifecycleScopeOf(this).launch {
+        lifecycleScope.launch {
             // Collection stops below STARTED; the shared flow has no replay, so effects emitted
             // then are not seen here.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
