@@ -2,6 +2,7 @@ package app.tutorial
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -10,9 +11,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -31,14 +34,14 @@ object QuantityComposables {
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = z.c_2.e,
-            verticalAlignment = y0.b_2.a_2.j
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.Top
         ) {
             // Overall width is 82 + 55 + 1 + 55 = 193dp. Every piece is 50dp high, so the pieces
             // line up. Clip comes before background so the fill takes the rounded left corners.
             Row(
-                horizontalArrangement = z.c_2.a,
-                verticalAlignment = y0.b_2.a_2.k,
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
                     .width(82.dp)
                     .height(50.dp)
@@ -65,7 +68,7 @@ object QuantityComposables {
             Image(
                 painter = painterResource(R.drawable.white_minus),
                 contentDescription = null,
-                contentScale = r1.f_2.a_2.g,
+                contentScale = ContentScale.FillBounds,
                 modifier = Modifier.width(55.dp).height(50.dp)
             )
             // This 1dp gap keeps the minus and plus buttons visually apart.
@@ -77,7 +80,7 @@ object QuantityComposables {
             Image(
                 painter = painterResource(R.drawable.white_plus),
                 contentDescription = null,
-                contentScale = r1.f_2.a_2.g,
+                contentScale = ContentScale.FillBounds,
                 modifier = Modifier.width(55.dp).height(50.dp)
                     .clip(RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp))
             )

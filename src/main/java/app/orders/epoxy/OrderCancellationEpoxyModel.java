@@ -13,7 +13,7 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 
 /**
- * Row model for the cancellation layout; six fields plus cancellable, together with the
+ * Row model for the cancellation layout; six fields plus pickUpCheckEnabled, together with the
  * superclass, decide equality.
  */
 public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel implements GeneratedModel<OrderDetailsHolder> {
@@ -39,7 +39,7 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
         int result = super.hashCode() * 28629151;
         result = result + ((presentationModel != null) ? presentationModel.hashCode() : 0);
         // The boolean is folded in as 1 or 0.
-        result = 31 * result + (cancellable ? 1 : 0);
+        result = 31 * result + (pickUpCheckEnabled ? 1 : 0);
         result = 31 * result + ((cancelClicked != null) ? cancelClicked.hashCode() : 0);
         result = 31 * result + ((onLinkClicked != null) ? onLinkClicked.hashCode() : 0);
         result = 31 * result + ((tosClicked != null) ? tosClicked.hashCode() : 0);
@@ -62,7 +62,7 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
             return false;
         // Every field compared here must also be hashed above, in either order, or equal models
         // could hash differently.
-        if (cancellable != that.cancellable) return false;
+        if (pickUpCheckEnabled != that.pickUpCheckEnabled) return false;
         // The three click callbacks take part in equality, so new callback objects make the model
         // unequal unless their own equals says otherwise.
         if (cancelClicked != null ? !cancelClicked.equals(that.cancelClicked) : that.cancelClicked != null)
@@ -88,7 +88,7 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
     public final String toString() {
         // Omits cancelClicked, onLinkClicked and tosClicked, so output alone does not show every
         // field that equals compares.
-        return "OrderCancellationEpoxyModel_{presentationModel=" + presentationModel + ", cancellable=" + cancellable + ", ordersConfig=" + ordersConfig + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
+        return "OrderCancellationEpoxyModel_{presentationModel=" + presentationModel + ", cancellable=" + pickUpCheckEnabled + ", ordersConfig=" + ordersConfig + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
     }
 
     @Override
