@@ -25,12 +25,10 @@ abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>() {
         with(holder) {
             tvOrderCtaTitle.text = presentationModel.getCtaTitle()
 
-            // The click does nothing unless both secondaryCtaAction and clickListener are set;
-            // only the first element of the action pair is passed on.
+            // Collecting from the pickup point sends the order's current notification, as the
+            // bay picker's pickup-point button does. Without a clickListener the click does nothing.
             holder.btnCollectFromPickupPoint.setOnClickListener { _ ->
-                presentationModel.secondaryCtaAction?.let {
-                    clickListener?.invoke(it.first)
-                }
+                clickListener?.invoke(presentationModel.getD2bStatus())
             }
         }
     }

@@ -36,6 +36,10 @@ import orders.ui.OrderAction
 import orders.ui.OrderDetailsUiState
 import screens.OrdersPickupConfirmationScreen
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import app.data2.OperationResult
+import logging.logError
+import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
 
 class PickupDetailsViewModel(
     @JvmField val countdownRepository: PickUpNotifier,
@@ -68,7 +72,17 @@ class PickupDetailsViewModel(
         }
     }
 
-    lateinit var job: Job
+    /** The running check-in; a new check-in cancels it first. */
+    var checkInJob: Job? = null
+
+    /**
+     * Tells the store the customer has arrived for a PickupX order; a failure is logged.
+     */
+    suspend fun arrived(order: CdxOrder) {
+        countdownRepository.notifyArrived(order, null).collect { result ->
+            if (result is OperationResult.Failure) result.error.logError()
+        }
+    }
 
     @JvmField
     val viewState: OrderDetailsViewState = OrderDetailsViewState(
