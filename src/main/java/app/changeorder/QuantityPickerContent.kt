@@ -3,7 +3,7 @@ package app.changeorder
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,10 +25,10 @@ import app.fonts.AppFonts
 import nz.co.ixletro.android.pickup.R
 
 /**
- * Takes a ColumnScope receiver so it can be passed directly as column content. The quantity is the
+ * Takes a BoxScope receiver so it can be passed directly as TutorialContainer's content. The quantity is the
  * fixed text "2", and neither image has a click handler.
  */
-val pickerLambda: @Composable (ColumnScope.() -> Unit) = {
+val pickerLambda: @Composable (BoxScope.() -> Unit) = {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center

@@ -52,11 +52,11 @@ fun PriceChangeTutorial(viewModel: TutorialViewModel) {
             text = stringResource(id = R.string.price_change_tutorial_title),
             modifier = Modifier.padding(start = 24.dp, end = 24.dp),
             color = AppColors.textColor,
-            style = TextStylePresets.textStylePreset21.value
+            style = TextStylePresets.textStylePreset21
         )
 
         Column {
-            TutorialContainer(QuantityPickerContent.pickerLambda)
+            TutorialContainer(pickerLambda)
 
             Text(
                 text = stringResource(R.string.price_change_tutorial_text_1),

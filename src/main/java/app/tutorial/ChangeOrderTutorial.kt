@@ -64,7 +64,7 @@ fun TutorialScreen(viewModel: ChangeOrderTutorialViewModelContract) {
         Text(
             text = stringResource(id = R.string.change_order_tutorial_title),
             color = AppColors.textPrimary,
-            style = TextStylePresets.titleStyle.value,
+            style = TextStylePresets.titleStyle,
             modifier = Modifier.padding(start = 24.dp, end = 24.dp)
         )
         val pagerState = rememberPagerState()
@@ -129,7 +129,7 @@ fun PriceChangePage(viewModel: ChangeOrderTutorialViewModelContract) {
         Text(
             text = stringResource(id = R.string.price_change_tutorial_text_1),
             color = AppColors.textPrimary,
-            style = TextStylePresets.bodyStyle,
+            style = TextStylePresets.bodyText(),
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
@@ -138,7 +138,7 @@ fun PriceChangePage(viewModel: ChangeOrderTutorialViewModelContract) {
         Text(
             text = stringResource(id = R.string.price_change_tutorial_text_2),
             color = AppColors.textPrimary,
-            style = TextStylePresets.bodyStyle,
+            style = TextStylePresets.bodyText(),
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
@@ -152,7 +152,7 @@ fun PriceChangePage(viewModel: ChangeOrderTutorialViewModelContract) {
             Text(
                 text = extraText.value,
                 color = AppColors.textPrimary,
-                style = TextStylePresets.bodyStyle,
+                style = TextStylePresets.bodyText(),
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
@@ -198,7 +198,7 @@ fun ChangeOrderPage() {
                     fontFamily = AppFonts.openSans,
                     textAlign = TextAlign.Start
                 )
-                GradientBackground(0.4f, 4.dp)
+                GradientBackground(0.4f, 4f)
             }
         }
         PageText(stringResource(id = R.string.change_order_tutorial_page2_description))
@@ -231,7 +231,7 @@ fun PageText(text: String) {
     Text(
         text = text,
         color = AppColors.textPrimary,
-        style = TextStylePresets.bodyStyle,
+        style = TextStylePresets.bodyText(),
         modifier = Modifier
             .padding(start = 24.dp, top = 12.dp, end = 24.dp)
             .heightIn(min = 72.dp)
@@ -255,13 +255,13 @@ fun PageHeader(
         Text(
             text = description,
             color = AppColors.textPrimary,
-            style = TextStylePresets.headerStyle.value,
+            style = TextStylePresets.titleStyle,
             modifier = Modifier.weight(1f)
         )
         Text(
             text = pageIndicator,
             color = AppColors.textPrimary,
-            style = TextStylePresets.headerStyle.value
+            style = TextStylePresets.titleStyle
         )
     }
 }

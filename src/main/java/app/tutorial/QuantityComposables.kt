@@ -3,7 +3,7 @@ package app.tutorial
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,10 +27,10 @@ import nz.co.ixletro.android.pickup.R
 object QuantityComposables {
 
     /**
-     * Receiver is ColumnScope so this block can be passed straight in as the body of a Column. The
+     * Receiver is BoxScope so this block can be passed straight in as PageBody's box content. The
      * quantity shown is fixed at "2".
      */
-    val pageBody: @Composable ColumnScope.() -> Unit = {
+    val pageBody: @Composable BoxScope.() -> Unit = {
 
         Row(
             modifier = Modifier.fillMaxWidth(),

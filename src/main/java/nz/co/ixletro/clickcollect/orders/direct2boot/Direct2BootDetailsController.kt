@@ -238,8 +238,8 @@ class Direct2BootDetailsController(
                                         viewModel.loadTutorialState(state, null)
                                     }
                                 }
-                                Action.REFRESH_ORDERS -> {
-                                    EventDispatcher.dispatch(viewModel, OrderAction.RefreshOrders)
+                                Action.GOTO_D2B_FAQ -> {
+                                    EventDispatcher.dispatch(viewModel, OrderAction.ReloadOrdersAction)
                                 }
                                 else -> Unit
                             }
