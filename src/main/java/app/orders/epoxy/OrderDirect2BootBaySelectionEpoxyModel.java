@@ -85,7 +85,7 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
         }
         // The listener counts toward equality. Supplying a listener object that is not equal to
         // the previous one makes two models differ even when every other field matches.
-        Function2<OrderNotification, Integer, Unit> function2 = this.onBaySelected;
+        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.onBaySelected;
         if (function2 == null ? orderDirect2BootBaySelectionEpoxyModel.onBaySelected != null : !function2.equals(orderDirect2BootBaySelectionEpoxyModel.onBaySelected)) {
             return false;
         }
@@ -111,7 +111,7 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
             i = 0;
         }
         int i3 = (hashCode + i) * 31;
-        Function2<OrderNotification, Integer, Unit> function2 = this.onBaySelected;
+        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.onBaySelected;
         if (function2 != null) {
             i2 = function2.hashCode();
         }

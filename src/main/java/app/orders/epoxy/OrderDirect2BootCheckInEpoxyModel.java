@@ -83,7 +83,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
         }
         // Listener equality follows the function object's own equals. Two separately created
         // listeners can therefore make otherwise identical models unequal.
-        Function1<OrderNotification, Unit> function1 = this.listener;
+        Function1<? super OrderNotification, Unit> function1 = this.listener;
         if (function1 == null ? orderDirect2BootCheckInEpoxyModel.listener != null : !function1.equals(orderDirect2BootCheckInEpoxyModel.listener)) {
             return false;
         }
@@ -108,7 +108,7 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
             i = 0;
         }
         int i3 = (hashCode + i) * 31;
-        Function1<OrderNotification, Unit> function1 = this.listener;
+        Function1<? super OrderNotification, Unit> function1 = this.listener;
         if (function1 != null) {
             i2 = function1.hashCode();
         }
