@@ -16,7 +16,7 @@ abstract class EpoxyViewHolder : EpoxyHolder() {
     }
 
      /**
-      * Set only by bindView(); reading view, context2 or getString2 earlier throws
+      * Set only by bindView(); reading view, context or getString earlier throws
       * UninitializedPropertyAccessException.
       */
      lateinit var view: View
@@ -25,9 +25,9 @@ abstract class EpoxyViewHolder : EpoxyHolder() {
         this.view = itemView
     }
 
-     val context2: Context get() = view.context
+     val context: Context get() = view.context
 
-     fun getString2(res: Int): String = view.context.getString(res)
+     fun getString(res: Int): String = view.context.getString(res)
 
 
     /**

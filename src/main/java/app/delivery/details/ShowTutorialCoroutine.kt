@@ -9,7 +9,7 @@ import orders.ui.OrderAction
 class ShowTutorialCoroutine(
     private val viewModel: DeliveryDetailsViewModel,
     private val tutorialState: TutorialState,
-    private val orderId: String,
+    private val orderId: String?,
 ) {
     /**
      * Fetches the extra text, then reads the current remote settings, and dispatches
@@ -17,13 +17,13 @@ class ShowTutorialCoroutine(
      */
     suspend operator fun invoke() = viewModel.run {
         fsLegalDocsRepository.fetchTutorialExtraText().also { extraText ->
-            appConfig.remoteSettings.current().also { settings ->
+            appConfig.ordersProvider.getOrdersConfig().also { settings ->
                 EventDispatcher.dispatch(
                     this@run, OrderAction.ShowChangeOrderTutorial(
-                        state = tutorialState,
+                        tutorialState = tutorialState,
                         orderId = orderId,
-                        isExtraTextEnabled = settings.androidTutorialExtraTextEnabled,
-                        extraText = extraText
+                        extraTextEnabled = settings.androidTutorialExtraTextEnabled,
+                        extraTextValue = extraText
                     )
                 )
             }

@@ -20,7 +20,7 @@ internal abstract class BasePickupDetailsModel : VerticalSpacingModel<PickupDeta
         with(presentationModel) {
             // Each tracked label stage maps to its own message; any other stage falls back to the
             // default text.
-            val pickupTextRes = when (currentStage) {
+            val pickupTextRes = when (currentStep()) {
                 TmoState.LabelState.ConfirmedLabelState -> R.string.tmo_order_picking_confirmed
                 TmoState.LabelState.ReadyLabelState -> R.string.tmo_order_details_ready
                 TmoState.LabelState.PickingLabelState -> R.string.tmo_order_picking_picking
@@ -31,8 +31,8 @@ internal abstract class BasePickupDetailsModel : VerticalSpacingModel<PickupDeta
 
             // The icon shows only before pickup time and while the order is not complete; both
             // branches set visibility, so a recycled row is reset.
-            val showIcon = !orderDo.isPickupTime()
-                    && orderDo.orderStatus != OrderStatus.COMPLETE
+            val showIcon = !order.isPickupTime()
+                    && order.orderStatus != OrderStatus.COMPLETE
 
             if (showIcon) {
                 holder.tvOrderPickupDetailsImage.show()

@@ -33,8 +33,10 @@ abstract class CancelOrderSectionModel : VerticalSpacingModel<OrderDetailsHolder
 
     lateinit var tosClicked: () -> Unit
 
+    @JvmField
     var ordersConfig: OrdersConfig? = null
 
+    @JvmField
     var pickUpCheckEnabled: Boolean = true
 
     override fun bind(holder: OrderDetailsHolder) {
@@ -57,7 +59,7 @@ abstract class CancelOrderSectionModel : VerticalSpacingModel<OrderDetailsHolder
 
         // A null ordersConfig counts as change-order disabled.
         if (ordersConfig?.changeOrderEnabled == true) {
-            holder.orderEditButton.setOnClickListener(ChangeOrderClickListener(this))
+            holder.orderEditButton.setOnClickListener(EditOrderNumberClickListener(this))
             holder.orderCancelPrimaryButton.hide()
         } else {
             holder.orderEditButton.hide()

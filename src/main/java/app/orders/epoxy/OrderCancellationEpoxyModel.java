@@ -1,40 +1,36 @@
 package app.orders.epoxy;
 
 import android.view.ViewParent;
+import nz.co.ixletro.clickcollect.common.data.model.OrdersConfig;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel;
 
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 
 /**
- * Row model for the cancellation layout; six fields plus cancellable, together with the
+ * Row model for the cancellation layout; six fields plus pickUpCheckEnabled, together with the
  * superclass, decide equality.
  */
-public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel implements h0_2<OrderDetailsHolder> {
+public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel implements GeneratedModel<OrderDetailsHolder> {
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_cancellation;
     }
 
     @Override
-    public final void a(OrderDetailsHolder object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderDetailsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public final void u(int position, OrderDetailsHolder object) {
-    }
-
-    @Override
-    public final void b(int position, OrderDetailsHolder object) {
-        y(position, "The model was changed during the bind call.");
-    }
-
-    @Override
-    public final void x(OrderDetailsHolder object) {
+    public void handlePostBind(OrderDetailsHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -43,7 +39,7 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
         int result = super.hashCode() * 28629151;
         result = result + ((presentationModel != null) ? presentationModel.hashCode() : 0);
         // The boolean is folded in as 1 or 0.
-        result = 31 * result + (cancellable ? 1 : 0);
+        result = 31 * result + (pickUpCheckEnabled ? 1 : 0);
         result = 31 * result + ((cancelClicked != null) ? cancelClicked.hashCode() : 0);
         result = 31 * result + ((onLinkClicked != null) ? onLinkClicked.hashCode() : 0);
         result = 31 * result + ((tosClicked != null) ? tosClicked.hashCode() : 0);
@@ -52,10 +48,6 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
         // with int overflow wrapping silently; null fields add 0.
         result = 31 * result + ((spacing != null) ? spacing.hashCode() : 0);
         return result;
-    }
-
-    @Override
-    public final void D(OrderDetailsHolder object) {
     }
 
     @Override
@@ -70,7 +62,7 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
             return false;
         // Every field compared here must also be hashed above, in either order, or equal models
         // could hash differently.
-        if (cancellable != that.cancellable) return false;
+        if (pickUpCheckEnabled != that.pickUpCheckEnabled) return false;
         // The three click callbacks take part in equality, so new callback objects make the model
         // unequal unless their own equals says otherwise.
         if (cancelClicked != null ? !cancelClicked.equals(that.cancelClicked) : that.cancelClicked != null)
@@ -87,31 +79,68 @@ public final class OrderCancellationEpoxyModel extends CancelOrderSectionModel i
     }
 
     @Override
-    public final void c(q_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
     public final String toString() {
         // Omits cancelClicked, onLinkClicked and tosClicked, so output alone does not show every
         // field that equals compares.
-        return "OrderCancellationEpoxyModel_{presentationModel=" + presentationModel + ", cancellable=" + cancellable + ", ordersConfig=" + ordersConfig + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
+        return "OrderCancellationEpoxyModel_{presentationModel=" + presentationModel + ", cancellable=" + pickUpCheckEnabled + ", ordersConfig=" + ordersConfig + ", epoxyVerticalSpacing=" + spacing + "}" + super.toString();
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected OrderDetailsHolder createNewHolder(ViewParent parent) {
         return new OrderDetailsHolder();
     }
 
     @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderCancellationEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void t(float x, float y, int scroll, int height, OrderDetailsHolder object) {
+    public OrderCancellationEpoxyModel id(long id) {
+        super.id(id);
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel presentationModel(OrderPresentationModel presentationModel) {
+        onMutation();
+        this.presentationModel = presentationModel;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel pickUpCheckEnabled(boolean pickUpCheckEnabled) {
+        onMutation();
+        this.pickUpCheckEnabled = pickUpCheckEnabled;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel tosClicked(Function0<Unit> tosClicked) {
+        onMutation();
+        this.tosClicked = tosClicked;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel onLinkClicked(Function1<String, Unit> onLinkClicked) {
+        onMutation();
+        this.onLinkClicked = onLinkClicked;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel cancelClicked(Function1<OrderPresentationModel, Unit> cancelClicked) {
+        onMutation();
+        this.cancelClicked = cancelClicked;
+        return this;
+    }
+
+    public OrderCancellationEpoxyModel ordersConfig(OrdersConfig ordersConfig) {
+        onMutation();
+        this.ordersConfig = ordersConfig;
+        return this;
     }
 }

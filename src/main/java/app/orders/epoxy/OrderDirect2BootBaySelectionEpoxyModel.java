@@ -5,8 +5,7 @@ import android.view.ViewParent;
 import orders.ui.OrderNotification;
 import app.pickup.D2bOrderPresentationModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,24 +19,12 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionModelBase implements GeneratedModel<PickupCtaHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected PickupCtaHolder createNewHolder(ViewParent parent) {
         return new PickupCtaHolder();
     }
 
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
-    }
-
     public final OrderDirect2BootBaySelectionEpoxyModel withId() {
-        o("bay_selection");
+        id("bay_selection");
         return this;
     }
 
@@ -45,9 +32,9 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
      * The listener receives a notification and an Integer. q() runs before the field is replaced,
      * and this is returned for chaining.
      */
-    public final OrderDirect2BootBaySelectionEpoxyModel listener(Function2<? super OrderNotification, ? super Integer, Unit> function2) {
-        q();
-        this.listener = function2;
+    public final OrderDirect2BootBaySelectionEpoxyModel listener(Function2<OrderNotification, Integer, Unit> function2) {
+        onMutation();
+        this.onBaySelected = function2;
         return this;
     }
 
@@ -55,28 +42,28 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
      * Same pattern as listener: q() first, then the assignment, then this for chaining.
      */
     public final OrderDirect2BootBaySelectionEpoxyModel presentationModel(D2bOrderPresentationModel d2bOrderPresentationModel) {
-        q();
+        onMutation();
         this.presentationModel = d2bOrderPresentationModel;
         return this;
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, PickupCtaHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(PickupCtaHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     /**
      * addInternal receives this model before d is called with the controller.
      */
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -98,12 +85,12 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
         }
         // The listener counts toward equality. Supplying a listener object that is not equal to
         // the previous one makes two models differ even when every other field matches.
-        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.listener;
-        if (function2 == null ? orderDirect2BootBaySelectionEpoxyModel.listener != null : !function2.equals(orderDirect2BootBaySelectionEpoxyModel.listener)) {
+        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.onBaySelected;
+        if (function2 == null ? orderDirect2BootBaySelectionEpoxyModel.onBaySelected != null : !function2.equals(orderDirect2BootBaySelectionEpoxyModel.onBaySelected)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderDirect2BootBaySelectionEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootBaySelectionEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderDirect2BootBaySelectionEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootBaySelectionEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -124,40 +111,34 @@ public final class OrderDirect2BootBaySelectionEpoxyModel extends BaySelectionMo
             i = 0;
         }
         int i3 = (hashCode + i) * 31;
-        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.listener;
+        Function2<? super OrderNotification, ? super Integer, Unit> function2 = this.onBaySelected;
         if (function2 != null) {
             i2 = function2.hashCode();
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_d2b_pickup_bay_selection;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderDirect2BootBaySelectionEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
+    public OrderDirect2BootBaySelectionEpoxyModel id(long j) {
+        super.id(j);
+        return this;
     }
 
     @Override
     public final String toString() {
         // The listener is left out of this text even though equals and hashCode both use it.
-        return "OrderDirect2BootBaySelectionEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
+        return "OrderDirect2BootBaySelectionEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

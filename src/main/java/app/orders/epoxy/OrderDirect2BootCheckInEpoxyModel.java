@@ -5,8 +5,7 @@ import android.view.ViewParent;
 import orders.ui.OrderNotification;
 import app.pickup.D2bOrderPresentationModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -20,24 +19,12 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implements GeneratedModel<OrderCtaHolder2> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected OrderCtaHolder2 createNewHolder(ViewParent parent) {
         return new OrderCtaHolder2();
     }
 
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
-    }
-
     public final OrderDirect2BootCheckInEpoxyModel withId() {
-        o("check_in");
+        id("check_in");
         return this;
     }
 
@@ -45,8 +32,8 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
      * The listener takes a single notification. q() runs before the field changes, and this is
      * returned for chaining.
      */
-    public final OrderDirect2BootCheckInEpoxyModel listener(Function1<? super OrderNotification, Unit> function1) {
-        q();
+    public final OrderDirect2BootCheckInEpoxyModel listener(Function1<OrderNotification, Unit> function1) {
+        onMutation();
         this.listener = function1;
         return this;
     }
@@ -55,26 +42,26 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
      * q() precedes the assignment here too. A null model is accepted and hashes to 0.
      */
     public final OrderDirect2BootCheckInEpoxyModel presentationModel(D2bOrderPresentationModel d2bOrderPresentationModel) {
-        q();
+        onMutation();
         this.presentationModel = d2bOrderPresentationModel;
         return this;
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderCtaHolder2 object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCtaHolder2 object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before d sees the controller.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -100,8 +87,8 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
         if (function1 == null ? orderDirect2BootCheckInEpoxyModel.listener != null : !function1.equals(orderDirect2BootCheckInEpoxyModel.listener)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderDirect2BootCheckInEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootCheckInEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderDirect2BootCheckInEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderDirect2BootCheckInEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -125,36 +112,30 @@ public final class OrderDirect2BootCheckInEpoxyModel extends OrderCtaItem implem
         if (function1 != null) {
             i2 = function1.hashCode();
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((i3 + i2) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_pickup_check_in;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderDirect2BootCheckInEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
+    public OrderDirect2BootCheckInEpoxyModel id(long j) {
+        super.id(j);
+        return this;
     }
 
     @Override
     public final String toString() {
         // The listener does not appear in this text, although equals compares it.
-        return "OrderDirect2BootCheckInEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
+        return "OrderDirect2BootCheckInEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

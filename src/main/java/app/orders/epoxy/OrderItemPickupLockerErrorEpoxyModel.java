@@ -3,8 +3,7 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
@@ -15,44 +14,32 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem implements GeneratedModel<OrderCancelHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
+    protected OrderCancelHolder createNewHolder(ViewParent parent) {
         return new OrderCancelHolder();
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
     }
 
     public final OrderItemPickupLockerErrorEpoxyModel withId() {
         // Fixed literal, shared by every instance created through withId.
-        o("locker_error");
+        id("locker_error");
         return this;
     }
 
     @Override
-    public final void a(Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder holder, OrderCancelHolder object, int i) {
         // The messages passed to y separate a change made after adding from one made during
         // binding.
-        y(i, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCancelHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -68,8 +55,8 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
         }
         OrderItemPickupLockerErrorEpoxyModel orderItemPickupLockerErrorEpoxyModel = (OrderItemPickupLockerErrorEpoxyModel) obj;
         orderItemPickupLockerErrorEpoxyModel.getClass();
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderItemPickupLockerErrorEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderItemPickupLockerErrorEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderItemPickupLockerErrorEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderItemPickupLockerErrorEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -77,38 +64,32 @@ public final class OrderItemPickupLockerErrorEpoxyModel extends OrderCancelItem 
 
     @Override
     public final int hashCode() {
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         // With a single field there is no trailing multiply by 31. A super hash of 2 with null
         // spacing gives 2 * 28629151 = 57258302.
         return (super.hashCode() * 28629151) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_order_locker_error;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderItemPickupLockerErrorEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
+    public OrderItemPickupLockerErrorEpoxyModel id(long j) {
+        super.id(j);
+        return this;
     }
 
     @Override
     public final String toString() {
         // Only spacing is listed because it is the one field this class compares.
-        return "OrderItemPickupLockerErrorEpoxyModel_{epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
+        return "OrderItemPickupLockerErrorEpoxyModel_{epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

@@ -6,10 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.pickup.PickupOrderPresentationModel;
-import com.airbnb.epoxy.h0_2;
-import com.airbnb.epoxy.q_2;
-import com.airbnb.epoxy.t_2;
-import com.airbnb.epoxy.v_2;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import nz.co.ixletro.android.pickup.R;
 import orders.ui.OrderNotification;
 
@@ -17,11 +16,11 @@ import orders.ui.OrderNotification;
  * Row model for the pickup check-in layout; equality covers presentationModel, onCtaClick and
  * spacing on top of the superclass.
  */
-public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements h0_2<OrderCtaHolder4> {
+public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements GeneratedModel<OrderCtaHolder4> {
 
     @Override
-    public final void b(int position, OrderCtaHolder4 object) {
-        y(position, "The model was changed during the bind call.");
+    public void handlePostBind(OrderCtaHolder4 object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -32,29 +31,29 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
 
     public final OrderPickUpCheckInEpoxyModel checkIn() {
         // The key is fixed, so every model built through checkIn passes the same value.
-        this.o("check_in");
+        id("check_in");
         return this;
     }
 
     @Override
-    public final void c(q_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     public final OrderPickUpCheckInEpoxyModel presentationModel(PickupOrderPresentationModel model) {
-        q();
+        onMutation();
         this.presentationModel = model;
         return this;
     }
 
     @Override
-    public final t_2 A(ViewParent parent) {
+    protected OrderCtaHolder4 createNewHolder(ViewParent parent) {
         return new OrderCtaHolder4();
     }
 
-    public final OrderPickUpCheckInEpoxyModel setCallback(Function1<? super OrderNotification, Unit> callback) {
-        q();
+    public final OrderPickUpCheckInEpoxyModel setCallback(Function1<OrderNotification, Unit> callback) {
+        onMutation();
         // The callback is part of equals and hashCode, so passing a new callback object can make
         // this model compare unequal to the previous one.
         onCtaClick = callback;
@@ -62,25 +61,13 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_order_pickup_check_in;
     }
 
     @Override
-    public final void u(int position, OrderCtaHolder4 object) {
-    }
-
-    @Override
-    public final void x(OrderCtaHolder4 object) {
-    }
-
-    @Override
-    public final void a(OrderCtaHolder4 object, int position) {
-        y(position, "The model was changed between being added to the controller and being bound.");
-    }
-
-    @Override
-    public final void t(float x, float y, int scroll, int height, OrderCtaHolder4 object) {
+    public void handlePreBind(EpoxyViewHolder holder, OrderCtaHolder4 object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
@@ -114,13 +101,14 @@ public final class OrderPickUpCheckInEpoxyModel extends OrderCtaModel implements
     }
 
     @Override
-    public final v_2 n(long id) {
-        super.n(id);
-        // Returns this model rather than whatever super returns.
+    public OrderPickUpCheckInEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void D(OrderCtaHolder4 object) {
+    public OrderPickUpCheckInEpoxyModel id(long id) {
+        super.id(id);
+        return this;
     }
 }

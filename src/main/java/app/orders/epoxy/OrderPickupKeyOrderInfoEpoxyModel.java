@@ -4,8 +4,7 @@ import android.view.ViewParent;
 
 import app.pickup.PickupOrderPresentationModel;
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
@@ -16,25 +15,12 @@ import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
  */
 public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsBinder implements GeneratedModel<OrderPickupDetailsHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
-        // A new holder is created on every call and none is kept here.
+    protected OrderPickupDetailsHolder createNewHolder(ViewParent parent) {
         return new OrderPickupDetailsHolder();
     }
 
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
-    }
-
     public final OrderPickupKeyOrderInfoEpoxyModel withId() {
-        o("orderPickupKeyOrderInfo");
+        id("orderPickupKeyOrderInfo");
         return this;
     }
 
@@ -43,26 +29,26 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
      * accepted and compares equal only to another null.
      */
     public final OrderPickupKeyOrderInfoEpoxyModel presentationModel(PickupOrderPresentationModel pickupOrderPresentationModel) {
-        q();
+        onMutation();
         this.presentationModel = pickupOrderPresentationModel;
         return this;
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, OrderPickupDetailsHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(OrderPickupDetailsHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model is passed to addInternal first, and only then does d receive the controller.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -84,8 +70,8 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
         if (pickupOrderPresentationModel == null ? orderPickupKeyOrderInfoEpoxyModel.presentationModel != null : !pickupOrderPresentationModel.equals(orderPickupKeyOrderInfoEpoxyModel.presentationModel)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderPickupKeyOrderInfoEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderPickupKeyOrderInfoEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderPickupKeyOrderInfoEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderPickupKeyOrderInfoEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -104,35 +90,29 @@ public final class OrderPickupKeyOrderInfoEpoxyModel extends OrderPickupDetailsB
         } else {
             i = 0;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_key_order_info;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderPickupKeyOrderInfoEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
+    public OrderPickupKeyOrderInfoEpoxyModel id(long j) {
+        super.id(j);
+        return this;
     }
 
     @Override
     public final String toString() {
-        return "OrderPickupKeyOrderInfoEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
-    }
-
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
+        return "OrderPickupKeyOrderInfoEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 }

@@ -3,8 +3,7 @@ package app.orders.epoxy;
 import android.view.ViewParent;
 
 import com.airbnb.epoxy.EpoxyController;
-import com.airbnb.epoxy.EpoxyHolder;
-import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import nz.co.ixletro.android.pickup.R;
 import nz.co.ixletro.clickcollect.common.epoxy.helpers.EpoxyVerticalSpacing;
@@ -16,26 +15,25 @@ import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationMo
  */
 public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase implements GeneratedModel<TrackMyOrderHolder> {
     @Override
-    public final EpoxyHolder A(ViewParent viewParent) {
-        // A fresh holder is returned on each call.
+    protected TrackMyOrderHolder createNewHolder(ViewParent parent) {
         return new TrackMyOrderHolder();
     }
 
     @Override
-    public final void a(Object obj, int i) {
-        y(i, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(EpoxyViewHolder holder, TrackMyOrderHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void b(int i, Object obj) {
-        y(i, "The model was changed during the bind call.");
+    public void handlePostBind(TrackMyOrderHolder object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model is added through addInternal before d is called with the controller.
-        controller.addInternal(this);
-        d(controller);
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -56,8 +54,8 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
         if (orderPresentationModel == null ? orderProgressStatusBarEpoxyModel.presentationModel != null : !orderPresentationModel.equals(orderProgressStatusBarEpoxyModel.presentationModel)) {
             return false;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
-        if (epoxyVerticalSpacing == null ? orderProgressStatusBarEpoxyModel.epoxyVerticalSpacing != null : !epoxyVerticalSpacing.equals(orderProgressStatusBarEpoxyModel.epoxyVerticalSpacing)) {
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
+        if (epoxyVerticalSpacing == null ? orderProgressStatusBarEpoxyModel.spacing != null : !epoxyVerticalSpacing.equals(orderProgressStatusBarEpoxyModel.spacing)) {
             return false;
         }
         return true;
@@ -75,49 +73,37 @@ public final class OrderProgressStatusBarEpoxyModel extends OrderProgressBase im
         } else {
             i = 0;
         }
-        EpoxyVerticalSpacing epoxyVerticalSpacing = this.epoxyVerticalSpacing;
+        EpoxyVerticalSpacing epoxyVerticalSpacing = this.spacing;
         return ((hashCode + i) * 31) + (epoxyVerticalSpacing != null ? epoxyVerticalSpacing.hashCode() : 0);
     }
 
     @Override
-    public final int k() {
+    protected int getDefaultLayout() {
         return R.layout.row_pickup_order_prgoresss;
     }
 
     @Override
-    public final EpoxyModel n(long j) {
-        super.n(j);
+    public OrderProgressStatusBarEpoxyModel id(CharSequence key) {
+        super.id(key);
         return this;
     }
 
     @Override
-    public final void t(float f, float f2, int i, int i2, Object obj) {
+    public OrderProgressStatusBarEpoxyModel id(long j) {
+        super.id(j);
+        return this;
     }
 
     @Override
     public final String toString() {
         // The text lists the same two fields that equals compares, followed by the base class
         // text.
-        return "OrderProgressStatusBarEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.epoxyVerticalSpacing + "}" + super.toString();
+        return "OrderProgressStatusBarEpoxyModel_{presentationModel=" + this.presentationModel + ", epoxyVerticalSpacing=" + this.spacing + "}" + super.toString();
     }
 
-    @Override
-    public final void u(int i, Object obj) {
-    }
-
-    @Override
-    public final void x(Object obj) {
-    }
-
-    @Override
-    public final void D(EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void u(int i, EpoxyHolder holder) {
-    }
-
-    @Override
-    public final void x(EpoxyHolder holder) {
+    public OrderProgressStatusBarEpoxyModel presentationModel(OrderPresentationModel presentationModel) {
+        onMutation();
+        this.presentationModel = presentationModel;
+        return this;
     }
 }

@@ -8,28 +8,27 @@ import nz.co.ixletro.android.pickup.R
 import orders.ui.OrderNotification
 
 @EpoxyModelClass
-abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>(R.layout.row_order_cta) {
+abstract class PickupCtaModel : VerticalSpacingModel<OrderCtaHolder>() {
 
     /**
-     * Must be assigned before h runs; reading it uninitialized throws.
+     * Must be assigned before bind runs; reading it uninitialized throws.
      */
     lateinit var presentationModel: D2bOrderPresentationModel
 
     @EpoxyAttribute
+    @JvmField
     var clickListener: ((orderNotification: OrderNotification) -> Unit)? = null
 
-    override fun h(holder: OrderCtaHolder) {
-        super.h(holder)
+    override fun bind(holder: OrderCtaHolder) {
+        super.bind(holder)
 
         with(holder) {
-            orderCtaTitle.text = presentationModel.ctaTitle
+            tvOrderCtaTitle.text = presentationModel.getCtaTitle()
 
-            // The click does nothing unless both secondaryCtaAction and clickListener are set;
-            // only the first element of the action pair is passed on.
-            holder.collectFromPickupPointButton.setOnClickListener { _ ->
-                presentationModel.secondaryCtaAction?.let {
-                    clickListener?.invoke(it.first)
-                }
+            // Collecting from the pickup point sends the order's current notification, as the
+            // bay picker's pickup-point button does. Without a clickListener the click does nothing.
+            holder.btnCollectFromPickupPoint.setOnClickListener { _ ->
+                clickListener?.invoke(presentationModel.getD2bStatus())
             }
         }
     }

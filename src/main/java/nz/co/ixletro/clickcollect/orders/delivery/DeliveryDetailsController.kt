@@ -17,7 +17,10 @@ import orderdetails.YourDeliveryAddOrRemoveItemsEvent
 import orderdetails.YourDeliveryCancelOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourDeliveryTermsAndConditionsEvent
-import orderviews.addOrderDetails
+import app.orders.epoxy.addOrderDetails
+import app.delivery.details.FaqQuestionClickAction
+import app.delivery.details.ShowDefaultTutorialCoroutine
+import app.delivery.details.ShowTutorialCoroutine
 import orderviews.orderCancellation
 import orderviews.orderCancelled
 import orderviews.orderDeliveryDetails
@@ -63,20 +66,20 @@ class DeliveryDetailsController(
         // Cancelable and non-cancelable orders share one cancellation row that differs only by the
         // cancelable flag. A canceled order gets the cancelled row instead, and any other state
         // adds nothing.
-        when (val cancelableState = data.cancelableState()) {
+        when (val cancelableState = data.cancelableState) {
             OrderPresentationModel.CancelableState.CANCELABLE,
             OrderPresentationModel.CancelableState.NON_CANCELABLE -> {
                 orderCancellation {
                     id("orderCancellation")
                     presentationModel(data)
-                    cancelable(cancelableState == OrderPresentationModel.CancelableState.CANCELABLE)
-                    cancelClicked {
-                        viewModel.eventDispatcher().dispatch(YourDeliveryTermsAndConditionsEvent())
-                        viewModel.dispatchAction(OrderAction.CloseChangeOrder)
+                    pickUpCheckEnabled(cancelableState == OrderPresentationModel.CancelableState.CANCELABLE)
+                    tosClicked {
+                        viewModel.service.trackEvent(YourDeliveryTermsAndConditionsEvent())
+                        viewModel.dispatch(OrderAction.CloseChangeOrderAction)
                     }
-                    changeOrderClicked { orderId ->
+                    onLinkClicked { orderId ->
                         val clickedOrderId = orderId!!
-                        viewModel.eventDispatcher().dispatch(YourDeliveryAddOrRemoveItemsEvent())
+                        viewModel.service.trackEvent(YourDeliveryAddOrRemoveItemsEvent())
 
                         // When the stored flag is set, the default tutorial is shown. When it is
                         // unset or was never written, it reads false and the onboarding tutorial
@@ -84,20 +87,20 @@ class DeliveryDetailsController(
                         val showTutorial =
                             viewModel.localDataManager.preferences.getBoolean(Keys.CHANGE_ORDER_TUTORIAL(), false)
                         if (showTutorial) {
-                            viewModel.eventDispatcher().dispatch(ChangeOrderEvent())
+                            viewModel.service.trackEvent(ChangeOrderEvent())
                             viewModel.viewModelScope.launch {
-                                viewModel.showDefaultTutorial(clickedOrderId)
+                                ShowDefaultTutorialCoroutine(viewModel, clickedOrderId)()
                             }
                         } else {
                             viewModel.viewModelScope.launch {
-                                viewModel.showTutorial(TutorialState.ON_BOARDING, clickedOrderId)
+                                ShowTutorialCoroutine(viewModel, TutorialState.ON_BOARDING, clickedOrderId)()
                             }
                         }
                     }
-                    changeOrderSelected { order ->
+                    cancelClicked { order ->
                         val selectedOrder = order!!
-                        viewModel.eventDispatcher().dispatch(YourDeliveryCancelOrderEvent())
-                        viewModel.dispatchAction(OrderAction.CancelOrder(selectedOrder))
+                        viewModel.service.trackEvent(YourDeliveryCancelOrderEvent())
+                        viewModel.dispatch(OrderAction.CancelOrder(selectedOrder))
                     }
                     ordersConfig(data.ordersConfig)
                 }
@@ -106,8 +109,8 @@ class DeliveryDetailsController(
                 id("orderCancelled")
                 presentationModel(data)
                 onCancel {
-                    viewModel.eventDispatcher().dispatch(YourDeliveryTermsAndConditionsEvent())
-                    viewModel.dispatchAction(OrderAction.CloseChangeOrder)
+                    viewModel.service.trackEvent(YourDeliveryTermsAndConditionsEvent())
+                    viewModel.dispatch(OrderAction.CloseChangeOrderAction)
                 }
             }
             else -> {
@@ -123,7 +126,7 @@ class DeliveryDetailsController(
                 if (it.state == OrderItemsState.SHIMMERING || it.state == OrderItemsState.SUCCESS) {
                     addOrderDetails(
                         orderDetails = it.orderDetails,
-                        shimmering = it.state == OrderItemsState.SHIMMERING
+                        showShimmer = it.state == OrderItemsState.SHIMMERING
                     )
                 }
             }
@@ -131,7 +134,7 @@ class DeliveryDetailsController(
 
         // FAQs appear only from confirmed through on the way, and only when the config explicitly
         // enables change order. A null config counts as disabled.
-        if (!order.isCanceled && data.ordersConfig?.changeOrderEnabled == true && data.isStepIn(
+        if (!order.isCanceled && data.ordersConfig?.changeOrderEnabled == true && data.stageIsOneOf(
                 TmoState.ProgressState.ConfirmedState,
                 TmoState.ProgressState.PickingState,
                 TmoState.ProgressState.ReadyState,
@@ -140,32 +143,32 @@ class DeliveryDetailsController(
         ) {
             val currentStep = data.currentStep()
             data.faqs?.sections?.forEachIndexed { sectionIndex, section ->
-                OrderPresentationModel.getFilteredFaqs(section, data.orderDetails, currentStep).forEachIndexed { questionIndex, presentationModel ->
+                OrderPresentationModel.faqsFor(section, currentStep).forEachIndexed { questionIndex, presentationModel ->
                     val faqHeader = questionIndex == 0
                     orderFaq {
                         // The id is built from the section and question indexes, e.g. section 1,
                         // question 2 gives orderDeliveryFaq12.
                         id("orderDeliveryFaq$sectionIndex$questionIndex")
-                        presentationModel(presentationModel)
+                        faq(presentationModel)
                         headerText(section.title)
                         headerVisible(faqHeader)
-                        isAnswerExpanded(presentationModel.expanded)
+                        expanded(presentationModel.expanded)
                         linkClickListener { link ->
                             when (link.getAction()) {
-                                Action.OPEN_OLIVE -> {
+                                Action.OLIVE -> {
                                     viewModel.launchOlive(viewModel.viewState.oliveConfig)
                                 }
-                                Action.OPEN_CHANGE_ORDER_DIALOG -> {
+                                Action.CHANGE_ORDER_TUTORIAL -> {
                                     // The dialog opens view-only for this screen's order, whatever
                                     // link was tapped.
                                     val orderId = viewModel.orderId
                                     viewModel.viewModelScope.launch {
-                                        viewModel.showTutorial(TutorialState.VIEW_ONLY, orderId)
+                                        ShowTutorialCoroutine(viewModel, TutorialState.VIEW_ONLY, orderId)()
                                     }
                                 }
                                 // A link without a url does nothing.
-                                Action.OPEN_URL -> link?.url?.let {
-                                    viewModel.dispatchAction(
+                                Action.WEB_URL -> link?.url?.let {
+                                    viewModel.dispatch(
                                         OrderAction.OpenUrlInBrowser(it)
                                     )
                                 }
@@ -179,14 +182,14 @@ class DeliveryDetailsController(
                             // Tracking fires only when a collapsed FAQ is being opened, not when
                             // one is closed.
                             if (!expanded) {
-                                viewModel.trackFaqExpanded(clickedFaq)
+                                FaqQuestionClickAction(viewModel, clickedFaq)()
                             }
                             val viewState = viewModel.viewState
                             // Only the tapped FAQ has its expanded state flipped, on a copy of the
                             // list.
                             val faqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(clickedFaq)
-                            viewState.copy(faqs = faqs)
-                            viewModel.emitAction(OrderAction.Refresh(true))
+                            viewState.update(viewState.state, faqs = faqs)
+                            viewModel.dispatch(OrderAction.OrderRefreshed(true))
                         }
                     }
                 }
@@ -199,12 +202,12 @@ class DeliveryDetailsController(
                 presentationModel(data)
                 onFeedbackClick { order ->
                     val clickedOrder = order!!
-                    viewModel.eventDispatcher().dispatch(TapFeedbackEvent())
+                    viewModel.service.trackEvent(TapFeedbackEvent())
                     val deliveryAndroidFeedbackFormId =
-                        viewModel.appConfigManager.remoteConfig.currentConfig().deliveryAndroidFeedbackFormId
+                        viewModel.appConfig.ordersProvider.getOrdersConfig().deliveryAndroidFeedbackFormId
                     // Without a form id in remote config, the tap is tracked but nothing opens.
                     if (deliveryAndroidFeedbackFormId != null) {
-                        viewModel.feedbackFormLauncher.open(clickedOrder.orderNumber, deliveryAndroidFeedbackFormId)
+                        viewModel.feedbackManager.showOrderForm(clickedOrder.orderNumber, deliveryAndroidFeedbackFormId)
                     }
                 }
             }

@@ -18,19 +18,22 @@ import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isOnYourWay
 import nz.co.ixletro.clickcollect.common.data.model.orders.pickUpX_isReadyToCollect
 import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
 import nz.co.ixletro.clickcollect.main.more.faq.model.Action
-import nz.co.ixletro.clickcollect.main.more.faq.model.action
+import nz.co.ixletro.clickcollect.main.more.faq.model.getAction
 import nz.co.ixletro.clickcollect.main.more.faq.model.copyThenReverseIsAnswerExpandedFor
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel.CancelableState
-import oliveviews.olive
+import specials.olive
 import orderdetails.ChangeOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
 import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
+import direct2boot.details.FaqClickAction
+import direct2boot.details.loadTutorial
+import direct2boot.details.loadTutorialState
 import orders.ui.OrderAction
 import orders.ui.OrderNotification
-import orderviews.addOrderDetails
+import app.orders.epoxy.addOrderDetails
 import orderviews.orderCancellation
 import orderviews.orderCancelled
 import orderviews.orderDirect2BootArrBayConfirm
@@ -85,7 +88,7 @@ class Direct2BootDetailsController(
                     viewModel.handleOrderType(notification, null)
                 }
 
-                onCheckIn(onCheckInHandler)
+                listener(onCheckInHandler)
             }
         }
 
@@ -97,7 +100,7 @@ class Direct2BootDetailsController(
                 presentationModel(orderPresentationModel)
                 // The selected bay id is passed through and may be null. The check-in and
                 // bay-unavailable callbacks always pass null.
-                onBaySelected { notification: OrderNotification, baySelectedId: Int? ->
+                listener { notification: OrderNotification, baySelectedId: Int? ->
                     viewModel.handleOrderType(notification, baySelectedId)
                 }
             }
@@ -107,7 +110,7 @@ class Direct2BootDetailsController(
             orderDirect2BootBayNotAvailable {
                 id("orderDirect2BootBayNotAvailable")
                 presentationModel(orderPresentationModel)
-                callback { notification: OrderNotification ->
+                setCallback { notification: OrderNotification ->
                     viewModel.handleOrderType(notification, null)
                 }
             }
@@ -123,13 +126,13 @@ class Direct2BootDetailsController(
 
             orderDirect2BootArrStatus {
                 id("orderDirect2BootArrStatus")
-                presentationModel(orderPresentationModel)
+                model(orderPresentationModel)
             }
         }
 
         // Self pickup is keyed off the presentation model flag, not the order status checks used
         // above.
-        if (order.isCanceled.not() && orderPresentationModel.isSelfPickupNow) {
+        if (order.isCanceled.not() && orderPresentationModel.isSelfPickupNow()) {
             orderDirect2BootArrSelfPickup {
                 id("orderDirect2BootArrSelfPickup")
                 presentationModel(orderPresentationModel)
@@ -145,28 +148,28 @@ class Direct2BootDetailsController(
                     presentationModel(orderPresentationModel)
                     pickUpCheckEnabled(cancelableState == CancelableState.CANCELABLE)
                     tosClicked {
-                        EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
+                        EventDispatcher.dispatch(viewModel, OrderAction.CloseChangeOrderAction)
                     }
                     onLinkClicked { orderId: String ->
-                        viewModel.analytics.trackEvent(YourPickupAddOrRemoveItemsEvent())
+                        viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
                         val tutorialKey = Keys.CHANGE_ORDER_TUTORIAL()
                         // Once the tutorial has been seen, go straight to changing the order
                         if (viewModel.localDataManager.preferences.getBoolean(tutorialKey, false)) {
-                            viewModel.analytics.trackEvent(ChangeOrderEvent())
+                            viewModel.service.trackEvent(ChangeOrderEvent())
                             // Both paths run in the view model's scope, so the work is not tied to
                             // this build pass.
                             viewModel.viewModelScope.launch {
-                                viewModel.openChangeOrder(orderId)
+                                viewModel.loadTutorial(orderId)
                             }
                         } else {
                             val state = TutorialState.ON_BOARDING
                             viewModel.viewModelScope.launch {
-                                viewModel.showChangeOrderTutorial(state, orderId)
+                                viewModel.loadTutorialState(state, orderId)
                             }
                         }
                     }
                     cancelClicked { model: OrderPresentationModel ->
-                        viewModel.analytics.trackEvent(YourPickupCancelOrderEvent())
+                        viewModel.service.trackEvent(YourPickupCancelOrderEvent())
                         EventDispatcher.dispatch(viewModel, OrderAction.CancelOrder(model))
                     }
                     ordersConfig(orderPresentationModel.ordersConfig)
@@ -176,9 +179,9 @@ class Direct2BootDetailsController(
                 orderCancelled {
                     id("orderCancelled")
                     presentationModel(orderPresentationModel)
-                    onClick {
-                        viewModel.analytics.trackEvent(YourPickupTermsAndConditionsEvent())
-                        EventDispatcher.dispatch(viewModel, OrderAction.OpenTermsAndConditions)
+                    onCancel {
+                        viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
+                        EventDispatcher.dispatch(viewModel, OrderAction.CloseChangeOrderAction)
                     }
                 }
             }
@@ -202,10 +205,10 @@ class Direct2BootDetailsController(
         }
 
         if (order.isCanceled.not() && orderPresentationModel.changeOrderEnabled) {
-            val tmoState = orderPresentationModel.currentStage
+            val tmoState = orderPresentationModel.currentStep()
 
             orderPresentationModel.faqs?.sections?.forEachIndexed { sectionIndex, section ->
-                OrderPresentationModel.faqsFor(section, orderPresentationModel.orderStatus, tmoState).forEachIndexed { index, faq ->
+                OrderPresentationModel.faqsFor(section, tmoState).forEachIndexed { index, faq ->
                     orderFaq {
                         // Epoxy needs a distinct id for each model, so the id combines the section
                         // position with the FAQ position.
@@ -216,27 +219,27 @@ class Direct2BootDetailsController(
                         headerText(section.title)
                         expanded(faq.expanded)
                         linkClickListener { link ->
-                            when (link.action) {
-                                Action.LAUNCH_OLIVE -> {
+                            when (link.getAction()) {
+                                Action.OLIVE -> {
                                     viewModel.launchOlive(viewModel.viewState.oliveConfig)
                                 }
-                                Action.VIEW_URL -> {
+                                Action.WEB_URL -> {
                                     val link = link.url
                                     // A VIEW_URL link without a url is ignored.
                                     if (link != null) {
-                                        EventDispatcher.dispatch(viewModel, OrderAction.ViewUrl(link))
+                                        EventDispatcher.dispatch(viewModel, OrderAction.OpenUrlInBrowser(link))
                                     }
                                 }
-                                Action.TUTORIAL -> {
+                                Action.CHANGE_ORDER_TUTORIAL -> {
                                     // Opened from a FAQ, the tutorial is view-only and not tied to
                                     // an order.
                                     val state = TutorialState.VIEW_ONLY
                                     viewModel.viewModelScope.launch {
-                                        viewModel.showChangeOrderTutorial(state, null)
+                                        viewModel.loadTutorialState(state, null)
                                     }
                                 }
-                                Action.REFRESH_ORDERS -> {
-                                    EventDispatcher.dispatch(viewModel, OrderAction.RefreshOrders)
+                                Action.GOTO_D2B_FAQ -> {
+                                    EventDispatcher.dispatch(viewModel, OrderAction.ReloadOrdersAction)
                                 }
                                 else -> Unit
                             }
@@ -246,12 +249,12 @@ class Direct2BootDetailsController(
                             // `expanded` is the state before the tap, so tracking fires only when
                             // a collapsed FAQ is being opened.
                             if (!expanded) {
-                                viewModel.trackFaqExpanded(faqClicked)
+                                FaqClickAction(viewModel, faqClicked)()
                             }
                             val viewState = viewModel.viewState
                             val faqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(faqClicked)
-                            viewState.copy(faqs = faqs)
-                            viewModel.publishViewState(true)
+                            viewState.update(viewState.state, faqs = faqs)
+                            viewModel.requestOrderUpdate(true)
                         }
                     }
                 }
@@ -267,11 +270,11 @@ class Direct2BootDetailsController(
                 id("orderPickupFeedback")
                 presentationModel(orderPresentationModel)
                 onFeedbackClick {
-                    viewModel.analytics.trackEvent(TapFeedbackEvent())
+                    viewModel.service.trackEvent(TapFeedbackEvent())
                     // The tap is always tracked, but the form opens only when the config provides
                     // a form id.
-                    viewModel.configRepository.configProvider.getConfig().pickupAndroidFeedbackFormId?.let { feedbackFormId ->
-                        viewModel.feedbackFormLauncher.launch(it.orderNumber, feedbackFormId)
+                    viewModel.appConfig.ordersProvider.getOrdersConfig().pickupAndroidFeedbackFormId?.let { feedbackFormId ->
+                        viewModel.feedbackManager.showOrderForm(it.orderNumber, feedbackFormId)
                     }
                 }
             }

@@ -14,24 +14,27 @@ import nz.co.ixletro.clickcollect.main.more.faq.model.copyThenReverseIsAnswerExp
 import nz.co.ixletro.clickcollect.main.more.faq.model.getAction
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel
 import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationModel.CancelableState
-import olive.OliveEpoxyModel_
+import app.specials.epoxy.OliveEpoxyModel
 import orders.ui.OrderAction
 import orderdetails.ChangeOrderEvent
 import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
 import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
-import orderepoxy.OrderCancellationEpoxyModel_
-import orderepoxy.OrderCancelledEpoxyModel_
-import orderepoxy.OrderFaqEpoxyModel_
-import orderepoxy.OrderFeedbackEpoxyModel_
-import orderepoxy.OrderHeaderModel_
-import orderepoxy.OrderItemPickupLockerErrorEpoxyModel_
-import orderepoxy.OrderLockersDetailsEpoxyModel_
-import orderepoxy.OrderPickupZensaLixEpoxyModel_
-import orderepoxy.OrderProgressStatusBarEpoxyModel_
-import orderepoxy.addOrderDetails
+import app.orders.epoxy.OrderCancellationEpoxyModel
+import app.orders.epoxy.OrderCancelledEpoxyModel
+import app.orders.epoxy.OrderFaqEpoxyModel_
+import app.orders.epoxy.OrderFeedbackEpoxyModel
+import app.orders.epoxy.OrderHeaderModel_
+import app.orders.epoxy.OrderItemPickupLockerErrorEpoxyModel
+import app.orders.epoxy.OrderLockersDetailsEpoxyModel_
+import app.orders.epoxy.OrderPickupZensaLixEpoxyModel
+import app.orders.epoxy.OrderProgressStatusBarEpoxyModel
+import app.orders.epoxy.addOrderDetails
 import app.pickup.PickUpLockerPresentationModel
+import app.zensalix.FaqQuestionAction
+import app.zensalix.LoadTutorialTextAction
+import app.zensalix.ShowTutorialAction
 
 /**
  * This builds the pickup screen from one presentation model, and the order of addTo calls is the
@@ -44,14 +47,14 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         if (!models.order.isCanceled) {
             OrderHeaderModel_()
                 .withOrderHeaderId()
-                .setPresentationModel(models)
+                .presentationModel(models)
                 .addTo(this)
         }
 
         val order = models.order
 
         if (!order.isCanceled) {
-            OrderProgressStatusBarEpoxyModel_()
+            OrderProgressStatusBarEpoxyModel()
                     .id("orderProgressStatus")
                     .presentationModel(models)
                     .addTo(this)
@@ -60,7 +63,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         if (!order.isCanceled) {
             OrderLockersDetailsEpoxyModel_()
                     .withOrderPickupDetailsId()
-                    .setPresentationModel(models)
+                    .presentationModel(models)
                     .addTo(this)
         }
 
@@ -69,19 +72,19 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         // skipped for canceled or collected orders. UNLOADED always shows the error card, even
         // when a PIN is also present.
         if (!order.isCanceled
-            && models.currentStage() != TmoState.LabelState.CollectedLabelState
+            && models.currentStep() != TmoState.LabelState.CollectedLabelState
             && ((!order.pickUp?.lockerKioskPin.isNullOrBlank() && order.pickUp?.lockerKioskPin != null) || order.fsStatusCode == FireStoreStatusCode.UNLOADED)
         ) {
             when (order.fsStatusCode) {
                 FireStoreStatusCode.UNLOADED -> {
-                    OrderItemPickupLockerErrorEpoxyModel_()
-                        .setLockerErrorId()
+                    OrderItemPickupLockerErrorEpoxyModel()
+                        .withId()
                         .addTo(this)
                 }
                 else -> { // This accounts for both null statusCode's, and the others.
-                    OrderPickupZensaLixEpoxyModel_()
-                        .setZensaLixId()
-                        .setPickUp(order.pickUp)
+                    OrderPickupZensaLixEpoxyModel()
+                        .withId()
+                        .pickUp(order.pickUp)
                         .addTo(this)
                 }
             }
@@ -89,7 +92,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         }
 
 
-        val cancelableState = models.cancelableState()
+        val cancelableState = models.cancelableState
         val ordersConfig = models.ordersConfig
 
         // CANCELABLE and NON_CANCELABLE share one card, and only CANCELABLE enables the pickup
@@ -97,37 +100,37 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         // cancelled card. Other states add nothing.
         when (cancelableState) {
             CancelableState.CANCELABLE, CancelableState.NON_CANCELABLE -> {
-                OrderCancellationEpoxyModel_()
+                OrderCancellationEpoxyModel()
                     .id("orderCancellation")
                     .presentationModel(models)
                     .pickUpCheckEnabled(cancelableState == CancelableState.CANCELABLE)
                     .tosClicked { viewModel.dispatch(OrderAction.CloseChangeOrderAction) }
                     .onLinkClicked { orderId ->
-                        viewModel.analytics.logEvent(YourPickupAddOrRemoveItemsEvent())
+                        viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
                         // The tutorial flag is only read here. While it is false, each tap opens
                         // the onboarding tutorial. Once it is true, a tap logs ChangeOrderEvent
                         // and loads the tutorial text for that order.
                         val hasOpened = viewModel.localDataManager.preferences.getBoolean(Keys.CHANGE_ORDER_TUTORIAL(), false)
                         if(hasOpened) {
-                            viewModel.analytics.logEvent(ChangeOrderEvent())
-                            viewModel.viewModelScope.launch { viewModel.loadTutorialText(orderId) }
+                            viewModel.service.trackEvent(ChangeOrderEvent())
+                            viewModel.viewModelScope.launch { LoadTutorialTextAction(viewModel, orderId) }
                         } else {
-                            viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.ON_BOARDING, orderId) }
+                            viewModel.viewModelScope.launch { ShowTutorialAction(viewModel, TutorialState.ON_BOARDING, orderId) }
                         }
                     }
                     .cancelClicked {
-                        viewModel.analytics.logEvent(YourPickupCancelOrderEvent())
+                        viewModel.service.trackEvent(YourPickupCancelOrderEvent())
                         viewModel.dispatch(OrderAction.CancelOrder(it))
                     }
                     .ordersConfig(ordersConfig) // has to be added before it is added to the controller
                     .addTo(this)
             }
             CancelableState.CANCELED -> {
-                OrderCancelledEpoxyModel_()
+                OrderCancelledEpoxyModel()
                     .id("orderCancelled")
                     .presentationModel(models)
                     .onCancel {
-                        viewModel.analytics.logEvent(YourPickupTermsAndConditionsEvent())
+                        viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
                         viewModel.dispatch(OrderAction.CloseChangeOrderAction)
                     }
                     .addTo(this)
@@ -143,8 +146,8 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
         // SUCCESS adds nothing.
         if (!order.isCanceled
             && ordersConfig != null && ordersConfig.orderItemsEnabled
-            && models.currentStage() != TmoState.LabelState.CollectedLabelState
-            && models.currentStage() != TmoState.LabelState.ReadyLabelState
+            && models.currentStep() != TmoState.LabelState.CollectedLabelState
+            && models.currentStep() != TmoState.LabelState.ReadyLabelState
             && order.fsStatusCode != FireStoreStatusCode.UNLOADED) {
             models.orderItems?.let {
                 when (it.state) {
@@ -169,9 +172,9 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                 && models.stageIsOneOf(TmoState.LabelState.ConfirmedLabelState, TmoState.LabelState.PickingLabelState, TmoState.LabelState.ReadyLabelState)
             ) {
                 // The stage is read once per build and applied to every section.
-                var currentStage = models.currentStage()
+                var currentStage = models.currentStep()
                 models.faqs?.sections?.forEachIndexed { sectionIndex, section ->
-                    val faqs = OrderPresentationModel.faqsFor(section, models.orderState, currentStage)
+                    val faqs = OrderPresentationModel.faqsFor(section, currentStage)
                     faqs.forEachIndexed { index, faq ->
                         val expanded = faq.expanded
                         // The id joins the section and item indexes, so section 1, item 2 gives
@@ -185,9 +188,9 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                             .expanded(expanded)
                             .linkClickListener { link ->
                                 when (link.getAction()) {
-                                    Action.OLIVE -> viewModel.openBrowser(viewModel.viewState.config)
-                                    Action.URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
-                                    Action.TUTORIAL -> viewModel.viewModelScope.launch { viewModel.showTutorial(TutorialState.VIEW_ONLY, null) }
+                                    Action.OLIVE -> viewModel.openOlive(viewModel.viewState.oliveConfig)
+                                    Action.WEB_URL -> link.url?.let { viewModel.dispatch(OrderAction.OpenUrlInBrowser(it)) }
+                                    Action.CHANGE_ORDER_TUTORIAL -> viewModel.viewModelScope.launch { ShowTutorialAction(viewModel, TutorialState.VIEW_ONLY, null) }
                                     else -> {
                                         // Do nothing
                                     }
@@ -195,12 +198,12 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                             }
                             .faqClickListener { clickedFaq ->
                                 if (!clickedFaq.expanded) {
-                                    viewModel.trackFaqOpened(clickedFaq)
+                                    FaqQuestionAction(viewModel, clickedFaq)()
                                 }
                                 val viewState = viewModel.viewState
                                 val updatedFaqs = viewState.faqs.copyThenReverseIsAnswerExpandedFor(clickedFaq)
-                                viewState.copy(order = viewState.order, faqs = updatedFaqs)
-                                viewModel.refreshViewState(true)
+                                viewState.update(viewState.state, order = viewState.order, faqs = updatedFaqs)
+                                viewModel.postCancellationEvent(true)
                             }
                             .addTo(this@ZensaLixController)
                     }
@@ -212,14 +215,14 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
             if (!order.isCanceled
                 && ordersConfig != null && ordersConfig.pickupFeedbackEnabled
                 && order.orderStatus == OrderStatus.COMPLETE) {
-                OrderFeedbackEpoxyModel_()
+                OrderFeedbackEpoxyModel()
                     .id("orderPickupFeedback")
                     .presentationModel(models)
                     .onFeedbackClick { clickedOrder ->
-                        viewModel.analytics.logEvent(TapFeedbackEvent())
-                        val formId = viewModel.appConfig.configProvider.remoteConfig().pickupAndroidFeedbackFormId
+                        viewModel.service.trackEvent(TapFeedbackEvent())
+                        val formId = viewModel.appConfig.ordersProvider.getOrdersConfig().pickupAndroidFeedbackFormId
                         // With no form id in remote config, a tap only logs the event.
-                        formId?.let { viewModel.feedbackManager.submitFeedback(clickedOrder.orderNumber, it) }
+                        formId?.let { viewModel.feedbackManager.showOrderForm(clickedOrder.orderNumber, it) }
                     }
                     .addTo(this)
             }
@@ -228,11 +231,11 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                 // This assumes oliveConfig is set whenever oliveEnabled is true. A null here
                 // throws during buildModels.
                 val oliveConfig = models.oliveConfig!!
-                OliveEpoxyModel_()
+                OliveEpoxyModel()
                     .id("olive")
                     .oliveConfig(oliveConfig)
                     .tileClickListener {
-                        viewModel.openBrowser(oliveConfig)
+                        viewModel.openOlive(oliveConfig)
                     }
                     .addTo(this)
             }

@@ -1,17 +1,16 @@
 package nz.co.ixletro.clickcollect.orders.pickup
 
-import actions.dispatch
 import androidx.lifecycle.viewModelScope
 import com.airbnb.epoxy.TypedEpoxyController
-import epoxymodels.addOrderDetails
-import epoxymodels.orderCancellation
-import epoxymodels.orderCancelled
-import epoxymodels.orderPickupCheckIn
-import epoxymodels.orderPickupDetails
-import epoxymodels.orderPickupFaq
-import epoxymodels.orderPickupFeedback
-import epoxymodels.orderPickupKeyOrderInfo
-import epoxymodels.orderProgressStatus
+import app.orders.epoxy.addOrderDetails
+import orderviews.orderCancellation
+import orderviews.orderCancelled
+import orderviews.orderPickupCheckIn
+import orderviews.orderPickupDetails
+import orderviews.orderFaq
+import orderviews.orderFeedback
+import orderviews.orderPickupKeyOrderInfo
+import orderviews.orderProgressStatus
 import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.OrderItemsState
@@ -36,9 +35,13 @@ import orderdetails.TapFeedbackEvent
 import orderdetails.YourPickupAddOrRemoveItemsEvent
 import orderdetails.YourPickupCancelOrderEvent
 import orderdetails.YourPickupTermsAndConditionsEvent
-import orderutils.isPickupXOrder
+import app.orders.util.isPickupXOrder
 import app.pickup.PickupOrderPresentationModel
 import specials.olive
+import ui.LoadTutorialCoroutine
+import ui.LoadTutorialStateCoroutine
+import ui.ObserveOrderCoroutine
+import ui.SelectPickupCoroutine
 
 class PickupDetailsController constructor(
   private val viewModel: PickupDetailsViewModel,
@@ -49,7 +52,7 @@ class PickupDetailsController constructor(
     // the sections.
     if (!order.isCanceled) {
       orderPickupKeyOrderInfo {
-        defaultId()
+        withId()
         presentationModel(models)
       }
     }
@@ -61,7 +64,7 @@ class PickupDetailsController constructor(
     }
     if (!order.isCanceled) {
       orderPickupDetails {
-        defaultId()
+        orderPickupDetails()
         presentationModel(models)
       }
     }
@@ -69,7 +72,7 @@ class PickupDetailsController constructor(
     // state. Other orders need a pickup start, a status, a ready pickup, and either the pickup
     // time reached or a user action on it.
     if (!order.isCanceled && (
-        if (isPickupXOrder(order)) {
+        if (order.isPickupXOrder()) {
           order.pickUpX_isReadyToCollect() ||
             order.pickUpX_isOnYourWay() ||
             order.pickUpX_isArrived()
@@ -84,26 +87,27 @@ class PickupDetailsController constructor(
       orderPickupCheckIn {
         checkIn()
         presentationModel(models)
-        callback {
+        setCallback {
           when (it) {
-            is OrderNotification.IAmHereNotify -> {
-              val trackMyOrder = it.trackMyOrder
+            is OrderNotification.PickUpXIAmHereNotify -> {
+              val trackMyOrder = it.order
               viewModel.checkInJob?.cancel(null)
               viewModel.checkInJob = viewModel.viewModelScope.launch {
                 viewModel.arrived(trackMyOrder)
               }
             }
-            is OrderNotification.X15MinNotify -> {
-              val trackMyOrder = it.trackMyOrder
+            is OrderNotification.PickUpX15MinNotify -> {
+              val trackMyOrder = it.order
               // Unlike check-in, this job is not stored, so a later check-in tap never cancels it.
               viewModel.viewModelScope.launch {
-                viewModel.observeOrder(trackMyOrder)
+                ObserveOrderCoroutine(trackMyOrder, viewModel)()
               }
             }
-            is OrderNotification.LocalOnly -> {
-              val trackMyOrder = it.trackMyOrder
+            is OrderNotification.ChooseCarParkBay -> Unit
+            is OrderNotification.LocalzNotify -> {
+              val trackMyOrder = it.order
               viewModel.viewModelScope.launch {
-                viewModel.selectPickup(trackMyOrder)
+                SelectPickupCoroutine(trackMyOrder, viewModel)()
               }
             }
           }
@@ -114,7 +118,7 @@ class PickupDetailsController constructor(
     /**
      * Add cancel switch
      */
-    when (val item = cancelableState()) {
+    when (val item = cancelableState) {
       OrderPresentationModel.CancelableState.CANCELABLE,
       OrderPresentationModel.CancelableState.NON_CANCELABLE -> {
         orderCancellation {
@@ -122,31 +126,31 @@ class PickupDetailsController constructor(
           presentationModel(models)
           // CANCELABLE and NON_CANCELABLE share one model; this flag is the only thing that
           // differs between them.
-          cancellable(item == OrderPresentationModel.CancelableState.CANCELABLE)
-          onClose {
+          pickUpCheckEnabled(item == OrderPresentationModel.CancelableState.CANCELABLE)
+          tosClicked {
             viewModel.dispatch(OrderAction.CloseChangeOrderAction)
           }
-          onChangeOrder { orderId ->
-            viewModel.eventDispatcher.post(YourPickupAddOrRemoveItemsEvent())
+          onLinkClicked { orderId ->
+            viewModel.service.trackEvent(YourPickupAddOrRemoveItemsEvent())
             // A missing preference reads as false, so users who have never seen the change-order
             // tutorial get the on-boarding flow.
             val isOnBoarded = viewModel.localDataManager.sharedPreferences.getBoolean(
               LocalDataManager.Companion.Keys.CHANGE_ORDER_TUTORIAL(), false
             )
             if (isOnBoarded) {
-              viewModel.eventDispatcher.post(ChangeOrderEvent())
+              viewModel.service.trackEvent(ChangeOrderEvent())
               viewModel.viewModelScope.launch {
-                viewModel.loadTutorial(orderId)
+                LoadTutorialCoroutine(viewModel, orderId)()
               }
             } else {
               val state = TutorialState.ON_BOARDING
               viewModel.viewModelScope.launch {
-                viewModel.loadTutorialState(state, orderId)
+                LoadTutorialStateCoroutine(viewModel, state, orderId)()
               }
             }
           }
-          onCancelOrder {
-            viewModel.eventDispatcher.post(YourPickupCancelOrderEvent())
+          cancelClicked {
+            viewModel.service.trackEvent(YourPickupCancelOrderEvent())
             viewModel.dispatch(OrderAction.CancelOrder(it))
           }
           ordersConfig(models.ordersConfig)
@@ -158,8 +162,8 @@ class PickupDetailsController constructor(
         orderCancelled {
           id("orderCancelled")
           presentationModel(models)
-          onClose {
-            viewModel.eventDispatcher.post(YourPickupTermsAndConditionsEvent())
+          onCancel {
+            viewModel.service.trackEvent(YourPickupTermsAndConditionsEvent())
             viewModel.dispatch(OrderAction.CloseChangeOrderAction)
           }
         }
@@ -195,27 +199,27 @@ class PickupDetailsController constructor(
     val changeEnabled = ordersConfig
     if (!order.isCanceled && changeEnabled != null && changeEnabled.changeOrderEnabled) {
       // PickupX orders also allow FAQs in the on-your-way state.
-      val expectedTmoState = if (isPickupXOrder(order)) {
-        hasStates(
-          TmoState.Label.ConfirmedLabelState,
-          TmoState.Label.PickingLabelState,
-          TmoState.PickUpX.OnYourWayState,
-          TmoState.Label.ReadyLabelState
+      val expectedTmoState = if (order.isPickupXOrder()) {
+        stageIsOneOf(
+          TmoState.LabelState.ConfirmedLabelState,
+          TmoState.LabelState.PickingLabelState,
+          TmoState.OnWayLabelState.OnYourWayState,
+          TmoState.LabelState.ReadyLabelState
         )
       } else {
-        hasStates(
-          TmoState.Label.ConfirmedLabelState,
-          TmoState.Label.PickingLabelState,
-          TmoState.Label.ReadyLabelState
+        stageIsOneOf(
+          TmoState.LabelState.ConfirmedLabelState,
+          TmoState.LabelState.PickingLabelState,
+          TmoState.LabelState.ReadyLabelState
         )
       }
       if (expectedTmoState) {
-        val tmoState = currentStep
+        val tmoState = currentStep()
         faqs?.sections?.forEachIndexed { sectionIndex, section ->
-          OrderPresentationModel.faqsFor(section, pickUpX, tmoState).forEachIndexed { faqIndex, faq ->
+          OrderPresentationModel.faqsFor(section, tmoState).forEachIndexed { faqIndex, faq ->
             val headerVisible = faqIndex == 0
             val expanded = faq.expanded
-            orderPickupFaq {
+            orderFaq {
               // The id joins the section and FAQ indexes, e.g. section 1, FAQ 2 gives
               // "orderPickupFaq12", so Epoxy can tell the rows apart.
               id("orderPickupFaq${sectionIndex}${faqIndex}")
@@ -225,14 +229,14 @@ class PickupDetailsController constructor(
               expanded(expanded)
               linkClickListener { link ->
                 when (link.getAction()) {
-                  Action.OliveCard -> viewModel.launchOlive(viewModel.viewState.oliveConfig)
-                  Action.WebLink -> link.url?.also {
+                  Action.OLIVE -> viewModel.launchOlive(viewModel.viewState.oliveConfig)
+                  Action.WEB_URL -> link.url?.also {
                     viewModel.dispatch(OrderAction.OpenUrlInBrowser(it))
                   }
-                  Action.ViewFeatures -> {
+                  Action.CHANGE_ORDER_TUTORIAL -> {
                     val state = TutorialState.VIEW_ONLY
                     viewModel.viewModelScope.launch {
-                      viewModel.loadTutorialState(state, null)
+                      LoadTutorialStateCoroutine(viewModel, state, null)()
                     }
                   }
                   else -> Unit
@@ -248,7 +252,7 @@ class PickupDetailsController constructor(
                   trackFaq()
                 }
                 val viewState = viewModel.viewState
-                viewState.copy(
+                viewState.update(viewState.state,
                   faqs = viewState.faqs
                     .copyThenReverseIsAnswerExpandedFor(faq)
                 )
@@ -268,16 +272,16 @@ class PickupDetailsController constructor(
       orderFeedback.pickupFeedbackEnabled &&
       order.isPickUpCollected()
     ) {
-      orderPickupFeedback {
+      orderFeedback {
         id("orderPickupFeedback")
         presentationModel(models)
         onFeedbackClick {
-          viewModel.eventDispatcher.post(TapFeedbackEvent())
-          val feedbackFormId = viewModel.appConfig.remoteConfig.current().pickupAndroidFeedbackFormId
+          viewModel.service.trackEvent(TapFeedbackEvent())
+          val feedbackFormId = viewModel.appConfig.ordersProvider.getOrdersConfig().pickupAndroidFeedbackFormId
           // With no form id in remote config, the tap is still tracked but no feedback is
           // submitted.
           if (feedbackFormId != null) {
-            viewModel.feedbackManager.submitFeedback(it.orderNumber, feedbackFormId)
+            viewModel.feedbackManager.showOrderForm(it.orderNumber, feedbackFormId)
           }
         }
       }

@@ -10,4 +10,7 @@ data class OrdersConfig(
     val cancelOrderEnabled: Boolean = false,
     val changeOrderEnabled: Boolean = false,
     val orderItemsEnabled: Boolean = false,
+    val pickupAndroidFeedbackFormId: String? = null,
+    val deliveryAndroidFeedbackFormId: String? = null,
+    val androidTutorialExtraTextEnabled: Boolean = false,
 )

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.more.toc.bottomsheet
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,19 +20,17 @@ import app.privivio.SheetStateCallback
 import app.privivio.ShowListener
 import app.privivio.ViewModelDelegate
 
-import nz.co.ixletro.clickcollect.main.more.toc.TsCsViewModel
+import app.terms.LegalViewModel
 
 import app.ui.helpers.PointerFixTouchListener
 import app.ui.helpers.WebViewConfigurer
-
-import app.util.TimedMainSuspend
 
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.base.mvvm.BaseActivity
 
 class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
 
-    val viewModel: TsCsViewModel by ViewModelDelegate()
+    val viewModel: LegalViewModel by ViewModelDelegate()
     val webView: ObservableWebView
     val dialog = BottomSheetDialog(context)
     /**
@@ -46,9 +45,9 @@ class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
     var lastState: Int = -1
 
     init {
-        val view = inflate(context, R.layout.bottom_sheet_webview, this)
-        webView = view.findViewById(R.id.webView)
-        view.findViewById<View>(R.id.close_btn).setOnClickListener(DismissClickListener(this))
+        val view = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_webview, this, true)
+        webView = view.requireViewById(R.id.webView)
+        view.requireViewById<View>(R.id.close_btn).setOnClickListener(DismissClickListener(this))
 
         // This must run before the parent lookup below. Until the dialog holds this view there is
         // no parent, so no sheet callback would be added.
@@ -73,7 +72,7 @@ class TsCsBottomSheetView(context: BaseActivity) : FrameLayout(context) {
 
         // Loads the content on the main thread
         val block = ContentLoadCoroutine(this)
-        CoroutineScope(Dispatchers.Main).launch(block = TimedMainSuspend(block))
+        CoroutineScope(Dispatchers.Main).launch { block() }
 
         dialog.setOnShowListener(ShowListener(this))
     }
