@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class AboutViewModel(appStore: Store) : BaseViewModel(appStore) {
 
     // Assigned in init, after the event collection has been set up
-    val navigationTarget: Screen2
+    @JvmField val navigationTarget: Screen2
 
     val events: MutableSharedFlow<AboutEvent> = MutableSharedFlow()
     val mutableState = MutableLiveData<AboutEffect>()

@@ -8,6 +8,9 @@ abstract class VerticalSpacingModel<H : EpoxyViewHolder> : EpoxyModelWithHolder<
     @JvmField
     var spacing: EpoxyVerticalSpacing = EpoxyVerticalSpacing.DEFAULT
 
+    /** The generated models read the field either way. */
+    fun getSpacing(): EpoxyVerticalSpacing = spacing
+
     override fun bind(holder: H) {
         // Overwrites the tag on each call, so the view carries the latest spacing.
         holder.view.setTag(R.id.verticalSpacing, spacing)

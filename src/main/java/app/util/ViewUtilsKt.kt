@@ -20,15 +20,15 @@ fun genericErrorToast(context: Context): Toast = Toast.makeText(context,
 /**
  * Fades out the current image, swaps in resId, then fades in. ImageFadeListener does the swap.
  */
-fun crossfadeImage(imageView: AppCompatImageView, context: Context, @DrawableRes resId: Int) {
+fun AppCompatImageView.crossfadeImage(context: Context, @DrawableRes resId: Int) {
     val fadeOutAnim = AnimationUtils.loadAnimation(context, android.R.anim.fade_out)
     val fadeInAnim = AnimationUtils.loadAnimation(context, android.R.anim.fade_in)
 
     // Initiate image change and start animation
     fadeOutAnim.setAnimationListener(ImageFadeListener(
-        imageView, resId, fadeInAnim))
+        this, resId, fadeInAnim))
 
-    imageView.startAnimation(fadeOutAnim)
+    startAnimation(fadeOutAnim)
 }
 
 fun View.hide() {

@@ -56,8 +56,8 @@ abstract class OrderDeliveryStatusBase : VerticalSpacingModel<DeliveryDetailsHol
                 // The ETA texts stay hidden for one status, and for another one while no ETA is known
                 val visible = when (order.orderStatus) {
                     // Int.MIN_VALUE marks an unknown ETA.
-                    OrderStatus.ORDER_STATUS_PICKING -> etaMinutes != Int.MIN_VALUE
-                    OrderStatus.ORDER_STATUS_READY_TO_COLLECT -> false
+                    OrderStatus.PENDING_PICKED -> etaMinutes != Int.MIN_VALUE
+                    OrderStatus.READY -> false
                     else -> true
                 }
                 if (visible) {

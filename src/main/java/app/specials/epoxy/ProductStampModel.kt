@@ -100,7 +100,7 @@ abstract class ProductStampModel : VerticalSpacingModel<ProductStampViewHolder>(
         // Passing addedToList lets the bubble follow the current list state on each bind.
         holder.messageBubble.setContent {
             animatedMessageBubble(
-                label = holder.getString2(R.string.added_to_list),
+                label = holder.getString(R.string.added_to_list),
                 visible = addedToList
             )
         }

@@ -18,8 +18,8 @@ class OrderProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val stateViews = mutableListOf<OrderStateView>()
-    private val states = mutableListOf<TmoState>()
+    val stateViews = mutableListOf<OrderStateView>()
+    val states = mutableListOf<TmoState>()
     private val binding: ViewTmoProgressBinding
 
     init {
