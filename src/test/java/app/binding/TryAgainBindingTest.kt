@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Bindings find their views in the inflated layout by id and tag, the way the app's mapper builds them. */
+/** DataBindingUtil returns the layout's own binding class, its views found in the inflated layout by id and tag. */
 @RunWith(RobolectricTestRunner::class)
 class TryAgainBindingTest {
 
@@ -20,9 +20,9 @@ class TryAgainBindingTest {
     fun bindsTheViewsOfItsLayoutAndIsFoundFromTheRoot() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(),
             com.google.android.material.R.style.Theme_MaterialComponents_Light)
-        val root = LayoutInflater.from(context).inflate(R.layout.bottomsheet_try_again, null, false)
-
-        val binding = TryAgainBinding(null, root)
+        // As the app inflates it: DataBindingUtil finds the layout's binding through the app's mapper.
+        val binding = DataBindingUtil.inflate<TryAgainBinding>(LayoutInflater.from(context), R.layout.bottomsheet_try_again, null, false)
+        val root = binding.root
 
         assertSame(root.findViewById(R.id.tryAgainCloseButton), binding.fab)
         assertSame(root.findViewById(R.id.manualEntryButton), binding.primaryButton)

@@ -3,7 +3,9 @@ package app.di
 import android.app.Application
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import about.AboutViewModel
 import app.edr.action.ClickCollectAction
+import app.state.AppStore
 import app.state.AppState
 import app.state.Store2
 import bl.a0_2
@@ -16,10 +18,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import prefs.ConfigPreferences
 import privacy.PrivacyPolicyViewModel
 
@@ -76,6 +81,18 @@ class KoinStartTest {
         assertSame(viewModel, screen.getViewModel<PrivacyPolicyViewModel>())
         assertNotSame(viewModel, Owner().getViewModel<PrivacyPolicyViewModel>())
         assertSame(store, viewModel.appStore)
+    }
+
+    /** The application's own start: KoinStartupAction loads AppModules.modules, every group of the app. */
+    @Test
+    @Config(application = TestCountdownApplication::class)
+    fun theApplicationStartsKoinWithAllOfTheAppsModules() {
+        val koin = GlobalContext.get()
+
+        // CoreServicesModule binds the one AppStore as Store2 too.
+        assertSame(koin.get<AppStore>(), koin.get<Store2>())
+        val viewModel = Owner().getViewModel<AboutViewModel>()
+        assertSame(koin.get<Store2>(), viewModel.appStore)
     }
 
     private class Owner : ViewModelStoreOwner {

@@ -59,7 +59,7 @@ import timber.log.Timber
  * Every lazy lookup below needs Koin, which starts partway through onCreate, so none may be read
  * earlier in startup.
  */
-class CountdownApplication : Application(), LifecycleObserver, hj.a_2 {
+open class CountdownApplication : Application(), LifecycleObserver, hj.a_2 {
 
     // instances resolved lazily from the Koin root scope
     private val appInitializer: kotlin.Lazy<AppInitializer> =

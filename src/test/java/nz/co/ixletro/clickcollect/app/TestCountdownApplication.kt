@@ -1,0 +1,17 @@
+package nz.co.ixletro.clickcollect.app
+
+import com.google.firebase.FirebaseApp
+import com.torberen.sdk.core.LocalzTestHelper
+
+/**
+ * The application as a device starts it. Robolectric runs none of the manifest's content providers, so this
+ * does their step first: FirebaseInitProvider's default app (from res/values/google_services.xml) and the
+ * vendor SDK's context provider.
+ */
+class TestCountdownApplication : CountdownApplication() {
+    override fun onCreate() {
+        FirebaseApp.initializeApp(this)
+        LocalzTestHelper.initializeApp(this)
+        super.onCreate()
+    }
+}
