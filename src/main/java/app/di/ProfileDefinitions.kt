@@ -1,5 +1,7 @@
 package app.di
 
+import app.receiptlist.ReceiptListViewModel as MoreViewModel
+
 import bindings.DeleteAccountViewModelBinding
 import bindings.LegalViewModelBinding
 import modules.KoinModule
@@ -13,6 +15,7 @@ val profileDefinitions: ModuleDeclaration = {
     LegalViewModelBinding.instance(KoinModule(this))
     DeleteAccountViewModelBinding.instance(KoinModule(this))
     ReceiptListModule(this)
+    viewModel { MoreViewModel(get(), get(), get()) }
     ReceiptDetailModuleDefinition(KoinModule(this))
     BelvoRoModule(this)
     viewModel(definition = LegalDocsViewModelDefinition)

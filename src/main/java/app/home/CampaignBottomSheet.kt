@@ -38,7 +38,9 @@ fun CampaignBottomSheet(
         }
     ) {
         Scaffold(
-            content = ScreenContentLambda(state, onEvent, state.edrPointsUi ?: EdrPointsUi(), onTileClicked, productActions)
+            // Called as the class's own composable member: a class implementing a composable function type
+            // is not dispatched through that type.
+            content = { padding -> ScreenContentLambda(state, onEvent, state.edrPointsUi ?: EdrPointsUi(), onTileClicked, productActions)(padding) }
         )
     }
 }
