@@ -1,0 +1,46 @@
+package app.shop.state
+
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 16, embedded web shop: opened signed out, the shop shows its sign-in layout and builds no WebView. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class)
+class WebShopFragmentTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun signedOutTheShopAsksToSignIn() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SimpleFragmentActivity::class.java)
+            .putExtra("EXTRA_FRAGMENT", "web_shop_fragment")
+        val activity = Robolectric.buildActivity(SimpleFragmentActivity::class.java, intent).setup().get()
+        shadowOf(activity.mainLooper).idle()
+
+        val shop = activity.currentFragment as WebShopFragment
+        assertNull(shop.webView)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sign_in_layout)!!.visibility)
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)!!.isEnabled)
+        val container = activity.findViewById<FrameLayout>(R.id.webViewContainer)!!
+        assertFalse((0 until container.childCount).any { container.getChildAt(it) is WebView })
+    }
+}
