@@ -1,0 +1,53 @@
+package nz.co.ixletro.clickcollect.main.productinfo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.stamp.ProductStampDetails
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import nz.co.ixletro.clickcollect.common.data.model.ArticleSearch
+import nz.co.ixletro.clickcollect.common.data.model.Store
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 23, product details: the launcher opens the product screen, which shows the product and its aisle in the store. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class)
+class ProductInfoFragmentTest {
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun showsTheProductAndItsAisle() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val bananas = ArticleSearch("kg", "281739", "Bananas", "", "", "", aisle = "Aisle 1")
+        val details = ProductStampDetails(ProductStampPresentationModel(bananas), store = Store(id = "9001", name = "Central"))
+
+        ProductInfoFragment.ProductInfoLauncher.launch(host, details, EventSource.ProductLocator, showAddToTrolley = false)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(SimpleFragmentActivity::class.java, intent).setup().get()
+
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), "Bananas" in shown)
+        assertTrue(shown.toString(), "Aisle 1" in shown)
+    }
+
+    /** The texts of the visible text views under [view]. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
