@@ -18,6 +18,7 @@ import logging.Logger2
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.raldelio.dev.DevSwitch
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -40,6 +41,8 @@ class CompositeAnalyticsServiceTest {
         }
     }
 
+    // Before too: a test run earlier may have started the app, which plants its log tree and sends events.
+    @Before
     @After
     fun uproot() {
         Timber.uprootAll()
@@ -52,6 +55,8 @@ class CompositeAnalyticsServiceTest {
         Timber.plant(tree)
         val devSwitches = DevSwitchManager(app)
         devSwitches.setEnabled(DevSwitch.AnalyticsLogcat, true)
+        // A test run before this one may have left the app's default FirebaseApp (TestCountdownApplication).
+        FirebaseApp.getApps(app).forEach { it.delete() }
         FirebaseApp.initializeApp(
             app,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
