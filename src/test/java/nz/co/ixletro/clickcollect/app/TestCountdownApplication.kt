@@ -1,16 +1,19 @@
 package nz.co.ixletro.clickcollect.app
 
+import android.content.pm.ProviderInfo
 import com.google.firebase.FirebaseApp
+import com.google.mlkit.common.internal.MlKitInitProvider
 import com.torberen.sdk.core.LocalzTestHelper
 
 /**
  * The application as a device starts it. Robolectric runs none of the manifest's content providers, so this
- * does their step first: FirebaseInitProvider's default app (from res/values/google_services.xml) and the
- * vendor SDK's context provider.
+ * does their step first: FirebaseInitProvider's default app (from res/values/google_services.xml), ML Kit's
+ * context (MlKitInitProvider) and the vendor SDK's context provider.
  */
 class TestCountdownApplication : CountdownApplication() {
     override fun onCreate() {
         FirebaseApp.initializeApp(this)
+        MlKitInitProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.mlkitinitprovider" })
         LocalzTestHelper.initializeApp(this)
         super.onCreate()
     }

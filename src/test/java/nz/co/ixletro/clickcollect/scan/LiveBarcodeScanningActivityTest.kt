@@ -1,0 +1,76 @@
+package nz.co.ixletro.clickcollect.scan
+
+import android.Manifest
+import app.stamp.ProductStampDetails
+import app.state.idleMainLooperUntil
+import backend.BackendServer
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.internal.zzj
+import network.BaseUrls
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+import java.util.Base64
+
+/** Job 29, scan a barcode: a code the camera reads is looked up and its product opens in the product screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class)
+class LiveBarcodeScanningActivityTest {
+
+    companion object {
+        private val backend = BackendServer().apply {
+            specials["9001"] = BackendServer.StoreSpecials("Central").apply {
+                categories["Produce"] = mutableListOf(BackendServer.Article("281739", "Bananas", "kg", 3.9, 2.9, barcode = "9400000000017"))
+            }
+        }
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() { BaseUrls.override = backend.start() }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend.stop()
+            BaseUrls.override = null
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aScannedCodeOpensItsProduct() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        // The mobile API's calls carry the customer's access token (a JWT valid for years).
+        val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
+        GlobalContext.get().get<LocalDataManager>().saveValue(LocalDataManager.Companion.Keys.AUTH_TOKEN(),
+            part("{\"alg\":\"none\"}") + "." + part("{\"exp\":4102444800}") + ".sig", true)
+        val activity = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java).setup().get()
+
+        // What ML Kit hands the scanner for a frame holding the code (its raw value).
+        val read = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(zzj::class.java)) { _, method, _ ->
+            if (method.name == "zzc") "9400000000017" else if (method.returnType == Int::class.java) 0 else null
+        } as zzj
+        activity.barcodeProcessor!!.javaClass.getDeclaredMethod("onSuccess", List::class.java)
+            .apply { isAccessible = true }.invoke(activity.barcodeProcessor, listOf(Barcode(read)))
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("product_info_fragment", opened.getStringExtra("EXTRA_FRAGMENT"))
+        assertEquals("281739", opened.getParcelableExtra<ProductStampDetails>("EXTRA_ARTICLE")!!.productInfo.article.articleNumber)
+    }
+}
