@@ -1,8 +1,8 @@
 package nz.co.ixletro.clickcollect.app
 
-import android.content.pm.ProviderInfo
 import com.google.firebase.FirebaseApp
-import com.google.mlkit.common.internal.MlKitInitProvider
+import com.google.mlkit.common.MlKit
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.torberen.sdk.core.LocalzTestHelper
 
 /**
@@ -13,7 +13,8 @@ import com.torberen.sdk.core.LocalzTestHelper
 class TestCountdownApplication : CountdownApplication() {
     override fun onCreate() {
         FirebaseApp.initializeApp(this)
-        MlKitInitProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.mlkitinitprovider" })
+        // Kept for the run (static), as FirebaseApp is: made once.
+        if (runCatching { MlKitContext.getInstance() }.isFailure) MlKit.initialize(this)
         LocalzTestHelper.initializeApp(this)
         super.onCreate()
     }
