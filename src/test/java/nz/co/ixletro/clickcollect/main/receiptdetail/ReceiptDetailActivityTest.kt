@@ -3,18 +3,13 @@ package nz.co.ixletro.clickcollect.main.receiptdetail
 import analytics2.AnalyticsTarget
 import analytics2.CompositeAnalyticsService
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.data2.ReceiptRepository
 import app.data2.ReceiptRepositoryImpl
 import app.di.ReceiptDetailModuleDefinition
 import app.state.AppStore
 import app.state.appStore
 import app.state.idleMainLooperUntil
+import app.state.texts
 import backend.BackendServer
 import com.google.gson.Gson
 import modules.KoinModule
@@ -112,14 +107,4 @@ class ReceiptDetailActivityTest {
         assertTrue(shown.toString(), shown.contains("Central PH 01"))
         assertTrue(shown.toString(), shown.contains("$3.50"))
     }
-
-    /** The texts of the Compose content under [view]. */
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-            .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
 }

@@ -1,0 +1,28 @@
+package app.state
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+
+/** The texts of the Compose content under [view]. */
+fun texts(view: View): List<String> = nodes(view)
+    .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } }
+
+/** Taps the innermost clickable Compose node under [view] that holds [text], itself or in its children. */
+fun clickText(view: View, text: String) {
+    val node = nodes(view).last { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+        flatten(node).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { t -> t.text } == text } }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+private fun nodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
+    is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
