@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** Job 52, about + legal: About's "Privacy policy" opens the privacy screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class AccountAboutScreenTest {
 
     @After

@@ -57,6 +57,7 @@ class ReceiptListLoader(
                     is OperationResult.Loading -> currentState.copy(isRefreshing = false)
 
                     is OperationResult.Success -> currentState.copy(
+                        isLoading = false,
                         isRefreshing = false,
                         isError = false,
                         receiptListItems = result.data,
@@ -64,12 +65,12 @@ class ReceiptListLoader(
                     )
 
                     is OperationResult.Failure -> currentState.copy(
-                        isRefreshing = false, isError = true,
+                        isLoading = false, isRefreshing = false, isError = true,
                         showReceiptPreferenceBanner = false,
                     )
 
                     is OperationResult.Empty -> currentState.copy(
-                        isRefreshing = false, isError = false,
+                        isLoading = false, isRefreshing = false, isError = false,
                         receiptListItems = emptyList(),
                         showReceiptPreferenceBanner = showBanner,
                     )

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** Job 49, help hub: the Help screen's "Contact us" row opens the contact-us screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class HelpScreenTest {
 
     @After

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /** Job 51, contact us: tapping the support number opens the dialer with it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ContactUsScreenTest {
 
     @After

@@ -9,6 +9,9 @@ import com.torberen.sdk.core.LocalzTestHelper
  * vendor SDK's context provider. A test JVM has no default uncaught-exception handler, and Crashlytics, finding
  * none to pass on to, ends the JVM: this one prints, as a thread without a handler does (Firebase Sessions' service
  * client fails so on a background thread under Robolectric, whose bound service has no messenger).
+ * What the start sets up stays in static state (the default FirebaseApp, the vendor SDK's context): tests that
+ * start the app name [SANDBOX] in their @Config's instrumentedPackages, which gives them a sandbox (class loader)
+ * of their own, apart from the tests that set these up themselves.
  */
 class TestCountdownApplication : CountdownApplication() {
     override fun onCreate() {
@@ -16,5 +19,9 @@ class TestCountdownApplication : CountdownApplication() {
         FirebaseApp.initializeApp(this)
         LocalzTestHelper.initializeApp(this)
         super.onCreate()
+    }
+
+    companion object {
+        const val SANDBOX = "nz.co.ixletro.clickcollect.app"
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** Job 48, receipt preferences: the screen shows the e-receipt API's preference, and choosing paper saves it there. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class BelvoRoActivityTest {
 
     @Test
