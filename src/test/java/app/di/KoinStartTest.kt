@@ -85,7 +85,7 @@ class KoinStartTest {
 
     /** The application's own start: KoinStartupAction loads AppModules.modules, every group of the app. */
     @Test
-    @Config(application = TestCountdownApplication::class)
+    @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
     fun theApplicationStartsKoinWithAllOfTheAppsModules() {
         val koin = GlobalContext.get()
 
