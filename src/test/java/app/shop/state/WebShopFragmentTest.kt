@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** Job 16, embedded web shop: opened signed out, the shop shows its sign-in layout and builds no WebView. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class WebShopFragmentTest {
 
     @After

@@ -14,8 +14,12 @@ import org.robolectric.Shadows.shadowOf
  * The application as a device starts it. Robolectric runs none of the manifest's content providers, so this
  * does their step first: FirebaseInitProvider's default app (from res/values/google_services.xml), ML Kit's
  * context (MlKitInitProvider) and the vendor SDK's context provider. Robolectric binds services with a null
- * binder, so the Firebase sessions service gets a messenger that takes its lifecycle messages (else the sessions
- * client's send fails on a background thread and Crashlytics' handler ends the test JVM).
+ * binder, so the Firebase sessions service gets a messenger that takes its lifecycle messages. A test JVM has no
+ * default uncaught-exception handler, and Crashlytics, finding none to pass on to, ends the JVM: this one prints,
+ * as a thread without a handler does.
+ * What the start sets up stays in static state (the default FirebaseApp, the vendor SDK's context): tests that
+ * start the app name [SANDBOX] in their @Config's instrumentedPackages, which gives them a sandbox (class loader)
+ * of their own, apart from the tests that set these up themselves.
  */
 class TestCountdownApplication : CountdownApplication() {
     override fun onCreate() {
@@ -23,10 +27,15 @@ class TestCountdownApplication : CountdownApplication() {
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
             Messenger(Handler(Looper.getMainLooper()) { true }).binder
         )
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
         FirebaseApp.initializeApp(this)
         // Kept for the run (static), as FirebaseApp is: made once.
         if (runCatching { MlKitContext.getInstance() }.isFailure) MlKit.initialize(this)
         LocalzTestHelper.initializeApp(this)
         super.onCreate()
+    }
+
+    companion object {
+        const val SANDBOX = "nz.co.ixletro.clickcollect.app"
     }
 }

@@ -27,7 +27,7 @@ import java.util.Base64
 
 /** Job 29, scan a barcode: a code the camera reads is looked up and its product opens in the product screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class LiveBarcodeScanningActivityTest {
 
     companion object {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
  * each screen holds.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class StartAppTest {
 
     @After

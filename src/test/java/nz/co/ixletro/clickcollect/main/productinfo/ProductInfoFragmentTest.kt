@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 
 /** Job 23, product details: the launcher opens the product screen, which shows the product and its aisle in the store. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ProductInfoFragmentTest {
 
     @After
