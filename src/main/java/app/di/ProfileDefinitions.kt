@@ -1,5 +1,6 @@
 package app.di
 
+import app.receiptlist.ReceiptListViewModel
 import bindings.DeleteAccountViewModelBinding
 import bindings.LegalViewModelBinding
 import modules.KoinModule
@@ -20,4 +21,5 @@ val profileDefinitions: ModuleDeclaration = {
     viewModel(definition = ProfileViewModelFactory.instance)
     viewModel(definition = WelcomeViewModelDefinition)
     viewModel(definition = DeleteAccountErrorViewModelDefinition)
+    viewModel { ReceiptListViewModel(get(), get(), get()) }
 }

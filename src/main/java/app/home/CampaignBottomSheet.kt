@@ -38,7 +38,7 @@ fun CampaignBottomSheet(
         }
     ) {
         Scaffold(
-            content = ScreenContentLambda(state, onEvent, state.edrPointsUi ?: EdrPointsUi(), onTileClicked, productActions)
+            content = { ScreenContentLambda(state, onEvent, state.edrPointsUi ?: EdrPointsUi(), onTileClicked, productActions)(it) }
         )
     }
 }

@@ -345,7 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static Object[] mapBindings(DataBindingComponent component, View view, int count,
         IncludedLayouts includes, SparseIntArray viewsWithIds) {
-      return Bindings.mapBindings(component, view, count, includes, viewsWithIds);
+      return ViewDataBinding.mapBindings(component, view, count, includes, viewsWithIds);
     }
   }
 

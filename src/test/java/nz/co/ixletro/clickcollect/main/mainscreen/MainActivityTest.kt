@@ -1,0 +1,43 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import app.bottomnav.NavItem
+import app.home.HomeFragment
+import app.receiptlist.MoreFragment
+import app.specials2.SpecialsFragment
+import app.state.idleMainLooperUntil
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 5, tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class)
+class MainActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun opensOnHomeAndSwitchesTabs() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.binding.fragmentHost
+        idleMainLooperUntil { host.currentFragment?.isResumed == true }
+        assertTrue(host.currentFragment is HomeFragment)
+
+        activity.selectNavItem(NavItem.SpecialsItem.SPECIALS)
+        idleMainLooperUntil { host.currentFragment is SpecialsFragment && host.currentFragment?.isHidden == false }
+        assertTrue(host.currentFragment is SpecialsFragment)
+        assertFalse(host.currentFragment!!.isHidden)
+
+        activity.selectNavItem(NavItem.MoreItem.MORE)
+        idleMainLooperUntil { host.currentFragment?.isHidden == false && host.currentFragment is MoreFragment }
+        assertTrue(host.currentFragment is MoreFragment)
+    }
+}
