@@ -52,6 +52,8 @@ class CompositeAnalyticsServiceTest {
         Timber.plant(tree)
         val devSwitches = DevSwitchManager(app)
         devSwitches.setEnabled(DevSwitch.AnalyticsLogcat, true)
+        // Tests that start the application leave its default app and its events behind.
+        FirebaseApp.getApps(app).forEach { it.delete() }
         FirebaseApp.initializeApp(
             app,
             FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("test").build()
@@ -67,6 +69,7 @@ class CompositeAnalyticsServiceTest {
             )
         )
 
+        WebViewUtils.sentEvents.clear()
         service.trackEvent(TrolleyEvent.Add(EventSource.Specials, "281711", "Milk 2L", 2.0))
 
         val expected = mapOf(

@@ -6,6 +6,7 @@ import app.receiptlist.MoreFragment
 import app.specials2.SpecialsFragment
 import app.state.idleMainLooperUntil
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 5, tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments. */
@@ -22,7 +24,10 @@ import org.robolectric.annotation.Config
 class MainActivityTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
 
     @Test
     fun opensOnHomeAndSwitchesTabs() {

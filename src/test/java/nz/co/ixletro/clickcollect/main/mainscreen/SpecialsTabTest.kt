@@ -1,4 +1,4 @@
-package app.specials2
+package nz.co.ixletro.clickcollect.main.mainscreen
 
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
@@ -7,13 +7,14 @@ import app.state.idleMainLooperUntil
 import auth.session2.AuthSession
 import backend.BackendServer
 import backend.iam.IamDispatcher
+import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.BaseUrls
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.common.data.model.Store
-import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
+import app.specials2.SpecialsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 22, weekly specials: signed in with a store selected, the Specials tab shows that store's specials carousels from the mobile API. */
@@ -45,6 +47,7 @@ class SpecialsTabTest {
         @AfterClass @JvmStatic
         fun stopBackend() {
             stopKoin()
+            FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
             backend.stop()
             BaseUrls.override = null
         }
