@@ -1,8 +1,6 @@
 package signin
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import app.state.texts
 import androidx.fragment.app.FragmentActivity
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -38,13 +36,5 @@ class SignInFragmentTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Welcome" in shown)
         assertTrue(shown.toString(), "Sign in to see and pick up your orders." in shown)
-    }
-
-    /** The texts of the visible text views under [view]. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

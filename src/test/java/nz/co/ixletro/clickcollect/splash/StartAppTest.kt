@@ -1,12 +1,6 @@
 package nz.co.ixletro.clickcollect.splash
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import app.state.texts
 import app.state.idleMainLooperUntil
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
@@ -44,15 +38,4 @@ class StartAppTest {
         idleMainLooperUntil { texts(main.window.decorView).isNotEmpty() }
         println("MainActivity shows: " + texts(main.window.decorView))
     }
-
-    /** The texts under [view]: plain text views and Compose content. */
-    private fun texts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-            .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } }
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
 }

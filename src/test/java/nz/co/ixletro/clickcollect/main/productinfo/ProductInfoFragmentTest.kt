@@ -1,8 +1,6 @@
 package nz.co.ixletro.clickcollect.main.productinfo
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import app.state.texts
 import androidx.fragment.app.FragmentActivity
 import app.stamp.ProductStampDetails
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -41,13 +39,5 @@ class ProductInfoFragmentTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Bananas" in shown)
         assertTrue(shown.toString(), "Aisle 1" in shown)
-    }
-
-    /** The texts of the visible text views under [view]. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

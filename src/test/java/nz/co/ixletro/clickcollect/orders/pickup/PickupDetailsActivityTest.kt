@@ -1,9 +1,7 @@
 package nz.co.ixletro.clickcollect.orders.pickup
 
+import app.state.texts
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
 import app.state.idleMainLooperUntil
@@ -89,11 +87,5 @@ class PickupDetailsActivityTest {
 
         idleMainLooperUntil { texts(activity.window.decorView).any { "EXT1001" in it } }
         return activity
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }
