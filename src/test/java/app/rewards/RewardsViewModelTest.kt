@@ -1,9 +1,8 @@
 package app.rewards
 
+import app.state.switchGate
 import analytics2.AnalyticsTarget
 import analytics2.CompositeAnalyticsService
-import app.featureflags.BasketStore
-import app.raldelio.SwitchGate
 import app.state.AppStore
 import app.state.appStore
 import app.state.idleMainLooperUntil
@@ -51,14 +50,7 @@ class RewardsViewModelTest {
 
     @Test
     fun pointsTabShowsTheBalanceFromTheRewardsApi() {
-        val switches = SwitchGate(DevSwitchManager(app), object : BasketStore {
-            override val isKeycloakV24Enabled = true
-            override val isTealiumEnabled = false
-            override val isRebrandingDomainEnabled = false
-            override val isFullStoryEnabled = false
-            override val isSaveForAnOccasionEnabled = false
-            override val isEReceiptsEnabled = false
-        })
+        val switches = switchGate(DevSwitchManager(app))
         val viewModel = RewardsViewModel(store, switches)
 
         viewModel.selectTab(RewardsTabItem.Points)

@@ -37,14 +37,7 @@ fun appStore(app: Application): AppStore {
     val session = LocalDataManager(app, Gson())
     val analytics = CompositeAnalyticsService(emptyList())
     val devSwitches = DevSwitchManager(app)
-    val switchGate = SwitchGate(devSwitches, object : BasketStore {
-        override val isKeycloakV24Enabled = true
-        override val isTealiumEnabled = false
-        override val isRebrandingDomainEnabled = false
-        override val isFullStoryEnabled = false
-        override val isSaveForAnOccasionEnabled = false
-        override val isEReceiptsEnabled = false
-    })
+    val switchGate = switchGate(devSwitches)
     val params = OAuthParams(switchGate, AuthEnvironment.DefaultAuthEnvironment())
     val tokens = TokenProvider(TokenRefresher(api("https://iam.grocer-two.example"), api("https://iam.grocer-one.example"),
         session, analytics, params, JwtClaimsExtractor(), switchGate), session, params)
@@ -60,6 +53,16 @@ return AppStore(repositories, CoroutineContextRegistry(), session,
         AuthSessionImpl(session, SessionManager(session, analytics, params, tokens)),
         CookieManagerWrapper(WebShopUrls(), WebViewLogger(devSwitches, analytics)), devSwitches, analytics)
 }
+
+/** The app's switches with its flags as they stand: the current sign-in (Keycloak v24) on, the other features off. */
+fun switchGate(devSwitches: DevSwitchManager) = SwitchGate(devSwitches, object : BasketStore {
+    override val isKeycloakV24Enabled = true
+    override val isTealiumEnabled = false
+    override val isRebrandingDomainEnabled = false
+    override val isFullStoryEnabled = false
+    override val isSaveForAnOccasionEnabled = false
+    override val isEReceiptsEnabled = false
+})
 
 /** A client of the service interface [T] at [host], through [BaseUrls] (the backend stand-in once it is set). */
 inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))

@@ -1,15 +1,14 @@
 package auth.session
 
+import app.state.switchGate
 import analytics2.AnalyticsTarget
 import analytics2.ContextData
 import analytics2.Screen2
 import app.basket.BasketLocalStore
 import app.basket.BasketSyncer
 import app.data2.OperationResult
-import app.featureflags.BasketStore
 import app.oauth.AuthEnvironment
 import app.oauth.OAuthParams
-import app.raldelio.SwitchGate
 import app.session.CustomerSession
 import auth.session2.OAuthTokenResponse
 import backend.BackendServer
@@ -48,16 +47,7 @@ class TokenRefresherTest {
         override fun trackEvent(event: AnalyticsEvent) {}
         override fun trackError(t: Throwable, contextData: ContextData?) { errors += t }
     }
-    private val switchGate = SwitchGate(
-        DevSwitchManager(RuntimeEnvironment.getApplication()),
-        object : BasketStore {
-            override val isKeycloakV24Enabled = true
-            override val isTealiumEnabled = false
-            override val isRebrandingDomainEnabled = false
-            override val isFullStoryEnabled = false
-            override val isSaveForAnOccasionEnabled = false
-            override val isEReceiptsEnabled = false
-        })
+    private val switchGate = switchGate(DevSwitchManager(RuntimeEnvironment.getApplication()))
     private var storedRefreshToken: String? = null
     private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CustomerSession::class.java)) { _, method, args ->
         when (method.name) {

@@ -1,16 +1,15 @@
 package auth.session2
 
+import app.state.switchGate
 import analytics2.AnalyticsTarget
 import analytics2.ContextData
 import analytics2.Screen2
 import app.basket.BasketLocalStore
 import app.basket.BasketSyncer
-import app.featureflags.BasketStore
 import app.oauth.AuthEnvironment
 import app.oauth.OAuthParams
 import app.oauth.SessionManager
 import app.oauth.TokenProvider
-import app.raldelio.SwitchGate
 import auth.session.JwtClaimsExtractor
 import auth.session.TokenRefresher
 import backend.BackendServer
@@ -45,16 +44,7 @@ class SignInTest {
         override fun trackEvent(event: AnalyticsEvent) {}
         override fun trackError(t: Throwable, contextData: ContextData?) {}
     }
-    private val switchGate = SwitchGate(
-        DevSwitchManager(RuntimeEnvironment.getApplication()),
-        object : BasketStore {
-            override val isKeycloakV24Enabled = true
-            override val isTealiumEnabled = false
-            override val isRebrandingDomainEnabled = false
-            override val isFullStoryEnabled = false
-            override val isSaveForAnOccasionEnabled = false
-            override val isEReceiptsEnabled = false
-        })
+    private val switchGate = switchGate(DevSwitchManager(RuntimeEnvironment.getApplication()))
     private val params = OAuthParams(switchGate, AuthEnvironment.DefaultAuthEnvironment())
     private val tokenProvider = TokenProvider(
         TokenRefresher(api("https://iam.grocer-two.example"), api("https://iam.grocer-one.example"), session, analytics,

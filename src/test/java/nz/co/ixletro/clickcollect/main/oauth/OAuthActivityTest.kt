@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.oauth
 
+import app.state.switchGate
 import analytics2.AnalyticsTarget
 import analytics2.ContextData
 import analytics2.Screen2
@@ -9,12 +10,10 @@ import android.net.Uri
 import app.di.CustomTabLauncherDefinition
 import app.di.LoginViewModelDefinition
 import app.edr.action.ClickCollectAction
-import app.featureflags.BasketStore
 import app.oauth.AuthEnvironment
 import app.oauth.OAuthParams
 import app.oauth.SessionManager
 import app.oauth.TokenProvider
-import app.raldelio.SwitchGate
 import app.state.AppState
 import app.state.Store2
 import auth.session.JwtClaimsExtractor
@@ -100,14 +99,7 @@ class OAuthActivityTest {
             override fun trackEvent(event: AnalyticsEvent) {}
             override fun trackError(t: Throwable, contextData: ContextData?) {}
         }
-        val switchGate = SwitchGate(DevSwitchManager(app), object : BasketStore {
-            override val isKeycloakV24Enabled = true
-            override val isTealiumEnabled = false
-            override val isRebrandingDomainEnabled = false
-            override val isFullStoryEnabled = false
-            override val isSaveForAnOccasionEnabled = false
-            override val isEReceiptsEnabled = false
-        })
+        val switchGate = switchGate(DevSwitchManager(app))
         val params = OAuthParams(switchGate, AuthEnvironment.DefaultAuthEnvironment())
         val tokenProvider = TokenProvider(
             TokenRefresher(api("https://iam.grocer-two.example"), api("https://iam.grocer-one.example"), session, analytics,
