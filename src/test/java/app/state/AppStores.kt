@@ -2,6 +2,12 @@ package app.state
 
 import analytics2.CompositeAnalyticsService
 import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import app.coroutines2.CoroutineContextRegistry
 import app.data2.CncApiClient
 import app.data2.CustomerDetailsRepository
@@ -28,9 +34,10 @@ import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepositoryImpl
 import nz.co.ixletro.clickcollect.main.webshop.manager.CookieManagerWrapper
 import nz.co.ixletro.clickcollect.main.webshop.manager.WebViewLogger
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.time.Duration
 
 /** The store as the app builds it (the arguments its app/di definitions pass), its repositories at [BaseUrls]. */
 fun appStore(app: Application): AppStore {
@@ -68,11 +75,23 @@ fun switchGate(devSwitches: DevSwitchManager) = SwitchGate(devSwitches, object :
 inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrls.of(host))
     .addConverterFactory(GsonConverterFactory.create()).build().create(T::class.java)
 
-/** Actions go on to the reducers from coroutines on the main looper: run it until [done] holds. */
+/**
+ * Waits as a device runs, until [done] holds: the main looper's clock moves on a frame at a time (so delays,
+ * animations and Compose's frame clock move on), and each frame measures and lays out every window's views,
+ * Compose roots included, which nothing draws here.
+ */
 fun idleMainLooperUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.mapNotNull { windows.getRootView(it) }.forEach(::layOut)
         Thread.sleep(10)
     }
+}
+
+@OptIn(ExperimentalComposeUiApi::class)
+private fun layOut(view: View) {
+    if (view is ViewRootForTest) view.measureAndLayoutForTest()
+    if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
 }
