@@ -23,6 +23,8 @@ object SignInPromptSheet {
         item: MainScreenItem,
     ) {
         val sheet = UserLoginBottomSheet()
+        // No title of its own: the sheet's default one (a null title).
+        sheet.title = null
         sheet.onSecondaryClick = {
             val oauthIntent = Intent(activity, OAuthActivity::class.java)
             oauthIntent.putExtra("postLoginDestination", destination.name)

@@ -36,5 +36,6 @@ class SignInFragmentTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Welcome" in shown)
         assertTrue(shown.toString(), "Sign in to see and pick up your orders." in shown)
+        assertTrue(shown.toString(), "Sign in or sign up" in shown)
     }
 }

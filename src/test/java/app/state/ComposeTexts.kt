@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
-/** The texts under [view]: its Compose content and its visible text views. */
+/** The texts under [view] that are shown: its Compose content and its text views. */
 fun texts(view: View): List<String> = nodes(view)
     .mapNotNull { node -> node.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text } } + viewTexts(view)
 
@@ -27,9 +27,10 @@ fun clickText(view: View, text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-private fun nodes(view: View): List<SemanticsNode> = when (view) {
-    is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-    is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+private fun nodes(view: View): List<SemanticsNode> = when {
+    !view.isShown -> emptyList()
+    view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
+    view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
     else -> emptyList()
 }
 

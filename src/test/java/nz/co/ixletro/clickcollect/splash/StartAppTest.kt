@@ -1,5 +1,7 @@
 package nz.co.ixletro.clickcollect.splash
 
+import app.bottomnav.NavItem
+import app.specials2.SpecialsFragment
 import app.state.texts
 import app.state.idleMainLooperUntil
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -7,6 +9,7 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
 import nz.co.ixletro.clickcollect.onboarding.OnboardingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -17,11 +20,11 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 1, and the README's start: the launcher opens as on a device (the application's own start first), the
- * splash routes a first launch to onboarding, and MainActivity then shows its screen. Run alone it prints what
- * each screen holds.
+ * splash routes a first launch to onboarding, and MainActivity then shows its screen: on a tall screen the Home tab
+ * draws down to the weekly-mailer tile, and the Specials tab opens. Run alone it prints what each screen holds.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX], qualifiers = "w411dp-h2400dp")
 class StartAppTest {
 
     @After
@@ -35,7 +38,13 @@ class StartAppTest {
         assertEquals(OnboardingActivity::class.java.name, next.component?.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleMainLooperUntil { texts(main.window.decorView).isNotEmpty() }
+        idleMainLooperUntil { "Weekly mailer" in texts(main.window.decorView) }
         println("MainActivity shows: " + texts(main.window.decorView))
+        assertTrue("Weekly mailer" in texts(main.window.decorView))
+
+        main.selectNavItem(NavItem.SpecialsItem.SPECIALS)
+        idleMainLooperUntil { (main.binding.fragmentHost.currentFragment as? SpecialsFragment)?.view?.isShown == true }
+        println("Specials shows: " + texts(main.window.decorView))
+        assertTrue("View all specials" in texts(main.window.decorView))
     }
 }
