@@ -24,7 +24,8 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
 
     class Customer(val shopperId: String, val firstName: String, val lastName: String, val storeId: String)
     class Store(val id: String, val name: String, val suburb: String, val latitude: Double = 0.0, val longitude: Double = 0.0)
-    class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double, val aisle: String? = null, val barcode: String? = null)
+    class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double, val aisle: String? = null, val barcode: String? = null,
+                  val min: Double = 1.0, val max: Double = 100.0, val increment: Double = 1.0)
     class StoreSpecials(val storeName: String, val categories: MutableMap<String, MutableList<Article>> = linkedMapOf())
     class TrolleyLine(val sku: String, var quantity: Double, val unit: String?, var lastUpdated: String)
     class Order(val number: String, var status: String, val pickupOrderKey: String? = null, var waitTimeMins: Int? = null)
@@ -127,14 +128,14 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
                                     add(JsonObject().apply {
                                         addProperty("sku", line.sku)
                                         addProperty("unit", line.unit)
-                                        add("quantity", JsonObject().apply { addProperty("value", line.quantity) })
+                                        add("quantity", quantity(line.sku).apply { addProperty("value", line.quantity) })
                                         add("desiredQuantity", JsonObject().apply { addProperty("value", line.quantity) })
                                     })
                                 }
                             })
                         })
                     })
-                    add("context", JsonObject())
+                    add("context", trolleyContext())
                 })
             }
             method == "POST" && path == listOf("v1", "trolley", "items") -> addToTrolley(request)
@@ -420,7 +421,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
         }
         return json(JsonObject().apply {
             addProperty("isSuccessful", true)
-            add("context", JsonObject())
+            add("context", trolleyContext())
             add("itemAdded", JsonObject().apply {
                 addProperty("added", now)
                 addProperty("lastUpdated", line.lastUpdated)
@@ -455,6 +456,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
                                 addProperty("savings", a.price - a.special)
                             })
                             add("types", JsonArray().apply { add(type) })
+                            add("quantity", quantity(a.sku).apply { addProperty("value", trolley[a.sku]?.quantity) })
                         })
                     }
                 })
@@ -464,6 +466,22 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             addProperty("storeName", held.storeName)
             addProperty("totalSavings", savings)
             add("specials", categories)
+        })
+    }
+
+    private fun article(sku: String) = specials.values.flatMap { it.categories.values.flatten() }.firstOrNull { it.sku == sku }
+
+    /** The quantity range a product is sold in: {min, max, increment}. */
+    private fun quantity(sku: String) = JsonObject().apply {
+        article(sku)?.let { addProperty("min", it.min); addProperty("max", it.max); addProperty("increment", it.increment) }
+    }
+
+    /** The trolley's context: its totals, the lines' quantities at their special prices. */
+    private fun trolleyContext() = JsonObject().apply {
+        val subtotal = trolley.values.sumOf { line -> line.quantity * (article(line.sku)?.special ?: 0.0) }
+        add("basketTotals", JsonObject().apply {
+            addProperty("subtotal", String.format(Locale.ROOT, "$%.2f", subtotal))
+            addProperty("totalItems", trolley.size)
         })
     }
 

@@ -21,6 +21,9 @@ class LoadSpecialsMiddleware(private val scope: SpecialsCoroutineScope) : Middle
             return scope.launch {
                 val response = scope.repositoryRegistry.specialsRepository.fetchSpecials(currentStoreId.orEmpty(), "memberprice")
                 dispatch(SpecialsAction.SpecialsStateChanged(response))
+                // A store chosen while this request was loading was turned away above: load its
+                // specials now.
+                if (getState().customerState.selectedStore?.id != currentStoreId) dispatch(this@LoadSpecialsMiddleware)
                 // The trolley check runs only after specials arrive, whatever the outcome.
                 dispatch(TrolleyAction.FetchTrolleyIfRequired)
             }

@@ -27,6 +27,13 @@ fun clickText(view: View, text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Taps the clickable Compose node under [view] whose test tag is [tag]. */
+fun clickTag(view: View, tag: String) {
+    val node = nodes(view).first { node -> node.config.getOrNull(SemanticsProperties.TestTag) == tag &&
+        node.config.getOrNull(SemanticsActions.OnClick) != null }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
 private fun nodes(view: View): List<SemanticsNode> = when (view) {
     is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }

@@ -25,54 +25,60 @@ fun MainScreenContentLambda(activity: MainActivity) {
     // repeatOnLifecycle reruns the block each time the activity re-enters STARTED.
     LaunchedEffect(uiState.value.bottomNavItems) {
         activity.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            val navItems = uiState.value.bottomNavItems
+            addNavFragments(activity, uiState.value.bottomNavItems)
+        }
+    }
+}
 
-            // for any fragments that are not already in the map, create a new fragment.
-            for (navItem in navItems) {
-                // Fragments are cached by route, so each route keeps one fragment instance across
-                // reruns.
-                if (activity.fragmentsByNavItem[navItem.screenRoute] == null) {
-                    val fragment = when (navItem) {
-                        is NavItem.HomeItem -> HomeFragment()
-                        is NavItem.ShopItem -> WebShopFragment()
-                        is NavItem.RewardsItem -> RewardsFragment()
-                        is NavItem.SpecialsItem -> SpecialsFragment()
-                        is NavItem.MoreItem -> MoreFragment()
-                    }
-                    activity.fragmentsByNavItem[navItem.screenRoute] = fragment
+/**
+ * Creates the fragment of each nav item not in the activity's map yet and adds them all to the fragment host, the
+ * first one shown. MainActivity calls it before it handles its launch intent's action, which reads the map.
+ */
+fun addNavFragments(activity: MainActivity, navItems: List<NavItem>) {
+    // for any fragments that are not already in the map, create a new fragment.
+    for (navItem in navItems) {
+        // Fragments are cached by route, so each route keeps one fragment instance across
+        // reruns.
+        if (activity.fragmentsByNavItem[navItem.screenRoute] == null) {
+            val fragment = when (navItem) {
+                is NavItem.HomeItem -> HomeFragment()
+                is NavItem.ShopItem -> WebShopFragment()
+                is NavItem.RewardsItem -> RewardsFragment()
+                is NavItem.SpecialsItem -> SpecialsFragment()
+                is NavItem.MoreItem -> MoreFragment()
+            }
+            activity.fragmentsByNavItem[navItem.screenRoute] = fragment
+        }
+    }
+    // Every route was filled just above, so mapNotNull drops nothing here.
+    val fragments = navItems.mapNotNull { activity.fragmentsByNavItem[it.screenRoute] }
+
+    val fragmentsView = activity.binding.fragmentHost
+    val fragmentManager = activity.supportFragmentManager
+    // Locks on fragmentsView so that assigning the manager and building the transaction do
+    // not interleave with other code locking on the same view.
+    synchronized(fragmentsView) {
+        fragmentsView.fragmentManager = fragmentManager
+        val existingFragments = fragmentManager.fragments
+        // Sets ignore order, so the same fragments in a new order do not trigger a
+        // rebuild.
+        if (existingFragments.toSet() != fragments.toSet()) {
+            val transaction = fragmentManager.beginTransaction()
+            for (fragment in fragmentManager.fragments) {
+                transaction.remove(fragment)
+            }
+            // Only the first nav item's fragment becomes currentFragment and is shown; every
+            // other fragment is hidden.
+            for ((index, fragment) in fragments.withIndex()) {
+                transaction.add(fragmentsView.id, fragment, null)
+                if (index == 0) {
+                    fragmentsView.currentFragment = fragment
+                    transaction.show(fragment)
+                } else {
+                    transaction.hide(fragment)
                 }
             }
-            // Every route was filled just above, so mapNotNull drops nothing here.
-            val fragments = navItems.mapNotNull { activity.fragmentsByNavItem[it.screenRoute] }
-
-            val fragmentsView = activity.binding.fragmentHost
-            val fragmentManager = activity.supportFragmentManager
-            // Locks on fragmentsView so that assigning the manager and building the transaction do
-            // not interleave with other code locking on the same view.
-            synchronized(fragmentsView) {
-                fragmentsView.fragmentManager = fragmentManager
-                val existingFragments = fragmentManager.fragments
-                // Sets ignore order, so the same fragments in a new order do not trigger a
-                // rebuild.
-                if (existingFragments.toSet() != fragments.toSet()) {
-                    val transaction = fragmentManager.beginTransaction()
-                    for (fragment in fragmentManager.fragments) {
-                        transaction.remove(fragment)
-                    }
-                    // Only the first nav item's fragment becomes currentFragment and is shown; every
-                    // other fragment is hidden.
-                    for ((index, fragment) in fragments.withIndex()) {
-                        transaction.add(fragmentsView.id, fragment, null)
-                        if (index == 0) {
-                            fragmentsView.currentFragment = fragment
-                            transaction.show(fragment)
-                        } else {
-                            transaction.hide(fragment)
-                        }
-                    }
-                    transaction.commit()
-                }
-            }
+            transaction.commit()
         }
     }
 }

@@ -35,6 +35,7 @@ import app.edr.action.UiActionContext
 import pickup.ui.OrderScreen
 import app.bottomnav.NavItem
 import app.mainscreen.callbacks.MainScreenContentLambda
+import app.mainscreen.callbacks.addNavFragments
 import browser2.CustomTabLauncher
 import databinding.ActivityMainBinding
 import app.ui.dialog.UserLoginBottomSheet
@@ -323,7 +324,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         // A launch intent carrying an action is handled with no order id. Only onNewIntent reads
-        // "order_id".
+        // "order_id". The tabs' fragments are in place first, since the actions read them.
+        addNavFragments(this, mainViewModel.uiStateFlow.value.bottomNavItems)
         val action: MainScreenAction? = intent?.extras?.get(ACTION_KEY) as? MainScreenAction
         action?.let { handleScreenAction(it, null) }
         appEventLiveData.addSource(
@@ -390,7 +392,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
             is MainScreenEvent.OpenCustomTab -> navigator.openUrl(this, event.url)
-            is MainScreenEvent.NavigateToShop -> selectNavItem(NavItem.ShopItem.SHOP)
+            is MainScreenEvent.NavigateToLogin -> selectNavItem(NavItem.ShopItem.SHOP)
             is MainScreenEvent.NavigateToSpecials -> selectNavItem(NavItem.SpecialsItem.SPECIALS)
             is MainScreenEvent.NavigateToMore -> selectNavItem(NavItem.MoreItem.MORE)
             is MainScreenEvent.NavigateToShopUrl -> {

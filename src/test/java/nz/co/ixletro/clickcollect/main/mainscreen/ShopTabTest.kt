@@ -1,0 +1,208 @@
+package nz.co.ixletro.clickcollect.main.mainscreen
+
+import android.content.Intent
+import android.webkit.CookieManager
+import app.bottomnav.NavItem
+import app.edr.action.ClickCollectAction
+import app.home.HomeFragment
+import app.shop.state.WebShopFragment
+import app.specials2.SpecialsFragment
+import app.state.AppStore
+import app.state.clickTag
+import app.state.clickText
+import app.state.idleMainLooperUntil
+import app.state.signIn
+import app.state.texts
+import app.data2.OperationResult
+import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.RemoteConfigBackend
+import network.BaseUrls
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.common.data.model.Store
+import nz.co.ixletro.clickcollect.main.webshop.jsbridge.WebShopEventBus
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/** Jobs 14-18 and 39: the Home and Shop tabs, from MainActivity on the app's start with the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+class ShopTabTest {
+
+    companion object {
+        private val backend = BackendServer()
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend.customer = BackendServer.Customer("S1", "Ann", "Lee", "9001")
+            backend.specials["9001"] = BackendServer.StoreSpecials("Central").apply {
+                categories["Produce"] = mutableListOf(
+                    BackendServer.Article("281739", "Bananas", "ea", 3.9, 2.9),
+                    BackendServer.Article("281740", "Apples", "ea", 5.5, 4.5),
+                )
+            }
+            BaseUrls.override = backend.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            BaseUrls.override = null
+        }
+    }
+
+    private val store get() = GlobalContext.get().get<AppStore>()
+
+    @After
+    fun tearDown() {
+        RemoteConfigBackend.publish(emptyMap())
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        backend.trolley.clear()
+        stopKoin()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    /** Signs in as the sign-in screen leaves the app: the session's token stored, then the store reloaded. */
+    private fun signInToTheApp() {
+        signIn()
+        store.dispatch(ClickCollectAction.RefreshShoppingList)
+        idleMainLooperUntil { store.state.customerState.isLoggedIn == true }
+    }
+
+    private fun start(intent: Intent? = null): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idleMainLooperUntil { controller.get().binding.fragmentHost.currentFragment?.isResumed == true }
+        return controller
+    }
+
+    private fun MainActivity.shop(): WebShopFragment? = binding.fragmentHost.currentFragment as? WebShopFragment
+
+    private fun MainActivity.shopUrl(): String? = shop()?.webView?.let { shadowOf(it).lastLoadedUrl }
+        // The shop is opened through its sign-in redirect; the page asked for is its redirectUrl.
+        ?.toHttpUrl()?.let { it.queryParameter("redirectUrl") ?: it.toString() }
+
+    private fun launch(action: MainScreenAction) =
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.ACTION_KEY, action)
+
+    @Test
+    fun theWebShopTileOpensTheShopWithTheSessionCookiesAndTheBridge() {
+        signInToTheApp()
+        val activity = start().get()
+
+        clickTag(activity.binding.fragmentHost, "homeTileWebShop")
+        idleMainLooperUntil { activity.shopUrl() != null }
+
+        assertEquals(NavItem.ShopItem.SHOP, activity.mainViewModel.uiStateFlow.value.currentTab)
+        assertTrue(activity.shopUrl().toString(), activity.shopUrl()!!.startsWith("https://www.shop.example/?utm_source=mycd"))
+        assertTrue(shadowOf(activity.shop()!!.webView).getJavascriptInterface("AppEventBus") is WebShopEventBus)
+        idleMainLooperUntil { CookieManager.getInstance().getCookie("https://www.shop.example")?.contains("cw-mobileapp=true") == true }
+        assertTrue(CookieManager.getInstance().getCookie("https://www.shop.example").toString(),
+            CookieManager.getInstance().getCookie("https://www.shop.example")!!.contains("cw-mobileapp=true"))
+    }
+
+    @Test
+    fun aCartUpdateFromTheShopChangesTheTopBarsTotal() {
+        signInToTheApp()
+        val activity = start().get()
+        clickTag(activity.binding.fragmentHost, "homeTileWebShop")
+        idleMainLooperUntil { activity.shopUrl() != null }
+
+        val bridge = shadowOf(activity.shop()!!.webView).getJavascriptInterface("AppEventBus") as WebShopEventBus
+        bridge.postMessage("""{"type":"cartUpdated","payload":{"subtotal":"$12.30","totalItems":3}}""")
+        idleMainLooperUntil { activity.secondaryViewModel.uiState.value.trolleyUiState.amountString == "$12.30" }
+
+        val trolley = activity.secondaryViewModel.uiState.value.trolleyUiState
+        assertEquals(texts(activity.binding.toolbar).toString() + trolley, "$12.30", trolley.amountString)
+        assertEquals(3, trolley.itemCount)
+    }
+
+    @Test
+    fun aProductAddedFromTheSpecialsTabGoesToTheServersTrolley() {
+        signInToTheApp()
+        store.dispatch(ClickCollectAction.OnSelectStore(Store(id = "9001", name = "Central")))
+        val activity = start().get()
+        activity.selectNavItem(NavItem.SpecialsItem.SPECIALS)
+        val specials = activity.binding.fragmentHost.currentFragment as SpecialsFragment
+        idleMainLooperUntil { texts(specials.requireView()).contains("Add to trolley") }
+
+        clickText(specials.requireView(), "Add to trolley")
+        idleMainLooperUntil { activity.secondaryViewModel.uiState.value.trolleyUiState.itemCount == 1 }
+
+        val line = backend.trolley.values.single()
+        assertEquals(1.0, line.quantity, 0.0)
+        val price = if (line.sku == "281739") "$2.90" else "$4.50"
+        assertEquals(price, activity.secondaryViewModel.uiState.value.trolleyUiState.amountString)
+    }
+
+    @Test
+    fun theChangeOrderIntentOpensItsPageOnAFreshStartAndOnANewIntent() {
+        signInToTheApp()
+        val controller = start(launch(MainScreenAction.GO_TO_CHANGE_ORDER_MODEL))
+        val activity = controller.get()
+        idleMainLooperUntil { activity.shopUrl()?.contains("changeorder") == true }
+        assertTrue(activity.shopUrl().toString(), activity.shopUrl()!!.startsWith("https://www.shop.example/changeorder/landing?orderId="))
+
+        controller.newIntent(launch(MainScreenAction.GO_TO_CHANGE_ORDER_MODEL).putExtra("order_id", "1001"))
+        idleMainLooperUntil { activity.shopUrl()?.contains("1001") == true }
+        assertTrue(activity.shopUrl().toString(), activity.shopUrl()!!.startsWith("https://www.shop.example/changeorder/landing?orderId=1001"))
+    }
+
+    @Test
+    fun goToAccountOnAFreshStartReachesTheHomeTab() {
+        val activity = start(launch(MainScreenAction.GO_TO_ACCOUNT)).get()
+        val home = activity.fragmentsByNavItem[NavItem.HomeItem.HOME.screenRoute] as HomeFragment
+        assertEquals(0, home.requireArguments().getInt("AccountFragment.args.scrollToPosition", -1))
+        assertTrue(activity.binding.fragmentHost.currentFragment === home)
+    }
+
+    @Test
+    fun aStoreChosenWhileSpecialsLoadGetsItsSpecialsOnHome() {
+        val activity = start().get()
+        signIn()
+        store.dispatch(ClickCollectAction.RefreshShoppingList)
+        idleMainLooperUntil { store.state.specialsState.specialsApiResponseState is OperationResult.Loading }
+        store.dispatch(ClickCollectAction.OnSelectStore(Store(id = "9001", name = "Central")))
+
+        val home = activity.binding.fragmentHost.currentFragment as HomeFragment
+        idleMainLooperUntil { home.viewModel.state.value.specialsState.specialsHeroesCarousel != null }
+        assertEquals(listOf("Bananas", "Apples"), home.viewModel.state.value.specialsState.specialsHeroesCarousel?.map { it.description })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun theRemoteConfigsTilesOpenTheirLinks() {
+        RemoteConfigBackend.publish(mapOf(
+            "home_announcement_tile" to """{"enabled":true,"message":"New opening hours","url":"https://www.shop.example/hours"}""",
+            "home_olive_tile" to """{"enabled":true,"url":"https://olive.shop.example/chat"}""",
+            "home_campaign_tile_1" to """{"enabled":true,"titleText":"Summer BBQ","titleTextColour":"#000000","externalUrl":"https://www.shop.example/bbq"}""",
+        ))
+        val activity = start().get()
+        val home = activity.binding.fragmentHost
+        idleMainLooperUntil { texts(home).containsAll(listOf("New opening hours", "Summer BBQ")) }
+
+        clickText(home, "New opening hours")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(texts(home).toString(), "https://www.shop.example/hours", shadowOf(activity).nextStartedActivity?.dataString)
+        clickTag(home, "homeTileOlive")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://olive.shop.example/chat", shadowOf(activity).nextStartedActivity?.dataString)
+        clickText(home, "Summer BBQ")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals("https://www.shop.example/bbq", shadowOf(activity).nextStartedActivity?.dataString)
+    }
+}
