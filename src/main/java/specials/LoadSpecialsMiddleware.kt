@@ -19,11 +19,15 @@ class LoadSpecialsMiddleware(private val scope: SpecialsCoroutineScope) : Middle
             // Loading is dispatched before launch, so repeat triggers return early until the
             // response lands.
             return scope.launch {
-                val response = scope.repositoryRegistry.specialsRepository.fetchSpecials(currentStoreId.orEmpty(), "memberprice")
+                var storeId = currentStoreId
+                var response = scope.repositoryRegistry.specialsRepository.fetchSpecials(storeId.orEmpty(), "memberprice")
+                // A store chosen while this request was loading was turned away above: its
+                // specials are fetched here, in place of the earlier store's.
+                while (getState().customerState.selectedStore?.id.let { !it.isNullOrBlank() && it != storeId }) {
+                    storeId = getState().customerState.selectedStore?.id
+                    response = scope.repositoryRegistry.specialsRepository.fetchSpecials(storeId.orEmpty(), "memberprice")
+                }
                 dispatch(SpecialsAction.SpecialsStateChanged(response))
-                // A store chosen while this request was loading was turned away above: load its
-                // specials now.
-                if (getState().customerState.selectedStore?.id != currentStoreId) dispatch(this@LoadSpecialsMiddleware)
                 // The trolley check runs only after specials arrive, whatever the outcome.
                 dispatch(TrolleyAction.FetchTrolleyIfRequired)
             }

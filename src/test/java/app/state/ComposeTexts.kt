@@ -34,6 +34,17 @@ fun clickTag(view: View, tag: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Scrolls the first scrollable Compose list under [view] down, a step and a few frames at a time, until [text] shows. */
+fun scrollToText(view: View, text: String) {
+    repeat(20) {
+        if (text in texts(view)) return
+        val list = nodes(view).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+        var frames = 0
+        idleMainLooperUntil { text in texts(view) || ++frames > 3 }
+    }
+}
+
 private fun nodes(view: View): List<SemanticsNode> = when (view) {
     is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }

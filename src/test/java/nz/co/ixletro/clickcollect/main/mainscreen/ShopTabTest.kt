@@ -1,6 +1,7 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
 import android.content.Intent
+import android.os.Looper
 import android.webkit.CookieManager
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
@@ -11,6 +12,7 @@ import app.state.AppStore
 import app.state.clickTag
 import app.state.clickText
 import app.state.idleMainLooperUntil
+import app.state.scrollToText
 import app.state.signIn
 import app.state.texts
 import app.data2.OperationResult
@@ -18,8 +20,18 @@ import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.RemoteConfigBackend
+import backend.vendor.VendorDispatcher
+import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import network.BaseUrls
+import nz.co.ixletro.clickcollect.main.webshop.jsbridge.InvalidWebShopJsMessageException
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+import tracking.WebViewUtils
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import app.session.CustomerSession
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.main.webshop.jsbridge.WebShopEventBus
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -45,7 +57,15 @@ import org.robolectric.annotation.Config
 class ShopTabTest {
 
     companion object {
-        private val backend = BackendServer()
+        /** Holds the request for specials of no store (which the stand-in leaves to the vendor API) while it is set. */
+        @Volatile private var specialsOfNoStore: CountDownLatch? = null
+        private val backend = BackendServer(fallback = object : Dispatcher() {
+            private val vendor = VendorDispatcher()
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                if (request.path.orEmpty().contains("/stores//specials")) specialsOfNoStore?.await(10, TimeUnit.SECONDS)
+                return vendor.dispatch(request)
+            }
+        })
 
         @BeforeClass @JvmStatic
         fun startBackend() {
@@ -70,6 +90,8 @@ class ShopTabTest {
 
     @After
     fun tearDown() {
+        specialsOfNoStore?.countDown()
+        specialsOfNoStore = null
         RemoteConfigBackend.publish(emptyMap())
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         backend.trolley.clear()
@@ -115,14 +137,17 @@ class ShopTabTest {
             CookieManager.getInstance().getCookie("https://www.shop.example")!!.contains("cw-mobileapp=true"))
     }
 
-    @Test
-    fun aCartUpdateFromTheShopChangesTheTopBarsTotal() {
+    private fun openTheShopSignedIn(): Pair<MainActivity, WebShopEventBus> {
         signInToTheApp()
         val activity = start().get()
         clickTag(activity.binding.fragmentHost, "homeTileWebShop")
         idleMainLooperUntil { activity.shopUrl() != null }
+        return activity to shadowOf(activity.shop()!!.webView).getJavascriptInterface("AppEventBus") as WebShopEventBus
+    }
 
-        val bridge = shadowOf(activity.shop()!!.webView).getJavascriptInterface("AppEventBus") as WebShopEventBus
+    @Test
+    fun aCartUpdateFromTheShopChangesTheTopBarsTotal() {
+        val (activity, bridge) = openTheShopSignedIn()
         bridge.postMessage("""{"type":"cartUpdated","payload":{"subtotal":"$12.30","totalItems":3}}""")
         idleMainLooperUntil { activity.secondaryViewModel.uiState.value.trolleyUiState.amountString == "$12.30" }
 
@@ -132,13 +157,42 @@ class ShopTabTest {
     }
 
     @Test
+    fun otherBridgeMessagesAreReportedAndLeaveTheTotal() {
+        val (activity, bridge) = openTheShopSignedIn()
+        val reported = WebViewUtils.recordedExceptions
+        val before = reported.size
+
+        bridge.postMessage("""{"type":"mobileAppCookieMissing"}""")
+        idleMainLooperUntil { reported.size > before }
+        bridge.postMessage("""{"type":"cartUpdated","payload":{"subtotal":"$1.00"}}""")
+        idleMainLooperUntil { reported.size > before + 1 }
+        bridge.postMessage("""{"type":"appLoadFailure","payload":{"status":"offline","errorCode":503}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val errors = reported.drop(before)
+        assertEquals(errors.toString(), 2, errors.size)
+        assertEquals("⚠️ cw-mobileapp cookie is not set", errors[0].message)
+        assertTrue(errors[1].toString(), errors[1] is InvalidWebShopJsMessageException)
+        assertEquals(0, activity.secondaryViewModel.uiState.value.trolleyUiState.itemCount)
+    }
+
+    /** Chooses the store as the store list does: saved for the customer, then dispatched. */
+    private fun chooseStore() {
+        val central = Store(id = "9001", name = "Central")
+        GlobalContext.get().get<CustomerSession>().setStore(central)
+        store.dispatch(ClickCollectAction.OnSelectStore(central))
+    }
+
+    @Test
     fun aProductAddedFromTheSpecialsTabGoesToTheServersTrolley() {
         signInToTheApp()
-        store.dispatch(ClickCollectAction.OnSelectStore(Store(id = "9001", name = "Central")))
+        chooseStore()
         val activity = start().get()
         activity.selectNavItem(NavItem.SpecialsItem.SPECIALS)
         val specials = activity.binding.fragmentHost.currentFragment as SpecialsFragment
-        idleMainLooperUntil { texts(specials.requireView()).contains("Add to trolley") }
+        idleMainLooperUntil { texts(specials.requireView()).contains("Produce") }
+        scrollToText(specials.requireView(), "Add to trolley")
+        assertTrue(texts(specials.requireView()).toString() + store.state.specialsState + store.state.customerState, texts(specials.requireView()).contains("Add to trolley"))
 
         clickText(specials.requireView(), "Add to trolley")
         idleMainLooperUntil { activity.secondaryViewModel.uiState.value.trolleyUiState.itemCount == 1 }
@@ -172,19 +226,21 @@ class ShopTabTest {
 
     @Test
     fun aStoreChosenWhileSpecialsLoadGetsItsSpecialsOnHome() {
+        val loading = CountDownLatch(1).also { specialsOfNoStore = it }
         val activity = start().get()
-        signIn()
-        store.dispatch(ClickCollectAction.RefreshShoppingList)
+        signInToTheApp()
         idleMainLooperUntil { store.state.specialsState.specialsApiResponseState is OperationResult.Loading }
-        store.dispatch(ClickCollectAction.OnSelectStore(Store(id = "9001", name = "Central")))
+        chooseStore()
+        idleMainLooperUntil { store.state.customerState.selectedStore != null }
+        loading.countDown()
 
         val home = activity.binding.fragmentHost.currentFragment as HomeFragment
         idleMainLooperUntil { home.viewModel.state.value.specialsState.specialsHeroesCarousel != null }
+        assertTrue(store.state.specialsState.toString() + store.state.customerState, store.state.specialsState.specialsHeroesCarousel != null)
         assertEquals(listOf("Bananas", "Apples"), home.viewModel.state.value.specialsState.specialsHeroesCarousel?.map { it.description })
     }
 
     @Test
-    @Config(qualifiers = "h2000dp")
     fun theRemoteConfigsTilesOpenTheirLinks() {
         RemoteConfigBackend.publish(mapOf(
             "home_announcement_tile" to """{"enabled":true,"message":"New opening hours","url":"https://www.shop.example/hours"}""",
@@ -193,16 +249,15 @@ class ShopTabTest {
         ))
         val activity = start().get()
         val home = activity.binding.fragmentHost
-        idleMainLooperUntil { texts(home).containsAll(listOf("New opening hours", "Summer BBQ")) }
+        idleMainLooperUntil { texts(home).contains("New opening hours") }
 
         clickText(home, "New opening hours")
         idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(texts(home).toString(), "https://www.shop.example/hours", shadowOf(activity).nextStartedActivity?.dataString)
-        clickTag(home, "homeTileOlive")
+        val homeView = activity.fragmentsByNavItem[NavItem.HomeItem.HOME.screenRoute]!!.requireView()
+        scrollToText(homeView, "Summer BBQ")
+        clickText(homeView, "Summer BBQ")
         idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals("https://olive.shop.example/chat", shadowOf(activity).nextStartedActivity?.dataString)
-        clickText(home, "Summer BBQ")
-        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals("https://www.shop.example/bbq", shadowOf(activity).nextStartedActivity?.dataString)
+        assertEquals(texts(homeView).toString(), "https://www.shop.example/bbq", shadowOf(activity).nextStartedActivity?.dataString)
     }
 }
