@@ -199,8 +199,15 @@ class ShopTabTest {
 
         val line = backend.trolley.values.single()
         assertEquals(1.0, line.quantity, 0.0)
-        val price = if (line.sku == "281739") "$2.90" else "$4.50"
-        assertEquals(price, activity.secondaryViewModel.uiState.value.trolleyUiState.amountString)
+        val price = if (line.sku == "281739") 2.9 else 4.5
+        assertEquals("$%.2f".format(price), activity.secondaryViewModel.uiState.value.trolleyUiState.amountString)
+
+        // The stepper goes up by the product's increment.
+        idleMainLooperUntil { "+" in texts(specials.requireView()) }
+        clickText(specials.requireView(), "+")
+        idleMainLooperUntil { activity.secondaryViewModel.uiState.value.trolleyUiState.amountString == "$%.2f".format(2 * price) }
+        assertEquals(2.0, line.quantity, 0.0)
+        assertEquals("$%.2f".format(2 * price), activity.secondaryViewModel.uiState.value.trolleyUiState.amountString)
     }
 
     @Test
