@@ -27,6 +27,24 @@ fun clickText(view: View, text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Taps the clickable Compose node under [view] whose test tag is [tag]. */
+fun clickTag(view: View, tag: String) {
+    val node = nodes(view).first { node -> node.config.getOrNull(SemanticsProperties.TestTag) == tag &&
+        node.config.getOrNull(SemanticsActions.OnClick) != null }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Scrolls the first scrollable Compose list under [view] down, a step and a few frames at a time, until [text] shows. */
+fun scrollToText(view: View, text: String) {
+    repeat(20) {
+        if (text in texts(view)) return
+        val list = nodes(view).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        list.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f)
+        var frames = 0
+        idleMainLooperUntil { text in texts(view) || ++frames > 3 }
+    }
+}
+
 private fun nodes(view: View): List<SemanticsNode> = when {
     !view.isShown -> emptyList()
     view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
