@@ -1,5 +1,6 @@
 package app.di
 
+import app.tealium2.TealiumLogger
 import modules.KoinModule
 import org.koin.dsl.ModuleDeclaration
 
@@ -8,4 +9,5 @@ import org.koin.dsl.ModuleDeclaration
  */
 val analyticsDefinitions: ModuleDeclaration = {
     AnalyticsModuleDefinition(KoinModule(this))
+    single { TealiumLogger(get()) }
 }

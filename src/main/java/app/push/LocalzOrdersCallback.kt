@@ -10,15 +10,15 @@ import nz.co.ixletro.clickcollect.common.receivers.LocalzPushReceiver
  * Any error reports the customer as unverified. Any success reports them as verified, whatever the
  * orders contain.
  */
-class LocalzOrdersCallback(val receiver: LocalzPushReceiver) : Callback {
+class LocalzOrdersCallback(val receiver: LocalzPushReceiver) : Callback<OrdersGetResponse> {
 
     override fun onError(e: Error?) {
         receiver.appStore.dispatch(OnReceiveCustomerVerificationNotificationFromLocalz(customerVerified = false))
     }
 
-    override fun onSuccess(value: Any?) {
-        // Throws if value is null or another type, and then nothing is dispatched.
-        val fetchedOrders = value as OrdersGetResponse<*>
+    override fun onSuccess(value: OrdersGetResponse?) {
+        // Throws if value is null, and then nothing is dispatched.
+        val fetchedOrders = value as OrdersGetResponse
         receiver.appStore.dispatch(OnReceiveCustomerVerificationNotificationFromLocalz(customerVerified = true))
     }
 

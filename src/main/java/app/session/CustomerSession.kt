@@ -76,4 +76,7 @@ interface CustomerSession {
     /** Whether the customer asked to send their list to the online shop without the sheet. */
     fun shouldSkipSendToOlsSheet(): Boolean
     fun setSkipSendToOlsSheet(skip: Boolean)
+
+    /** When a snoozed ("remind later") check-in notification comes back, in wall-clock milliseconds. */
+    fun getExpiry(): Long
 }

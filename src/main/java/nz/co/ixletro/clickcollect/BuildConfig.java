@@ -7,6 +7,7 @@ public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "nz.co.ixletro.android.pickup";
   public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "prod";
   public static final int VERSION_CODE = 341;
   public static final String VERSION_NAME = "2.65.0";
   // Field from default config.

@@ -87,6 +87,7 @@ import app.binding.TutorialBinding;
 import app.binding.UserLoginRequiredBinding;
 import app.binding.WebContentBinding;
 import app.binding.WebContentBinding2;
+import app.databinding.WebViewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,6 +228,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWTMOSTATE = 59;
 
+  private static final int LAYOUT_ACTIVITYWEBVIEW = 60;
+
   /**
    * The initial capacity of 59 equals the number of entries put below. A new layout needs a new
    * constant, a put here, and a case in getDataBinder. Missing the put makes the layout fall
@@ -296,6 +299,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_search, LAYOUT_VIEWSEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_tmo_progress, LAYOUT_VIEWTMOPROGRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_tmo_state, LAYOUT_VIEWTMOSTATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_webview, LAYOUT_ACTIVITYWEBVIEW);
   }
 
   /**
@@ -983,6 +987,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new OrderProgressBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for view_tmo_state is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYWEBVIEW: {
+          if ("layout/activity_webview_0".equals(tag)) {
+            return new WebViewBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_webview is invalid. Received: " + tag);
         }
       }
     }

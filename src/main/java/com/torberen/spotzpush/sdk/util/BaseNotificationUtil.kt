@@ -1,19 +1,17 @@
 package com.torberen.spotzpush.sdk.util
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.media.RingtoneManager
 import android.os.AsyncTask
 import android.os.Build
 import androidx.annotation.RequiresApi
-import androidx.core.graphics.drawable.IconCompat
-import notifications.AccountEventSink
-import notifications.OliveModel
-import notifications.RewardsEffectItem
-import com.google.android.gms.gcm.e_2
+import androidx.core.app.NotificationCompat
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.torberen.sdk.core.ContextProvider
 import com.torberen.sdk.core.logging.Logz
@@ -25,9 +23,6 @@ import com.torberen.spotzpush.sdk.model.response.SelravikOption
 import java.io.IOException
 import java.net.URL
 import java.util.Calendar
-import kotlin.internal.jdk8.a_2
-import kotlin.internal.jdk8.c_2
-import kotlin.io.path.b_2
 
 /**
  * Builds and posts notifications for the push SDK, and creates its notification channel on API
@@ -43,19 +38,19 @@ class BaseNotificationUtil {
         @JvmStatic
         fun buildStandardNotification(
             context: Context,
-            b: OliveModel,
+            b: NotificationCompat.Builder,
             message: String?,
             title: String?,
             sound: Int,
             logo: Int,
             intent: PendingIntent?
-        ): OliveModel {
-            b.notification.icon = logo
+        ): NotificationCompat.Builder {
+            b.setSmallIcon(logo)
             // Without a title the message is shown as the title
-            if(title == null) b.contentTitle = OliveModel.toText(message)
+            if(title == null) b.setContentTitle(message)
             else {
-                b.contentTitle = OliveModel.toText(title)
-                b.contentText = OliveModel.toText(message)
+                b.setContentTitle(title)
+                b.setContentText(message)
             }
 
             when {
@@ -75,12 +70,12 @@ class BaseNotificationUtil {
             }
 
             // A null intent leaves any content intent already on the builder unchanged.
-            if (intent != null) b.contentIntent = intent
+            if (intent != null) b.setContentIntent(intent)
 
             // Below API 26 this is null, so the builder keeps the channel id it was constructed
             // with.
             getNotificationChannelId(context)?.let { notificationChannelId ->
-                b.channelId = notificationChannelId
+                b.setChannelId(notificationChannelId)
             }
 
             return b
@@ -122,12 +117,10 @@ class BaseNotificationUtil {
             // Only creates the channel when none with this id exists, leaving an existing channel
             // as it is.
             if (notificationChannel == null) {
-                // The channel is created and configured through the shared helpers
-                e_2.b()
-                val channel = b_2.a(notificationChannelId)
-                a_2.b(channel)
-                kotlin.internal.jdk8.b_2.b(channel)
-                c_2.b(channel)
+                val channel = NotificationChannel(notificationChannelId, SELRAVIK_PUSH_CHANNEL_ID, NotificationManager.IMPORTANCE_HIGH)
+                channel.enableLights(true)
+                channel.lightColor = Color.RED
+                channel.enableVibration(true)
                 // Milliseconds alternating off and on, starting with a 100 ms delay. The whole
                 // pattern lasts 2800 ms.
                 channel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
@@ -155,9 +148,9 @@ class BaseNotificationUtil {
             val context = ContextProvider.applicationContext
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // On API 26+ buildStandardNotification replaces this channel id with the stored one.
-            val builder = OliveModel(context, SELRAVIK_PUSH_CHANNEL_ID)
-            val style = RewardsEffectItem()
-            style.text = OliveModel.toText(message)
+            val builder = NotificationCompat.Builder(context, SELRAVIK_PUSH_CHANNEL_ID)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(message)
             builder.setStyle(style)
             buildStandardNotification(context, builder, message, title, sound, logo, contentIntent)
             // An id of 0 is swapped for a random one. Any other id replaces a posted notification
@@ -217,19 +210,12 @@ class BaseNotificationUtil {
                     BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(URL(imageUrl)))
                 val context = ContextProvider.applicationContext
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                val builder = OliveModel(context, SELRAVIK_PUSH_CHANNEL_ID)
+                val builder = NotificationCompat.Builder(context, SELRAVIK_PUSH_CHANNEL_ID)
                 builder.setLargeIcon(bitmap)
 
-                val style = AccountEventSink()
+                val style = NotificationCompat.BigPictureStyle()
                 // Wrap the bitmap in a bitmap-type icon for the big picture
-                val compat: IconCompat?
-                if (bitmap == null) {
-                    compat = null
-                } else {
-                    compat = IconCompat(1)
-                    compat.b = bitmap
-                }
-                style.picture = compat
+                style.bigPicture(bitmap)
                 builder.setStyle(style)
                 buildStandardNotification(
                     context,

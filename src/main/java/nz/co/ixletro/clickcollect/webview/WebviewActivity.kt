@@ -40,9 +40,9 @@ open class WebviewActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_webview)
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         supportActionBar?.apply {
-            n(true)
-            o()
-            p(false)
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         binding.titleText.setText(webTitle)
 

@@ -17,7 +17,7 @@ import app.state.Store2 as Store
  */
 class LocalzPushReceiver : AbstractSelravikPushBroadcastReceiver(), KoinComponent {
 
-    private val appStore: Store by inject()
+    val appStore: Store by inject()
 
     /**
      * handles a push

@@ -7,8 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.edr.action.ClickCollectAction as UiAction
-import app.clickcollect.CncApi
-import app.preferences.CheckoutSession
+import app.data2.CncDataSource
+import app.session.CustomerSession
 import app.state.AppStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,8 +34,8 @@ class CheckInService : IntentService("CheckInService"), CoroutineScope {
         const val CHECK_IN_PICKUP = "PICKUP_ID"
     }
 
-    private val localzDataManager: CncApi by inject()
-    private val checkInPrefs: CheckoutSession by inject()
+    private val localzDataManager: CncDataSource by inject()
+    private val checkInPrefs: CustomerSession by inject()
     private val appStore: AppStore by inject()
 
     /**
@@ -58,12 +58,12 @@ class CheckInService : IntentService("CheckInService"), CoroutineScope {
                     // empty strings.
                     val orderNumber = extras!!.getString(CHECK_IN_ORDER, "")
                     val pickupId = extras!!.getString(CHECK_IN_PICKUP, "")
-                    Analytics.instance.logEvent(OnMyWayButtonEvent("Notification"))
+                    Analytics.logEvent(OnMyWayButtonEvent("Notification"))
                     // Runs on Dispatchers.IO; the refresh is dispatched only after checkIn
                     // returns.
                     coroutineJob = launch {
-                        localzDataManager.checkIn(orderNumber, pickupId)
-                        appStore.dispatch(UiAction.OnRefreshRequested)
+                        localzDataManager.checkinOrder(orderNumber, pickupId)
+                        appStore.dispatch(UiAction.LoadUserOrders)
                     }
                 }
                 ACTION_REMIND_LATER -> {
@@ -84,7 +84,7 @@ class CheckInService : IntentService("CheckInService"), CoroutineScope {
                     // fires.
                     alarmManager.set(AlarmManager.RTC_WAKEUP, expiryTime, pendingIntent)
 
-                    appStore.dispatch(UiAction.OnRefreshRequested)
+                    appStore.dispatch(UiAction.LoadUserOrders)
                 }
                 else -> {
                     Logger2.logError("Unknown action: ${extras?.get(EXTRA_ACTION)}")

@@ -185,6 +185,8 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
         preferences.edit().putBoolean(Keys.OLS_SHOPPING_LIST_EXPORT_CONFIRMATION(), skip).apply()
     }
 
+    override fun getExpiry(): Long = preferences.getLong(Keys.SNOOZE(), 0L)
+
     override fun setShowBanner(showBanner: Boolean) {
         preferences.edit().putBoolean(Keys.SHOW_BANNER(), showBanner).apply()
     }
