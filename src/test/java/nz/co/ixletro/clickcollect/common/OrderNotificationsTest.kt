@@ -49,12 +49,16 @@ import timber.log.Timber
  * Order notifications on a phone whose user has signed in and has two pickup orders at the vendor: job 42, the
  * vendor's order pushes (FCM hands them to the app's messaging service, which passes them to the app's push
  * receiver), and job 41, the notification's check-in and remind-later actions (the intents of CheckInService).
+ * The vendor's SDKs keep their client (built for the vendor host of their first start) and their customer for the
+ * process, as on a device: these tests have a sandbox of their own ([SANDBOX]), so that the app's first start in it
+ * is theirs, with their vendor.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LocationDeviceApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+@Config(application = LocationDeviceApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX, OrderNotificationsTest.SANDBOX])
 class OrderNotificationsTest {
 
     companion object {
+        const val SANDBOX = "nz.co.ixletro.clickcollect.common.notifications"
         private val vendor = VendorDispatcher()
         private val backend = BackendServer(fallback = vendor)
 
@@ -176,7 +180,7 @@ class OrderNotificationsTest {
         signIn()
         store.dispatch(ClickCollectAction.RefreshShoppingList)
         idleMainLooperUntil { store.state.ordersState.fetchOrdersResponseState is OperationResult.Success }
-        assertEquals(2, store.state.ordersState.localzOrders.size)
+        assertEquals("${store.state.ordersState} ${CnC.isSDKInitialized()} ${vendor.devices.keys}", 2, store.state.ordersState.localzOrders.size)
         return store
     }
 
