@@ -266,5 +266,9 @@ class ShopTabTest {
         clickText(homeView, "Summer BBQ")
         idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(texts(homeView).toString(), "https://www.shop.example/bbq", shadowOf(activity).nextStartedActivity?.dataString)
+        scrollToText(homeView, "Your expert guide")
+        clickTag(homeView, "homeTileOlive")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(texts(homeView).toString(), "https://olive.shop.example/chat", shadowOf(activity).nextStartedActivity?.dataString)
     }
 }
