@@ -16,8 +16,8 @@ class SessionManager(
      * Refreshes only when a stored value exists, then always clears both stored values, whatever
      * the request returned.
      */
-    suspend fun refreshSession() {
-        tokenProvider.localAppData.getToken()?.let { refreshToken ->
+    suspend fun refreshSession(storedToken: String? = tokenProvider.localAppData.getToken()) {
+        storedToken?.let { refreshToken ->
             val builder = FormBody.Builder()
             builder.add("client_id", tokenProvider.oAuthParams.clientId)
             builder.add("refresh_token", refreshToken)

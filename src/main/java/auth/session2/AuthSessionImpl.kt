@@ -30,12 +30,14 @@ class AuthSessionImpl(
 ) : AuthSession {
 
     /**
-     * Runs on IO and returns at once; the banner is hidden before refreshSession.
+     * Runs on IO and returns at once; the banner is hidden before refreshSession. The refresh token is
+     * taken now, before the store's logout (dispatched beside this call) clears it, so the logout is sent.
      */
     override fun signOut() {
+        val refreshToken = oAuthProvider.tokenProvider.localAppData.getToken()
         launchIo {
             localAppData.setShowBanner(false)
-            oAuthProvider.refreshSession()
+            oAuthProvider.refreshSession(refreshToken)
         }
     }
 

@@ -27,6 +27,13 @@ fun clickText(view: View, text: String) {
     node.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
+/** Taps the clickable Compose node under [view] whose test tag is [tag]. */
+fun clickTag(view: View, tag: String) {
+    val node = nodes(view).first { node -> node.config.getOrNull(SemanticsProperties.TestTag) == tag &&
+        node.config.getOrNull(SemanticsActions.OnClick) != null }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
 private fun nodes(view: View): List<SemanticsNode> = when (view) {
     is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
     is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
@@ -34,3 +41,7 @@ private fun nodes(view: View): List<SemanticsNode> = when (view) {
 }
 
 private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+
+/** Scrolls each scrollable Compose node under [view] on by [pixels], as a swipe up does; the next frame shows what came in. */
+fun scroll(view: View, pixels: Float = 300f) = nodes(view).mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }
+    .forEach { it.action!!.invoke(0f, pixels) }

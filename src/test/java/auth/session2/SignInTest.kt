@@ -70,6 +70,8 @@ class SignInTest {
         assertEquals("ann@example.com", JWT(accessToken.value).getClaim("email").asString())
 
         authSession.signOut()
+        // The store's logout, dispatched beside sign-out, may clear the stored token before sign-out's IO runs.
+        session.saveToken(null)
         for (i in 0 until 100) if (iam.liveRefreshTokens().isNotEmpty() || session.getToken() != null) Thread.sleep(20)
         assertTrue(iam.liveRefreshTokens().isEmpty())
         assertEquals(null, authSession.getUserEmail())
