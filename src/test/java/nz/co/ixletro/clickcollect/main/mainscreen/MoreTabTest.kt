@@ -49,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Jobs 9-13, 45 and 49-53, each from the More tab of the main screen on the app's own start: sign in through the
@@ -139,7 +140,7 @@ class MoreTabTest {
         val main = startOnMore()
         signIn(main)
         tap(more(main), "Help")
-        val helpIntent = shadowOf(main).nextStartedActivityForResult
+        val helpIntent = nextForResult(main)
         val help = open(helpIntent.intent)
 
         tap(help.window.decorView, "Delete account")
@@ -172,7 +173,7 @@ class MoreTabTest {
         deviceApp("com.example.mail", IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
         val main = startOnMore()
         tap(more(main), "Help")
-        val help = open(shadowOf(main).nextStartedActivityForResult.intent)
+        val help = open(next(main))
 
         tap(help.window.decorView, "FAQs")
         val faq = open(next(help))
@@ -221,16 +222,14 @@ class MoreTabTest {
 
         tap(more(main), "Manage my order")
         assertEquals("one_card_sign_in_fragment", next(main).getStringExtra("EXTRA_FRAGMENT"))
-        tap(more(main), "In-store receipts")
-        val signUp = next(main)
-        assertEquals(OAuthActivity::class.java.name, signUp.component?.className)
-        assertEquals("E_RECEIPTS", signUp.getStringExtra("postLoginDestination"))
         tap(more(main), "Shopping list")
         assertEquals("list_fragment", next(main).getStringExtra("EXTRA_FRAGMENT"))
         tap(more(main), "Product locator")
         assertEquals("product_locator_fragment", next(main).getStringExtra("EXTRA_FRAGMENT"))
+        // Signed out, the receipts row signs in first and then opens the receipts.
+        signIn(main, "In-store receipts")
+        assertEquals(ReceiptListActivity::class.java.name, next(main).component?.className)
 
-        signIn(main)
         tap(more(main), "Manage my order")
         assertEquals("orders_pickup_fragment", next(main).getStringExtra("EXTRA_FRAGMENT"))
         tap(more(main), "In-store receipts")
@@ -260,11 +259,11 @@ class MoreTabTest {
 
     private fun more(main: MainActivity): View = main.binding.fragmentHost.currentFragment!!.requireView()
 
-    /** Signs in from More's "Sign in or sign up" at the sign-in service's login page; returns the redirect used. */
-    private fun signIn(main: MainActivity): String {
-        tap(more(main), "Sign in or sign up")
-        idleMainLooperUntil { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(main).nextStartedActivityForResult
+    /** Signs in from More's [row] at the sign-in service's login page; returns the redirect used. */
+    private fun signIn(main: MainActivity, row: String = "Sign in or sign up"): String {
+        tap(more(main), row)
+        val started = nextForResult(main)
+        assertEquals(OAuthActivity::class.java.name, started.intent.component?.className)
         val oauth = Robolectric.buildActivity(OAuthActivity::class.java, started.intent).setup()
         val page = next(oauth.get()).data.toString().toHttpUrl()
         val code = iam.authorise("ann@example.com", page.queryParameter("code_challenge")!!)
@@ -291,9 +290,12 @@ class MoreTabTest {
     }
 
     /** The next screen [from] starts. */
-    private fun next(from: Activity): Intent {
-        idleMainLooperUntil { shadowOf(from).peekNextStartedActivity() != null }
-        return shadowOf(from).nextStartedActivity
+    private fun next(from: Activity): Intent = nextForResult(from).intent
+
+    /** The next screen [from] starts, with the request code it starts it with (-1: no result asked for). */
+    private fun nextForResult(from: Activity): ShadowActivity.IntentForResult {
+        idleMainLooperUntil { shadowOf(from).peekNextStartedActivityForResult() != null }
+        return shadowOf(from).nextStartedActivityForResult
     }
 
     private fun open(intent: Intent): Activity {
