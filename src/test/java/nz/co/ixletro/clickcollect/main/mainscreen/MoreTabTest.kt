@@ -168,7 +168,8 @@ class MoreTabTest {
     @Test
     fun helpOpensTheFaqContactAndFeedback() {
         Firebase.firestore.collection("LegalDocuments").document("FAQ").set(mapOf("content" to
-            """{"sections":[{"id":1,"title":"Orders","faqs":[{"id":7,"question":"Where is my order?","answer":"On its way."}]}]}"""))
+            """{"sections":[{"id":1,"title":"Orders","faqs":[{"id":7,"question":"Where is my order?","answer":"On its way."},""" +
+            """{"id":8,"question":"Can I change my order?","answer":"Until it is picked."}]}]}"""))
         deviceApp("com.example.dialer", IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") })
         deviceApp("com.example.mail", IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
         val main = startOnMore()
@@ -178,6 +179,7 @@ class MoreTabTest {
         tap(help.window.decorView, "FAQs")
         val faq = open(next(help))
         assertTrue(find(faq.window.decorView, "Where is my order?"))
+        assertTrue(find(faq.window.decorView, "Can I change my order?"))
 
         tap(help.window.decorView, "Contact us")
         val contact = open(next(help))
@@ -202,7 +204,8 @@ class MoreTabTest {
         documents.document("TermsAndConditions").set(mapOf("content" to "<p>Terms of use</p>"))
         documents.document("Privacy").set(mapOf("content" to "<p>Your privacy</p>"))
         documents.document("OpenSourceLicenses").set(mapOf("android" to
-            """{"licenses":[{"title":"OkHttp","subtitle":"Apache 2.0","link":"https://square.github.io/okhttp/"}]}"""))
+            """{"licenses":[{"title":"OkHttp","subtitle":"Apache 2.0","link":"https://square.github.io/okhttp/"},""" +
+            """{"title":"Gson","subtitle":"Apache 2.0","link":"https://github.com/google/gson"}]}"""))
         val main = startOnMore()
         tap(more(main), "About")
         val about = open(next(main))
@@ -212,7 +215,9 @@ class MoreTabTest {
         tap(about.window.decorView, "Privacy policy")
         assertEquals("<p>Your privacy</p>", webPage(open(next(about))))
         tap(about.window.decorView, "Open source licences")
-        assertTrue(find(open(next(about)).window.decorView, "OkHttp"))
+        val licences = open(next(about)).window.decorView
+        assertTrue(find(licences, "OkHttp"))
+        assertTrue(find(licences, "Gson"))
     }
 
     @Test
