@@ -21,17 +21,3 @@ val CoreServiceDefinition: Definition<CoroutineMobileService> =
             addConverterFactory(get(gsonNullableFactoryQualifier))
         }.build().create(CoroutineMobileService::class.java)
     }
-
-/**
- * Injects the Retrofit service for the mobile API's account deletion and order details, on the same host, client
- * and converters as [CoreServiceDefinition].
- */
-val RemoteMobileServiceDefinition: Definition<remote.MobileService> =
-    {
-        Retrofit.Builder().apply {
-            baseUrl(BaseUrls.of("https://mobile-api.grocer.example"))
-            client(get<OkHttpClient>())
-            addConverterFactory(get(gsonDateFactoryQualifier))
-            addConverterFactory(get(gsonNullableFactoryQualifier))
-        }.build().create(remote.MobileService::class.java)
-    }

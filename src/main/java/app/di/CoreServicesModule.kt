@@ -90,7 +90,6 @@ object CoreServicesModule : (Module) -> Unit {
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, NetworkStateLiveData::class, null, ServiceFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, LocationProvider::class, null, LocationProviderFactory, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CoroutineMobileService::class, null, CoreServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
-    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, remote.MobileService::class, null, RemoteMobileServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, PickUpNotifier::class, null, RepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, OAuthParamsHolder::class, null, SessionStoreDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SpecialsRepository::class, null, OrderLocalSourceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
