@@ -53,3 +53,7 @@ private fun nodes(view: View): List<SemanticsNode> = when {
 }
 
 private fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
+
+/** Scrolls each scrollable Compose node under [view] on by [pixels], as a swipe up does; the next frame shows what came in. */
+fun scroll(view: View, pixels: Float = 300f) = nodes(view).mapNotNull { it.config.getOrNull(SemanticsActions.ScrollBy) }
+    .forEach { it.action!!.invoke(0f, pixels) }
