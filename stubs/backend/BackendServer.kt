@@ -226,7 +226,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
                 json(JsonObject().apply {
                     addProperty("isAllBoosted", boosts.all { it.status == "Activated" })
                     addProperty("id", boost.id)
-                    addProperty("ctaLabel", "")
+                    addProperty("ctaLabel", ctaLabel(boost))
                     addProperty("ctaRedirectUrl", "")
                     addProperty("boostStatus", boost.status)
                 })
@@ -234,6 +234,9 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             else -> null
         }
     }
+
+    /** The boost's button: activate it, or once activated, shop it. */
+    private fun ctaLabel(b: Boost) = if (b.status == "Activated") "Shop now" else "Boost"
 
     private fun boostJson(b: Boost) = JsonObject().apply {
         addProperty("id", b.id)
@@ -245,7 +248,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
         addProperty("endDateUtc", "")
         addProperty("imageUrl", "")
         addProperty("termsAndConditions", "")
-        addProperty("ctaLabel", "")
+        addProperty("ctaLabel", ctaLabel(b))
         addProperty("ctaRedirectUrl", "")
         addProperty("boostStatus", b.status)
         addProperty("boostType", if (b.product) "Product" else "Other")

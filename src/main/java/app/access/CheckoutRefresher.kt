@@ -2,7 +2,7 @@ package app.access
 
 import customer.state.FetchCustomerDetails
 import app.data2.OperationResult
-import app.store.CardObserver
+import app.store.CardDetailsObserver
 import specials.LoadSpecialsMiddleware
 import app.state.AppState
 import app.state.ThunkRegistry
@@ -40,7 +40,7 @@ object CheckoutRefresher {
 
         if (state.edrState.boostsCombined is OperationResult.Failure) {
             state.customerState.selectedStore?.let {
-                dispatch(CardObserver(repositories.edrThunk, it.id))
+                dispatch(CardDetailsObserver(repositories.edrThunk, it.id, it.name))
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.rewards
 
 import app.raldelio.SwitchGate
+import app.specials2.EdrResponseSelector
 import app.state.Store2
 import app.ui2.BaseViewModel
 import app.edr.action.ClickCollectAction
@@ -46,7 +47,7 @@ class RewardsViewModel(
             select(PointsResultSelector, PointsResultReducer(this@RewardsViewModel, appStore))
             select(BoostsResultSelector, BoostsResultReducer(this@RewardsViewModel, appStore))
             select(CardResultSelector, ContentResultHandler(this@RewardsViewModel, appStore))
-            select(EdrPointsSelector.instance, BoostLookupHandler(
+            select(EdrResponseSelector, BoostLookupHandler(
                 this@RewardsViewModel,
                 appStore
             ))

@@ -4,8 +4,8 @@ import app.coroutines.collectFlow
 import app.state.AppState
 
 /**
- * Collects boosts for the key and subKey pair and dispatches each result as a combined-boosts
- * action. It always returns Unit.
+ * Loads the combined boosts (the rewards API's boosts, cached first) and dispatches each result as
+ * a combined-boosts action. It always returns Unit.
  */
 class CardDetailsObserver(
     private val viewModel: ComponentHolder,
@@ -19,10 +19,7 @@ class CardDetailsObserver(
         extraArgument: Any?
     ): Any {
         collectFlow(
-            flow = viewModel.repositoryRegistry.edrRepository.fetchBoostsForSite(
-                key = key,
-                subKey = subKey
-            ),
+            flow = viewModel.repositoryRegistry.edrRepository.getEdrSiteFlow(),
             mapper = CombinedBoostsStateMapper(listener = dispatch)
         )
         return Unit

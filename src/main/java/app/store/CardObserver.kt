@@ -4,8 +4,8 @@ import app.coroutines.collectFlow
 import app.state.AppState
 
 /**
- * Collects EDR data for cardId and dispatches each result as a combined-boosts action. It always
- * returns Unit.
+ * Collects the rewards card (the rewards API's card, cached first) and dispatches each result as a
+ * card action. It always returns Unit.
  */
 class CardObserver(
     private val viewModel: ComponentHolder,
@@ -18,7 +18,7 @@ class CardObserver(
         extraArgument: Any?
     ): Any {
         collectFlow(
-            flow = viewModel.repositoryRegistry.edrRepository.fetchEdrDataForSite(cardId),
+            flow = viewModel.repositoryRegistry.edrRepository.getEdrStatusFlow(),
             mapper = CardStateMapper(listener = dispatch)
         )
         return Unit

@@ -1,16 +1,16 @@
 package app.store
 
 import app.data2.OperationResult
-import edr.EdrCombinedBoostsUi
+import edr.EdrCardUi
 
 /**
- * Wraps each result, whatever its state, in a combined-boosts action for the listener.
+ * Wraps each result, whatever its state, in a card action for the listener.
  */
 class CardStateMapper(private val listener : (Any) -> Any) : (
-    (OperationResult<EdrCombinedBoostsUi>) -> Unit
+    (OperationResult<EdrCardUi>) -> Unit
 ) {
 
-    override fun invoke(appValue: OperationResult<EdrCombinedBoostsUi>) {
-        listener(EdrAction.EdrCombinedBoostsStateChanged(appValue))
+    override fun invoke(appValue: OperationResult<EdrCardUi>) {
+        listener(EdrAction.CardStateChanged(appValue))
     }
 }

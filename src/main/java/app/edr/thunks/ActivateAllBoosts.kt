@@ -3,11 +3,11 @@ package app.edr.thunks
 import app.coroutines.collectFlow
 import app.state.AppState
 import app.store.ComponentHolder
-import app.store.BoostsCarouselStateMapper2
+import app.store.CombinedBoostsStateMapper
 
 /**
- * Reloads the cached carousel once a boost was dismissed and dispatches each result as a carousel
- * action.
+ * Activates every boost on the rewards API ("Boost all") and dispatches each result as a
+ * combined-boosts action.
  */
 class ActivateAllBoosts(
     private val viewModel: ComponentHolder
@@ -20,8 +20,8 @@ class ActivateAllBoosts(
     ): Any {
         // The job is kept in subscriptionD so that JobCancellation can stop this collection later.
         viewModel.subscriptionD = collectFlow(
-            flow = viewModel.repositoryRegistry.edrRepository.getCachedCombinedBoosts(),
-            mapper = BoostsCarouselStateMapper2(listener = dispatch)
+            flow = viewModel.repositoryRegistry.edrRepository.boostAll(),
+            mapper = CombinedBoostsStateMapper(listener = dispatch)
         )
         return Unit
     }

@@ -6,7 +6,8 @@ import app.store.ComponentHolder
 import app.store.CombinedBoostsStateMapper
 
 /**
- * Loads the boost with this id and dispatches each result as a combined-boosts action.
+ * Activates the boost with this id on the rewards API and dispatches each result as a
+ * combined-boosts action.
  */
 class ActivateBoost(
     private val viewModel: ComponentHolder,
@@ -20,7 +21,7 @@ class ActivateBoost(
     ): Any {
         // The job is kept in subscriptionC so that JobCancellation can stop this collection later.
         viewModel.subscriptionC = collectFlow(
-            flow = viewModel.repositoryRegistry.edrRepository.getCachedBoostsForSite(id),
+            flow = viewModel.repositoryRegistry.edrRepository.boostSingle(id),
             mapper = CombinedBoostsStateMapper(listener = dispatch)
         )
         return Unit

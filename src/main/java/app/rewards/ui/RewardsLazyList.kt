@@ -84,13 +84,15 @@ class RewardsLazyList(
                         items(
                             count = productBoost.size,
                             key = { productBoost[it].id },
-                            itemContent = RewardsCardItem(
+                            // The item classes are called as their own composable members: a class
+                            // implementing a composable function type is not dispatched through that type.
+                            itemContent = { index -> RewardsCardItem(
                                 cards = productBoost,
                                 onCardClick = onItemClick,
                                 onBoostClick = onBoostComponentClick,
                                 onShopClick = onCodeClick,
                                 onShoppingListClick = onVoucherItemClick,
-                            ),
+                            )(this, index) },
                         )
                     }
 
@@ -106,12 +108,12 @@ class RewardsLazyList(
                         items(
                             count = otherBoost.size,
                             key = { otherBoost[it].id },
-                            itemContent = RewardsListItem(
+                            itemContent = { index -> RewardsListItem(
                                 cards = otherBoost,
                                 onCardClick = onItemClick,
                                 onBoostClick = onBoostComponentClick,
                                 onShopClick = onCodeClick,
-                            ),
+                            )(this, index) },
                         )
                     }
                 }

@@ -1,9 +1,9 @@
 package app.rewards.ui
 
-import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -111,27 +111,26 @@ fun RewardsScreen(
             ) { _ ->
                 Column {
                     // Tab content cross-fades when activeTabItem changes. Retry inside a tab calls
-                    // onTapToRetryClick with that tab.
+                    // onTapToRetryClick with that tab. Signed out, the sign-in section stands in
+                    // for the tabs.
                     ScreenWithTabs(
                         enabledTabs = uiState.getTabEnabledState(),
                         contentTopLayout = {
-                            AnimatedContent(
-                                targetState = uiState.activeTabItem,
-                                transitionSpec = TabTransitionSpec.Instance,
-                                content = TabAnimatedContent(
-                                    onTabItemClick = onTapToRetryClick,
-                                    uiState = uiState,
-                                    onSignInSignUpClick = onSignInSignUpClick,
-                                    onBottomSheetDismissed = onRewardsPointsHelpClick,
-                                    onExternalLinkClick = onExternalLinkClick,
-                                    onRewardsVoucherHelpClick = onRewardsVoucherHelpClick,
-                                    onRewardsFuelHelpClick = onRewardsFuelHelpClick,
-                                    onCardClick = onCardClick,
-                                    onBoostClick = onBoostClick,
-                                    onShopClick = onShopClick,
-                                    onShoppingListClick = onShoppingListClick,
-                                    onBoostAllClick = onBoostAllClick,
-                                ),
+                            RewardsActiveTabContent(
+                                paddingValues = PaddingValues(),
+                                state = uiState,
+                                onSignInSignUpClick = onSignInSignUpClick,
+                                onTabItemClick = onTapToRetryClick,
+                                onTabSignInSignUpClick = onSignInSignUpClick,
+                                onBottomSheetDismissed = onRewardsPointsHelpClick,
+                                onExternalLinkClick = onExternalLinkClick,
+                                onRewardsVoucherHelpClick = onRewardsVoucherHelpClick,
+                                onRewardsFuelHelpClick = onRewardsFuelHelpClick,
+                                onCardClick = onCardClick,
+                                onBoostClick = onBoostClick,
+                                onShopClick = onShopClick,
+                                onShoppingListClick = onShoppingListClick,
+                                onBoostAllClick = onBoostAllClick,
                             )
 
                         },

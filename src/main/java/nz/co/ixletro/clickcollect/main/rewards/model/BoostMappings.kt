@@ -15,7 +15,7 @@ internal fun List<EdrBoostSingleUi>.applyShoppingListSelection(
     shoppingListIds: List<String>,
 ) = map {
     it.copy(
-        isEligibleForShoppingList = shoppingListIds.contains(it.id)
+        isAddedToShoppingList = shoppingListIds.contains(it.id)
     )
 }
 
@@ -47,7 +47,8 @@ internal fun EdrBoostSingle.toBoostModel() =
         ctaLabel = ctaLabel,
         boostStatus = BoostStatus.fromValue(boostStatus),
         boostType = BoostType.fromValue(boostType),
-        isBoosting = BoostType.fromValue(boostType) == BoostType.Product &&
+        // A boosted product boost is one the shopping list can take.
+        isEligibleForShoppingList = BoostType.fromValue(boostType) == BoostType.Product &&
                 BoostStatus.fromValue(boostStatus) == BoostStatus.Boosted,
     )
 
@@ -63,12 +64,12 @@ internal fun List<EdrBoostSingleUi>.selectAll() = map {
  */
 internal fun List<EdrBoostSingleUi>.setBoostSelected(
     id: String,
-    isEligibleForShoppingList: Boolean,
+    isAddedToShoppingList: Boolean,
 ) =
     map {
         if (it.id == id) {
             it.copy(
-                isEligibleForShoppingList = isEligibleForShoppingList
+                isAddedToShoppingList = isAddedToShoppingList
             )
         } else {
             it
@@ -76,14 +77,14 @@ internal fun List<EdrBoostSingleUi>.setBoostSelected(
     }
 
 /**
- * Every item is re-enabled, but only the matching id takes the result. isBoosting still requires a
- * Product boost.
+ * Every item is re-enabled, but only the matching id takes the result. Eligibility for the shopping
+ * list still requires a Product boost.
  */
 internal fun List<EdrBoostSingleUi>.applyBoostResult(result: EdrBoostSingleResult) = map {
     if (it.id == result.id) {
         it.copy(
             isBoostDisabled = false,
-            isBoosting = it.boostType == BoostType.Product &&
+            isEligibleForShoppingList = it.boostType == BoostType.Product &&
                     result.boostStatus == BoostStatus.Boosted.value,
             ctaLabel = result.ctaLabel,
             ctaRedirectUrl = result.ctaRedirectUrl,

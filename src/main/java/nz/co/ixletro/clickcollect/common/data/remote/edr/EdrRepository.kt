@@ -31,6 +31,9 @@ interface EdrRepository {
     fun getCombinedBoostsFlow(): Flow<OperationResult<EdrBoostsCarouselUi>>
     fun fetchBoostsForSite(key: String, subKey: String): Flow<OperationResult<EdrCombinedBoostsUi>>
     fun fetchEdrDataForSite(siteId: String): Flow<OperationResult<EdrCombinedBoostsUi>>
+    /** Activate one boost, or every boost, on the rewards API. */
+    fun boostSingle(id: String): Flow<OperationResult<EdrCombinedBoostsUi>>
+    fun boostAll(): Flow<OperationResult<EdrCombinedBoostsUi>>
 
     fun clearCache()
 }

@@ -72,16 +72,18 @@ class EdrRepositoryImpl(
     }.wrapFlow()
 
     override fun getEdrSiteFlow(): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
-        // Cached data is emitted before the network call. When nothing is cached, the throw skips
-        // the API call entirely, and the flow emits a single Failure.
+        // Cached data is emitted before the network call. When nothing is cached, the boosts the
+        // API gives become the cached list.
         runCatching {
             edrRepoUtil.getBoosts()?.let { state ->
                 emit(OperationResult.Success(state))
-            } ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostAll")
+            }
 
             when (val response = safeApiCall { edrApiService.getBoosts() }) {
                 is ApiResponse.Success -> {
-                    val boostAllState = response.data.toUi()
+                    // The boosts on the shopping list stay marked as such.
+                    val boostAllState = applyRewardItems(response.data.toUi())
+                    edrRepoUtil.boostsUi = edrRepoUtil.boostsUi ?: boostAllState
                     val state = edrRepoUtil.mapBoosts(boostAllState)
                         ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("boostAll")
                     emit(OperationResult.Success(state))
@@ -231,6 +233,47 @@ class EdrRepositoryImpl(
     override fun getCachedBoosts(): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
         EmitBoostsStateAction(this@EdrRepositoryImpl)(this)
     }.wrapFlow()
+
+    override fun boostSingle(id: String): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        emitActivation("boostSingle", edrRepoUtil.removeBoostById(id)) {
+            when (val response = safeApiCall { edrApiService.postBoostById(id) }) {
+                is ApiResponse.Success -> edrRepoUtil.applyItemResult(response.data)
+                else -> null
+            }
+        }
+    }.wrapFlow()
+
+    override fun boostAll(): Flow<OperationResult<EdrCombinedBoostsUi>> = flow {
+        emitActivation("boostAll", edrRepoUtil.selectAll()) {
+            when (val response = safeApiCall { edrApiService.postBoosts() }) {
+                is ApiResponse.Success -> edrRepoUtil.mapBoosts(response.data.toUi())
+                else -> null
+            }
+        }
+    }.wrapFlow()
+
+    // Emits the boosts as boosting, then the rewards API's result, which is cached; when the call
+    // fails, the cached boosts (as before the tap) with the error dialog.
+    private suspend fun FlowCollector<OperationResult<EdrCombinedBoostsUi>>.emitActivation(
+        operation: String,
+        boosting: EdrCombinedBoostsUi?,
+        activate: suspend () -> EdrCombinedBoostsUi?
+    ) {
+        runCatching {
+            emit(OperationResult.Success(boosting ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException(operation)))
+            val state = activate()
+            if (state == null) {
+                emit(OperationResult.Success(EdrCombinedBoostsUi(edrRepoUtil.boostsUi, edrRepoUtil.cardUi, showBoostErrorDialog = true)))
+            } else {
+                emit(OperationResult.Success(state))
+                state.allBoosts?.let { setPointsState(it) }
+                state.carouselBoosts?.let { setRewardItems(it) }
+            }
+        }.exceptionOrNull()?.let { error ->
+            emit(OperationResult.Failure(error))
+            coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
+        }
+    }
 
     override fun getEdrStatusFlow(): Flow<OperationResult<EdrCardUi>> = flow {
         EdrCardCollector(coreAnalytics, this@EdrRepositoryImpl).collect(this)
