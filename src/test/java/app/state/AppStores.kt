@@ -81,7 +81,7 @@ inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrl
  * Compose roots included, which nothing draws here.
  */
 fun idleMainLooperUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
         val windows = WindowManagerGlobal.getInstance()

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
 import app.popularitems.ListRepository
+import app.data.ListItemEntity
 import app.rewards.RewardsFragment
 import app.state.AppStore
 import app.state.clickText
@@ -21,6 +22,9 @@ import app.state.signIn
 import app.state.texts
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -185,6 +189,13 @@ class RewardsTabTest {
         assertTrue("Boost" in shown())
     }
 
+    /** The list's items, read off the main thread (signed in, the cloud store answers on the main looper). */
+    private fun items(list: ListRepository): List<ListItemEntity> {
+        val items = CoroutineScope(Dispatchers.IO).async { list.getItems() }
+        idleMainLooperUntil { items.isCompleted }
+        return runBlocking { items.await() }
+    }
+
     /** A boosted product boost goes on the shopping list, and stays marked so when the tab loads its boosts again. */
     @Test
     fun aBoostedProductBoostGoesOnTheShoppingList() {
@@ -193,8 +204,8 @@ class RewardsTabTest {
         waitFor("Bananas")
         described("Add to shopping list").first().config[SemanticsActions.OnClick].action!!.invoke()
         val list = GlobalContext.get().get<ListRepository>()
-        idleMainLooperUntil { runBlocking { list.getItems() }.any { it.boostId == "b1" } }
-        assertEquals(listOf("Bananas"), runBlocking { list.getItems() }.filter { it.boostId == "b1" }.map { it.name })
+        idleMainLooperUntil { items(list).any { it.boostId == "b1" } }
+        assertEquals(listOf("Bananas"), items(list).filter { it.boostId == "b1" }.map { it.name })
         idleMainLooperUntil { described("Remove from shopping list").isNotEmpty() }
 
         tap("Points")
