@@ -19,9 +19,10 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 /**
- * The mobile API: the customer, the trolley, specials, the shopping-list data and orders.
+ * The mobile API: the customer, the trolley, specials, the shopping-list data and orders; the callers that name
+ * it as [MobileService], [remote.MobileService] or [ApiService] get this service.
  */
-interface CountdownService {
+interface CountdownService : MobileService, remote.MobileService, ApiService {
 
     @GET("v1/customer")
     suspend fun fetchCustomerDetails(): CustomerDetails

@@ -7,6 +7,6 @@ import orderdetails.FaqAccordionEvent
 class FaqQuestionLambda(private val model: PickupDetailsViewModel, private val faq: Faq) : () -> Unit {
     override fun invoke() {
         // Only records an analytics event keyed by the question text.
-        model.analytics.trackEvent(FaqAccordionEvent(faq.question))
+        model.service.trackEvent(FaqAccordionEvent(faq.question))
     }
 }

@@ -21,6 +21,16 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.koin.test.check.checkModules
+import app.stamp.ProductStampDetails
+import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
+import nz.co.ixletro.clickcollect.common.data.model.ArticleBarcode
+import nz.co.ixletro.clickcollect.common.data.model.ListItem
+import nz.co.ixletro.clickcollect.common.views.bottomsheet.changeorder.TutorialState
+import nz.co.ixletro.clickcollect.main.mainscreen.MainScreenItem
+import nz.co.ixletro.clickcollect.main.onecard.signin.LoginSuccessDestination
+import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
+import org.koin.test.mock.MockProvider
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -93,6 +103,23 @@ class KoinStartTest {
         assertSame(koin.get<AppStore>(), koin.get<Store2>())
         val viewModel = Owner().getViewModel<AboutViewModel>()
         assertSame(koin.get<Store2>(), viewModel.appStore)
+    }
+
+    /** Koin's own check: every definition of AppModules.modules, on the start's context, builds from what the modules provide. */
+    @Test
+    @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+    fun everyDefinitionOfTheAppsModulesResolves() {
+        MockProvider.register { type -> error("no value given for ${type.qualifiedName}") }
+        // The parameters the screens hand on, where they are not plain strings or numbers.
+        GlobalContext.get().checkModules {
+            defaultValue(false)
+            defaultValue(EventSource.More)
+            defaultValue(LoginSuccessDestination.PICK_UP)
+            defaultValue(MainScreenItem.ACCOUNT)
+            defaultValue(TutorialState.ON_BOARDING)
+            defaultValue(ListItem(name = "Milk"))
+            defaultValue(ProductStampDetails(ProductStampPresentationModel(ArticleBarcode("ea", "1", "Milk", "", "", ""))))
+        }
     }
 
     private class Owner : ViewModelStoreOwner {

@@ -38,6 +38,7 @@ import orderdetails.YourPickupTermsAndConditionsEvent
 import app.orders.util.isPickupXOrder
 import app.pickup.PickupOrderPresentationModel
 import specials.olive
+import ui.FaqQuestionLambda
 import ui.LoadTutorialCoroutine
 import ui.LoadTutorialStateCoroutine
 import ui.ObserveOrderCoroutine
@@ -244,8 +245,7 @@ class PickupDetailsController constructor(
               }
               faqClickListener { faq ->
                 val isExpanded = faq.expanded
-                val trackFaq = {
-                }
+                val trackFaq = FaqQuestionLambda(viewModel, faq)
                 // Tracking runs only when a collapsed answer is being opened, not when one is
                 // closed.
                 if (!isExpanded) {
