@@ -22,7 +22,7 @@ import java.util.UUID
 
 class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher() {
 
-    class Customer(val shopperId: String, val firstName: String, val lastName: String, val storeId: String)
+    class Customer(val shopperId: String, val firstName: String, val lastName: String, val storeId: String, val uniqueId: String = shopperId)
     class Store(val id: String, val name: String, val suburb: String, val latitude: Double = 0.0, val longitude: Double = 0.0)
     class Article(val sku: String, val name: String, val unit: String, val price: Double, val special: Double, val aisle: String? = null, val barcode: String? = null)
     class StoreSpecials(val storeName: String, val categories: MutableMap<String, MutableList<Article>> = linkedMapOf())
@@ -50,7 +50,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
     var dollarsPerVoucher = 15f
     var rewardsCard: String? = null
     val boosts = mutableListOf<Boost>()
-    /** E-receipts, newest first; details by "orderSeq/receiptSeq". */
+    /** E-receipts, newest first; details by "orderSeq/receiptSeq", as the API sends them (receiptDate: yyyy-MM-dd'T'HH:mm:ss'Z', UTC). */
     val receipts = mutableListOf<Receipt>()
     val receiptDetails = linkedMapOf<String, JsonObject>()
     var printReceipts = false
@@ -99,6 +99,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
                     addProperty("firstName", c.firstName)
                     addProperty("lastName", c.lastName)
                     addProperty("shopperId", c.shopperId)
+                    addProperty("customerUniqueidentifier", c.uniqueId)
                     add("preferredSite", JsonObject().apply { addProperty("id", c.storeId) })
                 })
             }

@@ -6,8 +6,8 @@ class CustomerDetailsLoader(private val viewModel: CustomerDetailsRepository) {
         // Successful results are cached locally before being published
         if (result is OperationResult.Success) {
             // Only successes are cached, under the key "CustomerDetails_Cache".
-            viewModel.localAppData.value.saveValue(
-                "CustomerDetails_Cache", result.data, viewModel.isCached
+            viewModel.koinDependency.value.saveValue(
+                "CustomerDetails_Cache", result.data, viewModel.enableLog
             )
         }
         // Every result is published, so a failure replaces the earlier state.

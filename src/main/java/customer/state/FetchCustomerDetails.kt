@@ -8,6 +8,7 @@ import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
 import app.data2.OperationResult
 import app.data2.ResultComparator
+import app.data2.CustomerDetailsLoader
 
 /**
  * Fetches the customer details for a logged-in customer, first showing any cached details.
@@ -50,7 +51,7 @@ class FetchCustomerDetails(
                     enableLog
                 )?.let { state.value = OperationResult.Success(it) }
                 launchIo {
-                    fetch()
+                    CustomerDetailsLoader(this@with)()
                 }
             }
         } else {

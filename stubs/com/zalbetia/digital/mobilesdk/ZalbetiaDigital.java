@@ -36,6 +36,11 @@ public final class ZalbetiaDigital {
         feedbackListener = listener;
     }
 
+    /** The forms shown so far, each with the parameters it was given and its "formId". */
+    public static synchronized List<Map<String, Object>> shownForms() {
+        return new ArrayList<>(shownForms);
+    }
+
     public static synchronized void showForm(String formId, MDResultCallback callback) {
         if (apiToken == null) {
             callback.onError(new MDExternalError("SDK not initialized"));
