@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import com.google.mlkit.common.MlKit
 import com.google.mlkit.common.sdkinternal.MlKitContext
@@ -18,7 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * The application as a device starts it. Robolectric runs none of the manifest's content providers, so this
  * does their step first: FirebaseInitProvider's default app (from res/values/google_services.xml), ML Kit's
- * context (MlKitInitProvider) and the vendor SDK's context provider. Robolectric binds services with a null
+ * context (MlKitInitProvider), WorkManager (androidx.startup's provider) and the vendor SDK's context provider. Robolectric binds services with a null
  * binder, so the Firebase sessions service gets a messenger that takes its lifecycle messages. A test JVM has no
  * default uncaught-exception handler, and Crashlytics, finding none to pass on to, ends the JVM: this one prints,
  * as a thread without a handler does.
@@ -29,7 +31,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * start the app name [SANDBOX] in their @Config's instrumentedPackages, which gives them a sandbox (class loader)
  * of their own, apart from the tests that set these up themselves.
  */
-class TestCountdownApplication : CountdownApplication() {
+open class TestCountdownApplication : CountdownApplication() {
     override fun onCreate() {
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"),
@@ -43,6 +45,7 @@ class TestCountdownApplication : CountdownApplication() {
         FirebaseApp.initializeApp(this)
         // Kept for the run (static), as FirebaseApp is: made once.
         if (runCatching { MlKitContext.getInstance() }.isFailure) MlKit.initialize(this)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
         LocalzTestHelper.initializeApp(this)
         super.onCreate()
     }
