@@ -1,10 +1,15 @@
 package app.di
 
+import api.CountdownService
 import app.data2.SearchViewModel
-import org.koin.core.definition.Definition
+import app.session.CustomerSession
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
- * Injects the product search of the selected store on the mobile API (the product locator's search
- * repository).
+ * Builds the product search of the selected store (the product locator's), from the mobile API and
+ * the local session that holds the store.
  */
-val SearchViewModelDefinition: Definition<SearchViewModel> = { SearchViewModel(get(), get()) }
+internal val SearchViewModelDefinition: Scope.(DefinitionParameters) -> Any = {
+    SearchViewModel(get<CountdownService>(), get<CustomerSession>())
+}
