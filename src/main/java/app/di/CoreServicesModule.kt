@@ -108,7 +108,9 @@ object CoreServicesModule : (Module) -> Unit {
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FirestoreSyncManager::class, null, FirestoreSyncManagerDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ListRepository::class, null, ListRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, FsLegalDocsRepository::class, null, LegalDocsRepositoryDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
-    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, UserOrdersStore::class, null, StoreStateDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    // Nothing asks for the user's orders sync: it is made when Koin starts, so that the signed-in customer's
+    // orders document is listened to.
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, UserOrdersStore::class, null, StoreStateDefinition, Kind.Single, emptyList(), mod.makeOptions(false, true)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ShoppingListRepository::class, null, CartServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     // SearchViewModel is likewise Kind.Single, so a search state left by one screen is what the
     // next consumer sees.

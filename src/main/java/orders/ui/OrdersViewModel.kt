@@ -144,7 +144,7 @@ class OrdersViewModel(
                     uiStateFlow.update {
                         it.copy(
                             bottomSheetState = AppModalBottomSheetValue.Visible,
-                            isError = true
+                            showD2bFirstTimeHint = true
                         )
                     }
                     localAppData.clearBasket()

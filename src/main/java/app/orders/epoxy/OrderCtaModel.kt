@@ -95,7 +95,7 @@ internal abstract class OrderCtaModel : VerticalSpacingModel<OrderCtaHolder4>() 
                 }
             }
 
-            btnOrderCtaAction.text = presentationModel.getActionLabel()
+            btnOrderCtaAction.text = presentationModel.getCtaButtonText()
             val ctaOrder = presentationModel.order
             // A PickUpX order shows the action only while ready to collect or on the way. Other
             // orders show it only when ready and the pickup time is not yet actioned by the user.

@@ -140,7 +140,14 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
 
     override fun setOrderItems(items: ArrayList<*>) = put(Keys.SHOP_COOKIES, gson.toJson(items))
 
-    override fun clearBasket() = put(Keys.SHOP_COOKIES, null)
+    /**
+     * Its callers call it right after showing the direct-to-boot first-time hint: besides the basket, it records
+     * that first time (IS_FIRST), which isFirstLaunch reads.
+     */
+    override fun clearBasket() {
+        put(Keys.SHOP_COOKIES, null)
+        preferences.edit().putBoolean(Keys.IS_FIRST(), true).apply()
+    }
 
     override fun getOrderNumbers(): List<String> = string(Keys.SHOP_COOKIES)
         ?.let { runCatching { gson.fromJson<List<String>>(it, object : TypeToken<List<String>>() {}.type) }.getOrNull() }
@@ -177,7 +184,8 @@ class LocalDataManager(context: Context, private val gson: Gson) : CustomerSessi
         preferences.edit().putInt(Keys.EDR_VOUCHER_COUNT(), count).apply()
     }
 
-    override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), true)
+    /** Whether the direct-to-boot first time has passed (see clearBasket): the callers show the hint while it has not. */
+    override fun isFirstLaunch(): Boolean = preferences.getBoolean(Keys.IS_FIRST(), false)
 
     override fun shouldSkipSendToOlsSheet(): Boolean = preferences.getBoolean(Keys.OLS_SHOPPING_LIST_EXPORT_CONFIRMATION(), false)
 
