@@ -1,15 +1,10 @@
 package app.di
 
-import api.CountdownService
 import app.data2.SearchViewModel
-import app.session.CustomerSession
-import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.scope.Scope
+import org.koin.core.definition.Definition
 
 /**
- * Builds the product search of the selected store (the product locator's), from the mobile API and
- * the local session that holds the store.
+ * Injects the product search of the selected store on the mobile API (the product locator's search
+ * repository).
  */
-internal val SearchViewModelDefinition: Scope.(DefinitionParameters) -> Any = {
-    SearchViewModel(get<CountdownService>(), get<CustomerSession>())
-}
+val SearchViewModelDefinition: Definition<SearchViewModel> = { SearchViewModel(get(), get()) }
