@@ -10,6 +10,7 @@ import app.state.signIn
 import app.state.texts
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonParser
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -52,6 +53,8 @@ class ReceiptsFromMoreTest {
 
     @After
     fun tearDown() {
+        // The cloud store's sign-in is static, as on a device: the next start begins signed out.
+        FirebaseAuth.getInstance().signOut()
         stopKoin()
         FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
         backend.receipts.clear()

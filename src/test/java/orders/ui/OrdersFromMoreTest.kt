@@ -1,0 +1,303 @@
+package orders.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActionsBaseBinding
+import app.bottomnav.NavItem
+import app.data2.OperationResult
+import app.edr.action.ClickCollectAction
+import app.state.AppStore
+import app.state.clickText
+import app.state.idleMainLooperUntil
+import app.state.signIn
+import app.state.texts
+import app.util.formatTimeLowerCase
+import backend.BackendServer
+import backend.vendor.VendorDispatcher
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.remoteconfig.RemoteConfigBackend
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.torberen.sdk.core.util.LocalzCommon
+import com.zalbetia.digital.mobilesdk.ZalbetiaDigital
+import network.BaseUrls
+import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.app.LocationDeviceApplication
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Orders as a signed-in customer reaches them: More → "Manage my order" → the orders list → an order's screen. The
+ * orders are in the cloud store (the customer's UserOrders document) and, for those the vendor tracks, in the vendor's
+ * click-and-collect API; the mobile API, the tracking ETAs and the vendor API are the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LocationDeviceApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX],
+    qualifiers = "w411dp-h2000dp")
+class OrdersFromMoreTest {
+
+    companion object {
+        private val vendor = VendorDispatcher()
+        private val backend = BackendServer(vendor).apply {
+            customer = BackendServer.Customer("S1", "Ana", "Lee", "9001")
+        }
+
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            vendor.customers["c1"] = VendorDispatcher.Customer("c1", "YOUR_PROJECT_ID", "S1", null, "countdown", null)
+            val url = backend.start()
+            BaseUrls.override = url
+            LocalzCommon.apiHost = url
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            BaseUrls.override = null
+            LocalzCommon.apiHost = null
+        }
+    }
+
+    private val now = System.currentTimeMillis()
+
+    @After
+    fun tearDown() {
+        // The cloud store's sign-in is static, as on a device: the next start begins signed out.
+        FirebaseAuth.getInstance().signOut()
+        stopKoin()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        vendor.orders.clear()
+    }
+
+    /** Job 35: a delivery's screen opens from the orders list and shows the arrival time from the tracking ETA. */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.delivery"])
+    fun deliveryDetailsShowTheTrackedArrival() {
+        vendor.orders["c1"] = mutableListOf(JsonObject().apply {
+            addProperty("orderNumber", "2001")
+            addProperty("domain", "DLV")
+            addProperty("orderStatus", "ASSIGNED")
+            add("specific", JsonObject().apply { addProperty("trackId", "T-1") })
+        })
+        backend.eta.updateEta("T-1", 1800)
+        backend.orderDetails["EXT2001"] = details("EXT2001")
+        val list = ordersList(order("2001", "PICKED", 1L, address = "1 Main Road"), order("1001", "PACKED", 2L, "Central"))
+
+        open(list, "1 Main Road")
+        val screen = next(list)
+        val arrival = listOf(0, 1).map { formatTimeLowerCase(Date(System.currentTimeMillis() + (31 + it) * 60_000L)) }
+        idleMainLooperUntil { texts(screen.window.decorView).any { t -> arrival.any { it in t } } }
+        val shown = texts(screen.window.decorView)
+        assertTrue(shown.toString(), shown.any { t -> arrival.any { it in t } })
+    }
+
+    /**
+     * Job 34: a click-and-collect order ready to collect offers "I'm 15 minutes away", which tells the store through
+     * the mobile API; an order the vendor holds ready offers the check-in, which reaches the vendor's API.
+     */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.pickup"])
+    fun pickupOrdersNotifyAndCheckIn() {
+        backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "READY", "K1001")
+        val held = JsonObject().apply {
+            addProperty("orderNumber", "1002")
+            addProperty("domain", "COL")
+            addProperty("orderStatus", "READY")
+            addProperty("pickupStart", vendorDate(now))
+            addProperty("pickupEnd", vendorDate(now + 3_600_000))
+            addProperty("selectedPickupId", "P1")
+            add("location", JsonObject().apply { addProperty("name", "Northside") })
+        }
+        vendor.orders["c1"] = mutableListOf(held)
+        val list = ordersList(order("1001", "READY", 2L, "Central", source = "pickupx"), order("1002", "READY", 2L, "Northside"))
+
+        open(list, "Central")
+        tap(next(list), "I'm 15 minutes away")
+        idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "ON_YOUR_WAY" }
+        assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1001").status)
+
+        open(list, "Northside")
+        tap(next(list), "I'm 5 minutes away")
+        idleMainLooperUntil { held.get("orderStatus").asString == "HANDOVER" }
+        assertEquals("HANDOVER", held.get("orderStatus").asString)
+    }
+
+    /** Job 38: a confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API. */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.cancel"])
+    fun cancellingAnOrderReachesTheApi() {
+        RemoteConfigBackend.publish(mapOf("pickup_delivery_config" to """{"pickupFeedbackEnabled":true,
+            "pickupAndroidFeedbackFormId":"5930","cancelOrderEnabled":true,"changeOrderEnabled":false,"orderItemsEnabled":true}"""))
+        try {
+            backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
+            backend.orderDetails["EXT1001"] = details("EXT1001")
+            val list = ordersList(order("1001", "AWAITING", 2L, "Central"), order("1003", "AWAITING", 2L, "Northside"))
+            open(list, "Central")
+            val screen = next(list) as FragmentActivity
+            shown(screen, R.id.ordersCancelCtaPrimary).performClick()
+            idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
+            val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
+            DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!.primaryButton.performClick()
+            idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "Cancelled" && !sheet.isAdded }
+            assertEquals("Cancelled", backend.orders.getValue("EXT1001").status)
+            assertFalse(sheet.isAdded)
+        } finally {
+            RemoteConfigBackend.publish(emptyMap())
+        }
+    }
+
+    /** Job 36: the first "I'm 15 minutes away" of a direct-to-boot order shows the first-time hint, and only that once. */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.d2b"])
+    fun directToBootShowsTheFirstTimeHintOnce() {
+        backend.orders["EXT1004"] = BackendServer.Order("EXT1004", "READY", "K1004")
+        val list = ordersList(order("1004", "READY", 2L, "Northside", "directToBoot", "pickupx"), order("1001", "PACKED", 2L, "Central"))
+        open(list, "Northside")
+        val screen = next(list) as FragmentActivity
+        val hints = { screen.supportFragmentManager.fragments.count { it.tag == "order d2b first time hint" } }
+
+        tap(screen, "I'm 15 minutes away")
+        idleMainLooperUntil { hints() == 1 }
+        assertEquals(1, hints())
+        assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1004").status)
+
+        backend.orders.getValue("EXT1004").status = "READY"
+        tap(screen, "I'm 15 minutes away")
+        idleMainLooperUntil { backend.orders.getValue("EXT1004").status == "ON_YOUR_WAY" }
+        assertEquals(1, hints())
+    }
+
+    /** Job 44: a collected order's screen offers feedback, which opens the order's form for this customer. */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.feedback"])
+    fun aCollectedOrderOffersFeedback() {
+        val list = ordersList(order("1005", "PICKED_UP", 2L, "Northside"), order("1001", "PACKED", 2L, "Central"))
+        open(list, "Northside")
+        val screen = next(list)
+        shown(screen, R.id.user_order_feedback_btn).performClick()
+        val form = ZalbetiaDigital.shownForms().lastOrNull()
+        assertEquals(form.toString(), "5930", form?.get("formId"))
+        assertEquals("1005", form?.get("OrderID"))
+        assertEquals("S1", form?.get("SCVID"))
+    }
+
+    /** An order of the customer's UserOrders document, as the order system writes it, starting now. */
+    private fun order(number: String, status: String, method: Long, store: String? = null, pickupType: String = "inStore",
+                      source: String? = null, address: String? = null): Map<String, Any> {
+        val nz = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("Pacific/Auckland") }
+        return listOfNotNull(
+            "orderNumber" to number, "extOrderNumber" to "EXT$number", "orderStatus" to status,
+            "firstName" to "Ana", "lastName" to "Lee",
+            "delivery" to mapOf("startTime" to nz.format(Date(now)), "endTime" to nz.format(Date(now + 3_600_000)), "method" to method),
+            "pickup" to listOfNotNull("pickupType" to pickupType, "pickupOrderKey" to "K$number", source?.let { "source" to it }).toMap(),
+            store?.let { "fulfilment" to mapOf("storeNameLabel" to it) },
+            address?.let { "deliveryAddress" to mapOf("address1" to it) },
+        ).toMap()
+    }
+
+    private fun details(number: String) = JsonObject().apply {
+        addProperty("extOrderNo", number)
+        addProperty("isCancellable", true)
+        addProperty("orderedDate", "2026-12-15")
+        addProperty("totalNumberOfItems", 0)
+        add("categories", JsonArray())
+        add("items", JsonArray())
+    }
+
+    private fun vendorDate(time: Long) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
+        .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(time))
+
+    /**
+     * Signed in, with [orders] in the customer's cloud document: the main screen's More tab, "Manage my order", the
+     * orders list.
+     */
+    private fun ordersList(vararg orders: Map<String, Any>): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        signIn()
+        val store = GlobalContext.get().get<AppStore>()
+        store.dispatch(ClickCollectAction.RefreshShoppingList)
+        val auth = FirebaseAuth.getInstance()
+        idleMainLooperUntil { auth.currentUser != null && store.state.ordersState.localzLoginState is OperationResult.Success }
+        assertTrue(store.state.ordersState.toString(), auth.currentUser != null)
+        FirebaseFirestore.getInstance().collection("UserOrders").document(auth.currentUser!!.uid).set(mapOf("orders" to orders.toList()))
+        store.dispatch(ClickCollectAction.LoadUserOrders)
+        idleMainLooperUntil { store.state.ordersState.cdxOrders.size == orders.size }
+        assertEquals(store.state.ordersState.toString(), orders.size, store.state.ordersState.cdxOrders.size)
+
+        main.selectNavItem(NavItem.MoreItem.MORE)
+        idleMainLooperUntil { "Manage my order" in texts(main.window.decorView) }
+        clickText(main.window.decorView, "Manage my order")
+        val list = next(main)
+        idleMainLooperUntil { "Central" in texts(list.window.decorView) }
+        return list
+    }
+
+    /** Taps the orders list's card that shows [text] (its store or address). */
+    private fun open(list: Activity, text: String) {
+        assertTrue(texts(list.window.decorView).toString(), text in texts(list.window.decorView))
+        clickText(list.window.decorView, text)
+    }
+
+    /** Taps the view of [activity] that shows [text], once it shows. */
+    private fun tap(activity: Activity, text: String) {
+        fun find(view: View): View? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        idleMainLooperUntil { find(activity.window.decorView) != null }
+        (find(activity.window.decorView) ?: error("no \"$text\" in ${texts(activity.window.decorView)} ${rows(activity.window.decorView)}"))
+            .performClick()
+    }
+
+    /** The view of [activity] with [id], once it shows. */
+    private fun shown(activity: Activity, id: Int): View {
+        idleMainLooperUntil { activity.findViewById<View>(id)?.isShown == true }
+        return activity.findViewById<View>(id)?.takeIf { it.isShown }
+            ?: error("no view ${activity.resources.getResourceEntryName(id)} in ${texts(activity.window.decorView)} ${rows(activity.window.decorView)}")
+    }
+
+    private fun rows(view: View): List<String> = when (view) {
+        is RecyclerView -> listOf("recycler ${view.adapter?.itemCount} items ${view.childCount} children ${view.height}px: " +
+            (0 until view.childCount).map { view.getChildAt(it).let { c -> "${c.javaClass.simpleName} ${c.height}" } } +
+            " models ${(view.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels?.map { it.javaClass.simpleName }}")
+        is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The activity [from] started last, created and shown. */
+    private fun next(from: Activity): Activity {
+        idleMainLooperUntil { shadowOf(from).peekNextStartedActivity() != null }
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+}
