@@ -51,7 +51,7 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
     var dollarsPerVoucher = 15f
     var rewardsCard: String? = null
     val boosts = mutableListOf<Boost>()
-    /** E-receipts, newest first; details by "orderSeq/receiptSeq". */
+    /** E-receipts, newest first; details by "orderSeq/receiptSeq", as the API sends them (receiptDate: yyyy-MM-dd'T'HH:mm:ss'Z', UTC). */
     val receipts = mutableListOf<Receipt>()
     val receiptDetails = linkedMapOf<String, JsonObject>()
     var printReceipts = false
@@ -106,7 +106,9 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             }
             method == "GET" && path == listOf("v1", "customer", "sync-token") -> {
                 val c = customer ?: return status(401, "not signed in")
-                val token = "${c.shopperId}.${UUID.randomUUID()}"
+                // A custom token as the cloud store's sign-in reads it: a JWT whose "uid" claim is the customer.
+                val claims = """{"uid":"${c.shopperId}","jti":"${UUID.randomUUID()}"}"""
+                val token = "eyJhbGciOiJub25lIn0." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + ".sig"
                 syncTokens += token
                 json(JsonObject().apply { addProperty("token", token) })
             }
