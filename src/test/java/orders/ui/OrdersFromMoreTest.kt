@@ -110,9 +110,11 @@ class OrdersFromMoreTest {
         backend.orderDetails["EXT2001"] = details("EXT2001")
         val list = ordersList(order("2001", "PICKED", 1L, address = "1 Main Road"), order("1001", "PACKED", 2L, "Central"))
 
+        val opened = System.currentTimeMillis()
         open(list, "1 Main Road")
         val screen = next(list)
-        val arrival = listOf(0, 1).map { formatTimeLowerCase(Date(System.currentTimeMillis() + (31 + it) * 60_000L)) }
+        // Half an hour from when the ETA reaches the screen, which is after the screen was opened.
+        val arrival = (30..32).map { formatTimeLowerCase(Date(opened + it * 60_000L)) }
         idleMainLooperUntil { texts(screen.window.decorView).any { t -> arrival.any { it in t } } }
         val shown = texts(screen.window.decorView)
         assertTrue(shown.toString(), shown.any { t -> arrival.any { it in t } })
