@@ -4,7 +4,7 @@ import app.state.AppState
 
 internal object BooleanFieldSelector : (AppState) -> Boolean {
     /**
-     * A refresh flag that is not set reads as false.
+     * The customer's signed-in flag; not yet known reads as false.
      */
-    override fun invoke(state: AppState) = state.flagRefreshWebShop
+    override fun invoke(state: AppState) = state.customerState.isLoggedIn ?: false
 }

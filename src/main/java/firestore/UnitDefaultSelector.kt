@@ -4,7 +4,7 @@ import app.state.AppState
 
 internal object UnitDefaultSelector : (AppState) -> Any {
     /**
-     * Unit is returned when there is no pending navigation, so the result is never null.
+     * The customer's id; Unit while there is none, so the result is never null.
      */
-    override fun invoke(state: AppState) = state.navigationState.navigationArgs ?: Unit
+    override fun invoke(state: AppState) = state.customerState.customerUniqueIdentifier ?: Unit
 }

@@ -19,5 +19,7 @@ class ManualEntryResultCallback(
         {
             EventDispatcher.dispatch(sheet.mainViewModel, ListEffect.ManualEntryAction)
         }
+        // The scan is over: the sheet that started it closes.
+        sheet.dismiss()
     }
 }

@@ -46,9 +46,8 @@ class SheetEventObserver(
                         LiveBarcodeScanningActivity::class.java
                     )
                 )
-                // The sheet closes right after the scanner starts; the result goes to
-                // ManualEntryResultCallback via scanLauncher.
-                sheet.dismiss()
+                // The sheet stays until the scanner's result reaches ManualEntryResultCallback
+                // through scanLauncher, which closes it.
             }
 
             is EntryMode.Hidden ->

@@ -112,7 +112,7 @@ object CoreServicesModule : (Module) -> Unit {
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ShoppingListRepository::class, null, CartServiceDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     // SearchViewModel is likewise Kind.Single, so a search state left by one screen is what the
     // next consumer sees.
-    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SearchViewModel::class, null, ProductViewModelDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
+    mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SearchViewModel::class, null, SearchViewModelDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, SuggestionDao::class, null, ProductDaoDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, ListItemDao::class, null, CartDaoDefinition, Kind.Single, emptyList(), mod.makeOptions(false)))
     mod.definitions.addDefinition(BeanDefinition(mod.rootScope, CategoryTreeWriter::class, null, CountdownDatabaseDaoProvider, Kind.Single, emptyList(), mod.makeOptions(false)))

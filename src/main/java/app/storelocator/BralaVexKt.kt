@@ -57,7 +57,7 @@ fun StoreSelectionSheet(currentStore: Store?, storesArr: Array<Store>, onEvent: 
         // array changes.
         storesArr.forEach { store ->
             item {
-                StoreItemRenderer(store, currentStore, onEvent)
+                with(StoreItemRenderer(store, currentStore, onEvent)) { invoke() }
             }
         }
     }

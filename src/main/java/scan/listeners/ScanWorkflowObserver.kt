@@ -86,6 +86,10 @@ internal class ScanWorkflowObserver(private val activity: LiveBarcodeScanningAct
                         EventSource.BarcodeScanner,
                         true,
                     )
+                    // The scan is done: the product screen stays, the scanner hands its caller the
+                    // result and closes.
+                    setResult(Activity.RESULT_OK)
+                    finish()
                 }
 
                 is Unrecognised, is Scanning -> {

@@ -159,7 +159,7 @@ class ListFragment :
             R.id.mn_share -> {
                 viewModel.service.trackEvent(ShareListEvent())
                 val rows = viewModel.getState().sortedItems
-                if (rows.isEmpty()) {
+                if (rows.none { it is ListRow.Item }) {
                     viewModel.post(ListEffect.ShowShareEmptyListHelp)
                 } else {
                     // Plain-text list: category headings followed by ticked/unticked item lines

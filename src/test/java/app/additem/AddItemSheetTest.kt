@@ -1,0 +1,126 @@
+package app.additem
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.popularitems.ListRepository
+import app.state.idleMainLooperUntil
+import app.state.openFromMore
+import app.state.signIn
+import app.state.startMain
+import app.state.startNext
+import app.state.texts
+import app.util.ExecutorHolder
+import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.mlkit.vision.barcode.Barcode
+import com.google.mlkit.vision.barcode.internal.zzj
+import network.BaseUrls
+import nz.co.ixletro.android.pickup.R
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
+import nz.co.ixletro.clickcollect.main.list.ListFragment
+import nz.co.ixletro.clickcollect.scan.LiveBarcodeScanningActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.lang.reflect.Proxy
+
+/** Jobs 28 and 29, the list's add-item sheet: its popular categories, and a product scanned from it ends up on the list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+class AddItemSheetTest {
+
+    companion object {
+        private val backend = BackendServer().apply {
+            customer = BackendServer.Customer("S1", "Ann", "Lee", "9001")
+            specials["9001"] = BackendServer.StoreSpecials("Central").apply {
+                categories["Produce"] = mutableListOf(
+                    BackendServer.Article("281739", "Bananas", "kg", 3.9, 2.9, barcode = "9400000000017"),
+                    BackendServer.Article("281740", "Apples", "kg", 4.9, 3.9, barcode = "9400000000024"),
+                )
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { BaseUrls.override = backend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            BaseUrls.override = null
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ExecutorHolder.executor.submit {}.get()
+        CountdownDatabase.instance?.close()
+        CountdownDatabase.instance = null
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    private fun openSheet(): Pair<FragmentActivity, AddItemSheet> {
+        val list = openFromMore(startMain(), "Shopping list") as FragmentActivity
+        val fragment = list.supportFragmentManager.fragments.filterIsInstance<ListFragment>().single()
+        fragment.mBinding.addButton.performClick()
+        idleMainLooperUntil { (fragment.childFragmentManager.findFragmentByTag("add item") as? AddItemSheet)?.binding != null }
+        return list to fragment.childFragmentManager.findFragmentByTag("add item") as AddItemSheet
+    }
+
+    @Test
+    fun theSheetShowsThePopularCategories() {
+        val (_, sheet) = openSheet()
+        sheet.binding!!.bottomNav.selectedItemId = R.id.mn_quick
+        idleMainLooperUntil { sheet.binding!!.tabLayout.tabCount > 0 }
+
+        val tabs = (0 until sheet.binding!!.tabLayout.tabCount).map { sheet.binding!!.tabLayout.getTabAt(it)!!.text.toString() }
+        assertTrue(tabs.toString(), tabs.containsAll(listOf("Bakery", "Pantry")))
+        assertTrue(sheet.isAdded)
+    }
+
+    @Test
+    fun aProductScannedFromTheSheetEndsUpOnTheList() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (list, sheet) = openSheet()
+        signIn()
+        sheet.binding!!.bottomNav.selectedItemId = R.id.mn_scan
+        idleMainLooperUntil { shadowOf(list).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(list).nextStartedActivityForResult
+        assertEquals(LiveBarcodeScanningActivity::class.java.name, request.intent.component!!.className)
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, request.intent).setup().get()
+
+        // What ML Kit hands the scanner for a frame holding the code (its raw value).
+        val read = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(zzj::class.java)) { _, method, _ ->
+            if (method.name == "zzc") "9400000000017" else if (method.returnType == Int::class.java) 0 else null
+        } as zzj
+        scanner.barcodeProcessor!!.javaClass.getDeclaredMethod("onSuccess", List::class.java)
+            .apply { isAccessible = true }.invoke(scanner.barcodeProcessor, listOf(Barcode(read)))
+        idleMainLooperUntil { scanner.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
+        val product = startNext(scanner) as FragmentActivity
+        shadowOf(list).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        idleMainLooperUntil { !sheet.isAdded }
+
+        product.findViewById<View>(R.id.buttonAddToList)!!.performClick()
+        val dao = GlobalContext.get().get<ListRepository>().listDao
+        val stored = { ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get() }
+        idleMainLooperUntil { "Bananas" in stored() }
+        assertEquals(listOf("Bananas"), stored())
+        idleMainLooperUntil { texts(list.window.decorView).any { it.trim() == "Bananas" } }
+        assertTrue(texts(list.window.decorView).any { it.trim() == "Bananas" })
+    }
+}

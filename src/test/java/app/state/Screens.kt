@@ -1,0 +1,32 @@
+package app.state
+
+import android.app.Activity
+import android.content.Intent
+import app.bottomnav.NavItem
+import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The main screen as the launcher leaves it, its first tab shown. */
+fun startMain(): MainActivity {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    idleMainLooperUntil { main.binding.fragmentHost.currentFragment?.isResumed == true }
+    return main
+}
+
+/** Taps the More tab's row [row] and opens the screen it starts. */
+fun openFromMore(main: MainActivity, row: String): Activity {
+    main.selectNavItem(NavItem.MoreItem.MORE)
+    idleMainLooperUntil { texts(main.window.decorView).contains(row) }
+    clickText(main.window.decorView, row)
+    return startNext(main)
+}
+
+/** Opens the screen that [from] started last, as the system would. */
+fun startNext(from: Activity): Activity {
+    idleMainLooperUntil { shadowOf(from).peekNextStartedActivity() != null }
+    val intent: Intent = shadowOf(from).nextStartedActivity
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    return Robolectric.buildActivity(type, intent).setup().get()
+}

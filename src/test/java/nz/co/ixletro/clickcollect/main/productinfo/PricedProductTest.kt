@@ -1,0 +1,86 @@
+package nz.co.ixletro.clickcollect.main.productinfo
+
+import android.view.View
+import app.bottomnav.NavItem
+import app.edr.action.ClickCollectAction
+import app.specials2.SpecialsFragment
+import app.state.AppStore
+import app.state.clickText
+import app.state.idleMainLooperUntil
+import app.state.signIn
+import app.state.startMain
+import app.state.startNext
+import app.state.texts
+import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import network.BaseUrls
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.model.Store
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 23 from the Specials tab: a special (a product with a price) opens its product screen, which lays out its price. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+class PricedProductTest {
+
+    companion object {
+        private val backend = BackendServer().apply {
+            customer = BackendServer.Customer("S1", "Ann", "Lee", "9001")
+            specials["9001"] = BackendServer.StoreSpecials("Central").apply {
+                categories["Produce"] = mutableListOf(
+                    BackendServer.Article("281739", "Bananas", "kg", 3.9, 2.9),
+                    BackendServer.Article("281740", "Apples", "kg", 4.9, 3.9),
+                )
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { BaseUrls.override = backend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            BaseUrls.override = null
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    @Test
+    fun aSpecialOpensItsPricedProductScreen() {
+        val main = startMain()
+        signIn()
+        val central = Store(id = "9001", name = "Central")
+        GlobalContext.get().get<LocalDataManager>().setStore(central)
+        GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
+        main.selectNavItem(NavItem.SpecialsItem.SPECIALS)
+        val specials = main.binding.fragmentHost.currentFragment as SpecialsFragment
+        idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Bananas" in texts(main.window.decorView) }
+
+        clickText(main.window.decorView, "Bananas")
+        val product = startNext(main)
+        // A frame of the product screen: its pricing row is measured and laid out.
+        product.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+
+        val shown = texts(product.window.decorView)
+        assertTrue(shown.toString(), "Bananas" in shown)
+    }
+}
