@@ -21,7 +21,7 @@ import retrofit2.http.Query
 /**
  * The mobile API: the customer, the trolley, specials, the shopping-list data and orders.
  */
-interface CountdownService {
+interface CountdownService : ApiService {
 
     @GET("v1/customer")
     suspend fun fetchCustomerDetails(): CustomerDetails

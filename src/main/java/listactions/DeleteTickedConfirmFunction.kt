@@ -23,7 +23,8 @@ class DeleteTickedConfirmFunction(private val receiver: ListViewModel) : () -> U
             val shoppingListRepository = listRepository.fireStoreRepository
             launchIo { shoppingListRepository.removeListItems(items) }
         } else if (!useFirestore) {
-            launchIo { listRepository.saveItems(items) }
+            // Local deletion is keyed by the item's name, as ListRepository.deleteItem's.
+            launchIo { items.forEach { listRepository.listDao.deleteById(it.name) } }
         }
     }
 }

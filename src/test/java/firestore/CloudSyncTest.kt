@@ -73,7 +73,8 @@ class CloudSyncTest {
         session.setCustomerDetails(CustomerDetails(localzLogin = "S1", firstName = "Ann", customerUniqueIdentifier = "S1", shopperId = "S1"))
         val main = startMain()
         idleMainLooperUntil { FirebaseAuth.getInstance().currentUser != null }
-        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val uid = FirebaseAuth.getInstance().currentUser?.uid
+            ?: throw AssertionError("${backend.syncTokens} ${GlobalContext.get().get<app.state.AppStore>().state.customerState}")
         assertTrue(backend.syncTokens.toString(), backend.syncTokens.isNotEmpty())
         val document = FirebaseFirestore.getInstance().collection(FireStoreRefType.SHOPPING_LIST.root).document(uid)
         val list = openFromMore(main, "Shopping list")

@@ -6,6 +6,7 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.common.data.model.requests.ItemLocationsRequest
 import nz.co.ixletro.clickcollect.common.data.model.requests.PickUpX15MinNotifyRequest
 import nz.co.ixletro.clickcollect.common.data.model.requests.PickUpXArrivedNotifyRequest
+import nz.co.ixletro.clickcollect.common.data.remote.interceptors.JwtPolicy
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -18,9 +19,12 @@ import retrofit2.http.Query
  */
 interface CoroutineMobileService {
 
+    // A store is chosen before signing in too (onboarding, the Specials prompt): the token goes along only if there is one.
+    @JwtPolicy(JwtPolicy.Policy.Optional)
     @GET("v1/stores")
     suspend fun fetchStores(@Query("q") query: String): Array<Store>
 
+    @JwtPolicy(JwtPolicy.Policy.Optional)
     @GET("v1/stores")
     suspend fun storesNear(@Query("lat") latitude: Double, @Query("lng") longitude: Double): Array<Store>
 

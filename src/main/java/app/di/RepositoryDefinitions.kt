@@ -1,13 +1,14 @@
 package app.di
 
 import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.bind
 
 /**
  * The remote APIs (mobile API, EDR API, e-receipt API) and the order and shop-state repositories
  * built on them.
  */
 val repositoryDefinitions: ModuleDeclaration = {
-    single(definition = ApiServiceDefinition)
+    single(definition = ApiServiceDefinition) bind api.ApiService::class
     single(definition = AnalyticsApiDefinition)
     single(definition = ReceiptApiServiceProvider)
     single(definition = OrderRepositoryDefinition2)

@@ -98,10 +98,10 @@ class AddItemSheetTest {
         val (list, sheet) = openSheet()
         signIn()
         sheet.binding!!.bottomNav.selectedItemId = R.id.mn_scan
-        idleMainLooperUntil { shadowOf(list).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(list).nextStartedActivityForResult
-        assertEquals(LiveBarcodeScanningActivity::class.java.name, request.intent.component!!.className)
-        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, request.intent).setup().get()
+        idleMainLooperUntil { shadowOf(list).peekNextStartedActivity() != null }
+        val request = shadowOf(list).nextStartedActivity
+        assertEquals(LiveBarcodeScanningActivity::class.java.name, request.component!!.className)
+        val scanner = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java, request).setup().get()
 
         // What ML Kit hands the scanner for a frame holding the code (its raw value).
         val read = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(zzj::class.java)) { _, method, _ ->
@@ -112,7 +112,7 @@ class AddItemSheetTest {
         idleMainLooperUntil { scanner.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
         val product = startNext(scanner) as FragmentActivity
-        shadowOf(list).receiveResult(request.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        shadowOf(list).receiveResult(request, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         idleMainLooperUntil { !sheet.isAdded }
 
         product.findViewById<View>(R.id.buttonAddToList)!!.performClick()

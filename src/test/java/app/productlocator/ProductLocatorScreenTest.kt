@@ -5,6 +5,7 @@ import app.edr.action.ClickCollectAction
 import app.state.AppStore
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
+import app.state.signIn
 import app.state.startMain
 import app.util.ExecutorHolder
 import backend.BackendServer
@@ -63,6 +64,7 @@ class ProductLocatorScreenTest {
     @Test
     fun aSearchFindsTheSelectedStoresProducts() {
         val main = startMain()
+        signIn()
         val central = Store(id = "9001", name = "Central")
         GlobalContext.get().get<LocalDataManager>().setStore(central)
         GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
@@ -72,7 +74,8 @@ class ProductLocatorScreenTest {
         fragment.viewModel.search("ban")
         idleMainLooperUntil { fragment.viewModel.currentViewState.searchResponseState is OperationResult.Success }
 
-        val found = fragment.viewModel.viewState.value!!.productsByCategory!!.values.flatten()
+        val found = fragment.viewModel.viewState.value?.productsByCategory?.values?.flatten()
+            ?: throw AssertionError(fragment.viewModel.currentViewState.toString())
         assertEquals(listOf("Bananas"), found.map { it.article.articleDescription })
     }
 }

@@ -72,7 +72,7 @@ inline fun <reified T> api(host: String): T = Retrofit.Builder().baseUrl(BaseUrl
 fun idleMainLooperUntil(done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < deadline) {
-        ShadowLooper.idleMainLooper()
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
         Thread.sleep(10)
     }
 }

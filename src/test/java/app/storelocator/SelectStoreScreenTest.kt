@@ -83,7 +83,8 @@ class SelectStoreScreenTest {
 
         idleMainLooperUntil { "Taupō Lakeside" in texts(screen) }
         val shown = texts(screen).filter { it in backend.stores.values.map { store -> store.name } }
-        assertEquals(texts(screen).toString(), listOf("Rotorua Central", "Ngongotahā", "Taupō Lakeside"), shown)
+        assertEquals(texts(screen).toString() + fragment.viewModel.run { listOf(storesState.value.map { it.name }, isEmptyState.value,
+            isLoadingState.value, locationProvider.location.value) }, listOf("Rotorua Central", "Ngongotahā", "Taupō Lakeside"), shown)
 
         fragment.viewModel.searchStores("Auckland", forceSearch = true)
         idleMainLooperUntil { "No stores found" in texts(screen) }

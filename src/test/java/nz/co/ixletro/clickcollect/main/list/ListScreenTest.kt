@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 27 and 30, the shopping list from the More tab: its items, tick, delete and clear; share on an empty list. */
+/** Jobs 27 and 30, the shopping list from the More tab: its items, tick, delete and clearing the ticked; share on an empty list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ListScreenTest {
@@ -71,7 +71,7 @@ class ListScreenTest {
     }
 
     @Test
-    fun theListShowsItsItemsAndTicksDeletesAndClears() {
+    fun theListShowsItsItemsAndTicksDeletesAndClearsTheTicked() {
         val main = startMain()
         val repository = GlobalContext.get().get<ListRepository>()
         listOf("Milk", "Apples", "Bread").forEach { repository.addNewItem(it, null) }
@@ -96,9 +96,10 @@ class ListScreenTest {
         sheet.requireView().findViewById<View>(R.id.delete_list)!!.performClick()
         idleMainLooperUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleMainLooperUntil { "Milk" !in names(screen) && "Apples" !in names(screen) }
+        idleMainLooperUntil { "Milk" !in names(screen) }
+        assertTrue(names(screen).toString(), "Apples" in names(screen) && "Milk" !in names(screen))
         val dao = GlobalContext.get().get<ListRepository>().listDao
-        assertEquals(0, ExecutorHolder.executor.submit<Int> { dao.getAll().size }.get())
+        assertEquals(listOf("Apples"), ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get())
     }
 
     @Test

@@ -70,9 +70,10 @@ class PricedProductTest {
         GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
         main.selectNavItem(NavItem.SpecialsItem.SPECIALS)
         val specials = main.binding.fragmentHost.currentFragment as SpecialsFragment
-        idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Bananas" in texts(main.window.decorView) }
+        idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Bananas" in texts(specials.requireView()) }
 
-        clickText(main.window.decorView, "Bananas")
+        assertTrue(texts(specials.requireView()).toString(), "Bananas" in texts(specials.requireView()))
+        clickText(specials.requireView(), "Bananas")
         val product = startNext(main)
         // A frame of the product screen: its pricing row is measured and laid out.
         product.window.decorView.run {
