@@ -104,7 +104,9 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
             }
             method == "GET" && path == listOf("v1", "customer", "sync-token") -> {
                 val c = customer ?: return status(401, "not signed in")
-                val token = "${c.shopperId}.${UUID.randomUUID()}"
+                // A custom token as the cloud store's sign-in reads it: a JWT whose "uid" claim is the customer.
+                val claims = """{"uid":"${c.shopperId}","jti":"${UUID.randomUUID()}"}"""
+                val token = "eyJhbGciOiJub25lIn0." + java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(claims.toByteArray()) + ".sig"
                 syncTokens += token
                 json(JsonObject().apply { addProperty("token", token) })
             }

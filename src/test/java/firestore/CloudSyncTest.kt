@@ -73,10 +73,11 @@ class CloudSyncTest {
         session.setCustomerDetails(CustomerDetails(localzLogin = "S1", firstName = "Ann", customerUniqueIdentifier = "S1", shopperId = "S1"))
         val main = startMain()
         idleMainLooperUntil { FirebaseAuth.getInstance().currentUser != null }
+        // The cloud store's user is the customer, signed in with the mobile API's sync token.
         val uid = FirebaseAuth.getInstance().currentUser?.uid
-            ?: throw AssertionError("${backend.syncTokens} ${GlobalContext.get().get<app.state.AppStore>().state.customerState}")
-        assertTrue(backend.syncTokens.toString(), backend.syncTokens.isNotEmpty())
-        val document = FirebaseFirestore.getInstance().collection(FireStoreRefType.SHOPPING_LIST.root).document(uid)
+        assertEquals("S1", uid)
+        assertTrue(backend.syncTokens.isNotEmpty())
+        val document = FirebaseFirestore.getInstance().collection(FireStoreRefType.SHOPPING_LIST.root).document(uid!!)
         val list = openFromMore(main, "Shopping list")
 
         GlobalContext.get().get<ListRepository>().addNewItem("Milk", null)
@@ -88,6 +89,7 @@ class CloudSyncTest {
         val items = document.get().result.get("list") as List<Map<String, Any?>>
         document.set(mapOf("list" to items + (items.single() + mapOf("id" to "other-device-1", "description" to "Bread"))))
         idleMainLooperUntil { texts(list.window.decorView).map { it.trim() }.containsAll(listOf("Milk", "Bread")) }
-        assertTrue(texts(list.window.decorView).toString(), texts(list.window.decorView).map { it.trim() }.containsAll(listOf("Milk", "Bread")))
+        assertTrue(texts(list.window.decorView).toString() + " ${FirebaseAuth.getInstance().currentUser?.uid} ${cloud()}",
+            texts(list.window.decorView).map { it.trim() }.containsAll(listOf("Milk", "Bread")))
     }
 }

@@ -9,6 +9,7 @@ import app.data2.OperationResult
 import app.state.AppStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
+import app.state.signIn
 import app.state.startMain
 import app.state.startNext
 import app.state.texts
@@ -81,10 +82,10 @@ class SelectStoreScreenTest {
         val fragment = selectStore.supportFragmentManager.fragments.filterIsInstance<SelectStoreFragment>().single()
         val screen = selectStore.window.decorView
 
-        idleMainLooperUntil { "Taupō Lakeside" in texts(screen) }
+        idleMainLooperUntil { "Ngongotahā" in texts(screen) }
+        // Nearest first; the screen (470 dp high) has room for two.
         val shown = texts(screen).filter { it in backend.stores.values.map { store -> store.name } }
-        assertEquals(texts(screen).toString() + fragment.viewModel.run { listOf(storesState.value.map { it.name }, isEmptyState.value,
-            isLoadingState.value, locationProvider.location.value) }, listOf("Rotorua Central", "Ngongotahā", "Taupō Lakeside"), shown)
+        assertEquals(texts(screen).toString(), listOf("Rotorua Central", "Ngongotahā"), shown)
 
         fragment.viewModel.searchStores("Auckland", forceSearch = true)
         idleMainLooperUntil { "No stores found" in texts(screen) }
@@ -92,6 +93,8 @@ class SelectStoreScreenTest {
 
         fragment.viewModel.searchStores("Rotorua", forceSearch = true)
         idleMainLooperUntil { "Rotorua Central" in texts(screen) }
+        // The store's specials are the customer's: the mobile API answers them to a signed-in customer.
+        signIn()
         clickText(screen, "Rotorua Central")
         val store = GlobalContext.get().get<AppStore>()
         idleMainLooperUntil { (store.state.specialsState.specialsApiResponseState as? OperationResult.Success)?.data?.storeName == "Rotorua Central" }

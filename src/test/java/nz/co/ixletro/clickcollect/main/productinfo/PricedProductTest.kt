@@ -1,6 +1,11 @@
 package nz.co.ixletro.clickcollect.main.productinfo
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
 import app.specials2.SpecialsFragment
@@ -13,6 +18,7 @@ import app.state.startNext
 import app.state.texts
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
@@ -63,14 +69,19 @@ class PricedProductTest {
 
     @Test
     fun aSpecialOpensItsPricedProductScreen() {
+        signIn(LocalDataManager(RuntimeEnvironment.getApplication(), Gson()))
         val main = startMain()
-        signIn()
         val central = Store(id = "9001", name = "Central")
         GlobalContext.get().get<LocalDataManager>().setStore(central)
         GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
         main.selectNavItem(NavItem.SpecialsItem.SPECIALS)
         val specials = main.binding.fragmentHost.currentFragment as SpecialsFragment
-        idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Bananas" in texts(specials.requireView()) }
+        idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Produce" in texts(specials.requireView()) }
+        // The carousels sit below the first screenful: a swipe up brings them in.
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        val root = ((specials.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
+        idleMainLooperUntil { "Bananas" in texts(specials.requireView()) }
 
         assertTrue(texts(specials.requireView()).toString(), "Bananas" in texts(specials.requireView()))
         clickText(specials.requireView(), "Bananas")
