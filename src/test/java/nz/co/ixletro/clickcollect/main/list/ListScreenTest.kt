@@ -2,6 +2,7 @@ package nz.co.ixletro.clickcollect.main.list
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.editlist.EditListBottomSheet
@@ -17,6 +18,7 @@ import network.BaseUrls
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
+import nz.co.ixletro.clickcollect.common.views.ListItemInputView
 import nz.co.ixletro.clickcollect.common.views.StrikethroughCheckBox
 import org.junit.After
 import org.junit.AfterClass
@@ -34,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 27 and 30, the shopping list from the More tab: its items, tick, delete and clearing the ticked; share on an empty list. */
+/** Jobs 27 and 30, the shopping list from the More tab: its items, tick, delete, edit and clearing the ticked; share on an empty list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ListScreenTest {
@@ -70,8 +72,11 @@ class ListScreenTest {
                 .filterIsInstance<StrikethroughCheckBox>().any { it.text.toString().trim() == name } }
     }
 
+    private fun inputOf(view: View): ListItemInputView = view as? ListItemInputView
+        ?: (view as android.view.ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { inputOf(group.getChildAt(it)) }.getOrNull() } }
+
     @Test
-    fun theListShowsItsItemsAndTicksDeletesAndClearsTheTicked() {
+    fun theListShowsItsItemsAndTicksDeletesEditsAndClearsTheTicked() {
         val main = startMain()
         val repository = GlobalContext.get().get<ListRepository>()
         listOf("Milk", "Apples", "Bread").forEach { repository.addNewItem(it, null) }
@@ -90,6 +95,15 @@ class ListScreenTest {
         idleMainLooperUntil { "Bread" !in names(screen) && "1/2" in names(screen) }
         assertFalse(names(screen).toString(), "Bread" in names(screen))
 
+        val apples = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Apples")) as ItemViewHolder
+        apples.popupMenu.menu.performIdentifierAction(R.id.mn_edit_item, 0)
+        idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("edit item")?.view != null }
+        val input = inputOf(fragment.childFragmentManager.findFragmentByTag("edit item")!!.requireView())
+        input.binding.itemListInput.setText("Green apples")
+        input.binding.itemListInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleMainLooperUntil { "Green apples" in names(screen) }
+        assertTrue(names(screen).toString(), "Green apples" in names(screen) && "Apples" !in names(screen))
+
         fragment.mBinding.editListButton.performClick()
         idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("edit list")?.view != null }
         val sheet = fragment.childFragmentManager.findFragmentByTag("edit list") as EditListBottomSheet
@@ -97,9 +111,9 @@ class ListScreenTest {
         idleMainLooperUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMainLooperUntil { "Milk" !in names(screen) }
-        assertTrue(names(screen).toString(), "Apples" in names(screen) && "Milk" !in names(screen))
+        assertTrue(names(screen).toString(), "Green apples" in names(screen) && "Milk" !in names(screen))
         val dao = GlobalContext.get().get<ListRepository>().listDao
-        assertEquals(listOf("Apples"), ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get())
+        assertEquals(listOf("Green apples"), ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get())
     }
 
     @Test
