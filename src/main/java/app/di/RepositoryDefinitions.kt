@@ -8,7 +8,7 @@ import org.koin.dsl.bind
  * built on them.
  */
 val repositoryDefinitions: ModuleDeclaration = {
-    single(definition = ApiServiceDefinition) bind api.ApiService::class
+    single(definition = ApiServiceDefinition) bind api.MobileService::class bind remote.MobileService::class bind api.ApiService::class
     single(definition = AnalyticsApiDefinition)
     single(definition = ReceiptApiServiceProvider)
     single(definition = OrderRepositoryDefinition2)
