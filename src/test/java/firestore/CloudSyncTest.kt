@@ -37,7 +37,9 @@ import org.robolectric.annotation.Config
  * the list screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+// A sandbox of its own: FirestoreSyncManager (an object) keeps the store it first injects, and the cloud store its
+// documents and user, for the life of the process, as on a device; here that is the sandbox's.
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX, "firestore"])
 class CloudSyncTest {
 
     companion object {
