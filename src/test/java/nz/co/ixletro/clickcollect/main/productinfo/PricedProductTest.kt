@@ -1,0 +1,98 @@
+package nz.co.ixletro.clickcollect.main.productinfo
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import app.bottomnav.NavItem
+import app.edr.action.ClickCollectAction
+import app.specials2.SpecialsFragment
+import app.state.AppStore
+import app.state.clickText
+import app.state.idleMainLooperUntil
+import app.state.signIn
+import app.state.startMain
+import app.state.startNext
+import app.state.texts
+import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
+import network.BaseUrls
+import nz.co.ixletro.clickcollect.app.TestCountdownApplication
+import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
+import nz.co.ixletro.clickcollect.common.data.model.Store
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 23 from the Specials tab: a special (a product with a price) opens its product screen, which lays out its price. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+class PricedProductTest {
+
+    companion object {
+        private val backend = BackendServer().apply {
+            customer = BackendServer.Customer("S1", "Ann", "Lee", "9001")
+            specials["9001"] = BackendServer.StoreSpecials("Central").apply {
+                categories["Produce"] = mutableListOf(
+                    BackendServer.Article("281739", "Bananas", "kg", 3.9, 2.9),
+                    BackendServer.Article("281740", "Apples", "kg", 4.9, 3.9),
+                )
+            }
+        }
+
+        @BeforeClass @JvmStatic
+        fun startBackend() { BaseUrls.override = backend.start() }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            BaseUrls.override = null
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
+    @Test
+    fun aSpecialOpensItsPricedProductScreen() {
+        signIn(LocalDataManager(RuntimeEnvironment.getApplication(), Gson()))
+        val main = startMain()
+        val central = Store(id = "9001", name = "Central")
+        GlobalContext.get().get<LocalDataManager>().setStore(central)
+        GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
+        main.selectNavItem(NavItem.SpecialsItem.SPECIALS)
+        val specials = main.binding.fragmentHost.currentFragment as SpecialsFragment
+        idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Produce" in texts(specials.requireView()) }
+        // The carousels sit below the first screenful: a swipe up brings them in.
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+        val root = ((specials.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
+        idleMainLooperUntil { "Bananas" in texts(specials.requireView()) }
+
+        assertTrue(texts(specials.requireView()).toString(), "Bananas" in texts(specials.requireView()))
+        clickText(specials.requireView(), "Bananas")
+        val product = startNext(main)
+        // A frame of the product screen: its pricing row is measured and laid out.
+        product.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+
+        val shown = texts(product.window.decorView)
+        assertTrue(shown.toString(), "Bananas" in shown)
+    }
+}
