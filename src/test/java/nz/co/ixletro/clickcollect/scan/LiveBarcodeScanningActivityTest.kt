@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.scan
 
+import app.state.texts
 import android.Manifest
 import app.stamp.ProductStampDetails
 import app.state.idleMainLooperUntil
@@ -12,6 +13,7 @@ import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,26 @@ class LiveBarcodeScanningActivityTest {
 
     @Test
     fun aScannedCodeOpensItsProduct() {
+        val activity = scan("9400000000017")
+        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals("product_info_fragment", opened.getStringExtra("EXTRA_FRAGMENT"))
+        assertEquals("281739", opened.getParcelableExtra<ProductStampDetails>("EXTRA_ARTICLE")!!.productInfo.article.articleNumber)
+    }
+
+    /** Issue 21.4: a code the mobile API knows no product for offers to try again, in words. */
+    @Test
+    fun anUnknownCodeOffersToTryAgain() {
+        val activity = scan("9400000000099")
+        val sheet = { activity.supportFragmentManager.findFragmentByTag("try_again_bottom_sheet")?.view }
+        idleMainLooperUntil { sheet() != null }
+        val shown = texts(sheet()!!)
+        assertTrue(shown.toString(), shown.containsAll(listOf("We couldn't find a product for that barcode.", "Try again")))
+    }
+
+    /** Starts the scanner signed in, and hands it a frame that holds [code]. */
+    private fun scan(code: String): LiveBarcodeScanningActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         // The mobile API's calls carry the customer's access token (a JWT valid for years).
         val part = { json: String -> Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray()) }
@@ -63,14 +85,10 @@ class LiveBarcodeScanningActivityTest {
 
         // What ML Kit hands the scanner for a frame holding the code (its raw value).
         val read = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(zzj::class.java)) { _, method, _ ->
-            if (method.name == "zzc") "9400000000017" else if (method.returnType == Int::class.java) 0 else null
+            if (method.name == "zzc") code else if (method.returnType == Int::class.java) 0 else null
         } as zzj
         activity.barcodeProcessor!!.javaClass.getDeclaredMethod("onSuccess", List::class.java)
             .apply { isAccessible = true }.invoke(activity.barcodeProcessor, listOf(Barcode(read)))
-        idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
-
-        val opened = shadowOf(activity).nextStartedActivity
-        assertEquals("product_info_fragment", opened.getStringExtra("EXTRA_FRAGMENT"))
-        assertEquals("281739", opened.getParcelableExtra<ProductStampDetails>("EXTRA_ARTICLE")!!.productInfo.article.articleNumber)
+        return activity
     }
 }
