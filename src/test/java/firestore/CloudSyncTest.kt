@@ -1,20 +1,18 @@
 package firestore
 
+import app.state.stopApp
 import app.popularitems.ListRepository
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.signIn
 import app.state.startMain
 import app.state.texts
-import app.util.ExecutorHolder
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.CustomerDetails
 import nz.co.ixletro.clickcollect.main.list.ext.FireStoreRefType
@@ -26,7 +24,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -60,11 +57,7 @@ class CloudSyncTest {
     @After
     fun tearDown() {
         FirebaseAuth.getInstance().signOut()
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.additem
 
+import app.state.stopApp
 import android.Manifest
 import android.app.Activity
 import android.view.View
@@ -13,13 +14,11 @@ import app.state.startNext
 import app.state.texts
 import app.util.ExecutorHolder
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import com.google.mlkit.vision.barcode.Barcode
 import com.google.mlkit.vision.barcode.internal.zzj
 import network.BaseUrls
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import nz.co.ixletro.clickcollect.main.list.ListFragment
 import nz.co.ixletro.clickcollect.scan.LiveBarcodeScanningActivity
 import org.junit.After
@@ -30,7 +29,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -66,11 +64,7 @@ class AddItemSheetTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     private fun openSheet(): Pair<FragmentActivity, AddItemSheet> {

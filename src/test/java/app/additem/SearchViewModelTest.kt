@@ -1,5 +1,6 @@
 package app.additem
 
+import app.state.stopApp
 import analytics2.AnalyticsTarget
 import android.app.Application
 import android.os.Looper
@@ -11,7 +12,6 @@ import app.popularitems.SuggestionsRepository
 import app.session.CustomerSession
 import app.state.AppState
 import app.state.Store2
-import app.util.ExecutorHolder
 import bl.a0_2
 import connectivity.NetworkStateLiveData
 import firestore.ShoppingListRepository
@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,10 +39,7 @@ class SearchViewModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
+        stopApp()
     }
 
     @Test

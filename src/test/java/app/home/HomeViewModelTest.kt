@@ -1,5 +1,6 @@
 package app.home
 
+import app.state.stopApp
 import analytics2.AnalyticsTarget
 import android.app.Application
 import app.api.CoroutineMobileService
@@ -12,7 +13,6 @@ import app.remoteconfig.RefurbishedStoresProvider
 import app.state.Store2
 import app.state.appStore
 import app.state.idleMainLooperUntil
-import app.util.ExecutorHolder
 import auth.session2.AuthSession
 import com.google.gson.Gson
 import firestore.ShoppingListRepository
@@ -29,7 +29,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -43,10 +42,7 @@ class HomeViewModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
+        stopApp()
     }
 
     @Test

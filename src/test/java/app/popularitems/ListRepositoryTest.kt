@@ -1,11 +1,11 @@
 package app.popularitems
 
+import app.state.stopApp
 import android.app.Application
 import app.edr.action.ClickCollectAction
 import app.session.CustomerSession
 import app.state.AppState
 import app.state.Store2
-import app.util.ExecutorHolder
 import bl.a0_2
 import firestore.AccountEventSink
 import firestore.ShoppingListRepository
@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,11 +29,7 @@ class ListRepositoryTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // The seeder runs on the single background executor; let it finish before closing.
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.productlocator
 
+import app.state.stopApp
 import app.data2.OperationResult
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
@@ -7,12 +8,9 @@ import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.signIn
 import app.state.startMain
-import app.util.ExecutorHolder
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import org.junit.After
@@ -22,9 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 25, product locator: opened from the More tab, a search finds the selected store's products. */
@@ -54,11 +50,7 @@ class ProductLocatorScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

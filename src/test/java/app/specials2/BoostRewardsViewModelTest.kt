@@ -1,5 +1,6 @@
 package app.specials2
 
+import app.state.stopApp
 import analytics2.AnalyticsTarget
 import analytics2.CompositeAnalyticsService
 import android.app.Application
@@ -10,7 +11,6 @@ import app.session.CustomerSession
 import app.state.Store2
 import app.state.appStore
 import app.state.idleMainLooperUntil
-import app.util.ExecutorHolder
 import firestore.ShoppingListRepository
 import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import org.junit.After
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,10 +35,7 @@ class BoostRewardsViewModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
+        stopApp()
     }
 
     private fun boostRewardsViewModel(store: Store2): BoostRewardsViewModel {

@@ -3,6 +3,11 @@ package app.state
 import analytics2.CompositeAnalyticsService
 import android.app.Application
 import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.koin.core.context.stopKoin
+import com.google.firebase.FirebaseApp
+import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
+import app.util.ExecutorHolder
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -94,4 +99,17 @@ fun idleMainLooperUntil(done: () -> Boolean) {
 private fun layOut(view: View) {
     if (view is ViewRootForTest) view.measureAndLayoutForTest()
     if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+}
+
+/**
+ * Ends what a test's app left running: Koin, the database (once the seeder's background executor is done with it)
+ * and the Firebase apps, so the next start in the same sandbox begins clean.
+ */
+fun stopApp() {
+    stopKoin()
+    // The seeder runs on the single background executor; let it finish before closing.
+    ExecutorHolder.executor.submit {}.get()
+    CountdownDatabase.instance?.close()
+    CountdownDatabase.instance = null
+    FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
 }

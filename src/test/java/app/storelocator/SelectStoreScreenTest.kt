@@ -1,5 +1,6 @@
 package app.storelocator
 
+import app.state.stopApp
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
@@ -14,7 +15,6 @@ import app.state.startMain
 import app.state.startNext
 import app.state.texts
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import org.junit.After
@@ -25,7 +25,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,8 +60,7 @@ class SelectStoreScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

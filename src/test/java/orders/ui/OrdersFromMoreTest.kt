@@ -1,5 +1,6 @@
 package orders.ui
 
+import app.state.stopApp
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -20,7 +21,6 @@ import app.state.texts
 import app.util.formatTimeLowerCase
 import backend.BackendServer
 import backend.vendor.VendorDispatcher
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.RemoteConfigBackend
@@ -42,10 +42,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
@@ -91,8 +89,7 @@ class OrdersFromMoreTest {
     fun tearDown() {
         // The cloud store's sign-in is static, as on a device: the next start begins signed out.
         FirebaseAuth.getInstance().signOut()
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
         vendor.orders.clear()
     }
 
@@ -145,6 +142,9 @@ class OrdersFromMoreTest {
         idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "ON_YOUR_WAY" }
         assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1001").status)
 
+        // The check-in rests on the vendor's copy of the order, fetched once the vendor's sign-in is done.
+        val store = GlobalContext.get().get<AppStore>()
+        idleMainLooperUntil { store.state.ordersState.localzOrders.any { it.orderNumber == "1002" } }
         open(list, "Northside")
         tap(next(list), "I'm 5 minutes away")
         idleMainLooperUntil { held.get("orderStatus").asString == "HANDOVER" }

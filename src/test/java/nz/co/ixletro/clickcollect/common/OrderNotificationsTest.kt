@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.common
 
+import app.state.stopApp
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
@@ -11,7 +12,6 @@ import app.state.idleMainLooperUntil
 import app.state.signIn
 import backend.BackendServer
 import backend.vendor.VendorDispatcher
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
@@ -37,7 +37,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -99,8 +98,7 @@ class OrderNotificationsTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(app).forEach { it.delete() }
+        stopApp()
         if (log in Timber.forest()) Timber.uproot(log)
     }
 

@@ -1,9 +1,9 @@
 package nz.co.ixletro.clickcollect.forceupdate
 
+import app.state.stopApp
 import android.content.Intent
 import app.state.idleMainLooperUntil
 import app.state.texts
-import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.RemoteConfigBackend
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.splash.SplashActivity
@@ -12,10 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -27,8 +25,7 @@ class AppForceUpdateActivityTest {
     @After
     fun tearDown() {
         RemoteConfigBackend.publish(emptyMap())
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

@@ -1,10 +1,10 @@
 package nz.co.ixletro.clickcollect.webview
 
+import app.state.stopApp
 import android.content.Intent
 import android.webkit.WebView
 import android.widget.TextView
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import network.BaseUrls
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,8 +47,7 @@ class WebviewActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(app).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

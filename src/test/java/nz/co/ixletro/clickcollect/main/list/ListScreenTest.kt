@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.list
 
+import app.state.stopApp
 import android.content.DialogInterface
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -13,11 +14,9 @@ import app.state.startMain
 import app.state.texts
 import app.util.ExecutorHolder
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import network.BaseUrls
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import nz.co.ixletro.clickcollect.common.views.ListItemInputView
 import nz.co.ixletro.clickcollect.common.views.StrikethroughCheckBox
 import org.junit.After
@@ -29,9 +28,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -56,11 +53,7 @@ class ListScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     private fun names(screen: View) = texts(screen).map { it.trim() }

@@ -1,21 +1,19 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
+import app.state.stopApp
 import app.bottomnav.NavItem
 import app.home.HomeFragment
 import app.receiptlist.MoreFragment
 import app.specials2.SpecialsFragment
 import app.state.idleMainLooperUntil
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import com.google.firebase.FirebaseApp
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 5, tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments. */
@@ -25,8 +23,7 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
+import app.state.stopApp
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -20,7 +21,6 @@ import app.state.scroll
 import app.state.texts
 import backend.BackendServer
 import backend.iam.IamDispatcher
-import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.zalbetia.digital.mobilesdk.ZalbetiaDigital
@@ -43,7 +43,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -84,8 +83,7 @@ class MoreTabTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(app).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

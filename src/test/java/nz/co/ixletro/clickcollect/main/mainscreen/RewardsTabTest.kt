@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
+import app.state.stopApp
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -21,7 +22,6 @@ import app.state.idleMainLooperUntil
 import app.state.signIn
 import app.state.texts
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -39,11 +39,9 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /** Jobs 19-21, the Rewards tab opened from the main screen: points and vouchers, boosts, the card. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,8 +78,7 @@ class RewardsTabTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     /**

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
+import app.state.stopApp
 import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
@@ -17,7 +18,6 @@ import app.state.signIn
 import app.state.texts
 import app.data2.OperationResult
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.RemoteConfigBackend
 import backend.vendor.VendorDispatcher
@@ -43,7 +43,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -95,8 +94,7 @@ class ShopTabTest {
         RemoteConfigBackend.publish(emptyMap())
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         backend.trolley.clear()
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     /** Signs in as the sign-in screen leaves the app: the session's token stored, then the store reloaded. */
@@ -185,8 +183,9 @@ class ShopTabTest {
 
     @Test
     fun aProductAddedFromTheSpecialsTabGoesToTheServersTrolley() {
-        signInToTheApp()
+        // The store first, as onboarding has it chosen: every specials request is then for that store.
         chooseStore()
+        signInToTheApp()
         val activity = start().get()
         activity.selectNavItem(NavItem.SpecialsItem.SPECIALS)
         val specials = activity.binding.fragmentHost.currentFragment as SpecialsFragment

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
+import app.state.stopApp
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
@@ -7,7 +8,6 @@ import app.state.idleMainLooperUntil
 import auth.session2.AuthSession
 import backend.BackendServer
 import backend.iam.IamDispatcher
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import network.BaseUrls
@@ -21,10 +21,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 22, weekly specials: signed in with a store selected, the Specials tab shows that store's specials carousels from the mobile API. */
@@ -46,8 +44,7 @@ class SpecialsTabTest {
 
         @AfterClass @JvmStatic
         fun stopBackend() {
-            stopKoin()
-            FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+            stopApp()
             backend.stop()
             BaseUrls.override = null
         }

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.productinfo
 
+import app.state.stopApp
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -17,7 +18,6 @@ import app.state.startMain
 import app.state.startNext
 import app.state.texts
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -30,7 +30,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -63,8 +62,7 @@ class PricedProductTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.receiptlist
 
+import app.state.stopApp
 import android.app.Activity
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
@@ -9,7 +10,6 @@ import app.state.idleMainLooperUntil
 import app.state.signIn
 import app.state.texts
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.JsonParser
 import network.BaseUrls
@@ -24,10 +24,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -55,8 +53,7 @@ class ReceiptsFromMoreTest {
     fun tearDown() {
         // The cloud store's sign-in is static, as on a device: the next start begins signed out.
         FirebaseAuth.getInstance().signOut()
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+        stopApp()
         backend.receipts.clear()
         backend.receiptDetails.clear()
         backend.printReceipts = false

@@ -1,5 +1,6 @@
 package nz.co.ixletro.clickcollect.main.list.melbera
 
+import app.state.stopApp
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -17,7 +18,6 @@ import app.session.CustomerSession
 import app.shop.state.WebShopUrls
 import app.state.AppState
 import app.state.Store2
-import app.util.ExecutorHolder
 import bindings.MelbeRaViewModelBinding
 import bl.a0_2
 import com.google.gson.Gson
@@ -37,7 +37,6 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -54,10 +53,7 @@ class MelbeRaViewModelTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        ExecutorHolder.executor.submit {}.get()
-        CountdownDatabase.instance?.close()
-        CountdownDatabase.instance = null
+        stopApp()
     }
 
     @Test

@@ -1,9 +1,9 @@
 package nz.co.ixletro.clickcollect.common.logging.tealium.util
 
+import app.state.stopApp
 import android.content.Intent
 import android.net.Uri
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
 import com.tealium.core.Tealium
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,8 +46,7 @@ class TealiumTraceQRActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        FirebaseApp.getApps(app).forEach { it.delete() }
+        stopApp()
     }
 
     @Test
