@@ -142,9 +142,13 @@ class OrdersFromMoreTest {
         idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "ON_YOUR_WAY" }
         assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1001").status)
 
-        // The check-in rests on the vendor's copy of the order, fetched once the vendor's sign-in is done.
+        // The check-in rests on the vendor's copy of the order. The fetch that the vendor's sign-in starts can find the
+        // device not yet verified (and fetch nothing); orders are fetched again as the app does on its Home screen.
         val store = GlobalContext.get().get<AppStore>()
-        idleMainLooperUntil { store.state.ordersState.localzOrders.any { it.orderNumber == "1002" } }
+        idleMainLooperUntil {
+            store.state.ordersState.localzOrders.any { it.orderNumber == "1002" }
+                .also { if (!it) store.dispatch(ClickCollectAction.LoadUserOrders) }
+        }
         open(list, "Northside")
         tap(next(list), "I'm 5 minutes away")
         idleMainLooperUntil { held.get("orderStatus").asString == "HANDOVER" }
