@@ -26,6 +26,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.RemoteConfigBackend
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.torberen.cnc.sdk.CnC
 import com.torberen.sdk.core.util.LocalzCommon
 import com.zalbetia.digital.mobilesdk.ZalbetiaDigital
 import network.BaseUrls
@@ -246,6 +247,8 @@ class OrdersFromMoreTest {
      */
     private fun ordersList(vararg orders: Map<String, Any>): Activity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The vendor's sign-in, which follows the customer's details, fails while its SDK is still starting.
+        idleMainLooperUntil { CnC.isSDKInitialized() }
         signIn()
         val store = GlobalContext.get().get<AppStore>()
         store.dispatch(ClickCollectAction.RefreshShoppingList)
