@@ -10,6 +10,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import backend.vendor.VendorDispatcher
+import com.google.firebase.firestore.FirebaseFirestore
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -179,10 +180,19 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
                 val order = orders[path[2]] ?: return status(404, "no order ${path[2]}")
                 if (order.status == "Cancelled") return status(400, "order already cancelled")
                 order.status = "Cancelled"
+                customer?.let { markCancelled(it.shopperId, path[2]) }
                 MockResponse().setResponseCode(204)
             }
             else -> null
         }
+    }
+
+    /** As the order system does: the order in the customer's cloud document (UserOrders/<shopper id>) is marked cancelled. */
+    private fun markCancelled(shopperId: String, extOrderNumber: String) {
+        val document = FirebaseFirestore.getInstance().collection("UserOrders").document(shopperId)
+        @Suppress("UNCHECKED_CAST")
+        val held = document.get().result.get("orders") as? List<Map<String, Any?>> ?: return
+        document.set(mapOf("orders" to held.map { if (it["extOrderNumber"] == extOrderNumber) it + ("isCancelled" to true) else it }))
     }
 
     private fun rewardsApi(request: RecordedRequest, path: List<String>): MockResponse? {

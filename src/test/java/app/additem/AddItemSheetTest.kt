@@ -14,6 +14,7 @@ import app.state.startNext
 import app.state.texts
 import app.util.ExecutorHolder
 import backend.BackendServer
+import com.google.gson.JsonParser
 import com.google.mlkit.vision.barcode.Barcode
 import com.google.mlkit.vision.barcode.internal.zzj
 import network.BaseUrls
@@ -67,8 +68,10 @@ class AddItemSheetTest {
         stopApp()
     }
 
-    private fun openSheet(): Pair<FragmentActivity, AddItemSheet> {
-        val list = openFromMore(startMain(), "Shopping list") as FragmentActivity
+    private fun openSheet(signedIn: Boolean = false): Pair<FragmentActivity, AddItemSheet> {
+        val main = startMain()
+        if (signedIn) signIn()
+        val list = openFromMore(main, "Shopping list") as FragmentActivity
         val fragment = list.supportFragmentManager.fragments.filterIsInstance<ListFragment>().single()
         fragment.mBinding.addButton.performClick()
         idleMainLooperUntil { (fragment.childFragmentManager.findFragmentByTag("add item") as? AddItemSheet)?.binding != null }
@@ -77,7 +80,12 @@ class AddItemSheetTest {
 
     @Test
     fun theSheetShowsThePopularCategories() {
-        val (_, sheet) = openSheet()
+        // The server holds the popular items that the app ships as version 1: the sheet shows them whether the
+        // database's seeder or the version check runs first. Signed in, as that check needs the customer's token.
+        RuntimeEnvironment.getApplication().resources.openRawResource(R.raw.popular_items_new).reader().use {
+            backend.popularItems.addAll(JsonParser.parseReader(it).asJsonObject.getAsJsonArray("categories"))
+        }
+        val (_, sheet) = openSheet(signedIn = true)
         sheet.binding!!.bottomNav.selectedItemId = R.id.mn_quick
         idleMainLooperUntil { sheet.binding!!.tabLayout.tabCount > 0 }
 

@@ -156,7 +156,10 @@ class OrdersFromMoreTest {
         assertEquals("HANDOVER", held.get("orderStatus").asString)
     }
 
-    /** Job 38: a confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API. */
+    /**
+     * Job 38: a confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API;
+     * the list then shows the order cancelled.
+     */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.cancel"])
     fun cancellingAnOrderReachesTheApi() {
@@ -175,6 +178,9 @@ class OrdersFromMoreTest {
             idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "Cancelled" && !sheet.isAdded }
             assertEquals("Cancelled", backend.orders.getValue("EXT1001").status)
             assertFalse(sheet.isAdded)
+            // The order system marks the order cancelled in the cloud document; its card in the list says so.
+            idleMainLooperUntil { "Order cancelled" in texts(list.window.decorView) }
+            assertTrue(texts(list.window.decorView).toString(), "Order cancelled" in texts(list.window.decorView))
         } finally {
             RemoteConfigBackend.publish(emptyMap())
         }
