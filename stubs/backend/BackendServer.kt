@@ -74,19 +74,21 @@ class BackendServer(var fallback: Dispatcher? = VendorDispatcher()) : Dispatcher
         server = null
     }
 
-    @Synchronized
+    /** One request at a time is served from what the server holds; the fallback, outside that lock, keeps its own. */
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl ?: return status(400, "no url")
         val segments = url.pathSegments.filter { it.isNotEmpty() }
         val host = segments.firstOrNull()
         val path = segments.drop(1)
-        val answer = if (segments.take(3) == listOf("mobile", "api", "v1") && segments.getOrNull(3) == "edr") {
-            rewardsApi(request, segments.drop(4))
-        } else when (host) {
-            MOBILE_API -> mobileApi(request, path)
-            ETA_API -> MockResponse().withWebSocketUpgrade(eta)
-            SHOP_API -> if (path.take(2) == listOf("payments", "e-receipt")) receiptApi(request, path.drop(2)) else null
-            else -> null
+        val answer = synchronized(this) {
+            if (segments.take(3) == listOf("mobile", "api", "v1") && segments.getOrNull(3) == "edr") {
+                rewardsApi(request, segments.drop(4))
+            } else when (host) {
+                MOBILE_API -> mobileApi(request, path)
+                ETA_API -> MockResponse().withWebSocketUpgrade(eta)
+                SHOP_API -> if (path.take(2) == listOf("payments", "e-receipt")) receiptApi(request, path.drop(2)) else null
+                else -> null
+            }
         }
         return answer ?: fallback?.dispatch(request) ?: status(404, "no such endpoint")
     }
