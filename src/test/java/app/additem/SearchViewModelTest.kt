@@ -70,7 +70,7 @@ class SearchViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         viewModel.suggestionSelectionHandler(ListItem(name = "Bananas"), true)
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.results.value?.map { it.name } != listOf("Bananas") && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

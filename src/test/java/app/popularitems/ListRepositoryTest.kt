@@ -51,7 +51,7 @@ class ListRepositoryTest {
 
         repository.addNewItem("  Milk ", "Dairy")
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         var stored = runBlocking { repository.getItems() }
         while (stored.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

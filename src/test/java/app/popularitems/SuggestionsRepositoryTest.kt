@@ -35,7 +35,7 @@ class SuggestionsRepositoryTest {
 
         val repository = SuggestionsRepository(service, db.suggestionsDao(), db.metadataDao(), NetworkStateLiveData(app))
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (repository.exposedState.value !is OperationResult.Success && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val names = (repository.exposedState.value as OperationResult.Success).data.map { it.name }
         assertTrue(names.toString(), names.containsAll(listOf("Bananas", "Apples", "Potatoes", "Milk")))

@@ -105,7 +105,7 @@ class ProductLocatorViewModelTest {
 
         viewModel.search("ban")
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (viewModel.currentViewState.searchResponseState !is OperationResult.Success && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -1,13 +1,13 @@
 package app.storelocator
 
 import android.location.Location
-import android.os.Looper
 import app.api.CoroutineMobileService
 import app.data2.PickUpNotifier
 import app.edr.action.ClickCollectAction
 import app.session.CustomerSession
 import app.state.AppState
 import app.state.Store2
+import app.state.idleMainLooperUntil
 import backend.BackendServer
 import bl.a0_2
 import network.BaseUrls
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
@@ -62,14 +61,10 @@ class StoreLocatorViewModelTest {
         locationProvider.location.value = Location("test").apply { latitude = -41.3; longitude = 174.77 }
         viewModel.searchStores("", false)
         awaitStores(viewModel) { it.size == 2 }
-        assertEquals(listOf("Central", "Northgate"), viewModel.storesState.value.map { it.name })
+        assertEquals("loading ${viewModel.isLoading.value}, empty ${viewModel.isEmpty.value}",
+            listOf("Central", "Northgate"), viewModel.storesState.value.map { it.name })
     }
 
-    private fun awaitStores(viewModel: StoreLocatorViewModel, done: (Array<nz.co.ixletro.clickcollect.common.data.model.Store>) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done(viewModel.storesState.value) && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitStores(viewModel: StoreLocatorViewModel, done: (Array<nz.co.ixletro.clickcollect.common.data.model.Store>) -> Boolean) =
+        idleMainLooperUntil { done(viewModel.storesState.value) }
 }

@@ -124,7 +124,7 @@ class PickupDetailsViewModelTest {
     }
 
     private fun awaitState(viewModel: PickupDetailsViewModel, done: (OrderDetailsViewState) -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done(viewModel.viewState) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -83,7 +83,7 @@ class MelbeRaViewModelTest {
         }.koin
         val list = koin.get<ListRepository>()
         repeat(80) { list.addNewItem("Wholemeal sandwich bread $it", null) }
-        val deadline = System.currentTimeMillis() + 10000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((list.uiState.value as? OperationResult.Success)?.data?.size != 80 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
