@@ -177,7 +177,19 @@ class OrderNotificationsTest {
         idleMainLooperUntil { CnC.isSDKInitialized() }
         signIn()
         store.dispatch(ClickCollectAction.RefreshShoppingList)
-        idleMainLooperUntil { store.state.ordersState.fetchOrdersResponseState is OperationResult.Success }
+        // Each answer of the customer's details signs in to the vendor and fetches the orders again, and a fetch begun
+        // before a test changes an order can land after the one that its push starts: wait until a fetch's result has
+        // stood for a second with no sign-in or fetch under way.
+        var fetched = store.state.ordersState.fetchOrdersResponseState
+        var since = System.currentTimeMillis()
+        idleMainLooperUntil {
+            val orders = store.state.ordersState
+            if (orders.fetchOrdersResponseState !== fetched || orders.localzLoginState !is OperationResult.Success) {
+                fetched = orders.fetchOrdersResponseState
+                since = System.currentTimeMillis()
+            }
+            fetched is OperationResult.Success && System.currentTimeMillis() - since > 1000
+        }
         assertEquals("${store.state.ordersState} ${CnC.isSDKInitialized()} ${vendor.devices.keys}", 2, store.state.ordersState.localzOrders.size)
         return store
     }
