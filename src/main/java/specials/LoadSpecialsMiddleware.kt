@@ -23,9 +23,9 @@ class LoadSpecialsMiddleware(private val scope: SpecialsCoroutineScope) : Middle
                 var response = scope.repositoryRegistry.specialsRepository.fetchSpecials(storeId.orEmpty(), "memberprice")
                 // A store chosen while this request was loading was turned away above: its
                 // specials are fetched here, in place of the earlier store's.
-                while (getState().customerState.selectedStore?.id.let { !it.isNullOrBlank() && it != storeId }) {
-                    storeId = getState().customerState.selectedStore?.id
-                    response = scope.repositoryRegistry.specialsRepository.fetchSpecials(storeId.orEmpty(), "memberprice")
+                while (true) {
+                    storeId = getState().customerState.selectedStore?.id?.takeIf { it.isNotBlank() && it != storeId } ?: break
+                    response = scope.repositoryRegistry.specialsRepository.fetchSpecials(storeId, "memberprice")
                 }
                 dispatch(SpecialsAction.SpecialsStateChanged(response))
                 // The trolley check runs only after specials arrive, whatever the outcome.
