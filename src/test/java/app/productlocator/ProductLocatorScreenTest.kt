@@ -2,8 +2,7 @@ package app.productlocator
 
 import app.state.stopApp
 import app.data2.OperationResult
-import app.edr.action.ClickCollectAction
-import app.state.AppStore
+import app.state.chooseStore
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.signIn
@@ -11,7 +10,6 @@ import app.state.startMain
 import backend.BackendServer
 import network.BaseUrls
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import org.junit.After
 import org.junit.AfterClass
@@ -19,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -57,9 +54,7 @@ class ProductLocatorScreenTest {
     fun aSearchFindsTheSelectedStoresProducts() {
         val main = startMain()
         signIn()
-        val central = Store(id = "9001", name = "Central")
-        GlobalContext.get().get<LocalDataManager>().setStore(central)
-        GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
+        chooseStore(Store(id = "9001", name = "Central"))
         val locator = openFromMore(main, "Product locator") as androidx.fragment.app.FragmentActivity
         val fragment = locator.supportFragmentManager.fragments.filterIsInstance<ProductLocatorFragment>().single()
 

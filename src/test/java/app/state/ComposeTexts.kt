@@ -45,7 +45,8 @@ fun scrollToText(view: View, text: String) {
     }
 }
 
-private fun nodes(view: View): List<SemanticsNode> = when {
+/** The Compose semantics nodes under [view] that are shown, each root's whole tree. */
+fun nodes(view: View): List<SemanticsNode> = when {
     !view.isShown -> emptyList()
     view is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
     view is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }

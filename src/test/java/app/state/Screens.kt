@@ -3,7 +3,11 @@ package app.state
 import android.app.Activity
 import android.content.Intent
 import app.bottomnav.NavItem
+import app.edr.action.ClickCollectAction
+import app.session.CustomerSession
+import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -12,6 +16,12 @@ fun startMain(): MainActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     idleMainLooperUntil { main.binding.fragmentHost.currentFragment?.isResumed == true }
     return main
+}
+
+/** Chooses [store] as the store list does: saved for the customer, then dispatched to the app's store. */
+fun chooseStore(store: Store) {
+    GlobalContext.get().get<CustomerSession>().setStore(store)
+    GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(store))
 }
 
 /** Taps the More tab's row [row] and opens the screen it starts. */
@@ -25,7 +35,7 @@ fun openFromMore(main: MainActivity, row: String): Activity {
 /** Opens the screen that [from] started last, as the system would. */
 fun startNext(from: Activity): Activity {
     idleMainLooperUntil { shadowOf(from).peekNextStartedActivity() != null }
-    val intent: Intent = shadowOf(from).nextStartedActivity
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(type, intent).setup().get()

@@ -2,7 +2,6 @@ package orders.ui
 
 import app.state.stopApp
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,13 +9,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionsBaseBinding
-import app.bottomnav.NavItem
 import app.data2.OperationResult
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
+import app.state.openFromMore
 import app.state.signIn
+import app.state.startNext
 import app.state.texts
 import app.util.formatTimeLowerCase
 import backend.BackendServer
@@ -45,7 +45,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -110,7 +109,7 @@ class OrdersFromMoreTest {
 
         val opened = System.currentTimeMillis()
         open(list, "1 Main Road")
-        val screen = next(list)
+        val screen = startNext(list)
         // Half an hour from when the ETA reaches the screen, which is after the screen was opened.
         val arrival = (30..32).map { formatTimeLowerCase(Date(opened + it * 60_000L)) }
         idleMainLooperUntil { texts(screen.window.decorView).any { t -> arrival.any { it in t } } }
@@ -139,7 +138,7 @@ class OrdersFromMoreTest {
         val list = ordersList(order("1001", "READY", 2L, "Central", source = "pickupx"), order("1002", "READY", 2L, "Northside"))
 
         open(list, "Central")
-        tap(next(list), "I'm 15 minutes away")
+        tap(startNext(list), "I'm 15 minutes away")
         idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "ON_YOUR_WAY" }
         assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1001").status)
 
@@ -151,7 +150,7 @@ class OrdersFromMoreTest {
                 .also { if (!it) store.dispatch(ClickCollectAction.LoadUserOrders) }
         }
         open(list, "Northside")
-        tap(next(list), "I'm 5 minutes away")
+        tap(startNext(list), "I'm 5 minutes away")
         idleMainLooperUntil { held.get("orderStatus").asString == "HANDOVER" }
         assertEquals("HANDOVER", held.get("orderStatus").asString)
     }
@@ -170,7 +169,7 @@ class OrdersFromMoreTest {
             backend.orderDetails["EXT1001"] = details("EXT1001")
             val list = ordersList(order("1001", "AWAITING", 2L, "Central"), order("1003", "AWAITING", 2L, "Northside"))
             open(list, "Central")
-            val screen = next(list) as FragmentActivity
+            val screen = startNext(list) as FragmentActivity
             shown(screen, R.id.ordersCancelCtaPrimary).performClick()
             idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
             val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
@@ -193,7 +192,7 @@ class OrdersFromMoreTest {
         backend.orders["EXT1004"] = BackendServer.Order("EXT1004", "READY", "K1004")
         val list = ordersList(order("1004", "READY", 2L, "Northside", "directToBoot", "pickupx"), order("1001", "PACKED", 2L, "Central"))
         open(list, "Northside")
-        val screen = next(list) as FragmentActivity
+        val screen = startNext(list) as FragmentActivity
         val hints = { screen.supportFragmentManager.fragments.count { it.tag == "order d2b first time hint" } }
 
         tap(screen, "I'm 15 minutes away")
@@ -213,7 +212,7 @@ class OrdersFromMoreTest {
     fun aCollectedOrderOffersFeedback() {
         val list = ordersList(order("1005", "PICKED_UP", 2L, "Northside"), order("1001", "PACKED", 2L, "Central"))
         open(list, "Northside")
-        val screen = next(list)
+        val screen = startNext(list)
         shown(screen, R.id.user_order_feedback_btn).performClick()
         val form = ZalbetiaDigital.shownForms().lastOrNull()
         assertEquals(form.toString(), "5930", form?.get("formId"))
@@ -266,10 +265,7 @@ class OrdersFromMoreTest {
         idleMainLooperUntil { store.state.ordersState.cdxOrders.size == orders.size }
         assertEquals(store.state.ordersState.toString(), orders.size, store.state.ordersState.cdxOrders.size)
 
-        main.selectNavItem(NavItem.MoreItem.MORE)
-        idleMainLooperUntil { "Manage my order" in texts(main.window.decorView) }
-        clickText(main.window.decorView, "Manage my order")
-        val list = next(main)
+        val list = openFromMore(main, "Manage my order")
         idleMainLooperUntil { "Central" in texts(list.window.decorView) }
         return list
     }
@@ -305,14 +301,5 @@ class OrdersFromMoreTest {
             " models ${(view.adapter as? com.airbnb.epoxy.EpoxyControllerAdapter)?.copyOfModels?.map { it.javaClass.simpleName }}")
         is ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** The activity [from] started last, created and shown. */
-    private fun next(from: Activity): Activity {
-        idleMainLooperUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent: Intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 }

@@ -1,12 +1,9 @@
 package nz.co.ixletro.clickcollect.main.mainscreen
 
 import app.state.stopApp
-import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
 import android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -19,6 +16,7 @@ import app.rewards.RewardsFragment
 import app.state.AppStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
+import app.state.nodes
 import app.state.signIn
 import app.state.texts
 import backend.BackendServer
@@ -116,16 +114,8 @@ class RewardsTabTest {
     }
 
     /** The Compose nodes in the window described as [description]. */
-    private fun described(description: String): List<SemanticsNode> {
-        fun flatten(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { flatten(it) }
-        fun nodes(view: View): List<SemanticsNode> = when (view) {
-            is ViewRootForTest -> flatten(view.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return nodes(activity.window.decorView)
-            .filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
-    }
+    private fun described(description: String): List<SemanticsNode> = nodes(activity.window.decorView)
+        .filter { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
 
     @Test
     fun signedInThePointsTabShowsTheVouchersOfTheBalance() {

@@ -11,6 +11,7 @@ import app.shop.state.WebShopFragment
 import app.specials2.SpecialsFragment
 import app.state.AppStore
 import app.state.clickTag
+import app.state.chooseStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
 import app.state.scrollToText
@@ -31,7 +32,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import tracking.WebViewUtils
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
-import app.session.CustomerSession
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.main.webshop.jsbridge.WebShopEventBus
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -174,17 +174,10 @@ class ShopTabTest {
         assertEquals(0, activity.secondaryViewModel.uiState.value.trolleyUiState.itemCount)
     }
 
-    /** Chooses the store as the store list does: saved for the customer, then dispatched. */
-    private fun chooseStore() {
-        val central = Store(id = "9001", name = "Central")
-        GlobalContext.get().get<CustomerSession>().setStore(central)
-        store.dispatch(ClickCollectAction.OnSelectStore(central))
-    }
-
     @Test
     fun aProductAddedFromTheSpecialsTabGoesToTheServersTrolley() {
         // The store first, as onboarding has it chosen: every specials request is then for that store.
-        chooseStore()
+        chooseStore(Store(id = "9001", name = "Central"))
         signInToTheApp()
         val activity = start().get()
         activity.selectNavItem(NavItem.SpecialsItem.SPECIALS)
@@ -236,7 +229,7 @@ class ShopTabTest {
         val activity = start().get()
         signInToTheApp()
         idleMainLooperUntil { store.state.specialsState.specialsApiResponseState is OperationResult.Loading }
-        chooseStore()
+        chooseStore(Store(id = "9001", name = "Central"))
         idleMainLooperUntil { store.state.customerState.selectedStore != null }
         loading.countDown()
 

@@ -2,17 +2,12 @@ package nz.co.ixletro.clickcollect.main.productinfo
 
 import app.state.stopApp
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import app.bottomnav.NavItem
-import app.edr.action.ClickCollectAction
 import app.specials2.SpecialsFragment
-import app.state.AppStore
+import app.state.chooseStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
+import app.state.scrollToText
 import app.state.signIn
 import app.state.startMain
 import app.state.startNext
@@ -29,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -69,17 +63,12 @@ class PricedProductTest {
     fun aSpecialOpensItsPricedProductScreen() {
         signIn(LocalDataManager(RuntimeEnvironment.getApplication(), Gson()))
         val main = startMain()
-        val central = Store(id = "9001", name = "Central")
-        GlobalContext.get().get<LocalDataManager>().setStore(central)
-        GlobalContext.get().get<AppStore>().dispatch(ClickCollectAction.OnSelectStore(central))
+        chooseStore(Store(id = "9001", name = "Central"))
         main.selectNavItem(NavItem.SpecialsItem.SPECIALS)
         val specials = main.binding.fragmentHost.currentFragment as SpecialsFragment
         idleMainLooperUntil { specials.viewModel.uiState.value.specialsData.specials != null && "Produce" in texts(specials.requireView()) }
-        // The carousels sit below the first screenful: a swipe up brings them in.
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
-        val root = ((specials.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
-        nodes(root).first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.config[SemanticsActions.ScrollBy].action!!(0f, 400f)
-        idleMainLooperUntil { "Bananas" in texts(specials.requireView()) }
+        // The carousels sit below the first screenful: swipes up bring them in.
+        scrollToText(specials.requireView(), "Bananas")
 
         assertTrue(texts(specials.requireView()).toString(), "Bananas" in texts(specials.requireView()))
         clickText(specials.requireView(), "Bananas")

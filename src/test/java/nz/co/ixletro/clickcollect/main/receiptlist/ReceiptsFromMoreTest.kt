@@ -2,12 +2,13 @@ package nz.co.ixletro.clickcollect.main.receiptlist
 
 import app.state.stopApp
 import android.app.Activity
-import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
+import app.state.openFromMore
 import app.state.signIn
+import app.state.startNext
 import app.state.texts
 import backend.BackendServer
 import com.google.firebase.auth.FirebaseAuth
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** In-store receipts as a signed-in customer reaches them: More → "In-store receipts", on the e-receipt API's stand-in. */
@@ -85,7 +85,7 @@ class ReceiptsFromMoreTest {
         idleMainLooperUntil { "Central" in texts(list.window.decorView) }
 
         clickText(list.window.decorView, "Central")
-        val detail = next(list)
+        val detail = startNext(list)
         idleMainLooperUntil { "Snowballs 250g" in texts(detail.window.decorView) }
         val shown = texts(detail.window.decorView)
         listOf("Snowballs 250g", "Cash", "$1.20", "0012345678").forEach { assertTrue(shown.toString(), it in shown) }
@@ -112,7 +112,7 @@ class ReceiptsFromMoreTest {
         idleMainLooperUntil { "Change preference" in texts(list.window.decorView) }
 
         clickText(list.window.decorView, "Change preference")
-        val preferences = next(list)
+        val preferences = startNext(list)
         idleMainLooperUntil { "Digital only" in texts(preferences.window.decorView) }
         clickText(preferences.window.decorView, "Digital only")
         idleMainLooperUntil { !backend.printReceipts }
@@ -133,19 +133,8 @@ class ReceiptsFromMoreTest {
         val store = GlobalContext.get().get<AppStore>()
         store.dispatch(ClickCollectAction.RefreshShoppingList)
         idleMainLooperUntil { store.state.customerState.isLoggedIn == true }
-        main.selectNavItem(NavItem.MoreItem.MORE)
-        idleMainLooperUntil { "In-store receipts" in texts(main.window.decorView) }
-        clickText(main.window.decorView, "In-store receipts")
-        val list = next(main)
+        val list = openFromMore(main, "In-store receipts")
         assertEquals(ReceiptListActivity::class.java, list.javaClass)
         return list
-    }
-
-    private fun next(from: Activity): Activity {
-        idleMainLooperUntil { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get()
     }
 }
