@@ -2,6 +2,9 @@ package app.state
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
 import app.session.CustomerSession
@@ -39,4 +42,21 @@ fun startNext(from: Activity): Activity {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/**
+ * Fails unless each of [views] is shown with a size on the screen, each text view among them with words, and no
+ * two of them lie over each other, as a user of a device would need to read and tap them.
+ */
+fun assertShownApart(vararg views: View) {
+    fun name(view: View) = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() ?: view.tag ?: view.javaClass.simpleName
+    val rects = views.map { view ->
+        val rect = Rect()
+        check(view.isShown && view.getGlobalVisibleRect(rect) && !rect.isEmpty) { "${name(view)} is not shown" }
+        check(view !is TextView || view.text.isNotBlank()) { "${name(view)} has no words" }
+        rect
+    }
+    for (i in views.indices) for (j in i + 1 until views.size) check(!Rect.intersects(rects[i], rects[j])) {
+        "${name(views[i])} ${rects[i]} lies over ${name(views[j])} ${rects[j]}"
+    }
 }
