@@ -4,7 +4,10 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.view.ViewGroup
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.state.assertShownApart
+import app.state.idleMainLooperUntil
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
@@ -42,5 +45,10 @@ class WebShopFragmentTest {
         assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)!!.isEnabled)
         val container = activity.findViewById<FrameLayout>(R.id.webViewContainer)!!
         assertFalse((0 until container.childCount).any { container.getChildAt(it) is WebView })
+        // Its banner, heading and sign-in button each in a place of its own.
+        val signIn = activity.findViewById<ViewGroup>(R.id.sign_in_layout)!!
+        idleMainLooperUntil { signIn.height > 0 }
+        assertShownApart(activity.requireViewById<View>(R.id.imageViewSignInBanner), activity.requireViewById<View>(R.id.titleTextView),
+            signIn.getChildAt(signIn.childCount - 1))
     }
 }

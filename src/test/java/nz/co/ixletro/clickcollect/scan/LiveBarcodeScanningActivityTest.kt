@@ -3,7 +3,12 @@ package nz.co.ixletro.clickcollect.scan
 import app.state.texts
 import android.Manifest
 import app.stamp.ProductStampDetails
+import app.state.assertShownApart
 import app.state.idleMainLooperUntil
+import app.state.startNext
+import android.view.View
+import android.widget.TextView
+import nz.co.ixletro.android.pickup.R
 import backend.BackendServer
 import com.google.mlkit.vision.barcode.Barcode
 import com.google.mlkit.vision.barcode.internal.zzj
@@ -72,6 +77,23 @@ class LiveBarcodeScanningActivityTest {
         idleMainLooperUntil { sheet() != null }
         val shown = texts(sheet()!!)
         assertTrue(shown.toString(), shown.containsAll(listOf("We couldn't find a product for that barcode.", "Try again")))
+        idleMainLooperUntil { sheet()!!.height > 0 }
+        assertShownApart(sheet()!!.requireViewById<View>(R.id.tryAgainCloseButton), sheet()!!.requireViewById<View>(R.id.tryAgainText),
+            sheet()!!.requireViewById<View>(R.id.manualEntryButton))
+    }
+
+    /** Job 8: without the camera the scanner opens the camera's permission page, its words and buttons each apart. */
+    @Test
+    fun withoutTheCameraTheScannerExplainsItsPermission() {
+        val page = startNext(Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java).setup().get())
+        fun text(id: Int) = page.requireViewById<TextView>(id)
+        idleMainLooperUntil { text(R.id.location_hint).text.isNotEmpty() && text(R.id.mtvPermissionTitle).height > 0 }
+
+        val shown = texts(page.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Camera", "Allow camera access to scan barcodes.",
+            "You can change this later in Settings.", "Allow", "Settings")))
+        assertShownApart(text(R.id.mtvPermissionTitle), text(R.id.mtvPermissionText), text(R.id.location_hint),
+            text(R.id.btn_ok), text(R.id.btnGoToSettings))
     }
 
     /** Starts the scanner signed in, and hands it a frame that holds [code]. */

@@ -123,6 +123,9 @@ class RewardsTabTest {
         tap("Points")
         waitFor("Vouchers")
         waitFor("$15")
+        // The fuel row reads as words, not its string's raw placeholder.
+        waitFor("Fuel discounts")
+        assertFalse(shown().toString(), shown().any { "%1" in it })
     }
 
     @Test
