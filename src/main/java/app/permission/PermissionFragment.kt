@@ -41,8 +41,8 @@ class PermissionFragment : Fragment() {
 
         arguments?.getParcelable<AppFeaturePermission?>("config.data")?.let { permission->
             with(binding) {
-                messageView.text = getString(permission.permissionTitle)
-                titleView.text = getString(permission.permissionText)
+                titleView.text = getString(permission.permissionTitle)
+                messageView.text = getString(permission.permissionText)
             }
         }
     }

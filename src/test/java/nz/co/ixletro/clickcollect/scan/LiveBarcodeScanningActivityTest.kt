@@ -92,6 +92,7 @@ class LiveBarcodeScanningActivityTest {
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Camera", "Allow camera access to scan barcodes.",
             "You can change this later in Settings.", "Allow", "Settings")))
+        assertEquals("Camera", text(R.id.mtvPermissionTitle).text.toString())
         assertShownApart(text(R.id.mtvPermissionTitle), text(R.id.mtvPermissionText), text(R.id.location_hint),
             text(R.id.btn_ok), text(R.id.btnGoToSettings))
     }
