@@ -2,8 +2,10 @@ package nz.co.ixletro.clickcollect.main.productinfo
 
 import app.state.stopApp
 import android.view.View
+import android.widget.TextView
 import app.bottomnav.NavItem
 import app.specials2.SpecialsFragment
+import app.state.assertShownApart
 import app.state.chooseStore
 import app.state.clickText
 import app.state.idleMainLooperUntil
@@ -15,11 +17,14 @@ import app.state.texts
 import backend.BackendServer
 import com.google.gson.Gson
 import network.BaseUrls
+import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -73,13 +78,19 @@ class PricedProductTest {
         assertTrue(texts(specials.requireView()).toString(), "Bananas" in texts(specials.requireView()))
         clickText(specials.requireView(), "Bananas")
         val product = startNext(main)
-        // A frame of the product screen: its pricing row is measured and laid out.
-        product.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
+        // Frames of the product screen: its pricing rows are measured and laid out.
+        idleMainLooperUntil { product.requireViewById<View>(R.id.pricing_view_product_details).let { it.height > 0 && !it.isLayoutRequested } }
 
         val shown = texts(product.window.decorView)
         assertTrue(shown.toString(), "Bananas" in shown)
+        // Each view of the product and its price stands apart, with its words; the list and trolley controls below.
+        assertShownApart(*listOf(R.id.productInfoTitleTextView, R.id.pricing_label, R.id.pricing_main, R.id.pricing_trailing,
+            R.id.pricing_leading, R.id.pricing_note, R.id.pricing_alternate_detail, R.id.buttonShoppingList,
+            R.id.view_add_to_trolley).map { product.requireViewById<View>(it) }.toTypedArray())
+        assertEquals(listOf("Bananas", "Special", "2", "90", "kg", "Save \$1.00", "Was \$3.90"),
+            listOf(R.id.productInfoTitleTextView, R.id.pricing_label, R.id.pricing_main, R.id.pricing_trailing, R.id.pricing_leading,
+                R.id.pricing_note, R.id.pricing_alternate_detail).map { product.requireViewById<TextView>(it).text.toString() })
+        // Nothing is in the list yet: its "added" button stays hidden.
+        assertFalse(product.requireViewById<View>(R.id.buttonAddedToList).isShown)
     }
 }
