@@ -611,8 +611,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CARDPRODUCTLOCATION: {
           if ("layout/card_product_location_0".equals(tag)) {
-            // Ten slots are mapped, 0 to 9. Slot 8 is read, but only slot 9 of the last two goes
-            // to the constructor.
+            // Ten slots are mapped, 0 to 9. Of the last two, slot 8 (the feedback heading) goes to
+            // the constructor; slot 9, the message, has no field.
             Object[] bindings = Bindings.mapBindings(component, view, 10, null, ProductLocatorBinding2.viewIndexes);
             ImageButton firstButton = (ImageButton) bindings[6];
             ImageButton secondButton = (ImageButton) bindings[7];
@@ -625,7 +625,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             TextView eighthText = (TextView) bindings[8];
             TextView ninthText = (TextView) bindings[9];
             ProductLocatorBinding2 binding = new ProductLocatorBinding2(component, view, firstButton, secondButton, mapLayout,
-                rootLayout, locatorMap, secondText, thirdText, firstText, ninthText);
+                rootLayout, locatorMap, secondText, thirdText, firstText, eighthText);
             binding.mDirtyFlags = -1L;
             binding.locationContainer.setTag(null);
             view.setTag(R.id.dataBinding, binding);

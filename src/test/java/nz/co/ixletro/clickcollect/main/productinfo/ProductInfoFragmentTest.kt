@@ -1,14 +1,18 @@
 package nz.co.ixletro.clickcollect.main.productinfo
 
 import app.state.texts
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.stamp.ProductStampDetails
+import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.common.data.model.ArticleSearch
 import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 23, product details: the launcher opens the product screen, which shows the product and its aisle in the store. */
+/**
+ * Job 23, product details: the launcher opens the product screen, which shows the product and its aisle in the store,
+ * and, in a store with the aisle map, asks whether the customer found it, then thanks them once they answer.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ProductInfoFragmentTest {
@@ -30,7 +37,8 @@ class ProductInfoFragmentTest {
     fun showsTheProductAndItsAisle() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bananas = ArticleSearch("kg", "281739", "Bananas", "", "", "", aisle = "Aisle 1")
-        val details = ProductStampDetails(ProductStampPresentationModel(bananas), store = Store(id = "9001", name = "Central"))
+        val details = ProductStampDetails(ProductStampPresentationModel(bananas), store = Store(id = "9001", name = "Central"),
+            isProductMapEnabledForStore = true)
 
         ProductInfoFragment.ProductInfoLauncher.launch(host, details, EventSource.ProductLocator, showAddToTrolley = false)
         val intent = shadowOf(host).nextStartedActivity
@@ -39,5 +47,9 @@ class ProductInfoFragmentTest {
         val shown = texts(activity.window.decorView)
         assertTrue(shown.toString(), "Bananas" in shown)
         assertTrue(shown.toString(), "Aisle 1" in shown)
+        val heading = activity.requireViewById<TextView>(R.id.textViewFeedbackHeading)
+        assertEquals("Did you find what you needed?", heading.text.toString())
+        activity.requireViewById<View>(R.id.buttonThumbsUp).performClick()
+        assertEquals("Thanks for your feedback", heading.text.toString())
     }
 }
