@@ -12,6 +12,7 @@ import app.binding.ActionsBaseBinding
 import app.data2.OperationResult
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
+import app.state.assertShownApart
 import app.state.clickText
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
@@ -173,7 +174,16 @@ class OrdersFromMoreTest {
             shown(screen, R.id.ordersCancelCtaPrimary).performClick()
             idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
             val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
-            DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!.primaryButton.performClick()
+            val binding = DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!
+            // The sheet asks first: its title, what cancelling means, and both choices, each with its words.
+            val info: List<View> = listOf(R.id.ordersCancelInfoText1, R.id.ordersCancelInfoText2).map { sheet.requireView().findViewById<View>(it)!! }
+            val asked: List<View> = listOf(binding.titleText) + info + listOf(binding.primaryButton, binding.secondaryButton)
+            idleMainLooperUntil { asked.all { it.isShown && it.width > 0 } }
+            assertShownApart(*asked.toTypedArray())
+            assertEquals(listOf("Cancel order", "Cancel order", "Keep my order"),
+                listOf(binding.titleText, binding.primaryButton, binding.secondaryButton).map { it.text.toString() })
+            assertFalse(binding.tertiaryButton.isShown)
+            binding.primaryButton.performClick()
             idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "Cancelled" && !sheet.isAdded }
             assertEquals("Cancelled", backend.orders.getValue("EXT1001").status)
             assertFalse(sheet.isAdded)
@@ -198,6 +208,12 @@ class OrdersFromMoreTest {
         tap(screen, "I'm 15 minutes away")
         idleMainLooperUntil { hints() == 1 }
         assertEquals(1, hints())
+        // The hint says what direct to boot is, under its close button, and its button says "Got it".
+        val hint = screen.supportFragmentManager.findFragmentByTag("order d2b first time hint")!!
+        idleMainLooperUntil { hint.view?.findViewWithTag<View>("binding_6")?.run { isShown && width > 0 } == true }
+        val (close, title, body, gotIt) = listOf("binding_1", "binding_2", "binding_4", "binding_6").map { hint.requireView().findViewWithTag<View>(it)!! }
+        assertShownApart(close, title, body, gotIt)
+        assertEquals(listOf("How direct to boot works", "Got it"), listOf(title, gotIt).map { (it as TextView).text.toString() })
         assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1004").status)
 
         backend.orders.getValue("EXT1004").status = "READY"
@@ -213,7 +229,10 @@ class OrdersFromMoreTest {
         val list = ordersList(order("1005", "PICKED_UP", 2L, "Northside"), order("1001", "PACKED", 2L, "Central"))
         open(list, "Northside")
         val screen = startNext(list)
-        shown(screen, R.id.user_order_feedback_btn).performClick()
+        val feedback = shown(screen, R.id.user_order_feedback_btn) as TextView
+        assertShownApart(feedback)
+        assertEquals("Give feedback", feedback.text.toString())
+        feedback.performClick()
         val form = ZalbetiaDigital.shownForms().lastOrNull()
         assertEquals(form.toString(), "5930", form?.get("formId"))
         assertEquals("1005", form?.get("OrderID"))
