@@ -158,7 +158,7 @@ class OrdersFromMoreTest {
 
     /**
      * Job 38: a confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API;
-     * the list then shows the order cancelled.
+     * the list then shows the order cancelled. A cancel the API refuses leaves the sheet saying so, with its close button.
      */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.cancel"])
@@ -166,15 +166,27 @@ class OrdersFromMoreTest {
         RemoteConfigBackend.publish(mapOf("pickup_delivery_config" to """{"pickupFeedbackEnabled":true,
             "pickupAndroidFeedbackFormId":"5930","cancelOrderEnabled":true,"changeOrderEnabled":false,"orderItemsEnabled":true}"""))
         try {
-            backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
             backend.orderDetails["EXT1001"] = details("EXT1001")
             val list = ordersList(order("1001", "AWAITING", 2L, "Central"), order("1003", "AWAITING", 2L, "Northside"))
             open(list, "Central")
             val screen = startNext(list) as FragmentActivity
-            shown(screen, R.id.ordersCancelCtaPrimary).performClick()
-            idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
-            val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
-            val binding = DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!
+            fun cancelSheet(): Pair<androidx.fragment.app.Fragment, ActionsBaseBinding> {
+                shown(screen, R.id.ordersCancelCtaPrimary).performClick()
+                idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
+                val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
+                return sheet to DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!
+            }
+            // The mobile API does not know the order yet: the sheet says the cancel failed, and its close button closes it.
+            val (refused, refusedBinding) = cancelSheet()
+            refusedBinding.primaryButton.performClick()
+            idleMainLooperUntil { refusedBinding.tertiaryButton.isShown && refusedBinding.tertiaryButton.width > 0 }
+            assertShownApart(refusedBinding.titleText, refusedBinding.tertiaryButton)
+            assertEquals("Something went wrong. Please try again.", refusedBinding.titleText.text.toString())
+            refusedBinding.tertiaryButton.performClick()
+            idleMainLooperUntil { !refused.isAdded }
+
+            backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
+            val (sheet, binding) = cancelSheet()
             // The sheet asks first: its title, what cancelling means, and both choices, each with its words.
             val info: List<View> = listOf(R.id.ordersCancelInfoText1, R.id.ordersCancelInfoText2).map { sheet.requireView().findViewById<View>(it)!! }
             val asked: List<View> = listOf(binding.titleText) + info + listOf(binding.primaryButton, binding.secondaryButton)

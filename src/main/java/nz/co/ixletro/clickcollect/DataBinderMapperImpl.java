@@ -487,9 +487,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             MaterialTextView seventhText = (MaterialTextView) bindings[7];
             MaterialTextView sixthText = (MaterialTextView) bindings[6];
             OrdersCancelBinding binding = new OrdersCancelBinding(component, view, firstButton, secondButton, progressBar,
-                thirdButton, rootLayout, closeButton, contentLayout, titleText, eighthText, seventhText, sixthText);
+                thirdButton, contentLayout, closeButton, rootLayout, titleText, eighthText, seventhText, sixthText);
             binding.mDirtyFlags = -1L;
-            binding.contentLayout.setTag(null);
+            binding.footerLayout.setTag(null);
             view.setTag(R.id.dataBinding, binding);
             binding.invalidateAll();
             return binding;
