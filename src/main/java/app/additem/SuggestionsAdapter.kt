@@ -42,7 +42,9 @@ class SuggestionsAdapter(
 
         (holder as SuggestionsAdapter.CategoryChipsHolder)
             .binding
-            .chipGroupState = toBind
+            // Through the setter, which marks the label and chips for the next binding pass; the
+            // field alone would leave the label blank.
+            .setChipGroupState(toBind)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -248,6 +248,7 @@ class ListFragment :
 
                     mBinding.itemCountLayout.visibility = if (data.currentCount == 0) View.GONE
                     else View.VISIBLE
+                    mBinding.emptyMessageTextView.visibility = data.emptyStateVisibility
 
                     // Dimming is only visual. The click listener below is attached whatever the
                     // count, so the button still responds at half alpha.
