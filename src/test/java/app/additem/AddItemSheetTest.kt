@@ -4,8 +4,11 @@ import app.state.stopApp
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
+import app.binding.ChipBinding
 import app.popularitems.ListRepository
+import app.state.assertShownApart
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.signIn
@@ -86,8 +89,13 @@ class AddItemSheetTest {
             backend.popularItems.addAll(JsonParser.parseReader(it).asJsonObject.getAsJsonArray("categories"))
         }
         val (_, sheet) = openSheet(signedIn = true)
+        val input = sheet.binding!!.includedToolbar.inputView.binding
+        assertEquals(listOf("Add a note", "Add"), listOf(input.focusButton, input.submitButton).map { it.text.toString() })
         sheet.binding!!.bottomNav.selectedItemId = R.id.mn_quick
         idleMainLooperUntil { sheet.binding!!.tabLayout.tabCount > 0 }
+        val category = DataBindingUtil.getBinding<ChipBinding>(sheet.binding!!.recyclerView.getChildAt(0))!!
+        idleMainLooperUntil { category.label.text.isNotEmpty() }
+        assertShownApart(category.label, category.chipView)
 
         val tabs = (0 until sheet.binding!!.tabLayout.tabCount).map { sheet.binding!!.tabLayout.getTabAt(it)!!.text.toString() }
         assertTrue(tabs.toString(), tabs.containsAll(listOf("Bakery", "Pantry")))

@@ -2,12 +2,21 @@ package nz.co.ixletro.clickcollect.main.list
 
 import app.state.stopApp
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.binding.ItemActionBinding
+import app.binding.MelbeRaBinding
 import app.editlist.EditListBottomSheet
 import app.popularitems.ListRepository
+import app.state.assertShownApart
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.startMain
@@ -33,7 +42,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 27 and 30, the shopping list from the More tab: its items, tick, delete, edit and clearing the ticked; share on an empty list. */
+/**
+ * Jobs 27, 30 and 31, the shopping list from the More tab: its items, tick, delete, edit and clearing the ticked, and
+ * the sheet on ticking the last item; share on an empty list; the sheet that sends the list to the online shop.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ListScreenTest {
@@ -65,6 +77,25 @@ class ListScreenTest {
                 .filterIsInstance<StrikethroughCheckBox>().any { it.text.toString().trim() == name } }
     }
 
+    /** Taps the middle of [view] as a finger does, through its window, so whatever lies on top takes the tap. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+        }
+    }
+
+    /** The text view showing [text] in any window, as a popup menu's row. */
+    private fun shownText(text: String): View? {
+        fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        val windows = WindowManagerGlobal.getInstance()
+        return windows.viewRootNames.mapNotNull { windows.getRootView(it) }.firstNotNullOfOrNull(::find)
+    }
+
     private fun inputOf(view: View): ListItemInputView = view as? ListItemInputView
         ?: (view as android.view.ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { inputOf(group.getChildAt(it)) }.getOrNull() } }
 
@@ -79,12 +110,21 @@ class ListScreenTest {
         idleMainLooperUntil { names(screen).containsAll(listOf("Milk", "Apples", "Bread")) }
         assertTrue(names(screen).toString(), names(screen).containsAll(listOf("Milk", "Apples", "Bread", "0/3")))
 
-        row(fragment, "Milk").performClick()
+        val milk = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Milk")) as ItemViewHolder
+        assertShownApart(milk.binding.checkBox, milk.binding.leftIcon)
+        val rows = fragment.mBinding.itemList.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+        val aisle = rows.filterIsInstance<ListHeaderViewHolder>().first { it.binding.icon.isShown }.binding
+        assertShownApart(aisle.label, aisle.icon)
+        val tutorial = rows.filterIsInstance<GoToOlsListViewHolder>().single().itemView
+        assertShownApart(tutorial.findViewById(R.id.iv_pointer_up2)!!, tutorial.findViewById<View>(R.id.tutorialTextView)!!)
+        tap(milk.binding.checkBox.checkBox)
         idleMainLooperUntil { "1/3" in names(screen) }
         assertTrue(names(screen).toString(), "1/3" in names(screen))
 
         val bread = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Bread")) as ItemViewHolder
-        bread.popupMenu.menu.performIdentifierAction(R.id.mn_remove_item, 0)
+        tap(bread.binding.leftIcon)
+        idleMainLooperUntil { shownText("Remove") != null }
+        tap(shownText("Remove")!!)
         idleMainLooperUntil { "Bread" !in names(screen) && "1/2" in names(screen) }
         assertFalse(names(screen).toString(), "Bread" in names(screen))
 
@@ -92,6 +132,8 @@ class ListScreenTest {
         apples.popupMenu.menu.performIdentifierAction(R.id.mn_edit_item, 0)
         idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("edit item")?.view != null }
         val input = inputOf(fragment.childFragmentManager.findFragmentByTag("edit item")!!.requireView())
+        assertShownApart(input.binding.itemListInput, input.binding.focusButton, input.binding.submitButton)
+        assertEquals(listOf("Add a note", "Update"), listOf(input.binding.focusButton, input.binding.submitButton).map { it.text.toString() })
         input.binding.itemListInput.setText("Green apples")
         input.binding.itemListInput.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idleMainLooperUntil { "Green apples" in names(screen) }
@@ -100,13 +142,26 @@ class ListScreenTest {
         fragment.mBinding.editListButton.performClick()
         idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("edit list")?.view != null }
         val sheet = fragment.childFragmentManager.findFragmentByTag("edit list") as EditListBottomSheet
-        sheet.requireView().findViewById<View>(R.id.delete_list)!!.performClick()
+        val edit = DataBindingUtil.getBinding<ItemActionBinding>(sheet.requireView())!!
+        assertShownApart(edit.actionButton, edit.priceView, edit.subtitleView, edit.titleView)
+        assertEquals(listOf("Delete all items", "Untick all items", "Delete ticked items"),
+            listOf(edit.priceView, edit.subtitleView, edit.titleView).map { it.text.toString() })
+        tap(edit.titleView)
         idleMainLooperUntil { ShadowDialog.getLatestDialog() is AlertDialog }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMainLooperUntil { "Milk" !in names(screen) }
         assertTrue(names(screen).toString(), "Green apples" in names(screen) && "Milk" !in names(screen))
         val dao = GlobalContext.get().get<ListRepository>().listDao
         assertEquals(listOf("Green apples"), ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get())
+
+        // Ticking the last unticked item opens the sheet that asks what to do with the list.
+        tap((fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Green apples")) as ItemViewHolder).binding.checkBox)
+        idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("shop complete bottom sheet")?.view != null }
+        val complete = fragment.childFragmentManager.findFragmentByTag("shop complete bottom sheet")!!.requireView()
+        val ids = listOf(R.id.close_btn, R.id.checkImageView, R.id.shopCompleteTitleTextView, R.id.swipeEdrReminderTextView,
+            R.id.textView, R.id.untickedItemsTextView, R.id.divider, R.id.deleteItemsTextView)
+        assertShownApart(*ids.map { complete.findViewById<View>(it)!! }.toTypedArray())
+        assertTrue(texts(complete).toString(), texts(complete).containsAll(listOf("Untick all items", "Delete all items")))
     }
 
     @Test
@@ -121,6 +176,26 @@ class ListScreenTest {
 
         assertTrue(fragment.childFragmentManager.findFragmentByTag("share empty list") != null)
         assertEquals(null, shadowOf(list).peekNextStartedActivity())
+    }
+
+    @Test
+    fun sendToTheShopShowsItsSheetWithItsWords() {
+        val main = startMain()
+        GlobalContext.get().get<ListRepository>().run { listOf("Milk", "Bread").forEach { addNewItem(it, null) } }
+        val list = openFromMore(main, "Shopping list")
+        val fragment = list.supportFragmentManager().fragments.filterIsInstance<ListFragment>().single()
+        idleMainLooperUntil { fragment.viewModel.getState().currentCount == 2 }
+
+        assertTrue(shadowOf(list).clickMenuItem(R.id.mn_send_ols))
+        idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("send to ols")?.view != null }
+        val view = fragment.childFragmentManager.findFragmentByTag("send to ols")!!.requireView()
+        val sheet = DataBindingUtil.getBinding<MelbeRaBinding>(view)!!
+        idleMainLooperUntil { sheet.buttonView.text.isNotEmpty() }
+        val images = listOf(R.id.iv_send_shopping_list_ols_large, R.id.iv_send_arrow_ols_large, R.id.iv_send_shopping_cart_ols_large)
+        assertShownApart(sheet.fab, sheet.subtitleView, *images.map { view.findViewById<View>(it)!! }.toTypedArray(),
+            view.findViewById<View>(R.id.tv_subtitle)!!, sheet.checkBox, sheet.buttonView)
+        assertEquals(listOf("Shop your list online", "Don't show this again", "Send list"),
+            listOf(sheet.subtitleView, sheet.checkBox, sheet.buttonView).map { it.text.toString() })
     }
 }
 
