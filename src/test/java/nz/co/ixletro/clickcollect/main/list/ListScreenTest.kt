@@ -108,7 +108,9 @@ class ListScreenTest {
         val fragment = list.supportFragmentManager().fragments.filterIsInstance<ListFragment>().single()
         val screen = list.window.decorView
         idleMainLooperUntil { names(screen).containsAll(listOf("Milk", "Apples", "Bread")) }
-        assertTrue(names(screen).toString(), names(screen).containsAll(listOf("Milk", "Apples", "Bread", "0/3")))
+        assertTrue(names(screen).toString(), names(screen).containsAll(listOf("Milk", "Apples", "Bread")))
+        // The screen's parts each in a place of its own: the store row, the count and Edit, a row, the add button.
+        with(fragment.mBinding) { assertShownApart(selectStoreText, countTextView, editListButton, row(fragment, "Apples"), addButton) }
 
         val milk = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Milk")) as ItemViewHolder
         assertShownApart(milk.binding.checkBox, milk.binding.leftIcon)
@@ -120,6 +122,7 @@ class ListScreenTest {
         tap(milk.binding.checkBox.checkBox)
         idleMainLooperUntil { "1/3" in names(screen) }
         assertTrue(names(screen).toString(), "1/3" in names(screen))
+        with(fragment.mBinding) { assertShownApart(countTextView, checkedCountTextView, editListButton) }
 
         val bread = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Bread")) as ItemViewHolder
         tap(bread.binding.leftIcon)
