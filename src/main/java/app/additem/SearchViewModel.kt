@@ -160,7 +160,7 @@ class SearchViewModel(
         textVisibility.value = View.GONE
         textVisibility.addSource(selectedTab) {
             when (it) {
-                1 -> textVisibility.postValue(View.VISIBLE)
+                0 -> textVisibility.postValue(View.VISIBLE)
                 else -> textVisibility.postValue(View.GONE)
             }
         }

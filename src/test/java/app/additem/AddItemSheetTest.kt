@@ -102,6 +102,23 @@ class AddItemSheetTest {
         assertTrue(sheet.isAdded)
     }
 
+    /** Job 28, manual entry: the sheet opens on its text tab, whose field and buttons show; an item typed there is added. */
+    @Test
+    fun anItemTypedInTheSheetEndsUpOnTheList() {
+        val (list, sheet) = openSheet()
+        val input = sheet.binding!!.includedToolbar.inputView.binding
+        idleMainLooperUntil { input.itemListInput.isShown && input.itemListInput.width > 0 }
+        input.itemListInput.setText("Eggs")
+        assertShownApart(input.itemListInput, input.focusButton, input.submitButton)
+        input.submitButton.performClick()
+
+        val dao = GlobalContext.get().get<ListRepository>().listDao
+        val stored = { ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get() }
+        idleMainLooperUntil { "Eggs" in stored() }
+        assertEquals(listOf("Eggs"), stored())
+        idleMainLooperUntil { texts(list.window.decorView).any { it.trim() == "Eggs" } }
+    }
+
     @Test
     fun aProductScannedFromTheSheetEndsUpOnTheList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
