@@ -3,6 +3,7 @@ package app.additem
 import app.state.stopApp
 import android.Manifest
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
@@ -109,6 +110,8 @@ class AddItemSheetTest {
         val input = sheet.binding!!.includedToolbar.inputView.binding
         idleMainLooperUntil { input.itemListInput.isShown && input.itemListInput.width > 0 }
         input.itemListInput.setText("Eggs")
+        // Once the sheet has opened out, the field and both its buttons are on the screen.
+        idleMainLooperUntil { input.submitButton.isShown && input.submitButton.getGlobalVisibleRect(Rect()) }
         assertShownApart(input.itemListInput, input.focusButton, input.submitButton)
         input.submitButton.performClick()
 
