@@ -8,15 +8,14 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.binding.ChipBinding
-import app.popularitems.ListRepository
 import app.state.assertShownApart
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.signIn
 import app.state.startMain
 import app.state.startNext
+import app.state.storedListNames
 import app.state.texts
-import app.util.ExecutorHolder
 import backend.BackendServer
 import com.google.gson.JsonParser
 import com.google.mlkit.vision.barcode.Barcode
@@ -33,7 +32,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -115,10 +113,8 @@ class AddItemSheetTest {
         assertShownApart(input.itemListInput, input.focusButton, input.submitButton)
         input.submitButton.performClick()
 
-        val dao = GlobalContext.get().get<ListRepository>().listDao
-        val stored = { ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get() }
-        idleMainLooperUntil { "Eggs" in stored() }
-        assertEquals(listOf("Eggs"), stored())
+        idleMainLooperUntil { "Eggs" in storedListNames() }
+        assertEquals(listOf("Eggs"), storedListNames())
         idleMainLooperUntil { texts(list.window.decorView).any { it.trim() == "Eggs" } }
     }
 
@@ -146,10 +142,8 @@ class AddItemSheetTest {
         idleMainLooperUntil { !sheet.isAdded }
 
         product.findViewById<View>(R.id.buttonAddToList)!!.performClick()
-        val dao = GlobalContext.get().get<ListRepository>().listDao
-        val stored = { ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get() }
-        idleMainLooperUntil { "Bananas" in stored() }
-        assertEquals(listOf("Bananas"), stored())
+        idleMainLooperUntil { "Bananas" in storedListNames() }
+        assertEquals(listOf("Bananas"), storedListNames())
         idleMainLooperUntil { texts(list.window.decorView).any { it.trim() == "Bananas" } }
         assertTrue(texts(list.window.decorView).any { it.trim() == "Bananas" })
     }

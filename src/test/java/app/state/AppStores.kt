@@ -8,6 +8,8 @@ import org.koin.core.context.stopKoin
 import com.google.firebase.FirebaseApp
 import nz.co.ixletro.clickcollect.common.data.database.CountdownDatabase
 import app.util.ExecutorHolder
+import app.popularitems.ListRepository
+import org.koin.core.context.GlobalContext
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -99,6 +101,12 @@ fun idleMainLooperUntil(done: () -> Boolean) {
 private fun layOut(view: View) {
     if (view is ViewRootForTest) view.measureAndLayoutForTest()
     if (view is ViewGroup) (0 until view.childCount).forEach { layOut(view.getChildAt(it)) }
+}
+
+/** The names of the shopping list's items as the database holds them, read on the app's background executor. */
+fun storedListNames(): List<String> {
+    val dao = GlobalContext.get().get<ListRepository>().listDao
+    return ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get()
 }
 
 /**

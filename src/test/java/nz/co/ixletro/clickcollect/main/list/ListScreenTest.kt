@@ -20,8 +20,8 @@ import app.state.assertShownApart
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.startMain
+import app.state.storedListNames
 import app.state.texts
-import app.util.ExecutorHolder
 import backend.BackendServer
 import network.BaseUrls
 import nz.co.ixletro.android.pickup.R
@@ -154,8 +154,7 @@ class ListScreenTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleMainLooperUntil { "Milk" !in names(screen) }
         assertTrue(names(screen).toString(), "Green apples" in names(screen) && "Milk" !in names(screen))
-        val dao = GlobalContext.get().get<ListRepository>().listDao
-        assertEquals(listOf("Green apples"), ExecutorHolder.executor.submit<List<String>> { dao.getAll().map { it.name } }.get())
+        assertEquals(listOf("Green apples"), storedListNames())
 
         // Ticking the last unticked item opens the sheet that asks what to do with the list.
         tap((fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Green apples")) as ItemViewHolder).binding.checkBox)
