@@ -2,9 +2,15 @@ package app.state
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.bottomnav.NavItem
 import app.edr.action.ClickCollectAction
 import app.session.CustomerSession
@@ -59,4 +65,32 @@ fun assertShownApart(vararg views: View) {
     for (i in views.indices) for (j in i + 1 until views.size) check(!Rect.intersects(rects[i], rects[j])) {
         "${name(views[i])} ${rects[i]} lies over ${name(views[j])} ${rects[j]}"
     }
+}
+
+/** Taps the middle of [view] as a finger does, through its window, so whatever lies on top takes the tap. */
+fun tap(view: View) {
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+    }
+}
+
+/** What [view] shows, drawn as a device draws it (Robolectric draws only under `@GraphicsMode(NATIVE)`). */
+fun drawn(view: View): Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+/** The colour [view] shows at its centre. */
+fun centreColour(view: View): Int = drawn(view).let { it.getPixel(it.width / 2, it.height / 2) }
+
+/**
+ * Fails unless [close] shows the app's close icon (a dark cross, whose strokes meet at its centre) and a tap on it
+ * closes [sheet].
+ */
+fun assertClosesWithItsIcon(sheet: Fragment, close: View) {
+    check(Color.luminance(centreColour(close)) < 0.2f) { "the close button shows no cross" }
+    tap(close)
+    idleMainLooperUntil { !sheet.isAdded }
+    check(!sheet.isAdded) { "the close button left its sheet open" }
 }

@@ -2,8 +2,6 @@ package nz.co.ixletro.clickcollect.main.list
 
 import app.state.stopApp
 import android.content.DialogInterface
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -21,6 +19,7 @@ import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.startMain
 import app.state.storedListNames
+import app.state.tap
 import app.state.texts
 import backend.BackendServer
 import network.BaseUrls
@@ -75,17 +74,6 @@ class ListScreenTest {
         return (0 until list.childCount).map { list.getChildAt(it) }
             .first { item -> (0 until (item as android.view.ViewGroup).childCount).map(item::getChildAt)
                 .filterIsInstance<StrikethroughCheckBox>().any { it.text.toString().trim() == name } }
-    }
-
-    /** Taps the middle of [view] as a finger does, through its window, so whatever lies on top takes the tap. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
-        }
     }
 
     /** The text view showing [text] in any window, as a popup menu's row. */
