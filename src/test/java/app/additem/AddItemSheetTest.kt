@@ -8,6 +8,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import app.binding.ChipBinding
+import app.state.assertClosesWithItsIcon
 import app.state.assertShownApart
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
@@ -37,10 +38,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.lang.reflect.Proxy
 
-/** Jobs 28 and 29, the list's add-item sheet: its popular categories, and a product scanned from it ends up on the list. */
+/** Jobs 28 and 29, the list's add-item sheet: its popular categories and close button, and a product scanned from it ends up on the list. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class AddItemSheetTest {
 
@@ -99,6 +102,7 @@ class AddItemSheetTest {
         val tabs = (0 until sheet.binding!!.tabLayout.tabCount).map { sheet.binding!!.tabLayout.getTabAt(it)!!.text.toString() }
         assertTrue(tabs.toString(), tabs.containsAll(listOf("Bakery", "Pantry")))
         assertTrue(sheet.isAdded)
+        assertClosesWithItsIcon(sheet, sheet.binding!!.fabButton)
     }
 
     /** Job 28, manual entry: the sheet opens on its text tab, whose field and buttons show; an item typed there is added. */

@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.state.assertShownApart
+import app.state.drawn
+import app.state.tap
 import app.state.startNext
 import app.state.stopApp
 import app.state.texts
@@ -28,12 +30,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 25, product locator: opened from the More tab, a search finds the selected store's products and lists each
- * one's stamp under its aisle; a tap on a stamp opens the product's details (job 23) with its aisle.
+ * one's stamp under its aisle, once, with nothing drawn through it; a tap on a stamp opens the product's details (job 23) with its aisle.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX], qualifiers = "w411dp-h891dp")
 class ProductLocatorScreenTest {
 
@@ -90,8 +94,17 @@ class ProductLocatorScreenTest {
         val top = { view: View -> IntArray(2).also { view.getLocationOnScreen(it) }[1] }
         assertTrue("the stamp lies under its aisle's heading", top(heading) + heading.height <= top(stamp))
 
+        // The carousel's frame hides the ghost stamp that sizes the row: the row shows the same without the ghost.
+        val frame = all(list).filterIsInstance<Carousel>().single { stamp in all(it) }.parent as ViewGroup
+        val row = frame.parent as ViewGroup
+        val ghost = (0 until row.childCount).map(row::getChildAt).single { it !== frame }
+        val shown = drawn(row)
+        ghost.visibility = View.INVISIBLE
+        assertTrue("the ghost stamp shows through the carousel", shown.sameAs(drawn(row)))
+        ghost.visibility = View.VISIBLE
+
         // A tap on the stamp opens the product's details, with its aisle.
-        stamp.performClick()
+        tap(stamp)
         val product = startNext(locator)
         idleMainLooperUntil { "Aisle 1" in texts(product.window.decorView) }
         assertShownApart(product.requireViewById(R.id.productInfoTitleTextView), product.requireViewById(R.id.textAisleName))

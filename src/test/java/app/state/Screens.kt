@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -67,7 +68,10 @@ fun assertShownApart(vararg views: View) {
     }
 }
 
-/** Taps the middle of [view] as a finger does, through its window, so whatever lies on top takes the tap. */
+/**
+ * Taps the middle of [view] as a finger does, through its window, so whatever lies on top takes the tap; then runs what
+ * the tap posted (a view's click).
+ */
 fun tap(view: View) {
     val at = IntArray(2).also(view::getLocationInWindow)
     val x = at[0] + view.width / 2f
@@ -76,6 +80,7 @@ fun tap(view: View) {
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
         view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
     }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** What [view] shows, drawn as a device draws it (Robolectric draws only under `@GraphicsMode(NATIVE)`). */

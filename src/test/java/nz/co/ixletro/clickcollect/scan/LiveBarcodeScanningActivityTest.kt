@@ -2,8 +2,14 @@ package nz.co.ixletro.clickcollect.scan
 
 import app.state.texts
 import android.Manifest
+import android.net.ConnectivityManager
 import app.stamp.ProductStampDetails
+import app.state.assertClosesWithItsIcon
 import app.state.assertShownApart
+import app.state.centreColour
+import app.state.tap
+import androidx.databinding.DataBindingUtil
+import app.binding.BottomSheetBinding
 import app.state.idleMainLooperUntil
 import app.state.startNext
 import android.view.View
@@ -18,6 +24,7 @@ import nz.co.ixletro.clickcollect.common.data.local.LocalDataManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,11 +36,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetwork
 import java.lang.reflect.Proxy
 import java.util.Base64
 
 /** Job 29, scan a barcode: a code the camera reads is looked up and its product opens in the product screen. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class LiveBarcodeScanningActivityTest {
 
@@ -95,6 +105,29 @@ class LiveBarcodeScanningActivityTest {
         assertEquals("Camera", text(R.id.mtvPermissionTitle).text.toString())
         assertShownApart(text(R.id.mtvPermissionTitle), text(R.id.mtvPermissionText), text(R.id.location_hint),
             text(R.id.btn_ok), text(R.id.btnGoToSettings))
+    }
+
+    /** Offline, the scanner's help and flash buttons show apart; the flash shows when it is on, help opens a sheet that closes. */
+    @Test
+    fun theHelpSheetClosesAndTheFlashShowsItsState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java).setup().get()
+        val help = activity.requireViewById<View>(R.id.barcodeHelpButton)
+        val flash = activity.requireViewById<View>(R.id.flashButton)
+        // The help button shows while the phone is offline (online, the scanner shows its tooltip in its place).
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.toList()
+            .forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        idleMainLooperUntil { help.isShown && flash.isLaidOut }
+        assertShownApart(help, flash)
+        val off = centreColour(flash)
+        tap(flash)
+        idleMainLooperUntil { flash.isSelected }
+        assertNotEquals(off, centreColour(flash))
+
+        tap(help)
+        val sheet = { activity.supportFragmentManager.findFragmentByTag("barcode_help_bottom_sheet") }
+        idleMainLooperUntil { sheet()?.view?.isLaidOut == true }
+        assertClosesWithItsIcon(sheet()!!, DataBindingUtil.getBinding<BottomSheetBinding>(sheet()!!.requireView())!!.fab)
     }
 
     /** Starts the scanner signed in, and hands it a frame that holds [code]. */

@@ -10,11 +10,15 @@ import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.graphics.ColorUtils
+import app.binding.BottomSheetBaseBinding
 import app.binding.ItemActionBinding
 import app.binding.MelbeRaBinding
 import app.editlist.EditListBottomSheet
 import app.popularitems.ListRepository
+import app.state.assertClosesWithItsIcon
 import app.state.assertShownApart
+import app.state.drawn
 import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.startMain
@@ -39,13 +43,15 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 27, 30 and 31, the shopping list from the More tab: its items, tick, delete, edit and clearing the ticked, and
- * the sheet on ticking the last item; share on an empty list; the sheet that sends the list to the online shop.
+ * Jobs 27, 30 and 31, the shopping list from the More tab: its items, tick, delete, edit and clearing the ticked, its
+ * sort button, and the sheet on ticking the last item; share on an empty list; the sheet that sends the list to the online shop.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ListScreenTest {
 
@@ -98,7 +104,23 @@ class ListScreenTest {
         idleMainLooperUntil { names(screen).containsAll(listOf("Milk", "Apples", "Bread")) }
         assertTrue(names(screen).toString(), names(screen).containsAll(listOf("Milk", "Apples", "Bread")))
         // The screen's parts each in a place of its own: the store row, the count and Edit, a row, the add button.
-        with(fragment.mBinding) { assertShownApart(selectStoreText, countTextView, editListButton, row(fragment, "Apples"), addButton) }
+        with(fragment.mBinding) { assertShownApart(selectStoreText, countTextView, editListButton, listSortButton, row(fragment, "Apples"), addButton) }
+        // The app bar's words read on it (WCAG's 4.5:1), and a tap on its sort button asks the list to sort.
+        val bar = drawn(fragment.mBinding.appBar).getPixel(1, 1)
+        with(fragment.mBinding) { listOf(selectStoreText, countTextView, editListButton) }.forEach {
+            val contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(it.currentTextColor, bar), bar)
+            assertTrue("\"${it.text}\" reads at $contrast:1 on its bar", contrast >= 4.5)
+        }
+        val effects = mutableListOf<ListEffect>()
+        fragment.viewModel.events.observe(fragment.viewLifecycleOwner) { effects += it }
+        tap(fragment.mBinding.listSortButton)
+        idleMainLooperUntil { ListEffect.SortAction in effects }
+        assertTrue(effects.toString(), ListEffect.SortAction in effects)
+        // Its offline help (no row asks for it: the adapter keeps no offline callback) closes with its close icon.
+        fragment.viewModel.offlineClicked()
+        idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("offline help")?.view?.isLaidOut == true }
+        val offline = fragment.childFragmentManager.findFragmentByTag("offline help")!!
+        assertClosesWithItsIcon(offline, DataBindingUtil.getBinding<BottomSheetBaseBinding>(offline.requireView())!!.fabButton)
 
         val milk = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Milk")) as ItemViewHolder
         assertShownApart(milk.binding.checkBox, milk.binding.leftIcon)

@@ -1,5 +1,9 @@
 package nz.co.ixletro.clickcollect.main.productinfo
 
+import app.state.assertShownApart
+import app.state.centreColour
+import app.state.drawn
+import app.state.tap
 import app.state.texts
 import android.view.View
 import android.widget.TextView
@@ -13,6 +17,8 @@ import nz.co.ixletro.clickcollect.common.data.model.Store
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +27,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 23, product details: the launcher opens the product screen, which shows the product and its aisle in the store,
- * and, in a store with the aisle map, asks whether the customer found it, then thanks them once they answer.
+ * and, in a store with the aisle map, asks whether the customer found it, then thanks them once they answer and shows
+ * their answer chosen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX], qualifiers = "w411dp-h2000dp")
 class ProductInfoFragmentTest {
 
     @After
@@ -49,7 +58,14 @@ class ProductInfoFragmentTest {
         assertTrue(shown.toString(), "Aisle 1" in shown)
         val heading = activity.requireViewById<TextView>(R.id.textViewFeedbackHeading)
         assertEquals("Did you find what you needed?", heading.text.toString())
-        activity.requireViewById<View>(R.id.buttonThumbsUp).performClick()
+        // The thumbs show apart, each its own shape in the same colour; the one tapped then shows in its own colour.
+        val up = activity.requireViewById<View>(R.id.buttonThumbsUp)
+        val down = activity.requireViewById<View>(R.id.buttonThumbsDown)
+        assertShownApart(down, up)
+        assertFalse(drawn(up).sameAs(drawn(down)))
+        assertEquals(centreColour(down), centreColour(up))
+        tap(up)
         assertEquals("Thanks for your feedback", heading.text.toString())
+        assertNotEquals(centreColour(down), centreColour(up))
     }
 }
