@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionsBaseBinding
 import app.data2.OperationResult
 import app.edr.action.ClickCollectAction
 import app.state.AppStore
+import app.state.assertClosesWithItsIcon
 import app.state.assertShownApart
 import app.state.clickText
 import app.state.idleMainLooperUntil
@@ -19,6 +21,7 @@ import app.state.openFromMore
 import app.state.signIn
 import app.state.startNext
 import app.state.texts
+import app.tutorial.ChangeOrderTutorialSheet
 import app.util.formatTimeLowerCase
 import backend.BackendServer
 import backend.vendor.VendorDispatcher
@@ -47,6 +50,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -58,6 +63,7 @@ import java.util.TimeZone
  * click-and-collect API; the mobile API, the tracking ETAs and the vendor API are the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = LocationDeviceApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX],
     qualifiers = "w411dp-h2000dp")
 class OrdersFromMoreTest {
@@ -159,6 +165,7 @@ class OrdersFromMoreTest {
     /**
      * Job 38: a confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API;
      * the list then shows the order cancelled. A cancel the API refuses leaves the sheet saying so, with its close button.
+     * Opened again, the sheet shows its close icon, which closes it.
      */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.cancel"])
@@ -184,6 +191,7 @@ class OrdersFromMoreTest {
             assertEquals("Something went wrong. Please try again.", refusedBinding.titleText.text.toString())
             refusedBinding.tertiaryButton.performClick()
             idleMainLooperUntil { !refused.isAdded }
+            cancelSheet().let { (again, againBinding) -> closeWithIcon(again, againBinding.fab) }
 
             backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
             val (sheet, binding) = cancelSheet()
@@ -207,16 +215,34 @@ class OrdersFromMoreTest {
         }
     }
 
-    /** Job 36: the first "I'm 15 minutes away" of a direct-to-boot order shows the first-time hint, and only that once. */
+    /**
+     * Job 36: the first "I'm 15 minutes away" of a direct-to-boot order shows the first-time hint, and only that once;
+     * its close icon closes it. Job 40: while the mobile API does not know the order, the notice fails and the screen
+     * says so in a sheet, whose close icon closes it.
+     */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.d2b"])
     fun directToBootShowsTheFirstTimeHintOnce() {
-        backend.orders["EXT1004"] = BackendServer.Order("EXT1004", "READY", "K1004")
         val list = ordersList(order("1004", "READY", 2L, "Northside", "directToBoot", "pickupx"), order("1001", "PACKED", 2L, "Central"))
         open(list, "Northside")
         val screen = startNext(list) as FragmentActivity
         val hints = { screen.supportFragmentManager.fragments.count { it.tag == "order d2b first time hint" } }
 
+        // The failure is the mobile API's answer (404, no such order), which the app logs as it shows the sheet.
+        val failures = mutableListOf<String?>()
+        val log = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { t?.let { failures += it.message } }
+        }
+        Timber.plant(log)
+        tap(screen, "I'm 15 minutes away")
+        idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("order notify error view")?.view != null }
+        Timber.uproot(log)
+        assertTrue(failures.toString(), "404" in failures)
+        val error = screen.supportFragmentManager.findFragmentByTag("order notify error view")!!
+        closeWithIcon(error, error.requireView().findViewById<View>(R.id.fabClose)!!)
+        assertEquals(0, hints())
+
+        backend.orders["EXT1004"] = BackendServer.Order("EXT1004", "READY", "K1004")
         tap(screen, "I'm 15 minutes away")
         idleMainLooperUntil { hints() == 1 }
         assertEquals(1, hints())
@@ -227,11 +253,39 @@ class OrdersFromMoreTest {
         assertShownApart(close, title, body, gotIt)
         assertEquals(listOf("How direct to boot works", "Got it"), listOf(title, gotIt).map { (it as TextView).text.toString() })
         assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1004").status)
+        closeWithIcon(hint, close)
 
         backend.orders.getValue("EXT1004").status = "READY"
         tap(screen, "I'm 15 minutes away")
         idleMainLooperUntil { backend.orders.getValue("EXT1004").status == "ON_YOUR_WAY" }
-        assertEquals(1, hints())
+        // The app takes the answer a moment after the API gives it: a second hint would show within that second.
+        val answered = System.currentTimeMillis() + 1_000
+        idleMainLooperUntil { hints() > 0 || System.currentTimeMillis() > answered }
+        assertEquals(0, hints())
+    }
+
+    /**
+     * Job 39: with change order on, a confirmed order's "Change order" first shows the change-order tutorial, whose
+     * close icon closes it.
+     */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.change"])
+    fun changingAnOrderFirstShowsTheTutorial() {
+        RemoteConfigBackend.publish(mapOf("pickup_delivery_config" to """{"pickupFeedbackEnabled":true,
+            "pickupAndroidFeedbackFormId":"5930","cancelOrderEnabled":true,"changeOrderEnabled":true,"orderItemsEnabled":true}"""))
+        try {
+            backend.orderDetails["EXT1001"] = details("EXT1001")
+            val list = ordersList(order("1001", "AWAITING", 2L, "Central"), order("1003", "AWAITING", 2L, "Northside"))
+            open(list, "Central")
+            val screen = startNext(list) as FragmentActivity
+            tap(screen, "Change order")
+            val tag = ChangeOrderTutorialSheet::class.java.name
+            idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+            val tutorial = screen.supportFragmentManager.findFragmentByTag(tag)!!
+            closeWithIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
+        } finally {
+            RemoteConfigBackend.publish(emptyMap())
+        }
     }
 
     /** Job 44: a collected order's screen offers feedback, which opens the order's form for this customer. */
@@ -305,6 +359,12 @@ class OrdersFromMoreTest {
     private fun open(list: Activity, text: String) {
         assertTrue(texts(list.window.decorView).toString(), text in texts(list.window.decorView))
         clickText(list.window.decorView, text)
+    }
+
+    /** Once [close] shows, fails unless it shows the close icon and a tap on it closes [sheet]. */
+    private fun closeWithIcon(sheet: Fragment, close: View) {
+        idleMainLooperUntil { close.isShown && close.width > 0 }
+        assertClosesWithItsIcon(sheet, close)
     }
 
     /** Taps the view of [activity] that shows [text], once it shows. */
