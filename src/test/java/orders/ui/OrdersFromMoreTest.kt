@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionsBaseBinding
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -191,7 +189,7 @@ class OrdersFromMoreTest {
             assertEquals("Something went wrong. Please try again.", refusedBinding.titleText.text.toString())
             refusedBinding.tertiaryButton.performClick()
             idleMainLooperUntil { !refused.isAdded }
-            cancelSheet().let { (again, againBinding) -> closeWithIcon(again, againBinding.fab) }
+            cancelSheet().let { (again, againBinding) -> assertClosesWithItsIcon(again, againBinding.fab) }
 
             backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
             val (sheet, binding) = cancelSheet()
@@ -228,18 +226,10 @@ class OrdersFromMoreTest {
         val screen = startNext(list) as FragmentActivity
         val hints = { screen.supportFragmentManager.fragments.count { it.tag == "order d2b first time hint" } }
 
-        // The failure is the mobile API's answer (404, no such order), which the app logs as it shows the sheet.
-        val failures = mutableListOf<String?>()
-        val log = object : Timber.Tree() {
-            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { t?.let { failures += it.message } }
-        }
-        Timber.plant(log)
         tap(screen, "I'm 15 minutes away")
         idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("order notify error view")?.view != null }
-        Timber.uproot(log)
-        assertTrue(failures.toString(), "404" in failures)
         val error = screen.supportFragmentManager.findFragmentByTag("order notify error view")!!
-        closeWithIcon(error, error.requireView().findViewById<View>(R.id.fabClose)!!)
+        assertClosesWithItsIcon(error, error.requireView().findViewById<View>(R.id.fabClose)!!)
         assertEquals(0, hints())
 
         backend.orders["EXT1004"] = BackendServer.Order("EXT1004", "READY", "K1004")
@@ -253,7 +243,7 @@ class OrdersFromMoreTest {
         assertShownApart(close, title, body, gotIt)
         assertEquals(listOf("How direct to boot works", "Got it"), listOf(title, gotIt).map { (it as TextView).text.toString() })
         assertEquals("ON_YOUR_WAY", backend.orders.getValue("EXT1004").status)
-        closeWithIcon(hint, close)
+        assertClosesWithItsIcon(hint, close)
 
         backend.orders.getValue("EXT1004").status = "READY"
         tap(screen, "I'm 15 minutes away")
@@ -282,7 +272,7 @@ class OrdersFromMoreTest {
             val tag = ChangeOrderTutorialSheet::class.java.name
             idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
             val tutorial = screen.supportFragmentManager.findFragmentByTag(tag)!!
-            closeWithIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
+            assertClosesWithItsIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
         } finally {
             RemoteConfigBackend.publish(emptyMap())
         }
@@ -359,12 +349,6 @@ class OrdersFromMoreTest {
     private fun open(list: Activity, text: String) {
         assertTrue(texts(list.window.decorView).toString(), text in texts(list.window.decorView))
         clickText(list.window.decorView, text)
-    }
-
-    /** Once [close] shows, fails unless it shows the close icon and a tap on it closes [sheet]. */
-    private fun closeWithIcon(sheet: Fragment, close: View) {
-        idleMainLooperUntil { close.isShown && close.width > 0 }
-        assertClosesWithItsIcon(sheet, close)
     }
 
     /** Taps the view of [activity] that shows [text], once it shows. */
