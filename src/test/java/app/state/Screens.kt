@@ -90,8 +90,8 @@ fun drawn(view: View): Bitmap = Bitmap.createBitmap(view.width, view.height, Bit
 fun centreColour(view: View): Int = drawn(view).let { it.getPixel(it.width / 2, it.height / 2) }
 
 /**
- * Once [close] shows, fails unless it shows the app's close icon (a dark cross, whose strokes meet at its centre) and a tap on it
- * closes [sheet].
+ * Once [close] shows, fails unless it shows the app's close icon (a dark cross, whose strokes meet at its centre)
+ * and a tap on it closes [sheet].
  */
 fun assertClosesWithItsIcon(sheet: Fragment, close: View) {
     idleMainLooperUntil { close.isShown && close.width > 0 }
