@@ -167,50 +167,40 @@ class OrdersFromMoreTest {
      */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.cancel"])
-    fun cancellingAnOrderReachesTheApi() {
-        RemoteConfigBackend.publish(mapOf("pickup_delivery_config" to """{"pickupFeedbackEnabled":true,
-            "pickupAndroidFeedbackFormId":"5930","cancelOrderEnabled":true,"changeOrderEnabled":false,"orderItemsEnabled":true}"""))
-        try {
-            backend.orderDetails["EXT1001"] = details("EXT1001")
-            val list = ordersList(order("1001", "AWAITING", 2L, "Central"), order("1003", "AWAITING", 2L, "Northside"))
-            open(list, "Central")
-            val screen = startNext(list) as FragmentActivity
-            fun cancelSheet(): Pair<androidx.fragment.app.Fragment, ActionsBaseBinding> {
-                shown(screen, R.id.ordersCancelCtaPrimary).performClick()
-                idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
-                val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
-                return sheet to DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!
-            }
-            // The mobile API does not know the order yet: the sheet says the cancel failed, and its close button closes it.
-            val (refused, refusedBinding) = cancelSheet()
-            refusedBinding.primaryButton.performClick()
-            idleMainLooperUntil { refusedBinding.tertiaryButton.isShown && refusedBinding.tertiaryButton.width > 0 }
-            assertShownApart(refusedBinding.titleText, refusedBinding.tertiaryButton)
-            assertEquals("Something went wrong. Please try again.", refusedBinding.titleText.text.toString())
-            refusedBinding.tertiaryButton.performClick()
-            idleMainLooperUntil { !refused.isAdded }
-            cancelSheet().let { (again, againBinding) -> assertClosesWithItsIcon(again, againBinding.fab) }
-
-            backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
-            val (sheet, binding) = cancelSheet()
-            // The sheet asks first: its title, what cancelling means, and both choices, each with its words.
-            val info: List<View> = listOf(R.id.ordersCancelInfoText1, R.id.ordersCancelInfoText2).map { sheet.requireView().findViewById<View>(it)!! }
-            val asked: List<View> = listOf(binding.titleText) + info + listOf(binding.primaryButton, binding.secondaryButton)
-            idleMainLooperUntil { asked.all { it.isShown && it.width > 0 } }
-            assertShownApart(*asked.toTypedArray())
-            assertEquals(listOf("Cancel order", "Cancel order", "Keep my order"),
-                listOf(binding.titleText, binding.primaryButton, binding.secondaryButton).map { it.text.toString() })
-            assertFalse(binding.tertiaryButton.isShown)
-            binding.primaryButton.performClick()
-            idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "Cancelled" && !sheet.isAdded }
-            assertEquals("Cancelled", backend.orders.getValue("EXT1001").status)
-            assertFalse(sheet.isAdded)
-            // The order system marks the order cancelled in the cloud document; its card in the list says so.
-            idleMainLooperUntil { "Order cancelled" in texts(list.window.decorView) }
-            assertTrue(texts(list.window.decorView).toString(), "Order cancelled" in texts(list.window.decorView))
-        } finally {
-            RemoteConfigBackend.publish(emptyMap())
+    fun cancellingAnOrderReachesTheApi() = onConfirmedOrder(changeOrder = false) { list, screen ->
+        fun cancelSheet(): Pair<androidx.fragment.app.Fragment, ActionsBaseBinding> {
+            shown(screen, R.id.ordersCancelCtaPrimary).performClick()
+            idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
+            val sheet = screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")!!
+            return sheet to DataBindingUtil.getBinding<ActionsBaseBinding>(sheet.requireView())!!
         }
+        // The mobile API does not know the order yet: the sheet says the cancel failed, and its close button closes it.
+        val (refused, refusedBinding) = cancelSheet()
+        refusedBinding.primaryButton.performClick()
+        idleMainLooperUntil { refusedBinding.tertiaryButton.isShown && refusedBinding.tertiaryButton.width > 0 }
+        assertShownApart(refusedBinding.titleText, refusedBinding.tertiaryButton)
+        assertEquals("Something went wrong. Please try again.", refusedBinding.titleText.text.toString())
+        refusedBinding.tertiaryButton.performClick()
+        idleMainLooperUntil { !refused.isAdded }
+        cancelSheet().let { (again, againBinding) -> assertClosesWithItsIcon(again, againBinding.fab) }
+
+        backend.orders["EXT1001"] = BackendServer.Order("EXT1001", "AWAITING")
+        val (sheet, binding) = cancelSheet()
+        // The sheet asks first: its title, what cancelling means, and both choices, each with its words.
+        val info: List<View> = listOf(R.id.ordersCancelInfoText1, R.id.ordersCancelInfoText2).map { sheet.requireView().findViewById<View>(it)!! }
+        val asked: List<View> = listOf(binding.titleText) + info + listOf(binding.primaryButton, binding.secondaryButton)
+        idleMainLooperUntil { asked.all { it.isShown && it.width > 0 } }
+        assertShownApart(*asked.toTypedArray())
+        assertEquals(listOf("Cancel order", "Cancel order", "Keep my order"),
+            listOf(binding.titleText, binding.primaryButton, binding.secondaryButton).map { it.text.toString() })
+        assertFalse(binding.tertiaryButton.isShown)
+        binding.primaryButton.performClick()
+        idleMainLooperUntil { backend.orders.getValue("EXT1001").status == "Cancelled" && !sheet.isAdded }
+        assertEquals("Cancelled", backend.orders.getValue("EXT1001").status)
+        assertFalse(sheet.isAdded)
+        // The order system marks the order cancelled in the cloud document; its card in the list says so.
+        idleMainLooperUntil { "Order cancelled" in texts(list.window.decorView) }
+        assertTrue(texts(list.window.decorView).toString(), "Order cancelled" in texts(list.window.decorView))
     }
 
     /**
@@ -260,19 +250,26 @@ class OrdersFromMoreTest {
      */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.change"])
-    fun changingAnOrderFirstShowsTheTutorial() {
+    fun changingAnOrderFirstShowsTheTutorial() = onConfirmedOrder(changeOrder = true) { _, screen ->
+        tap(screen, "Change order")
+        val tag = ChangeOrderTutorialSheet::class.java.name
+        idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        val tutorial = screen.supportFragmentManager.findFragmentByTag(tag)!!
+        assertClosesWithItsIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
+    }
+
+    /**
+     * With cancel order on and change order as [changeOrder], runs [check] on the orders list and the screen of the
+     * confirmed order at Central that it opens (the list also holds one at Northside); the config is reset after.
+     */
+    private fun onConfirmedOrder(changeOrder: Boolean, check: (list: Activity, screen: FragmentActivity) -> Unit) {
         RemoteConfigBackend.publish(mapOf("pickup_delivery_config" to """{"pickupFeedbackEnabled":true,
-            "pickupAndroidFeedbackFormId":"5930","cancelOrderEnabled":true,"changeOrderEnabled":true,"orderItemsEnabled":true}"""))
+            "pickupAndroidFeedbackFormId":"5930","cancelOrderEnabled":true,"changeOrderEnabled":$changeOrder,"orderItemsEnabled":true}"""))
         try {
             backend.orderDetails["EXT1001"] = details("EXT1001")
             val list = ordersList(order("1001", "AWAITING", 2L, "Central"), order("1003", "AWAITING", 2L, "Northside"))
             open(list, "Central")
-            val screen = startNext(list) as FragmentActivity
-            tap(screen, "Change order")
-            val tag = ChangeOrderTutorialSheet::class.java.name
-            idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
-            val tutorial = screen.supportFragmentManager.findFragmentByTag(tag)!!
-            assertClosesWithItsIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
+            check(list, startNext(list) as FragmentActivity)
         } finally {
             RemoteConfigBackend.publish(emptyMap())
         }
