@@ -2,6 +2,7 @@ package nz.co.ixletro.clickcollect.main.list
 
 import app.state.stopApp
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -90,6 +91,15 @@ class ListScreenTest {
         return windows.viewRootNames.mapNotNull { windows.getRootView(it) }.firstNotNullOfOrNull(::find)
     }
 
+    private fun assertReadsOn(text: TextView, background: Int) {
+        val contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(text.currentTextColor, background), background)
+        assertTrue("\"${text.text}\" reads at $contrast:1 on #${Integer.toHexString(background)}", contrast >= 4.5)
+    }
+
+    /** The colour that [window], the drawn screen, shows just inside [view]'s start, before its words. */
+    private fun behind(window: Bitmap, view: View): Int =
+        IntArray(2).also(view::getLocationInWindow).let { window.getPixel(it[0] + 1, it[1] + view.height / 2) }
+
     private fun inputOf(view: View): ListItemInputView = view as? ListItemInputView
         ?: (view as android.view.ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { inputOf(group.getChildAt(it)) }.getOrNull() } }
 
@@ -107,10 +117,7 @@ class ListScreenTest {
         with(fragment.mBinding) { assertShownApart(selectStoreText, countTextView, editListButton, listSortButton, row(fragment, "Apples"), addButton) }
         // The app bar's words read on it (WCAG's 4.5:1), and a tap on its sort button asks the list to sort.
         val bar = drawn(fragment.mBinding.appBar).getPixel(1, 1)
-        with(fragment.mBinding) { listOf(selectStoreText, countTextView, editListButton) }.forEach {
-            val contrast = ColorUtils.calculateContrast(ColorUtils.compositeColors(it.currentTextColor, bar), bar)
-            assertTrue("\"${it.text}\" reads at $contrast:1 on its bar", contrast >= 4.5)
-        }
+        with(fragment.mBinding) { listOf(selectStoreText, countTextView, editListButton) }.forEach { assertReadsOn(it, bar) }
         val effects = mutableListOf<ListEffect>()
         fragment.viewModel.events.observe(fragment.viewLifecycleOwner) { effects += it }
         tap(fragment.mBinding.listSortButton)
@@ -133,6 +140,13 @@ class ListScreenTest {
         idleMainLooperUntil { "1/3" in names(screen) }
         assertTrue(names(screen).toString(), "1/3" in names(screen))
         with(fragment.mBinding) { assertShownApart(countTextView, checkedCountTextView, editListButton) }
+        // The ticked item's words and the "Ticked items" header read on the ticked rows, which draw apart from an unticked one.
+        val holders = fragment.mBinding.itemList.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+        val header = holders.filterIsInstance<ListHeaderViewHolder>().single { it.binding.label.text.toString() == "Ticked items" }.binding.label
+        val (ticked, unticked) = listOf("Milk", "Apples").map { (fragment.mBinding.itemList.findContainingViewHolder(row(fragment, it)) as ItemViewHolder).binding.checkBox.textView }
+        val window = drawn(screen)
+        listOf(ticked, header).forEach { assertReadsOn(it, behind(window, it)) }
+        assertTrue(behind(window, ticked) != behind(window, unticked) && ticked.currentTextColor != unticked.currentTextColor)
 
         val bread = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Bread")) as ItemViewHolder
         tap(bread.binding.leftIcon)
