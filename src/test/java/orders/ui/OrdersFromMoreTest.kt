@@ -2,8 +2,11 @@ package orders.ui
 
 import app.state.stopApp
 import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
@@ -19,11 +22,13 @@ import app.state.idleMainLooperUntil
 import app.state.openFromMore
 import app.state.signIn
 import app.state.startNext
+import app.state.tap
 import app.state.texts
 import app.tutorial.ChangeOrderTutorialSheet
 import app.util.formatTimeLowerCase
 import backend.BackendServer
 import backend.vendor.VendorDispatcher
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.RemoteConfigBackend
@@ -48,8 +53,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -256,6 +263,31 @@ class OrdersFromMoreTest {
         idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val tutorial = screen.supportFragmentManager.findFragmentByTag(tag)!!
         assertClosesWithItsIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
+    }
+
+    /**
+     * Job 34: the "terms and conditions" link under a confirmed pickup order's cancel button, tapped, shows the terms
+     * sheet with the terms from the content store in its web view; its close button closes it.
+     */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.terms"])
+    fun theCancelTermsLinkShowsTheTerms() = onConfirmedOrder(changeOrder = false) { _, screen ->
+        FirebaseFirestore.getInstance().collection("LegalDocuments").document("TermsAndConditions").set(mapOf("content" to "<p>Cancelling</p>"))
+        val terms = shown(screen, R.id.ordersCancelText) as TextView
+        val link = terms.text.indexOf("terms and conditions") + 1
+        val line = terms.layout.getLineForOffset(link)
+        val x = terms.totalPaddingLeft + terms.layout.getPrimaryHorizontal(link)
+        val y = terms.totalPaddingTop + (terms.layout.getLineTop(line) + terms.layout.getLineBottom(line)) / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { terms.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+        idleMainLooperUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        val page = sheet.findViewById<WebView>(R.id.webView)!!
+        idleMainLooperUntil { shadowOf(page).lastLoadDataWithBaseURL != null }
+        assertEquals("<p>Cancelling</p>", shadowOf(page).lastLoadDataWithBaseURL?.data)
+        tap(sheet.findViewById<View>(R.id.close_btn)!!)
+        idleMainLooperUntil { !sheet.isShowing }
+        assertFalse(sheet.isShowing)
     }
 
     /**
