@@ -69,16 +69,14 @@ fun assertShownApart(vararg views: View) {
 }
 
 /**
- * Taps the middle of [view] as a finger does, through its window, so whatever lies on top takes the tap; then runs what
- * the tap posted (a view's click).
+ * Taps [view] at ([x], [y]) within it, its middle unless given, as a finger does, through its window, so whatever lies
+ * on top takes the tap; then runs what the tap posted (a view's click).
  */
-fun tap(view: View) {
+fun tap(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
     val at = IntArray(2).also(view::getLocationInWindow)
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
     val time = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + x, at[1] + y, 0))
     }
     shadowOf(Looper.getMainLooper()).idle()
 }

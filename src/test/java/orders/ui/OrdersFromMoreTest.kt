@@ -2,8 +2,6 @@ package orders.ui
 
 import app.state.stopApp
 import android.app.Activity
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -278,8 +276,7 @@ class OrdersFromMoreTest {
         val line = terms.layout.getLineForOffset(link)
         val x = terms.totalPaddingLeft + terms.layout.getPrimaryHorizontal(link)
         val y = terms.totalPaddingTop + (terms.layout.getLineTop(line) + terms.layout.getLineBottom(line)) / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { terms.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+        tap(terms, x, y)
         idleMainLooperUntil { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         val page = sheet.findViewById<WebView>(R.id.webView)!!
