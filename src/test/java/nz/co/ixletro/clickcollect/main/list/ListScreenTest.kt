@@ -83,6 +83,10 @@ class ListScreenTest {
                 .filterIsInstance<StrikethroughCheckBox>().any { it.text.toString().trim() == name } }
     }
 
+    /** The view holders of the rows the list shows now. */
+    private fun holders(fragment: ListFragment) =
+        fragment.mBinding.itemList.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+
     /** The text view showing [text] in any window, as a popup menu's row. */
     private fun shownText(text: String): View? {
         fun find(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == text) view
@@ -131,18 +135,16 @@ class ListScreenTest {
 
         val milk = fragment.mBinding.itemList.findContainingViewHolder(row(fragment, "Milk")) as ItemViewHolder
         assertShownApart(milk.binding.checkBox, milk.binding.leftIcon)
-        val rows = fragment.mBinding.itemList.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
-        val aisle = rows.filterIsInstance<ListHeaderViewHolder>().first { it.binding.icon.isShown }.binding
+        val aisle = holders(fragment).filterIsInstance<ListHeaderViewHolder>().first { it.binding.icon.isShown }.binding
         assertShownApart(aisle.label, aisle.icon)
-        val tutorial = rows.filterIsInstance<GoToOlsListViewHolder>().single().itemView
+        val tutorial = holders(fragment).filterIsInstance<GoToOlsListViewHolder>().single().itemView
         assertShownApart(tutorial.findViewById(R.id.iv_pointer_up2)!!, tutorial.findViewById<View>(R.id.tutorialTextView)!!)
         tap(milk.binding.checkBox.checkBox)
         idleMainLooperUntil { "1/3" in names(screen) }
         assertTrue(names(screen).toString(), "1/3" in names(screen))
         with(fragment.mBinding) { assertShownApart(countTextView, checkedCountTextView, editListButton) }
         // The ticked item's words and the "Ticked items" header read on the ticked rows, which draw apart from an unticked one.
-        val holders = fragment.mBinding.itemList.let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
-        val header = holders.filterIsInstance<ListHeaderViewHolder>().single { it.binding.label.text.toString() == "Ticked items" }.binding.label
+        val header = holders(fragment).filterIsInstance<ListHeaderViewHolder>().single { it.binding.label.text.toString() == "Ticked items" }.binding.label
         val (ticked, unticked) = listOf("Milk", "Apples").map { (fragment.mBinding.itemList.findContainingViewHolder(row(fragment, it)) as ItemViewHolder).binding.checkBox.textView }
         val window = drawn(screen)
         listOf(ticked, header).forEach { assertReadsOn(it, behind(window, it)) }
