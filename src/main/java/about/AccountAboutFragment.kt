@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewModelScope
 import app.mainscreen.callbacks.BaseTopBarFragment
@@ -39,7 +40,13 @@ class AccountAboutFragment : BaseTopBarFragment() {
 
         // Observed with the fragment as lifecycle owner, so the subscription outlives view
         // recreation and is made once per fragment instance.
+        // A value already held by the view model was handled by an earlier fragment instance.
+        var skipPending = viewModel.state.value != null
         viewModel.state.observe(this) { event: AboutEffect ->
+            if (skipPending) {
+                skipPending = false
+                return@observe
+            }
             when (event) {
                 is AboutEffect.OpenTerms -> {
                     TermsAndConditionsFragment.FragmentLauncher.startAccountToc(requireActivity())
@@ -84,9 +91,10 @@ class AccountAboutFragment : BaseTopBarFragment() {
             setContent {
                 val model = viewModel
                 // defaultState is shown until viewState emits its first value.
-                val viewState by model.viewState
-                    .stateIn(model.viewModelScope, SharingStarted.Eagerly, model.defaultState)
-                    .collectAsState()
+                val viewState by remember(model) {
+                    model.viewState
+                        .stateIn(model.viewModelScope, SharingStarted.WhileSubscribed(), model.defaultState)
+                }.collectAsState()
                 AboutScreen(viewState) { event ->
                     val aboutModel = viewModel
                     // Each branch sets the effect first and tracks analytics second. Back sends no
