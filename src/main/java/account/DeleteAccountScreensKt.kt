@@ -230,7 +230,7 @@ private fun showSuccessScreen(viewModel: AccountEventSink){
             )
             Icon(
                 painter = painterResource(R.drawable.ic_large_check_circled),
-                contentDescription = stringResource(R.string.back),
+                contentDescription = null,
                 modifier = Modifier.padding(start = 12.dp, top = 12.dp, end = 12.dp).height(24.dp).width(24.dp),
                 tint = AppColors.accent,
             )
