@@ -71,9 +71,9 @@ class DeleteAccountViewModel(
                                 val key = Keys.ACCOUNTS_MARKED_FOR_DELETION
                                 val sharedPrefs = localDataManager.sharedPrefs
                                 val stored = sharedPrefs.getString(key.invoke(), null)
-                                // keeps the first five stored ids and appends this one
-                                val updated = (stored ?: "").split(",").take(5)
-                                    .joinToString(",", "", ",") + it
+                                // keeps the last five stored ids and appends this one
+                                val updated = ((stored ?: "").split(",").filter(String::isNotEmpty).takeLast(5) + it)
+                                    .joinToString(",")
                                 sharedPrefs.edit().putString(key.invoke(), updated).apply()
                                markedForDeletion.value = localDataManager.isMarkedForDeletion(it)
                             }
@@ -142,7 +142,11 @@ class DeleteAccountViewModel(
      */
     init {
         viewModelScope.launch {
-            fetchLegalText()
+            try {
+                fetchLegalText()
+            } catch (e: Exception) {
+                error.value = true
+            }
         }
     }
 
