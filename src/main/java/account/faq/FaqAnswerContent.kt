@@ -33,7 +33,7 @@ fun AnimatedVisibilityScope.FaqAnswerContent(
     val (resultAnnotatedString, linkText) = run {
         // Lazy quantifiers stop each match at the first ']' and ')', so two links on one line
         // match separately.
-        val linkRegex = Regex("\\[(.*?)\\]\\(.*?\\)")
+        val linkRegex = Regex("\\[([^\\]]*?)\\]\\(.*?\\)")
         val matches = linkRegex.findAll(faq.answer, 0).toList().map { it.range }
         val parts = mutableListOf<String>()
         var i = 0
@@ -52,7 +52,7 @@ fun AnimatedVisibilityScope.FaqAnswerContent(
         colorResource(id = R.color.fun_green)
         val resultAnnotatedString = buildAnnotatedString {
             for (part in parts) {
-                if (part.contains("[")) {
+                if (linkRegex.matches(part)) {
                     // The displayed link text is the bracket content without the brackets, and the
                     // url is never shown.
                     val linkResult = Regex("\\[(.*?)\\]").find(part, 0)?.value?.replace("[", "")
@@ -60,7 +60,7 @@ fun AnimatedVisibilityScope.FaqAnswerContent(
                     // The url stops at the first ')' after the link text.
                     val linkValue = Regex("\\(.*?\\)").find(
                         input = part,
-                        startIndex = 0,
+                        startIndex = part.indexOf("](") + 1,
                     )?.value?.replace("(", "")?.replace(")", "")!!
                     pushStringAnnotation(
                         tag = linkResult,

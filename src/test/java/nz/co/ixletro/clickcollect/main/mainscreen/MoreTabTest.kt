@@ -166,7 +166,7 @@ class MoreTabTest {
     @Test
     fun helpOpensTheFaqContactAndFeedback() {
         Firebase.firestore.collection("LegalDocuments").document("FAQ").set(mapOf("content" to
-            """{"sections":[{"id":1,"title":"Orders","faqs":[{"id":7,"question":"Where is my order?","answer":"On its way."},""" +
+            """{"sections":[{"id":1,"title":"Orders","faqs":[{"id":7,"question":"Where is my order?","answer":"On its way [within the hour]."},""" +
             """{"id":8,"question":"Can I change my order?","answer":"Until it is picked."}]}]}"""))
         deviceApp("com.example.dialer", IntentFilter(Intent.ACTION_DIAL).apply { addDataScheme("tel") })
         deviceApp("com.example.mail", IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
@@ -178,6 +178,11 @@ class MoreTabTest {
         val faq = open(next(help))
         assertTrue(find(faq.window.decorView, "Where is my order?"))
         assertTrue(find(faq.window.decorView, "Can I change my order?"))
+        // An answer's brackets that make no link show as they are.
+        tap(faq.window.decorView, "Where is my order?")
+        val answer = "On its way [within the hour]."
+        idleMainLooperUntil { answer in texts(faq.window.decorView) }
+        assertTrue(texts(faq.window.decorView).toString(), answer in texts(faq.window.decorView))
 
         tap(help.window.decorView, "Contact us")
         val contact = open(next(help))
