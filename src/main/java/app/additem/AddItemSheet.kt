@@ -199,7 +199,7 @@ class AddItemSheet : BottomSheetDialogFragment()
 				viewGroup.parent is NestedScrollView -> viewGroup.parent as NestedScrollView
 				else ->
 					parent?.let {
-						findNestedScrollView( it as View )
+						findNestedScrollView( it as? View )
 					}
 			}
 		}
