@@ -113,7 +113,7 @@ class SearchViewModel(
             this.queryText.postValue(selection.name)
             // This makes the clear button go INVISIBLE instead of VISIBLE for the query posted
             // just above.
-            suppressEmptyState = true
+            suppressEmptyState = selection.name != previousQuery
         } else if (mode == 1) {
             if (state) {
                 // The add event is tracked even when an invalid item is not saved.
