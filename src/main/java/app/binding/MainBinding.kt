@@ -230,6 +230,7 @@ class MainBinding : BaseMainNavBinding, ClickListener.ClickHandler {
                 val params = this.llInfo.layoutParams as ViewGroup.MarginLayoutParams
                 val topMargin = this.llInfo.resources.getDimension(dataBindingInt1).toInt()
                 params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin)
+                this.llInfo.layoutParams = params
             }
         }
         if (dirtyFlags and 0x34L != 0L) {
