@@ -159,7 +159,7 @@ fun editableLabel(
     ) {
       Text(
           text = textState.value,
-          modifier.wrapContentHeight().fillMaxWidth().background(backgroundColor).padding(12.dp),
+          Modifier.wrapContentHeight().fillMaxWidth().background(backgroundColor).padding(12.dp),
           color = textColor,
           fontWeight = FontWeight.Normal,
           style = TextStylePresets.textStylePreset31,
