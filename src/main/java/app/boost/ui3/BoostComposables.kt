@@ -131,9 +131,9 @@ fun BoostAllCard(
 
         BoostButton(
             onClick = onBoostAllClick,
-            enabled = !boosted && !enabled,
+            enabled = !boosted && enabled,
             loading = loading,
-            boosted = enabled,
+            boosted = boosted,
             text = text
         )
     }

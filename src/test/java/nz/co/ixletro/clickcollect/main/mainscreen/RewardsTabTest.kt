@@ -162,6 +162,8 @@ class RewardsTabTest {
         assertEquals(listOf("Activated", "Activated", "Activated"), backend.boosts.map { it.status })
         idleMainLooperUntil { "Boost" !in shown() }
         assertFalse("Boost" in shown())
+        waitFor("Boosted")
+        assertFalse("Boost all" in shown())
     }
 
     /** A boost the rewards API fails to activate shows the error dialog, and its card offers the boost again. */
