@@ -15,6 +15,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -37,7 +38,7 @@ fun ClickableLabel(
     onClick: (() -> Unit)? = null,
 ) {
 
-    val interactionSource = MutableInteractionSource()
+    val interactionSource = remember { MutableInteractionSource() }
     // Padding comes before clickable, so the ripple and touch area stay inside the start and end
     // padding.
     Column (
