@@ -22,6 +22,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -54,10 +55,10 @@ fun EdrPointsBalance(
     val animatableForEdrPointsBalance =
         rememberSaveable(key = keyForRememberBasedOnPointsEarned) { mutableFloatStateOf(0.0f) }
 
-    // Runs once when first composed. It moves the saved target from 0 to earnedPoints so
+    // Runs when first composed and whenever earned points change. It moves the saved target from 0 to earnedPoints so
     // animateFloatAsState counts up. After a configuration change the saved target already equals
     // earnedPoints, so the count does not replay.
-    LaunchedEffect(key1 = Unit) {
+    LaunchedEffect(key1 = keyForRememberBasedOnPointsEarned) {
         animatableForEdrPointsBalance.floatValue = earnedPoints
     }
 
@@ -89,7 +90,7 @@ fun EdrPointsBalance(
         // The label follows the y point that the arc reports during drawing.
         PointsAmountLabel(
             amount = animatedPointsState.value,
-            modifier = Modifier.offset(y = arcHeightAnimatable.value.dp)
+            modifier = Modifier.offset(y = with(LocalDensity.current) { arcHeightAnimatable.value.toDp() })
         )
     }
 }
