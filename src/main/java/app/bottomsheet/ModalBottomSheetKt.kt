@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -57,6 +58,7 @@ fun ModalBottomSheet(
                 .fillMaxWidth()
                 .wrapContentSize(),
             sheetState = sheetState.modalBottomSheetState,
+            sheetGesturesEnabled = sheetGesturesEnabled,
             sheetContent = {
                 ConstraintLayout(
                     modifier = modifier
@@ -155,17 +157,19 @@ fun rememberSheetState(
     }
 
     // 侦听状态变化
+    val currentOnShown = rememberUpdatedState(onShown)
+    val currentOnHidden = rememberUpdatedState(onHidden)
     LaunchedEffect(Unit) {
         // snapshotFlow emits the starting value, so onHidden fires once at start. It then emits on
         // each change, so HalfExpanded to Expanded fires onShown again.
         snapshotFlow { modalBottomSheetState.currentValue }.collect {
             when (it) {
                 ModalBottomSheetValue.Hidden -> {
-                    onHidden?.invoke()
+                    currentOnHidden.value?.invoke()
                 }
 
                 else -> {
-                    onShown?.invoke()
+                    currentOnShown.value?.invoke()
                 }
             }
         }
