@@ -166,7 +166,7 @@ fun QuantityInputField(
                 stringResource(id = R.string.minus),
                 buttonSize = buttonSize.value,
                 onClick = onDecreaseQuantity,
-                enabled = quantity.toDoubleOrNull().orZero() > 0.0
+                enabled = enabled && quantity.toDoubleOrNull().orZero() > 0.0
             )
             Spacer(
                 modifier = Modifier.width(2.dp)
@@ -175,7 +175,8 @@ fun QuantityInputField(
                 stringResource(id = R.string.plus),
                 buttonSize = buttonSize.value,
                 onClick = onIncreaseQuantity,
-                shape = RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp)
+                shape = RoundedCornerShape(topEnd = 4.dp, bottomEnd = 4.dp),
+                enabled = enabled
             )
         }
     }
