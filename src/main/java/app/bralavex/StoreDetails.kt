@@ -14,6 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.fonts.AppColors
@@ -27,7 +29,7 @@ fun StoreDetails(modifier: Modifier = Modifier, store: Store, selected: Boolean)
     // so the column gets 3/4 of the row. Otherwise the column is the only weighted child and fills
     // the row.
     Row(
-        modifier = modifier.wrapContentHeight().fillMaxWidth(),
+        modifier = modifier.wrapContentHeight().fillMaxWidth().semantics { this.selected = selected },
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(
@@ -86,7 +88,7 @@ fun StoreDetails(modifier: Modifier = Modifier, store: Store, selected: Boolean)
         if (selected) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_check),
-                contentDescription = stringResource(R.string.back),
+                contentDescription = null,
                 modifier = Modifier.size(16.dp).weight(1f),
                 tint = AppColors.selectedText
             )
