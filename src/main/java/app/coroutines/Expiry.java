@@ -127,6 +127,6 @@ public abstract class Expiry {
     @Override
     public final int hashCode() {
         long expiry = getExpiry();
-        return (ExpiryFactory.isExpiring(this) ? 1 : 0) + ((int) (expiry ^ expiry >> 32) + 217) * 31;
+        return ((int) (expiry ^ expiry >> 32) + 217) * 31;
     }
 }
