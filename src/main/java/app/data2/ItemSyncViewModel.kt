@@ -120,7 +120,7 @@ class ItemSyncViewModel(
                 syncing.mapNotNull { s ->
                     realItems.find { r ->
                         s.id == r.id }?.copy(
-                    syncState = ListItem.SyncState.UNSYNCED) }.map { itemsState.value = listOf(it) }
+                    syncState = ListItem.SyncState.UNSYNCED) }.let { itemsState.value = it }
             })
     }
 }
