@@ -1,6 +1,7 @@
 package app.data2
 
 import app.api.CoroutineMobileService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import nz.co.ixletro.clickcollect.common.data.model.orders.CdxOrder
@@ -28,6 +29,8 @@ class PickUpNotifier(val coroutineMobileService: CoroutineMobileService) {
                 if (it.isSuccessful) OperationResult.Success(Unit)
                 else OperationResult.Failure(Exception(it.code().toString()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             OperationResult.Failure(e)
         }
@@ -51,6 +54,8 @@ class PickUpNotifier(val coroutineMobileService: CoroutineMobileService) {
                 if (it.isSuccessful) OperationResult.Success(Unit)
                 else OperationResult.Failure(Exception(it.code().toString()))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             OperationResult.Failure(e)
         }
