@@ -3,6 +3,7 @@ package app.edr
 import analytics2.AnalyticsTarget
 import app.data2.OperationResult
 import edr.EdrCombinedBoostsUi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
@@ -46,16 +47,17 @@ class AddBoostToShoppingList(
             repository.setRewardItems(it)
         }
 
-        collector.emit(OperationResult.Success(resultData))
+        resultData
 
     }.onFailure {
 
-        // This also catches a throw from the Success emit, so a collector can see Success followed
-        // by Failure.
+        // The Success emit happens after this handler, so a throw from it is not caught here.
+        if (it is CancellationException) throw it
+
         collector.emit(OperationResult.Failure(it))
 
         // Logger2 is used when callback is null.
         callback?.trackError(it, null) ?: Logger2.logError(it)
-    }
+    }.map { collector.emit(OperationResult.Success(it)) }
 
 }

@@ -3,6 +3,7 @@ package app.edr
 import analytics2.AnalyticsTarget
 import app.data2.OperationResult
 import edr.EdrCombinedBoostsUi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.data.remote.edr.EdrRepository
@@ -21,10 +22,6 @@ class RemoveBoostFromShoppingList(
 
         data ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("removeBoostFromShoppingList")
 
-        // Success is emitted before repository state is updated. A null carouselBoosts then
-        // throws, so Failure follows this Success.
-        collector.emit(OperationResult.Success(data))
-
         data.allBoosts?.let {
             repository.setPointsState(it)
         }
@@ -32,11 +29,16 @@ class RemoveBoostFromShoppingList(
         // Unlike allBoosts, a missing carousel is treated as an error.
         repository.setRewardItems(data.carouselBoosts ?: throw EdrRepository.NoCachedEdrCombinedBoostDataFoundException("removeBoostFromShoppingList"))
 
+        data
+
     }.onFailure {
+
+        // The Success emit happens after this handler, so a throw from it is not caught here.
+        if (it is CancellationException) throw it
 
         collector.emit(OperationResult.Failure(it))
 
         callback?.trackError(it, null) ?: Logger2.logError(it)
-    }
+    }.map { collector.emit(OperationResult.Success(it)) }
 
 }
