@@ -54,7 +54,7 @@ class HomeEventReceiver(
                     }
                     is OrderNotification.ChooseCarParkBay -> {
                         // This notification carries no order, so no order detail event can be built.
-                        throw NullPointerException()
+                        Unit
                     }
                     else -> Unit
                 }

@@ -36,7 +36,7 @@ class NotifyClickHandler(
       }
 
       is OrderNotification.ChooseCarParkBay -> {
-        throw NullPointerException()
+        Unit
       }
     }
   }
