@@ -4,6 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import app.data.ArticleRecord
 import app.data.CategorySummary
 import app.data.SubCategorySummary
@@ -17,7 +18,8 @@ import nz.co.ixletro.clickcollect.common.data.model.Category
  */
 @Dao
 abstract class SuggestionDao {
-    fun saveCategories(categories: List<Category>) {
+    @Transaction
+    open fun saveCategories(categories: List<Category>) {
         // This is flattened in the same order as the sub-category rows built below, so index i
         // here matches subCategoryIds[i].
         val articles = categories.map { category -> category.subCategories }

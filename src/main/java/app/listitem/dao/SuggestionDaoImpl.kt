@@ -18,6 +18,7 @@ import app.data.SubCategorySummary
 import app.popular.dto.ProductGroup
 import app.popular.dto.ProductGroupList
 import kotlinx.coroutines.flow.Flow
+import nz.co.ixletro.clickcollect.common.data.model.Category
 
 /**
  * Each insert list and each delete runs in its own transaction. Reads load categories, then their
@@ -97,6 +98,16 @@ class SuggestionDaoImpl(
     }
     this.__deleteSuggestionsQuery = object : SharedSQLiteStatement(database) {
       public override fun createQuery(): String = "DELETE FROM Suggestions"
+    }
+  }
+
+  public override fun saveCategories(categories: List<Category>) {
+    database.beginTransaction()
+    try {
+      super.saveCategories(categories)
+      database.setTransactionSuccessful()
+    } finally {
+      database.endTransaction()
     }
   }
 
