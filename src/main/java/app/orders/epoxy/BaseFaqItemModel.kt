@@ -54,10 +54,12 @@ internal abstract class BaseFaqItemModel : VerticalSpacingModel<FaqItemHolder>()
             // Each branch hides the unused answer view for its content type.
             FaqContentType.TEXT -> {
                 holder.htmlView.hide()
+                holder.textView.visibility = View.VISIBLE
                 holder.textView.text = faq.answer
             }
             FaqContentType.HTML -> {
                 holder.textView.hide()
+                holder.htmlView.visibility = View.VISIBLE
                 holder.htmlView.settings.apply {
                     domStorageEnabled = true
                     cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
