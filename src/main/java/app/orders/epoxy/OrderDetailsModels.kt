@@ -49,14 +49,14 @@ internal fun ModelCollector.addOrderDetails(
         // Item ids combine the category index and the item index.
         itemsForCategory.forEachIndexed { indexForCategory, item ->
             OrderItemDetailsModel()
-                .id("order_item_details$index$indexForCategory")
+                .id("order_item_details_${index}_$indexForCategory")
                 .orderItem(item)
                 .applyShimmering(showShimmer)
                 .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
                 .also { add(it) }
 
-            // This is measured against orderDetails.categories, not against categoryItemsMap.
-            val lastCategoryCondition = orderDetails.categories.lastIndex == index
+            // This is measured against categoryItemsMap, not against orderDetails.categories.
+            val lastCategoryCondition = categoryItemsMap.size - 1 == index
             val lastItemCondition = itemsForCategory.lastIndex == indexForCategory
 
             // A divider follows every item except the final one of the last category. For example,
@@ -64,7 +64,7 @@ internal fun ModelCollector.addOrderDetails(
             // fourth row gets the totals instead.
             if (!(lastItemCondition && lastCategoryCondition)) {
                 OrderItemDividerModel()
-                    .id("order_divider_$index$indexForCategory")
+                    .id("order_divider_${index}_$indexForCategory")
                     .epoxyVerticalSpacing(EpoxyVerticalSpacing.NONE)
                     .also { add(it) }
             }
