@@ -185,7 +185,7 @@ fun OrderStatusCard(
                 val orderTimingUiText = when  {
                     order.orderStatus == OrderStatus.ASSIGNED -> ""
                     order.fsStatusCode == FireStoreStatusCode.AWAITING
-                    -> "${context.getString(R.string.today_text)} ${order.pickupStart?.let { formatTimeLowerCase(it) }} - ${order.pickupEnd?.let { formatTimeLowerCase(it) }}"
+                    -> "${context.getString(R.string.today_text)} ${order.pickupStart?.let { formatTimeLowerCase(it) }.orEmpty()} - ${order.pickupEnd?.let { formatTimeLowerCase(it) }.orEmpty()}"
                     order.orderStatus == OrderStatus.READY
                     -> {
                         val etaMinutes = orderModel.etaMinutes
