@@ -51,7 +51,7 @@ fun ArrayList<CdxOrder>.filterActiveOrders(): ArrayList<CdxOrder> {
 fun CdxOrder.getDeliveryStatusLabel(): String {
     if (cdxOrderType == CdxOrderType.DELIVERY) {
         return when (orderStatus) {
-            OrderStatus.PENDING -> "Received"
+            OrderStatus.PENDING -> "received"
 
             OrderStatus.UNASSIGNED -> "out_for_delivery"
 
