@@ -87,9 +87,9 @@ class ProductQuantityController(private val appStore: Store2, private val coreAn
             val newQuantity = productQuantityUpdate.quantity?.toDoubleOrNull()
                 ?: quantity.desiredQuantity?.value
                 ?: oldQuantity.orZero()
-            // The unclamped value is compared with the stored one. When they are equal, nothing is
-            // dispatched.
-            if (oldQuantity == newQuantity) return
+            // The unclamped value is compared with the stored one. When they are equal and no desired
+            // quantity is pending, nothing is dispatched.
+            if (oldQuantity == newQuantity && quantity.desiredQuantity == null) return
             val validatedQuantity = when {
                 newQuantity < min -> 0.0
                 newQuantity > max -> max
