@@ -75,6 +75,7 @@ class SuggestionsRepository(
                                 },
                                 onFailure = { throwable ->
                                     Logger2.logError(throwable)
+                                    uiState.value = OperationResult.Failure(throwable)
                                 }
                             )
                     }
