@@ -29,7 +29,7 @@ class LinkHandlingWebViewClient(private val sheet: TsCsBottomSheetView) : WebVie
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request?.url.toString()
         // In-page anchors load inside the WebView.
-        if (url.contains("#")) {
+        if (url.contains("#") && url.substringBefore("#") == view?.url?.substringBefore("#")) {
             return false
         }
         if (url.contains("http") || url.contains("http")) {
