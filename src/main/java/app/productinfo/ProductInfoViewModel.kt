@@ -156,7 +156,7 @@ class ProductInfoViewModel(
                 ?.isUnderRefurbishment(customerState.selectedStore?.id) ?: false
             val showAddedToTrolleyMessageBubble = requestState?.showAddedToTrolleyMessageBubble ?: false
 
-            isAddedToTrolleyFlowMutable.update { isAddedToList }
+            isAddedToTrolleyFlowMutable.update { isAddedToTrolley }
 
             // update the view state
             setState(
