@@ -63,7 +63,7 @@ class ProductLocatorFragment : BaseTopBarFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_product_locator, container, false)
-        binding.setLifecycleOwner(this)
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setPageViewModel(viewModel)
         return binding.root
     }
