@@ -3,6 +3,7 @@ package app.productlocator
 import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.analytics.shoppinglist.SearchProductEvent
 import app.data2.OperationResult
@@ -58,6 +59,10 @@ class ProductLocatorViewModel(
     private val storeLiveData = MutableLiveData<Store>()
 
     val storeVisibility = storeLiveData.map(StoreVisibilityMapper)
+
+    private val connectivityObserver = Observer<Boolean> {
+        setViewState(currentViewState.copy(isOnline = it))
+    }
 
     init {
         // isProductMapEnabledForStore is true only when the store has an id and config enables the
@@ -117,9 +122,7 @@ class ProductLocatorViewModel(
             }
         }
 
-        connectivityLiveData.observeForever {
-            setViewState(currentViewState.copy(isOnline = it))
-        }
+        connectivityLiveData.observeForever(connectivityObserver)
 
         // An empty or whitespace-only starting term runs no search.
         if (startingSearchTerm.isNotBlank()) {
@@ -177,5 +180,10 @@ class ProductLocatorViewModel(
     fun setViewState(viewState: ProductLocatorViewState) {
         currentViewState = viewState
         mutableViewState.value = viewState
+    }
+
+    override fun onCleared() {
+        connectivityLiveData.removeObserver(connectivityObserver)
+        super.onCleared()
     }
 }
