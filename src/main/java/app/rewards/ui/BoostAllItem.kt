@@ -10,7 +10,7 @@ import app.boost.ui3.BoostAllCard
 import edr.EdrBoostsUi
 
 /**
- * Lazy list item showing the boost-all card. Its three flags come straight from boostState, and a
+ * Lazy list item showing the boost-all card. Its three flags come from boostState, and a
  * tap goes to onBoostAllClick unchanged.
  */
 internal class BoostAllItem(
@@ -24,7 +24,7 @@ internal class BoostAllItem(
             text = "boostCardBoostAllButton",
             boosted = boostState.isAllBoosted,
             loading = boostState.isAllBoosting,
-            enabled = boostState.isBoostAllButtonDisabled,
+            enabled = !boostState.isBoostAllButtonDisabled,
             onBoostAllClick = onBoostAllClick,
         )
 
