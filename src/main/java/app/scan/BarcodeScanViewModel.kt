@@ -121,5 +121,6 @@ class BarcodeScanViewModel(
         super.onCleared()
 
         onlineStatus.removeObserver(onlineObserver)
+        cancelTooltipTimer()
     }
 }
