@@ -28,6 +28,7 @@ class CameraSource internal constructor(val graphicOverlay: BarcodeShimOverlay) 
             throw IOException("There is no back-facing camera.")
         }
 
+        try {
         val parameters = camera.parameters
         // This is height over width, because preview sizes are landscape and the overlay is
         // portrait. A 1080x1920 overlay gives 1.78, which matches a 1280x720 preview.
@@ -188,6 +189,10 @@ class CameraSource internal constructor(val graphicOverlay: BarcodeShimOverlay) 
             camera.addCallbackBuffer(createBuffer(it))
             camera.addCallbackBuffer(createBuffer(it))
             camera.addCallbackBuffer(createBuffer(it))
+        }
+        } catch (e: Exception) {
+            camera.release()
+            throw e
         }
 
         return camera

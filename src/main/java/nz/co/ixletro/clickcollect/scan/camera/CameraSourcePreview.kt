@@ -40,8 +40,13 @@ class CameraSourcePreview(
                     // Opens the camera only once and starts the frame processing thread
                     if (source.camera == null) {
                         val camera = source.openCamera()
-                        camera.setPreviewDisplay(holder)
-                        camera.startPreview()
+                        try {
+                            camera.setPreviewDisplay(holder)
+                            camera.startPreview()
+                        } catch (e: Exception) {
+                            camera.release()
+                            throw e
+                        }
                         source.camera = camera
                         val thread = Thread(source.processor)
                         val runnable = source.processor
