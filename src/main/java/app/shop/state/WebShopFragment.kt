@@ -199,7 +199,8 @@ class WebShopFragment : BaseTopBarFragment() {
             .collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {}
 
         binding.swipeRefresh.setOnRefreshListener {
-            destroyWebView()
+            binding.swipeRefresh.isRefreshing = false
+            webView?.reload()
         }
     }
 
