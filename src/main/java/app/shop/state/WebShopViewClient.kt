@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class WebShopViewClient(private val fragment: WebShopFragment) : WebViewClient()
 {
@@ -31,7 +31,7 @@ class WebShopViewClient(private val fragment: WebShopFragment) : WebViewClient()
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
         // This override runs off the main thread, so the delayed emit below is launched on
         // Dispatchers.Main.
-        val url = request?.url.toString().toHttpUrl().encodedPath
+        val url = request?.url.toString().toHttpUrlOrNull()?.encodedPath ?: return super.shouldInterceptRequest(view, request)
 
         if (url.contains("trolleys/my/items")) {
             // Re-dispatch the cached cart totals some time after a cart items request.
@@ -39,16 +39,18 @@ class WebShopViewClient(private val fragment: WebShopFragment) : WebViewClient()
 
             // Cancelling the previous job means only the last cart request in a burst leads to a
             // re-dispatch.
-            fragment.viewModel.loadJob?.cancel()
+            synchronized(this) {
+                fragment.viewModel.loadJob?.cancel()
 
-            CartTotalsEmitter(fragment.viewModel).also {
-                fragment.viewModel.loadJob = CoroutineScope(Dispatchers.Main).launch {
+                CartTotalsEmitter(fragment.viewModel).also {
+                    fragment.viewModel.loadJob = fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
 
-                    // Waits 10 000 ms. A CartUpdated bridge message cancels this job, so cached
-                    // totals are re-sent only if no fresh ones arrive.
-                    delay(10_000)
+                        // Waits 10 000 ms. A CartUpdated bridge message cancels this job, so cached
+                        // totals are re-sent only if no fresh ones arrive.
+                        delay(10_000)
 
-                    it.emit()
+                        it.emit()
+                    }
                 }
             }
         }
