@@ -13,6 +13,7 @@ import app.data2.PickUpNotifier
 import app.data2.emitStores
 import app.data2.storeFetch
 import java.util.Timer
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -38,6 +39,8 @@ class StoreLocatorViewModel(
 ) : BaseViewModel(appStore) {
 
     private var locationTimer: LocationTimeoutTask? = null
+    private var locationTimerThread: Timer? = null
+    private var searchJob: Job? = null
     val mutableUiState = MutableLiveData<StoreSelectAction>()
     val uiState: MutableLiveData<StoreSelectAction> get() = mutableUiState
 
@@ -49,6 +52,7 @@ class StoreLocatorViewModel(
      */
     val locationSubscription: LiveData<Unit> = locationProvider.location.map {
         locationTimer?.cancel()
+        locationTimerThread?.cancel()
         viewModelScope.launch {
             val storeFlow = prepareFlow(flow<Array<Store>> { emitStores(repository, it.latitude, it.longitude) })
             storeFlow.onStart {
@@ -108,6 +112,9 @@ class StoreLocatorViewModel(
      * unless forceSearch is set: "ab" with false clears, "ab" with true searches.
      */
     fun searchStores(searchTerm: String, forceSearch: Boolean) {
+        // A search still loading is dropped for this one, and so is its spinner.
+        if (searchJob?.isActive == true) isLoading.value = false
+        searchJob?.cancel()
         if (searchTerm.isNotEmpty()) {
             needsPermission.value = false
         }
@@ -153,7 +160,7 @@ class StoreLocatorViewModel(
             isEmpty.value = false
             stores.value = emptyArray()
         } else {
-            viewModelScope.launch {
+            searchJob = viewModelScope.launch {
                 val storeFlow =
                     prepareFlow(flow<Array<Store>> { storeFetch(repository, searchTerm) })
                         .onStart {
@@ -191,12 +198,20 @@ class StoreLocatorViewModel(
 
     fun startLocationTimer() {
         locationTimer?.cancel()
+        locationTimerThread?.cancel()
         // This local shadows the field so the same task is both stored for cancelling and
         // scheduled.
         val locationTimer = LocationTimeoutTask(this@StoreLocatorViewModel)
         this.locationTimer = locationTimer
         // Ends the loading state if no location update cancels the task within three seconds
-        Timer("locationTimer", false).schedule(locationTimer, 3000)
+        val timer = Timer("locationTimer", false)
+        locationTimerThread = timer
+        timer.schedule(locationTimer, 3000)
+    }
+
+    override fun onCleared() {
+        locationTimerThread?.cancel()
+        super.onCleared()
     }
 
     override fun getNavigationTarget(): Screen2 = SelectStoreAnalytics()
