@@ -42,6 +42,7 @@ class AppTopBarViewModel(
      */
     var tab = AppTopBarFragmentTab.UNDEFINED
     internal var config: AppTopBarOlsPageConfig? = AppTopBarOlsPageConfig("", true, false, false)
+    private var removeConfigListener: (() -> Unit)? = null
 
 
     init {
@@ -93,7 +94,14 @@ class AppTopBarViewModel(
         // Registered before the first call, and then applied once, so the config already held
         // takes effect.
         configStore.listeners.add(configListener)
+        removeConfigListener = { configStore.listeners.remove(configListener) }
         configListener(configStore.value)
+    }
+
+    override fun onCleared() {
+        removeConfigListener?.invoke()
+        removeConfigListener = null
+        super.onCleared()
     }
 
     companion object {
