@@ -48,7 +48,7 @@ class AddToTrolleyController(
     /**
      * Collector jobs keyed by SKU. ResetTrolleyCacheAction cancels all of them.
      */
-    val launchedJobs: MutableMap<String, Job> = mutableMapOf()
+    val launchedJobs: MutableMap<String, Job> = ConcurrentHashMap()
     
     var addToTrolleyJob: Job? = null
     var fetchTrolleyJob: Job? = null
@@ -91,13 +91,14 @@ class AddToTrolleyController(
                 )
                 
                 // A request for this item is already being collected: replace its pending detail.
-                val existingRequest = inFlightRequests[sku]
+                val newDetailFlow = MutableStateFlow<AddToTrolleyDetail?>(currentDetail)
+                val existingRequest = inFlightRequests.putIfAbsent(sku, newDetailFlow)
                 if (existingRequest != null) {
                     // Replacing the value restarts the 2-second debounce. Taps to 1, 2 and 3
                     // within 2 seconds send one request, with quantity 3.
                     existingRequest.update { currentDetail }
                 } else {
-                    val detailFlow = MutableStateFlow<AddToTrolleyDetail?>(currentDetail)
+                    val detailFlow = newDetailFlow
                     // Only failures while registering or launching are caught. Errors thrown later
                     // inside the collector do not reach this catch.
                     try {
@@ -110,6 +111,12 @@ class AddToTrolleyController(
                                     val controlledAction: ((Any) -> Any, () -> AppState, Any?) -> Unit =
                                         { controlledDispatch, controlledGetState, _ ->
                                             this@AddToTrolleyController.launch {
+                                                // The SKU's quantity in state before this send, or 0
+                                                // when it has no entry.
+                                                val quantityBeforeSend = controlledGetState()
+                                                    .mappingTables.productQuantityMap[addToTrolleyDetail.sku]
+                                                    ?.quantity?.value
+                                                    .orZero()
                                                 // Built from the debounced detail, not from this
                                                 // tap's arguments.
                                                 val addRequest = AddToTrolleyRequest(
@@ -149,13 +156,9 @@ class AddToTrolleyController(
                                                     )
                                                 }
                                                 
-                                                // The SKU's quantity in state, or 0 when it has no
-                                                // entry. It is read after the response has been
-                                                // dispatched.
-                                                val originalQuantity = controlledGetState()
-                                                    .mappingTables.productQuantityMap[addToTrolleyDetail.sku]
-                                                    ?.quantity?.value
-                                                    .orZero()
+                                                // The SKU's quantity in state, read before the
+                                                // request was sent.
+                                                val originalQuantity = quantityBeforeSend
                                                 
                                                 // Equal or lower quantity is tracked as a removal.
                                                 // With 2 in state, sending 3 tracks an add and
