@@ -1,5 +1,6 @@
 package app.trolley
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,13 +21,17 @@ class ShowToastThunk(
         dispatch(TrolleyAction.ShowAddedToTrolleyMessageBubble(message))
 
         // Save the job so it can be cancelled if a new message comes in.
-        store.fetchTrolleyJob?.cancel()
+        toastJob?.cancel()
         // Cancelling the earlier job stops its timer, so only the latest message schedules a
         // removal.
-        store.fetchTrolleyJob = store.launch {
+        toastJob = store.launch {
             // 2_000 ms is the two seconds in the class description.
             delay(2_000)
             dispatch(TrolleyAction.RemoveAddedToTrolleyMessageBubble(message))
         }
+    }
+
+    private companion object {
+        private var toastJob: Job? = null
     }
 }
