@@ -17,8 +17,8 @@ class OutlineModifier(
         val density = LocalDensity.current
         // The radius is used as the stroke width, converted to pixels at the current density.
         val strokeWidth = with(density) { radius.toPx() }
-        // Draws a vertical line along the left edge on a fresh Modifier chain.
-        Modifier.drawBehind {
+        // Draws a vertical line along the left edge on the receiver's Modifier chain.
+        this.drawBehind {
             // The stroke is centred on x = 0, so half its width falls outside the left edge.
             drawLine(
                 color = color,
