@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import android.app.Activity
+import android.view.WindowManager
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -56,7 +57,12 @@ fun KeepScreenOn() {
     // When this leaves composition or the owner changes, dispose clears the window's brightness
     // override.
     DisposableEffect(LocalLifecycleOwner.current) {
-        BrightnessRestorer(activity)
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        val restorer = BrightnessRestorer(activity)
+        onDispose {
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            restorer.dispose()
+        }
     }
 }
 
@@ -82,8 +88,7 @@ fun Modifier.shimmer(
                 ),
             ),
         )
-        background(color = AppColors.ShimmerBackground)
-        this.then(
+        this.background(color = AppColors.ShimmerBackground).then(
             background(
                 brush = Brush.linearGradient(
                     colors = listOf(
