@@ -103,7 +103,7 @@ class ToolTipLayoutListener(
                         parentLayout.y = (
                                 screenHeight -
                                         statusBarHeight() -
-                                        (parentHeight + parentLayoutLayoutParams.topMargin)
+                                        (parentHeight + parentLayoutLayoutParams.bottomMargin)
                                 ).toFloat()
                     }
                     else -> {
