@@ -91,9 +91,9 @@ object HomeTileComposables {
                 formatCount(it.pointsPerVoucher),
             )
         }
-        // Rebuilt only when one of the two callbacks or the loading flag changes, so a stable
-        // action object survives other recompositions.
-        val clickAction = remember(onClick, loading, onContentClick) {
+        // Rebuilt only when one of the two callbacks, the loading flag or the error flag changes,
+        // so a stable action object survives other recompositions.
+        val clickAction = remember(onClick, loading, onContentClick, onError) {
             ConditionalAction(
                 onTrue = onClick,
                 onFalse = onContentClick,
