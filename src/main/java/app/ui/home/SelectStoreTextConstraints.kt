@@ -11,6 +11,7 @@ import androidx.constraintlayout.compose.Dimension
 internal class SelectStoreTextConstraints(private val refs: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) = with(constrainAs) {
         start.linkTo(parent.start)
+        end.linkTo(refs.start)
         bottom.linkTo(refs.bottom)
         top.linkTo(refs.top)
         width = Dimension.fillToConstraints
