@@ -15,8 +15,8 @@ class ObservableValue<T>(initialValue: T? = null) {
         }
     }
 
-    // The delegate always starts out holding null; the constructor argument is not applied
-    private val observer: ReadWriteProperty<Any?, T?> = Notifier(null, this)
+    // The delegate starts out holding the constructor argument
+    private val observer: ReadWriteProperty<Any?, T?> = Notifier(initialValue, this)
 
     var value by observer
 }
