@@ -17,11 +17,13 @@ class OfflineBottomSheet : BottomSheetDialogFragment() {
     private lateinit var binding: BottomSheetBaseBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // If the dialog has no design_bottom_sheet frame, no show listener is set and the sheet
-        // keeps its default behavior.
+        // If the dialog has no design_bottom_sheet frame when shown, the show listener does nothing
+        // and the sheet keeps its default behavior.
         val dialog = StyledBottomSheetDialog(requireContext(), R.style.AppTheme_BottomSheetDialog)
-        dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
-            dialog.setOnShowListener(BottomSheetShowListener(this, bottomSheet))
+        dialog.setOnShowListener { shownDialog ->
+            dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)?.let { bottomSheet ->
+                BottomSheetShowListener(this, bottomSheet).onShow(shownDialog)
+            }
         }
         return dialog
     }
