@@ -107,7 +107,10 @@ public final class OkHttpCallbackHelper {
             if (call == null) {
                 return;
             }
-            EdrCacheStore edrCacheStore = OkInterceptor.pending.get(call.request());
+            EdrCacheStore edrCacheStore;
+            synchronized (OkInterceptor.pending) {
+                edrCacheStore = OkInterceptor.pending.get(call.request());
+            }
             if (edrCacheStore != null) {
                 OkHttpWebRequest okHttpWebRequest = edrCacheStore.request;
                 okHttpWebRequest.exception = exception;
@@ -121,7 +124,10 @@ public final class OkHttpCallbackHelper {
             if (call == null) {
                 return;
             }
-            EdrCacheStore edrCacheStore = OkInterceptor.pending.get(call.request());
+            EdrCacheStore edrCacheStore;
+            synchronized (OkInterceptor.pending) {
+                edrCacheStore = OkInterceptor.pending.get(call.request());
+            }
             if (edrCacheStore != null) {
                 edrCacheStore.request.captureResponseSizes(response);
                 edrCacheStore.request.captureHeaders(response);
@@ -142,7 +148,10 @@ public final class OkHttpCallbackHelper {
                 Logger.debug(String.format("%s of %s of %s to %s (%d)", okHttpWebRequest.state, okHttpWebRequest.method, Request.class.getName(), okHttpWebRequest.getUrl(), Integer.valueOf(okHttpWebRequest.request.hashCode())));
             }
             WeakHashMap<Request, EdrCacheStore> map = OkInterceptor.pending;
-            EdrCacheStore edrCacheStore = map.get(okHttpWebRequest.request);
+            EdrCacheStore edrCacheStore;
+            synchronized (map) {
+                edrCacheStore = map.get(okHttpWebRequest.request);
+            }
             if (edrCacheStore == null && CbConstants.WrStates.PRE_EXEC == okHttpWebRequest.state) {
                 Request request = okHttpWebRequest.request;
                 if (request != null) {
