@@ -28,7 +28,7 @@ internal class ParallelTaskLambda(
 
         // 3. Collect failures: a single RecaptchaException is kept as is,
         //    any further failure turns it into an aggregate error
-        var criticalException: RecaptchaException? = null
+        var criticalException: Throwable? = null
 
         // With no items the loop never runs and the result is success.
         for (result in allResultsDeferred) {
@@ -37,7 +37,7 @@ internal class ParallelTaskLambda(
                 // Successes skip this branch, so a later success never clears a recorded failure;
                 // failures A then B yield AGGREGATE rather than B.
                 criticalException = if (criticalException == null) {
-                    error as? RecaptchaException
+                    error
                 } else {
                     // An earlier failure is already recorded, report a generic aggregate error instead
                     RecaptchaException(ErrorType.INTERNAL, ErrorReason.AGGREGATE, null)
