@@ -10,6 +10,8 @@ class zzba internal constructor(private val zza: String, private val zzb: Long, 
       other.zzb == zzb &&
       other.zzc == zzc
 
+  override fun hashCode(): Int = (zza.hashCode() * 31 + zzb.hashCode()) * 31 + zzc
+
   /**
    * Accessor names are crossed: zza() returns zzc, and zzc() returns zza.
    */
