@@ -85,7 +85,7 @@ class d_2(
                                 val gigyaAuthException = gigyaLoginState?.throwable as? WebShopGigyaAuthException
                                 val additionalGigyaErrorCodeText =
                                     if (gigyaAuthException != null) gigyaAuthException.errorCode else ""
-                                "Error Code: ${MyCdErrorCode.WEB_SHOP_GIGYA_LOGIN_FAILURE} - $additionalGigyaErrorCodeText"
+                                "Error Code: ${MyCdErrorCode.WEB_SHOP_GIGYA_LOGIN_FAILURE.code} - $additionalGigyaErrorCodeText"
                             } else if (state.basketTotalsState is Resource.Failure) {
                                 "Error Code: ${MyCdErrorCode.BASKET_TOTALS_FAILURE.code}"
                             } else if (state.shopperIdState is Resource.Failure) {
