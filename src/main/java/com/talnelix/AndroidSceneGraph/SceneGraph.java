@@ -637,6 +637,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 				if(postalStreet1.length() > 0) addressLines.add(postalStreet1);
 				if(postalStreet2.length() > 0) addressLines.add(postalStreet2);
 				if(postalCity.length() > 0) addressLines.add(postalCity);
+				if(postalState.length() > 0) addressLines.add(postalState);
 				if(postalZIP.length() > 0) addressLines.add(postalZIP);
 				if(postalCountry.length() > 0) addressLines.add(postalCountry);
 
@@ -656,6 +657,7 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.STREET, postalStreet1);
 				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.NEIGHBORHOOD, postalStreet2);
 				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.CITY, postalCity);
+				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.REGION, postalState);
 				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE, postalZIP);
 				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.COUNTRY, postalCountry);
 				addressValues.put(ContactsContract.CommonDataKinds.StructuredPostal.TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_HOME);
@@ -1096,9 +1098,12 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 			// only receives the file path. If writing fails the stack trace is printed and no
 			// share screen opens.
 			FileOutputStream fOut = new FileOutputStream(filename);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 
 			Intent intent = new Intent(mActivity, SnapshotShareActivity.class);
 			intent.putExtra("snapshotfilename", filename);
@@ -1381,9 +1386,12 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 
 			FileOutputStream fIn = new FileOutputStream(saveDirectory.getAbsoluteFile() + "/" + filename);
 
-			fIn.write(imageData);
-			fIn.flush();
-			fIn.close();
+			try {
+				fIn.write(imageData);
+				fIn.flush();
+			} finally {
+				fIn.close();
+			}
 
 			mSharingManager.save(saveDirectory.getAbsoluteFile() + "/" + filename, mimetype, saveId);
 		}
@@ -1429,9 +1437,12 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 
 			FileOutputStream fIn = new FileOutputStream(saveDirectory.getAbsoluteFile() + "/" + filename);
 
-			fIn.write(imageData);
-			fIn.flush();
-			fIn.close();
+			try {
+				fIn.write(imageData);
+				fIn.flush();
+			} finally {
+				fIn.close();
+			}
 
 			// File naming matches saveDataTextureSnapshot; only the hand-off differs.
 			mSharingManager.share(subject,
@@ -1550,9 +1561,9 @@ public class SceneGraph extends Fragment implements MediaPlayer.OnPreparedListen
 		// The module is created here at most once, after the surface exists; setModule covers
 		// modules set afterwards.
 		if (mModule != null && mHasInitialised == false) {
-			mHasInitialised = true;
 			mModule.create();
 		}
+		mHasInitialised = true;
 
 		nativePerformUpdateToolbar();
 
