@@ -83,8 +83,8 @@ public class BaseActivity extends FragmentActivity
     	// The back stack entry has no name; onClick pops it to return to the fragment shown
     	// before.
     	transaction.addToBackStack(null);
-    	transaction.j(fragment, mFragmentLayoutId);
-    	transaction.d();
+    	transaction.replace(mFragmentLayoutId, fragment);
+    	transaction.commit();
 	}
 
 	/**
@@ -150,8 +150,8 @@ public class BaseActivity extends FragmentActivity
 	{	
     	FragmentManager manager = getSupportFragmentManager();
     	FragmentTransaction transaction = manager.beginTransaction();
-    	transaction.j(fragment, mFragmentLayoutId);
-    	transaction.d();
+    	transaction.replace(mFragmentLayoutId, fragment);
+    	transaction.commit();
 	}
 
 	/**

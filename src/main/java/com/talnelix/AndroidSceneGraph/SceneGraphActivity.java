@@ -186,8 +186,8 @@ public class SceneGraphActivity extends FragmentActivity
             sceneGraph.setModule(mModule);
 
             // Swap in the scene graph.
-            transaction.j(sceneGraph, mFragmentContainerId);
-            transaction.d();
+            transaction.replace(mFragmentContainerId, sceneGraph);
+            transaction.commit();
         }
     }
 
