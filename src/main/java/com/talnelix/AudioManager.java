@@ -124,7 +124,15 @@ public class AudioManager
 			
 			try
 			{
-				mp.setDataSource(new FileInputStream(file).getFD());
+				FileInputStream fis = new FileInputStream(file);
+				try
+				{
+					mp.setDataSource(fis.getFD());
+				}
+				finally
+				{
+					fis.close();
+				}
 				mp.prepare();
 				// Stored under the current value before incrementing; the first load stores 0,
 				// leaves mTopId at 1 and returns 0.
@@ -135,6 +143,7 @@ public class AudioManager
 			{
 				// The player was in an invalid state
 				e.printStackTrace();
+				mp.release();
 				// Failure returns -1 and leaves nothing in the map.
 				return -1;
 			}
@@ -142,6 +151,7 @@ public class AudioManager
 			{
 				// File could not be found or an error while trying to read it
 				e.printStackTrace();
+				mp.release();
 				return -1;
 			}
 			
