@@ -188,6 +188,7 @@ public class Camera2 {
                     mCameraDevice = null;
                 }
                 if (mImageReader != null) {
+                    mImageReader.close();
                     mImageReader = null;
                 }
             }
@@ -497,6 +498,7 @@ public class Camera2 {
             } catch (Exception e) {
                 InstrumentInjector.log_e("ASG", "Unable to create camera session");
                 InstrumentInjector.log_e("ASG", e.getMessage());
+                device.close();
                 mCameraDevice = null;
             }
         }
