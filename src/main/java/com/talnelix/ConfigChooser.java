@@ -146,19 +146,28 @@ public class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
 
         EGLContext tempContext = egl.eglCreateContext(tempDisplay, bestConfig, EGL10.EGL_NO_CONTEXT, null);
         error = egl.eglGetError();
-        if (error != EGL10.EGL_SUCCESS)
+        if (error != EGL10.EGL_SUCCESS) {
+            egl.eglTerminate(tempDisplay);
             return new String[] {FirestoreHelpers.appendInt("Err:", error)};
+        }
 
         // A 32x32 pbuffer is enough to make the context current; nothing is drawn.
         EGLSurface tempSurface = egl.eglCreatePbufferSurface(tempDisplay, bestConfig, new int[] {EGL10.EGL_WIDTH, 32, EGL10.EGL_HEIGHT, 32, EGL10.EGL_LARGEST_PBUFFER, 1, EGL10.EGL_NONE});
         error = egl.eglGetError();
-        if (error != EGL10.EGL_SUCCESS)
+        if (error != EGL10.EGL_SUCCESS) {
+            egl.eglDestroyContext(tempDisplay, tempContext);
+            egl.eglTerminate(tempDisplay);
             return new String[] {FirestoreHelpers.appendInt("Err:", error)};
+        }
 
         egl.eglMakeCurrent(tempDisplay, tempSurface, tempSurface, tempContext);
         error = egl.eglGetError();
-        if (error != EGL10.EGL_SUCCESS)
+        if (error != EGL10.EGL_SUCCESS) {
+            egl.eglDestroySurface(tempDisplay, tempSurface);
+            egl.eglDestroyContext(tempDisplay, tempContext);
+            egl.eglTerminate(tempDisplay);
             return new String[] {FirestoreHelpers.appendInt("Err:", error)};
+        }
 
         GL10 gles = (GL10)tempContext.getGL();
 
