@@ -75,17 +75,20 @@ public class FileDownloader
         @Override
         public void run()
         {
+            OutputStream output = null;
+            InputStream input = null;
+            HttpURLConnection connection = null;
             try
             {
                 // Make output file stream
                 File outFile = new File(mDestinationFilename);
                 // The file is created or truncated before connecting, so it exists even when the
                 // request later fails.
-                OutputStream output = new FileOutputStream(outFile);
+                output = new FileOutputStream(outFile);
 
                 // Create URL connection and connect
                 URL url = new URL(mUrl);
-                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 // mTimeout is in seconds: 10 becomes 10000 ms. Only the connect step is bounded;
                 // reads have no timeout set here.
                 connection.setConnectTimeout(mTimeout * 1000);
@@ -100,13 +103,13 @@ public class FileDownloader
                 // Set total length
                 mLength = connection.getContentLength();
                 // getContentLength() returns -1 when the length is unknown.
-                if (mLength < 0) mLength = 9999999;
+                if (mLength <= 0) mLength = 9999999;
 
                 // Started status
                 setStatus(1);
 
                 // Create input stream
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
 
                 // Loop until downloaded
                 byte[] data = new byte[BUFFER_SIZE];
@@ -150,6 +153,12 @@ public class FileDownloader
                 mIsFileError = false;
                 e.printStackTrace();
                 onError();
+            }
+            finally
+            {
+                try { if (output != null) output.close(); } catch (Exception e) { }
+                try { if (input != null) input.close(); } catch (Exception e) { }
+                if (connection != null) connection.disconnect();
             }
 
         }
