@@ -109,7 +109,7 @@ public class FroyoCamera implements Camera.PreviewCallback, SurfaceHolder.Callba
         }
         if(on == true)
         {
-            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+            mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         }
         else
         {
@@ -188,7 +188,7 @@ public class FroyoCamera implements Camera.PreviewCallback, SurfaceHolder.Callba
                     @Override
                     public void run() {
 
-                        if (mIntensiveFocus)
+                        if (mIntensiveFocus && mCamera == camera)
                         {
                             mIsFocussing = true;
                             mCamera.autoFocus(FroyoCamera.this);
@@ -441,9 +441,10 @@ public class FroyoCamera implements Camera.PreviewCallback, SurfaceHolder.Callba
 
             // Flash modes (for torch)
             List<String> flashModes = mParameters.getSupportedFlashModes();
+            mFlashSupported = false;
             if (flashModes != null)
             {
-                if (flashModes.contains(Camera.Parameters.FLASH_MODE_ON))
+                if (flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH))
                 {
                     mFlashSupported = true;
                 }
