@@ -19,6 +19,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URL;
 import java.security.MessageDigest;
@@ -138,12 +139,14 @@ public class GifShareActivity extends ShareActivity implements MediaScannerConne
                 @Override
                 public void run()
                 {
+                    FileInputStream fis = null;
+                    HttpsURLConnection md_connection = null;
                     try
                     {
                         // The key is derived from the file contents, so the same GIF always maps
                         // to the same upload name.
                         MessageDigest md = MessageDigest.getInstance("SHA1");
-                        FileInputStream fis = new FileInputStream(mOutputFilename);
+                        fis = new FileInputStream(mOutputFilename);
                         byte[] dataBytes = new byte[1024];
                         int nread;
                         while ((nread = fis.read(dataBytes)) != -1)
@@ -217,7 +220,7 @@ public class GifShareActivity extends ShareActivity implements MediaScannerConne
                         int streamsize = os.size();
 
                         URL url = new URL("https://s3-eu-west-1.amazonaws.com/userimages.example/");
-                        HttpsURLConnection md_connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                        md_connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
                         md_connection.setDoOutput(true);
                         md_connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -241,6 +244,12 @@ public class GifShareActivity extends ShareActivity implements MediaScannerConne
 
                         os.close();
                         is.close();
+
+                        int responseCode = md_connection.getResponseCode();
+                        if (responseCode < 200 || responseCode >= 300)
+                        {
+                            throw new IOException("Upload returned HTTP " + responseCode);
+                        }
 
                         md_connection.disconnect();
                         // Set only after every byte has been written, so any failure leaves it
@@ -273,6 +282,21 @@ public class GifShareActivity extends ShareActivity implements MediaScannerConne
                     }
                     finally
                     {
+                        if (md_connection != null)
+                        {
+                            md_connection.disconnect();
+                        }
+                        try
+                        {
+                            if (fis != null)
+                            {
+                                fis.close();
+                            }
+                        }
+                        catch (IOException ignored)
+                        {
+                        }
+
                         // Dismiss the please-wait dialog
                         runOnUiThread(new Runnable()
                         {
@@ -380,6 +404,8 @@ public class GifShareActivity extends ShareActivity implements MediaScannerConne
     @Override
     public void onScanCompleted(String path, final Uri uri)
     {
+        mScanner.disconnect();
+
         // A null Uri means the scanner did not add the file.
         final boolean greatSuccess = (uri != null);
 
