@@ -156,9 +156,10 @@ public class JavaScriptContext
          */
         private final String interfaceName = "SynchJS";
 
-        private CountDownLatch latch = null;
-        private boolean hasResult = false;
-        private String returnValue;
+        private volatile CountDownLatch latch = null;
+        private volatile boolean hasResult = false;
+        private volatile String returnValue;
+        private int callId = 0;
 
         public SynchronousJavascriptInterface(Activity activity)
         {
@@ -201,7 +202,7 @@ public class JavaScriptContext
         }
 
         /**
-         * This function evaluates a JS expression and passes its string value back through setValue.
+         * This function evaluates a JS expression and passes its string value back through setValueFor.
          * It blocks until the value arrives or 500 ms have passed.
          *
          * If it timed out, hasResult stays false.
@@ -211,11 +212,17 @@ public class JavaScriptContext
          */
         public void getJSValue(WebView view, String code)
         {
-            latch = new CountDownLatch(1);
-            hasResult = false;
+            final CountDownLatch callLatch = new CountDownLatch(1);
+            final int id;
+            synchronized (this)
+            {
+                id = ++callId;
+                latch = callLatch;
+                hasResult = false;
+            }
             // Appending "" turns the value into a string, and any exception yields ''. For
             // example, "Math.max(2,5)" delivers "5".
-            code = "javascript:SynchJS.setValue((function(){try{return "+code+"+\"\";}catch(js_eval_err){return '';}})());";
+            code = "javascript:SynchJS.setValueFor(" + id + ",(function(){try{return "+code+"+\"\";}catch(js_eval_err){return '';}})());";
             final String runCode = code;
             final WebView evalWebView = view;
             mActivity.runOnUiThread(new Runnable()
@@ -229,10 +236,10 @@ public class JavaScriptContext
             });
             try {
                 // Waits at most 500 ms. On timeout or interrupt it returns silently with hasResult
-                // false, and the interrupt is not re-raised.
-                latch.await(500, TimeUnit.MILLISECONDS);
+                // false, and the interrupt flag is restored.
+                callLatch.await(500, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
-
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -242,7 +249,7 @@ public class JavaScriptContext
          */
         @JavascriptInterface
         @SuppressWarnings("unused")
-        public void setValue(String value)
+        public synchronized void setValue(String value)
         {
             // Called on the WebView's JavaScript thread. The value is stored before hasResult is
             // set.
@@ -254,6 +261,22 @@ public class JavaScriptContext
                 latch.countDown();
             }
             catch (Exception e){}
+        }
+
+        /**
+         * Called from the getJSValue script; ignores values from calls that are no longer current.
+         * @param id the call number that the script was created for
+         * @param value the string value of the evaluated expression
+         */
+        @JavascriptInterface
+        @SuppressWarnings("unused")
+        public synchronized void setValueFor(int id, String value)
+        {
+            if (id != callId)
+            {
+                return;
+            }
+            setValue(value);
         }
 
         public String getInterfaceName() {
