@@ -6,6 +6,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.opengl.GLSurfaceView;
 import android.text.InputType;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -96,7 +97,7 @@ public class MySurface extends GLSurfaceView implements View.OnKeyListener {
 
             // Keys with no printable character report 0, so a one-character string holding U+0000
             // is passed on.
-            char[] unicodeArray = Character.toChars(event.getUnicodeChar());
+            char[] unicodeArray = Character.toChars(event.getUnicodeChar() & KeyCharacterMap.COMBINING_ACCENT_MASK);
             String unicodeString = new String(unicodeArray);
 
             mRenderer.keyPress(unicodeString);
@@ -145,6 +146,7 @@ public class MySurface extends GLSurfaceView implements View.OnKeyListener {
         int action = event.getActionMasked();
         int actionIndex = event.getActionIndex();
 
+        synchronized(mRenderer.touchLock) {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 mFinger0Id = event.getPointerId(actionIndex);
@@ -189,6 +191,13 @@ public class MySurface extends GLSurfaceView implements View.OnKeyListener {
                 }
                 updateTouch = true;
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                mFinger0Id = -1;
+                mFinger1Id = -1;
+                mRenderer.f0active = false;
+                mRenderer.f1active = false;
+                break;
         }
 
         if (updateTouch) {
@@ -212,7 +221,6 @@ public class MySurface extends GLSurfaceView implements View.OnKeyListener {
             }
         }
 
-        synchronized(mRenderer.touchLock) {
         }
 
         return true;
