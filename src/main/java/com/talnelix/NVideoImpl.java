@@ -63,6 +63,7 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
     private long mNativePtr = 0;
     private Object mPlayerSync = new Object();
     private boolean mNeedsReprepare = false;
+    private AsyncRendererBuilder mRendererBuilder = null;
     private float[] mLatestMatrix = new float[16];
 
     public NVideoImpl(long nativePtr, String source, Context context) {
@@ -117,6 +118,7 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
 
     private void prepareHLS() {
         AsyncRendererBuilder rb = new AsyncRendererBuilder(mContext, "Zappar", mSource, this);
+        mRendererBuilder = rb;
         rb.init();
     }
 
@@ -152,6 +154,9 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (mRendererBuilder != null) {
+                    mRendererBuilder.cancel();
+                }
                 if (mPlayer != null) {
                     mPlayer.release();
                 }
@@ -190,6 +195,7 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
 
     public void onManifestError() {
         InstrumentInjector.log_e("ASG", "MANIFEST ERROR");
+        mNeedsReprepare = true;
         setStatus(mNativePtr, 4);
     }
 
@@ -269,17 +275,12 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
     }
 
     /**
-     * Runs on the caller's thread. The old texture and surface are released before the new ones
-     * take their place.
+     * Runs on the caller's thread. The old texture and surface are released on the player's thread
+     * once the new surface has been delivered.
      */
     public void setTexture(int textureId) {
-        if (mTexture != null) {
-            mTexture.release();
-        }
-
-        if (mSurface != null) {
-            mSurface.release();
-        }
+        final SurfaceTexture oldTexture = mTexture;
+        final Surface oldSurface = mSurface;
 
         mTexture = new SurfaceTexture(textureId);
 
@@ -291,7 +292,13 @@ public class NVideoImpl implements ExoPlayer.Listener, MediaCodecVideoTrackRende
                 if (mVideoRenderer != null) {
                     // mSurface is read when the runnable runs, so the newest surface is sent even
                     // if setTexture ran twice in between.
-                    mPlayer.sendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, mSurface);
+                    mPlayer.blockingSendMessage(mVideoRenderer, MediaCodecVideoTrackRenderer.MSG_SET_SURFACE, mSurface);
+                }
+                if (oldTexture != null) {
+                    oldTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
                 }
             }
         });
