@@ -51,7 +51,7 @@ public class NVideoImpl2 implements Player.EventListener, VideoListener
     private boolean mNeedsReprepare=false;
     private DefaultBandwidthMeter mBandwidthMeter=new DefaultBandwidthMeter();
     private float[] mLatestMatrix=new float[16];
-    private long mLatestPosition=0;
+    private volatile long mLatestPosition=0;
     private int mRetries=0;
 
     public NVideoImpl2(long nativePtr, String source, Context context)
@@ -306,28 +306,32 @@ public class NVideoImpl2 implements Player.EventListener, VideoListener
 
     /**
      * SurfaceTexture attaches to the GL context current on the calling thread, so call this on the
-     * render thread. The old texture and surface are released first.
+     * render thread. The old texture and surface are released once the player uses the new one.
      */
     public void setTexture(int texture)
     {
-        if(mTexture!=null)
-        {
-            mTexture.release();
-        }
-
-        if(mSurface!=null)
-        {
-            mSurface.release();
-        }
+        final SurfaceTexture oldTexture=mTexture;
+        final Surface oldSurface=mSurface;
 
         mTexture=new SurfaceTexture(texture);
         mSurface=new Surface(mTexture);
+        final Surface newSurface=mSurface;
 
         mHandler.post(new Runnable() {
             @Override
             public void run()
             {
-                mPlayer.setVideoSurface(mSurface);
+                mPlayer.setVideoSurface(newSurface);
+
+                if(oldSurface!=null)
+                {
+                    oldSurface.release();
+                }
+
+                if(oldTexture!=null)
+                {
+                    oldTexture.release();
+                }
             }
         });
     }
