@@ -48,17 +48,24 @@ public class PackageManager
                 byte[] buffer = new byte[1024];
                 int len = -1;
 
-                FileInputStream fis = assetFD.createInputStream();
-                FileOutputStream fos = new FileOutputStream(tempFile);
-
-                while (-1 != (len = fis.read(buffer))) {
-                    fos.write(buffer, 0, len);
-                }
-
                 // Closed before the native install reads the temp file, so all bytes are on disk.
-                fos.close();
-                fis.close();
-                assetFD.close();
+                try {
+                    FileInputStream fis = assetFD.createInputStream();
+                    try {
+                        FileOutputStream fos = new FileOutputStream(tempFile);
+                        try {
+                            while (-1 != (len = fis.read(buffer))) {
+                                fos.write(buffer, 0, len);
+                            }
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        fis.close();
+                    }
+                } finally {
+                    assetFD.close();
+                }
 
                 performInstall(tempFile.getAbsolutePath(), context.getFilesDir().getAbsolutePath(), packageId, versionCode);
 
