@@ -62,6 +62,7 @@ public class PermissionsActivity extends Activity implements PermissionRequests.
         if(startIntent==null)
         {
             finish();
+            return;
         }
 
         String t=startIntent.getStringExtra(EXTRA_TITLE);
@@ -83,6 +84,7 @@ public class PermissionsActivity extends Activity implements PermissionRequests.
         if(mPermission==null)
         {
             finish();
+            return;
         }
 
         performRequest();
