@@ -322,6 +322,8 @@ public class SaveToDevice extends Activity implements ActivityCompat.OnRequestPe
 
     @Override
     public void onScanCompleted(String s, Uri uri) {
+        mScanner.disconnect();
+
         // A null Uri means the scanner did not add the file.
         final boolean greatSuccess = uri != null;
 
@@ -363,6 +365,14 @@ public class SaveToDevice extends Activity implements ActivityCompat.OnRequestPe
                 });
         final AlertDialog alert = builder.create();
         alert.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mScanner != null) {
+            mScanner.disconnect();
+        }
+        super.onDestroy();
     }
 
     @Override
