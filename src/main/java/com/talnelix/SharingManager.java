@@ -280,8 +280,8 @@ public class SharingManager implements MediaScannerConnection.MediaScannerConnec
         // Scan the new file to force it to appear in the gallery
         if ( mScanner == null )
         {
-        	// One connection is created and reused across saves. The first scan runs in
-        	// onMediaScannerConnected.
+        	// A connection is created when none is open and released once its latest scan
+        	// completes. The first scan runs in onMediaScannerConnected.
         	mScanner = new MediaScannerConnection( activity, this );
         	mScanner.connect();
         }
@@ -318,6 +318,11 @@ public class SharingManager implements MediaScannerConnection.MediaScannerConnec
 	@Override
 	public void onScanCompleted( String s, Uri uri )
 	{
+		if ( mScanner != null && s != null && s.equals( mPublicAttachmentFilename ) )
+		{
+			mScanner.disconnect();
+			mScanner = null;
+		}
 	}
 	
 	public void onActivityFinish()
