@@ -181,6 +181,11 @@ public class SnapshotShareActivity extends ShareActivity implements MediaScanner
 		// A null uri means the scanner could not add the file.
 		final boolean success = uri != null;
 		
+		if ( mScanner != null )
+		{
+			mScanner.disconnect();
+		}
+		
 		// Scanner callbacks arrive off the UI thread, so the view updates are posted to it.
 		runOnUiThread( new Runnable()
         {
@@ -272,7 +277,10 @@ public class SnapshotShareActivity extends ShareActivity implements MediaScanner
 			}
 			catch ( Exception e )
 			{
-				// Nothing to do
+				InstrumentInjector.log_w( "ASG", "Copying snapshot failed: " + e );
+				new File( mPublicSnapshotFilename ).delete();
+				mPublicSnapshotFilename = null;
+				return;
 			}
 		}
 		
@@ -280,6 +288,10 @@ public class SnapshotShareActivity extends ShareActivity implements MediaScanner
 		showPleaseWait( true );
         
         // Scan the new file to force it to appear in the gallery
+        if ( mScanner != null )
+        {
+        	mScanner.disconnect();
+        }
         mScanner = new MediaScannerConnection( this, this );
         // Each save opens a new connection, and the scan itself starts in onMediaScannerConnected.
         mScanner.connect();
