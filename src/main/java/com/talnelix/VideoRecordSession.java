@@ -190,7 +190,7 @@ public class VideoRecordSession implements MediaEncoder.MediaEncoderListener {
                 EGL14.EGL_DEPTH_SIZE, 24,
                 EGL14.EGL_STENCIL_SIZE, 8,
                 EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL14.EGL_NONE, 0,
+                EGL_RECORDABLE_ANDROID, 1,
                 EGL14.EGL_NONE
             };
         } else {
@@ -225,7 +225,7 @@ public class VideoRecordSession implements MediaEncoder.MediaEncoderListener {
                 EGL14.EGL_DEPTH_SIZE, depthSize[0],
                 EGL14.EGL_STENCIL_SIZE, stencilSize[0],
                 EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL14.EGL_NONE, 0,
+                EGL_RECORDABLE_ANDROID, 1,
                 EGL14.EGL_NONE
             };
         }
@@ -260,6 +260,14 @@ public class VideoRecordSession implements MediaEncoder.MediaEncoderListener {
         InstrumentInjector.log_e("ASG", "GOING FOR CLEANUP");
 
         if (mState != STATUS_PREPARING && mState != STATUS_RECORDING) {
+            // Release anything left running after an error
+            if (mState == STATUS_ERROR && mMuxer != null) {
+                mMuxer.stopRecording();
+            }
+            if (mState == STATUS_ERROR && mEGLSurface != null && !EGL14.EGL_NO_SURFACE.equals(mEGLSurface)) {
+                cleanUpSurface();
+            }
+
             // Delete any file
             if (mOutputFile != null) {
                 mOutputFile.delete();
@@ -346,7 +354,7 @@ public class VideoRecordSession implements MediaEncoder.MediaEncoderListener {
             checkEglError("eglCreateWindowSurface");
 
             // Did we create a surface
-            if (mEGLSurface == null) {
+            if (mEGLSurface == null || EGL14.EGL_NO_SURFACE.equals(mEGLSurface)) {
                 // No, mark as an error
                 updateStatus(STATUS_ERROR);
                 return;
