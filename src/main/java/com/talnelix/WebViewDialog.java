@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,21 @@ public class WebViewDialog extends Dialog {
 
         // Hide the alert dialog background
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    @Override
+    public void cancel() {
+        // Remove / destroy the web view when dismissed by back or outside touch
+        if (mWebView != null) {
+            WebView wv = mWebView;
+            mWebView = null;
+            ViewGroup parent = (ViewGroup)wv.getParent();
+            if (parent != null) {
+                parent.removeView(wv);
+            }
+            wv.destroy();
+        }
+        super.cancel();
     }
 
     public void closeWebFrame() {
@@ -119,7 +135,15 @@ public class WebViewDialog extends Dialog {
             }
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                Uri origin = request.getOrigin();
+                Uri allowed = Uri.parse(mUrl);
+                if (origin != null && allowed.getScheme() != null && allowed.getScheme().equalsIgnoreCase(origin.getScheme())
+                        && allowed.getHost() != null && allowed.getHost().equalsIgnoreCase(origin.getHost())
+                        && allowed.getPort() == origin.getPort()) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         });
 
