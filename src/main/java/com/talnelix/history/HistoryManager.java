@@ -266,7 +266,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * Only entries of this type go; metadata rows and icon files stay.
      */
-    public void deleteAllEntries(HistoryType ht) {
+    public synchronized void deleteAllEntries(HistoryType ht) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             String[] whereArgs = new String[1];
@@ -278,7 +278,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
 
-    public void deleteEntry(String metadataUrl, HistoryType ht) {
+    public synchronized void deleteEntry(String metadataUrl, HistoryType ht) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             String[] whereArgs = new String[2];
@@ -317,12 +317,14 @@ public class HistoryManager extends SQLiteOpenHelper {
                     return;
                 }
 
+                HttpURLConnection urlConnection = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
+                    urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument((URLConnection) url.openConnection());
                     urlConnection.connect();
                     int responseCode = urlConnection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        InputStream is = urlConnection.getInputStream();
+                        is = urlConnection.getInputStream();
                         byte[] buffer = new byte[4096];
                         int read;
                         while ((read = is.read(buffer)) != -1)
@@ -334,6 +336,16 @@ public class HistoryManager extends SQLiteOpenHelper {
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ex) {
+
+                        }
+                    }
+                    if (urlConnection != null)
+                        urlConnection.disconnect();
                 }
                 // Download failed: drop the partial file
                 try {
@@ -350,7 +362,7 @@ public class HistoryManager extends SQLiteOpenHelper {
      * The entry table has no unique key; callers check here before inserting to keep one row per
      * url and type. Returns null when there is no row or the query fails.
      */
-    public Entry getEntry(String metadataUrl, HistoryType ht) {
+    public synchronized Entry getEntry(String metadataUrl, HistoryType ht) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             String cols[] = {DB_ENTRY_ZAPURL, DB_ENTRY_HISTORY_TYPE, DB_ENTRY_DATE};
@@ -389,7 +401,7 @@ public class HistoryManager extends SQLiteOpenHelper {
      * metadata, newest first. Entries with no metadata row drop out of the inner join. Returns an
      * empty list when there are none and null on failure.
      */
-    public List<Row> getMetadata(HistoryType ht, String parentUrl) {
+    public synchronized List<Row> getMetadata(HistoryType ht, String parentUrl) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
 
@@ -458,7 +470,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * No duplicate check here; see getEntry.
      */
-    public void insertEntry(Entry entry) {
+    public synchronized void insertEntry(Entry entry) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -476,7 +488,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * url is unique, so inserting an existing url is rejected and the old row is kept.
      */
-    public void insertMetadata(Metadata metadata) {
+    public synchronized void insertMetadata(Metadata metadata) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -652,7 +664,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * Changes only the dirty flag; a url with no metadata row is left unchanged.
      */
-    public void setMetadataDirty(String url, boolean bDirty) {
+    public synchronized void setMetadataDirty(String url, boolean bDirty) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -686,6 +698,8 @@ public class HistoryManager extends SQLiteOpenHelper {
             if (metadata != null) {
                 do {
                     setMetadataDirty(metadata.url, true);
+                    if ((metadata.parent == null) || (metadata.parent.length() == 0))
+                        break;
                     Entry entryParent = getEntry(metadata.parent, historyType);
                     if (entryParent != null) {
                         entryParent.date = date.getTime();
@@ -769,7 +783,7 @@ public class HistoryManager extends SQLiteOpenHelper {
      * The match is on url only, so the new date is written to that url's rows of every history
      * type, not just entry.historyType.
      */
-    public void updateEntryDate(Entry entry) {
+    public synchronized void updateEntryDate(Entry entry) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -781,7 +795,7 @@ public class HistoryManager extends SQLiteOpenHelper {
         }
     }
 
-    public void updateMetadata(Metadata metadata) {
+    public synchronized void updateMetadata(Metadata metadata) {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -802,7 +816,7 @@ public class HistoryManager extends SQLiteOpenHelper {
     /**
      * Null when there is no row or on failure; the parent walks stop on null.
      */
-    public Metadata getMetadata(String url) {
+    public synchronized Metadata getMetadata(String url) {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             String cols[] = {DB_METADATA_HIERARCHY_TITLE, DB_METADATA_STANDALONE_TITLE, DB_METADATA_ENTRYTYPE, DB_METADATA_KEYWORDS, DB_METADATA_PARENT, DB_METADATA_DIRTY};
