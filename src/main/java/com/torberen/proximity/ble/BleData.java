@@ -38,7 +38,7 @@ public class BleData implements Serializable {
             return false;
         }
         BleData bleData = (BleData) obj;
-        return this.uuid.equalsIgnoreCase(bleData.uuid) && this.major == bleData.major && this.minor == bleData.minor;
+        return (this.uuid == null ? bleData.uuid == null : this.uuid.equalsIgnoreCase(bleData.uuid)) && this.major == bleData.major && this.minor == bleData.minor;
     }
 
     @Override // java.lang.Object
