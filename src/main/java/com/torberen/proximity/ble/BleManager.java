@@ -42,7 +42,7 @@ public class BleManager {
     public static final String EXTRA_UUIDS = "EXTRA_UUIDS";
     public static final String EXTRA_DURATION = "EXTRA_DURATION";
     public static final String SHARED_PREFS_UUIDS = "uuids";
-    private boolean adHocScanning;
+    private volatile boolean adHocScanning;
     private BleService bleService;
     private SharedPreferences sharedPreferences;
     private ScheduledExecutorService scheduledExecutorService;
@@ -101,6 +101,7 @@ public class BleManager {
         HashSet<String> knownUuids;
         // Results count only while a one-off scan is active. A beacon passes when no UUID filter
         // is set or its upper-cased uuid is in the set.
+        synchronized (set) {
         if (this.adHocScanning && bleData != null && ((knownUuids = this.uuidStrings) == null || knownUuids.isEmpty() || this.uuidStrings.contains(bleData.uuid))) {
             // Newness is checked before the add so that the found broadcast fires once per beacon
             // identity per scan. Readings are still added for every sighting.
@@ -113,12 +114,15 @@ public class BleManager {
                 sendBroadcastBleScanFound(context, bleData, requestorPackage);
             }
         }
+        }
     }
 
     private void completeScan(BleService bleService, Context context, BleReadingsUtils bleReadingsUtils, Set<BleData> set, String requestorPackage) {
         // The flag is cleared before scanning stops, so results that arrive late are ignored and
         // do not change the finished set.
-        this.adHocScanning = false;
+        synchronized (set) {
+            this.adHocScanning = false;
+        }
         bleService.stopScanning(context);
         // Readings are recalculated before the finish broadcast sends the set.
         bleReadingsUtils.reCalculate(set);
@@ -260,7 +264,7 @@ public class BleManager {
         BleService bleService = getBleService(context);
         if (!bleService.hasBleSupport(context) || !bleService.isEnabled() || !bleService.isLocationAuthorized(context)) {
             InstrumentInjector.log_e(TAG, "BLE is not supported or Bluetooth is not enabled or is not authorized");
-            return true;
+            return false;
         }
         // Each scan gets a fresh result set and readings, which the listener and the finish task
         // share.
