@@ -41,6 +41,10 @@ internal class BluetoothScanLostWorker(context: Context, params: WorkerParameter
 
         @JvmStatic
         fun scheduleWork(context: Context, bleLostDelayMillis: Long, broadcastActionOverride: String?) {
+            scheduleWork(context, bleLostDelayMillis, broadcastActionOverride, ExistingWorkPolicy.KEEP)
+        }
+
+        private fun scheduleWork(context: Context, bleLostDelayMillis: Long, broadcastActionOverride: String?, policy: ExistingWorkPolicy) {
             if (Logz.isLoggingEnabled) {
                 Logz.doLog(LogzLevel.DEBUG, this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "scheduleWork")
             }
@@ -60,7 +64,7 @@ internal class BluetoothScanLostWorker(context: Context, params: WorkerParameter
             val trolley: Data = Data(inputData)
             Data.toByteArrayInternal(trolley)
             val workRequest: WorkRequest = OneTimeWorkRequest.Builder(BluetoothScanLostWorker::class.java).setInputData(trolley).setInitialDelay(scanLostDelay, TimeUnit.MILLISECONDS).addTag(TAG).build()
-            WorkManager.getInstance(context).enqueueUniqueWork("BleScanLostWorker", ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest as OneTimeWorkRequest))
+            WorkManager.getInstance(context).enqueueUniqueWork("BleScanLostWorker", policy, Collections.singletonList(workRequest as OneTimeWorkRequest))
         }
 
         @JvmStatic
@@ -84,7 +88,7 @@ internal class BluetoothScanLostWorker(context: Context, params: WorkerParameter
             // The chain continues only while beacons are stored. An empty store ends it until
             // scheduleWork is called again.
             if (!bleDataStorage.isEmpty()) {
-                scheduleWork(applicationContext, bleLostDelayMillis, broadcastActionOverride)
+                scheduleWork(applicationContext, bleLostDelayMillis, broadcastActionOverride, ExistingWorkPolicy.REPLACE)
             }
         }
     }
