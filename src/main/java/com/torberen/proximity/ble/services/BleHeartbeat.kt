@@ -22,6 +22,7 @@ class BleHeartbeat : IntentService("HeartbeatService") {
      * Guards against starting a second scan. Once the stop task clears it, the callback ignores
      * any late results.
      */
+    @Volatile
     private var scanning = false
     private var uuidStrings: HashSet<String>? = null
     private var broadcastAction: String? = null
@@ -39,6 +40,7 @@ class BleHeartbeat : IntentService("HeartbeatService") {
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "onDestroy")
         }
+        scheduledExecutorService.shutdown()
         super.onDestroy()
     }
 
@@ -65,28 +67,30 @@ class BleHeartbeat : IntentService("HeartbeatService") {
 
             //Setting the callback for results
             val leScanCallback: (BleData?) -> Unit = callback@{ bleData ->
-                if (!scanning) return@callback
-                val uuidStrings = uuidStrings
-                // A null or empty UUID set means no filter.
-                if (bleData != null && (uuidStrings == null || uuidStrings.isEmpty() || uuidStrings.contains(bleData.uuid))) {
-                    //Remember the rssi readings
-                    bleReadingsUtils.addReadings(bleData, bleData.rssi, bleData.txPower)
-                    // Readings are recorded for every sighting, but the found broadcast fires only
-                    // on the first one.
-                    if (scannedBleData.add(bleData)) {
-                        if (Logz.isLoggingEnabled) {
-                            Logz.doLog(LogzLevel.DEBUG, this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "found bleData: $bleData")
-                        }
+                synchronized(scannedBleData) {
+                    if (!scanning) return@callback
+                    val uuidStrings = uuidStrings
+                    // A null or empty UUID set means no filter.
+                    if (bleData != null && (uuidStrings == null || uuidStrings.isEmpty() || uuidStrings.contains(bleData.uuid))) {
+                        //Remember the rssi readings
+                        bleReadingsUtils.addReadings(bleData, bleData.rssi, bleData.txPower)
+                        // Readings are recorded for every sighting, but the found broadcast fires only
+                        // on the first one.
+                        if (scannedBleData.add(bleData)) {
+                            if (Logz.isLoggingEnabled) {
+                                Logz.doLog(LogzLevel.DEBUG, this.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "found bleData: $bleData")
+                            }
 
-                        // Broadcast each distinct found data right away, before the scan is finished.
-                        BleManager.getInstance().sendBroadcastBleScanFound(applicationContext, bleData, broadcastAction)
+                            // Broadcast each distinct found data right away, before the scan is finished.
+                            BleManager.getInstance().sendBroadcastBleScanFound(applicationContext, bleData, broadcastAction)
+                        }
                     }
                 }
             }
             if (!scanning) {
                 scanning = true
                 val scheduledFuture: Future<*> = scheduledExecutorService.schedule(Runnable {
-                    scanning = false
+                    synchronized(scannedBleData) { scanning = false }
                     mBleService.stopScanning(this)
                     bleReadingsUtils.reCalculate(scannedBleData)
                     BleManager.getInstance().sendBroadcastBleScanFinished(applicationContext, scannedBleData, broadcastAction)
