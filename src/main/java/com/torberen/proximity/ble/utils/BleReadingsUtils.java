@@ -73,7 +73,7 @@ public class BleReadingsUtils {
         ReadingsHolder readingsHolder = getReadingsHolder(bleData);
 
         if (rssi != 0)
-            readingsHolder.addRssi(bleData.rssi);
+            readingsHolder.addRssi(rssi);
 
         if (tx != 0)
             readingsHolder.addTx(tx);
