@@ -226,11 +226,14 @@ abstract class LocalzApi @JvmOverloads constructor(
         }
         // Both handlers read the body before it is closed below. A handler must not keep the body
         // past its return.
-        val result = when (okresponse.isSuccessful) {
-            true -> success.invoke(okresponse, responseType)
-            false -> failure.invoke(okresponse)
+        val result = try {
+            when (okresponse.isSuccessful) {
+                true -> success.invoke(okresponse, responseType)
+                false -> failure.invoke(okresponse)
+            }
+        } finally {
+            okresponse.body?.close()
         }
-        okresponse.body?.close()
         return result
     }
 
@@ -372,10 +375,16 @@ abstract class LocalzApi @JvmOverloads constructor(
                     val bufferedSink = file.sink().buffer()
                     // The body is streamed in 8192-byte reads instead of loaded whole. Full
                     // segments are written as they fill, and close() writes the remainder.
-                    while (bufferedSource.read(bufferedSink.buffer, 8192) != -1L) {
-                        bufferedSink.emitCompleteSegments()
+                    try {
+                        while (bufferedSource.read(bufferedSink.buffer, 8192) != -1L) {
+                            bufferedSink.emitCompleteSegments()
+                        }
+                        bufferedSink.close()
+                    } catch (e: IOException) {
+                        runCatching { bufferedSink.close() }
+                        file.delete()
+                        return@executor onFailure(e, CoreError.Code.NETWORK_OFFLINE)
                     }
-                    bufferedSink.close()
 
                     ApiResult.Builder<File>()
                         .setResult(file)
@@ -404,7 +413,7 @@ abstract class LocalzApi @JvmOverloads constructor(
 
     @Suppress("SameParameterValue")
     fun getApiUrl(@Suppress("SameParameterValue") uri: String, vararg args: Any): String {
-        return baseUrl + String.format(uri, *args)
+        return baseUrl + if (args.isEmpty()) uri else String.format(uri, *args)
     }
 
     inline fun <reified RESPONSE> execute(baseUrl: String,
