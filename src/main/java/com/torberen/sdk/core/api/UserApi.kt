@@ -30,7 +30,7 @@ internal class UserApi(
     baseUrl = LocalzCommon.getApiUrl(region, environment, LocalzApiDomain.KONG),
     environment = environment,
     headerProvider = headerProvider,
-    pinning = pinningEnabled
+    pinningEnabled = pinningEnabled
 ) {
 
     /**
