@@ -111,7 +111,7 @@ internal class LocalzTaskWorkerManager(
         if (Logz.isLoggingEnabled) {
             Logz.doLog(LogzLevel.DEBUG, outerClassSimpleNameInternalOnlyDoNotUseKThxBye(), "cancel")
         }
-        tasksPendingIntents[uuid]?.apply {
+        tasksPendingIntents.remove(uuid)?.apply {
             alarmManager.cancel(this)
         } ?: run {
             if (Logz.isLoggingEnabled) {
