@@ -15,7 +15,7 @@ class ProofOfDeliveryFlow: Serializable {
     @JvmField
     var comment: String = ""
 
-    class ProofOfDeliveryFlowStep {
+    class ProofOfDeliveryFlowStep: Serializable {
         @JvmField
         var attributes: MixedTypeAttributes? = null
         @JvmField
