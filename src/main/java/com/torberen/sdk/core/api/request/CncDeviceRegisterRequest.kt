@@ -23,11 +23,11 @@ data class CncDeviceRegisterRequest(
             val appVerBuild = getAppVersionWithCode(context)
 
             // locale and timeZone are localized display names, e.g. "English (Australia)", not
-            // codes like "en_AU". CODENAME is "REL" on release builds.
+            // codes like "en_AU". deviceOsVer is the user-visible release version.
             return CncDeviceRegisterRequest(
                 deviceId = null,
                 deviceOs = "Android",
-                deviceOsVer = Build.VERSION.CODENAME,
+                deviceOsVer = Build.VERSION.RELEASE,
                 appVer = appVerBuild,
                 appBuild = "prod",
                 sdkVer = localzSDKVersionName(),
