@@ -50,7 +50,7 @@ abstract class BaseCoreSQLiteOpenHelper(val context: Context, dbName: String, db
         // run nothing.
         for (version in oldVersion + 1..newVersion) {
             val pathToSqlUpdateAsset = getPathToSqlUpdateAsset(version)
-            runSqlFromAsset(db, context, pathToSqlUpdateAsset, true)
+            runSqlFromAsset(db, context, pathToSqlUpdateAsset, false)
         }
     }
 
