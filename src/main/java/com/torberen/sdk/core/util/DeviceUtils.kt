@@ -124,7 +124,7 @@ internal object DeviceUtils {
                 Manifest.permission.NFC_TRANSACTION_EVENT
             )
         } else {
-            1
+            PackageManager.PERMISSION_GRANTED
         }
         return nfcPermission == PackageManager.PERMISSION_GRANTED &&
                 nfcTransactionEventPermission == PackageManager.PERMISSION_GRANTED
