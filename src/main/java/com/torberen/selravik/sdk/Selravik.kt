@@ -928,11 +928,14 @@ object Selravik {
         } else {
             log(LogzLevel.DEBUG, "Bluetooth is not enabled or not authorized")
         }
-        scanOnceRunnable?.let {
-            // The next scan is posted interval plus duration after this one started. For example,
-            // 6500 + 2000 gives 8500 ms between scans. When beacon monitoring is not required the
-            // runnable is null, so the loop stops after this run.
-            handler.postDelayed(it, scanIntervalMs + scanDurationMs)
+        scanOnceLock.withLock {
+            scanOnceRunnable?.let {
+                // The next scan is posted interval plus duration after this one started. For example,
+                // 6500 + 2000 gives 8500 ms between scans. When beacon monitoring is not required the
+                // runnable is null, so the loop stops after this run.
+                handler.removeCallbacks(it)
+                handler.postDelayed(it, scanIntervalMs + scanDurationMs)
+            }
         }
     }
 
@@ -2007,6 +2010,7 @@ object Selravik {
         val sites: Array<Site>? = project?.sites
         if (geofence != null && project != null && sites != null && sites.isNotEmpty()) {
             var nearestSiteId: String? = null
+            var nearestDistance = Integer.MAX_VALUE
             for (site in sites) {
                 val siteGeofence = site.geofence
                 if (siteGeofence != null) {
@@ -2017,7 +2021,8 @@ object Selravik {
                             siteGeofence.latitude,
                             siteGeofence.longitude
                         )
-                    if (geofenceDistance < Integer.MAX_VALUE) {
+                    if (geofenceDistance < nearestDistance) {
+                        nearestDistance = geofenceDistance
                         nearestSiteId = site.siteId
                     }
                 }
