@@ -626,13 +626,14 @@ object SelravikLocationManager {
                 geofenceIds.add(geofenceId)
             }
         }
-        if (geofenceIds.isNotEmpty()) {
+        if (geofenceIds.isNotEmpty() || clusterGeofenceExited || areaGeofenceExited) {
             if (runViaWorker)
                 GeofenceDiscoveryWorker.executeGeofenceExit(geofenceIds, clusterGeofenceExited,
                     exitComparisonRequiredWithPassiveLocation, areaGeofenceExited)
             else {
                 //update geofences...
-                SpotGeofenceEventReceiver().onGeofenceEvent(geofenceIds, SpotEventReceiver.EventType.EXIT)
+                if (geofenceIds.isNotEmpty())
+                    SpotGeofenceEventReceiver().onGeofenceEvent(geofenceIds, SpotEventReceiver.EventType.EXIT)
                 if (clusterGeofenceExited) {
                     // A cluster exit restarts tracking, which selects geofences again and rebuilds
                     // the area. The eager update and the area refresh apply only when the cluster
