@@ -42,9 +42,11 @@ object SelravikSmoothingManager {
     private const val mTimeBetweenNotificationMilliseconds = 100L
 
     fun clear() {
-        val sampledBeacons = getSampledSpots()
-        sampledBeacons.clear()
-        rememberSampledSpots()
+        synchronized(this) {
+            val sampledBeacons = getSampledSpots()
+            sampledBeacons.clear()
+            rememberSampledSpots()
+        }
     }
 
     private fun getLastNotifiedDate(): Long {
