@@ -123,7 +123,7 @@ object SelravikStorage {
             storeProject(project)
         }
         return !response.spots.isNullOrEmpty() || sites.isNotEmpty() || response.config != null ||
-            response.name != null || response.attributes != null
+            response.name != null || response.attributes != null || response.environment != null
     }
 
     fun storeFeaturesSupport(supportsBluetoothLE: Boolean, supportsLocation: Boolean) {
