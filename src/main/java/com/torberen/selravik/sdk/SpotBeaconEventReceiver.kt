@@ -28,8 +28,8 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
     override val tag: String = "SpotBeaconEventReceiver"
 
     /**
-     * Each instance has its own in-memory cache over the shared stored queue. The cache is read
-     * from preferences only on first use.
+     * Each instance has its own in-memory cache over the shared stored queue. The cache is
+     * reloaded from preferences on every access.
      */
     private val scheduledBeaconsToExitFrom = BeaconsToExitFrom()
     private val ignoredBeacons = IgnoredBeacons()
@@ -504,8 +504,8 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
     }
 
     /**
-     * FIFO queue of exit batches, persisted as JSON in shared preferences. It is loaded lazily
-     * once, then kept in memory, and written back after each change.
+     * FIFO queue of exit batches, persisted as JSON in shared preferences. It is reloaded before
+     * each access, so changes from other instances are seen, and written back after each change.
      */
     inner class BeaconsToExitFrom {
         private val TOKEN_TYPE =
@@ -566,14 +566,12 @@ class SpotBeaconEventReceiver(context: Context) : SpotEventReceiver(context) {
         }
 
         /**
-         * Reads preferences only while the cache is null. Malformed or absent JSON leaves an empty
+         * Always reloads from preferences. Malformed or absent JSON leaves an empty
          * list, which the next write() stores over the old value.
          */
         @Synchronized
         internal fun read() {
-            if (beacons != null) {
-                return
-            }
+            beacons = null
             val beacons0 = selravikEventsSharedPreferences.getBeaconsToExit()
             if (beacons0 != null) {
                 try {

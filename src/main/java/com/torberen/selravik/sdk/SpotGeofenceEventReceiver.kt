@@ -280,29 +280,28 @@ class SpotGeofenceEventReceiver(context: Context = ContextProvider.applicationCo
 
         @Synchronized
         internal fun read() {
-            // Preferences are read only once per instance, so later writes to the same preference
-            // from another instance are not seen here.
-            if (geofences == null) {
-                val json = selravikEventsSharedPreferences.getGeofencesToExit()
-                if (json != null) {
-                    try {
-                        // Unparseable JSON, or JSON that yields null, falls through to an empty
-                        // set. The stored exits are then lost and get overwritten on the next
-                        // write.
-                        geofences = gson.fromJson(json, TOKEN_TYPE)
-                    } catch (e: JsonSyntaxException) {
-                        if (Logz.isLoggingEnabled) {
-                            Logz.doLog(
-                                LogzLevel.ERROR,
-                                outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
-                                "Failed to deserialize geofence json"
-                            )
-                        }
+            // Preferences are read on every access, so later writes to the same preference
+            // from another instance are seen here.
+            geofences = null
+            val json = selravikEventsSharedPreferences.getGeofencesToExit()
+            if (json != null) {
+                try {
+                    // Unparseable JSON, or JSON that yields null, falls through to an empty
+                    // set. The stored exits are then lost and get overwritten on the next
+                    // write.
+                    geofences = gson.fromJson(json, TOKEN_TYPE)
+                } catch (e: JsonSyntaxException) {
+                    if (Logz.isLoggingEnabled) {
+                        Logz.doLog(
+                            LogzLevel.ERROR,
+                            outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
+                            "Failed to deserialize geofence json"
+                        )
                     }
                 }
-                if (geofences == null) {
-                    geofences = HashSet()
-                }
+            }
+            if (geofences == null) {
+                geofences = HashSet()
             }
         }
 
