@@ -126,17 +126,16 @@ internal class PlayServicesLocationTracking :
                                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                     message = "Add geofences Status SUCCESS"
                                 )
+                                this@StartScanningAction.onSuccess(null)
                             } else {
                                 if (Logz.isLoggingEnabled) Logz.doLog(
                                     logzLevel = LogzLevel.ERROR,
                                     tag = outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                                     message = "Add geofences Status NOT SUCCESS.\n ${task.exception?.asLog()}"
                                 )
+                                // A failed add is reported to the caller as an error.
+                                this@StartScanningAction.onError("Add geofences failed: ${task.exception?.message}")
                             }
-                            // Success is reported even when adding fails; the failure is only
-                            // logged. Callers of reStartTracking therefore cannot tell from the
-                            // callback whether monitoring started.
-                            this@StartScanningAction.onSuccess(null)
                         }
 
                     val geofenceIds: MutableList<String> = ArrayList(inputGeofences?.size ?: 0)
@@ -364,6 +363,8 @@ internal class PlayServicesLocationTracking :
                              geofence = null
                          }
                          onSuccess(geofence)
+                     }.addOnFailureListener { e ->
+                         onError("Last location request failed: ${e.message}")
                      }
                  } else {
                      if (Logz.isLoggingEnabled) Logz.doLog(
