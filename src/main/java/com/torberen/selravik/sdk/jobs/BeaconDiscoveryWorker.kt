@@ -149,21 +149,19 @@ class BeaconDiscoveryWorker(
 
             // The whole list goes into one Data entry, and Data.Builder.build() throws
             // IllegalStateException once the serialized data exceeds Data.MAX_DATA_BYTES, so a
-            // long scan result can fail here before anything is dispatched.
-            val inputData = Data.Builder()
-                .putAll(
-                    mapOf(
-                        EXTRA_ACTION to ON_BEACON_SCAN_FINISHED_ACTION,
-                        EXTRA_BLE_DATA_LIST to GSON.toJson(bleDataList, BLE_DATA_LIST_TYPE)
-                    )
-                )
-                .build()
+            // long scan result can fail on the WorkManager path before anything is dispatched.
+            // The foreground path never serializes the data and does not go through that check.
+            val inputValues = mapOf(
+                EXTRA_ACTION to ON_BEACON_SCAN_FINISHED_ACTION,
+                EXTRA_BLE_DATA_LIST to GSON.toJson(bleDataList, BLE_DATA_LIST_TYPE)
+            )
 
             if (SelravikStorage.isForegroundAppMode) {
                 if (Logz.isLoggingEnabled) {
                     Logz.doLog(LogzLevel.DEBUG, JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         "Executing job [BeaconDiscoveryWorker] with 0 delay in foreground in IO Coroutine")
                 }
+                val inputData = Data(inputValues)
                 CoroutineScope(Dispatchers.IO).launch {
                     delay(0L)
                     executeWork(inputData, ContextProvider.applicationContext)
@@ -173,6 +171,7 @@ class BeaconDiscoveryWorker(
                     Logz.doLog(LogzLevel.DEBUG, JobManager.outerClassSimpleNameInternalOnlyDoNotUseKThxBye(),
                         "Executing job [BeaconDiscoveryWorker] with 0 delay in background on WorkManager")
                 }
+                val inputData = Data.Builder().putAll(inputValues).build()
                 val workRequestBuilder = OneTimeWorkRequestBuilder<BeaconDiscoveryWorker>()
                     .setInputData(inputData)
                     .setInitialDelay(0L, TimeUnit.MILLISECONDS)
