@@ -159,7 +159,7 @@ class Project : Serializable {
         get() = Projects.getBeaconScanDurationNormalForeground(this)
 
     val beaconScanDurationPassiveForeground: Long
-        get() = Projects.getBeaconScanIntervalPassiveForeground(this)
+        get() = Projects.getBeaconScanDurationPassiveForeground(this)
 
     /**
      * Beacon scan duration for eager scan power mode.
