@@ -163,9 +163,9 @@ class Spot : Serializable {
                     val mode = attributes!![SPOT_PRESENT_MODE]
                     if (mode != null) {
                         try {
-                            // A Gson number such as 1.0 has the text "1.0", which toInt rejects,
-                            // so the mode falls back to 0.
-                            field = mode.toString().toInt()
+                            // A Gson number such as 1.0 is converted directly; other values are
+                            // parsed from their text.
+                            field = if (mode is Number) mode.toInt() else mode.toString().toInt()
                         } catch (e: NumberFormatException) {
                             val logz = Logz
                             if (logz.isLoggingEnabled) {
