@@ -207,7 +207,7 @@ class BaseNotificationUtil {
         fun executeSync() :Unit {
             try {
                 val bitmap =
-                    BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(URL(imageUrl)))
+                    FirebasePerfUrlConnection.openStream(URL(imageUrl)).use { BitmapFactory.decodeStream(it) }
                 val context = ContextProvider.applicationContext
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 val builder = NotificationCompat.Builder(context, SELRAVIK_PUSH_CHANNEL_ID)
