@@ -25,7 +25,7 @@ open class RemoteConfigStore(
     @Suppress("UNCHECKED_CAST")
     override fun <T : Any> read(setting: Setting<T>, type: KClass<T>): T {
         val values = listOf<SettingsSnapshot>(preferences) + sources
-        val parsed = values.firstNotNullOfOrNull { it.all[setting.name]?.toString() }?.let { value ->
+        val parsed = values.firstNotNullOfOrNull { source -> source.all[setting.name]?.toString()?.let { value ->
             when (type) {
                 String::class -> value
                 Boolean::class -> value.toBooleanStrictOrNull()
@@ -35,7 +35,7 @@ open class RemoteConfigStore(
                 Double::class -> value.toDoubleOrNull()
                 else -> null
             }
-        }
+        } }
         return parsed as T? ?: setting.defaultValue
     }
 
