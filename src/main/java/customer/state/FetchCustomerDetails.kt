@@ -38,6 +38,7 @@ class FetchCustomerDetails(
 
             // The job is kept so logout can cancel it. The comparator drops consecutive equal
             // results.
+            store.job?.cancel()
             store.job = collectFlow(repositoryRegistry.customerDetailsRepository.stateFlow
                     .distinctUntilChanged(ResultComparator),
                     FetchResultHandler(dispatch, store, onCustomerDetails))
