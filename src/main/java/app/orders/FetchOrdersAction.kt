@@ -53,7 +53,7 @@ class FetchOrdersAction(private val store: OrdersStore) :
                 if (orders.isNotEmpty()) {
                     val deliveryLocationService = store.repositoryRegistry.deliveryLocationService
                     val existingSubscriptionTrackIds =
-                        deliveryLocationService.etaByTrackId.keys
+                        synchronized(deliveryLocationService) { deliveryLocationService.etaByTrackId.keys.toList() }
 
                     val validOrderTrackIds =
                         orders.asSequence()
@@ -73,7 +73,7 @@ class FetchOrdersAction(private val store: OrdersStore) :
                     }
 
                     // Drop subscriptions for track ids that are no longer among the orders
-                    for (trackId in cancelMe) {
+                    for (trackId in cancelMe) synchronized(deliveryLocationService) {
                         val subscriptions = deliveryLocationService.subscriptions
                         subscriptions[trackId]?.cancel()
                         subscriptions.remove(trackId)

@@ -83,7 +83,7 @@ class LocationSubscriptionManager : KoinComponent {
     /**
      * ETAs already received stay in etaByTrackId.
      */
-    fun cancelAllSubscriptions() {
+    fun cancelAllSubscriptions() = synchronized(this) {
         subscriptions.values.forEach { it?.cancel() }
         subscriptions.clear()
     }
@@ -92,6 +92,9 @@ class LocationSubscriptionManager : KoinComponent {
         val locationUpdateSubscription = GetLocationUpdateSubscription(trackId)
 
         val call = apolloClient.subscribe(locationUpdateSubscription)
+        synchronized(this) {
+            subscriptions[trackId] = call
+        }
 
         call.execute(object : ApolloSubscriptionCall.Callback<GetLocationUpdateSubscription.Data> {
             override fun onConnected() {
@@ -111,7 +114,9 @@ class LocationSubscriptionManager : KoinComponent {
                 e.printStackTrace()
                 // Integer.MIN_VALUE marks an unknown ETA. It is dispatched only with the next
                 // response.
-                etaByTrackId[trackId] = Integer.MIN_VALUE
+                synchronized(this@LocationSubscriptionManager) {
+                    etaByTrackId[trackId] = Integer.MIN_VALUE
+                }
                 // Drop the failed subscription and subscribe again.
                 synchronized(this@LocationSubscriptionManager) {
                     subscriptions[trackId]?.cancel()
@@ -129,18 +134,18 @@ class LocationSubscriptionManager : KoinComponent {
                     val eta = response.data?.locationUpdated()?.destination()?.etaSeconds()
                     // A missing etaSeconds uses the same unknown marker as a failure.
                     val newEta = eta ?: Integer.MIN_VALUE
-                    etaByTrackId[trackId] = newEta
+                    val etas = synchronized(this@LocationSubscriptionManager) {
+                        etaByTrackId[trackId] = newEta
 
-                    // Sends every tracked id, not just this one. Two tracks give two entries.
-                    val etas = etaByTrackId.map {
-                        TrackToEtaData(it.key, it.value)
-                    }.toList()
+                        // Sends every tracked id, not just this one. Two tracks give two entries.
+                        etaByTrackId.map {
+                            TrackToEtaData(it.key, it.value)
+                        }.toList()
+                    }
                     serviceLazy.dispatch(ClickCollectAction.OrdersEtaUpdated(etas))
                 }
             }
         })
-
-        subscriptions[trackId] = call
 
     }
 }
