@@ -92,7 +92,12 @@ class ShoppingListRepository(private val listDao: ListItemDao)
      */
     suspend fun fetchItems(): List<ListItem> {
         return suspendCoroutine { cont ->
-            getUserDocument()?.get()?.addOnSuccessListener { documentSnapshot ->
+            val task = getUserDocument()?.get()
+            if (task == null) {
+                cont.resume(emptyList())
+                return@suspendCoroutine
+            }
+            task.addOnSuccessListener { documentSnapshot ->
                 val result =
                     parseList(documentSnapshot) ?: emptyList()
                 cont.resume(result)
