@@ -103,8 +103,8 @@ public fun o(iterable: Iterable<Any?>, separator: String?, prefix: String?, post
         if ((mask and 1) != 0) ", " else separator!!,
         if ((mask and 2) != 0) "" else prefix!!,
         if ((mask and 4) != 0) "" else postfix!!,
-        if ((mask and 8) != 0) -1 else 0,
-        truncated!!,
+        -1,
+        truncated ?: "...",
         if ((mask and 32) != 0) null else transform
     )
 }
