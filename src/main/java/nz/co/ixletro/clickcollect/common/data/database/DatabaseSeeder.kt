@@ -20,14 +20,14 @@ class DatabaseSeeder(private val context: Context) : () -> Unit {
                 .resources
                 .openRawResource(R.raw.suggestions_new)
                 .bufferedReader()
-                .readText()
+                .use { it.readText() }
                 .let { Gson().fromJson(it, SuggestionsResponse::class.java) }
 
         val initialPopularItems = context
                 .resources
                 .openRawResource(R.raw.popular_items_new)
                 .bufferedReader()
-                .readText()
+                .use { it.readText() }
                 .let { Gson().fromJson(it, PopularItemsResponse::class.java) }
 
         // Re-checked inside the lock so two threads cannot each build an instance.
