@@ -30,7 +30,7 @@ fun CdxOrder.isPickupTimeActionedByUser(): Boolean {
 
 fun CdxOrder.isPickupXTime(): Boolean {
     val currentDateAdd10Min = addTenMinutes(Date())
-    val compareResult = currentDateAdd10Min.compareTo(this.pickupStart)
+    val compareResult = currentDateAdd10Min.compareTo(this.pickupStart ?: return false)
 
     return compareResult >= 0
 }
