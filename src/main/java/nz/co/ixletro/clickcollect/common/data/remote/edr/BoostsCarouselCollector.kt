@@ -2,6 +2,7 @@ package nz.co.ixletro.clickcollect.common.data.remote.edr
 
 import analytics2.AnalyticsTarget
 import app.data2.OperationResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import edr.toUi
 import edr.EdrBoostsCarouselUi
@@ -43,8 +44,10 @@ internal class BoostsCarouselCollector(
                 )
             }
         } catch (error: Throwable) {
-            // Any throw, from the cache read, mapper or an emit, becomes a Failure; it is then
-            // tracked, or logged when no callback is set.
+            // Cancellation and downstream aborts are rethrown as they are.
+            if (error is CancellationException) throw error
+            // Any other throw, from the cache read, mapper or an emit, becomes a Failure; it is
+            // then tracked, or logged when no callback is set.
             collector.emit(OperationResult.Failure(error))
             if (callback != null) {
                 callback.trackError(error, null)

@@ -1,6 +1,7 @@
 package nz.co.ixletro.clickcollect.common.data.remote.edr
 
 import analytics2.AnalyticsTarget
+import kotlinx.coroutines.CancellationException
 import app.data2.OperationResult
 import kotlinx.coroutines.flow.FlowCollector
 import edr.EdrCardUi
@@ -85,6 +86,7 @@ internal class EdrCardCollector(
             }
 
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             // The Failure is emitted first, then reported through the callback, or logged when
             // none is set.
             collector.emit(OperationResult.Failure(error))

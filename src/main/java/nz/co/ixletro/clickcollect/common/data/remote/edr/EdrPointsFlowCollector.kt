@@ -1,6 +1,7 @@
 package nz.co.ixletro.clickcollect.common.data.remote.edr
 
 import analytics2.AnalyticsTarget
+import kotlinx.coroutines.CancellationException
 import app.data2.OperationResult
 import edr.EdrPointsUi
 import java.io.IOException
@@ -87,6 +88,7 @@ class EdrPointsFlowCollector(
                 }
             }
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             collector.emit(OperationResult.Failure(throwable))
             // Errors are tracked through callback when it is set, otherwise logged.
             callback?.trackError(throwable, null) ?: Logger2.logError(throwable)
