@@ -59,9 +59,9 @@ class EdrPointsFlowCollector(
                     val clonedUi = synchronized(repoUtil) {
                         val voucherCount = ui.redeemableVoucherCount
                         val storedVoucherCount = repoUtil.localAppData.getVoucherCount()
-                        // No new-voucher flag before any count is stored, or while checking and the count has not grown
+                        // No new-voucher flag before any count is stored, when not checking, or when the count has not grown
                         val hasNewVoucher = !(storedVoucherCount == -1 ||
-                            repoUtil.checkVoucherIncrease && voucherCount <= storedVoucherCount)
+                            !repoUtil.checkVoucherIncrease || voucherCount <= storedVoucherCount)
                         val flaggedUi = ui.copy(showVoucherEarnedBottomSheet = hasNewVoucher)
                         // The previous count must be read before it is overwritten, because the
                         // flag depends on it.
