@@ -11,6 +11,7 @@ import app.edr.RemoveBoostFromShoppingList
 import logging.Logger
 import network.ApiResponse
 import network.safeApiCall
+import kotlinx.coroutines.CancellationException
 import app.popularitems.ListRepository
 import analytics2.AnalyticsTarget
 import edr.EdrBoostsCarouselUi
@@ -66,6 +67,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(applyRewardItems(state)))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -98,6 +100,7 @@ class EdrRepositoryImpl(
                 ApiResponse.NetworkError -> emitCachedOnError(IOException())
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -124,6 +127,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(toRewardItems(state)))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -151,6 +155,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(state))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -163,6 +168,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(toRewardItems(state)))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -174,6 +180,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(state))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -185,6 +192,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(state))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -196,6 +204,7 @@ class EdrRepositoryImpl(
                 emit(OperationResult.Success(state))
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }
@@ -270,6 +279,7 @@ class EdrRepositoryImpl(
                 state.carouselBoosts?.let { setRewardItems(it) }
             }
         }.exceptionOrNull()?.let { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             coreAnalytics?.trackError(error, null) ?: Logger.logError(error)
         }

@@ -4,6 +4,7 @@ import analytics2.AnalyticsTarget
 import app.data2.OperationResult
 import logging.Logger2
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -52,6 +53,7 @@ internal class EdrRepositoryImpl(
                 is ApiResponse.NetworkError -> emit(OperationResult.Failure(IOException()))
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             // When analytics is null, the error is logged through Logger2 instead.
             analytics?.trackError(error, null) ?: Logger2.logError(error)
@@ -79,6 +81,7 @@ internal class EdrRepositoryImpl(
                 ApiResponse.NetworkError -> emitCachedOrFailure(this@flow, IOException())
             }
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             emit(OperationResult.Failure(error))
             analytics?.trackError(error, null) ?: Logger2.logError(error)
         }
