@@ -107,7 +107,7 @@ class MobileApiTokenInterceptor(private val appConfig: RefurbishedStoresProvider
                             .build()
                     }
                     chain.proceed(newRequest)
-                }.getOrNull()
+                }.getOrThrow()
 
                 if (doItAgainResponse != null) {
                     return doItAgainResponse
