@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logging.Logger2
 import nz.co.ixletro.clickcollect.common.logging.Analytics
 import nz.co.ixletro.clickcollect.common.logging.OnMyWayButtonEvent
@@ -39,9 +40,9 @@ class CheckInService : IntentService("CheckInService"), CoroutineScope {
     private val appStore: AppStore by inject()
 
     /**
-     * Replaced by each launched check-in job, so onDestroy cancels the most recent one.
+     * Parent of each launched check-in job, so onDestroy cancels them.
      */
-    private var coroutineJob: Job = Job()
+    private val coroutineJob: Job = Job()
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + coroutineJob
 
@@ -61,10 +62,11 @@ class CheckInService : IntentService("CheckInService"), CoroutineScope {
                     Analytics.logEvent(OnMyWayButtonEvent("Notification"))
                     // Runs on Dispatchers.IO; the refresh is dispatched only after checkIn
                     // returns.
-                    coroutineJob = launch {
+                    val checkIn = launch {
                         localzDataManager.checkinOrder(orderNumber, pickupId)
                         appStore.dispatch(UiAction.LoadUserOrders)
                     }
+                    runBlocking { checkIn.join() }
                 }
                 ACTION_REMIND_LATER -> {
                     val expiryTime = checkInPrefs.getExpiry()
