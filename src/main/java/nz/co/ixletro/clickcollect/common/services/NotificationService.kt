@@ -66,5 +66,6 @@ public class NotificationService : Service(), LifecycleObserver {
         super.onDestroy()
         // Null if onCreate never reached the subscription.
         unsubscribe?.invoke()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 }
