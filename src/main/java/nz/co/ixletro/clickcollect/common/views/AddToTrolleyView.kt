@@ -168,8 +168,11 @@ class AddToTrolleyView(context: Context, attrs: AttributeSet) : FrameLayout(cont
             editText.windowToken
             inputMethodManager?.hideSoftInputFromWindow(editText.windowToken, 0)
             // If the field still had focus, clearing it fires the focus listener, which calls this
-            // method again.
-            editText.clearFocus()
+            // method again and commits there.
+            if (editText.hasFocus()) {
+                editText.clearFocus()
+                return
+            }
         }
 
         // only update if we got a different value
