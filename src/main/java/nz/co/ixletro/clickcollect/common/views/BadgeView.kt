@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import nz.co.ixletro.clickcollect.main.specials.model.ProductStampPresentationModel
@@ -15,9 +16,12 @@ class BadgeView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle){
 
+    private val badgeTypeState = mutableStateOf<ProductStampPresentationModel.BadgeType?>(null)
+
     var badgeType : ProductStampPresentationModel.BadgeType? = null
         set(value) {
             field = value
+            badgeTypeState.value = value
             invalidate()
         }
 
@@ -31,7 +35,7 @@ class BadgeView @JvmOverloads constructor(
 
         composeView.setContent {
             // Copied to a local so the null check smart-casts the mutable property.
-            val badgeType = badgeType
+            val badgeType = badgeTypeState.value
             if(badgeType!= null) {
                 StampBadge(badgeType, Modifier.fillMaxSize())
             }
