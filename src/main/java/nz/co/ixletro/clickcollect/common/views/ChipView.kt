@@ -140,8 +140,9 @@ class ChipView<T : ChipView.ChipItem> @JvmOverloads constructor(
                     // consistently.
                     it.key.name.lowercase(Locale.getDefault())
                 }[selectedItem.name.lowercase(Locale.getDefault())]
+                    ?: if (autoCreateChip) createChipView(selectedItem).also { addView(it) } else null
 
-                // A selected name with no matching chip is skipped.
+                // Without autoCreateChip, a selected name with no matching chip is skipped.
                 chip?.isChecked = true
             }
 
