@@ -55,6 +55,7 @@ class ListItemInputView @JvmOverloads constructor(
         val typedArray = context.theme?.obtainStyledAttributes(attrs, StyleableAttrs.LIST_ITEM_INPUT_VIEW, 0, 0)
 
         binding.submitButton.text = typedArray?.getString(0)
+        typedArray?.recycle()
         binding.itemListInput.setOnEditorActionListener(ListItemEditorActionListener(this@ListItemInputView))
     }
 
@@ -94,7 +95,7 @@ class ListItemInputView @JvmOverloads constructor(
             // True for zero or one line: "" and "milk" give 1 line, "milk\nbread" gives 2.
             val linesEmpty = text.lines().size < 2
             // Notes are only offered while the list is a single line; a multi-line list clears and hides them
-            if (view.binding.notesSection.visibility != View.GONE || !linesEmpty) {
+            if (view.binding.notesSection.visibility != View.GONE || linesEmpty) {
                 with(view.binding) {
                     notesSection.visibility = if (linesEmpty) {
                         view.updateNotesVisibility(view.notes.isNotEmpty())
