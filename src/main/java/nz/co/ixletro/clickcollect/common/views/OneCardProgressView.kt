@@ -35,6 +35,7 @@ class OneCardProgressView @JvmOverloads constructor(
   private val startAngle = 135f
   private var totalSweep = 270f
   private var sweepAngle = 0f
+  private var progressAnimator: ValueAnimator? = null
   private var degreesPerPercent = 0f
   private val maxProgress = 100f
   private var pointsNumTextSize = dpToPx(30f)
@@ -72,11 +73,13 @@ class OneCardProgressView @JvmOverloads constructor(
     if (animate) {
       // Starts from the current sweep, so a repeat update continues from where the ring already
       // is.
+      progressAnimator?.cancel()
       val degreeAnimator = ValueAnimator.ofFloat(sweepAngle, degrees)
       degreeAnimator.duration = 1500
       degreeAnimator.setTarget(sweepAngle)
       degreeAnimator.addUpdateListener(ProgressAnimationListener(this))
       degreeAnimator.start()
+      progressAnimator = degreeAnimator
       invalidate()
     } else if (!animate) {
       sweepAngle = maxProgress
