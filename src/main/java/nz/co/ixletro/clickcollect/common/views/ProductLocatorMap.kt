@@ -124,7 +124,7 @@ class ProductLocatorMap(context: Context, attrs: AttributeSet?) : View(context, 
     private val toolTipTextStaticLayout: StaticLayout
         get() {
             return StaticLayout(
-                supportingText,
+                supportingText.orEmpty(),
                 tooltipPaint,
                 tooltipWidth.toInt(),
                 Layout.Alignment.ALIGN_NORMAL,
