@@ -71,8 +71,6 @@ class QBadgeView : View {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Always fails when the view is attached.
-        throw NullPointerException()
     }
 
 
