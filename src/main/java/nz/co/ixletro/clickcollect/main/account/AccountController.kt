@@ -74,13 +74,13 @@ class AccountController(
         }
 
         // One Card is still in loading mode, show shimmer.
-        if (!state.hasOneCard().not()) {
+        if (state.hasOneCard().not()) {
             ShimmerSmallEpoxyModel()
                 .idShimmerSmall()
                 .addTo(this)
         }
 
-        if (!state.hasOneCard().not()) {
+        if (state.hasOneCard().not()) {
             ShimmerBigEpoxyModel()
                 .setShimmerBig()
                 .addTo(this)
