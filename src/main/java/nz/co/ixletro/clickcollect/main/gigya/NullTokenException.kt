@@ -5,4 +5,4 @@ import java.io.IOException
 /**
  * Extends IOException, so handlers that catch IOException also catch this.
  */
-class NullTokenException(error: String) : IOException()
+class NullTokenException(error: String) : IOException(error)
