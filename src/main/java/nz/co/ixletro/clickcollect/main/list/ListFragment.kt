@@ -196,7 +196,6 @@ class ListFragment :
                     viewModel.post(ListEffect.ShowSendToOlsHelp)
                 } else {
                     val skipSheet = viewModel.localAppData.shouldSkipSendToOlsSheet()
-                    viewModel.service.trackEvent(SendListToOnlineEvent())
                     // Only a successful load supplies items; any other result is treated as an
                     // empty list. Only unticked items go into the URL, so a list where every item
                     // is ticked still builds a URL, just with no items.
