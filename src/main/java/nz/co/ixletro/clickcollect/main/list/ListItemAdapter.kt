@@ -44,12 +44,12 @@ class ListItemAdapter(
          * Compares list rows so the adapter can work out what changed between submitted lists
          */
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<ListRow>()  {
-            // Same-row check. It casts newItem to oldItem's subtype without a class check, so both
-            // rows must be the same subtype. Spacer and Footer always match because they carry no
-            // data.
+            // Same-row check. Rows of different subtypes never match. Spacer and Footer always
+            // match because they carry no data.
             override fun areItemsTheSame(oldItem: ListRow, newItem: ListRow)
                     : Boolean  {
-                return when (oldItem)  {
+                return if (oldItem::class.java != newItem::class.java) false
+                else when (oldItem)  {
                     is ListRow.Header ->  {
                         oldItem.header == (newItem as ListRow.Header).header
                     }
