@@ -167,7 +167,7 @@ class ListViewModel(
         val result = ArrayList<ListRow>()
 
         listsComposition.forEach {
-            val isUnCategorised = it.key == Aisle.UNCATEGORISED
+            val isUnCategorised = it.key.name == Aisle.UNCATEGORISED.name
             val isSaved = it.key == Aisle.CHECKED_ITEMS
             result.add(ListRowHeader(
                     ListItemHeader(it.key.name, it.key.name, isUnCategorised, isSaved)
