@@ -62,7 +62,7 @@ abstract class AppEventFragment : Fragment {
                 IntentFilter("AppAction"),
                 Context.RECEIVER_NOT_EXPORTED
             )
-        } else requireActivity().registerReceiver(eventReceiver.value, IntentFilter("AppAction"))
+        } else ContextCompat.registerReceiver(requireActivity(), eventReceiver.value, IntentFilter("AppAction"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     final override fun onDestroyView() {

@@ -86,6 +86,7 @@ class MainActivity : AppCompatActivity() {
     private var activeDialog: UserLoginBottomSheet? = null
     private val appEventReceiver by lazy { AppEventReceiver() }
     private val appEventLiveData = MediatorLiveData<AppEvent>()
+    private var keyboardVisibilityListener: KeyboardVisibilityListener? = null
 
     private val navigator: CustomTabLauncher by inject()
 
@@ -227,8 +228,7 @@ class MainActivity : AppCompatActivity() {
             }
             MainScreenAction.GO_TO_CHANGE_ORDER_MODEL -> {
                // Builds <baseUrl path>/changeorder/landing?orderId=<id>. When orderId is null the
-               // query becomes "orderId=" with an empty value, which is always the case for
-               // actions handled from onCreate.
+               // query becomes "orderId=" with an empty value.
                val changeOrderModelUrl = mainViewModel.webShopUrls.baseUrl.toHttpUrl()
                    .newBuilder()
                    .addPathSegments("changeorder/landing")
@@ -323,17 +323,17 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        // A launch intent carrying an action is handled with no order id. Only onNewIntent reads
-        // "order_id". The tabs' fragments are in place first, since the actions read them.
+        // A launch intent carrying an action is handled with its "order_id" extra, as in
+        // onNewIntent. The tabs' fragments are in place first, since the actions read them.
         addNavFragments(this, mainViewModel.uiStateFlow.value.bottomNavItems)
         val action: MainScreenAction? = intent?.extras?.get(ACTION_KEY) as? MainScreenAction
-        action?.let { handleScreenAction(it, null) }
+        action?.let { handleScreenAction(it, intent?.extras?.getString("order_id")) }
         appEventLiveData.addSource(
             appEventReceiver.data
         ) { appEvent -> appEventLiveData.value = appEvent }
         appEventLiveData.observe(this) { appEvent -> mainViewModel.onAppEvent(appEvent!!) }
 
-        // From API 26 the receiver is registered as not exported, so only this app's broadcasts
+        // In both branches the receiver is registered as not exported, so only this app's broadcasts
         // reach it. Both branches listen for the "AppAction" action.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.registerReceiver(
@@ -343,7 +343,7 @@ class MainActivity : AppCompatActivity() {
                 ContextCompat.RECEIVER_NOT_EXPORTED
             )
         } else {
-            registerReceiver(appEventReceiver, IntentFilter("AppAction"))
+            ContextCompat.registerReceiver(this, appEventReceiver, IntentFilter("AppAction"), ContextCompat.RECEIVER_NOT_EXPORTED)
         }
 
         binding.grNotification.setContent {
@@ -607,13 +607,22 @@ class MainActivity : AppCompatActivity() {
             // Before API 30 the display height in pixels is used directly.
             screenHeight = metrics.heightPixels
         }
-        // A layout listener is added on every onStart. It passes keyboard visibility to
-        // pendingState.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(
-            KeyboardVisibilityListener(rootView, screenHeight) { keyboardData: KeyboardData ->
-                mainViewModel.pendingState.value = keyboardData.visible
-            }
-        )
+        // A layout listener is added on every onStart and removed in onStop. It passes keyboard
+        // visibility to pendingState.
+        val listener = KeyboardVisibilityListener(rootView, screenHeight) { keyboardData: KeyboardData ->
+            mainViewModel.pendingState.value = keyboardData.visible
+        }
+        keyboardVisibilityListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        keyboardVisibilityListener?.let { listener ->
+            findViewById<View>(android.R.id.content)?.rootView?.viewTreeObserver
+                ?.removeOnGlobalLayoutListener(listener)
+        }
+        keyboardVisibilityListener = null
     }
 
 }

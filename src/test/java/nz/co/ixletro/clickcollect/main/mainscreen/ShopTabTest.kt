@@ -205,10 +205,10 @@ class ShopTabTest {
     @Test
     fun theChangeOrderIntentOpensItsPageOnAFreshStartAndOnANewIntent() {
         signInToTheApp()
-        val controller = start(launch(MainScreenAction.GO_TO_CHANGE_ORDER_MODEL))
+        val controller = start(launch(MainScreenAction.GO_TO_CHANGE_ORDER_MODEL).putExtra("order_id", "1000"))
         val activity = controller.get()
         idleMainLooperUntil { activity.shopUrl()?.contains("changeorder") == true }
-        assertTrue(activity.shopUrl().toString(), activity.shopUrl()!!.startsWith("https://www.shop.example/changeorder/landing?orderId="))
+        assertTrue(activity.shopUrl().toString(), activity.shopUrl()!!.startsWith("https://www.shop.example/changeorder/landing?orderId=1000"))
 
         controller.newIntent(launch(MainScreenAction.GO_TO_CHANGE_ORDER_MODEL).putExtra("order_id", "1001"))
         idleMainLooperUntil { activity.shopUrl()?.contains("1001") == true }
