@@ -133,7 +133,7 @@ constructor(context: Context, attrs: AttributeSet?)
         } else {
             // applyTab runs from the transition's start listener, once the new scene's views are
             // in place.
-            TransitionManager.go(HeaderSceneCache.getSceneForTab(HeaderFragmentTab.ACCOUNT, rootScene, context), createTabTransition(applyTab::invoke))
+            TransitionManager.go(HeaderSceneCache.getSceneForTab(state.tab, rootScene, context), createTabTransition(applyTab::invoke))
         }
     }
 
