@@ -206,29 +206,29 @@ class ReceiptDetailController(
                 // section, including the leading divider.
                 if (viewState.receiptState.value.giftCardDetails != null) {
                     ReceiptDetailDividerEpoxyModel().apply {
-                        withDividerId("receipt_detail_divider_3")
+                        withDividerId("receipt_detail_divider_gift_card")
                     }.also { add(it) }
-                    for (detailsList in viewState.receiptState.value.giftCardDetails!!) {
+                    for ((cardIndex, detailsList) in viewState.receiptState.value.giftCardDetails!!.withIndex()) {
                         for (details in detailsList) {
                             // This uses the same one/two value rule as the EFT lines above; any
                             // other size is skipped.
                             when (details.values.size) {
                                 1 -> {
                                     GiftCardEftposPaymentHeaderEpoxyModel().apply {
-                                        setModelId("eft_detail_{${details.lineNo}}")
+                                        setModelId("gift_card_detail_${cardIndex}_{${details.lineNo}}")
                                         setHeader(details.values[0])
                                     }.also { add(it) }
                                 }
                                 2 -> {
                                     GiftCardEftposPaymentLineEpoxyModel().apply {
-                                        setModelId("eft_detail_{${details.lineNo}}")
+                                        setModelId("gift_card_detail_${cardIndex}_{${details.lineNo}}")
                                         setModel(details)
                                     }.also { add(it) }
                                 }
                             }
                         }
                         ReceiptDetailDividerEpoxyModel().apply {
-                            withDividerId("receipt_detail_divider_3")
+                            withDividerId("receipt_detail_divider_gift_card_$cardIndex")
                         }.also { add(it) }
                     }
                 }
