@@ -2,6 +2,7 @@ package nz.co.ixletro.clickcollect.main.specials.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.util.Locale
 import nz.co.ixletro.clickcollect.common.data.model.Article
 import nz.co.ixletro.clickcollect.common.data.model.ArticleGist
 import nz.co.ixletro.clickcollect.common.data.model.ArticleSearch
@@ -40,10 +41,10 @@ class ProductStampPresentationModel(val article: ArticleGist) : Parcelable {
      * Zero or negative prices become null, so they never produce a badge or a "Save" line. The
      * standard price below has no such filter.
      */
-    private val multiBuyPrice = (article as? Article)?.price?.multiBuySpecialPrice?.takeIf { it > 0 }?.let { "%.2f".format(it) }
-    private val specialPrice = (article as? Article)?.price?.specialPrice?.takeIf { it > 0 }?.let { "%.2f".format(it) }
-    private val standardPrice = (article as? Article)?.price?.standardPrice?.let { "%.2f".format(it) }
-    private val savings = (article as? Article)?.price?.savings?.takeIf { it > 0 }?.let { "%.2f".format(it) }
+    private val multiBuyPrice = (article as? Article)?.price?.multiBuySpecialPrice?.takeIf { it > 0 }?.let { "%.2f".format(Locale.US, it) }
+    private val specialPrice = (article as? Article)?.price?.specialPrice?.takeIf { it > 0 }?.let { "%.2f".format(Locale.US, it) }
+    private val standardPrice = (article as? Article)?.price?.standardPrice?.let { "%.2f".format(Locale.US, it) }
+    private val savings = (article as? Article)?.price?.savings?.takeIf { it > 0 }?.let { "%.2f".format(Locale.US, it) }
 
     /**
      * Multibuy needs all three: the type tag, a positive required quantity and a positive multibuy
