@@ -18,8 +18,8 @@ class TransactionHistoryController(
         if (viewState.showReceiptPreferenceBanner) {
             ReceiptPreferenceBannerModel()
                 .setDefaultId()
-                .setAction { receiptInteractionListener.receiptBannerDismissClicked(Unit) }
-                .setDismissAction { receiptInteractionListener.receiptBannerTurnOffPaperClicked(Unit) }
+                .setAction { receiptInteractionListener.receiptBannerTurnOffPaperClicked(Unit) }
+                .setDismissAction { receiptInteractionListener.receiptBannerDismissClicked(Unit) }
                 .addTo(this)
         }
     }
