@@ -148,7 +148,7 @@ class DeliveryDetailsController(
                     orderFaq {
                         // The id is built from the section and question indexes, e.g. section 1,
                         // question 2 gives orderDeliveryFaq12.
-                        id("orderDeliveryFaq$sectionIndex$questionIndex")
+                        id("orderDeliveryFaq${sectionIndex}_$questionIndex")
                         faq(presentationModel)
                         headerText(section.title)
                         headerVisible(faqHeader)

@@ -212,7 +212,7 @@ class Direct2BootDetailsController(
                     orderFaq {
                         // Epoxy needs a distinct id for each model, so the id combines the section
                         // position with the FAQ position.
-                        id("orderPickupFaq" + sectionIndex + index)
+                        id("orderPickupFaq" + sectionIndex + "_" + index)
                         faq(faq)
                         // The section header is drawn only above the first FAQ of each section.
                         headerVisible(index == 0)

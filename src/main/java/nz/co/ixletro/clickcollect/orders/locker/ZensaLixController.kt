@@ -181,7 +181,7 @@ class ZensaLixController(private val viewModel: ZensaLixViewModel) : TypedEpoxyC
                         // "orderPickupFaq12". The header shows only on the first FAQ of each
                         // section.
                         OrderFaqEpoxyModel_()
-                            .id("orderPickupFaq$sectionIndex$index")
+                            .id("orderPickupFaq${sectionIndex}_$index")
                             .faq(faq)
                             .headerVisible(index == 0)
                             .headerText(section.title)

@@ -222,8 +222,8 @@ class PickupDetailsController constructor(
             val expanded = faq.expanded
             orderFaq {
               // The id joins the section and FAQ indexes, e.g. section 1, FAQ 2 gives
-              // "orderPickupFaq12", so Epoxy can tell the rows apart.
-              id("orderPickupFaq${sectionIndex}${faqIndex}")
+              // "orderPickupFaq1_2", so Epoxy can tell the rows apart.
+              id("orderPickupFaq${sectionIndex}_${faqIndex}")
               faq(faq)
               headerVisible(headerVisible)
               headerText(section.title)
