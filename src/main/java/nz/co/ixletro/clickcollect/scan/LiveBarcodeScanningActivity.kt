@@ -47,6 +47,7 @@ class LiveBarcodeScanningActivity : BaseActivity() {
 
     var toolTipDialog: ToolTipDialog? = null
     var scanState: ScanUiState? = null
+    private var restartOnResume = false
 
     /**
      * Must be registered while the activity is being constructed. Registering after it reaches
@@ -59,6 +60,7 @@ class LiveBarcodeScanningActivity : BaseActivity() {
             // Without the permission, only the denied helper stays visible and the scan setup
             // steps below are skipped.
             if (!perm) return@mapLabel
+            restartOnResume = false
 
             // Same start steps as the already-granted branch in onCreate. Keep both in sync.
             viewModel.pendingLookup = false
@@ -186,6 +188,22 @@ class LiveBarcodeScanningActivity : BaseActivity() {
         scanState = ScanUiState.Cancelled
         stopCameraPreview()
         viewModel.cancelTooltipTimer()
+        restartOnResume = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (restartOnResume &&
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+        ) {
+            restartOnResume = false
+            viewModel.pendingLookup = false
+            scanState = ScanUiState.Cancelled
+            viewModel.mutableState.value = ScanUiState.LookupError
+
+            viewModel.startTooltipTimer()
+        }
     }
 
     fun hideProgress() {
