@@ -114,8 +114,8 @@ class OrdersViewModel(
     fun hideBottomSheet() {
         uiStateFlow.update {
             it.copy(
-                showWhereIsMyOrderBottomSheet = true,
-                bottomSheetState = AppModalBottomSheetValue.Visible
+                showWhereIsMyOrderBottomSheet = false,
+                bottomSheetState = AppModalBottomSheetValue.Hidden
             )
         }
     }
