@@ -67,7 +67,7 @@ fun renderMobileTopUp(
 
         // The content may carry links, so it goes through LinkText rather than plain Text.
         LinkText(
-            modifier = modifier.fillMaxWidth().wrapContentHeight(),
+            modifier = Modifier.fillMaxWidth().wrapContentHeight(),
             text = mobileTopUpDetails.content
         )
     }
