@@ -25,7 +25,7 @@ fun renderText( modifier: Modifier=Modifier,
         // The text wraps to its own width, so centring applies to lines within that width.
         Text(
             text = text,
-            modifier = modifier.wrapContentSize().padding(top = 8.dp, bottom = 8.dp),
+            modifier = Modifier.wrapContentSize().padding(top = 8.dp, bottom = 8.dp),
             textAlign = TextAlign.Center
         )  // Add padding
     }
