@@ -39,7 +39,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
 
         Text(
             text = stringResource(id = R.string.subtotal_count, subtotalModel.qty),
-            modifier = modifier.wrapContentSize().constrainAs(subtotalLabelRef, SubtotalLabelConstraint),
+            modifier = Modifier.wrapContentSize().constrainAs(subtotalLabelRef, SubtotalLabelConstraint),
             textAlign = TextAlign.Start,
             style = TextStyle(
                 fontSize = 16.sp,
@@ -50,7 +50,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
 
         Text(
             text = subtotalModel.amount,
-            modifier = modifier.wrapContentSize().constrainAs(subtotalAmountRef, SubtotalAmountConstraint),
+            modifier = Modifier.wrapContentSize().constrainAs(subtotalAmountRef, SubtotalAmountConstraint),
             textAlign = TextAlign.End,
             style = TextStyle(
                 fontSize = 16.sp,
@@ -70,7 +70,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
         }
         Text(
             text = subtotalModel.rounding ?: "",
-            modifier = modifier.wrapContentSize().constrainAs(roundingLabelRef) {
+            modifier = Modifier.wrapContentSize().constrainAs(roundingLabelRef) {
                 start.linkTo(parent.start, 0.dp)
                 top.linkTo(subtotalLabelRef.bottom, 8.dp)
                 // The label and the amount share one visibility value, so they always appear or
@@ -87,7 +87,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
 
         Text(
             text = subtotalModel.roundingAmount ?: "",
-            modifier = modifier.wrapContentSize().constrainAs(roundingAmountRef) {
+            modifier = Modifier.wrapContentSize().constrainAs(roundingAmountRef) {
                 end.linkTo(parent.end, 0.dp)
                 top.linkTo(subtotalLabelRef.bottom, 8.dp)
                 this.visibility = visibility
@@ -102,7 +102,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
 
         Text(
             text = stringResource(id = R.string.total),
-            modifier = modifier.wrapContentSize().constrainAs(totalLabelRef) {
+            modifier = Modifier.wrapContentSize().constrainAs(totalLabelRef) {
                 start.linkTo(parent.start, 0.dp)
                 // This links to the rounding row even when that row is Gone. ConstraintLayout
                 // collapses a Gone widget to zero size at its anchor, so the total then sits 8dp
@@ -119,7 +119,7 @@ fun showTotals(modifier: Modifier = Modifier, totalModel: TotalDetails, subtotal
 
         Text(
             text = totalModel.amount,
-            modifier = modifier.wrapContentSize().constrainAs( totalAmountRef) {
+            modifier = Modifier.wrapContentSize().constrainAs( totalAmountRef) {
                 end.linkTo(parent.end, 0.dp)
                 // This links to the rounding amount, not the label. Both rounding texts hang from
                 // the subtotal label's bottom, so the total label and amount start level.

@@ -40,7 +40,7 @@ fun itemDetailsRow(
                 itemDetails.description
             else
                 "${itemDetails.prefixChar} ${itemDetails.description}",
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .constrainAs(description) {
@@ -58,7 +58,7 @@ fun itemDetailsRow(
         Text(
             text = if (itemDetails.amount.isEmpty() && itemDetails.description.isEmpty())
                 itemDetails.prefixChar else itemDetails.amount,
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentWidth()
                 .constrainAs(amount) {
                     end.linkTo(parent.end, margin = 0.dp)

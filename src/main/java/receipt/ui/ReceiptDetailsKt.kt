@@ -69,7 +69,7 @@ fun ShowReceiptDetails(
 
         Text(
             text = changeDetail.description,
-            modifier = modifier.wrapContentSize().constrainAs(change) {
+            modifier = Modifier.wrapContentSize().constrainAs(change) {
                 start.linkTo(parent.start)
                 top.linkTo(parent.top, margin = 8.dp)
             },
@@ -80,7 +80,7 @@ fun ShowReceiptDetails(
         // Stretched to the height of the change description
         Text(
             text = changeDetail.amount,
-            modifier = modifier.wrapContentSize().constrainAs(changeAmount) {
+            modifier = Modifier.wrapContentSize().constrainAs(changeAmount) {
                 end.linkTo(parent.end)
                 top.linkTo(change.top)
                 bottom.linkTo(change.bottom)
@@ -109,7 +109,7 @@ fun ShowReceiptDetails(
                     text = it,
                     textAlign = TextAlign.Start,
                     style = TextStylePresets.textStylePreset14,
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(top = 8.dp),
@@ -123,7 +123,7 @@ fun ShowReceiptDetails(
                     text = stringResource(R.string.receipt_details_legend_label_gst),
                     textAlign = TextAlign.Start,
                     style = TextStylePresets.textStylePreset14,
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .padding(top = 8.dp, bottom = 16.dp),
@@ -136,7 +136,7 @@ fun ShowReceiptDetails(
         // is pinned to gst.top, so both texts start on the same line.
         Text(
             text = gstDetail.description,
-            modifier = modifier.wrapContentSize().padding(top = 8.dp).constrainAs(gst) {
+            modifier = Modifier.wrapContentSize().padding(top = 8.dp).constrainAs(gst) {
                 start.linkTo(parent.start)
                 top.linkTo(changeLines.bottom)
                 bottom.linkTo(divider.top)
@@ -147,7 +147,7 @@ fun ShowReceiptDetails(
 
         Text(
             text = gstDetail.amount,
-            modifier = modifier.wrapContentSize().padding(top = 8.dp).constrainAs(gstAmount) {
+            modifier = Modifier.wrapContentSize().padding(top = 8.dp).constrainAs(gstAmount) {
                 end.linkTo(parent.end)
                 top.linkTo(gst.top)
             },
@@ -209,7 +209,7 @@ fun ShowReceiptDetails(
         // row would have been.
         Text(
             text = onecardSavings?.description ?: "",
-            modifier = modifier.wrapContentSize().padding(top = 16.dp).constrainAs(onecard) {
+            modifier = Modifier.wrapContentSize().padding(top = 16.dp).constrainAs(onecard) {
                 start.linkTo(parent.start)
                 top.linkTo(member.bottom)
                 visibility = if (onecardSavings != null) Visibility.Visible else Visibility.Gone
@@ -226,7 +226,7 @@ fun ShowReceiptDetails(
 
         Text(
             text = onecardSavings?.amount ?: "",
-            modifier = modifier.wrapContentSize().padding(top = 16.dp).constrainAs(onecardAmount) {
+            modifier = Modifier.wrapContentSize().padding(top = 16.dp).constrainAs(onecardAmount) {
                 end.linkTo(parent.end)
                 top.linkTo(onecard.top)
                 visibility = if (onecardSavings != null) Visibility.Visible else Visibility.Gone
@@ -246,7 +246,7 @@ fun ShowReceiptDetails(
         // takes that row's place when it is Gone.
         Text(
             text = stringResource(R.string.total_savings),
-            modifier = modifier.wrapContentSize().padding(top = 8.dp).constrainAs(total) {
+            modifier = Modifier.wrapContentSize().padding(top = 8.dp).constrainAs(total) {
                 start.linkTo(parent.start)
                 top.linkTo(onecard.bottom)
             },
@@ -262,7 +262,7 @@ fun ShowReceiptDetails(
 
         Text(
             text = totalSavings?.amount ?: "",
-            modifier = modifier.wrapContentSize().padding(top = 8.dp).constrainAs(totalAmount) {
+            modifier = Modifier.wrapContentSize().padding(top = 8.dp).constrainAs(totalAmount) {
                 end.linkTo(parent.end)
                 top.linkTo(total.top)
             },
@@ -287,7 +287,7 @@ fun ShowReceiptDetails(
                 fontFamily = AppFonts.freshSans,
                 lineHeight = 17.sp
             ),
-            modifier = modifier.wrapContentSize().padding(top = 16.dp).constrainAs(info) {
+            modifier = Modifier.wrapContentSize().padding(top = 16.dp).constrainAs(info) {
                 start.linkTo(parent.start)
                 top.linkTo(total.bottom)
                 visibility = if (infoLines != null) Visibility.Visible else Visibility.Gone

@@ -25,7 +25,7 @@ fun ThankYou(modifier: Modifier = Modifier) {
 		// Centre alignment over the full width keeps wrapped lines of the message centred.
 		Text(
 			text = stringResource(R.string.thanks_for_shopping),
-			modifier = modifier.fillMaxWidth().wrapContentHeight(),
+			modifier = Modifier.fillMaxWidth().wrapContentHeight(),
 			textAlign = TextAlign.Center,
 			style = TextStylePresets.textStylePreset31,
 		)
