@@ -44,7 +44,7 @@ fun voiceOfCustomerSection(
     ) {
         // The 8dp bottom padding separates the description from the feedback label below it.
         LinkText(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(bottom = 8.dp),
