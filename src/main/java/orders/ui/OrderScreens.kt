@@ -66,7 +66,7 @@ fun OrderDetailsScreen(
     // back through onBottomSheetDismissed instead of being kept here.
     val sheetState = rememberSheetState(
         uiState.bottomSheetState,
-        onBottomSheetDismissed
+        onHidden = onBottomSheetDismissed
     )
     ModalBottomSheet(
         modifier = Modifier.markAsTestable(),
