@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Job 6, offline handling: the app's connectivity state follows the network as the system reports it. */
+/** Offline handling: the app's connectivity state follows the network as the system reports it. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkStateLiveDataTest {
 

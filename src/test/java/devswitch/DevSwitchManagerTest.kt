@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 53, developer options: a switch set on the dev options' manager is what the app's readers see, after a restart too. */
+/** Developer options: a switch set on the dev options' manager is what the app's readers see, after a restart too. */
 @RunWith(RobolectricTestRunner::class)
 class DevSwitchManagerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 32, cloud sync of the list: a signed-in customer's app signs in to the cloud store with the mobile API's sync
+ * Cloud sync of the list: a signed-in customer's app signs in to the cloud store with the mobile API's sync
  * token; an item added to the list reaches the list document, and an item another device writes there shows on
  * the list screen.
  */

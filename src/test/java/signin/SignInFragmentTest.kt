@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 10, sign-in prompts: the pickup sign-in prompt, opened by its launcher, asks a signed-out user to sign in to see their orders. */
+/** Sign-in prompts: the pickup sign-in prompt, opened by its launcher, asks a signed-out user to sign in to see their orders. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class SignInFragmentTest {

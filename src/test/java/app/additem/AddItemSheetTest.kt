@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.lang.reflect.Proxy
 
-/** Jobs 28 and 29, the list's add-item sheet: its popular categories and close button, and a product scanned from it ends up on the list. */
+/** The list's add-item sheet: its popular categories and close button, and a product scanned from it ends up on the list. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
@@ -105,7 +105,7 @@ class AddItemSheetTest {
         assertClosesWithItsIcon(sheet, sheet.binding!!.fabButton)
     }
 
-    /** Job 28, manual entry: the sheet opens on its text tab, whose field and buttons show; an item typed there is added. */
+    /** Manual entry: the sheet opens on its text tab, whose field and buttons show; an item typed there is added. */
     @Test
     fun anItemTypedInTheSheetEndsUpOnTheList() {
         val (list, sheet) = openSheet()

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 
-/** Job 28, add items: signed out, ticking a popular item on the Quick tab adds it to the list, and the sheet's results show it. */
+/** Add items: signed out, ticking a popular item on the Quick tab adds it to the list, and the sheet's results show it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 32, list sync: with the sync manager's auth listener added as the application adds it, a
+ * List sync: with the sync manager's auth listener added as the application adds it, a
  * signed-in user's list saved through the app's list sync reaches the manager's snapshot listener
  * and the store it dispatches to; the user's orders document reaches the store without the orders
  * that are unusable or whose slot ended before today.

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/** Job 14, home dashboard: the home state follows the app's store, and a tile tap is tracked and forwarded to the fragment. */
+/** Home dashboard: the home state follows the app's store, and a tile tap is tracked and forwarded to the fragment. */
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
 

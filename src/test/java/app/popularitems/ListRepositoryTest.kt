@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** Job 27, shopping list: signed out, an item added through the list repository is stored in the list table and read back. */
+/** Shopping list: signed out, an item added through the list repository is stored in the list table and read back. */
 @RunWith(RobolectricTestRunner::class)
 class ListRepositoryTest {
 

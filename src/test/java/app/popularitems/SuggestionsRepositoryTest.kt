@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/** Job 28, add items: with no connection, the suggestions seeded into the local database reach the add-item sheet as list items. */
+/** Add items: with no connection, the suggestions seeded into the local database reach the add-item sheet as list items. */
 @RunWith(RobolectricTestRunner::class)
 class SuggestionsRepositoryTest {
 

@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 25, product locator: opened from the More tab, a search finds the selected store's products and lists each
- * one's stamp under its aisle, once, with nothing drawn through it; a tap on a stamp opens the product's details (job 23) with its aisle.
+ * Product locator: opened from the More tab, a search finds the selected store's products and lists each
+ * one's stamp under its aisle, once, with nothing drawn through it; a tap on a stamp opens the product's details with its aisle.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

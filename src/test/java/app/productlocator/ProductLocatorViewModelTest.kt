@@ -40,7 +40,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
 
-/** Job 25, product locator: a search from the screen finds the products of the selected store, with the map shown there. */
+/** Product locator: a search from the screen finds the products of the selected store, with the map shown there. */
 @RunWith(RobolectricTestRunner::class)
 class ProductLocatorViewModelTest {
 

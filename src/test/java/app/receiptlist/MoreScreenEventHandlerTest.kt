@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** Job 45, More menu: taps on the menu rows reach the More tab as its navigation events, and the screen follows the store. */
+/** More menu: taps on the menu rows reach the More tab as its navigation events, and the screen follows the store. */
 @RunWith(RobolectricTestRunner::class)
 class MoreScreenEventHandlerTest {
 

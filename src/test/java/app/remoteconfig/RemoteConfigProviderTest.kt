@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 3, maintenance mode: the provider reads its in-app default, then the value a config update
+ * Maintenance mode: the provider reads its in-app default, then the value a config update
  * brings through the update handler the application registers, which reports the new config to
  * the store.
  */

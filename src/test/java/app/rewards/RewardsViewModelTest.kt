@@ -22,7 +22,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 19: the Points tab shows the balance the rewards API gives, through the app's store. */
+/** The Points tab shows the balance the rewards API gives, through the app's store. */
 @RunWith(RobolectricTestRunner::class)
 class RewardsViewModelTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
-/** Job 20, Specials tab: its view model follows the app's store as the network drops and returns. */
+/** Specials tab: its view model follows the app's store as the network drops and returns. */
 @RunWith(RobolectricTestRunner::class)
 class BoostRewardsViewModelTest {
 

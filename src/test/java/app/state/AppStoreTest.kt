@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 4: the store as the app builds it; actions reach the reducers through the middleware, thunks reach the backend. */
+/** The store as the app builds it; actions reach the reducers through the middleware, thunks reach the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AppStoreTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 26, select my store, from the Specials tab: with the device's location fix the screen lists the stores
+ * Select my store, from the Specials tab: with the device's location fix the screen lists the stores
  * nearest first; a search that finds none says so; the store chosen is the app's store and its specials load.
  */
 @RunWith(RobolectricTestRunner::class)

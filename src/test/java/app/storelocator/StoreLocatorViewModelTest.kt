@@ -23,7 +23,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.Proxy
 
-/** Job 26, select my store: a typed search finds stores by name, an empty one lists the stores nearest the location. */
+/** Select my store: a typed search finds stores by name, an empty one lists the stores nearest the location. */
 @RunWith(RobolectricTestRunner::class)
 class StoreLocatorViewModelTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 5: the main screen's top bar follows the store's sign-in flag (the OLS flag) on the Shop tab. */
+/** The main screen's top bar follows the store's sign-in flag (the OLS flag) on the Shop tab. */
 @RunWith(RobolectricTestRunner::class)
 class AppTopBarViewModelTest {
 

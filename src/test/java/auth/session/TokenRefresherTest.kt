@@ -33,7 +33,7 @@ import devswitch.DevSwitchManager
 import app.state.api
 import java.lang.reflect.Proxy
 
-/** Job 9: the sign-in service's tokens, from the code the redirect carries, and their refresh. */
+/** The sign-in service's tokens, from the code the redirect carries, and their refresh. */
 @RunWith(RobolectricTestRunner::class)
 class TokenRefresherTest {
 

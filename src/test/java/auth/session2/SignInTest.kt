@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import devswitch.DevSwitchManager
 import app.state.api
 
-/** Job 9 and 11: a redirect code becomes a signed-in session with the sign-in service's tokens; sign-out ends it. */
+/** A redirect code becomes a signed-in session with the sign-in service's tokens; sign-out ends it. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 

@@ -103,7 +103,7 @@ class OrdersFromMoreTest {
         vendor.orders.clear()
     }
 
-    /** Job 35: a delivery's screen opens from the orders list and shows the arrival time from the tracking ETA. */
+    /** A delivery's screen opens from the orders list and shows the arrival time from the tracking ETA. */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.delivery"])
     fun deliveryDetailsShowTheTrackedArrival() {
@@ -128,7 +128,7 @@ class OrdersFromMoreTest {
     }
 
     /**
-     * Job 34: a click-and-collect order ready to collect offers "I'm 15 minutes away", which tells the store through
+     * A click-and-collect order ready to collect offers "I'm 15 minutes away", which tells the store through
      * the mobile API; an order the vendor holds ready offers the check-in, which reaches the vendor's API.
      */
     @Test
@@ -166,7 +166,7 @@ class OrdersFromMoreTest {
     }
 
     /**
-     * Job 38: a confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API;
+     * A confirmed order's cancel row opens the cancel sheet, whose confirm cancels the order on the mobile API;
      * the list then shows the order cancelled. A cancel the API refuses leaves the sheet saying so, with its close button.
      * Opened again, the sheet shows its close icon, which closes it.
      */
@@ -209,8 +209,8 @@ class OrdersFromMoreTest {
     }
 
     /**
-     * Job 36: the first "I'm 15 minutes away" of a direct-to-boot order shows the first-time hint, and only that once;
-     * its close icon closes it. Job 40: while the mobile API does not know the order, the notice fails and the screen
+     * The first "I'm 15 minutes away" of a direct-to-boot order shows the first-time hint, and only that once;
+     * its close icon closes it. While the mobile API does not know the order, the notice fails and the screen
      * says so in a sheet, whose close icon closes it.
      */
     @Test
@@ -250,7 +250,7 @@ class OrdersFromMoreTest {
     }
 
     /**
-     * Job 39: with change order on, a confirmed order's "Change order" first shows the change-order tutorial, whose
+     * With change order on, a confirmed order's "Change order" first shows the change-order tutorial, whose
      * close icon closes it.
      */
     @Test
@@ -264,7 +264,7 @@ class OrdersFromMoreTest {
     }
 
     /**
-     * Job 34: the "terms and conditions" link under a confirmed pickup order's cancel button, tapped, shows the terms
+     * The "terms and conditions" link under a confirmed pickup order's cancel button, tapped, shows the terms
      * sheet with the terms from the content store in its web view; its close button closes it.
      */
     @Test
@@ -304,7 +304,7 @@ class OrdersFromMoreTest {
         }
     }
 
-    /** Job 44: a collected order's screen offers feedback, which opens the order's form for this customer. */
+    /** A collected order's screen offers feedback, which opens the order's form for this customer. */
     @Test
     @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.feedback"])
     fun aCollectedOrderOffersFeedback() {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 16, embedded web shop: opened signed out, the shop shows its sign-in layout and builds no WebView. */
+/** Embedded web shop: opened signed out, the shop shows its sign-in layout and builds no WebView. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class WebShopFragmentTest {

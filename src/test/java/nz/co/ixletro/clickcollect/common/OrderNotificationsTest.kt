@@ -45,9 +45,9 @@ import org.robolectric.annotation.Config
 import timber.log.Timber
 
 /**
- * Order notifications on a phone whose user has signed in and has two pickup orders at the vendor: job 42, the
+ * Order notifications on a phone whose user has signed in and has two pickup orders at the vendor: the
  * vendor's order pushes (FCM hands them to the app's messaging service, which passes them to the app's push
- * receiver), and job 41, the notification's check-in and remind-later actions (the intents of CheckInService).
+ * receiver), and the notification's check-in and remind-later actions (the intents of CheckInService).
  * The vendor's SDKs keep their client (built for the vendor host of their first start) and their customer for the
  * process, as on a device: these tests have a sandbox of their own ([SANDBOX]), so that the app's first start in it
  * is theirs, with their vendor.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 2, forced update: a minimum version above this build, published remotely, sends the splash to the update screen, whose button opens the store. */
+/** Forced update: a minimum version above this build, published remotely, sends the splash to the update screen, whose button opens the store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class AppForceUpdateActivityTest {

@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 
-/** Job 3, maintenance: with maintenance switched on remotely, the screen shows the config's message and its button opens the config's link. */
+/** Maintenance: with maintenance switched on remotely, the screen shows the config's message and its button opens the config's link. */
 @RunWith(RobolectricTestRunner::class)
 class AppMaintenanceActivityTest {
 

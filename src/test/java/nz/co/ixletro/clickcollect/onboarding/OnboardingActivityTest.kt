@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 4, onboarding: Skip goes to the last page, whose Close opens the main screen and ends onboarding. */
+/** Onboarding: Skip goes to the last page, whose Close opens the main screen and ends onboarding. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class OnboardingActivityTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetwork
 import java.lang.reflect.Proxy
 import java.util.Base64
 
-/** Job 29, scan a barcode: a code the camera reads is looked up and its product opens in the product screen. */
+/** Scan a barcode: a code the camera reads is looked up and its product opens in the product screen. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
@@ -79,7 +79,7 @@ class LiveBarcodeScanningActivityTest {
         assertEquals("281739", opened.getParcelableExtra<ProductStampDetails>("EXTRA_ARTICLE")!!.productInfo.article.articleNumber)
     }
 
-    /** Issue 21.4: a code the mobile API knows no product for offers to try again, in words. */
+    /** A code the mobile API knows no product for offers to try again, in words. */
     @Test
     fun anUnknownCodeOffersToTryAgain() {
         val activity = scan("9400000000099")
@@ -92,7 +92,7 @@ class LiveBarcodeScanningActivityTest {
             sheet()!!.requireViewById<View>(R.id.manualEntryButton))
     }
 
-    /** Job 8: without the camera the scanner opens the camera's permission page, its words and buttons each apart. */
+    /** Without the camera the scanner opens the camera's permission page, its words and buttons each apart. */
     @Test
     fun withoutTheCameraTheScannerExplainsItsPermission() {
         val page = startNext(Robolectric.buildActivity(LiveBarcodeScanningActivity::class.java).setup().get())

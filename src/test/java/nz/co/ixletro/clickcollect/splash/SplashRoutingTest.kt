@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 1 (start-up routing): the splash fetches remote config, then routes by maintenance, forced update and the user. */
+/** Start-up routing: the splash fetches remote config, then routes by maintenance, forced update and the user. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 1, and the README's start: the launcher opens as on a device (the application's own start first), the
+ * The README's start: the launcher opens as on a device (the application's own start first), the
  * splash routes a first launch to onboarding, and MainActivity then shows its screen: on a tall screen the Home tab
  * draws down to the weekly-mailer tile, and the Specials tab opens. Run alone it prints what each screen holds.
  */

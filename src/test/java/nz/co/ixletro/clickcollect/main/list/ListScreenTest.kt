@@ -48,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 27, 30 and 31, the shopping list from the More tab: its items, tick, delete, edit and clearing the ticked, its
+ * The shopping list from the More tab: its items, tick, delete, edit and clearing the ticked, its
  * sort button, and the sheet on ticking the last item; share on an empty list; the sheet that sends the list to the online shop.
  */
 @RunWith(RobolectricTestRunner::class)

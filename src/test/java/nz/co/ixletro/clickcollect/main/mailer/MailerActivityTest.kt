@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 24, weekly mailer: the mailer screen loads the catalogue in its web view (no location permission: no location). */
+/** Weekly mailer: the mailer screen loads the catalogue in its web view (no location permission: no location). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class MailerActivityTest {

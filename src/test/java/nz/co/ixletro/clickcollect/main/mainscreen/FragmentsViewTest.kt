@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 5, tab switching: the main screen's fragment host hides the shown tab and shows the chosen one. */
+/** Tab switching: the main screen's fragment host hides the shown tab and shows the chosen one. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentsViewTest {
 

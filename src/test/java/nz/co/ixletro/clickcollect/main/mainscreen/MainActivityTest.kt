@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 5, tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments. */
+/** Tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class MainActivityTest {

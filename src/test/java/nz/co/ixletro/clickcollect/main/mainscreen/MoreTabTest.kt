@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 
 /**
- * Jobs 9-13, 45 and 49-53, each from the More tab of the main screen on the app's own start: sign in through the
+ * Each from the More tab of the main screen on the app's own start: sign in through the
  * sign-in service, sign out, delete the account, the menu's rows, help, FAQ, contact, about and developer options.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 19-21, the Rewards tab opened from the main screen: points and vouchers, boosts, the card. */
+/** The Rewards tab opened from the main screen: points and vouchers, boosts, the card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class RewardsTabTest {

@@ -50,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** Jobs 14-18 and 39: the Home and Shop tabs, from MainActivity on the app's start with the backend stand-in. */
+/** The Home and Shop tabs, from MainActivity on the app's start with the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class ShopTabTest {

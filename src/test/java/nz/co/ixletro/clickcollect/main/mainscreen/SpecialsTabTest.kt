@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 22, weekly specials: signed in with a store selected, the Specials tab shows that store's specials carousels from the mobile API. */
+/** Weekly specials: signed in with a store selected, the Specials tab shows that store's specials carousels from the mobile API. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class SpecialsTabTest {

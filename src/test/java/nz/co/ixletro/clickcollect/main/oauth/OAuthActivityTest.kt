@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper
 import auth.session2.memorySession
 import app.state.api
 
-/** Job 9, sign in: the sign-in screen opens the service's login page, and the redirect back with a code signs the user in and returns to the screen that asked. */
+/** Sign in: the sign-in screen opens the service's login page, and the redirect back with a code signs the user in and returns to the screen that asked. */
 @RunWith(RobolectricTestRunner::class)
 class OAuthActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 23 from the Specials tab: a special (a product with a price) opens its product screen, which lays out its price. */
+/** From the Specials tab: a special (a product with a price) opens its product screen, which lays out its price. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class PricedProductTest {

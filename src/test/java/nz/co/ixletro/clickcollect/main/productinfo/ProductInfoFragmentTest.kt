@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 23, product details: the launcher opens the product screen, which shows the product and its aisle in the store,
+ * Product details: the launcher opens the product screen, which shows the product and its aisle in the store,
  * and, in a store with the aisle map, asks whether the customer found it, then thanks them once they answer and shows
  * their answer chosen.
  */

@@ -59,7 +59,7 @@ class ReceiptsFromMoreTest {
         backend.printReceipts = false
     }
 
-    /** Job 47: a receipt of the list opens its detail: the date, items, payment, savings and barcode the API holds. */
+    /** A receipt of the list opens its detail: the date, items, payment, savings and barcode the API holds. */
     @Test
     fun aReceiptOpensItsDetail() {
         backend.receipts += BackendServer.Receipt("R2", "C1", "Central", "Today", "$3.50", "3")
@@ -92,7 +92,7 @@ class ReceiptsFromMoreTest {
         assertTrue(shown.toString(), shown.any { "11/03/2024" in it })
     }
 
-    /** Job 46: with no receipts on the API the list says so. */
+    /** With no receipts on the API the list says so. */
     @Test
     fun noReceiptsSaySo() {
         val list = receiptList()
@@ -101,7 +101,7 @@ class ReceiptsFromMoreTest {
     }
 
     /**
-     * Job 48: with paper receipts off, the list's banner leads to the preferences, which show the API's choice; choosing
+     * With paper receipts off, the list's banner leads to the preferences, which show the API's choice; choosing
      * the other saves it there. A refused read shows its error.
      */
     @Test

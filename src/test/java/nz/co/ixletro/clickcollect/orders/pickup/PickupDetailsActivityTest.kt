@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 34: the pickup details screen, opened with the order number, shows the app's order and its details. */
+/** The pickup details screen, opened with the order number, shows the app's order and its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class PickupDetailsActivityTest {

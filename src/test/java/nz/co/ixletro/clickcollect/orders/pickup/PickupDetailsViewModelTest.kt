@@ -50,7 +50,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import zalbetia.FormActionsListener
 import java.lang.reflect.Proxy
 
-/** Job 34, pickup order details: the screen's fetch shows the store's order with its items from the mobile API. */
+/** Pickup order details: the screen's fetch shows the store's order with its items from the mobile API. */
 @RunWith(RobolectricTestRunner::class)
 class PickupDetailsViewModelTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs 34-37, the order screens' tracker: each step shows the icon of where the order is, the step reached its own,
+ * The order screens' tracker: each step shows the icon of where the order is, the step reached its own,
  * with its label under it and the lines to the steps beside it, none over another.
  */
 @RunWith(RobolectricTestRunner::class)

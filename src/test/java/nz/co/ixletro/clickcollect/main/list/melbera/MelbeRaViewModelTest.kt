@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 31, send the list to the online shop: the sheet's button sends a signed-out customer to
+ * Send the list to the online shop: the sheet's button sends a signed-out customer to
  * sign-in, and a list too long for the shop's URL turns the sheet into its error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 50, FAQ: the FAQ document kept in Firestore is read back as its sections; content that is not JSON gives none. */
+/** FAQ: the FAQ document kept in Firestore is read back as its sections; content that is not JSON gives none. */
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class FsLegalDocsRepositoryTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 54: the analytics trace link (a QR code's VIEW link) keeps its last path segment as Tealium's trace id and restarts the app through the splash. */
+/** The analytics trace link (a QR code's VIEW link) keeps its last path segment as Tealium's trace id and restarts the app through the splash. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class TealiumTraceQRActivityTest {
