@@ -28,11 +28,11 @@ class NotifyClickHandler(
       }
 
       is OrderNotification.PickUpX15MinNotify -> {
-        viewModel.viewModelScope.launch { viewModel.loadOrder(order = orderType.order) }
+        viewModel.viewModelScope.launch { viewModel.notifyFifteenMinutesAway(order = orderType.order) }
       }
 
       is OrderNotification.PickUpXIAmHereNotify -> {
-        viewModel.viewModelScope.launch { viewModel.cancelOrder(order = orderType.order) }
+        viewModel.viewModelScope.launch { viewModel.notifyArrived(order = orderType.order) }
       }
 
       is OrderNotification.ChooseCarParkBay -> {

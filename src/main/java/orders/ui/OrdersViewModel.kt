@@ -133,7 +133,7 @@ class OrdersViewModel(
     /**
      * Handles every result notifyFifteenMinutesAway emits, not only the first.
      */
-    suspend fun loadOrder(order: CdxOrder) {
+    suspend fun notifyFifteenMinutesAway(order: CdxOrder) {
         countdownRepository.notifyFifteenMinutesAway(order).collect { result ->
             if (result is OperationResult.Success<*>) {
                 val cdxOrderType = order.cdxOrderType
@@ -157,7 +157,7 @@ class OrdersViewModel(
         }
     }
 
-    suspend fun cancelOrder(order: CdxOrder) {
+    suspend fun notifyArrived(order: CdxOrder) {
         // Success is not acted on here; only errors update the sheet and get logged.
         countdownRepository.notifyArrived(order, null).collect { result ->
             if (result is OperationResult.Failure) {
