@@ -16,7 +16,7 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import firestore.addListItems
 import firestore.DeleteListItemLambda
-import firestore.removeListItem
+import firestore.updateListItem
 import firestore.ShoppingListRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -130,7 +130,7 @@ class ListRepository(
         val isSignedIn = isUserSignedIn
         if (isSignedIn) {
             if (isUserSignedIn) {
-                launchIo { fireStoreRepository.removeListItem(item) }
+                launchIo { fireStoreRepository.updateListItem(item) }
             }
         } else if (!isSignedIn) {
             launchIo { AddItemLambda(this, item) }

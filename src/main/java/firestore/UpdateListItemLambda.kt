@@ -5,14 +5,14 @@ import logging.Logger2
 import app.util.replaceFirstMatching
 import nz.co.ixletro.clickcollect.common.data.model.ListItem
 
-suspend fun ShoppingListRepository.removeListItem(item: ListItem) {
+suspend fun ShoppingListRepository.updateListItem(item: ListItem) {
     val fireStoreItem = item.toFireStoreListItem()
     val listRef = getUserDocument()
 
     var list = listRef?.fetchListItems()
 
     // A missing reference or document is treated as an empty list rather than aborting the
-    // removal.
+    // update.
     if (list == null) {
         list = mutableListOf()
     }
