@@ -26,7 +26,7 @@ import java.util.Calendar
 class TrackOrderPresentationModel(
 	context: Context,
 	order: CdxOrder,
-	val etaMinutes: Int,
+	val etaSeconds: Int,
 	showIdentityCheckIcon: Boolean,
 	ordersConfig: OrdersConfig?,
 	config: OliveConfig?,
@@ -140,14 +140,14 @@ class TrackOrderPresentationModel(
 			
 			OrderStatus.ASSIGNED -> {
 				
-				// Int.MIN_VALUE marks a missing ETA. Otherwise now plus etaMinutes / 60 + 1
+				// Int.MIN_VALUE marks a missing ETA. Otherwise now plus etaSeconds / 60 + 1
 				// minutes is shown; for 125 that is 2 + 1 = 3 minutes.
-				if (etaMinutes != Int.MIN_VALUE) {
+				if (etaSeconds != Int.MIN_VALUE) {
 					
 					val calendar = Calendar.getInstance()
 					calendar.add(
 						Calendar.MINUTE,
-						(etaMinutes / 60) + 1
+						(etaSeconds / 60) + 1
 					)
 					
 					formatTimeLowerCase(calendar.time)

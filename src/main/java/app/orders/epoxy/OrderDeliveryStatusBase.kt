@@ -56,7 +56,7 @@ abstract class OrderDeliveryStatusBase : VerticalSpacingModel<DeliveryDetailsHol
                 // The ETA texts stay hidden for one status, and for another one while no ETA is known
                 val visible = when (order.orderStatus) {
                     // Int.MIN_VALUE marks an unknown ETA.
-                    OrderStatus.PENDING_PICKED -> etaMinutes != Int.MIN_VALUE
+                    OrderStatus.PENDING_PICKED -> etaSeconds != Int.MIN_VALUE
                     OrderStatus.READY -> false
                     else -> true
                 }

@@ -188,15 +188,15 @@ fun OrderStatusCard(
                     -> "${context.getString(R.string.today_text)} ${order.pickupStart?.let { formatTimeLowerCase(it) }.orEmpty()} - ${order.pickupEnd?.let { formatTimeLowerCase(it) }.orEmpty()}"
                     order.orderStatus == OrderStatus.READY
                     -> {
-                        val etaMinutes = orderModel.etaMinutes
+                        val etaSeconds = orderModel.etaSeconds
                         // Int.MIN_VALUE marks an unknown ETA.
-                        if (etaMinutes != Int.MIN_VALUE) {
-                            // Adds etaMinutes / 60 + 1 minutes to now with integer division. For
+                        if (etaSeconds != Int.MIN_VALUE) {
+                            // Adds etaSeconds / 60 + 1 minutes to now with integer division. For
                             // example, 150 adds 2 + 1 = 3 minutes, and 59 adds 0 + 1 = 1 minute.
                             context.getString(R.string.eta_time_text, formatTimeLowerCase(Calendar.getInstance().apply {
                                 add(
                                     Calendar.MINUTE,
-                                    (etaMinutes / 60) + 1
+                                    (etaSeconds / 60) + 1
                                 )
                             }.time))
                         } else {
