@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.util.finishHost
 
 class DeleteAccountResultCallback(
-        private val fragment: DeleteAccountFragment
+        private val fragment: HelpFragment
 ): ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         // Cancelled results are ignored, because only RESULT_OK carries the inner result code.

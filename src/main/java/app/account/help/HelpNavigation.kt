@@ -1,7 +1,7 @@
 package app.account.help
 
 /**
- * Navigation commands sent by HelpEventHandler and acted on by DeleteAccountFragment.
+ * Navigation commands sent by HelpEventHandler and acted on by HelpFragment.
  */
 sealed class HelpNavigation {
 

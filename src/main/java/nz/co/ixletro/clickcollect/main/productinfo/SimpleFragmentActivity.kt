@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import account.TermsAndConditionsFragment as DeleteAccountFragment
+import account.DeleteAccountFragment
 import app.delivery.events.ContactUsFragment
 import app.licenses.LicensesFragment
 import app.permissions.ParcelableListCompat
@@ -20,7 +20,7 @@ import app.storelocator.SelectStoreFragment
 import app.terms.TermsAndConditionsFragment
 import about.AccountAboutFragment
 import account.faq.AccountFaqFragment
-import app.account.help.DeleteAccountFragment as HelpFragment
+import app.account.help.HelpFragment
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.list.ListFragment

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class TermsAndConditionsFragment : AppEventFragment() {
+class DeleteAccountFragment : AppEventFragment() {
 
   override val screen: Screen = Screen.TERMS_AND_CONDITIONS
   override val viewModel: DeleteAccountViewModel by viewModel()

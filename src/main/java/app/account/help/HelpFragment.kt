@@ -24,7 +24,7 @@ import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.redux.modules.navigation.Screen
 import nz.co.ixletro.clickcollect.main.productinfo.SimpleFragmentActivity
 
-class DeleteAccountFragment : BaseTopBarFragment() {
+class HelpFragment : BaseTopBarFragment() {
 
     /**
      * This lazy is unsynchronised, and every read shown comes from lifecycle callbacks or
