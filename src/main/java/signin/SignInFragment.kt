@@ -111,7 +111,7 @@ class SignInFragment : AppEventFragment() {
             // One spinner covers both the sign-in request and the shopper id fetch.
             binding.loading.isVisible = (signInState.loginState is OperationResult.Loading) ||
                     (fetchingShopperId)
-            binding.signInView.isVisible = !signInState.isOnline
+            binding.offlineViewFragmentSignIn.isVisible = !signInState.isOnline
 
             when (loginSuccessDestination) {
                 LoginSuccessDestination.PICK_UP -> {

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import signin.WebShopSignInViewModel;
 
 /**
- * Holds the sign-in screen views. loading and signInView are typed as plain View, so callers that
+ * Holds the sign-in screen views. loading and offlineViewFragmentSignIn are typed as plain View, so callers that
  * need more must cast.
  */
 public abstract class BaseSignInBinding extends ViewDataBinding {
@@ -21,18 +21,18 @@ public abstract class BaseSignInBinding extends ViewDataBinding {
     public final ImageView imageViewSignInBanner;
     public final View loading;
     public final ConstraintLayout sign_in;
-    public final View signInView;
+    public final View offlineViewFragmentSignIn;
     public final TextView titleTextView;
     public WebShopSignInViewModel mViewModel;
 
-    public BaseSignInBinding(final Object _bindingComponent, final View _root, final TextView bodyTextView, final MaterialButton buttonSignIn, final ImageView imageViewSignInBanner, final View loading, final ConstraintLayout sign_in, final View signInView, final TextView titleTextView) {
+    public BaseSignInBinding(final Object _bindingComponent, final View _root, final TextView bodyTextView, final MaterialButton buttonSignIn, final ImageView imageViewSignInBanner, final View loading, final ConstraintLayout sign_in, final View offlineViewFragmentSignIn, final TextView titleTextView) {
         super(_bindingComponent, _root, 0);
         this.bodyTextView = bodyTextView;
         this.buttonSignIn = buttonSignIn;
         this.imageViewSignInBanner = imageViewSignInBanner;
         this.loading = loading;
         this.sign_in = sign_in;
-        this.signInView = signInView;
+        this.offlineViewFragmentSignIn = offlineViewFragmentSignIn;
         this.titleTextView = titleTextView;
     }
 

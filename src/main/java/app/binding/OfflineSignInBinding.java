@@ -48,7 +48,7 @@ public final class OfflineSignInBinding extends BaseSignInBinding implements Cli
     }
 
     private OfflineSignInBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
-        // Slot 3 (offline_view_fragment_sign_in) becomes signInView, and slot 1 becomes sign_in.
+        // Slot 3 (offline_view_fragment_sign_in) becomes offlineViewFragmentSignIn, and slot 1 becomes sign_in.
         super(_bindingComponent, root, (TextView) bindings[7], (MaterialButton) bindings[2], (ImageView) bindings[5], (View) bindings[4], (ConstraintLayout) bindings[1], (View) bindings[3], (TextView) bindings[6]);
         LinearLayout linearLayout = (LinearLayout) bindings[8];
         // -1 marks every bit, and invalidateAll() below replaces it with 2.
