@@ -112,13 +112,11 @@ class LocationSubscriptionManager : KoinComponent {
             override fun onFailure(e: ApolloException) {
                 Logger2.logError(e)
                 e.printStackTrace()
-                // Integer.MIN_VALUE marks an unknown ETA. It is dispatched only with the next
-                // response.
                 synchronized(this@LocationSubscriptionManager) {
+                    // Integer.MIN_VALUE marks an unknown ETA. It is dispatched only with the next
+                    // response.
                     etaByTrackId[trackId] = Integer.MIN_VALUE
-                }
-                // Drop the failed subscription and subscribe again.
-                synchronized(this@LocationSubscriptionManager) {
+                    // Drop the failed subscription and subscribe again.
                     subscriptions[trackId]?.cancel()
                     subscriptions.remove(trackId)
                     // Resubscribes immediately, and the new call takes the same trackId entry.
