@@ -59,7 +59,7 @@ public final class PopularItemDao extends CategoryTreeWriter {
   @Override
   public void deleteAllItems() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearCategories.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearItems.acquire();
     __db.beginTransaction();
     // If q() throws, k() is skipped, but i() and the return of the statement to its holder still
     // run.
@@ -68,7 +68,7 @@ public final class PopularItemDao extends CategoryTreeWriter {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearCategories.release(_stmt);
+      __preparedStmtOfClearItems.release(_stmt);
     }
   }
 
@@ -89,14 +89,14 @@ public final class PopularItemDao extends CategoryTreeWriter {
   @Override
   public void deleteAllCategories() {
     __db.assertNotSuspendingTransaction();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearItems.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearCategories.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      __preparedStmtOfClearItems.release(_stmt);
+      __preparedStmtOfClearCategories.release(_stmt);
     }
   }
 

@@ -38,6 +38,12 @@ class CountdownDatabaseTest {
         val popular = onBackground { db.popularItemsDao().getAllCategories() }
         assertEquals(listOf("Bakery", "Pantry"), popular.map { it.info!!.categoryName })
         assertEquals(listOf("White bread", "Wholemeal bread"), popular[0].subCategories!![0].items!!.map { it.itemName })
+
+        // Clearing the popular items leaves their categories.
+        onBackground { db.popularItemsDao().deleteAllItems() }
+        val cleared = onBackground { db.popularItemsDao().getAllCategories() }
+        assertEquals(listOf("Bakery", "Pantry"), cleared.map { it.info!!.categoryName })
+        assertEquals(emptyList<Any>(), cleared[0].subCategories!![0].items)
     }
 
     @Test
