@@ -80,13 +80,14 @@ class PopularItemsViewModel(
                     // The writes run in a separate IO launch, so collection goes on without
                     // waiting for them to finish.
                     launchIo {
-                        versionsDao.save(DataVersionEntity("popularItems", it.version))
                         // Items, then subcategories, then categories are cleared before the tree
                         // is inserted, so the insert starts from empty tables.
                         popularItemsDao.deleteAllItems()
                         popularItemsDao.deleteAllSubCategories()
                         popularItemsDao.deleteAllCategories()
                         popularItemsDao.insertCategoryTree(categories)
+                        // The version is saved last, so a failed write is fetched again next time.
+                        versionsDao.save(DataVersionEntity("popularItems", it.version))
                     }
                 }
             },
