@@ -130,7 +130,7 @@ fun OrderCard(
                         style = TextStyles.titleSmallBold
                     )
                     Icon(
-                        painter = painterResource(id = 2131231340),
+                        painter = painterResource(id = R.drawable.ic_order_card),
                         contentDescription = null,
                         modifier = Modifier
                             .width(30.dp)
