@@ -1,17 +1,16 @@
 package app.util
 
-import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * The caller suspends until block has run in a coroutine launched on scope, then resumes with its
- * result.
+ * result, or throws what block threw.
  */
 suspend fun <R> runCatchingSuspend(scope: CoroutineScope, block: () -> R): R =
     suspendCoroutine { continuation ->
         scope.launch {
-            continuation.resume(block())
+            continuation.resumeWith(runCatching(block))
         }
     }
