@@ -6,16 +6,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.bottomsheet2.StyledBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import nz.co.ixletro.android.pickup.R
 
 /**
- * Bottom sheet that shows the error [message] with a close button
+ * Bottom sheet that shows the error [message] with a close button. The message is kept in the
+ * arguments, so the sheet that the fragment manager restores shows it too.
  */
-internal class ErrorBottomSheet(
-    private val message: String
-) : BottomSheetDialogFragment() {
+internal class ErrorBottomSheet() : BottomSheetDialogFragment() {
+
+    constructor(message: String) : this() {
+        arguments = bundleOf("message" to message)
+    }
+
+    private val message: String get() = requireArguments().getString("message").orEmpty()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Without a context this falls back to the default dialog, which lacks the styled theme.

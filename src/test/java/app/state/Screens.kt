@@ -20,6 +20,8 @@ import nz.co.ixletro.clickcollect.main.mainscreen.MainActivity
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 
 /** The main screen as the launcher leaves it, its first tab shown. */
 fun startMain(): MainActivity {
@@ -40,6 +42,13 @@ fun openFromMore(main: MainActivity, row: String): Activity {
     idleMainLooperUntil { texts(main.window.decorView).contains(row) }
     clickText(main.window.decorView, row)
     return startNext(main)
+}
+
+/** Turns [activity] as a device's rotation does, and returns the screen that the system builds in its place. */
+fun turn(activity: Activity): Activity {
+    activity.recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    return ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller").get()
 }
 
 /** Opens the screen that [from] started last, as the system would. */

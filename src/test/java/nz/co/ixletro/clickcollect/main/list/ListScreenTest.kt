@@ -26,6 +26,7 @@ import app.state.startMain
 import app.state.storedListNames
 import app.state.tap
 import app.state.texts
+import app.state.turn
 import backend.BackendServer
 import network.BaseUrls
 import nz.co.ixletro.android.pickup.R
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The shopping list from the More tab: its items, tick, delete, edit and clearing the ticked, its
- * sort button, and the sheet on ticking the last item; share on an empty list; the sheet that sends the list to the online shop.
+ * sort button, and the sheet on ticking the last item; share on an empty list; the sheet that sends the list to the online shop, and its error for a list too long.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -224,6 +225,18 @@ class ListScreenTest {
             view.findViewById<View>(R.id.tv_subtitle)!!, sheet.checkBox, sheet.buttonView)
         assertEquals(listOf("Shop your list online", "Don't show this again", "Send list"),
             listOf(sheet.subtitleView, sheet.checkBox, sheet.buttonView).map { it.text.toString() })
+
+        // A list too long for the shop's address gets the error sheet instead, which the turned screen shows again.
+        fragment.childFragmentManager.findFragmentByTag("send to ols").let { it as androidx.fragment.app.DialogFragment }.dismiss()
+        GlobalContext.get().get<ListRepository>().run { (1..30).forEach { addNewItem("Long item name number $it ".padEnd(80, 'x'), null) } }
+        idleMainLooperUntil { fragment.viewModel.getState().currentCount == 32 }
+        assertTrue(shadowOf(list).clickMenuItem(R.id.mn_send_ols))
+        idleMainLooperUntil { fragment.childFragmentManager.findFragmentByTag("Sheet Error List")?.view != null }
+        val turned = turn(list).supportFragmentManager().fragments.filterIsInstance<ListFragment>()
+        idleMainLooperUntil { turned.any { it.childFragmentManager.findFragmentByTag("Sheet Error List")?.view != null } }
+        val error = turned.firstNotNullOf { it.childFragmentManager.findFragmentByTag("Sheet Error List") }.requireView()
+        assertEquals("Your list is too long to send to the online shop. Remove some items and try again.",
+            error.findViewById<TextView>(R.id.errorTv)!!.text.toString())
     }
 }
 
