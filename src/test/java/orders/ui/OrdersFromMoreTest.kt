@@ -21,6 +21,7 @@ import app.state.openFromMore
 import app.state.signIn
 import app.state.startNext
 import app.state.tap
+import app.state.turn
 import app.state.texts
 import app.tutorial.ChangeOrderTutorialSheet
 import app.util.formatTimeLowerCase
@@ -261,6 +262,22 @@ class OrdersFromMoreTest {
         idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag(tag)?.view != null }
         val tutorial = screen.supportFragmentManager.findFragmentByTag(tag)!!
         assertClosesWithItsIcon(tutorial, tutorial.requireView().findViewById<View>(R.id.fab_dismiss)!!)
+    }
+
+    /**
+     * Turned while the cancel sheet is open, the order's screen comes back with one cancel sheet for the order: the
+     * restored sheet, whose order can't be restored, closes, and the screen shows the sheet again.
+     */
+    @Test
+    @Config(instrumentedPackages = [TestCountdownApplication.SANDBOX, "orders.turn"])
+    fun turningTheScreenKeepsOneCancelSheet() = onConfirmedOrder(changeOrder = false) { _, screen ->
+        shown(screen, R.id.ordersCancelCtaPrimary).performClick()
+        idleMainLooperUntil { screen.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
+        val turned = turn(screen) as FragmentActivity
+        idleMainLooperUntil { turned.supportFragmentManager.findFragmentByTag("cancel_order_bs")?.view != null }
+        val sheets = turned.supportFragmentManager.fragments.filter { it.tag == "cancel_order_bs" }
+        assertEquals(1, sheets.size)
+        assertEquals("Cancel order", DataBindingUtil.getBinding<ActionsBaseBinding>(sheets.single().requireView())!!.titleText.text.toString())
     }
 
     /**

@@ -26,11 +26,15 @@ import nz.co.ixletro.clickcollect.orders.models.presentation.OrderPresentationMo
 
 /**
  * Shows the text for one order's cancel confirmation. The text comes only from the presentation
- * model passed in.
+ * model passed in. The fragment manager restores the sheet without it, so a restored sheet closes.
  */
-class CancelOrderBottomSheet(
-    internal val presentationModel: OrderPresentationModel
-) : BottomSheetDialogFragment() {
+class CancelOrderBottomSheet() : BottomSheetDialogFragment() {
+
+    internal lateinit var presentationModel: OrderPresentationModel
+
+    constructor(presentationModel: OrderPresentationModel) : this() {
+        this.presentationModel = presentationModel
+    }
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -59,6 +63,10 @@ class CancelOrderBottomSheet(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        if (!::presentationModel.isInitialized) {
+            dismiss()
+            return null
+        }
         // attachToRoot is false because onCreateView returns the root itself. Attaching it here as
         // well would add it to the container twice.
         binding = DataBindingUtil.inflate<ActionsBaseBinding>(
@@ -70,7 +78,7 @@ class CancelOrderBottomSheet(
         ).apply {
             // There is no else branch. For any other model type, the footer, subtitle and body
             // keep whatever text the layout gives them.
-            when (presentationModel) {
+            when (val presentationModel = presentationModel) {
                 is TrackOrderPresentationModel -> {
                     val address = presentationModel.order.address.streetAddress
 
