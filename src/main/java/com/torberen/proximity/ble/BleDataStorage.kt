@@ -110,8 +110,8 @@ class BleDataStorage(context: Context) {
                 bleDataExtraList.add(bleDataExtra)
                 bleDataExtraSerializedList.add(bleDataExtraSerialized)
             }
+            persist()
         }
-        persist()
     }
 
     internal fun forgetBleData(bleData: BleData) {
