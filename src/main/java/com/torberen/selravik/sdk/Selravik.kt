@@ -397,7 +397,7 @@ object Selravik {
 
     internal fun getUserActivity(): Int {
         return if (isScanningForSelravik(context) && isActivityRecognitionEnabled())
-            getUserActivity()
+            SelravikStorage.userActivity
         else
             4
     }
