@@ -19,7 +19,6 @@ class BaseRespondLocationTask(private var feedbackId:Long, internal var location
     fun executeSync(){
         val applicationContext = ContextProvider.applicationContext
         val locationRequest = LocationRequest(location.longitude, location.latitude)
-        val selravikPushApi = SelravikPushApi.getInstance(applicationContext)
 
         val projectId = SelravikPushStorage.getProjectId()
         // A missing id ends the task with a warning only; nothing is sent or retried.
@@ -36,6 +35,7 @@ class BaseRespondLocationTask(private var feedbackId:Long, internal var location
             }
             return
         }
+        val selravikPushApi = SelravikPushApi.getInstance(applicationContext)
         val result = selravikPushApi.respondLocation(projectId, deviceId, feedbackId, locationRequest)
 
         // A 404 is only logged. Any other failure that has a cause only prints its stack trace,

@@ -16,7 +16,6 @@ class BaseRespondToNotificationTask(internal var feedbackId:Long):AsyncTask<Void
 
     fun executeSync(){
         val applicationContext = ContextProvider.applicationContext
-        val selravikPushApi = SelravikPushApi.getInstance(applicationContext)
 
         val projectId = SelravikPushStorage.getProjectId()
         // A missing id ends the task with a warning only; nothing is sent or retried.
@@ -33,6 +32,7 @@ class BaseRespondToNotificationTask(internal var feedbackId:Long):AsyncTask<Void
             }
             return
         }
+        val selravikPushApi = SelravikPushApi.getInstance(applicationContext)
         val result = selravikPushApi.respond(projectId, deviceId, feedbackId)
 
         // Failures are only logged or printed; they are not retried or reported to the caller.
