@@ -53,6 +53,7 @@ class TrolleyRepositoryTest {
         assertEquals(1, trolley.data.itemCount)
         assertEquals("281739", line.sku)
         assertEquals(1.5, line.quantity?.value)
+        assertTrue(line.isQuantityGreaterThanZero)
 
         val failure = repository.addToTrolley(AddToTrolleyRequest("000000", 1.0, "Each")) as OperationResult.Failure
         assertTrue(failure.error is HttpResponseException.NotFound)

@@ -20,7 +20,7 @@ data class ProductQuantity(
     }
 
     /**
-     * Evaluated once at construction, not on each read.
+     * Evaluated on each read, so it also holds for a quantity that Gson built without the constructor.
      */
-    val isQuantityGreaterThanZero: Boolean = QuantityFormatter.valueOrZero(quantity?.value) > 0.0
+    val isQuantityGreaterThanZero: Boolean get() = QuantityFormatter.valueOrZero(quantity?.value) > 0.0
 }
