@@ -22,6 +22,7 @@ import app.topbar.AppTopBarAction
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
 import nz.co.ixletro.clickcollect.main.rewards.model.RewardsTabItem
 import app.shop.state.ShopStoreHolder
+import app.topbar.AppTopBarOlsPageConfig
 import app.shop.state.WebShopUrls
 import app.state.Store2
 import app.state.selectors
@@ -88,11 +89,11 @@ class MainScreenViewModel(
         select(SelectUserState, ShowDirect2BootIfEnabled(this@MainScreenViewModel, appStore))
     }
 
+    // A null store state or a null fullScreen counts as false. Removed again in onCleared.
+    private val shopStoreListener: (AppTopBarOlsPageConfig?) -> Unit = { signedInState.value = it?.fullScreen == true }
+
     init {
-        ShopStoreHolder.store.listeners.add {
-            // A null store state or a null fullScreen counts as false.
-            signedInState.value = it?.fullScreen == true
-        }
+        ShopStoreHolder.store.listeners.add(shopStoreListener)
 
         // Collected in viewModelScope, so it stops when the view model is cleared. Both flags
         // start false, so the first value sent is false.
@@ -122,6 +123,7 @@ class MainScreenViewModel(
         super.onCleared()
         // A null onCleanup means there is nothing to unregister.
         onCleanup?.invoke()
+        ShopStoreHolder.store.listeners.remove(shopStoreListener)
     }
 
     fun onTabSelected(activeTabItem: RewardsTabItem) {

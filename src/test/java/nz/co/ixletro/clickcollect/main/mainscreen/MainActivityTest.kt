@@ -4,10 +4,12 @@ import app.state.stopApp
 import app.bottomnav.NavItem
 import app.home.HomeFragment
 import app.receiptlist.MoreFragment
+import app.shop.state.ShopStoreHolder
 import app.specials2.SpecialsFragment
 import app.state.idleMainLooperUntil
 import nz.co.ixletro.clickcollect.app.TestCountdownApplication
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments. */
+/** Tab switching: the main screen opens on Home, and the bottom bar's tabs show their fragments; closed, it lets go. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestCountdownApplication::class, instrumentedPackages = [TestCountdownApplication.SANDBOX])
 class MainActivityTest {
@@ -28,7 +30,9 @@ class MainActivityTest {
 
     @Test
     fun opensOnHomeAndSwitchesTabs() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val listeners = ShopStoreHolder.store.listeners.size
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         val host = activity.binding.fragmentHost
         idleMainLooperUntil { host.currentFragment?.isResumed == true }
         assertTrue(host.currentFragment is HomeFragment)
@@ -41,5 +45,9 @@ class MainActivityTest {
         activity.selectNavItem(NavItem.MoreItem.MORE)
         idleMainLooperUntil { host.currentFragment?.isHidden == false && host.currentFragment is MoreFragment }
         assertTrue(host.currentFragment is MoreFragment)
+
+        // Closed, the main screen leaves nothing listening to the shop's page state.
+        controller.pause().stop().destroy()
+        assertEquals(listeners, ShopStoreHolder.store.listeners.size)
     }
 }
