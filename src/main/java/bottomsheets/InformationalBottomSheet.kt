@@ -4,14 +4,24 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.ui.dialog.BaseBottomSheetFragment
 import nz.co.ixletro.android.pickup.R
 
-internal class InformationalBottomSheet(
-    private val title: String,
-    private val body: String,
-    private val iconResId: Int?
-) : BaseBottomSheetFragment(R.layout.bottom_sheet_informational, BaseBottomSheetFragment.PeekState.Expanded) {
+/**
+ * The title, body and icon are kept in the arguments, so the sheet that the fragment manager
+ * restores shows them too.
+ */
+internal class InformationalBottomSheet() : BaseBottomSheetFragment(R.layout.bottom_sheet_informational, BaseBottomSheetFragment.PeekState.Expanded) {
+
+    constructor(title: String, body: String, iconResId: Int?) : this() {
+        arguments = bundleOf("title" to title, "body" to body, "iconResId" to iconResId)
+    }
+
+    private val title: String get() = requireArguments().getString("title").orEmpty()
+    private val body: String get() = requireArguments().getString("body").orEmpty()
+    @Suppress("DEPRECATION")
+    private val iconResId: Int? get() = requireArguments().get("iconResId") as Int?
 
     /**
      * Left empty; all content is bound in onViewCreated.

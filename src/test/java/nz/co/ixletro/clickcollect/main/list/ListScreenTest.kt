@@ -205,6 +205,12 @@ class ListScreenTest {
 
         assertTrue(fragment.childFragmentManager.findFragmentByTag("share empty list") != null)
         assertEquals(null, shadowOf(list).peekNextStartedActivity())
+
+        // The turned screen shows the sheet again, with its words.
+        val turned = turn(list).supportFragmentManager().fragments.filterIsInstance<ListFragment>()
+        idleMainLooperUntil { turned.any { it.childFragmentManager.findFragmentByTag("share empty list")?.view != null } }
+        val sheet = turned.firstNotNullOf { it.childFragmentManager.findFragmentByTag("share empty list") }.requireView()
+        assertEquals("Add some items to your list, then share it with anyone.", sheet.findViewById<TextView>(R.id.bodyTextView)!!.text.toString())
     }
 
     @Test
