@@ -13,7 +13,6 @@ import app.barcode.BarcodeHelpSheet
 import app.scan.ScanUiState
 import app.scan.ScanUiState.*
 import app.stamp.ProductStampDetails
-import app.util.show
 import logging.Logger2
 import nz.co.ixletro.android.pickup.R
 import nz.co.ixletro.clickcollect.common.analytics.model.EventSource
@@ -72,9 +71,11 @@ internal class ScanWorkflowObserver(private val activity: LiveBarcodeScanningAct
                     }
                 }
 
+                // The barcode's lookup: the preview stops and the progress shows until
+                // ArticleFound or the try-again sheet hides it.
                 is Offline -> {
                     stopCameraPreview()
-                    binding.offlineBanner.show()
+                    binding.wappleProgress.startProgress()
                 }
 
                 is ArticleFound -> {

@@ -71,7 +71,11 @@ class LiveBarcodeScanningActivityTest {
 
     @Test
     fun aScannedCodeOpensItsProduct() {
-        val activity = scan("9400000000017")
+        // While the backend holds the lookup, the scanner shows its progress.
+        val activity = synchronized(backend) {
+            scan("9400000000017").also { idleMainLooperUntil { it.binding.wappleProgress.root.isShown } }
+        }
+        assertTrue(activity.binding.wappleProgress.root.isShown)
         idleMainLooperUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         val opened = shadowOf(activity).nextStartedActivity
