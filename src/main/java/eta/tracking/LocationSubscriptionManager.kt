@@ -17,10 +17,12 @@ import network.BaseUrls
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
+import java.util.Timer
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
+import kotlin.concurrent.timerTask
 
 /**
  * Keeps at most one stored subscription call and the latest ETA per trackId. Every response
@@ -80,6 +82,9 @@ class LocationSubscriptionManager : KoinComponent {
     val subscriptions: HashMap<String, ApolloSubscriptionCall<*>?> = LinkedHashMap()
     val etaByTrackId: HashMap<String, Int> = LinkedHashMap()
 
+    // A daemon timer, so its thread never keeps the process alive.
+    private val resubscribeTimer = Timer("ETA resubscribe", true)
+
     /**
      * ETAs already received stay in etaByTrackId.
      */
@@ -116,11 +121,16 @@ class LocationSubscriptionManager : KoinComponent {
                     // Integer.MIN_VALUE marks an unknown ETA. It is dispatched only with the next
                     // response.
                     etaByTrackId[trackId] = Integer.MIN_VALUE
-                    // Drop the failed subscription and subscribe again.
+                    // Drop the failed subscription and subscribe again after a pause, so a server
+                    // that fails every call is not called again at once. The entry stays, empty,
+                    // until then: a cancel or a new subscribe in the meantime skips the resubscribe.
                     subscriptions[trackId]?.cancel()
-                    subscriptions.remove(trackId)
-                    // Resubscribes immediately, and the new call takes the same trackId entry.
-                    subscribe(trackId)
+                    subscriptions[trackId] = null
+                    resubscribeTimer.schedule(timerTask {
+                        synchronized(this@LocationSubscriptionManager) {
+                            if (subscriptions.containsKey(trackId) && subscriptions[trackId] == null) subscribe(trackId)
+                        }
+                    }, RESUBSCRIBE_DELAY_MILLIS)
                 }
             }
 
@@ -145,5 +155,9 @@ class LocationSubscriptionManager : KoinComponent {
             }
         })
 
+    }
+
+    private companion object {
+        const val RESUBSCRIBE_DELAY_MILLIS = 5000L
     }
 }

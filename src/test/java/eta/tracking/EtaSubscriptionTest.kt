@@ -8,6 +8,7 @@ import bl.a0_2
 import network.BaseUrls
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +16,11 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.concurrent.thread
 
 /**
  * Delivery ETAs: the tracking backend's `locationUpdated` subscription, reached by LocationSubscriptionManager over
@@ -64,5 +68,23 @@ class EtaSubscriptionTest {
 
         manager.subscribe("T-7")
         assertEquals(listOf(TrackToEtaData("T-42", Integer.MIN_VALUE), TrackToEtaData("T-7", 60)), nextEtas())
+    }
+
+    /** A tracking server that drops every connection is called again after a pause, not at once over and over. */
+    @Test
+    fun aFailingSubscriptionIsNotRetriedAtOnce() {
+        val server = ServerSocket(0)
+        val connections = AtomicInteger()
+        thread(isDaemon = true) { runCatching { while (true) server.accept().use { connections.incrementAndGet() } } }
+        BaseUrls.override = "http://127.0.0.1:${server.localPort}"
+        val failing = LocationSubscriptionManager()
+        try {
+            failing.subscribe("T-42")
+            Thread.sleep(2000)
+            assertTrue("${connections.get()} connections", connections.get() in 1..3)
+        } finally {
+            failing.cancelAllSubscriptions()
+            server.close()
+        }
     }
 }
