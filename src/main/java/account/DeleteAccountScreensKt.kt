@@ -270,9 +270,7 @@ private fun showSuccessScreen(viewModel: AccountEventSink){
             colors = ButtonDefaults.outlinedButtonColors(
                 contentColor = AppColors.primary,
             ),
-            content ={
-                Text("")
-            }
+            content = AccountComposables.logoutButton
         )
     }
 }

@@ -153,6 +153,8 @@ class MoreTabTest {
         idleMainLooperUntil { session.isMarkedForDeletion("CU-1") }
         assertNull(backend.customer)
         assertTrue(session.isMarkedForDeletion("CU-1"))
+        // The success screen's second button says what it does.
+        assertTrue(find(delete.window.decorView, "Log out"))
         // "Go to home" closes the delete screen and Help, and the main screen goes back to Home.
         tap(delete.window.decorView, "Go to home")
         idleMainLooperUntil { delete.isFinishing }
