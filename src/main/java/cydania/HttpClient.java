@@ -20,7 +20,6 @@ public class HttpClient {
     public static HttpResult sendRequest(byte[] body, String url, String contentType) {
         try {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
-            httpURLConnection.setDoOutput(true);
             // Redirects are not followed, so a 3xx status comes back as a success result.
             httpURLConnection.setInstanceFollowRedirects(false);
             httpURLConnection.setRequestProperty("Content-Type", contentType);
@@ -29,6 +28,9 @@ public class HttpClient {
             httpURLConnection.setUseCaches(false);
             // A null body throws here and ends as an error result.
             if (body.length > 0) {
+                // Output is enabled only here: on Android a connection with output enabled sends
+                // POST even when GET is set.
+                httpURLConnection.setDoOutput(true);
                 httpURLConnection.setRequestMethod("POST");
                 OutputStream outputStream = httpURLConnection.getOutputStream();
                 // If writing fails the stream is closed and the original throwable propagates to
