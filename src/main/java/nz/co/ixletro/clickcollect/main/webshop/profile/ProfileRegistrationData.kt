@@ -15,12 +15,12 @@ class ProfileRegistrationData {
         enum class State { LOADING, PROFILE_REGISTER, ERROR, UNDEFINED }
 
         /**
-         * True only when cookie injection or the web shop Gigya login is a Failure; webShopState
+         * True only while cookie injection or the web shop Gigya login is Loading; webShopState
          * and appGigyaLoginState never affect it.
          */
         val isLoading: Boolean
-            get() = cookieInjectionState is Resource.Failure ||
-                webShopGigyaLoginState is Resource.Failure
+            get() = cookieInjectionState is Resource.Loading ||
+                webShopGigyaLoginState is Resource.Loading
     }
 
 }
